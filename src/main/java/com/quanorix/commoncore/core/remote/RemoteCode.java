@@ -1,0 +1,18 @@
+package com.quanorix.commoncore.core.remote;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import unnamed.RemoteCommand;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface RemoteCode {
+
+	/**
+	 * Runtime retention lets the annotated fields be read by reflection.
+	 */
+	RemoteCommand value();
+}

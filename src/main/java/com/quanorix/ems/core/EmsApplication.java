@@ -1,0 +1,18 @@
+package com.quanorix.ems.core;
+
+import com.quanorix.commoncore.core.ApplicationBase;
+
+import unnamed.AppInitializer;
+import unnamed.ProductAppConfig;
+
+/**
+ * The product's startup configuration is supplied through createInitializer as a ProductAppConfig.
+ */
+public class EmsApplication extends ApplicationBase {
+
+        @Override
+        protected AppInitializer createInitializer() {
+            return new ProductAppConfig();
+        }
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
+
+import java.util.List;
+
+/**
+ * About application page.
+ */
+@AnalyticsName("AboutApplicationVersion")
+public class AboutApplicationVersionPage extends BasePage {
+
+    private final ModuleVersionsScreen versionFragment;
+
+    {
+        versionFragment = consumeRestoreFlag();
+    }
+
+    @Override
+    public BaseController getFragment() {
+        return getController();
+    }
+
+    protected ModuleVersionsScreen consumeRestoreFlag() {
+        return new ModuleVersionsScreen();
+    }
+
+    @Override
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
+
+        setHeaderTitle(AppResources2.StringIds.applicationVersionTitle);
+        versionFragment.setVersion(AppInfo.getVersionName(), LicenseUtils2.getLicenseState().getLicense().getVersionInfo());
+        // Raw List cast. The element type is whatever moduleVersionsCommand returns.
+        versionFragment.setModuleVersions((List) CommandBus.dispatch(EventTypes.moduleVersionsCommand).getResult());
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public BaseContentFragment getController() {
+        return versionFragment;
+    }
+}

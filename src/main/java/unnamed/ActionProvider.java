@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract interface ActionProvider {
+  /**
+   * Returns the AccessRight tied to this action.
+   */
+  public abstract AccessRight getActionKind();
+}

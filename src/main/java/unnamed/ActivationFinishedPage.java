@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.commontools.core.commands.Handler;
+import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
+import com.quanorix.ems.R;
+
+/**
+ * Shown after activation, with a single close button.
+ */
+@AnalyticsName(value = "ActivationFinished")
+public class ActivationFinishedPage extends BasePage {
+
+    private ActivationFinishedPresenter presenter = new ActivationFinishedPresenter();
+
+    @Override
+    public BaseViewBinder getFragment() {
+        return getController();
+    }
+
+    @Override
+    public BaseLayoutFragment getController() {
+        return presenter;
+    }
+
+    @Override
+    public void onShow(PageFragment pageFrame) {
+        super.onShow(pageFrame);
+        setHeaderTitle(R.string.simple_product_name);
+        presenter.setClickListener(this);
+
+        setButtons(ActionButton.close, null);
+        setPageStatus(PageStatus.NORMAL);
+        presenter.refresh();
+    }
+
+    /**
+     * Refreshes the custom package view on every event. The payload is not read.
+     */
+    @Handler(declaredIn = ActivationScreens.class, key = "${277}")
+    private void onCustomPackage(CustomPackageEvent customPackage) {
+        presenter.updateCustomPackage();
+    }
+
+    @Override
+    public void onItemClick(int senderId) {
+        // The close button closes the page; other ids go to the base page.
+        if (senderId == ActionButton.close.getCode()) {
+            close();
+        } else {
+            super.onItemClick(senderId);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+abstract public class ActivationOptionsBase extends BasePage
+{
+	protected void navigateTo(ActivationItem item)
+	{
+		// A null item from findItem is logged and no command is sent.
+		if (item != null)
+		{
+			sendEvent(new ActivationCommand(item));
+		}
+		else
+		{
+			Logger.log(16, getClass(), new Object[]{"${1111}"});
+		}
+	}
+
+	protected ActivationItem findItem(String key)
+	{
+		return ServiceLocator.get(ActivationItemRepository.class).getItem(key);
+	}
+}

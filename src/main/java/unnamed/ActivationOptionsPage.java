@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.ems.R;
+
+import java.util.Date;
+
+public class ActivationOptionsPage extends ActivationOptionsBase {
+
+    private final ActivationOptionsPresenter presenter = new ActivationOptionsPresenter();
+
+    @Override
+    public BaseViewBinder getFragment() {
+        return getController();
+    }
+
+    @Override
+    public BaseLayoutFragment getController() {
+        return presenter;
+    }
+
+    @Override
+    public void onShow(PageFragment pageFrame) {
+        super.onShow(pageFrame);
+        presenter.setActionListener(this);
+        presenter.setClickListener(this);
+
+        LicenseState licenseState = (LicenseState) EventDispatcher.send(LicenseKeys.licenseState)
+                .getValue();
+        presenter.updateLicenseState(licenseState);
+
+        // A constant-first equals handles a null state. Only NO_LICENSE skips the expiration date.
+        if (!LicenseState.NO_LICENSE.equals(licenseState)) {
+            presenter.setExpirationDate((Date) EventDispatcher.send(LicenseKeys.expirationDate).getValue());
+        }
+        // Only PREMIUM is normal; every other state, including null, needs attention.
+        setPageStatus(LicenseState.PREMIUM.equals(licenseState) ?
+                PageStatus.NORMAL : PageStatus.ATTENTION_REQUIRED);
+
+        setHelpPage(ActivationHelpPages.firstPartnerHelp);
+    }
+
+    @Override
+    public void checkAutoRefresh() {
+        super.checkAutoRefresh();
+        // Every auto-refresh moves the wizard to the ActivityButtonB page.
+        wizardController.showPage(ActivityBase2.ActivityButtonB);
+    }
+
+    @Override
+    public void onItemClick(int senderId) {
+        if (senderId == R.id.online_activation) {
+            // Items are found by enum name. Unlisted ids are ignored because super is not called.
+            navigateTo(findItem(ActivationType.WEB_RENEW.name()));
+        } else if (senderId == R.id.enter_license) {
+            navigateTo(findItem(ActivationType.LICENSE_KEY_ACTIVATION.name()));
+        } else if (senderId == R.id.uninstall_option) {
+            EventDispatcher.send(ActivationAction.uninstall);
+        } else if (senderId == R.id.username_password_converter) {
+            EventDispatcher.send(SettingKey.historyKey);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.Map;
+
+/**
+ * Builds the activation step flow. The flow starts at the item's page when it has one, and
+ * otherwise at the action that dispatches the activation command.
+ */
+public class ActivationWizard implements TransitionFactory {
+    private ActivationItem activationItem;
+    private WizardConfiguration configuration;
+
+    public ActivationWizard(WizardConfiguration configuration, ActivationItem activationItem) {
+        this.configuration = configuration;
+        this.activationItem = activationItem;
+    }
+
+    @Override
+    public Transition createTransition(Map<DataStore.DataKey, Object> map) {
+        StepFlow wizardBuilder = new StepFlow();
+        // Registered first, so later BACK rules that name this reference have a target.
+        wizardBuilder.putStep("PREVIOUS_BACK_STEP_REFERENCE", WizardSteps.returnStepOn(Event.BACK));
+        if (this.activationItem.hasPage()) {
+            wizardBuilder.setNextStep(WizardSteps.openPage(this.activationItem.getPageClass(), 0).withArgs(ActivationBasePage.forSource(this.configuration.getPurchaseSource()))).addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
+            // For a startup-only item opened from startup, BACK and SKIP are handled like NEXT
+            // instead of going to an earlier step.
+            if (isStartupActivation()) {
+                wizardBuilder.addStepRule(Event.BACK, WizardSteps.returnStepOn(Event.NEXT)).addStepRule(Event.SKIP, WizardSteps.returnStepOn(Event.NEXT));
+            } else {
+                wizardBuilder.addReferenceRule(Event.BACK, "PREVIOUS_BACK_STEP_REFERENCE");
+            }
+            wizardBuilder.markPreviousBackStep();
+        }
+        wizardBuilder.setNextStep(WizardSteps.actionStep(createCallback()));
+        // A complete item needs no progress page, and NEXT from the action returns on BACK.
+        if (this.activationItem.isComplete()) {
+            wizardBuilder.addStepRule(Event.NEXT, WizardSteps.returnStepOn(Event.BACK));
+        } else {
+            wizardBuilder.addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
+            // The progress page can branch to the attribute or license pages. Both send NEXT back
+            // to "progress", so it shows again.
+            wizardBuilder.addStep("progress", WizardSteps.openPage(ProgressPage.class, 0).withArgs(ProgressPage.argsFor(this.activationItem))).addStepRule(ActivityBase.PAGE_OPENED, WizardSteps.returnStep()).addReferenceRule(Event.BACK, "PREVIOUS_BACK_STEP_REFERENCE").addReferenceRule(FeatureFlags.OPEN_REGISTRATION_ATTRIBUTES, "register_attributes").addReferenceRule(FeatureFlags.OPEN_LICENSE_TYPE_ATTRIBUTES, "choose_license");
+            // When a license is required, CANCEL on progress goes back. Otherwise NEXT returns
+            // from the flow.
+            if (this.activationItem.requiresLicense()) {
+                wizardBuilder.addReferenceRule(ProgressPage.CANCEL, "PREVIOUS_BACK_STEP_REFERENCE");
+            } else {
+                wizardBuilder.addStepRule(ActivityBase.NEXT, WizardSteps.returnStep());
+            }
+            wizardBuilder.addStep("register_attributes", WizardSteps.openPage(this.configuration.getRegisterPage(), 0)).addReferenceRule(Event.BACK, "PREVIOUS_BACK_STEP_REFERENCE").addReferenceRule(Event.NEXT, "progress");
+            if (this.configuration.getLicensePage() != null) {
+                wizardBuilder.addStep("choose_license", WizardSteps.openPage(this.configuration.getLicensePage(), 0)).addReferenceRule(Event.BACK, "PREVIOUS_BACK_STEP_REFERENCE").addReferenceRule(Event.NEXT, "progress");
+            }
+        }
+        return Transitions.stepTransition(wizardBuilder.getFirstStep());
+    }
+
+    private boolean isStartupActivation() {
+        return this.configuration.getPurchaseSource() == PurchaseSource.STARTUP && this.activationItem.isStartupOnly();
+    }
+
+    @NonNull
+    private Action createCallback() {
+        return new Action() {
+            @Override
+            public Object execute(DataStore dataStore) {
+                Object obj = null;
+                // Only a ParameterizedEvent carries a parameter. Otherwise null is sent.
+                if (dataStore.getWizard().getLastEvent() instanceof ParameterizedEvent) {
+                    obj = ((ParameterizedEvent) dataStore.getWizard().getLastEvent()).getParameter();
+                }
+                // Here the code must be an EventKey, or the cast throws ClassCastException.
+                if (ActivationWizard.this.activationItem.getCode().hasPage()) {
+                    CommandBus.dispatch((EventKey) ActivationWizard.this.activationItem.getCode(), new ActivationRequest(ActivationRequest.ActivationType.FRONTEND_ACTIVATION));
+                } else {
+                    CommandBus.dispatch(new Command(ActivationWizard.this.activationItem.getCode(), obj, ActivationWizard.this.activationItem.getExtra()));
+                }
+                return null;
+            }
+        };
+    }
+}

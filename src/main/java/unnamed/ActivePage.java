@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+
+/**
+ * Active page layout.
+ */
+public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnToggleListener, ClickReceiver {
+
+    /**
+     * isActive dispatches this key and reads its boolean result.
+     */
+    private DefaultKey<Boolean> activeChangedEvent;
+    private CommandCode<Boolean, NoValue> setActiveCommand;
+
+    @Override
+    public BaseContentFragment getController() {
+        // consumeRestoreFlag is called on every access. It must return the same screen each time,
+        // or the listeners and state set in attachPage are lost.
+        return consumeRestoreFlag();
+    }
+
+    public abstract ButtonScreen consumeRestoreFlag();
+
+    @Override
+    public BaseController getFragment() {
+        return consumeRestoreFlag();
+    }
+
+    /**
+     * Creates active page with given active event. It helps to generalize page.
+     *
+     * @param activeChangedEvent event is fired when active state is changed.
+     * @param setActiveCommand   command that sets the active state.
+     */
+    public ActivePage(DefaultKey<Boolean> activeChangedEvent, CommandCode<Boolean, NoValue> setActiveCommand) {
+        this.activeChangedEvent = activeChangedEvent;
+        this.setActiveCommand = setActiveCommand;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
+        consumeRestoreFlag().setClickReceiver(this);
+        consumeRestoreFlag().setToggleListener((SwitchMenuItem.OnToggleListener) this);
+        consumeRestoreFlag().setPage(this);
+        boolean isActive = isActive();
+        consumeRestoreFlag().setButtonEnabled(isActive);
+        // The footer shows only while the switch is off. The state is read back from the screen
+        // right after it is set.
+        consumeRestoreFlag().setFooterVisible(!consumeRestoreFlag().isButtonEnabled());
+
+        if (isActive) {
+            onActivated();
+        }
+    }
+
+    protected void onActivated() {
+
+    }
+
+    @Override
+    public void setPageStatus(Severity status) {
+        // An inactive page always reports UNDEFINED, whatever status is passed.
+        super.setPageStatus(!isActive() ? Severity.UNDEFINED : status);
+    }
+
+    /**
+     * True, if page is active
+     */
+    protected boolean isActive() {
+        return CommandBus.dispatch(activeChangedEvent).booleanValue();
+    }
+
+    protected void setActive(boolean active) {
+        CommandBus.dispatch(setActiveCommand, active);
+    }
+
+    @Override
+    public void onToggled(SwitchMenuItem sender) {
+        // Only the menu switch is handled; other toggles are ignored.
+        if (sender.getItemId() == AppResources2.ViewIds.menuSwitch) {
+            boolean isMenuSwitchEnabled = consumeRestoreFlag().isButtonEnabled();
+            applyMenuSwitch(isMenuSwitchEnabled);
+        }
+    }
+
+    /**
+     * Sets switch enabled.
+     *
+     * @param enabled sets menu switch enabled.
+     */
+    protected void setSwitchEnabled(boolean enabled) {
+        // Updates the screen first, then applies the same value as a user toggle would.
+        consumeRestoreFlag().setButtonEnabled(enabled);
+        applyMenuSwitch(enabled);
+    }
+
+    /**
+     * Applies switch state to device.
+     *
+     * @param isMenuSwitchEnabled true, if switch is on.
+     */
+    protected void applyMenuSwitch(boolean isMenuSwitchEnabled) {
+        // The active state is written first, so the setPageStatus override, which queries
+        // isActive, sees the new value.
+        setActive(isMenuSwitchEnabled);
+
+        consumeRestoreFlag().setFooterVisible(!isMenuSwitchEnabled);
+
+        if (isMenuSwitchEnabled) {
+            updatePageStatus();
+            // Runs on every switch-on, and also from attachPage when the page is already active.
+            onActivated();
+        } else {
+            setPageStatus(Severity.UNDEFINED);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class AlwaysAvailableFeature extends FeatureBase {
+
+    @Override
+    protected boolean isAvailable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public class AnalyticsComponentRegistry extends BaseModule {
+	@Override
+	public boolean registerModules() {
+		defaultScope().addModules(
+				StatusReporterModule.class
+		);
+
+		ComponentRegistry2 componentsManager = ComponentRegistry2.getInstance();
+
+		// The Firebase tracker is created and initialized only if no AnalyticsBase is registered
+		// yet, so an earlier registration wins.
+		if (componentsManager.get(AnalyticsBase.class) == null) {
+			FirebaseAnalyticsTracker firebaseAnalyticsServiceModule = new FirebaseAnalyticsTracker();
+			firebaseAnalyticsServiceModule.init();
+			componentsManager.register(AnalyticsBase.class, firebaseAnalyticsServiceModule);
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.quanorix.commontools.core.commands.Handler;
+
+/**
+ * Command handler that opens anti-theft dialogs.
+ */
+public class AntiTheftCommandHandler extends BaseCommandHandler {
+
+    /**
+     * These handlers only open a dialog and change no state.
+     */
+    @Handler(declaredIn = CommandEvents.class, key = "${998}")
+    public void onSendReport() {
+        OperatorNameUtils.showDialog(AddSimDialog.class);
+    }
+
+    @Handler(declaredIn = CommandEvents.class, key = "${735}")
+    public void onSendLocation() {
+        OperatorNameUtils.showDialog(RemoteLockDialog.class);
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+/**
+ * Spracúva operácie antiphishingu: kontrolu URL a opätovné načítanie licencie.
+ */
+public class AntiphishingCommandHandler extends WorkerTask implements ManagedTask {
+    /**
+     * UrlChecker, ktorý pomáha rozhodnúť o kategórií URL.
+     */
+    private UrlChecker urlChecker;
+
+    /**
+     * Ak je true, ku kontrole URL sa pridáva rozšírený príznak.
+     */
+    private boolean extendedChecks = false;
+
+    /**
+     * The operation is processed in place before setInput passes it on, so the receiver sees the
+     * resolved category.
+     */
+    @Override
+    public void setData(Object data) {
+        AntiphishingOperation operation = (AntiphishingOperation)data;
+        switch (operation.getCode()) {
+            case RESOLVE_URL:
+                resolveUrl(operation);
+                break;
+            case RELOAD_LICENSE:
+                // The checker is rebuilt only when licensed and both username and activation code
+                // are non-blank. Otherwise the previous checker stays, and it may be null.
+                if (LicenseUtils.isLicensed()) {
+                    LicenseInfo licenseInfo = LicenseUtils.getLicenseState().getLicenseInfo();
+                    String username = licenseInfo.getUsername();
+                    String password = licenseInfo.getActivationCode();
+                    if (!(StringUtils.isBlank(username) || StringUtils.isBlank(password))) {
+                        urlChecker = new UrlChecker(username, password);
+                    }
+                }
+                break;
+        }
+        setInput(operation);
+    }
+
+    private void resolveUrl(AntiphishingOperation operation) {
+        ThreatCategory result;
+        String browserPackageName = operation.getBrowserPackageName();
+        String url = operation.getUrl();
+        // URLs under the browser's own blocked-page directory are classified by file name instead
+        // of going to the checker.
+        if (isBrowserUrl(browserPackageName, url)) {
+            result = getEsetPageCategory(url);
+        } else {
+            result = checkUrl(url);
+        }
+        operation.setCategory(result);
+    }
+
+    /**
+     * Spusti kontrolu url (ak je nakonfigurovany).
+     *
+     * @param url Kontrolovaná URL.
+     * @return Kategória danej URL.
+     */
+    private ThreatCategory checkUrl(String url) {
+        // Without a checker, or for any result code other than 2, 3 or 5, the URL counts as SAFE.
+        ThreatCategory result = ThreatCategory.SAFE;
+
+        if (urlChecker != null) {
+            switch (urlChecker.checkUrl(url, getCheckFlags())) {
+                case 2:
+                    result = ThreatCategory.PHISHING;
+                    break;
+                case 3:
+                    result = ThreatCategory.MALWARE;
+                    break;
+                case 5:
+                    result = ThreatCategory.SCAM;
+                    break;
+            }
+        }
+
+        return result;
+    }
+
+    private boolean isBrowserUrl(String browserPackageName, String url) {
+        String prefix = BlockedPageHelper.getPageDirectory(browserPackageName);
+        // When the package has no page directory (null), no URL is treated as a local page.
+        return prefix != null && url.contains(prefix);
+    }
+
+    private ThreatCategory getEsetPageCategory(String url) {
+        ThreatCategory result = ThreatCategory.SAFE;
+        // Any other page in that directory is SAFE.
+        if (url.endsWith("leave.html")) {
+            result = ThreatCategory.ESET_LEAVE_PAGE;
+        } else if (url.endsWith("unblock.html")) {
+            result = ThreatCategory.ESET_UNBLOCK_PAGE;
+        }
+        return result;
+    }
+
+    public void setExtendedChecks(boolean enabled) {
+        this.extendedChecks = enabled;
+    }
+
+    private int getCheckFlags() {
+        // The base flag is 1; extended checks add 2, giving 3.
+        int result = 1;
+        if (extendedChecks) {
+            result |= 2;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Command codes for antispam settings. Each code is bound to a name from KeyNames.
+ */
+public class AntispamKeys extends EventTypes {
+
+    /**
+     * codeFrom sets the first type parameter to the given class. code with Boolean.class sets the
+     * second type parameter to Boolean.
+     */
+    public static final CommandCode<RequestTypes.Request,ValueType> nestedEnumKey = codeFrom(KeyNames.settingKeyA, RequestTypes.Request.class);
+    public static final CommandCode<ValueType, Boolean> booleanKey = code(KeyNames.settingKeyB, Boolean.class);
+    public static final CommandCode<LicenseCategory, ValueType> itemKey = codeFrom(KeyNames.settingKeyC, LicenseCategory.class);
+    /**
+     * code without a class leaves both type parameters as ValueType.
+     */
+    public static final CommandCode<ValueType, ValueType> ruleKey = code(KeyNames.settingKeyH);
+    public static final CommandCode<ActivationDescriptor, ValueType> contactKey = codeFrom(KeyNames.settingKeyD, ActivationDescriptor.class);
+    public static final CommandCode<List,ValueType> listKey = codeFrom(KeyNames.settingKeyE, List.class);
+    public static final CommandCode<ValueType, ValueType> ruleFlagKey = code(KeyNames.settingKeyF);
+    public static final CommandCode<ValueType, ValueType> stateKey = code(KeyNames.settingKeyG);
+    public static final CommandCode<ValueType, ValueType> historyKey = code(KeyNames.settingKeyI);
+    public static final CommandCode<ValueType, Boolean> enabledKey = code(KeyNames.settingKeyJ, Boolean.class);
+    public static final CommandCode<ValueType, Boolean> adminEnabledKey = code(KeyNames.settingKeyK, Boolean.class);
+    public static final CommandCode<ValueType, ValueType> ruleSetKey = code(KeyNames.settingKeyL);
+    public static final CommandCode<ValueType, ValueType> ruleListKey = code(KeyNames.settingKeyM);
+    public static final CommandCode<ValueType, Boolean> visibleKey = code(KeyNames.settingKeyN, Boolean.class);
+    public static final CommandCode<ActivationDescriptor, ValueType> contactPropKey = codeFrom(KeyNames.settingKeyO, ActivationDescriptor.class);
+    public static final CommandCode<ActivationDescriptor, ValueType> contactListKey = codeFrom(KeyNames.settingKeyP, ActivationDescriptor.class);
+    public static final CommandCode<ValueType, Boolean> flagKey = code(KeyNames.settingKeyQ, Boolean.class);
+
+    /**
+     * Inherits the license property key names. Interface fields are implicitly public, static and
+     * final.
+     */
+    public interface KeyNames extends LicenseProperties.LicensePropertyKeys {
+        static final String settingKeyA = "${11}";
+        static final String settingKeyB = "${12}";
+        static final String settingKeyC = "${13}";
+        static final String settingKeyD = "${14}";
+        static final String settingKeyE = "${15}";
+        static final String settingKeyF = "${16}";
+        static final String settingKeyG = "${17}";
+        static final String settingKeyH = "${18}";
+        static final String settingKeyI = "${19}";
+        static final String settingKeyJ = "${20}";
+        static final String settingKeyK = "${21}";
+        static final String settingKeyL = "${22}";
+        static final String settingKeyM = "${23}";
+        static final String settingKeyN = "${24}";
+        static final String settingKeyO = "${25}";
+        static final String settingKeyP = "${26}";
+        static final String settingKeyQ = "${27}";
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.util.Pair;
+
+import java.util.List;
+
+/**
+ * Adds information about the state and configuration of the Anti-Virus module.
+ */
+public class AntivirusInfoProvider extends DiagnosticsReporter {
+
+    @Override
+    protected void fillReport(EventListBuilder builder) {
+        // Entries appear in the report in the order they are added here.
+        builder.setCategory("Antivirus").
+                addSetting("Realtime scan", SettingKey2.REAL_TIME_PROTECTION).
+                addStatisticSetting("Scheduled Scan", SettingKey2.ACTIVE_SCHEDULED_SCAN).
+                addStatisticSetting("On Charger Scan", SettingKey2.SCAN_WHILE_CHARGING).
+                addStatistic("Scheduled Scan Scanner Level", NumberFormatter.describeScanMode(SettingKey2.SCANNER_LEVEL_AUTOMATIC_SCANS)).
+                addSetting("Detect Unsafe Apps", SettingKey2.DETECT_UNSAFE_APPLICATIONS).
+                addSetting("Detect Unwanted Apps", SettingKey2.DETECT_UNWANTED_APPS_SETTING).
+                addSetting("Live Grid", SettingKey2.LIVE_GRID_ACTIVE).
+                addStatistic("Database Update Period", NumberFormatter.describeUpdateInterval(SettingKey2.DATABASE_UPDATE_INTERVAL)).
+                addValue("Scanner Level", NumberFormatter.describeScanMode(SettingKey2.SCANNER_LEVEL)).
+                addValue("Quarantine Files count", NumberFormatter.describeItemCount(QuarantinePaths.getQuarantineSpace())).
+                addCount("WhiteList Rules count", SettingsStore.getList(SettingKey2.IGNORE_THREATS_LIST)).
+                addValue("Update Url", getUpdateServerName());
+        addVirusDatabaseVersion(builder);
+    }
+
+    private void addVirusDatabaseVersion(EventListBuilder builder) {
+        List<Pair<Integer, String>> modules = (List<Pair<Integer, String>>) EventDispatcher.dispatch(HandlerCommands.MODULE_LIST).getResult();
+        // The version line is added only when a module with id 25 exists and its version is not
+        // blank. An empty list adds nothing.
+        if (!modules.isEmpty()) {
+            String virusDbVersion = null;
+            for (Pair<Integer, String> module : modules) {
+                // 25 identifies the virus database module
+                if (module.first == 25) {
+                    virusDbVersion = module.second;
+                    break;
+                }
+            }
+            if (!StringUtils.isBlank(virusDbVersion)) {
+                builder.addValue("Virus database module", virusDbVersion);
+            }
+        }
+    }
+
+    private String getUpdateServerName() {
+        // Server 1 maps to "pre_release". Server 2 maps to the mirror address, but only if that
+        // address is not blank. Every other case stays "release".
+        String result = "release";
+        int updateServer = SettingsStore.getValue(SettingKey2.DB_UPDATE_SERVER);
+        if (updateServer == 1) {
+            result = "pre_release";
+        } else if (updateServer == 2) {
+            MirrorItem mirrorItem = SettingsStore.getValue(SettingKey2.UPDATE_MIRROR);
+            if (mirrorItem != null && !StringUtils.isBlank(mirrorItem.getAddress())) {
+                result = mirrorItem.getAddress();
+            }
+        }
+        // If the setting was never stored, the value is wrapped as, for example, "Not Set
+        // (release)".
+        if (!SettingsStore.isSet(SettingKey2.DB_UPDATE_SERVER)) {
+            result = StringUtils.format("%s (%s)", "Not Set", result);
+        }
+        return result;
+    }
+
+}

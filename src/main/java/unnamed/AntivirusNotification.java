@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
+
+import java.util.List;
+
+/**
+ * Notification whose text shows the unresolved count and which opens UnresolvedThreatsPage.
+ */
+public class AntivirusNotification extends NotificationController {
+    @Override
+    public NotificationData buildData() {
+        NotificationData data = new NotificationData(
+                ResourceUtils.getString(StringRes.threatsNotificationTitle),
+                ResourceUtils.getFormattedString(StringRes.threatsNotificationText, getUnresolvedCount()),
+                ResourceUtils.getString(StringRes.threatsNotificationAction));
+        data.setPriority(1);
+        return data;
+    }
+
+    @Override
+    public GuiModuleNavigationPath getNavigationPath() {
+        return GuiModuleNavigationPath.create(ModuleKey.ANTIVIRUS, UnresolvedThreatsPage.class);
+    }
+
+    @Override
+    public int getPriority() {
+        return 20;
+    }
+
+    @Override
+    public NotificationSeverity getSeverity() {
+        return getHighestSeverity() == ThreatSeverity.SCAN_WARNING ? NotificationSeverity.ATTENTION
+                : NotificationSeverity.SECURITY_RISK;
+    }
+
+    public static ThreatSeverity getHighestSeverity() {
+        ThreatSeverity severity = ThreatSeverity.SCAN_OK;
+        List<ThreatItem> threats = CommandBus.send(ScanSettingKeys.threatListKey);
+
+        // A null or empty list yields SCAN_OK.
+        if (threats != null && !threats.isEmpty()) {
+            severity = ThreatViewHelper.getHighestSeverity(threats);
+        }
+        return severity;
+    }
+
+    public static int getUnresolvedCount() {
+        List<ThreatItem> threats = CommandBus.send(ScanSettingKeys.threatListKey);
+        // A null list counts as 0.
+        return threats == null ? 0 : threats.size();
+    }
+}

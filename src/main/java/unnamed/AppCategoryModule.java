@@ -1,0 +1,142 @@
+package unnamed;
+
+import com.quanorix.commontools.core.commands.Handler;
+
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Counts installed apps that have permission categories and tracks resolution per category. Counts
+ * are posted on the bus after every recalculation.
+ */
+public class AppCategoryModule extends AbstractActivatableModule {
+
+    /**
+     * -1 until the first recalculation; each pass then recounts from 0.
+     */
+    private int appCount = -1;
+    private int unresolvedCount = -1;
+    /**
+     * Null until the first recalculation. hasUnresolvedApps() treats null as no unresolved apps.
+     */
+    private LinkedList<CategoryInfo> categories = null;
+
+    public AppCategoryModule() {
+        super(DeviceAuditSettings.APP_AUDIT_ACTIVE, ServerSettings.DEFAULT_ENABLED_KEY, ConfigSettings.BOOLEAN_KEY);
+    }
+
+    @Override
+    public void onStop() {
+        // Counts are recomputed and posted even as the module stops.
+        super.onStop();
+        recalculate();
+    }
+
+    @Handler(declaredIn = ServerSettings.class, key = "${338}")
+    public void onAppsChanged(List<InstalledApplication> apps) {
+        recalculate();
+    }
+
+    @Handler(declaredIn = ServerSettings.class, key = "${344}")
+    public void onAppsRefreshed(List<InstalledApplication> apps) {
+        recalculate();
+    }
+
+    /**
+     * Get counts of the important categories of permissions.
+     *
+     * @return List of important permission categories and their counts
+     */
+    @Handler(declaredIn = ConfigSettings.class, key = "${929}")
+    public List<CategoryInfo> getCategories() {
+        return categories;
+    }
+
+    /**
+     * Check if categories of any of the installed apps are unresolved.
+     */
+    @Handler(declaredIn = ConfigSettings.class, key = "${930}")
+    public boolean hasUnresolvedApps() {
+        boolean hasUnresolvedApps = false;
+        List<CategoryInfo> categoryList = getCategories();
+        if (null != categoryList) {
+            for (CategoryInfo category : categoryList) {
+                if (category.getUnresolvedCount() > 0) {
+                    hasUnresolvedApps = true;
+                    break;
+                }
+            }
+        }
+        return hasUnresolvedApps;
+    }
+
+    /**
+     * Selects one of the important categories of permissions.
+     *
+     * @param category Category of permissions selected
+     */
+    @Handler(declaredIn = ConfigSettings.class, key = "${931}")
+    public void onCategorySelected(int category) {
+        // The selection is published before the counts are recomputed and posted.
+        CommandBus.execute(ConfigSettings.SELECTED_CATEGORY_KEY, category);
+        recalculate();
+    }
+
+    @Handler(declaredIn = ConfigSettings.class, key = "${932}") public void onPackageSelected(String packageName) {
+        CommandBus.execute(ConfigSettings.SELECTED_PACKAGE_KEY, packageName);
+        recalculate();
+    }
+
+    @Handler(declaredIn = ConfigSettings.class, key = "${935}") public List<InstalledApplication> getAppsByPermission(
+            int category) {
+        return AppFilter.filterByPermissionMap(getApps(), category);
+    }
+
+    private List<InstalledApplication> getApps() {
+        // Only unhidden apps are counted or filtered. The bus value is used as an untyped
+        // Collection.
+        return AppFilter.filterUnhidden((Collection) CommandBus.execute(ConfigSettings.APPS_KEY).getValue());
+    }
+
+    /**
+     * Builds a new category list on every call and replaces the reference, so a list obtained
+     * earlier is not updated.
+     */
+    private void recalculate() {
+        appCount = 0;
+        unresolvedCount = 0;
+        categories = new LinkedList<CategoryInfo>();
+
+        for (Integer category : PermissionMasks.getFlagValues()) {
+            categories.add(new CategoryInfo(category));
+        }
+
+        for (InstalledApplication app : getApps()) {
+            // Apps without any permission category are left out of both counts.
+            if (app.getPermissionCategory() != 0) {
+                ++appCount;
+
+                if (!app.hasNoUnresolvedCategories()) {
+                    ++unresolvedCount;
+                }
+
+                // Each matching app overwrites the category's resolved flag, so the order of
+                // getApps() decides the final value.
+                for (CategoryInfo category : categories) {
+                    if (app.hasPermissionCategory(category.getCategory())) {
+                        boolean isResolved = app.lacksCategories(category.getCategory());
+                        category.setResolved(isResolved);
+                    }
+                }
+            }
+        }
+        saveCounts();
+    }
+
+    private void saveCounts() {
+        CommandBus.post(AuditStatusKeys.COUNT_KEY, appCount);
+        CommandBus.post(AuditStatusKeys.RETRY_COUNT_KEY, unresolvedCount);
+    }
+
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
+
+import java.util.LinkedList;
+
+/**
+ * Settings page for scheduled scans. It is the listener for the level picker, the weekday picker,
+ * the switches and the time picker. Every change is written straight to SettingsStore.
+ */
+@AnalyticsName("AutomaticScans")
+public class AutomaticScansPage extends BasePage implements SelectableListFragment.SelectionListener<ScanLevels.ScanLevel>, WeekdaySelector.OnDaysChangedListener, SwitchMenuItem.OnToggleListener, TimePickerFragment.OnTimeChangedListener {
+
+    private ScanSchedule schedule;
+
+    private ScanSettingsPage controller = new ScanSettingsPage();
+
+    @Override
+    public BaseController getFragment() {
+        return getController();
+    }
+
+    @Override
+    public void attachPage(final PageFragment pageFrame) {
+        super.attachPage(pageFrame);
+        setHeaderTitle(R.string.automatic_scans_title);
+        setPageTopic(PageTopics.AUTOMATIC_SCANS);
+        controller.setCommandHandler(this);
+        controller.setOnToggleListener(this);
+        controller.setPageCallback(this);
+
+        // The schedule is read once on attach. Later time and day edits change this same object
+        // and store it whole, so neither edit drops the other.
+        schedule = SettingsStore.get(AntivirusSettings.SCHEDULED_SCAN);
+
+        controller.setTimeText(schedule.getTimeInMinutes());
+        controller.getSchedulePicker().setMask(schedule.getDays());
+        controller.getSchedulePicker().setOnDaysChangedListener(this);
+        controller.setScheduleEnabled(SettingsStore.get(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
+        controller.getItemById(R.id.scan_while_charging).setOverlayVisible(SettingsStore.get(AntivirusSettings.SCAN_WHILE_CHARGING));
+
+        controller.setSelectedLevel(getCurrentLevel());
+
+        controller.setPageFragment(getPageFragment());
+    }
+
+    /**
+     * Returns the first level whose id equals the stored id. Returns null when none matches.
+     */
+    private ScanLevels.ScanLevel getCurrentLevel() {
+        ScanLevels.ScanLevel result = null;
+        final int scanLevelId = SettingsStore.get(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS);
+        final LinkedList<ScanLevels.ScanLevel> levels = ScanLevels.getLevels();
+        for (ScanLevels.ScanLevel level : levels) {
+            if (level.getId() == scanLevelId) {
+                result = level;
+                break;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void onToggled(final SwitchMenuItem sender) {
+        final int id = sender.getRootId();
+        // Only these two switches are stored. Toggles from any other item are ignored.
+        if (id == R.id.scheduled_scan_enabled) {
+            SettingsStore.set(AntivirusSettings.ACTIVE_SCHEDULED_SCAN, sender.isChecked());
+            controller.setScheduleEnabled(sender.isChecked());
+        } else if (id == R.id.scan_while_charging) {
+            SettingsStore.set(AntivirusSettings.SCAN_WHILE_CHARGING, sender.isChecked());
+        }
+    }
+
+    @Override
+    public BaseContentFragment getController() {
+        return controller;
+    }
+
+    @Override
+    public void handleAction(final int senderId) {
+        if (senderId == R.id.command_change_scan_level) {
+            controller.showScanLevelPicker(getCurrentLevel(), this);
+        } else if (senderId == R.id.command_change_schedule_time) {
+            // The picker starts from the stored time, not from the text shown on the page.
+            controller.setScheduleTime(schedule.getTimeInMinutes(), this);
+        }
+        // Runs for every sender, including the two commands handled above.
+        super.handleAction(senderId);
+    }
+
+    @Override
+    public void onTimeChanged(final int minutesSinceMidnight) {
+        // The time is minutes since midnight, so 90 means 01:30.
+        schedule.setTimeInMinutes(minutesSinceMidnight);
+        SettingsStore.set(AntivirusSettings.SCHEDULED_SCAN, schedule);
+        controller.setTimeText(minutesSinceMidnight);
+    }
+
+    @Override
+    public void onDaysChanged(final WeekdaySelector sender) {
+        schedule.setDays(sender.getMask());
+        SettingsStore.set(AntivirusSettings.SCHEDULED_SCAN, schedule);
+    }
+
+    @Override
+    public void onSelected(int id, ScanLevels.ScanLevel selectedItem) {
+        // Only the level id is stored. The page's shown selection is not refreshed here.
+        SettingsStore.set(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS, selectedItem.getId());
+    }
+
+    @Override
+    public AccessRight getActionKind() {
+        return AccessRight.ADMIN;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public class BlockSettings extends ExtendedEventTypes {
+	/**
+	 * Names repeat the key strings below; keep each pair identical.
+	 */
+	public interface BlockKeys extends PreferenceKeyBase {
+		String enableName = "${909}";
+		String disableName = "${910}";
+		String ruleName = "${911}";
+		String notifyName = "${913}";
+		String autoStartName = "${912}";
+		String logName = "${914}";
+		String ownerName = "${915}";
+		String modeName = "${916}";
+	}
+
+	public static final EventKey<NoValue> enableKey = noDataEvent("${909}");
+	/**
+	 * Fired by CallStateMonitor each time a call that was off hook returns to idle.
+	 */
+	public static final EventKey<NoValue> disableKey = noDataEvent("${910}");
+	public static final EventKey<LogEntry> ruleKey = dataEvent("${911}", LogEntry.class);
+	public static final EventKey<NoValue> notifyKey = noDataEvent("${913}");
+	/**
+	 * Reads false until a value is stored.
+	 */
+	public static final DefaultKey<Boolean> autoStartKey = valueWithDefault("${912}", Boolean.class, Boolean.valueOf(false));
+	public static final EventKey<NoValue> logKey = noDataEvent("${914}");
+	public static final EventKey<CallFilter.MessageRecord> ownerKey = dataEvent("${915}", CallFilter.MessageRecord.class);
+	public static final EventKey<CallFilter.MessageRecord> modeKey = dataEvent("${916}", CallFilter.MessageRecord.class);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class BlockedNumberToast extends NavigationHelper {
+
+    /**
+     * Shows a long, vertically centered toast: the blocked-number text, a space, then the number.
+     * Toast needs a thread with a Looper.
+     */
+    public static void startAppSettings(String number) {
+        Context context = AppContext.getContext();
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(ResourceIds.LayoutIds.blockedNumberToast, null);
+
+        TextView textInfo = (TextView)layout.findViewById(ResourceIds.ViewIds.toastText);
+
+        textInfo.setText(ResourceUtils.getString(ResourceIds.StringIds.blockedNumberToastText) + " " + number);
+
+        Toast toast = new Toast(context);
+        toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setView(layout);
+        toast.show();
+    }
+}

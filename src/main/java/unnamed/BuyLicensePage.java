@@ -1,0 +1,16 @@
+package unnamed;
+
+public class BuyLicensePage extends ActivityBase2 {
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createBuyPresenter();
+    }
+
+    /**
+     * Overridable so a subclass can build its own presenter from the launch arguments.
+     */
+    protected BuyPresenter createBuyPresenter() {
+        return new BuyPresenter(getLaunchArgs());
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanorix.ems.R;
+
+/**
+ * Uses the same layout as BuyPremiumPage, but binds only the buy button, info text and feature
+ * slider.
+ */
+public class BuyPremiumSimplePage extends BaseContentFragment
+{
+    private TextView infoView;
+
+    public BuyPremiumSimplePage()
+    {
+        super();
+        setContentLayoutId(R.layout.buy_premium_page);
+    }
+
+    @Override
+    public void bindViews(View view)
+    {
+        super.bindViews(view);
+        final View buyButton = view.findViewById(R.id.buy_button);
+        buyButton.setOnClickListener(this);
+        infoView = (TextView) view.findViewById(R.id.buy_info);
+
+        SlidePagerAdapter<SlidePagerAdapter.PageInfo> adapter = new SlidePagerAdapter<>();
+        adapter.setPages(PremiumFeatureBinder.createFeatureItems());
+        adapter.setDataBinder(new ItemListView.ItemBinder<SlidePagerAdapter.PageInfo>() {
+            @Override
+            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ItemListView.BindDirection direction) {
+                PremiumFeatureBinder.bindFeatureItem(data, view);
+            }
+        });
+
+        SliderFragment sliderFragment = new SliderFragment();
+        sliderFragment.setAutoSlide(true);
+        sliderFragment.attachTo(view.findViewById(R.id.slider_root));
+        sliderFragment.setAdapter(adapter);
+    }
+
+    public void setBuyInfo(CharSequence buyInfo)
+    {
+        // bindViews must have run, because infoView is not null-checked.
+        infoView.setText(buyInfo);
+    }
+}

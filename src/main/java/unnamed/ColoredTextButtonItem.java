@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+
+public class ColoredTextButtonItem<T> extends TextButtonItem<T>
+{
+
+	@Override
+	public void setSelectedItem(T item)
+	{
+		super.setSelectedItem(item);
+		// Before attachView textView is null, so styling is skipped.
+		if (textView != null) {
+			updateTextColor();
+		}
+	}
+
+	@Override
+	public void setEnabledState(boolean enabled)
+	{
+		// The base class sets the color state list first. The selected, unselected or disabled
+		// style then replaces it.
+		super.setEnabledState(enabled);
+		if (enabled) {
+			updateTextColor();
+		} else {
+			setDisabledStyle();
+		}
+	}
+
+	private void updateTextColor()
+	{
+
+		if (hasSelectedItem()) {
+			textView.setTextColor(ResourceText.getColor2(ResourceIds2.ColorIds.selectedButtonText));
+			ViewUtils2.setBackgroundResourceKeepPadding((View) textView, ResourceIds2.DrawableIds.selectedButtonBackground);
+		} else {
+			textView.setTextColor(ResourceText.getColor2(ResourceIds2.ColorIds.unselectedButtonText));
+			ViewUtils2.setBackgroundResourceKeepPadding((View) textView, ResourceIds2.DrawableIds.unselectedButtonBackground);
+		}
+	}
+
+	private void setDisabledStyle()
+	{
+		textView.setTextColor(ResourceText.getColor2(ResourceIds2.ColorIds.disabledText));
+		ViewUtils2.setBackgroundResourceKeepPadding((View) textView, ResourceIds2.DrawableIds.disabledButtonBackground);
+	}
+
+	@Override
+	public void bindEntity(T item, View view, ListAdapterKit.SwipeDirection direction)
+	{
+		// Hides the view of the first item in the list, compared with equals.
+		if (getItems().size() > 0 && getItems().get(0).equals(item)) {
+			view.setVisibility(View.GONE); //hide the first item
+		}
+
+		super.bindEntity(item, view, direction);
+	}
+}

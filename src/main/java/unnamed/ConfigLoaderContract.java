@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing of its own. ProductConfigLoader supplies load and getConfig through it.
+ */
+public interface ConfigLoaderContract extends ConfigContract {}

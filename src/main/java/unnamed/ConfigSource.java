@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A settings source whose configuration can be read.
+ */
+public interface ConfigSource extends SettingsSource {
+
+    PropertyHolder getConfig();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class ContactGroupNames
+{
+	/**
+	 * A group with a null title is shown with the "none" string.
+	 */
+	public static String getGroupDisplayName(AccountGroup group)
+	{
+		return group.getTitle() == null ? ResourceUtils.getString(R.string.none) : group.getTitle();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class CustomerCareControllerSelector {
+	/**
+	 * Returns Controller class based on global config
+	 */
+	public static Class<? extends SharedController> getControllerClass() {
+		Class<? extends SharedController> controller;
+		if (EmsConfig.getCurrent().enterpriseMode) {
+			controller = CustomerCareController.class;
+		} else {
+			controller = LicensedCustomerCareController.class;
+		}
+
+		return controller;
+	}
+}

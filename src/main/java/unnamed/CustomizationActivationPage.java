@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.ems.R;
+
+public class CustomizationActivationPage extends BasePage {
+
+    private final BuyPremiumWebPage presenter = new BuyPremiumWebPage();
+
+    @Override
+    public BaseViewBinder getFragment() {
+        return getController();
+    }
+
+    @Override
+    public BaseLayoutFragment getController() {
+        return presenter;
+    }
+
+    @Override
+    public void onShow(PageFragment pageFrame) {
+        super.onShow(pageFrame);
+        setHeaderTitle(R.string.premium_go_premium);
+        setProgressState(ProgressState.ProgressLoading);
+
+        presenter.setClickListener(this);
+        presenter.setMessage(ResourceText.getText(R.string.license_buy_premium_to_enjoy));
+    }
+
+    @Override
+    public void onItemClick(int senderId) {
+        // Buy starts a customization-link activation, and the license button goes to the
+        // ActivityButtonA target. Other ids are ignored.
+        if (R.id.buy_button == senderId) {
+            navigate(new ActivationCommand(consumeRestoreFlag()));
+        } else if (R.id.i_have_license_already == senderId) {
+            navigate(ActivityBase2.ActivityButtonA);
+        }
+    }
+
+    /**
+     * Builds a new visible, enabled item on each call.
+     */
+    public ActivationItem consumeRestoreFlag() {
+        return new ActivationItem.ActivationItemBuilder()
+                .setType(ActivationType.CUSTOMIZATION_ACTIVATION_LINK)
+                .setSource(ActivationSource.defaultSource).visible().enabled()
+                .build();
+    }
+}

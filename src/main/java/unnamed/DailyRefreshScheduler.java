@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.text.format.DateUtils;
+
+/**
+ * Controller which holds time of last settings refresh.
+ */
+public class DailyRefreshScheduler extends BaseController {
+
+    private RepeatingTask refreshTimer;
+
+    @Override
+    public void onStart() {
+        startRefreshTimer();
+    }
+
+    private void startRefreshTimer() {
+        if (refreshTimer == null) {
+            if (isRefreshTimeUnset()) {
+                SettingsStore.setValue(SettingKeys.SETTINGS_REFRESH_TIME, currentTime());
+            }
+
+            Action onTickAction = new Action() {
+                public void run() {
+                    SettingsStore.setValue(SettingKeys.SETTINGS_REFRESH_TIME, ComponentLocator.getComponent(DeviceInfo.class).getCurrentTime());
+                    EventDispatcher.postEvent(ActivationScreens.DAILY_REFRESH_TICK);
+                }
+            };
+            refreshTimer = new RepeatingTask(onTickAction, 86400000);
+            refreshTimer.scheduleAfter(computeTimeToNextRefresh());
+        }
+    }
+
+    private boolean isRefreshTimeUnset() {
+        return !SettingsStore.isSet(SettingKeys.SETTINGS_REFRESH_TIME);
+    }
+
+    private int computeTimeToNextRefresh() {
+        int timeToNextRefresh = 0;
+        long lastRefreshTime = SettingsStore.getValue(SettingKeys.SETTINGS_REFRESH_TIME);
+        long now = currentTime();
+        if (lastRefreshTime > now) {
+            SettingsStore.setValue(SettingKeys.SETTINGS_REFRESH_TIME, now);
+        } else if (!isIntervalElapsed(lastRefreshTime, now)) {
+            timeToNextRefresh = (int) (DateUtils.DAY_IN_MILLIS - (now - lastRefreshTime));
+        }
+
+        return timeToNextRefresh;
+    }
+
+    private boolean isIntervalElapsed(long lastRefreshTime, long now) {
+        return (lastRefreshTime + DateUtils.DAY_IN_MILLIS) < now;
+    }
+
+    private long currentTime() {
+        return AppContext.getComponent(DeviceInfo.class).getCurrentTime();
+    }
+
+}

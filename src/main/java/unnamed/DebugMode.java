@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum DebugMode {
+    APPLICATION_DEBUG,
+    MDM_DEBUG;
+
+    DebugMode() {
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class DelayedTask extends BaseMonitorTask {
+
+	public DelayedTask() {
+
+		// Every subclass gets a retry delay of 1000 and priority 3.
+		setRetryDelay(1000);
+	}
+
+	@Override
+	public int getPriority() {
+
+		return 3;
+	}
+
+}

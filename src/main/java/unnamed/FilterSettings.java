@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The type parameters give input and result: command takes and returns a value, inputCommand only
+ * takes one, outputCommand only returns one, simpleCommand neither.
+ */
+public class FilterSettings extends LicenseProperties {
+	/**
+	 * Each name constant carries the same string as the key built from it below; change both
+	 * together.
+	 */
+	public interface FilterKeys extends LicensePropertyKeys {
+		String smsBlockedName = "${894}";
+		String incomingNumberName = "${895}";
+		String outgoingBlockName = "${896}";
+		String ruleListName = "${901}";
+		String ruleGroupName = "${902}";
+		String callEventName = "${898}";
+		String smsEventName = "${905}";
+		String messageEventName = "${906}";
+		String numbersInputName = "${907}";
+		String rulesByOwnerName = "${899}";
+		String ruleCountName = "${897}";
+		String ruleSaveName = "${900}";
+		String ruleDeleteName = "${903}";
+		String ruleUpdateName = "${904}";
+		String enabledName = "${908}";
+	}
+
+	/**
+	 * A true result makes CallSmsReceiver abort the SMS broadcast; null or false lets it through.
+	 */
+	public static final CommandCode<SmsMessage2, Boolean> smsBlockedKey = command("${894}", SmsMessage2.class, Boolean.class);
+	/**
+	 * CallSmsReceiver sends this once per ringing phase.
+	 */
+	public static final CommandCode<String, NoValue> incomingNumberKey = inputCommand("${895}", String.class);
+	/**
+	 * A true result makes CallSmsReceiver cancel the outgoing call.
+	 */
+	public static final CommandCode<String, Boolean> outgoingBlockKey = command("${896}", String.class, Boolean.class);
+	public static final CommandCode<NoValue, List> ruleListKey = outputCommand("${901}", List.class);
+	public static final CommandCode<Integer, AccountGroup> ruleGroupKey = command("${902}", Integer.class, AccountGroup.class);
+	public static final CommandCode<NoValue, NoValue> callEventKey = simpleCommand("${898}");
+	public static final CommandCode<NoValue, NoValue> smsEventKey = simpleCommand("${905}");
+	public static final CommandCode<NoValue, NoValue> messageEventKey = simpleCommand("${906}");
+	public static final CommandCode<List, NoValue> numbersInputKey = inputCommand("${907}", List.class);
+	public static final CommandCode<BlockRule.Owner, List> rulesByOwnerKey = command("${899}", BlockRule.Owner.class, List.class);
+	public static final CommandCode<BlockRule.Owner, Integer> ruleCountKey = command("${897}", BlockRule.Owner.class, Integer.class);
+	public static final CommandCode<BlockRule, NoValue> ruleSaveKey = inputCommand("${900}", BlockRule.class);
+	public static final CommandCode<BlockRule, NoValue> ruleDeleteKey = inputCommand("${903}", BlockRule.class);
+	public static final CommandCode<BlockRule, NoValue> ruleUpdateKey = inputCommand("${904}", BlockRule.class);
+	public static final CommandCode<Boolean, NoValue> enabledKey = inputCommand("${908}", Boolean.class);
+}

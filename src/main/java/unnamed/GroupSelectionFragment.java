@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * A page summarizing the given permission groups.
+ */
+public class GroupSelectionFragment extends PermissionsPanelFragment {
+
+    /**
+     * This must match between readGroups and writeGroups. createParams output is read back through
+     * restoreState.
+     */
+    private static final StateKey STATE_KEY = StateKey.PARAM_1;
+
+    /**
+     * The default is an empty list, so getSummaryLines works before any restore and then joins no
+     * labels.
+     */
+    private List<PermissionGroup> selectedGroups = Collections.emptyList();
+
+    @Override
+    public List<String> getSummaryLines() {
+        String[] labels = new String[selectedGroups.size()];
+
+        for (int i = 0; i < selectedGroups.size(); i++) {
+            labels[i] = SizeTextFormatter.formatString(selectedGroups.get(i).getLabel());
+        }
+
+        // With labels "Camera" and "Phone" and separator ", ", text becomes "Camera, Phone".
+        String text = TextUtils.join(ResourceUtils.getString(AppResources2.StringIds.listSeparator), labels);
+
+        // The result always has exactly two lines: the header label, then the formatted summary.
+        List<String> result = new LinkedList<>();
+        result.add(ResourceUtils.getString(AppResources2.StringIds.groupsLabel));
+        result.add(ResourceUtils.getFormattedString(AppResources2.StringIds.groupsSummary, text));
+        return result;
+    }
+
+    @Override
+    public void saveState(StateWriter<StateKey> state) {
+        super.saveState(state);
+        writeGroups(state, selectedGroups);
+    }
+
+    @Override
+    public void restoreState(StateReader<StateKey> state) {
+        super.restoreState(state);
+        // If the key is absent, the list comes back as constructed rather than filled.
+        selectedGroups = readGroups(state);
+    }
+
+    /**
+     * Creates arguments for a group selection page.
+     *
+     * @param groups Groups to display.
+     *
+     * @return State holding the given groups.
+     */
+    public static StateWriter<StateKey> createParams(List<PermissionGroup> groups) {
+        StateWriter params = new StateWriter<>();
+        writeGroups(params, groups);
+        return params;
+    }
+
+    private static List<PermissionGroup> readGroups(StateReader<StateKey> state) {
+        BinaryList result = new BinaryList<>(PermissionGroup.class);
+        state.fillObject(STATE_KEY, result);
+        return result;
+    }
+
+    private static void writeGroups(StateWriter<StateKey> state, List<PermissionGroup> groups) {
+        state.putObject(STATE_KEY, new BinaryList<>(PermissionGroup.class, groups));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import static unnamed.SeatData.newSeatDataBuilder;
+import static unnamed.UserSettingKeys.CURRENT_COUNTRY;
+
+public class HashedImsiActivation extends AutomaticActivationHandler {
+
+    @Override
+    protected ProfileBuilder buildContext() {
+        return new ProfileBuilder().withCountry(Settings2.getValue(CURRENT_COUNTRY));
+    }
+
+    @Override
+    protected SeatRequest.Builder buildSettings() {
+        // The same hashed IMSI serves as both seat name and seat id.
+        String hashedImsi = ImsiLookup.hashImsi(ProductConfig.getInstance().excludedLanguages);
+        return new SeatRequest.Builder().withSeatData(newSeatDataBuilder()
+                .withSeatName(hashedImsi).withSeatId(hashedImsi).build());
+    }
+
+    @Override
+    protected boolean isLicenseActive() {
+        // Counts as active for any non-premium user, whatever the base check returns.
+        return super.isLicenseActive() || !LicenseUtils.isPremium();
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+/**
+ * Holds the age and count that LogMerger reads, and receives its merged list. Results stay null
+ * until setResults is called.
+ */
+public class HistoryRequest {
+    private int age;
+    private int maxItems;
+    private EventKey replyEvent;
+    private LinkedList<CommunicationItem> results;
+
+    public HistoryRequest(int age, int maxItems, EventKey replyEvent) {
+        this.age = age;
+        this.maxItems = maxItems;
+        this.replyEvent = replyEvent;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public int getMaxItems() {
+        return maxItems;
+    }
+
+    public EventKey getReplyEvent() {
+        return replyEvent;
+    }
+
+    public LinkedList<CommunicationItem> getResults() {
+        return results;
+    }
+
+    public void setResults(LinkedList<CommunicationItem> result) {
+        this.results = result;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+
+public class KeyActivationDescriptionPage extends KeyActivationPage
+{
+	@Override
+	public void onShow(PageFragment pageFrame)
+	{
+		super.onShow(pageFrame);
+		// Key activation page with the key description set as the header text.
+		getPresenter().setHeaderText(ResourceText.getString(com.quanorix.ems.R.string.activation_key_page_description));
+	}
+}

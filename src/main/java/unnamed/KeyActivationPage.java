@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
+import com.quanorix.ems.R;
+
+@AnalyticsName(value = "KeyActivation")
+public class KeyActivationPage extends ActivationBasePage {
+
+    private KeyActivationPresenter presenter = new KeyActivationPresenter();
+
+    @Override
+    public BaseLayoutFragment getController() {
+        return getPresenter();
+    }
+
+    @Override
+    public BaseViewBinder getFragment() {
+        return getPresenter();
+    }
+
+    public KeyActivationPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void onShow(PageFragment pageFrame) {
+        super.onShow(pageFrame);
+        setHeaderTitle(R.string.activation_standalone_caption);
+
+        getPresenter().setClickListener(this);
+        // Debug builds only: the key field starts with a fixed sample key.
+        if (AppInfo.isDebugBuild()) {
+            presenter.setKeyText("XXXX-XXXX-XXXX-XXXX-XXXX");
+        }
+
+        // createArgs passes the same useAlternateRight flag, so the request matches the button
+        // shown.
+        setButtons(null, useAlternateRight() ? alternateRightButton : rightButton);
+
+        presenter.focusKeyField();
+    }
+
+    @Override
+    public void checkAutoRefresh() {
+        super.checkAutoRefresh();
+        // Re-evaluated on every auto-refresh, after the base refresh.
+        presenter.updatePasteButtonVisibility();
+    }
+
+    @Override
+    protected Object createArgs() {
+        return new ActivationArgs(presenter.getKeyText(), useAlternateRight());
+    }
+
+    @Override
+    public AccessRight getRequiredRole() {
+        // Only the admin role may open this page.
+        return AccessRight.ADMIN;
+    }
+}

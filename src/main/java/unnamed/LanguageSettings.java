@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.quanorix.commontools.core.commands.Handler;
+
+import java.util.Locale;
+
+/**
+ * Controller which handles current language selected by user.
+ */
+public class LanguageSettings extends BaseController {
+
+    @Override
+    public void onStart() {
+        applyStoredLanguage();
+        super.onStart();
+    }
+
+    @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${661}")
+    public void applyStoredLanguage() {
+        String locale = SettingsStore.getValue(SettingKeys.LANGUAGE);
+        LocaleUtils.validateLanguage(locale);
+        EventDispatcher.sendEvent(ActivationScreens.LANGUAGE_CHANGED, SettingsAccessor.getLanguage(locale));
+    }
+
+
+    @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${662}")
+    public void setLanguage(String language) {
+        LocaleUtils.validateLanguage(language);
+        SettingsStore.setValue(SettingKeys.LANGUAGE, language);
+        EventDispatcher.sendEvent(ActivationScreens.LANGUAGE_CHANGED, SettingsAccessor.getLanguage(language));
+    }
+
+    @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${663}")
+    public String getLanguage() {
+        String curLanguage = SettingsStore.getValue(SettingKeys.LANGUAGE);
+        if (StringUtils.isBlank(curLanguage)) {
+            curLanguage = AppContext.getComponent(ApplicationInfo2.class).getDefaultLanguage();
+        }
+        return curLanguage;
+    }
+
+    @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${664}")
+    public Locale getLocale() {
+        return LocaleUtils.toLocale(getLanguage());
+    }
+}

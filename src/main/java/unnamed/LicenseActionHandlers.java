@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.quanorix.commontools.core.commands.Handler;
+
+/**
+ * Handler commands used for managing license, including payment mechanisms.
+ */
+public class LicenseActionHandlers extends LicenseStateChecker {
+
+    /**
+     * A purchase is offered only when the license has expired.
+     */
+    @Handler(declaredIn = SettingKey.class, key = "${21}")
+    public boolean isPurchaseAllowed() {
+        return hasExpiredLicense();
+    }
+
+    @Handler(declaredIn = SettingKey.class, key = "${22}")
+    public void buyLicense() {
+        startPurchase(false);
+    }
+
+    @Handler(declaredIn = SettingKey.class, key = "${23}")
+    public void renewLicense() {
+        startPurchase(true);
+    }
+
+    /**
+     * When anonymizeIp is set, the Google Play activation with a one-year duration is dispatched.
+     * Otherwise a web activation request is dispatched, followed by WEB_ACTIVATION_STARTED.
+     */
+    private void startPurchase(boolean isRenew) {
+        boolean anonymizeIp = ActivationSession.getInstance().anonymizeIp;
+
+        if (anonymizeIp) {
+            EventDispatcher.dispatch(isRenew ? ActivationType.GOOGLE_PLAY_EXTEND_ACTIVATION
+                            : ActivationType.GOOGLE_PLAY_BUY_NEW_ACTIVATION,
+                    ActivationSource.GOOGLE_PLAY,
+                    isRenew ? LicenseDuration.LICENSE_RENEW_ONE_YEAR : LicenseDuration.LICENSE_ONE_YEAR);
+        } else {
+            EventDispatcher.dispatch(isRenew ? ActivationType.WEB_RENEW : ActivationType.WEB_ACTIVATION,
+                    ActivationSource.WEB,
+                    new ActivationRequest(ActivationRequest.RequestType.FRONTEND_ACTIVATION));
+            EventDispatcher.post(EventType.WEB_ACTIVATION_STARTED);
+        }
+    }
+
+    /**
+     * Renewal is refused only when anonymizeIp is set, the build is premium, and the license is
+     * premium but not enabled. Every other case allows it.
+     */
+    @Handler(declaredIn = SettingKey.class, key = "${24}")
+    public boolean isRenewalAllowed() {
+        boolean result = true;
+
+        if (ActivationSession.getInstance().anonymizeIp && BuildConfig.isPremium()) {
+
+            final License2 licenseInfo = BuildConfig.getLicenseState().getLicense();
+
+            if (licenseInfo.isPremium() && !licenseInfo.isEnabled()) {
+                result = false;
+            } else {
+                result = true;
+            }
+        }
+        return result;
+    }
+}

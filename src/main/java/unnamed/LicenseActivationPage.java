@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.ems.R;
+
+/**
+ * Activation options page backed by one BeelineDefaultActivationView, which serves as both the
+ * fragment and the controller.
+ */
+public class LicenseActivationPage extends ActivationOptionsBase
+{
+	private final BeelineDefaultActivationView activationView = new BeelineDefaultActivationView();
+	private String activationKey;
+
+	@Override
+	public BaseViewBinder getController()
+	{
+		return getFragment();
+	}
+
+	@Override
+	public BaseLayoutFragment getFragment()
+	{
+		return activationView;
+	}
+
+	@Override
+	public void onShow(PageFragment pageFrame)
+	{
+		super.onShow(pageFrame);
+		setHeaderTitle(R.string.common_license);
+		activationView.setClickListener(this);
+		activationView.setMenuListener(this);
+
+		LicenseState licenseState = (LicenseState) EventDispatcher.get(LicenseKeys.licenseState).getValue();
+		activationView.updateLicenseState(licenseState);
+		setHelpPage(ActivationHelp.beelineKzHelp);
+		// activationKey is re-read on every show. It is the argument of the nameFlagSetting query
+		// when online activation is clicked.
+		activationKey = ProductConfig.getCurrent().partnerCode;
+	}
+
+	@Override
+	public void onItemClick(int senderId)
+	{
+		if (senderId == R.id.online_activation)
+		{
+			// The cast unboxes the value, so a null value throws NullPointerException. A true
+			// result does nothing; only false shows the toast.
+			boolean simPresent = (boolean)EventDispatcher.get(SettingActions.nameFlagSetting, activationKey).getValue();
+			if (!simPresent)
+				ToastUtils.showShortToast(com.quanorix.ems.R.string.lock_sim_unavailable);
+		} else if (senderId == R.id.enter_license)
+		{
+			navigateTo(findItem(ActivationType.LICENSE_KEY_ACTIVATION.name()));
+		}else if (senderId == R.id.bottom_info_text)
+		{
+			EventDispatcher.post(ActivationAction.bottomInfoLink);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
+import com.quanorix.ems.R;
+
+/**
+ * Attention-level notice that the license is about to expire. Tapping it opens the buy page with
+ * the BUY source.
+ */
+public class LicenseExpiryNotification extends NotificationBase {
+
+    @Override
+    public BaseProgressDialog buildData() {
+        return new BaseProgressDialog(R.string.notification_ticker_license_is_going_to_expire,
+                                  R.string.notification_license_is_going_to_expire,
+                                  R.string.notification_renew_your_license);
+    }
+
+    @Override
+    public NotificationPriority getSeverity() {
+        return NotificationBase.NotificationPriority.ATTENTION;
+    }
+
+    @Override
+    public GuiModuleNavigationPath getNavigationPath() {
+        return GuiModuleNavigationPath.create(BuyLicensePage.class,
+                                        BuyLicensePage.buildArguments(PurchaseSource.BUY));
+    }
+
+    @Override
+    public int getPriority() {
+        return 140;
+    }
+}

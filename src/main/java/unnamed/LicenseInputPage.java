@@ -1,0 +1,94 @@
+package unnamed;
+
+/**
+ * Page that shows a pending error text, or finishes at once when there is none.
+ */
+public class LicenseInputPage extends PageWithActivity implements ClickReceiver
+{
+    private ExceptionFragment inputPanel = new ExceptionFragment();
+    
+    /**
+     * Restored from PARAM_1. createStateParams writes an exception text under that key, so this
+     * field holds that text.
+     */
+    private String pendingLicenseKey;
+
+    @Override
+    public BaseContentFragment getController()
+    {
+        return consumeRestoreFlag();
+    }
+
+    @Override
+    public BaseController getFragment()
+    {
+        return consumeRestoreFlag();
+    }
+    
+    @Override
+    public PopupDialog getDialog()
+    {
+        return consumeRestoreFlag();
+    }
+    
+    public ExceptionFragment consumeRestoreFlag()
+    {
+        return inputPanel;
+    }    
+        
+    @Override
+    public void onCreateContent()
+    {
+        inputPanel.bindPage(this);
+        
+        // show error case
+        if (pendingLicenseKey != null)
+        {
+            inputPanel.showError(pendingLicenseKey);
+        } else
+        {
+            // With nothing to show, the page closes immediately.
+            finishInput();
+        }        
+    }
+    
+
+    @Override
+    public void onClick(int senderId)
+    {
+        if (senderId == AppResources2.ViewIds.dismiss_button)
+        {
+            finishInput();
+        } else if (senderId == AppResources2.ViewIds.save_button)
+        {
+            // Save stores the pending value as the last license key before finishing; dismiss
+            // finishes without storing it.
+            Settings3.setValue(PrefKeys.LAST_LICENSE_KEY, pendingLicenseKey);            
+            finishInput();
+        }
+        super.onClick(senderId);
+    }
+
+    @Override
+    public void restoreState(StateReader<StateKey> stateToRestore)
+    {
+        super.restoreState(stateToRestore);
+        pendingLicenseKey = stateToRestore.getString(StateKey.PARAM_1);
+    }
+    
+    @Override
+    public void saveState(StateWriter<StateKey> stateToSave)
+    {
+        // Written under the same key that restoreState reads, so the two must stay in step.
+        stateToSave.putString(StateKey.PARAM_1, pendingLicenseKey);
+        super.saveState(stateToSave);
+    }
+    
+   
+    public static StateWriter<StateKey> createStateParams(String exception)
+    {
+        StateWriter<StateKey> params = new StateWriter<>();
+        params.putString(StateKey.PARAM_1, exception);
+        return params;
+    }
+}

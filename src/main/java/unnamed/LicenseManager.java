@@ -1,0 +1,332 @@
+package unnamed;
+
+import android.util.Base64;
+import android.util.Pair;
+
+import java.util.List;
+
+public class LicenseManager {
+    private static EcpRequest.ResultListener<Void> voidCallback = new EcpRequest.ResultListener<Void>() {
+        @Override
+        public void onResult(EcpResult<Void> result) {
+            SettingsStore.setValue(SettingKeys.SEAT_NAME, "");
+        }
+
+        @Override
+        public void onError(long errorCode) {
+
+        }
+    };
+
+    private ScanState requestType;
+    private boolean forcePremiumExpired;
+    private EcpRequest.ResultListener<ActivationResponse.ActivationResponseData> verifyCallback = new EcpRequest.ResultListener<ActivationResponse.ActivationResponseData>() {
+        @Override
+        public void onResult(EcpResult<ActivationResponse.ActivationResponseData> result) {
+            if(LicenseManager.this.checkState(LicenseManager.this.requestType)) {
+                ActivationResponse.ActivationResponseData data = result.getData();
+                if(LicenseManager.this.activationDescriptor.isFrontend()) {
+                    if(!StringUtils.isBlank(data.getSeatName())) {
+                        SettingsStore.setValue(SettingKeys.SEAT_NAME, data.getSeatName());
+                    }
+                } else {
+                    if(!StringUtils.isBlank(data.getSeatName())) {
+                        SettingsStore.setValue(SettingKeys.LOGIN, data.getSeatName());
+                    } else {
+                        Logger.log(16, getClass(), new Object[]{"${59}"});
+                    }
+
+                    SettingsStore.setValue(SettingKeys.ACTIVATION_KEY, data.getActivationCode());
+                    if(data.getAssociationType() != AssociationType.ANONYMOUS) {
+                        SettingsStore.setValue(SettingKeys.ACCOUNT_TOKEN, data.getAccountToken());
+                    }
+                }
+
+                LicenseManager.this.startActivation();
+            }
+
+        }
+
+        @Override
+        public void onError(long errorCode) {
+            if(LicenseManager.this.checkState(LicenseManager.this.requestType)) {
+                LicenseManager.this.finish(11, errorCode);
+            }
+
+        }
+    };
+    private EcpRequest.ResultListener<ActivationOutcome> activationCallback = new EcpRequest.ResultListener<ActivationOutcome>() {
+        @Override
+        public void onResult(EcpResult<ActivationOutcome> resultBase) {
+            if(LicenseManager.this.checkState(ScanState.ACTIVATION)) {
+                ActivationOutcome result = resultBase.getData();
+                switch(result.getStatus()) {
+                    case NOT_ACTIVATED:
+                        LicenseManager.this.finish(10, resultBase.getErrorCode());
+                        break;
+                    case ACTIVATED:
+                    case NAME_CONFLICT:
+                        if(StringUtils.isBlank(result.getSeatName())) {
+                            Logger.log(16, LicenseManager.class, new Object[]{"${60}"});
+                        } else {
+                            LicenseManager.this.handleActivationResult(result);
+                        }
+                        break;
+                    case REGISTRATION_ATTRS_REQUIRED:
+                        CommandBus.post(EventType.REGISTRATION_ATTRIBUTES, result.getRegistrationAttributes());
+                        break;
+                    case LICENSE_ATTRS_REQUIRED:
+                        CommandBus.post(EventType.LICENSE_ATTRIBUTES, result.getLicenseDescriptors());
+                        break;
+                    default:
+                        if(StringUtils.isBlank(result.getSeatName())) {
+                            LicenseManager.this.finish(10, 21002L);
+                        } else {
+                            LicenseManager.this.handleActivationResult(result);
+                        }
+                }
+            }
+
+        }
+
+        @Override
+        public void onError(long errorCode) {
+            if(LicenseManager.this.checkState(ScanState.ACTIVATION)) {
+                LicenseManager.this.finish(10, errorCode);
+            }
+
+        }
+    };
+    private EcpRequest.ResultListener<ActivationFailure.ActivationFailureData> licenseFileCallback = new EcpRequest.ResultListener<ActivationFailure.ActivationFailureData>() {
+        @Override
+        public void onResult(EcpResult<ActivationFailure.ActivationFailureData> requestResult) {
+            if(LicenseManager.this.checkState(ScanState.GET_LICENSE)) {
+                ActivationFailure.ActivationFailureData resultData = requestResult.getData();
+                if(ActivationFailure.ActivationFailureData.EMPTY == resultData) {
+                    LicenseManager.this.finishWithResult(0, requestResult.getErrorCode(), LicenseUtils2.getLicenseState().getLicense());
+                } else {
+                    License licenseInfo = LicenseManager.this.parseLicense(resultData);
+                    int activationResult;
+                    if(licenseInfo == null) {
+                        activationResult = 183;
+                    } else {
+                        activationResult = LicenseManager.this.applyLicenseResult(resultData, licenseInfo);
+                    }
+
+                    if(activationResult == 0) {
+                        if(LicenseManager.this.activationDescriptor.isFrontend()) {
+                            LicenseManager.clearLicense();
+                        } else {
+                            ServiceLocator.getComponent(ApplicationInfo.class).getPackageName();
+                        }
+
+                        LicenseManager.this.finishWithResult(0, requestResult.getErrorCode(), licenseInfo);
+                    } else {
+                        LicenseManager.this.finish(activationResult, requestResult.getErrorCode());
+                    }
+                }
+            }
+
+        }
+
+        @Override
+        public void onError(long errorCode) {
+            if(LicenseManager.this.checkState(ScanState.GET_LICENSE)) {
+                LicenseManager.this.finish(183, errorCode);
+            }
+
+        }
+    };
+    private final ActivationRequest activationDescriptor;
+    private ScanState state;
+    private LicenseManager.LicenseStateListener listener;
+
+    public LicenseManager(LicenseManager.LicenseStateListener listener, ActivationRequest activationDescriptor) {
+        this.activationDescriptor = activationDescriptor;
+        this.listener = listener;
+        this.state = ScanState.IDLE;
+    }
+
+    public void start() {
+        if(this.activationDescriptor != null) {
+            if(this.checkState(ScanState.IDLE)) {
+                if(this.needsVerification()) {
+                    this.startVerification(this.activationDescriptor);
+                } else {
+                    this.startActivation();
+                }
+            }
+        } else {
+            Logger.log(16, LicenseManager.class, new Object[]{"${57}"});
+        }
+    }
+
+    public void activate(List<Pair<RegistrationAttribute, String>> registrationAttributes) {
+        if(this.activationDescriptor != null) {
+            if(this.checkState(ScanState.ACTIVATION)) {
+                this.sendRegistration(registrationAttributes);
+            }
+        } else {
+            Logger.log(16, LicenseManager.class, new Object[]{"${58}"});
+        }
+    }
+
+    public void cancel() {
+        this.listener = null;
+        this.state = ScanState.CANCELLED;
+    }
+
+    public boolean isCancelled() {
+        return this.state == ScanState.CANCELLED;
+    }
+
+    public boolean isInProgress() {
+        return this.state != ScanState.IDLE && this.state != ScanState.CANCELLED;
+    }
+
+    private boolean needsVerification() {
+        return !this.hasStoredLicense() || this.activationDescriptor.isForced();
+    }
+
+    private void startVerification(ActivationRequest request) {
+        this.requestType = ScanState.VERIFYING;
+        this.setState(ScanState.VERIFYING);
+        SeatRequest associationData = request.getCommand().getAssociation();
+        if(request.isFrontend()) {
+            associationData.getSeatData().setSeatKey(this.buildExportKey());
+        }
+
+        AssociationRequests.associateDirect(this.verifyCallback, associationData);
+    }
+
+    private String buildExportKey() {
+        return Base64.encodeToString(CryptoUtils.sha1Digest(ServiceLocator.getComponent(ApplicationInfo.class).getPackageName() + "export"), 10);
+    }
+
+    private void startActivation() {
+        this.setState(ScanState.ACTIVATION);
+        this.dispatch(this.activationDescriptor.getCommand());
+        ActivationCommand request = this.activationDescriptor.getCommand();
+        request.setRegistrationProperty(new MultiListener(this.activationCallback, request.getListenerKey()));
+        this.sendRequest(request);
+    }
+
+    private void handleActivationResult(ActivationOutcome result) {
+        if(!this.activationDescriptor.isFrontend()) {
+            SettingsStore.setValue(SettingKeys.ACTIVATION_KEY, result.getSeatName());
+        }
+
+        LicenseUtils2.getLicenseState().setEnabled(result.isPremium());
+        if(LicenseUtils2.getLicenseState() instanceof LicenseManager3) {
+            LicenseManager3 licenseProvider = (LicenseManager3)LicenseUtils2.getLicenseState();
+            licenseProvider.setEnabled(result.isPremium());
+            licenseProvider.setLastSync(result.getPremiumExpDate());
+        }
+
+        this.requestLicenseFile();
+    }
+
+    private void sendRegistration(List<Pair<RegistrationAttribute, String>> registrationAttributes) {
+        this.setState(ScanState.ACTIVATION);
+        this.dispatch(this.activationDescriptor.getCommand());
+        this.activationDescriptor.getCommand().addCommandDetails(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
+        this.sendRequest(this.activationDescriptor.getCommand());
+    }
+
+    private void requestLicenseFile() {
+        this.setState(ScanState.GET_LICENSE);
+        ActivationFailure ecpGetLicenseFileRequest = new ActivationFailure(this.licenseFileCallback);
+        this.dispatch(ecpGetLicenseFileRequest);
+        this.sendRequest(ecpGetLicenseFileRequest);
+    }
+
+    private int applyLicenseResult(ActivationFailure.ActivationFailureData licFileResult, License licenseInfo) {
+        boolean isResync = false;
+        int resultErrorCode = 0;
+        LicenseManager3 licenseManager = (LicenseManager3)LicenseUtils2.getLicenseState();
+        if(licenseInfo != null && (LicenseUtils2.isLicenseValid(licenseInfo) || LicenseUtils2.isExpiredAfterRenewal(licenseInfo))) {
+            if(!this.activationDescriptor.isFrontend()) {
+                if(licenseInfo.getProductKind() == LicenseType.PREMIUM) {
+                    SettingsStore.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(false));
+                } else if(licenseInfo.getProductKind() == LicenseType.FREE && this.activationDescriptor.getCommand().getActivationOption() == ActivationOption.AUTOMATIC && this.forcePremiumExpired) {
+                    SettingsStore.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(LicenseUtils2.getLicenseState().hasType(LicenseType.PREMIUM)));
+                }
+
+                licenseManager.installLicense(licFileResult.getLicenseFilePath(), licenseInfo.getProductKind());
+                licenseManager.persistState();
+            }
+
+            if(this.activationDescriptor.getActivationType() == ActivationType.ACTIVATION) {
+                isResync = true;
+            }
+
+            if(LicenseUtils2.isExpiredAfterRenewal(licenseInfo) && !isResync) {
+                resultErrorCode = 183;
+            }
+        }
+
+        LicenseFileStorage.saveLicenseFile(licFileResult.getLicenseFilePath());
+        return resultErrorCode;
+    }
+
+    private License parseLicense(ActivationFailure.ActivationFailureData licFileResult) {
+        License result = null;
+        if(!StringUtils.isBlank(licFileResult.getLicenseFilePath())) {
+            LicenseManager3 licenseManager = (LicenseManager3)LicenseUtils2.getLicenseState();
+            result = licenseManager.parseLicense(licFileResult.getLicenseFilePath());
+        }
+
+        return result;
+    }
+
+    public static void clearLicense() {
+        AssociationRequests.dissociate(voidCallback, SettingsStore.getValue(SettingKeys.SEAT_NAME));
+    }
+
+    private void sendRequest(EcpRequest request) {
+        CommandBus.post(HandlerCommands.REQUEST, request);
+    }
+
+    private void finish(int operationResultCode, long errorCode) {
+        this.finishWithResult(operationResultCode, errorCode, null);
+    }
+
+    private void finishWithResult(int operationResultCode, long errorCode, License licenseInfo) {
+        this.state = ScanState.IDLE;
+        if(this.listener != null) {
+            this.listener.onLicenseChanged(new LicenseChangeEvent(this.activationDescriptor.getActivationType(), new ServerResponse(operationResultCode, errorCode), licenseInfo == null?this.activationDescriptor.getLicenseType():licenseInfo.getProductKind(), licenseInfo));
+        }
+
+    }
+
+    private boolean hasStoredLicense() {
+        return !StringUtils.isBlank(SettingsStore.getValue(SettingKeys.LOGIN));
+    }
+
+    private void setState(ScanState newState) {
+        this.state = newState;
+        CommandBus.post(EventType.STATE, newState);
+    }
+
+    private boolean checkState(ScanState requestedState) {
+        boolean matches = this.state == requestedState;
+        if(!matches && !this.isCancelled()) {
+            Logger.log(16, LicenseManager.class, new Object[]{"${61}", requestedState, this.state, "DO_NOT_PRINT_STACK_TRACE"});
+            this.finish(1, 0L);
+        }
+
+        return matches;
+    }
+
+    public void dispatch(EcpRequest request) {
+        request.setResultListener(this.activationDescriptor.getSeatRequest());
+    }
+
+    public void setForcePremiumExpired(boolean forcePremiumLicenseExpired) {
+        this.forcePremiumExpired = forcePremiumLicenseExpired;
+    }
+
+    public interface LicenseStateListener {
+        void onLicenseChanged(LicenseChangeEvent event);
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.util.Pair;
+
+import com.quanorix.commontools.core.commands.Handler;
+
+import java.util.List;
+
+/**
+ * Routes activation events to ActivationController and turns callback results into calls to the
+ * abstract handlers.
+ */
+public abstract class LicenseRegistrationController
+        extends BaseController
+        implements LicenseCallbacks {
+
+    protected ActivationController activationController = new ActivationController(this);
+
+    @Handler(declaredIn = SettingKey.class, key = "${25}")
+    public void onActivationRequested(ActivationRequest activationDescriptor) {
+        activationController.activate(activationDescriptor);
+    }
+
+    @Handler(declaredIn = SettingKey.class, key = "${26}")
+    public void onActivationCancelled(ActivationRequest activationDescriptor) {
+        // A cancel event is passed on as a license-file request for the same descriptor.
+        activationController.requestLicenseFile(activationDescriptor);
+    }
+
+    @Handler(declaredIn = SettingKey.class, key = "${15}")
+    public void onRegistrationAttributes(
+            List<Pair<RegistrationAttribute, String>> registrationAttributes) {
+        // Attributes are forwarded only while an activation is busy. Otherwise they are dropped
+        // and a log entry is written.
+        if (activationController.isBusy()) {
+            activationController.submitRegistrationAttributes(registrationAttributes);
+        } else {
+            Logger.log(16, ClientCommand.class, new Object[]{"${64}"});
+        }
+    }
+
+    @Override
+    public boolean registerSkListener(EcpResult<ActivationResponse.ActivationData> ecpResult) {
+        // An error goes to the unregister path and returns false. Only a successful result reaches
+        // the subclass, and its return value is passed back.
+        boolean result = false;
+        if (ecpResult.hasError()) {
+            unregisterSkListener(ecpResult);
+        } else {
+            result = onActivationResponse(ecpResult.getData());
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean registerBfListener(EcpResult<ActivationReasonCode> ecpResult) {
+        boolean result = false;
+        if (ecpResult.hasError()) {
+            unregisterBfListener(ecpResult);
+        } else {
+            result = onActivationOutcome(ecpResult.getData());
+        }
+
+        return result;
+    }
+
+    @Override
+    public void registerBgListener(EcpResult<ActivationFailure.ErrorInfo> ecpResult) {
+        if (ecpResult.hasError()) {
+            unregisterBgListener(ecpResult);
+        } else {
+            onActivationFailed(ecpResult.getData());
+        }
+    }
+
+    @Handler(declaredIn = SettingKey.class, key = "${27}")
+    public boolean canActivate() {
+        return activationController.hasFrontendActivationPending();
+    }
+
+    protected abstract boolean onActivationResponse(
+            @NonNull ActivationResponse.ActivationData activationDescriptor);
+
+    protected abstract boolean onActivationOutcome(@NonNull ActivationReasonCode activationOutcome);
+
+    protected abstract void onActivationFailed(@NonNull ActivationFailure.ErrorInfo errInfo);
+
+    protected License loadLicense(String licenseFilePath) {
+        License result = null;
+        // A blank path returns null without touching the license manager. Otherwise the license
+        // state must be a LicenseManagerImpl, or the cast throws.
+        if (StringUtils.isBlank(licenseFilePath)) {
+            return result;
+        }
+        LicenseManagerImpl licenseManager = (LicenseManagerImpl) BuildConfig.getLicenseState();
+        result = licenseManager.parseLicense(licenseFilePath);
+        return result;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public class LicenseSettings extends EventTypes {
+    public static final CommandCode<SettingValue, SettingValue> settingQuery = create("${1093}");
+    public static final CommandCode<SettingValue, SettingValue> settingUpdate = create("${1094}");
+    public static final CommandCode<SettingValue, SettingValue> settingRestore = create("${1095}");
+    public static final CommandCode<SettingValue, SettingValue> settingSync = create("${1096}");
+    public static final CommandCode<SmsMessage2, Boolean> smsMessageCheck = create("${1097}", SmsMessage2.class, Boolean.class);
+
+    /**
+     * These are plain String constants, which, unlike the CommandCode fields, can be used as
+     * annotation values. Each one must stay equal to the argument passed to create for the
+     * matching code above.
+     */
+    public interface KeyNames extends CommandCodes.BasePropertyKeys {
+        String settingQueryKey = "${1093}";
+        String settingUpdateKey = "${1094}";
+        String settingRestoreKey = "${1095}";
+        String settingSyncKey = "${1096}";
+        String smsMessageCheckKey = "${1097}";
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * States in declaration order; ordinal() follows this order.
+ */
+public enum LicenseState {
+
+	VALID,
+	RESYNC_NEEDED,
+	EXPIRE_SOON,
+	EXPIRED, 
+	MISSING
+}

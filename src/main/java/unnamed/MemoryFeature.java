@@ -1,0 +1,40 @@
+package unnamed;
+
+public class MemoryFeature extends DeviceAuditFeature {
+	public MemoryFeature() {
+		super(
+			AuditFeature.MEMORY,
+			ResourceIds.id.menu_memory,
+			ResourceIds.string.audit_memory_menu_header,
+			ResourceIds.string.audit_memory_detail_header,
+			ResourceIds.string.audit_memory_recommendation,
+			ResourceIds.string.audit_memory_recommendation_action,
+			ResourceIds.string.audit_memory_resolve_button,
+			ResourceIds.string.audit_memory_notification_ticker,
+			ResourceIds.string.audit_memory_notification_header,
+			ResourceIds.string.audit_memory_notification_detail,
+			ResourceIds.string.audit_memory_enabled);
+	}
+
+	@Override
+	public String getStatusText(Restriction status) {
+		String result = null;
+		// Any status that is not a MemoryStatus yields null, so no detail is shown.
+		if (status instanceof MemoryStatus) {
+			MemoryStatus auditStatus = (MemoryStatus) status;
+			FileSize dataSize = new FileSize(auditStatus.getTotalMemory());
+			// Two lines: the formatted total plus a newline, then free size and free percent. The
+			// percent is truncated to int, so 37.9 prints as "37".
+			result = String.format(ResourceUtils.getString(ResourceIds.string.audit_memory_total) + "\n", SizeTextFormatter.formatDataSize(dataSize));
+			dataSize = new FileSize(auditStatus.getFreeMemory());
+			result += String.format(ResourceUtils.getString(ResourceIds.string.audit_memory_free), SizeTextFormatter.formatDataSize(dataSize), String.valueOf((int) auditStatus.getFreePercent()));
+		}
+		return result;
+	}
+
+	@Override
+	public void performAction() {
+		// Resolving opens application settings.
+		SettingsNavigator.openApplicationSettings();
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * The first type parameter of each CommandCode is its argument and the second its result. NoValue
+ * stands for none.
+ */
+public class NotificationCommands extends EventTypes {
+
+    public interface Keys extends EventTypes.BaseKeys {
+        String featureKey = "${564}";
+        String permissionKey = "${563}";
+        String stringKey = "${565}";
+        String listKey = "${567}";
+        String collectionKey = "${566}";
+        String anyKey = "${568}";
+        String booleanKey = "${569}";
+        String booleanResultKey = "${570}";
+    }
+
+    public static final CommandCode<PermissionResults, NoValue> featureCommand = b(Keys.featureKey, PermissionResults.class);
+    public static final CommandCode<PermissionRequestEvent, NoValue> permissionCommand = b(Keys.permissionKey, PermissionRequestEvent.class);
+    public static final CommandCode<String, Boolean> stringCommand = NotificationCommands.a(Keys.stringKey, String.class, Boolean.class);
+    /**
+     * Raw List types leave the elements unchecked, so callers cast the result, as
+     * getNotifiableDescriptors does.
+     */
+    public static final CommandCode<List, List> listCommand = NotificationCommands.a(Keys.listKey, List.class, List.class);
+    public static final CommandCode<List, Collection> collectionCommand = NotificationCommands.a(Keys.collectionKey, List.class, Collection.class);
+    public static final CommandCode<NoValue, NoValue> anyCommand = NotificationCommands.a(Keys.anyKey);
+    public static final CommandCode<Boolean, NoValue> booleanToAnyCommand = b(Keys.booleanKey, Boolean.class);
+    public static final CommandCode<NoValue, Boolean> anyToBooleanCommand = NotificationCommands.a(Keys.booleanResultKey, Boolean.class);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+public abstract class OverlayScreen extends BaseOverlayScreen {
+    private View overlayHost;
+
+    @Override
+    public void bindViews(View view) {
+        super.bindViews(view);
+        this.overlayHost = view;
+    }
+
+    public void setOverlayVisible(boolean visible) {
+        // Looked up on each call. A layout without the container makes this a no-op. Requires
+        // bindViews first.
+        View overlay = findOverlayView();
+        if (overlay != null) {
+            overlay.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private View findOverlayView() {
+        return overlayHost.findViewById(R.id.customization_overlay_container);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+
+public class PartnerAboutPage extends AboutPage {
+
+    @Override
+    protected AboutView createController() {
+        return new CustomizationAboutPage();
+    }
+
+    @Override
+    public void onAttachFragment(PageFragment pageFragment) {
+        super.onAttachFragment(pageFragment);
+        // The account email is set only for the partner matched by this check. For others the
+        // about content stays as built.
+        if (PartnerChecks.isCurrentPartner("Orange")) {
+            getAboutFragment().setEmail(AppContext.getComponent(RegistrationPage.class).getAccountEmail());
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.quanorix.commontools.core.commands.Handler;
+
+import java.util.List;
+
+/**
+ * Promotes premium features to user, and highlights items with price
+ */
+public class PremiumPromotionController extends BaseController implements SettingListener {
+
+    @Handler(declaredIn = ActivationScreens.class, key = "${282}")
+    public void reportItemsWithPrice() {
+        List itemsWithPrice = SettingsStore.getList(SettingKeys.PRICED_PRODUCTS);
+        if (!itemsWithPrice.isEmpty()) {
+            EventDispatcher.postEvent(ActivationScreens.PRICED_ITEMS_AVAILABLE, itemsWithPrice);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        SettingsStore.addListener(SettingKeys.PREMIUM_PROMO_PENDING, this);
+        super.onStart();
+
+        List itemsWithPrice = SettingsStore.getList(SettingKeys.PRICED_PRODUCTS);
+        if (itemsWithPrice.isEmpty()) {
+            EventDispatcher.sendEvent(ActivationScreens.NO_PRICED_ITEMS);
+        }
+    }
+
+    @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${696}")
+    public void markPremiumPending() {
+        SettingsStore.setValue(SettingKeys.PREMIUM_PROMO_PENDING, true);
+    }
+
+    @Override
+    public void onReset() {
+        super.onReset();
+        onLicenseTypeChanged(BuildConfig.getLicenseType());
+    }
+
+    @Handler(declaredIn = ActivationScreens.class, key = "${280}")
+    public void onActivationResult(ActivationResult result) {
+        if(result.getModule() != ActivationType.ACTIVATION) {
+            if (result.getResult().getValue() == 0
+                    && result.getLicenseType() == LicenseType.PREMIUM) {
+                SettingsStore.setValue(SettingKeys.PREMIUM_PROMO_PENDING, false);
+
+                SettingsStore.setValue(SettingKeys.PREMIUM_PROMO_SENT, false);
+            }
+        }
+    }
+
+    @Override
+    public void onLicenseTypeChanged(LicenseType licenseType) {
+        super.onLicenseTypeChanged(licenseType);
+        License premiumLicense = BuildConfig.getLicenseState().getLicense(LicenseType.PREMIUM);
+
+        if (licenseType == LicenseType.FREE
+                && BuildConfig.isExpiredAfterRenewal(premiumLicense)
+                && !SettingsStore.getValue(SettingKeys.PREMIUM_PROMO_PENDING)
+                && isFeatureEnabled()) {
+            if (!SettingsStore.getValue(SettingKeys.PREMIUM_PROMO_SENT)) {
+                EventDispatcher.sendEvent(LockActions.PREMIUM_PROMO_EVENT, true);
+            }
+        } else {
+            EventDispatcher.sendEvent(LockActions.PREMIUM_PROMO_EVENT, false);
+        }
+    }
+
+    @Override
+    public void onSettingChanged(SettingKey<?> key, Object previousValue, SettingChangeType changeType) {
+        if (SettingKeys.PREMIUM_PROMO_PENDING == key) {
+            onLicenseTypeChanged(BuildConfig.getLicenseType());
+        }
+    }
+
+    @Handler(declaredIn = LockActions.class, key = "${744}")
+    protected void refreshPremiumFlag() {
+        SettingsStore.setValue(SettingKeys.PREMIUM_PROMO_PENDING, BuildConfig.isFree());
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.ems.R;
+
+/**
+ * Go-premium page with a buy button, opened in the loading progress state.
+ */
+public class PremiumPurchasePage extends BasePage {
+
+    private final BuyPremiumSimplePage presenter = new BuyPremiumSimplePage();
+
+    @Override
+    public BaseViewBinder getFragment() {
+        return getController();
+    }
+
+    @Override
+    public BaseLayoutFragment getController() {
+        return presenter;
+    }
+
+    @Override
+    public void onShow(PageFragment pageFrame) {
+        super.onShow(pageFrame);
+        setHeaderTitle(R.string.premium_go_premium);
+        setProgressState(ProgressState.ProgressLoading);
+
+        presenter.setClickListener(this);
+        presenter.setMessage(ResourceText.getText(R.string.license_buy_premium_to_enjoy));
+    }
+
+    @Override
+    public void onItemClick(int senderId) {
+        // Only the buy button is handled. Other ids are ignored because super is not called.
+        if (R.id.buy_button == senderId) {
+            navigate(ActivityBase2.ActivityButtonA);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.view.View;
+
+import unnamed.ListViewBase.BindDirection;
+import unnamed.ListViewBase.ItemBinder;
+import unnamed.ResourceIds.LayoutIds;
+
+/**
+ * Shows wizard progress as a row of items, one per step.
+ */
+public class ProgressIndicator extends BaseController
+{
+    private View progressView;
+
+    private DataListView<Integer> progressCounter;
+
+    public ProgressIndicator(View progressLayout)
+    {
+        progressView = progressLayout;
+    }
+
+    public void setProgress(int currentWeight, int maxWeight)
+    {
+        if(progressCounter == null)
+        {
+            progressCounter = createProgressList();
+        }
+
+        // The list position is read as the current item count. Items are rebuilt only when the
+        // maximum changes, giving items 0 to count-1.
+        int currentMaxWeight = progressCounter.getPosition();
+        if(maxWeight != currentMaxWeight)
+        {
+            rebuildItems(maxWeight);
+        }
+
+        markStep(currentWeight);
+
+        // Shown only after the items have been marked.
+        progressView.setVisibility(View.VISIBLE);
+    }
+
+    public void hide()
+    {
+        progressView.setVisibility(View.GONE);
+    }
+
+    private DataListView<Integer> createProgressList()
+    {
+        DataListView<Integer> progress = new DataListView<Integer>(LayoutIds.progressStepItem, new ItemBinder<Integer>() {
+            @Override
+            public void bindEntity(Integer item, View view, BindDirection direction) {
+                view.setOnClickListener(null);
+            }
+        });
+        progress.setRowLayoutId(LayoutIds.progressStepRow);
+        progress.bindViews(progressView);
+        progress.setVisible(true);
+
+        return progress;
+    }
+
+    private void rebuildItems(int count)
+    {
+        progressCounter.clear();
+        for(int i = 0; i < count; ++i)
+        {
+            progressCounter.addItem(i);
+        }
+    }
+
+    private void markStep(int currentStep)
+    {
+        int stepsCount = progressCounter.getPosition();
+        boolean isRtlLanguage = RtlMirror.isRtl();
+
+        // i is 1-based. The item that matches goes to removeItem and every other one to
+        // selectItem. A currentStep outside 1 to stepsCount matches nothing.
+        for(int i = 1; i <= stepsCount; ++i)
+        {
+            boolean markItem;
+            if(isRtlLanguage)
+            {
+                // RTL counts from the other end. Example: 5 steps, step 2 gives i = (5 - 2) + 1 =
+                // 4.
+                markItem = i == (stepsCount - currentStep) + 1;
+            }
+            else
+            {
+                markItem = i == currentStep;
+            }
+
+            int progressItemIndex = i - 1;
+            if(markItem)
+            {
+                progressCounter.removeItem(progressItemIndex);
+            }
+            else
+            {
+                progressCounter.selectItem(progressItemIndex);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.List;
+
+public class ProtectionSettingKeys extends ActivationScreens {
+    /**
+     * Each name string is passed to one of the create calls below, so changing a string changes
+     * the key that Code is registered under.
+     */
+    public interface ProtectionKeyNames extends BaseSettingKeys {
+
+        String labelKey = "${1048}";
+        String nameKey = "${1049}";
+        String unusedKey = "${1050}";
+        String enabledKey = "${1051}";
+        String categoryKey = "${1052}";
+        String threatKey = "${1053}";
+        String activeKey = "${1054}";
+        String valueKey = "${1055}";
+        String scanKey = "${1056}";
+        String stateKey = "${1057}";
+        String scanTypeKey = "${1058}";
+        String pausedKey = "${1059}";
+        String listKey = "${1060}";
+        String threatCategoryKey = "${1061}";
+        String threatItemKey = "${1062}";
+    }
+
+    public final static Code<String> labelKey = createCode(ProtectionKeyNames.labelKey, String.class);
+    public final static Code<String> nameKey = createCode(ProtectionKeyNames.nameKey, String.class);
+    /**
+     * This key and activeKey pass an extra false argument, while pausedKey passes none.
+     */
+    public final static ParamsCode<Boolean> enabledKey = createParamsCode(ProtectionKeyNames.enabledKey, Boolean.class, Boolean.valueOf(false));
+    /**
+     * Made without a value class and typed NoData, so it carries no payload.
+     */
+    public final static Code<NoData> categoryKey = createCode(ProtectionKeyNames.categoryKey);
+    public final static Code<ScanLogEntry> threatKey = createCode(ProtectionKeyNames.threatKey, ScanLogEntry.class);
+    public final static ParamsCode<Boolean> activeKey = createParamsCode(ProtectionKeyNames.activeKey, Boolean.class, Boolean.valueOf(false));
+    public final static Code<String> valueKey = createCode(ProtectionKeyNames.valueKey, String.class);
+    public final static Code<ScanRequest> scanKey = createCode(ProtectionKeyNames.scanKey, ScanRequest.class);
+    public final static Code<ScanSession> stateKey = createCode(ProtectionKeyNames.stateKey, ScanSession.class);
+    public final static Code<ThreatItem> scanTypeKey = createCode(ProtectionKeyNames.scanTypeKey, ThreatItem.class);
+    public final static ParamsCode<Boolean> pausedKey = createParamsCode(ProtectionKeyNames.pausedKey, Boolean.class);
+    /**
+     * Raw List type, so the element type is not checked here.
+     */
+    public final static Code<List> listKey = createCode(ProtectionKeyNames.listKey, List.class);
+    public final static Code<NoData> threatCategoryKey = createCode(ProtectionKeyNames.threatCategoryKey);
+    public final static Code<ThreatItem> threatItemKey = createCode(ProtectionKeyNames.threatItemKey, ThreatItem.class);
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.commontools.core.commands.Handler;
+import com.quanorix.ems.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Buy button page. Depending on product config and license, it shows a one-year price, a renewal
+ * price pair or a special-offer price, plus a license status line.
+ */
+public class PurchaseOptionsPage extends BasePage {
+
+    private ProductOffer activeOffer;
+    private boolean renewalOffer;
+    private BuyButtonFragment presenter = new BuyButtonFragment();
+    private List<Price> productPrices = Collections.emptyList();
+
+    @Override
+    public BaseLayoutFragment getController() {
+        return getPresenter();
+    }
+
+    @Override
+    public BaseViewBinder getFragment() {
+        return getPresenter();
+    }
+
+    @Override
+    public void onShow(PageFragment pageFrame) {
+        super.onShow(pageFrame);
+
+        // The button is set up only when antivirus is enabled and the visibility setting is
+        // exactly TRUE. A null or false value hides it.
+        if (ProductConfig.getCurrent().antivirusEnabled
+                && Boolean.TRUE.equals(EventDispatcher.send(SettingKey.visibleKey).getValue())) {
+
+            presenter.setClickListener(this);
+
+            // Only TRUE counts as a renewal; null is treated as a new purchase.
+            renewalOffer = Boolean.TRUE.equals(EventDispatcher.send(SettingKey.adminEnabledKey)
+                    .getValue());
+
+            activeOffer = (ProductOffer) EventDispatcher.send(SettingKey.productOffer).getValue();
+
+            if (BuildConfig.getLicenseState().getLicense().isPurchaseDisabled()) {
+                presenter.setBuyEnabled(false);
+            }
+
+            // Prices arrive later through onProductPricesLoaded. Until then productPrices stays
+            // the empty list, so the call below works with no prices.
+            EventDispatcher.post(EventType.loadProducts);
+
+            if (ProductManager.getStrings().licenseStatusText.isDefined()) {
+                presenter.hide();
+            }
+        } else {
+            presenter.hide();
+        }
+
+        if (!ProductConfig.getCurrent().antitheftEnabled) {
+            presenter.hideLicenseStatus();
+        }
+
+        consumeRestoreFlag();
+    }
+
+    @Handler(declaredIn = EventType.class, key = "${283}")
+    public void onProductPricesLoaded(List<Price> productsPrices) {
+        // The list is copied, so later changes to the sender's list do not change the shown
+        // prices.
+        productPrices = new ArrayList<>(productsPrices);
+
+        consumeRestoreFlag();
+    }
+
+    /**
+     * Called from onShow and again after every price load, so each step here must tolerate running
+     * more than once.
+     */
+    public void consumeRestoreFlag() {
+        if (ProductConfig.getCurrent().antivirusEnabled) {
+            if (BuildConfig.isPremium()) {
+                License2 currentLicense = BuildConfig.getLicenseState().getLicense();
+                // A paid license hides the buy button when it is active, on trial or has a custom
+                // status text.
+                if (!currentLicense.isFree() && (currentLicense.isActive()
+                        || currentLicense.isTrial()
+                        || ProductManager.getStrings().licenseStatusText.isDefined())) {
+                    presenter.hide();
+                }
+            }
+
+            // A special offer wins over renewal, and renewal wins over the plain one-year price.
+            if(activeOffer != null) {
+                showSpecialOffer();
+            } else if(renewalOffer) {
+                presenter.setPrices(ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_RENEW_ONE_YEAR),
+                        ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR));
+            } else {
+                presenter.setPrice(ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR));
+            }
+        }
+
+        if (ProductConfig.getCurrent().antitheftEnabled) {
+            updateStatus();
+        }
+    }
+
+    private void updateStatus() {
+        if (BuildConfig.isPremium()) {
+            showLicenseStatus();
+        } else {
+            showFreeVersionStatus();
+        }
+    }
+
+    private void showSpecialOffer() {
+        presenter.enableSpecialOffer();
+        presenter.setPrices(ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_SPECIAL_OFFER_ONE_YEAR),
+                ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR),
+                activeOffer.getDiscount());
+    }
+
+    private void showFreeVersionStatus() {
+        if(BuildConfig.isLicensed()) {
+            presenter.setLicenseStatus(ResourceText.getText(R.string.license_free_version));
+        } else {
+            presenter.setLicenseStatus(ResourceText.getText(R.string.about_not_activated));
+        }
+    }
+
+    private void showLicenseStatus() {
+        License2 currentLicense = BuildConfig.getLicenseState().getLicense();
+        int expireInDays = (int) EventDispatcher.send(LicenseKeys.deviceCount).getValue();
+        // Checks run in this order: free first, then active, trial, custom status text, and
+        // finally the plain active text.
+        if (currentLicense.isFree()) {
+            // A negative day count on a free license shows the expired text instead of the plural.
+            if(expireInDays >= 0) {
+                presenter.setLicenseStatus(ResourceText.getQuantityText(R.plurals.license_trial_expiring_soon, expireInDays));
+            } else {
+                presenter.setLicenseStatus(ResourceText.getString(R.string.status_license_expired));
+            }
+        } else if (currentLicense.isActive()) {
+            presenter.setLicenseStatus(ResourceText.getQuantityText(R.plurals.license_premium_active_auto_renewal, expireInDays));
+        } else if (currentLicense.isTrial()) {
+            showRenewalStatus();
+        } else if (ProductManager.getStrings().licenseStatusText.isDefined()) {
+            presenter.setLicenseStatus(ProductManager.getStrings().licenseStatusText.getValue());
+        } else {
+            presenter.setLicenseStatus(ResourceText.getQuantityText(R.plurals.license_premium_active, expireInDays));
+        }
+    }
+
+    /**
+     * Any period other than 1, 2, 3, 6 or 12 keeps the monthly text.
+     */
+    private void showRenewalStatus() {
+        License licenseInfo = BuildConfig.getLicenseState().getLicense();
+        int stringResourceId = R.string.renew_every_month;
+        switch (licenseInfo.getSubscriptionPeriod()) {
+            case 1:
+                stringResourceId = R.string.renew_every_month;
+                break;
+            case 2:
+                stringResourceId = R.string.renew_every_two_months;
+                break;
+            case 3:
+                stringResourceId = R.string.renew_every_three_months;
+                break;
+            case 6:
+                stringResourceId = R.string.renew_every_six_months;
+                break;
+            case 12:
+                stringResourceId = R.string.renew_every_year;
+                break;
+            default:
+                break;
+        }
+
+        presenter.setLicenseStatus(ResourceText.getText(stringResourceId));
+    }
+
+    private void onBuyClicked() {
+        // Tracked on every click, before the purchase request is sent.
+        Dimensions.trackEventType(AnalyticsEvent2.GP_PURCHASE_BUTTON);
+        if(activeOffer != null) {
+            // A special offer extends when it is a renewal and buys new otherwise, always with the
+            // special-offer duration.
+            EventDispatcher.send(renewalOffer ? ActivationType.GOOGLE_PLAY_EXTEND_ACTIVATION
+                                    : ActivationType.GOOGLE_PLAY_BUY_NEW_ACTIVATION,
+                            ActivationSource.specialOffer,
+                            LicenseDuration.LICENSE_SPECIAL_OFFER_ONE_YEAR);
+        } else if(renewalOffer) {
+            EventDispatcher.send(SettingKey.ruleListKey);
+        } else {
+            EventDispatcher.send(SettingKey.ruleSetKey);
+        }
+
+        // The button is disabled here only when the session flag is set. Otherwise it stays
+        // enabled.
+        if (ActivationSession.getInstance().anonymizeIp) {
+            presenter.setBuyEnabled(false);
+        }
+    }
+
+    @Handler(declaredIn = EventType.class, key = "${279}")
+    public void onActivationResult(int reasonCode) {
+        // Reason code 1 shows success and leaves the button disabled. Any other code re-enables it
+        // for another try.
+        if (1 == reasonCode) {
+            presenter.showPurchaseSuccess();
+        }
+
+        presenter.setBuyEnabled(!(1 == reasonCode));
+    }
+
+    @Override
+    public void onItemClick(int senderId) {
+        if (R.id.buy_button == senderId) {
+            onBuyClicked();
+        } else {
+            super.onItemClick(senderId);
+        }
+    }
+
+    /**
+     * Inside the wizard, the activation item is started in place. Outside it, a buy activity is
+     * opened with the same type key.
+     */
+    @Handler(declaredIn = EventType.class, key = "${44}")
+    public void startActivation() {
+        String activationTypeKey = "INLINE_APP_MARKET_ACTIVATION";
+        if (isInWizard()) {
+            ActivationItemRepository manager = ServiceLocator2.get(ActivationItemRepository.class);
+            ActivationItem activationItem = manager.findByType(activationTypeKey);
+            startActivationItem(activationItem);
+        } else {
+            openActivity(BuyLicensePage.class, BuyLicensePage.buildArguments(activationTypeKey));
+        }
+    }
+
+    private void startActivationItem(ActivationItem item) {
+        navigate(new ActivationCommand(item));
+    }
+
+    public BuyButtonFragment getPresenter() {
+        return presenter;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.ems.R;
+
+public class RegisterLicensePage extends RegisterBasePage {
+    public static final ButtonSpec registerButton = ButtonFactory
+            .create(R.id.register_button, 0, R.string.activation_register);
+
+    @Override
+    public void onShow(PageFragment pageFrame) {
+        super.onShow(pageFrame);
+        setHeaderTitle(R.string.activation_register_license);
+        // The description view is hidden, and only the right-hand register button is shown.
+        getForm().getDescriptionView().setVisibility(View.GONE);
+        setButtons(null, registerButton);
+
+        getForm().setInfoBuilder(new ActivationInfo.ActivationInfoBuilder());
+    }
+
+    @Override
+    public void sendAttributesIfNeeded() {
+        // Outside the wizard this does nothing.
+        if (isInWizard()) {
+            navigate(LicenseEvents.ACTIVATION_REGISTRATION_PM);
+        }
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        // Runs after the base onHide, so the keyboard does not stay open once the page is hidden.
+        getPageFragment().hideKeyboard();
+    }
+}

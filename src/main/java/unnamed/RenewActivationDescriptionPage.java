@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+
+public class RenewActivationDescriptionPage extends KeyActivationPage
+{
+	@Override
+	public void onShow(PageFragment pageFrame)
+	{
+		super.onShow(pageFrame);
+		// Key activation page with the renewal description set as the header text.
+		getPresenter().setHeaderText(ResourceText.getString(com.quanorix.ems.R.string.activation_renew_page_description));
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Restriction {
+
+    /**
+     * Is feature active, disabled, restricted, or within set limits.
+     */
+    boolean isRestricted();
+
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * The scan history list. Each row shows a status icon, caption, status text, relative date and
+ * time.
+ */
+public class ScanResultFragment extends BaseContentFragment implements ItemListView.ItemBinder<ScanLog> {
+    private DataListView<ScanLog> threatAdapter;
+
+    public ScanResultFragment() {
+        setContentLayoutId(AppResources.LayoutRes2.list_fragment);
+    }
+
+    @Override
+    public void bindViews(View view) {
+        super.bindViews(view);
+        threatAdapter = new DataListView<>(AppResources.LayoutRes2.scan_log_item, this);
+        threatAdapter.setSelectedIndex(AppResources.LayoutRes2.scan_log_item_selected);
+        threatAdapter.setEditable(true);
+        threatAdapter.setVisible(false);
+        threatAdapter.setAnimated(true);
+        threatAdapter.bindViews(view.findViewById(AppResources.IdRes2.list));
+    }
+
+    @Override
+    public void bindEntity(ScanLog item, View view, ItemListView.BindDirection direction) {
+
+        ImageView statusIcon = (ImageView) view.findViewById(AppResources.IdRes2.log_status_icon);
+        statusIcon.setImageResource(getStatusIcon(item));
+
+        String captionText = getCaptionText(item);
+        TextView caption = (TextView)view.findViewById(AppResources.IdRes2.log_caption);
+        caption.setText(captionText);
+
+        TextView status = (TextView) view.findViewById(AppResources.IdRes2.log_status);
+        String statusText = getStatusText(item);
+        status.setText(statusText);
+
+        TextView date = (TextView) view.findViewById(AppResources.IdRes2.log_date);
+        date.setText(DateTimeUtils.formatRelativeDate(item.getDate()));
+
+        TextView time = (TextView) view.findViewById(AppResources.IdRes2.log_time);
+        time.setText(DateTimeUtils.formatTime(item.getDate()));
+
+        RtlMirror.mirrorView(view);
+
+        // After mirroring, date and time are pinned to LEFT in RTL layouts.
+        if (RtlMirror.isRtl()) {
+            date.setGravity(Gravity.LEFT);
+            time.setGravity(Gravity.LEFT);
+        }
+    }
+
+    /**
+     * Found threats take precedence over cancellation, so a canceled scan that found threats gets
+     * the infected icon.
+     */
+    private int getStatusIcon(ScanLog item) {
+        int result;
+        if (item.getInfectedCount() > 0) {
+            result = AppResources.DrawableRes.log_status_infected;
+        } else if (item.isCanceled()) {
+            result = AppResources.DrawableRes.log_status_canceled;
+        } else {
+            result = AppResources.DrawableRes.log_status_clean;
+        }
+        return result;
+    }
+
+    private String getCaptionText(ScanLog item) {
+        String captionText;
+        switch (item.getLogType()) {
+            // A scan that failed because another was in progress, and the first scan, share the
+            // scheduled caption.
+            case SCHEDULED:
+            case FAILED_ANOTHER_SCAN_IN_PROGRESS:
+            case FIRST_SCAN: {
+                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_scheduled);
+                break;
+            }
+
+            case ON_DEMAND: {
+                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_on_demand);
+                break;
+            }
+
+            case ON_ACCESS: {
+                // On-access logs are captioned with the first record's target name. A null or
+                // empty list falls back to the generic on-access caption.
+                List<InfiltrationRecord> scanedTargets = item.getInfiltrations();
+                if (scanedTargets != null && !scanedTargets.isEmpty()) {
+                    captionText = scanedTargets.get(0).getTargetName();
+                } else {
+                    captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_on_access);
+                }
+                break;
+            }
+            case ON_CHARGING: {
+                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_on_charging);
+                break;
+            }
+            case REMOTE_SCAN: {
+                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_remote_scan);
+                break;
+            }
+            // Any other log type is captioned as on demand.
+            default: {
+                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_on_demand);
+                break;
+            }
+        }
+        return captionText;
+    }
+
+    /**
+     * For non-on-access logs the text shows the threat count, then cancellation, then "no
+     * threats". For on-access logs it shows the first record's threat name, or "no threats" when
+     * there are no records or the name is blank.
+     */
+    private String getStatusText(ScanLog item) {
+        String statusText;
+        if (item.getLogType() != ScanLog.LogType.ON_ACCESS) {
+            int threatsCount = item.getInfectedCount();
+            if (threatsCount > 0) {
+                // The count fills the format string. For example, 3 found threats gives
+                // threats_found_count formatted with 3.
+                statusText = ResourceUtils.getFormattedString(AppResources.StringRes.threats_found_count, new Object[]{threatsCount});
+            } else if (item.isCanceled()) {
+                statusText = ResourceUtils.getString(AppResources.StringRes.scan_canceled);
+            } else {
+                statusText = ResourceUtils.getString(AppResources.StringRes.no_threats);
+            }
+        } else if (item.getInfiltrations() == null || item.getInfiltrations().isEmpty()) {
+            // an on-access log may carry no scanned targets
+            statusText = ResourceUtils.getString(AppResources.StringRes.no_threats);
+        } else {
+            // Only the first record is shown, even when the log holds several.
+            String threatName = ((InfiltrationRecord) item.getInfiltrations().get(0)).getThreatName();
+            if (StringUtils.isBlank(threatName)) {
+                statusText = ResourceUtils.getString(AppResources.StringRes.no_threats);
+            } else {
+                statusText = ThreatViewHelper.getThreatDisplayName(threatName);
+            }
+        }
+        return statusText;
+    }
+
+    public DataListView<ScanLog> getAdapter() {
+        return threatAdapter;
+    }
+
+}

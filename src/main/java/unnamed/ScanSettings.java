@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Declares sticky event keys for scan settings, each bound to a ScanSettingKeys string.
+ */
+public class ScanSettings extends Settings2 {
+
+    public static final EventKey<ServerResponse> activationSetting
+            = EventFactory.stickyEvent(ScanSettingKeys.activationKey, ServerResponse.class);
+    public static final EventKey<ActivationResult> licenseSetting
+            = EventFactory.stickyEvent(ScanSettingKeys.licenseKey, ActivationResult.class);
+    public static final EventKey<ActivationState2> updateSetting
+            = EventFactory.stickyEvent(ScanSettingKeys.updateKey, ActivationState2.class);
+    /**
+     * scanSetting is bound to cloudKey and proxySetting to statisticsKey. Both are no-data events.
+     */
+    public static final EventKey<EmptyPayload> scanSetting
+            = EventFactory.stickyNoDataEvent(ScanSettingKeys.cloudKey);
+    public static final EventKey<EmptyPayload> proxySetting
+            = EventFactory.stickyNoDataEvent(ScanSettingKeys.statisticsKey);
+
+    public static interface ScanSettingKeys extends SettingKeys {
+
+        public static final String activationKey = "${46}";
+        public static final String licenseKey = "${47}";
+        public static final String updateKey = "${48}";
+        public static final String cloudKey = "${49}";
+        public static final String statisticsKey = "${50}";
+    }
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Settings page for scan level, scan while charging and a scheduled scan with time and weekdays.
+ */
+public class ScanSettingsPage extends AbstractMenuFragment {
+
+    private SpinnerMenuItemAdapter<ScanLevel> levelSelector;
+
+    private View scheduleTimeRow;
+    private View scheduleHint;
+    private View rootView;
+    private TimePickerFragment timePicker;
+    private WeekdaySelector scheduleSelector;
+    private View upgradeButton;
+
+    public ScanSettingsPage() {
+        setContentLayoutId(LayoutRes.scanSettings);
+    }
+
+    @Override
+    public void bindViews(View view) {
+        // Kept as the anchor view for the time picker and the level spinner.
+        this.rootView = view;
+        super.bindViews(view);
+        createAccessItem(view.findViewById(IdRes.scanLevelItem), StringRes.scanLevelTitle, DrawableRes.scanLevelIcon,
+                SettingsStore.getAccessRight(AntivirusSettings.SCANNER_LEVEL));
+        createDisabledItem(view.findViewById(IdRes.scanHeader), StringRes.scanHeaderTitle);
+        createMenuItem(view.findViewById(IdRes.scanWhileChargingItem), StringRes.scanWhileChargingTitle, DrawableRes.scanWhileChargingIcon, true,
+                SettingsStore.getAccessRight(AntivirusSettings.SCAN_WHILE_CHARGING));
+        createMenuItem(view.findViewById(IdRes.scheduledScanItem), StringRes.scheduledScanTitle, DrawableRes.scheduledScanIcon, true,
+                SettingsStore.getAccessRight(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
+        // The scan time item is created as a premium item.
+        createPremiumIconItem(view.findViewById(IdRes.scanTimeItem), StringRes.scanTimeTitle, DrawableRes.scanTimeIcon, false);
+
+        scheduleTimeRow = view.findViewById(IdRes.scheduleTimeRow);
+        scheduleHint = view.findViewById(IdRes.scheduleHint);
+
+        upgradeButton = view.findViewById(IdRes.scheduleTimeButton);
+        upgradeButton.setOnClickListener(this);
+        timePicker = new TimePickerFragment();
+
+        scheduleSelector = new WeekdaySelector();
+        scheduleSelector.bindViews(view.findViewById(IdRes.scheduleDays));
+
+        findExpandableItem(IdRes.scheduledScanItem).setTextFlags(true, true);
+        findExpandableItem(IdRes.scanWhileChargingItem).setTextFlags(true, true);
+
+        RtlMirror.mirrorView(view.findViewById(IdRes.scheduleDays));
+    }
+
+    /**
+     * The time is in minutes of the day, so 90 means 1 h 30 min past midnight.
+     */
+    public void setTimeText(int time) {
+        findToggleItem(IdRes.scanTimeItem).setValueText(DateTimeUtils.formatMinutesOfDay(time));
+    }
+
+    public void setScheduleTime(int time, TimeChangeListener timeChangedListener) {
+        // Each call replaces the picker, so only the latest listener receives changes.
+        timePicker = new TimePickerFragment();
+        timePicker.setTimeChangedListener(timeChangedListener);
+        timePicker.setTime(time, rootView);
+    }
+
+    public WeekdaySelector getSchedulePicker() {
+        return scheduleSelector;
+    }
+
+    public void setScheduleEnabled(boolean enabled) {
+        // Enabled shows the overlay and hides the value. Disabled removes the time row and hint
+        // with GONE, so they take no space.
+        ExpandableMenuItem menu = findExpandableItem(IdRes.scheduledScanItem);
+        menu.setOverlayVisible(enabled);
+        menu.setValueVisible(!enabled);
+        scheduleTimeRow.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        scheduleHint.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    public void setLevel(ScanLevel ack) {
+        findToggleItem(IdRes.scanLevelItem).setValueRes(ack.getNameId());
+    }
+
+    public void setLevelSelector(ScanLevel selectedLevel, SelectionListener<ScanLevel> listener) {
+        levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
+        levelSelector.bindToMenuItem(findToggleItem(IdRes.scanLevelItem),
+                StringRes.scanLevelTitle, ScanLevels.getLevels(), selectedLevel, rootView);
+        levelSelector.setSelectionListener(listener);
+    }
+
+    @Override
+    public void saveState(StateWriter<ArgumentKey> stateToSave) {
+        if (levelSelector != null) {
+            levelSelector.destroy();
+            levelSelector = null;
+        }
+        if (timePicker != null) {
+            timePicker.destroy();
+            timePicker = null;
+        }
+        super.saveState(stateToSave);
+    }
+
+    @Override
+    public void onButtonClick(int senderId) {
+        // The base handler runs before the picker opens. The picker opened here has no change
+        // listener.
+        super.onButtonClick(senderId);
+        if (senderId == IdRes.scheduleTimeButton) {
+            setScheduleTime(findExpandableItem(IdRes.scheduledScanItem).getActionKind(), null);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Rights are checked on every resume rather than once in bindViews. ADMIN hides the
+        // button.
+        upgradeButton.setVisibility(getCurrentRights().contains(AccessRight.ADMIN) ? View.GONE : View.VISIBLE);
+    }
+}

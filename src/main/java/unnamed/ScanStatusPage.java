@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+public class ScanStatusPage extends AbstractMenuFragment {
+
+    private Button actionButton;
+    private boolean obsolete = false;
+
+    public ScanStatusPage() {
+        setContentLayoutId(LayoutRes.scanStatus);
+    }
+
+    @Override
+    public void bindViews(View view) {
+        super.bindViews(view);
+        actionButton = (Button) view.findViewById(IdRes.scanButton);
+        actionButton.setOnClickListener(this);
+        createIconItem(view.findViewById(IdRes.statusItem), StringRes.statusTitle, DrawableRes.statusIcon);
+    }
+
+    public BaseMenuItem getStatusFragment() {
+        return findToggleItem(IdRes.statusItem);
+    }
+
+    /**
+     * Obsolete here shows ATTENTION_REQUIRED, not SECURITY_RISK as on the antivirus status page.
+     */
+    public void setStatusText(String status, boolean notObsolete) {
+        BaseMenuItem item = getStatusFragment();
+        item.setValueText(status);
+        obsolete = !notObsolete;
+        updateStatusIcon();
+    }
+
+    private void updateStatusIcon() {
+        BaseMenuItem item = getStatusFragment();
+        item.setStatus(obsolete ? MenuItemStatus.ATTENTION_REQUIRED : MenuItemStatus.NORMAL);
+    }
+
+    /**
+     * The button is disabled while scanning. This needs bindViews to have run, which sets
+     * actionButton.
+     */
+    public void setScanInProgress(boolean scanInProgress) {
+        actionButton.setText(scanInProgress ? StringRes.scanningText : StringRes.scanNowText);
+        actionButton.setEnabled(!scanInProgress);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Seat request parameter carrier
+*/
+public class SeatRequest {
+
+    public static class Builder {
+        private SeatRequest request;
+
+        public Builder() {
+            request = new SeatRequest();
+        }
+
+        public Builder withCredentials(SeatCredentials credentials) {
+            request.credentials = credentials;
+            return this;
+        }
+
+        public Builder withSeatData(SeatData ecpSeatData) {
+            request.seatData = ecpSeatData;
+            return this;
+        }
+
+        public SeatRequest build() {
+            return request;
+        }
+    }
+
+    private SeatCredentials credentials;
+    private SeatData seatData;
+    private String seatName;
+
+    private SeatRequest() { }
+
+    public SeatCredentials getCredentials() {
+        return credentials;
+    }
+
+    public SeatData getSeatData() {
+        return seatData;
+    }
+
+    public String getSeatName() {
+        return seatName;
+    }
+}

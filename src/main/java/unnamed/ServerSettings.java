@@ -1,0 +1,25 @@
+package unnamed;
+
+public class ServerSettings extends ExtendedEventTypes {
+
+    /**
+     * Falls back to false when nothing is stored; DISABLED_FLAG_KEY is defined without a default.
+     */
+    public final static DefaultKey<Boolean> DEFAULT_ENABLED_KEY = valueWithDefault(ServerKeys.DEFAULT_ENABLED_KEY, Boolean.class, false);
+    public final static DefaultKey<Boolean> DISABLED_FLAG_KEY = value(ServerKeys.DISABLED_FLAG_KEY, Boolean.class);
+    /**
+     * ServiceStateListener posts this event on every service state change.
+     */
+    public final static EventKey<NoValue> URL_KEY = event(ServerKeys.URL_KEY, NoValue.class);
+    public final static EventKey<NoValue> OPTIONS_KEY = event(ServerKeys.OPTIONS_KEY, NoValue.class);
+    public final static EventKey<NoValue> LABEL_KEY = event(ServerKeys.LABEL_KEY, NoValue.class);
+
+    public interface ServerKeys extends PreferenceKeyBase {
+        String URL_KEY = "${946}";
+        String OPTIONS_KEY = "${947}";
+        String LABEL_KEY = "${948}";
+        String DEFAULT_ENABLED_KEY = "${945}";
+        String DISABLED_FLAG_KEY = "${949}";
+
+    }
+}

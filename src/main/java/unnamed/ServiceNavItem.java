@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
+
+public class ServiceNavItem extends NotificationBase {
+    @Override
+    public BaseProgressDialog buildData() {
+        // This item reuses serviceTitle for both of the first two text ids.
+        return new BaseProgressDialog(R.StringIds.serviceTitle, R.StringIds.serviceTitle, R.StringIds.serviceDescription, -2, "service");
+    }
+
+    @Override
+    public NotificationPriority getSeverity() {
+        return NotificationPriority.INFORMATION;
+    }
+
+    @Override
+    public GuiModuleNavigationPath getNavigationPath() {
+        // With no navigation path, the item has nowhere to open.
+        return null;
+    }
+
+    @Override
+    public int getPriority() {
+        // No other item can report a larger priority value.
+        return Integer.MAX_VALUE;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.quanorix.commontools.core.commands.Handler;
+
+import java.io.File;
+
+/**
+ * Controller which handles import/export of settings to persistent file.
+ */
+public class SettingsImportExportController extends SettingsTransferModule {
+
+    @Override
+    public ActivationType getModuleType() {
+        return ActivationType.STANDARD_IMPORT_EXPORT_MODULE;
+    }
+
+    @Override
+    protected void onImportRequested(Uri uri) {
+        String file = getFileName(uri);
+        if (DeviceInfo.readFileText(file, true).endsWith(".ems")) {
+            getSettings().setFileName(file);
+            runOperation(new SettingsCommand(SettingsCommand.SettingsOperation.IMPORT_SETTINGS_FROM_FILE, getSettings()));
+        }
+    }
+
+    @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${707}")
+    protected void getSettingsTask() {
+        setSettings(null);
+        runOperation(new SettingsCommand(SettingsCommand.SettingsOperation.GET_SETTINGS_KEY_ITEMS, getSettings()));
+    }
+
+    @Override
+    protected void notifySettingsExported(String data) {
+        super.notifySettingsExported(data);
+        deleteTempFile();
+    }
+
+    @Override
+    protected void notifySettingsImported() {
+        super.notifySettingsImported();
+        deleteTempFile();
+    }
+
+
+    private void deleteTempFile() {
+        String tempFile = getSettings().getFileName();
+        if (!StringUtils.isBlank(tempFile)) {
+            new File(tempFile).delete();
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+
+public class SharedController extends BasePage {
+  /**
+   * A field initializer calls this overridable factory, so a subclass override runs before that
+   * subclass's fields are set.
+   */
+  private final SupportLinksPage controller = createSupportLinksPage();
+
+  @Override
+  public BaseContentFragment getController() {
+    return getSharedController();
+  }
+
+  @Override
+  public BaseController getFragment() {
+    return getSharedController();
+  }
+
+  protected SupportLinksPage createSupportLinksPage() {
+    return new SupportLinksPage();
+  }
+
+  @Override
+  public void attachPage(PageFragment pageFrame) {
+    super.attachPage(pageFrame);
+    setHeaderTitle(AppResources2.StringIds.supportTitle);
+    controller.bindTo(this);
+  }
+
+  public SupportLinksPage getSharedController() {
+    return controller;
+  }
+
+  @Override
+  public void onItemClick(int senderId) {
+    // Only linkButton is handled, and other clicks do not reach super. The URL comes from a string
+    // resource.
+    if (senderId == AppResources2.ViewIds.linkButton) {
+      IntentHelper.openUri(Uri.parse(ResourceUtils
+          .getString(AppResources2.StringIds.linkUrl)));
+    }
+  }
+}

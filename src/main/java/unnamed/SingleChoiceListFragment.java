@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.support.annotation.IdRes;
+import android.support.annotation.LayoutRes;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import unnamed.R.LayoutIds;
+
+/**
+ * Shows a list of strings inside a dialog layout. Each row's text goes into the view with
+ * textViewId.
+ */
+public class SingleChoiceListFragment extends CardScreen implements ItemListView.ItemBinder<String> {
+
+	private BaseListView<String> adapter;
+
+	private final int listContainerId;
+	private final int itemLayoutId;
+	private final int textViewId;
+
+
+	public SingleChoiceListFragment(@LayoutRes int dialogLayoutId, @IdRes int listContainerId, @LayoutRes int itemLayoutId, @IdRes int textViewId) {
+		this.listContainerId = listContainerId;
+		this.itemLayoutId = itemLayoutId;
+		this.textViewId = textViewId;
+
+		setContentLayoutId(dialogLayoutId);
+	}
+
+	@Override
+	public void bindViews(View rootView) {
+		super.bindViews(rootView);
+		// Runs from createView, so setItems works only after the view exists; before that, adapter
+		// is null.
+		adapter = new DataListView<>(itemLayoutId, this);
+		adapter.setRowLayoutId(LayoutIds.list_row);
+		adapter.bindViews(rootView.findViewById(listContainerId));
+		RtlMirror.mirrorView(rootView);
+
+	}
+
+	@Override
+	public void bindEntity(String item, View targetView, ItemListView.BindDirection direction) {
+		TextView textView = (TextView) targetView.findViewById(textViewId);
+		textView.setText(item);
+		// Rows are bound separately from the root, so each row is mirrored again.
+		RtlMirror.mirrorView(targetView);
+	}
+
+	public void setItems(List<String> items) {
+		adapter.setItems(items);
+	}
+}

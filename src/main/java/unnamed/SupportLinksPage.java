@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Page with support links.
+ */
+public class SupportLinksPage extends AbstractMenuFragment {
+
+	/**
+	 * Menu page with two support links, each with an icon, title and detail.
+	 */
+	public SupportLinksPage() {
+		setLayoutId(R.layout.support_links_page);
+	}
+
+	@Override
+	public void bindViews(View view) {
+		super.bindViews(view);
+
+		createIconItem(
+				view.findViewById(R.id.support_first_link),
+				R.string.support_first_title,
+				R.drawable.support_first_icon);
+		// The item must be created above before getMenuItem can find it by this id.
+		getMenuItem(R.id.support_first_link).setDetail(R.string.support_first_detail);
+
+		createIconItem(
+				view.findViewById(R.id.support_second_link),
+				R.string.support_second_title,
+				R.drawable.support_second_icon);
+		getMenuItem(R.id.support_second_link).setDetail(R.string.support_second_detail);
+	}
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import static unnamed.ActivationKind.STANDALONE_LICENSE_ACTIVATION;
+import static unnamed.ActivationProperties.CONTACTS_PROPERTY;
+import static unnamed.ActivationRequest.ActivationType.FRONTEND_ACTIVATION;
+import static unnamed.LicenseLevel.PREMIUM;
+import static unnamed.ProductModule.TRIAL_ACTIVATION;
+import static unnamed.SeatData.newSeatDataBuilder;
+import static unnamed.UserSettingKeys.CURRENT_COUNTRY;
+
+import com.quanorix.commontools.core.commands.Handler;
+
+/**
+ * Builds and dispatches a premium trial activation request from the account and the current
+ * country.
+ */
+public class TrialActivation extends ActivationHandlerBase {
+
+    @Override
+    public ProductModule getHandlerType() {
+        return TRIAL_ACTIVATION;
+    }
+
+    @Handler(declaredIn = ActivationSource.class, key = "${32}")
+    public void startTrialActivation(String email) {
+        // build partial activation context
+        String accountId = StringUtils.isBlank(email) ?
+                AppContext.resolve(RegistrationPage.class).getAccountId() : email;
+        // The same country value goes into both the request attribute and the profile.
+        String country = Settings2.getValue(CURRENT_COUNTRY);
+        ActivationCommand request = new ActivationCommand.ActivationCommandBuilder()
+                .withApplicationProperty(new ActivationRequestBuilder().setActivationType(STANDALONE_LICENSE_ACTIVATION)
+                        .setActivationOption(ActivationOption.TRIAL_ACTIVATION).setAttribute("country", country).buildProperties())
+                .withProductCodes(new ProductCodesBuilder()
+                        .setPremiumProductCode(EmsConfig.getCurrent().getProductCode(PREMIUM))
+                        .setPremiumDealCode(EmsConfig.getCurrent().getDealCode(PREMIUM)).build())
+                .withRegistrationProperty(new ProfileBuilder().withName(accountId).withCountry(country).build())
+                .withAssociation(new SeatRequest.Builder().withSeatData(newSeatDataBuilder().build()).build())
+                .build();
+        // send request
+        ActivationDescriptor event = new ActivationDescriptor(getHandlerType(), request, PREMIUM);
+        // The request is marked as a frontend activation before it goes to CONTACTS_PROPERTY.
+        event.setActivationType(FRONTEND_ACTIVATION);
+        CommandBus.dispatch(CONTACTS_PROPERTY, event);
+    }
+
+    @Override
+    public boolean computeAvailable() {
+        // Offered only to free users who have not had a trial.
+        return LicenseUtils.isFreeWithoutTrial();
+    }
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanorix.ems.R;
+
+/**
+ * List content for trusted SIMs. Each row shows the name and IMSI.
+ */
+public class TrustedSimListContent extends BaseContentFragment implements BindableList.ItemBinder<OwnerKind> {
+
+  private BaseListView<OwnerKind> simList;
+
+  public TrustedSimListContent() {
+    setContentLayoutId(R.layout.antitheft_page_trusted_sim_list);
+  }
+
+  @Override
+  public void bindViews(View view) {
+    super.bindViews(view);
+
+    simList = new DataListView<OwnerKind>(R.layout.antitheft_list_sim_item, this);
+    simList.bindViews(view.findViewById(R.id.list_layout));
+    simList.setAnimated(true);
+
+    View addSimBtn = view.findViewById(R.id.add_trusted_sim);
+    addSimBtn.setOnClickListener(this);
+  }
+
+  @Override
+  public void bindItem(OwnerKind item, View view, BindableList.BindDirection dir) {
+    ViewUtils.setText2(view, R.id.sim_name, item.getName());
+    ViewUtils.setText2(view, R.id.sim_imsi, item.getImsi());
+
+    // Mirrored for right-to-left layouts after the texts are set.
+    RtlMirror.mirrorView(view);
+  }
+
+  public BaseListView<OwnerKind> getSimList() {
+    return simList;
+  }
+
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.ems.R;
+
+/**
+ * Uninstall questionnaire. It collects a reason and an optional comment, and may offer a trial
+ * instead.
+ */
+public class UninstallQuestionnairePage extends BasePage {
+
+	private final UninstallFormPage form = new UninstallFormPage();
+
+	@Override
+	public BaseController getFragment() {
+		return getController();
+	}
+
+	@Override
+	public void onPageCreated(PageFragment pageFrame) {
+		super.onPageCreated(pageFrame);
+
+		setHeaderTitle(R.string.uninstal_questionnaire_title);
+		setButtons(null, ToolbarButtons.SUBMIT);
+
+		// Reasons are shuffled, except that the unspecified reason is always first.
+		form.setReasons(UninstallReasons.getShuffledReasons());
+		form.setWizardController(this);
+		form.setValidationListener(new ValidityListener() {
+			@Override
+			public void notifyValidation(boolean isValid) {
+				// Submit is enabled only when the form is valid and the app is not locked. The
+				// lock state is read again on each validation.
+				boolean isLocked = (Boolean) CommandBus.execute(EventTypes.LOCK_STATE).getResult();
+				getPageFragment().setButtonsEnabled(isValid && !isLocked);
+			}
+		});
+
+		checkTrialOffer();
+	}
+
+	@Override
+	public BaseContentFragment getController() {
+		return form;
+	}
+
+	@Override
+	public void onItemClick(int senderId) {
+		super.onItemClick(senderId);
+
+		if (senderId == ToolbarButtons.SUBMIT.getId()) {
+			submitUninstallReason();
+		} else if (senderId == R.id.trial_offer) {
+			// This offer id must match the one looked up in checkTrialOffer.
+			navigateTo(GuiModuleNavigationPath.create(BuyLicensePage.class,
+					BuyLicensePage.createOfferArguments("INLINE_TRIAL_ACTIVATION")));
+		}
+	}
+
+	private void checkTrialOffer() {
+		// The offer is shown only when the offer exists and the trial check returns TRUE. A null
+		// result counts as false.
+		if (ServiceLocator2.get(BaseActivationRepository.class)
+				.findOffer("INLINE_TRIAL_ACTIVATION") != null
+				&& Boolean.TRUE.equals(CommandBus.executeWith(ActivationCommands.TRIAL_ACTIVATION,
+				ScanOption.TRIAL_CHECK).getResult())) {
+			form.showTrialOffer();
+
+		} else {
+			form.hideTrialOffer();
+		}
+	}
+
+	private void submitUninstallReason() {
+		ActivationReason reason = form.getSelectedReason();
+		String comment = form.getComment();
+
+		// Blank comments are not tracked.
+		if (!StringHelper.isBlank(comment)) {
+			Analytics.trackEventWithLabel(AnalyticsEvent2.UNINSTALL_COMMENT, comment);
+		}
+
+		// Without a reason, the uninstall still goes ahead through UNINSTALL_WITHOUT_REASON.
+		if (reason != null) {
+			Analytics.trackEventWithLabel(AnalyticsEvent2.UNINSTALL_REASON, reason.getIdName());
+			sendUninstallReasonId(reason.getIdName());
+		} else {
+			CommandBus.execute(EventTypes.UNINSTALL_WITHOUT_REASON);
+		}
+
+	}
+
+	@Override
+	public AccessRight getActionKind() {
+		return AccessRight.USER;
+	}
+
+	private void sendUninstallReasonId(String idName) {
+		CommandBus.executeWith(EventTypes.UNINSTALL_WITH_REASON, idName);
+	}
+
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Handles updater commands.
+ */
+
+public class UpdateCommandHandler extends BaseTask implements TopTaskListener {
+
+	/**
+	 * Receives an UpdateParams, or null; the command is recorded before the null check, so a null
+	 * input clears the current command and does nothing else.
+	 */
+	@Override
+	public void setData(Object data) {
+
+		UpdateParams current = (UpdateParams)data;
+		setCurrentCommand(current);
+		if (current == null)
+			return;
+
+		switch (current.getOperation()) {
+			case UPDATE:
+				runUpdate(current);
+				break;
+
+			case GET_NATIVE_MODULES_VERSION:
+				current.setNativeModulesVersions(ModuleRegistry2.getModuleVersions());
+				break;
+
+			// Any operation without a case here is reported as failed.
+			default:
+				notifyFailed();
+				break;
+		}
+	}
+
+	private void runUpdate(UpdateParams runParams) {
+
+		// Milliseconds to whole seconds, truncated to int: 1,500,999 ms becomes 1,500 s.
+		int updLastTime = (int)(runParams.getLastUpdateTime() / 1000);
+		// Stays NOT_ATTEMPTED when there is no network, and then notifyStarted is never called.
+		UpdateResult updateResult = UpdateResult.NOT_ATTEMPTED;
+		if (ServiceRegistry.get(AutoSettingKey.class).isNetworkConnected()) {
+			notifyStarted();
+
+			UrlUtils.applySystemProxy();
+
+		if (!BuildConfig.isSpecialLicense()) {
+			updateResult = UpdateRequest.requestUpdate(runParams.getUpdaterUrl(), runParams.getUpdateType(),
+					runParams.getUserAgent(),
+					BuildConfig.getLicenseState().getLicense().getProductId(),
+					BuildConfig.getLicenseState().getLicense().getLicenseId(),
+					updLastTime);
+			// Only this result triggers cleanup, and there is just one second request; its result
+			// is final whatever it is.
+			if (updateResult.isRebootRequired()) {
+				// Remove leftover updater files and try once more
+				deleteUpdateDirectory();
+				Dimensions.trackEventType(AnalyticsEvent2.UPDATE_FAILED_CLEANUP_UPDATER_FILES);
+				updateResult = UpdateRequest.requestUpdate(runParams.getUpdaterUrl(), runParams.getUpdateType(), runParams.getUserAgent(),
+						BuildConfig.getLicenseState().getLicense().getProductId(),
+						BuildConfig.getLicenseState().getLicense().getLicenseId(),
+						updLastTime);
+			}
+		} else {
+			// Under a special license no request is sent; NEEDS_RETRY counts as retriable, so
+			// notifyFailed is not called.
+			updateResult = UpdateResult.NEEDS_RETRY;
+		}
+	}
+
+	// Outcomes other than success or cancel keep the old last update time, so the next request
+	// sends the same baseline.
+	runParams.setUpdateResult(updateResult);
+	if ((updateResult.isSuccess()) || (updateResult.isCanceled()))
+		runParams.setLastUpdateTime(System.currentTimeMillis());
+	else if (updateResult.isFailure()) {
+		notifyFailed();
+	}
+
+	// Refreshed after every update attempt, including ones that were not attempted.
+	runParams.setNativeModulesVersions(ModuleRegistry2.getModuleVersions());
+	}
+
+	/**
+	 * Removes the "update" folder under the storage root path.
+	 */
+	private void deleteUpdateDirectory() {
+
+		File updateDir = new File(AppContext.getComponent(StoragePaths.class).getRootPath() + File.separator
+				+ "update");
+		FileUtils.delete(updateDir, true);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single-method source of a value of type T.
+ */
+public interface ValueProvider<T> {
+	T getItem();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Possible outcomes when a version is compared with the current one.
+ */
+public enum VersionCheckResult {
+    NEW_VERSION_AVAILABLE,
+    EQUAL_VERSION_WITH_CURRENT,
+    OLD_VERSION,
+    UNDEFINED_VERSION
+}

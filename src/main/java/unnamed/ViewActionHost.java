@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+public abstract interface ViewActionHost
+{
+  /**
+   * Receives an item action together with its access right and the view it came from.
+   */
+  public abstract void onItemAction(AccessRight accessRight, ActionItem item, View view);
+
+  public abstract void destroy();
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * waitForResult blocks until setResult or cancel releases the semaphore.
+ */
+public abstract class WaitableTask<TWaitResult> extends BaseMonitorTask {
+
+	private TWaitResult result;
+
+	private Semaphore semaphore = new Semaphore(0);
+
+	protected TWaitResult waitForResult() {
+
+		try {
+
+			semaphore.acquire();
+
+		} catch (InterruptedException ex) {
+
+			// On interrupt, the current result is returned and may still be null.
+			Logger.log(16, WaitableTask.class, new Object[]{"${540}", ex});
+		}
+
+		return result;
+	}
+
+	/**
+	 * Adds the result.
+	 *
+	 * @param result The result.
+	 */
+	public void setResult(TWaitResult result) {
+
+		this.result = result;
+
+		semaphore.release();
+	}
+
+	@Override
+	public void cancel() {
+
+		super.cancel();
+
+		// sets the result to null
+		this.result = null;
+
+		// Cancel also releases the waiter, which then gets null.
+		semaphore.release();
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+
+public class WebActivationPage extends ActivationBasePage {
+
+    private final WebActivationPresenter presenter = new WebActivationPresenter();
+
+    @Override
+    public BaseViewBinder getFragment() {
+        return getController();
+    }
+
+    @Override
+    public void onShow(PageFragment pageFrame) {
+        super.onShow(pageFrame);
+        // The left button switches with useAlternateLeft; the right button is always the default.
+        ButtonSpec leftButton = defaultLeftButton;
+        if (useAlternateLeft()) {
+            leftButton = alternateLeftButton;
+        }
+        setButtons(leftButton, rightButton);
+    }
+
+    @Override
+    public BaseLayoutFragment getController() {
+        return presenter;
+    }
+
+    @Override
+    protected Object createArgs() {
+        // The argument is the account id from AccountIdProvider, not a form value.
+        return AppContext.getService(AccountIdProvider.class).getAccountId();
+    }
+}

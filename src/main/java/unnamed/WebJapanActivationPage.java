@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.ems.R;
+
+import java.util.Date;
+
+public class WebJapanActivationPage extends ActivationOptionsBase
+{
+	private final WebJapanActivationView activationView = new WebJapanActivationView();
+
+	@Override
+	public BaseViewBinder getController()
+	{
+		return getFragment();
+	}
+
+	@Override
+	public BaseLayoutFragment getFragment()
+	{
+		return activationView;
+	}
+
+	@Override
+	public void onShow(PageFragment pageFrame)
+	{
+		super.onShow(pageFrame);
+		activationView.setMenuListener(this);
+
+		LicenseState licenseState = (LicenseState) EventDispatcher.get(LicenseKeys.licenseState).getValue();
+		activationView.updateLicenseState(licenseState);
+
+		// The date is read only when some license exists. For NO_LICENSE the expiration text is
+		// not touched.
+		if (!LicenseState.NO_LICENSE.equals(licenseState))
+		{
+			Date date = (Date) EventDispatcher.get(LicenseKeys.expirationDate).getValue();
+			// A null date is ignored by the view and the previous text stays.
+			activationView.setExpirationDate(date);
+		}
+
+		// Only PREMIUM is normal. TRIAL, EXPIRED and NO_LICENSE all require attention.
+		setPageStatus(LicenseState.PREMIUM.equals(licenseState) ? PageStatus.NORMAL : PageStatus.ATTENTION_REQUIRED);
+		setHelpPage(ActivationHelp.webJapanHelp);
+	}
+
+	@Override
+	public void onItemClick(int senderId)
+	{
+		if (senderId == R.id.purchase_license)
+		{
+			EventDispatcher.post(SettingKey.PURCHASE_LICENSE);
+		} else if (senderId == R.id.renew_license)
+		{
+			EventDispatcher.post(SettingKey.RENEW_LICENSE);
+		} else if (senderId == com.quanorix.ems.R.id.enter_license)
+		{
+			// Keys are literal strings. An unknown key results only in a log entry.
+			navigateTo(findItem("WEB_JAPAN_KEY_ACTIVATION"));
+		} else if (senderId == com.quanorix.ems.R.id.enter_renew_license)
+		{
+			navigateTo(findItem("WEB_JAPAN_KEY_RENEWAL_ACTIVATION"));
+		} else if (senderId == com.quanorix.ems.R.id.free_trial_activation)
+		{
+			navigateTo(findItem("INLINE_TRIAL_ACTIVATION"));
+		}
+	}
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Shows ignored threats in an application list and a file list that share the same click
+ * listeners. Removing needs ADMIN rights.
+ */
+@AnalyticsName ("AntivirusWhiteList")
+public class WhiteListPage extends BasePage
+        implements ItemListView.ItemLongClickListener<SimpleThreatInfo>,
+        ItemListView.ItemClickListener<SimpleThreatInfo>, ClickReceiver {
+    private static final PageButton removeButton = PageButtons.create(DrawableRes.removeIcon, StringRes.removeLabel,
+            AccessRight.ADMIN);
+    private IgnoredThreatsPage ignoredThreatsPage = new IgnoredThreatsPage();
+
+    @Override
+    public BaseController getFragment() {
+        return getController();
+    }
+
+    @Override
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
+
+        setHeaderTitle(StringRes.whiteListTitle);
+        ignoredThreatsPage.getApplicationThreats().setItemClickListener(this);
+        ignoredThreatsPage.getApplicationThreats().setItemLongClickListener(this);
+        ignoredThreatsPage.getFileThreats().setItemClickListener(this);
+        ignoredThreatsPage.getFileThreats().setItemLongClickListener(this);
+        consumeRestoreFlag();
+    }
+
+    @Override
+    public BaseContentFragment getController() {
+        return ignoredThreatsPage;
+    }
+
+    @Override
+    public void onAction(int action) {
+        if (action == removeButton.getCode()) {
+            // Sends the current ignored set, then reloads it. Removing the last rule therefore
+            // closes the page through consumeRestoreFlag.
+            saveIgnoreRules(ignoredThreatsPage.getIgnoredThreats());
+            resetSelection();
+        } else if (action == ActionButtons.selectAllAction.getCode()) {
+            // Select-all only makes both lists clickable.
+            ignoredThreatsPage.getApplicationThreats().setClickable(true);
+            ignoredThreatsPage.getFileThreats().setClickable(true);
+        } else if (action == ActionButtons.cancelSelectionAction.getCode()) {
+            resetSelection();
+        } else {
+            super.onAction(action);
+        }
+    }
+
+    // Loads the ignore rules. An empty result leaves the page instead of showing an empty list.
+    protected void consumeRestoreFlag() {
+        List<SimpleThreatInfo> ignores = CommandBus.send(ScanPropertyGroup.historyProp).getResult();
+        if (!ignores.isEmpty()) {
+            ignoredThreatsPage.setIgnoredThreats(ignores);
+        } else {
+            goBack();
+        }
+    }
+
+    private void saveIgnoreRules(List<SimpleThreatInfo> ignoreRules) {
+        CommandBus.send(ScanPropertyGroup.renameMapProp, ignoreRules);
+        consumeRestoreFlag();
+    }
+
+    @Override
+    public void bindView(SimpleThreatInfo item, View itemView) {
+        updateSelectionBar(ignoredThreatsPage.getIgnoredThreats().size());
+    }
+
+    private void updateSelectionBar(int selection) {
+        ToolbarScreen actions = getPageFragment().getActionBar();
+        // Modes change only on a real transition, so rebinding items does not reset or re-enter
+        // selection mode each time.
+        if (selection == 0) {
+            if (actions.isSelectionActive()) {
+                resetSelection();
+            }
+        } else if (!actions.isSelectionActive()) {
+            enterSelectionMode();
+        }
+        actions.setSelectedCount(selection);
+    }
+
+    // Both lists receive the same full ignored list.
+    private void resetSelection() {
+        ToolbarScreen actions = getPageFragment().getActionBar();
+        actions.setMode(ToolbarScreen.Mode.STANDARD);
+        getPageFragment().getActionBar().setBottomVisible(false);
+
+        LinkedList<SimpleThreatInfo> ignoredThreats = ignoredThreatsPage.getIgnoredThreats();
+
+        ignoredThreatsPage.getApplicationThreats().setItems(ignoredThreats);
+        ignoredThreatsPage.getFileThreats().setItems(ignoredThreats);
+    }
+
+    @Override
+    public void onChanged(SimpleThreatInfo data) {
+        enterSelectionMode();
+    }
+
+    protected void enterSelectionMode() {
+        getPageFragment().getActionBar().setMode(ToolbarScreen.Mode.SELECTING_ITEMS);
+        getPageFragment().getActionBar().setBottomButtons(PageButtons.listOf(removeButton));
+        getPageFragment().getActionBar().setSelectionButtons(PageButtons.listOf(ActionButtons.selectAllAction));
+    }
+}
