@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
@@ -30,7 +31,7 @@ public class AboutApplicationVersionPage extends BasePage {
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
 
-        setHeaderTitle(AppResources2.StringIds.applicationVersionTitle);
+        setHeaderTitle(R.string.applicationVersionTitle);
         versionFragment.setVersion(AppInfo.getVersionName(), LicenseUtils2.getLicenseState().getLicense().getVersionInfo());
         // Raw List cast. The element type is whatever moduleVersionsCommand returns.
         versionFragment.setModuleVersions((List) CommandBus.dispatch(EventTypes.moduleVersionsCommand).getResult());

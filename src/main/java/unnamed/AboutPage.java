@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
@@ -34,7 +35,7 @@ public class AboutPage extends BasePage {
     @Override
     public void attachPage(PageFragment pageFragment) {
         super.attachPage(pageFragment);
-        setHeaderTitle(AppResources2.StringIds.aboutTitle);
+        setHeaderTitle(R.string.aboutTitle);
         aboutFragment.setVersion(AppInfo.getVersionName(), LicenseUtils2.getLicenseState().getLicense().getVersionInfo());
         aboutFragment.setLicenseId(LicenseUtils2.getLicenseState().getLicense().getLicenseId());
         aboutFragment.setPage(this);
@@ -62,13 +63,13 @@ public class AboutPage extends BasePage {
      */
     @Override
     public void onItemClick(int senderId) {
-        if (senderId == AppResources2.ViewIds.eulaItem) {
+        if (senderId == R.id.eulaItem) {
             openPage(EulaPage.class);
-        } else if (senderId == AppResources2.ViewIds.aboutActionItem) {
+        } else if (senderId == R.id.aboutActionItem) {
             CommandBus.dispatch(NotificationCommands.aboutActionCommand);
-        } else if (senderId == AppResources2.ViewIds.applicationVersionItem) {
+        } else if (senderId == R.id.applicationVersionItem) {
             openPage(AboutApplicationVersionPage.class);
-        } else if (senderId == AppResources2.ViewIds.brandLogo) {
+        } else if (senderId == R.id.brandLogo) {
             // Neither counter is ever reset. Each hidden action fires once per page instance, on
             // exactly the fifth tap.
             clickCount++;
@@ -77,7 +78,7 @@ public class AboutPage extends BasePage {
                 CommandBus.dispatch(NotificationCommands.develRequestCommand);
 
             }
-        } else if (senderId == AppResources2.ViewIds.versionLabel) {
+        } else if (senderId == R.id.versionLabel) {
             versionClickCount++;
             if (versionClickCount == 5) {
                 SupportHelper.toggleFeature();

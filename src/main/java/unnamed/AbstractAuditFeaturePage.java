@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.support.annotation.NonNull;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -34,8 +35,8 @@ public abstract class AbstractAuditFeaturePage<T extends Enum> extends BasePage 
 	}
 
 	@Override
-	public void onPageAttached(PageFragment pageFrame) {
-		super.onPageAttached(pageFrame);
+	public void attachPage(PageFragment pageFrame) {
+		super.attachPage(pageFrame);
 		this.pageFragment = pageFrame;
 		itemView.setClickListener(this);
 		// Binds unconditionally, so restoreState must have set currentFeature before the page is
@@ -70,15 +71,15 @@ public abstract class AbstractAuditFeaturePage<T extends Enum> extends BasePage 
 		pageFragment.getActionBar().setSeverity(itemStatus);
 		// Any severity other than these two gets the normal icon.
 		if (itemStatus == Severity.SECURITY_RISK) {
-			itemView.setStatusIcon(ResourceIds.drawable.status_security_risk);
+			itemView.setStatusIcon(R.drawable.status_security_risk);
 		} else if (itemStatus == Severity.ATTENTION_REQUIRED) {
-			itemView.setStatusIcon(ResourceIds.drawable.status_attention_required);
+			itemView.setStatusIcon(R.drawable.status_attention_required);
 		} else {
-			itemView.setStatusIcon(ResourceIds.drawable.status_normal);
+			itemView.setStatusIcon(R.drawable.status_normal);
 		}
 		Restriction auditStatus = feature.getAuditStatus();
 		boolean isIssue = auditStatus != null && auditStatus.isRestricted();
-		String s = isIssue ? ResourceUtils.getString(feature.getDetailHeaderResId()) : ResourceUtils.getString(feature.getMenuHeaderResId());
+		String s = isIssue ? ResourceText.getString(feature.getDetailHeaderResId()) : ResourceText.getString(feature.getMenuHeaderResId());
 		itemView.setTitle(s);
 		if (auditStatus != null) {
 			String currentStatusText = getStatusText(feature, auditStatus);
@@ -102,7 +103,7 @@ public abstract class AbstractAuditFeaturePage<T extends Enum> extends BasePage 
 
 	@Override
 	public void onItemClick(int senderId) {
-		if (senderId == ResourceIds.id.resolve_button) {
+		if (senderId == R.id.resolve_button) {
 			onResolveClicked();
 		}
 		// Resolve is handled first, and the click is still passed to the base class.
@@ -139,7 +140,7 @@ public abstract class AbstractAuditFeaturePage<T extends Enum> extends BasePage 
 	private String getResolveButtonText(AuditFeature2 item) {
 		String result = null;
 		if (item.getResolveButtonTextResId() != 0) {
-			result = ResourceUtils.getString(item.getResolveButtonTextResId());
+			result = ResourceText.getString(item.getResolveButtonTextResId());
 		}
 		return result;
 	}
@@ -147,7 +148,7 @@ public abstract class AbstractAuditFeaturePage<T extends Enum> extends BasePage 
 	private String getRecommendationText(AuditFeature2 item) {
 		String result = null;
 		if (item.getRecommendationResId() != 0) {
-			result = ResourceUtils.getString(item.getRecommendationResId());
+			result = ResourceText.getString(item.getRecommendationResId());
 		}
 		return result;
 	}
@@ -155,7 +156,7 @@ public abstract class AbstractAuditFeaturePage<T extends Enum> extends BasePage 
 	private String getRecommendationActionText(AuditFeature2 item) {
 		String result = null;
 		if (item.getRecommendationActionResId() != 0) {
-			result = ResourceUtils.getString(item.getRecommendationActionResId());
+			result = ResourceText.getString(item.getRecommendationActionResId());
 		}
 		return result;
 	}

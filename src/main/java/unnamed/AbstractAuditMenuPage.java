@@ -32,8 +32,8 @@ public abstract class AbstractAuditMenuPage<T extends Enum> extends BasePage imp
 
 
 	@Override
-	public void onPageAttached(PageFragment pageFrame) {
-		super.onPageAttached(pageFrame);
+	public void attachPage(PageFragment pageFrame) {
+		super.attachPage(pageFrame);
 		setHelpPage(helpPage);
 		setHeaderTitle(pageHeader);
 		menuFragment.setMenuListener(this);

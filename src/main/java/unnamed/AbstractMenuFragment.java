@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import java.util.Collections;
@@ -76,7 +77,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
     protected BaseMenuItem createDescriptiveItem(View menuItemView, StringResource menuName, StringResource statusText) {
         // The cast requires a view with secondaryText and none of the checkbox, expander or switch
         // ids. menuItemView must not be null, or result is null when it is used.
-        StatusTextMenuItem result = (StatusTextMenuItem) createAccessItem(menuItemView, AppResources2.StringIds.descriptiveItemName, 0, AccessRight.EVERYONE);
+        StatusTextMenuItem result = (StatusTextMenuItem) createAccessItem(menuItemView, R.string.descriptiveItemName, 0, AccessRight.EVERYONE);
         // An item whose name has no value is created but hidden.
         if (menuName.hasValue()) {
             result.setTitle(menuName.getValue());
@@ -106,11 +107,11 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
         BaseMenuItem menu = null;
         if (menuItemView != null) {
 
-            if (menuItemView.findViewById(AppResources2.ViewIds.menuCheckBox) != null) {
+            if (menuItemView.findViewById(R.id.menuCheckBox) != null) {
                 menu = new CheckBoxMenuItem();
-            } else if (menuItemView.findViewById(AppResources2.ViewIds.menuExpander) != null) {
+            } else if (menuItemView.findViewById(R.id.menuExpander) != null) {
                 menu = new CollapsibleMenuItem();
-            } else if (menuItemView.findViewById(AppResources2.ViewIds.menuSwitch) != null) {
+            } else if (menuItemView.findViewById(R.id.menuSwitch) != null) {
                 menu = new SwitchMenuItem();
                 ((SwitchMenuItem) menu).setOnToggleListener(new SwitchMenuItem.OnToggleListener() {
                     @Override
@@ -130,7 +131,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
                         }
                     }
                 });
-            } else if (menuItemView.findViewById(AppResources2.ViewIds.secondaryText) != null) {
+            } else if (menuItemView.findViewById(R.id.secondaryText) != null) {
                 menu = new StatusTextMenuItem();
             } else {
                 menu = new BaseMenuItem();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,6 @@ import unnamed.ListAdapterKit.ItemClickListener;
 import unnamed.ListAdapterKit.ItemListCallback;
 import unnamed.ListAdapterKit.ItemLongClickListener;
 import unnamed.ListAdapterKit.SwipeDirection;
-import unnamed.Res.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,8 +74,8 @@ public abstract class AbstractSelectableListAdapter<T> extends BaseAdapter imple
 
     /***************** ID resources for listview  *****************/
 
-    protected int emptyLayoutId = LayoutIds.emptyList;
-    protected int loadingLayoutId = LayoutIds.loadingList;
+    protected int emptyLayoutId = R.layout.emptyList;
+    protected int loadingLayoutId = R.layout.loadingList;
 
 
     /********************** ITEM ACCESS *********************/
@@ -567,7 +567,7 @@ public abstract class AbstractSelectableListAdapter<T> extends BaseAdapter imple
     /********************** state serializer *****************/
 
     @Override
-    public void saveState(DialogParams<ArgumentKey> state) {
+    public void saveState(StateWriter<ArgumentKey> state) {
         // Only a marker is saved; restoreState records whether it is present.
         state.putBoolean(ArgumentKey.FRAGMENT_STATE_RESTORED, true);
     }

@@ -14,5 +14,5 @@ public class AccessCommands extends ExtendedEventTypes {
      */
     public static final EventKey<PermissionResults> featureCommand = a(Keys.featureKey, PermissionResults.class);
     public static final EventKey<PermissionResponse> permissionCommand = a(Keys.permissionKey, PermissionResponse.class);
-    public static final EventKey<NoValue> anyCommand = a(Keys.anyKey);
+    public static final EventKey<NoData> anyCommand = a(Keys.anyKey);
 }

@@ -239,12 +239,12 @@ public class AccessRightsController extends BaseController {
 
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${654}")
 	public void setConfirmationRequired(boolean ignored) {
-		SettingsStore.setValue(CONFIRMATION_REQUIRED, ignored);
+		Settings3.setValue(CONFIRMATION_REQUIRED, ignored);
 	}
 	
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${655}")
 	public boolean isConfirmationRequired() {
-		return SettingsStore.getValue(CONFIRMATION_REQUIRED);
+		return Settings3.getValue(CONFIRMATION_REQUIRED);
 	}
 
 

@@ -12,7 +12,7 @@ public class AccessibilityTipsProvider extends PermissionsPanelFragment {
     @Override
     public List<String> getSummaryLines() {
         List<String> lines = new LinkedList<>();
-        lines.add(ResourceUtils.getFormattedString(R.string.tip_enable_accessibility, new Object[]{ResourceUtils.getString(R.string.full_product_name)}));
+        lines.add(ResourceText.getFormattedString(R.string.tip_enable_accessibility, new Object[]{ResourceText.getString(R.string.full_product_name)}));
         return lines;
     }
 }

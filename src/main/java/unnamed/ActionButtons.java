@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.util.Collections;
 import java.util.List;
 
@@ -14,82 +15,82 @@ public class ActionButtons {
    * codes against actionButton2.
    */
   public static final PageButton actionButton1 =
-      PageButtons.create(AppResources2.ViewIds.actionButton1, 0, 0);
+      PageButtons.create(R.id.actionButton1, 0, 0);
   public static final PageButton actionButton2 =
-      PageButtons.create(AppResources2.ViewIds.actionButton2, 0, 0);
+      PageButtons.create(R.id.actionButton2, 0, 0);
   /**
    * Label-only buttons pass 0 as the first argument.
    */
   public static final PageButton actionButton3 =
-      PageButtons.create(0, AppResources2.StringIds.actionButton3Label);
+      PageButtons.create(0, R.string.actionButton3Label);
   public static final PageButton actionButton4 =
-      PageButtons.create(AppResources2.IconIds.actionButton4Icon, AppResources2.StringIds.actionButton4Label);
+      PageButtons.create(R.drawable.actionButton4Icon, R.string.actionButton4Label);
   /**
    * Uses actionButton4's icon with the support title. actionButton8 reuses the same icon.
    */
   public static final PageButton actionButton5 =
-      PageButtons.create(AppResources2.IconIds.actionButton4Icon, AppResources2.StringIds.supportTitle);
+      PageButtons.create(R.drawable.actionButton4Icon, R.string.supportTitle);
   public static final PageButton actionButton6 =
-      PageButtons.create(AppResources2.IconIds.actionButton6Icon);
+      PageButtons.create(R.drawable.actionButton6Icon);
   public static final PageButton actionButton7 =
-      PageButtons.create(AppResources2.IconIds.actionButton7Icon, AppResources2.StringIds.actionButton7Label);
+      PageButtons.create(R.drawable.actionButton7Icon, R.string.actionButton7Label);
   /**
    * ListPage shows this button on pages where hasHelpPage() is true.
    */
   public static final PageButton actionButton8 =
-      PageButtons.create(AppResources2.IconIds.actionButton4Icon, AppResources2.StringIds.actionButton8Label);
+      PageButtons.create(R.drawable.actionButton4Icon, R.string.actionButton8Label);
   public static final PageButton actionButton9 =
-      PageButtons.create(AppResources2.IconIds.actionButton9Icon, AppResources2.StringIds.actionButton9Label);
+      PageButtons.create(R.drawable.actionButton9Icon, R.string.actionButton9Label);
   /**
    * ListPage picks this ADMIN variant over actionButton9 when its multiSelectMode flag is set.
    */
   public static final PageButton actionButton10 =
-      PageButtons.create(AppResources2.IconIds.actionButton9Icon, AppResources2.StringIds.actionButton9Label,
+      PageButtons.create(R.drawable.actionButton9Icon, R.string.actionButton9Label,
           AccessRight.ADMIN);
   public static final PageButton actionButton11 =
-      PageButtons.create(AppResources2.IconIds.actionButton11Icon, AppResources2.StringIds.actionButton11Label);
+      PageButtons.create(R.drawable.actionButton11Icon, R.string.actionButton11Label);
   /**
    * ListPage picks this ADMIN variant over actionButton11 when its multiSelectMode flag is set.
    */
   public static final PageButton actionButton12 =
-      PageButtons.create(AppResources2.IconIds.actionButton11Icon, AppResources2.StringIds.actionButton11Label,
+      PageButtons.create(R.drawable.actionButton11Icon, R.string.actionButton11Label,
           AccessRight.ADMIN);
   public static final PageButton actionButton13 =
-      PageButtons.create(AppResources2.IconIds.actionButton13Icon);
+      PageButtons.create(R.drawable.actionButton13Icon);
   public static final PageButton actionButton14 =
-      PageButtons.create(AppResources2.IconIds.actionButton13Icon,
-          AppResources2.IconIds.actionButton13Icon, AccessRight.ADMIN);
+      PageButtons.create(R.drawable.actionButton13Icon,
+          R.drawable.actionButton13Icon, AccessRight.ADMIN);
   public static final PageButton actionButton15 =
-      PageButtons.create(AppResources2.IconIds.actionButton13Icon, AppResources2.StringIds.actionButton15Label);
+      PageButtons.create(R.drawable.actionButton13Icon, R.string.actionButton15Label);
   public static final PageButton actionButton16 =
-      PageButtons.create(AppResources2.IconIds.actionButton13Icon,
-          AppResources2.StringIds.actionButton15Label, AccessRight.ADMIN);
+      PageButtons.create(R.drawable.actionButton13Icon,
+          R.string.actionButton15Label, AccessRight.ADMIN);
   public static final PageButton actionButton17 =
-      PageButtons.create(AppResources2.IconIds.actionButton17Icon, AppResources2.StringIds.actionButton17Label);
+      PageButtons.create(R.drawable.actionButton17Icon, R.string.actionButton17Label);
   public static final PageButton actionButton18 =
-      PageButtons.create(AppResources2.IconIds.actionButton18Icon, AppResources2.StringIds.actionButton18Label);
+      PageButtons.create(R.drawable.actionButton18Icon, R.string.actionButton18Label);
   public static final PageButton actionButton19 =
-      PageButtons.create(AppResources2.IconIds.actionButton19Icon,
-          AppResources2.StringIds.actionButton19Label, AccessRight.ADMIN);
+      PageButtons.create(R.drawable.actionButton19Icon,
+          R.string.actionButton19Label, AccessRight.ADMIN);
   public static final PageButton actionButton20 =
-      PageButtons.create(AppResources2.IconIds.actionButton20Icon,
-          AppResources2.StringIds.actionButton20Label, AccessRight.ADMIN);
+      PageButtons.create(R.drawable.actionButton20Icon,
+          R.string.actionButton20Label, AccessRight.ADMIN);
   public static final PageButton actionButton21 =
-      PageButtons.create(AppResources2.IconIds.actionButton20Icon, AppResources2.StringIds.actionButton20Label);
+      PageButtons.create(R.drawable.actionButton20Icon, R.string.actionButton20Label);
   /**
    * ListPage shows this as the selection title while the list is in multi-select mode, and treats
    * it as the action that makes the list clickable.
    */
   public static final PageButton actionButton22 =
-      PageButtons.create(AppResources2.IconIds.actionButton22Icon, AppResources2.StringIds.actionButton22Label);
+      PageButtons.create(R.drawable.actionButton22Icon, R.string.actionButton22Label);
   public static final PageButton actionButton23 =
-      PageButtons.create(AppResources2.IconIds.actionButton23Icon, AppResources2.StringIds.actionButton23Label);
+      PageButtons.create(R.drawable.actionButton23Icon, R.string.actionButton23Label);
   public static final PageButton actionButton24 =
-       PageButtons.create(0, AppResources2.StringIds.actionButton24Label);
+       PageButtons.create(0, R.string.actionButton24Label);
   public static final PageButton actionButton25 =
-        PageButtons.create(0, AppResources2.StringIds.actionButton25Label);
+        PageButtons.create(0, R.string.actionButton25Label);
   public static final PageButton actionButton26 =
-        PageButtons.create(0, AppResources2.StringIds.actionButton26Label);
+        PageButtons.create(0, R.string.actionButton26Label);
   // Marks that no custom action buttons were set.
   public static final List<PageButton> actionButtonList = Collections.emptyList();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -18,24 +19,24 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * A drop-down popup of ButtonSpec items. It binds each item's view itself and is also the
+ * A drop-down popup of PageButton items. It binds each item's view itself and is also the
  * adapter's view binder.
  */
-public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.ItemListCallback<ButtonSpec>, ListAdapterKit.ItemClickListener<ButtonSpec>
+public class ActionPopupMenu extends BaseController implements ListAdapterKit.ItemListCallback<PageButton>, ListAdapterKit.ItemClickListener<PageButton>
 {
 
 	/**
 	 * Add items before the first show. setItems is called only once, when the popup is created in
 	 * ensureCreated.
 	 */
-	private List<ButtonSpec> items = new LinkedList<>();
-	private ItemListAdapter<ButtonSpec> menu;
+	private List<PageButton> items = new LinkedList<>();
+	private ItemListAdapter<PageButton> menu;
 	private PopupWindow popupWindow;
 
 	private ItemSelectListener listener;
 	private LinearLayout listContainer;
 
-	public void addItem(ButtonSpec item)
+	public void addItem(PageButton item)
 	{
 		items.add(item);
 	}
@@ -65,10 +66,10 @@ public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.It
 			int list_left = view_right - list_width;
 			int offset = list_left - view.getLeft();
 			// In RTL layouts the computed offset is replaced by a fixed 16 px.
-			offset = LayoutDirectionHelper.isRtl() ? 16 : offset;
+			offset = RtlMirror.isRtl() ? 16 : offset;
 
 			popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			popupWindow.showAsDropDown(view, offset, ResourceText.getDimensionPixelSize(ResourceIds2.DimenIds.popupMenuOffset));
+			popupWindow.showAsDropDown(view, offset, ResourceText.getDimensionPixelSize(R.dimen.popupMenuOffset));
 			popupWindow.setFocusable(true);
 			// Resizes the shown popup to the measured size of its content.
 			popupWindow.update(view, listContainer.getMeasuredWidth(), listContainer.getMeasuredHeight());
@@ -124,7 +125,7 @@ public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.It
 			if (!(stale instanceof FrameLayout))
 				continue;
 
-			TextView popUpItemText = (TextView) stale.findViewById(ResourceIds2.ViewIds.popupItemText);
+			TextView popUpItemText = (TextView) stale.findViewById(R.id.popupItemText);
 
 			popUpItemText.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -143,7 +144,7 @@ public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.It
 			if (!(stale instanceof FrameLayout))
 				continue;
 
-			TextView popUpItemText = (TextView) stale.findViewById(ResourceIds2.ViewIds.popupItemText);
+			TextView popUpItemText = (TextView) stale.findViewById(R.id.popupItemText);
 			popUpItemText.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
@@ -158,8 +159,8 @@ public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.It
 			if (!(stale instanceof FrameLayout))
 				continue;
 
-			TextView popUpItemText = (TextView) stale.findViewById(ResourceIds2.ViewIds.popupItemText);
-			ImageView imageView = (ImageView) stale.findViewById(ResourceIds2.ViewIds.popupItemIcon);
+			TextView popUpItemText = (TextView) stale.findViewById(R.id.popupItemText);
+			ImageView imageView = (ImageView) stale.findViewById(R.id.popupItemIcon);
 
 			imageView.setLayoutParams(new FrameLayout.LayoutParams(popUpItemText.getWidth(), popUpItemText.getHeight()));
 		}
@@ -178,11 +179,11 @@ public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.It
 
 	private void createPopup(View view)
 	{
-		menu = new ItemListAdapter<>(ResourceIds2.LayoutIds.popupMenuItem, this);
+		menu = new ItemListAdapter<>(R.layout.popupMenuItem, this);
 
-		menu.setDividerLayout(ResourceIds2.LayoutIds.popupMenuDivider);
+		menu.setDividerLayout(R.layout.popupMenuDivider);
 		LayoutInflater inflater = LayoutInflater.from(view.getContext());
-		listContainer = (LinearLayout) inflater.inflate(ResourceIds2.LayoutIds.popupMenuList, null);
+		listContainer = (LinearLayout) inflater.inflate(R.layout.popupMenuList, null);
 		menu.bindViews(listContainer);
 		menu.setAnimated(false);
 		menu.setViewBinder(this);
@@ -197,19 +198,19 @@ public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.It
 	}
 
 	@Override
-	public void bindEntity(ButtonSpec actionButton, View view, ListAdapterKit.SwipeDirection direction)
+	public void bindEntity(PageButton actionButton, View view, ListAdapterKit.SwipeDirection direction)
 	{
-		TextView tv = (TextView) view.findViewById(ResourceIds2.ViewIds.popupItemText);
+		TextView tv = (TextView) view.findViewById(R.id.popupItemText);
 		tv.setText(actionButton.getLabelId());
 
 		//the icon is shown only if the action is not allowed
 		if (!getCurrentRights().isAllowed(actionButton.getActionKind())) {
-			view.findViewById(ResourceIds2.ViewIds.popupItemIcon).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.popupItemIcon).setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public void bindView(ButtonSpec data, View view)
+	public void bindView(PageButton data, View view)
 	{
 		// The listener is notified before the popup is dismissed.
 		if (view.isSelected()) {
@@ -221,7 +222,7 @@ public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.It
 	/**
 	 * Does nothing when no listener is set.
 	 */
-	public void notifySelected(ButtonSpec item)
+	public void notifySelected(PageButton item)
 	{
 		if (listener != null) {
 			listener.onSelected(item);
@@ -235,7 +236,7 @@ public class ActionPopupMenu extends BaseViewBinder implements ListAdapterKit.It
 
 	public interface ItemSelectListener
 	{
-		void onSelected(ButtonSpec item);
+		void onSelected(PageButton item);
 	}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -35,7 +36,7 @@ public class ActionsPage extends BasePage
         // from the panel's root view.
         buttonPanel.bindPage(this);
         
-        buttonPanel.addButton(AppResources2.StringIds.open_activation, new View.OnClickListener()
+        buttonPanel.addButton(R.string.open_activation, new View.OnClickListener()
         {            
             @Override
             public void onClick(View v)
@@ -44,7 +45,7 @@ public class ActionsPage extends BasePage
             }
         });
         
-        buttonPanel.addButton(AppResources2.StringIds.open_license_info, new View.OnClickListener()
+        buttonPanel.addButton(R.string.open_license_info, new View.OnClickListener()
         {
             
             @Override
@@ -54,7 +55,7 @@ public class ActionsPage extends BasePage
             }
         });
         
-        buttonPanel.addButton(AppResources2.StringIds.open_access_dialog, new View.OnClickListener()
+        buttonPanel.addButton(R.string.open_access_dialog, new View.OnClickListener()
         {            
             @Override
             public void onClick(View v)

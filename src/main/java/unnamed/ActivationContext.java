@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.Activation.ActivationType;
+import unnamed.ActivationRequest.ActivationType;
 
 /**
  * Structure to hold information about activation performed

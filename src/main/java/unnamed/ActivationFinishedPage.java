@@ -14,23 +14,23 @@ public class ActivationFinishedPage extends BasePage {
     private ActivationFinishedPresenter presenter = new ActivationFinishedPresenter();
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getController();
     }
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return presenter;
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.simple_product_name);
         presenter.setClickListener(this);
 
-        setButtons(ActionButton.close, null);
-        setPageStatus(PageStatus.NORMAL);
+        setButtons(ActionButtons.close, null);
+        setPageStatus(Severity.NORMAL);
         presenter.refresh();
     }
 
@@ -45,7 +45,7 @@ public class ActivationFinishedPage extends BasePage {
     @Override
     public void onItemClick(int senderId) {
         // The close button closes the page; other ids go to the base page.
-        if (senderId == ActionButton.close.getCode()) {
+        if (senderId == ActionButtons.close.getCode()) {
             close();
         } else {
             super.onItemClick(senderId);

@@ -6,7 +6,7 @@ package unnamed;
 public class ActivationInfoPage extends ActivationTypesPage
 {
 	@Override
-	public BaseLayoutFragment getFragment()
+	public BaseContentFragment getFragment()
 	{
 		return getView();
 	}
@@ -18,7 +18,7 @@ public class ActivationInfoPage extends ActivationTypesPage
 	}
 
 	@Override
-	public BaseViewBinder getController()
+	public BaseController getController()
 	{
 		return getView();
 	}

@@ -10,32 +10,32 @@ public class ActivationOptionsPage extends ActivationOptionsBase {
     private final ActivationOptionsPresenter presenter = new ActivationOptionsPresenter();
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getController();
     }
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return presenter;
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         presenter.setActionListener(this);
         presenter.setClickListener(this);
 
-        LicenseState licenseState = (LicenseState) EventDispatcher.send(LicenseKeys.licenseState)
+        LicenseState licenseState = (LicenseState) EventDispatcher.send(ActivationSettings.licenseState)
                 .getValue();
         presenter.updateLicenseState(licenseState);
 
         // A constant-first equals handles a null state. Only NO_LICENSE skips the expiration date.
         if (!LicenseState.NO_LICENSE.equals(licenseState)) {
-            presenter.setExpirationDate((Date) EventDispatcher.send(LicenseKeys.expirationDate).getValue());
+            presenter.setExpirationDate((Date) EventDispatcher.send(ActivationSettings.expirationDate).getValue());
         }
         // Only PREMIUM is normal; every other state, including null, needs attention.
         setPageStatus(LicenseState.PREMIUM.equals(licenseState) ?
-                PageStatus.NORMAL : PageStatus.ATTENTION_REQUIRED);
+                Severity.NORMAL : Severity.ATTENTION_REQUIRED);
 
         setHelpPage(ActivationHelpPages.firstPartnerHelp);
     }

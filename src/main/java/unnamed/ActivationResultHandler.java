@@ -4,10 +4,10 @@ import com.quanorix.commontools.core.commands.Handler;
 
 public class ActivationResultHandler extends BaseCommandHandler {
     @Handler(declaredIn = SettingProperties.class, key = "${280}")
-    public void onActivationResult(final LicenseActivationResult activationResult) {
+    public void onActivationResult(final ActivationContext activationResult) {
         // Only frontend activations are forwarded.
         if (activationResult.getActivationTag()
-            == Activation.ActivationType.FRONTEND_ACTIVATION) {
+            == ActivationRequest.ActivationType.FRONTEND_ACTIVATION) {
             // The result is sent after 1000 ms on the main thread, and only if the flag query
             // returns false at that moment.
             MainThreadScheduler.getInstance().postDelayed(new Task() {

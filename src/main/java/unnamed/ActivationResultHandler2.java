@@ -104,7 +104,7 @@ public class ActivationResultHandler2 extends LicenseRegistrationController {
         // license when there is one, otherwise from the descriptor.
         ActivationDescriptor request = activationController.getDescriptor();
         ServerResponse result = new ServerResponse(mainErrorCode, serverErrorCode);
-        ActivationResult activationResult = new ActivationResult(request.getModule(), result, license == null ? request.getCategory() : license.getCategory(), license, request.getActivationType());
+        ActivationContext activationResult = new ActivationContext(request.getModule(), result, license == null ? request.getCategory() : license.getCategory(), license, request.getActivationType());
         CommandBus.post(ExtendedEventTypes.activationResult, activationResult);
     }
 }

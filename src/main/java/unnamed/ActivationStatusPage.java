@@ -7,7 +7,7 @@ package unnamed;
 public class ActivationStatusPage extends ActivationTypesPage implements SpannedUtils.LinkListener
 {
 	@Override
-	public BaseLayoutFragment getFragment()
+	public BaseContentFragment getFragment()
 	{
 		return getView();
 	}
@@ -19,7 +19,7 @@ public class ActivationStatusPage extends ActivationTypesPage implements Spanned
 	}
 
 	@Override
-	public BaseViewBinder getController()
+	public BaseController getController()
 	{
 		return getView();
 	}

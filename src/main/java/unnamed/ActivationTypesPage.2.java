@@ -17,7 +17,7 @@ import java.util.Map;
  * activation button.
  */
 public class ActivationTypesPage extends AbstractMenuFragment implements
-        ItemListView.ItemBinder<ActivationItem>, ItemListView.ItemClickListener<ActivationItem>
+        ListAdapterKit.ItemListCallback<ActivationItem>, ListAdapterKit.ItemClickListener<ActivationItem>
 {
     protected View pageView;
     private ViewGroup existingItemsMenu;
@@ -57,7 +57,7 @@ public class ActivationTypesPage extends AbstractMenuFragment implements
     }
 
     @Override
-    public void bindEntity(ActivationItem data, View view, ItemListView.BindDirection direction)
+    public void bindEntity(ActivationItem data, View view, ListAdapterKit.SwipeDirection direction)
     {
         StatusTextMenuItem item = (StatusTextMenuItem) createIconItem(view, data.getItemId(), data.getIconRes());
         item.setValueRes(data.getValueRes());
@@ -129,7 +129,7 @@ public class ActivationTypesPage extends AbstractMenuFragment implements
         // Inflated without attaching, then added, so the parent's layout params apply.
         TextView categoryHeader = (TextView) LayoutInflater.from(existingItemsMenu.getContext())
                 .inflate(R.layout.activation_page_category_header, parent, false);
-        categoryHeader.setText(ResourceUtils.getText(category.getTitleRes()));
+        categoryHeader.setText(ResourceText.getText(category.getTitleRes()));
         categoryHeader.setBackgroundResource(category.getBackgroundRes());
         parent.addView(categoryHeader);
     }
@@ -145,7 +145,7 @@ public class ActivationTypesPage extends AbstractMenuFragment implements
         if (messageId != 0) {
             TextView statusView = (TextView) pageView.findViewById(resId);
             ViewUtils.setVisible(statusView, true);
-            statusView.setText(TextUtil.toDisplayText(ResourceUtils.getString(messageId)));
+            statusView.setText(TextUtil.toDisplayText(ResourceText.getString(messageId)));
         }
     }
 
@@ -166,12 +166,12 @@ public class ActivationTypesPage extends AbstractMenuFragment implements
         buttonView.setOnClickListener(this);
 
         TextView headerView = (TextView) buttonView.findViewById(R.id.activation_button_header);
-        headerView.setText(ResourceUtils.getString(captionResId));
+        headerView.setText(ResourceText.getString(captionResId));
 
         // The description is optional. Zero leaves the detail view as in the layout.
         if (descriptionResId != 0) {
             TextView detailView = (TextView) buttonView.findViewById(R.id.activation_button_detail);
-            detailView.setText(ResourceUtils.getString(descriptionResId));
+            detailView.setText(ResourceText.getString(descriptionResId));
             ViewUtils.setVisible(detailView, true);
         }
     }

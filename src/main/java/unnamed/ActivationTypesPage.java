@@ -28,7 +28,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
     protected ActivationTypesPresenter presenter = createPresenter();
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getController();
     }
 
@@ -39,14 +39,14 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
+    public void attachPage(PageFragment pageFrame) {
         purchaseScreen.getPresenter().attachTo(getController().getContainer());
-        purchaseScreen.onShow(pageFrame);
+        purchaseScreen.attachPage(pageFrame);
         activationItems = loadActivationItems();
         presenter.setItems(activationItems);
         // Must be set before groupActivationItems, because its license filter reads licenseState.
-        licenseState = (LicenseState) EventDispatcher.send(LicenseKeys.licenseState).getValue();
-        super.onShow(pageFrame);
+        licenseState = (LicenseState) EventDispatcher.send(ActivationSettings.licenseState).getValue();
+        super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.activation_your_license);
 
@@ -80,23 +80,23 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
     }
 
     private void updateStatus() {
-        PageStatus pageStatus = PageStatus.NORMAL;
+        Severity pageStatus = Severity.NORMAL;
         // Only EXPIRED and NO_LICENSE change the status. EXPIRED also adds a renew action to the
         // toolbar.
         switch (licenseState) {
             case EXPIRED:
-                pageStatus = PageStatus.SECURITY_RISK;
-                getPageFragment().getToolbar().showActions(Collections.singletonList(PageAction.renewLicense), true);
+                pageStatus = Severity.SECURITY_RISK;
+                getPageFragment().getToolbar().showActions(Collections.singletonList(ActionButtons.renewLicense), true);
                 break;
             case NO_LICENSE:
-                pageStatus = PageStatus.ATTENTION_REQUIRED;
+                pageStatus = Severity.ATTENTION_REQUIRED;
                 break;
         }
         setPageStatus(pageStatus);
     }
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return presenter;
     }
 
@@ -174,7 +174,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
 
     @Override
     public void onAction(int action) {
-        if (action == PageAction.renewLicense.getCode()) {
+        if (action == ActionButtons.renewLicense.getCode()) {
             EventDispatcher.send(HandlerCommands.renewLicense);
         } else {
             super.onAction(action);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 
 /**
@@ -11,7 +12,7 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
      * isActive dispatches this key and reads its boolean result.
      */
     private DefaultKey<Boolean> activeChangedEvent;
-    private CommandCode<Boolean, NoValue> setActiveCommand;
+    private CommandCode<Boolean, NoData> setActiveCommand;
 
     @Override
     public BaseContentFragment getController() {
@@ -33,7 +34,7 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
      * @param activeChangedEvent event is fired when active state is changed.
      * @param setActiveCommand   command that sets the active state.
      */
-    public ActivePage(DefaultKey<Boolean> activeChangedEvent, CommandCode<Boolean, NoValue> setActiveCommand) {
+    public ActivePage(DefaultKey<Boolean> activeChangedEvent, CommandCode<Boolean, NoData> setActiveCommand) {
         this.activeChangedEvent = activeChangedEvent;
         this.setActiveCommand = setActiveCommand;
     }
@@ -82,7 +83,7 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
     @Override
     public void onToggled(SwitchMenuItem sender) {
         // Only the menu switch is handled; other toggles are ignored.
-        if (sender.getItemId() == AppResources2.ViewIds.menuSwitch) {
+        if (sender.getItemId() == R.id.menuSwitch) {
             boolean isMenuSwitchEnabled = consumeRestoreFlag().isButtonEnabled();
             applyMenuSwitch(isMenuSwitchEnabled);
         }

@@ -13,7 +13,7 @@ public class AntiTheftSmsMessages {
     public static String buildConfirmMessage(ConfirmationType commandType) {
         // Arguments must match the resource placeholders in this order: command text, owner name,
         // contact info.
-        return ResourceUtils.getFormattedString(
+        return ResourceText.getFormattedString(
                 R.string.antitheft_sms_reply_confirm,
                 commandType.getText(),
                 getDeviceOwnerName(),
@@ -25,7 +25,7 @@ public class AntiTheftSmsMessages {
      * Builds message noting that the device location is unavailable.
      */
     public static String buildFindUnavailableMessage() {
-        return ResourceUtils.getString(R.string.antitheft_sms_reply_find_unavailable);
+        return ResourceText.getString(R.string.antitheft_sms_reply_find_unavailable);
     }
 
     /**
@@ -33,7 +33,7 @@ public class AntiTheftSmsMessages {
      */
     public static String buildLocationFoundMessage(double lat, double lon, double accuracy) {
         // The values are passed as-is in this order. Any rounding is left to the format string.
-        return ResourceUtils.getFormattedString(
+        return ResourceText.getFormattedString(
                 R.string.antitheft_sms_reply_location_found,
                 lat, lon, accuracy);
     }
@@ -42,14 +42,14 @@ public class AntiTheftSmsMessages {
      * Builds message noting that wipe has started.
      */
     public static String buildWipeStartedMessage() {
-        return ResourceUtils.getString(R.string.antitheft_sms_reply_wipe_started);
+        return ResourceText.getString(R.string.antitheft_sms_reply_wipe_started);
     }
 
     /**
      * Builds message noting that wipe has been completed.
      */
     public static String buildWipeFinishedMessage() {
-        return ResourceUtils.getString(R.string.antitheft_sms_reply_wipe_finished);
+        return ResourceText.getString(R.string.antitheft_sms_reply_wipe_finished);
     }
 
     /**
@@ -73,7 +73,7 @@ public class AntiTheftSmsMessages {
                                              String alternativeContactInfo) {
         // The format arguments are in a different order from the parameters: device name,
         // alternative contact info, then owner.
-        return ResourceUtils.getFormattedString(
+        return ResourceText.getFormattedString(
                 R.string.antitheft_stolen_sms_1,
                 deviceName, alternativeContactInfo, owner
         );
@@ -83,7 +83,7 @@ public class AntiTheftSmsMessages {
      * Takes only device name and owner, without an alternative contact.
      */
     public static String buildStolenMessage2(String deviceName, String owner) {
-        return ResourceUtils.getFormattedString(
+        return ResourceText.getFormattedString(
                 R.string.antitheft_stolen_sms_2,
                 deviceName, owner
         );

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class AntiphishingMainScreen extends BaseContentFragment {
 
     public AntiphishingMainScreen() {
         // The layout is set in the constructor, before any view binding.
-        setContentLayoutId(ResourceIds.LayoutResources.antiphishing_main);
+        setContentLayoutId(R.layout.antiphishing_main);
     }
 }

@@ -361,7 +361,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         boolean result = true;
 
         PackageTimeRecord lastVisit = null;
-        List<PackageTimeRecord> visits = SettingsStore.getList(AntiphishingSettings.unprotectedBrowserVisit);
+        List<PackageTimeRecord> visits = Settings3.getList(AntiphishingSettings.unprotectedBrowserVisit);
         if (visits != null) {
             for (PackageTimeRecord visit : visits) {
                 if (visit.getPackageName().equals(browserPackageName)) {
@@ -379,10 +379,10 @@ public class AntiphishingManager extends AbstractActivatableModule{
                 lastVisit = new PackageTimeRecord();
                 lastVisit.setPackageName(browserPackageName);
                 lastVisit.setTime(now);
-                SettingsStore.setValue(AntiphishingSettings.unprotectedBrowserVisit, lastVisit);
+                Settings3.setValue(AntiphishingSettings.unprotectedBrowserVisit, lastVisit);
             } else {
                 lastVisit.setTime(now);
-                SettingsStore.addItem(AntiphishingSettings.unprotectedBrowserVisit, lastVisit);
+                Settings3.addItem(AntiphishingSettings.unprotectedBrowserVisit, lastVisit);
             }
         }
 
@@ -415,7 +415,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         // list republished.
         PackageRecord updatedHistory = null;
 
-        List<PackageRecord> histories = SettingsStore.getList(AntiphishingSettings.browsersPageCounts);
+        List<PackageRecord> histories = Settings3.getList(AntiphishingSettings.browsersPageCounts);
         for (PackageRecord history : histories) {
             if (history.getPackageName().equals(browserPackageName)) {
                 updatedHistory = history;
@@ -425,11 +425,11 @@ public class AntiphishingManager extends AbstractActivatableModule{
 
         if (updatedHistory != null) {
             updatedHistory.increment();
-            SettingsStore.addItem(AntiphishingSettings.browsersPageCounts, updatedHistory);
+            Settings3.addItem(AntiphishingSettings.browsersPageCounts, updatedHistory);
         } else {
             PackageRecord addHistory = new PackageRecord(browserPackageName);
             addHistory.increment();
-            SettingsStore.setValue(AntiphishingSettings.browsersPageCounts, addHistory);
+            Settings3.setValue(AntiphishingSettings.browsersPageCounts, addHistory);
         }
 
         List<BrowserWrapper> browsers = browserStore.getBrowsers();
@@ -451,7 +451,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
 
     private int getVisitCount(String browserPackageName) {
         int result = 0;
-        List<PackageRecord> histories = SettingsStore.getList(AntiphishingSettings.browsersPageCounts);
+        List<PackageRecord> histories = Settings3.getList(AntiphishingSettings.browsersPageCounts);
         // Returns the count of the first matching record, or 0 when there is none.
         for (PackageRecord history : histories) {
             if (history.getPackageName().equals(browserPackageName)) {
@@ -472,7 +472,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
             boolean showToast = true;
 
             PackageTimestamp foundHistory = null;
-            List<PackageTimestamp> histories = SettingsStore.getList(AntiphishingSettings.supportedBrowsersToastHistory);
+            List<PackageTimestamp> histories = Settings3.getList(AntiphishingSettings.supportedBrowsersToastHistory);
             if (histories != null) {
                 for (PackageTimestamp history : histories) {
                     if (history.getPackageName().equals(browserPackageName)) {
@@ -494,10 +494,10 @@ public class AntiphishingManager extends AbstractActivatableModule{
                     foundHistory = new PackageTimestamp();
                     foundHistory.setPackageName(browserPackageName);
                     foundHistory.setTime(new Date().getTime());
-                    SettingsStore.setValue(AntiphishingSettings.supportedBrowsersToastHistory, foundHistory);
+                    Settings3.setValue(AntiphishingSettings.supportedBrowsersToastHistory, foundHistory);
                 } else {
                     foundHistory.setTime(new Date().getTime());
-                    SettingsStore.addItem(AntiphishingSettings.supportedBrowsersToastHistory, foundHistory);
+                    Settings3.addItem(AntiphishingSettings.supportedBrowsersToastHistory, foundHistory);
                 }
                 BlockedPageHelper.initialize();
             }
@@ -506,7 +506,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
 
     @Handler(declaredIn = SettingKeys.class, key = "${862}")
     public void setBlockUnsupportedBrowsers(boolean enabled) {
-        SettingsStore.setValue(AntiphishingSettings.blockUnsupportedBrowsers, enabled);
+        Settings3.setValue(AntiphishingSettings.blockUnsupportedBrowsers, enabled);
     }
 
     /**
@@ -515,7 +515,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
     @Handler(declaredIn = SettingKeys.class, key = "${863}")
     public boolean isBlockUnsupportedBrowsers() {
         // Reads the ADMIN-level setting, which defaults to false.
-        return SettingsStore.getValue(AntiphishingSettings.blockUnsupportedBrowsers);
+        return Settings3.getValue(AntiphishingSettings.blockUnsupportedBrowsers);
     }
 
     @Handler(declaredIn = SettingKeys.class, key = "${244}")
@@ -531,7 +531,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
      */
     @Handler(declaredIn = SettingKeys.class, key = "${870}")
     public void setAccessibilityIgnored(boolean ignore) {
-        SettingsStore.setValue(AntiphishingSettings.accessibilityIgnored, !ignore);
+        Settings3.setValue(AntiphishingSettings.accessibilityIgnored, !ignore);
     }
 
     /**
@@ -541,6 +541,6 @@ public class AntiphishingManager extends AbstractActivatableModule{
      */
     @Handler(declaredIn = SettingKeys.class, key = "${871}")
     public boolean shouldShowAccessibilityPrompt() {
-        return !SettingsStore.getValue(AntiphishingSettings.accessibilityIgnored);
+        return !Settings3.getValue(AntiphishingSettings.accessibilityIgnored);
     }
 }

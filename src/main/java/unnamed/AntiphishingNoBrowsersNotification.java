@@ -34,6 +34,6 @@ public class AntiphishingNoBrowsersNotification extends NotificationController {
     {
         // Targets the antiphishing module root, the same path AntiphishingPageController opens
         // when accessibility becomes enabled.
-        return GuiModuleNavigationPath.create(ModuleRegistry.ModuleKey.ANTIPHISHING);
+        return GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIPHISHING);
     }
 }

@@ -18,8 +18,8 @@ public class AntiphishingPageController extends BasePage {
     }
 
     @Override
-    public void onPageCreated(final PageFragment pageFrame) {
-        super.onPageCreated(pageFrame);
+    public void attachPage(final PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.tile_antiphishing);
 
@@ -70,7 +70,7 @@ public class AntiphishingPageController extends BasePage {
             @Override
             public void run() {
                 WarningDialogLauncher.dismissAll();
-                WarningDialogLauncher.openPath(GuiModuleNavigationPath.create(ModuleRegistry.ModuleKey.ANTIPHISHING));
+                WarningDialogLauncher.openPath(GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIPHISHING));
             }
         }, 500L);
     }

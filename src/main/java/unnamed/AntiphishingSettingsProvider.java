@@ -9,11 +9,11 @@ public class AntiphishingSettingsProvider extends DiagnosticsReporter {
         builder
                 .setCategory("AntiPhishing")
                 .addStatisticSetting("AntiPhishing", AntiphishingSettings.antiphishingActive)
-                .setParentEnabled(SettingsStore.getValue(AntiphishingSettings.antiphishingActive));
+                .setParentEnabled(Settings3.getValue(AntiphishingSettings.antiphishingActive));
 
         // Reported only when SettingsStore says the value has been set, not while it holds its
         // default.
-        if (SettingsStore.isSet(AntiphishingSettings.blockUnsupportedBrowsers)) {
+        if (Settings3.isSet(AntiphishingSettings.blockUnsupportedBrowsers)) {
             builder.addSetting("Block Unprotected Browsers", AntiphishingSettings.blockUnsupportedBrowsers);
         }
 

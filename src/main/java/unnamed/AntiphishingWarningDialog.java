@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
 /**
@@ -53,7 +54,7 @@ public class AntiphishingWarningDialog extends BaseStatefulPage {
 
         hideProgress();
 
-        setTitle(ResourceIds.StringResources.warning_dialog_title);
+        setTitle(R.string.warning_dialog_title);
         setButtons(null, ToolbarButtons.closeButton);
     }
 

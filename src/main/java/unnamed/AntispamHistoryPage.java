@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
@@ -18,9 +19,9 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
         BLOCKED_ITEMS,
     }
 
-    public static final PageButton callButton = PageButtons.create(ResourceIds.DrawableIds.callIcon, ResourceIds.StringIds.callLabel);
-    public static final PageButton unblockButton = PageButtons.create(ResourceIds.DrawableIds.unblockIcon, ResourceIds.StringIds.unblockLabel);
-    public static final PageButton adminUnblockButton = PageButtons.create(ResourceIds.DrawableIds.unblockIcon, ResourceIds.StringIds.adminUnblockLabel);
+    public static final PageButton callButton = PageButtons.create(R.drawable.callIcon, R.string.callLabel);
+    public static final PageButton unblockButton = PageButtons.create(R.drawable.unblockIcon, R.string.unblockLabel);
+    public static final PageButton adminUnblockButton = PageButtons.create(R.drawable.unblockIcon, R.string.adminUnblockLabel);
 
     private CallLogFragment historyList = new CallLogFragment();
     private Tab currentTab = Tab.BLOCKED_ITEMS;
@@ -39,14 +40,14 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
     public void attachPage(PageFragment pageFragment) {
         super.attachPage(pageFragment);
 
-        setHeaderTitle(ResourceIds.StringIds.historyTitle);
+        setHeaderTitle(R.string.historyTitle);
         setHelpUrl(AntispamHelpPages.historyHelpUrl);
         setListFragment(historyList.getAdapter());
         historyList.setActionButtonsProvider(this);
         // On first attach, the last modification time is read and notifyKey is dispatched. A null
         // setting throws on unboxing, and a stored 0 repeats this on every attach.
         if (lastUpdateTime == 0) {
-            Long lastModificationTime = SettingsStore.getValue(AntispamSettings.logLastModificationTime);
+            Long lastModificationTime = Settings3.getValue(AntispamSettings.logLastModificationTime);
             lastUpdateTime = lastModificationTime;
 
             CommandBus.dispatch(BlockSettings.notifyKey);
@@ -97,10 +98,10 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
 
     @Override
     public void onControlClick(int controlId) {
-        if (controlId == ResourceIds.ViewIds.allTab) {
+        if (controlId == R.id.allTab) {
             switchTab(Tab.ALL_ITEMS, false);
         }
-        else if (controlId == ResourceIds.ViewIds.blockedTab) {
+        else if (controlId == R.id.blockedTab) {
             switchTab(Tab.BLOCKED_ITEMS, false);
         }
         // Always reaches super, tab ids included.

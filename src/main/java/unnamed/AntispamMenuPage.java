@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
@@ -35,7 +36,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
         super.attachPage(pageFragment);
 
         setSettingKey(OptionSettings.stateKey);
-        setHeaderTitle(ResourceIds.StringIds.antispamTitle);
+        setHeaderTitle(R.string.antispamTitle);
         setHelpUrl(AntispamHelpPages.callFilterHelpUrl);
 
         // Permissions are requested on attach only when the page is already active.
@@ -59,15 +60,15 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
         int adminCount = (Integer) CommandBus.dispatch(FilterSettings.ruleCountKey, BlockRule.Owner.ADMIN).getResult();
         int rulesCount = userCount + adminCount;
 
-        StatusTextMenuItem rulesMenuItem = menu.findToggleItem(ResourceIds.ViewIds.rulesMenu);
-        rulesMenuItem.setValueText(ResourceUtils.getStringOrZero(ResourceIds.StringIds.rulesMenuTitle, ResourceIds.StringIds.rulesMenuSuffix, rulesCount));
+        StatusTextMenuItem rulesMenuItem = menu.findToggleItem(R.id.rulesMenu);
+        rulesMenuItem.setValueText(ResourceText.getStringOrZero(R.string.rulesMenuTitle, R.string.rulesMenuSuffix, rulesCount));
     }
 
     private void updateBlockedMenu(int newlyBlockedCommunications) {
-        StatusTextMenuItem blockedMenuItem = menu.findToggleItem(ResourceIds.ViewIds.blockedMenu);
+        StatusTextMenuItem blockedMenuItem = menu.findToggleItem(R.id.blockedMenu);
         // Any count above zero flags the item; zero or negative counts show as normal.
         blockedMenuItem.setStatus(newlyBlockedCommunications > 0 ? BaseMenuItem.MenuItemStatus.ATTENTION_REQUIRED : BaseMenuItem.MenuItemStatus.NORMAL);
-        blockedMenuItem.setValueText(ResourceUtils.getStringOrZero(ResourceIds.StringIds.blockedMenuTitle, ResourceIds.StringIds.blockedMenuSubtitle, newlyBlockedCommunications));
+        blockedMenuItem.setValueText(ResourceText.getStringOrZero(R.string.blockedMenuTitle, R.string.blockedMenuSubtitle, newlyBlockedCommunications));
     }
 
     @Override
@@ -77,17 +78,17 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
 
     @Override
     public void onControlClick(int senderId) {
-        if (senderId == ResourceIds.ViewIds.addRuleItem) {
+        if (senderId == R.id.addRuleItem) {
             // A blank name is replaced by the unknown-contact label. The new rule is always owned
             // by USER.
-            String name = StringUtils.isBlank(selectedItem.getName()) ? ResourceUtils.getString(ResourceIds.StringIds.unknownContactName) : selectedItem.getName();
+            String name = StringUtils.isBlank(selectedItem.getName()) ? ResourceText.getString(R.string.unknownContactName) : selectedItem.getName();
             navigateToController(RuleEditFragment.class, RuleEditFragment.createPersonArguments(name, selectedItem.getNumber(), BlockRule.Owner.USER));
             Analytics.trackEventType(AnalyticsEventType.ANTISPAM_BLOCK_LAST_COMMUNICATION);
         }
-        else if (senderId == ResourceIds.ViewIds.rulesMenu) {
+        else if (senderId == R.id.rulesMenu) {
             openController(RuleListFragment.class);
         }
-        else if (senderId == ResourceIds.ViewIds.blockedMenu) {
+        else if (senderId == R.id.blockedMenu) {
             // History needs the contacts and SMS permissions. Without them a request with
             // operation 2 is sent, and onPermissionResult opens the history on success.
             if (PermissionUtils.hasDescriptorPermissions(AntispamPermissions.getContactsAndSmsPermissions())) {
@@ -106,7 +107,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     public void onToggled(SwitchMenuItem sender) {
         // Switching off goes straight to super. Switching on first requests permissions, and
         // activation happens in onPermissionResult case 1.
-        if (sender.getRootId() == ResourceIds.ViewIds.toggleSwitch) {
+        if (sender.getRootId() == R.id.toggleSwitch) {
             if (!sender.isChecked()) {
                 super.onToggled(sender);
             }
@@ -173,7 +174,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
 
     private String getItemTitle(CommunicationItem item) {
         // CALL gets the call label; every other type gets the SMS label.
-        return ResourceUtils.getString(item.getType() == CommunicationItem.Type.CALL ? ResourceIds.StringIds.callItemLabel : ResourceIds.StringIds.smsItemLabel);
+        return ResourceText.getString(item.getType() == CommunicationItem.Type.CALL ? R.string.callItemLabel : R.string.smsItemLabel);
     }
 
     /**
@@ -190,7 +191,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
             sb.append(item.getNumber());
         }
         else {
-            sb.append(ResourceUtils.getString(ResourceIds.StringIds.unknownNumberLabel));
+            sb.append(ResourceText.getString(R.string.unknownNumberLabel));
         }
         return sb.toString();
     }

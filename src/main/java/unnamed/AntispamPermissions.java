@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.util.Arrays;
 import java.util.List;
 
@@ -10,24 +11,24 @@ import java.util.List;
 public class AntispamPermissions {
 
 	public static final PermissionFeature antispamGroup = new PermissionFeature("antispam",
-			AppIds.StringIds.antispamPermissionTitle, AppIds.StringIds.antispamPermissionDescription);
+			R.string.antispamPermissionTitle, R.string.antispamPermissionDescription);
 
 	public static final PermissionDescriptor callPermissions = new PermissionDescriptor(
-			AppIds.StringIds.callPermissionTitle,
-			AppIds.StringIds.callPermissionDescription,
+			R.string.callPermissionTitle,
+			R.string.callPermissionDescription,
 			"android.permission.CALL_PHONE",
 			"android.permission.READ_PHONE_STATE"
 	);
 
 	public static final PermissionDescriptor contactsPermissions = new PermissionDescriptor(
-			AppIds.StringIds.contactsPermissionTitle,
-			AppIds.StringIds.contactsPermissionDescription,
+			R.string.contactsPermissionTitle,
+			R.string.contactsPermissionDescription,
 			"android.permission.READ_CONTACTS"
 	);
 
 	public static final PermissionDescriptor smsPermissions = new PermissionDescriptor(
-			AppIds.StringIds.smsPermissionTitle,
-			AppIds.StringIds.smsPermissionDescription,
+			R.string.smsPermissionTitle,
+			R.string.smsPermissionDescription,
 			"android.permission.READ_SMS"
 	);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class AntispamRuleFragment extends OverlayScreen
 	{
 		rule.setContactGroup(selectedGroup);
 		groupText.setText(String.format("%s (%d)", ContactGroupNames.getGroupDisplayName(selectedGroup), selectedGroup.getContactCount()));
-		groupText.setTextColor(ResourceUtils.getColor2(R.color.group_selected_text));
+		groupText.setTextColor(ResourceText.getColor2(R.color.group_selected_text));
 		ViewUtils2.setBackgroundResourceKeepPadding(groupText, R.drawable.group_selected_background);
 
 		validate();
@@ -230,7 +231,7 @@ public class AntispamRuleFragment extends OverlayScreen
 				validate();
 			}
 		});
-		nameEdit.setHint(ResourceUtils.getFormattedString(R.string.type_name, ResourceUtils.getString(R.string.caller)));
+		nameEdit.setHint(ResourceText.getFormattedString(R.string.type_name, ResourceText.getString(R.string.caller)));
 
 		numbersList = new PhoneNumberListView();
 		numbersList.setChangeListener(new PhoneNumberListView.ChangeListener()
@@ -269,7 +270,7 @@ public class AntispamRuleFragment extends OverlayScreen
 		});
 
 		infoText = (TextView) view.findViewById(R.id.infoText);
-		infoText.setText(RtlMirror.prefixRtlMark(ResourceUtils.getString(R.string.from_the_calendar_rules)));
+		infoText.setText(RtlMirror.prefixRtlMark(ResourceText.getString(R.string.from_the_calendar_rules)));
 		infoText.setVisibility(View.GONE);
 
 		setLabel(view.findViewById(R.id.rule_when_sms_title), R.string.when);
@@ -358,7 +359,7 @@ public class AntispamRuleFragment extends OverlayScreen
 		whenPicker.selectItem(rule.getWhen());
 		setWhen(rule.getWhen());
 
-		timeIntervalPicker.setValueText(DateTimeUtils.formatTimeRange(rule.getFromMinutes(), rule.getToMinutes()));
+		timeIntervalPicker.setValueText(DateFormatter.formatTimeRange(rule.getFromMinutes(), rule.getToMinutes()));
 		setTimeRange(rule.getFromHour(), rule.getToHour());
 
 		numberPicker.setMask(rule.getTypeMask());
@@ -375,7 +376,7 @@ public class AntispamRuleFragment extends OverlayScreen
 	 */
 	public GuiRule getRule()
 	{
-		rule.setContactName(StringUtils.isBlank(nameEdit.getText().toString()) ? ResourceUtils.getString(R.string.everybody_lowercase) : nameEdit.getText().toString());
+		rule.setContactName(StringUtils.isBlank(nameEdit.getText().toString()) ? ResourceText.getString(R.string.everybody_lowercase) : nameEdit.getText().toString());
 		rule.setPhoneNumbers(numbersList.getAllItems());
 		return rule;
 	}

@@ -131,7 +131,7 @@ public class AntitheftHomePage extends BasePage {
             StatusMenuItem menu = menuView.getStatusMenuItem(R.id.antitheft_trusted_sim);
             int trustedSimCardsCount = CommandBus.request(AntiTheftSettingKeys.trustedSimCountKey).getValue();
             menu.setStatus(BaseMenuItem.MenuItemStatus.fromSecurityStatus(CommandBus.request(AntiTheftSettingKeys.simGuardStatusKey).getValue()));
-            menu.setValueText(ResourceUtils.getFormattedString(R.string.sim_guard_menu_trusted_sim_status, trustedSimCardsCount));
+            menu.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_sim_status, trustedSimCardsCount));
         }
     }
 

@@ -19,8 +19,8 @@ public class AntitheftSettingsPage extends BasePage implements SwitchMenuItem.On
   }
 
   @Override
-  public void onPageCreated(final PageFragment pageFrame) {
-    super.onPageCreated(pageFrame);
+  public void attachPage(final PageFragment pageFrame) {
+    super.attachPage(pageFrame);
 
     setHeaderTitle(R.string.menu_settings);
     setHelpTopic(HelpTopics.ANTITHEFT_SETTINGS);

@@ -24,12 +24,12 @@ public class AntitheftTestDialogView extends CardScreen {
     public void setCountdown(long duration) {
         // Adds 999 ms before formatting, so 1500 ms becomes 2499 ms and 0 becomes 999 ms. When
         // truncated to seconds, a partial second then counts as a full one.
-        countdownText.setText(DateTimeUtils.formatDurationWithDays(duration + 1000L - 1L));
+        countdownText.setText(DateFormatter.formatDurationWithDays(duration + 1000L - 1L));
     }
 
     public void setUserName(String userName) {
         // The user name fills the placeholder in the description format string.
-        this.bodyText.setText(StringUtils.format(ResourceUtils.getString(R.string.web_portal_antitheft_test_description), userName));
+        this.bodyText.setText(StringUtils.format(ResourceText.getString(R.string.web_portal_antitheft_test_description), userName));
     }
 
 }

@@ -41,8 +41,8 @@ public class AntivirusAdvancedSettingsPage extends BasePage implements SwitchMen
     }
 
     @Override
-    public void onPageFragmentCreated(PageFragment pageFrame) {
-        super.onPageFragmentCreated(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         // The page status starts from the current scan mode value and then follows
         // onStatusChanged.
         setPageStatus(CommandBus.getSetting(ScanSettingKeys.modeKey));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 
 /**
@@ -15,7 +16,7 @@ public class AntivirusHomeModule extends NotificationController {
 
     @Override
     public GuiModuleNavigationPath getNavigationPath() {
-        return GuiModuleNavigationPath.create(GuiModules.ModuleId.ANTIVIRUS);
+        return GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIVIRUS);
     }
 
     @Override

@@ -13,17 +13,17 @@ public class AntivirusInfoProvider extends DiagnosticsReporter {
     protected void fillReport(EventListBuilder builder) {
         // Entries appear in the report in the order they are added here.
         builder.setCategory("Antivirus").
-                addSetting("Realtime scan", SettingKey2.REAL_TIME_PROTECTION).
-                addStatisticSetting("Scheduled Scan", SettingKey2.ACTIVE_SCHEDULED_SCAN).
-                addStatisticSetting("On Charger Scan", SettingKey2.SCAN_WHILE_CHARGING).
-                addStatistic("Scheduled Scan Scanner Level", NumberFormatter.describeScanMode(SettingKey2.SCANNER_LEVEL_AUTOMATIC_SCANS)).
-                addSetting("Detect Unsafe Apps", SettingKey2.DETECT_UNSAFE_APPLICATIONS).
-                addSetting("Detect Unwanted Apps", SettingKey2.DETECT_UNWANTED_APPS_SETTING).
-                addSetting("Live Grid", SettingKey2.LIVE_GRID_ACTIVE).
-                addStatistic("Database Update Period", NumberFormatter.describeUpdateInterval(SettingKey2.DATABASE_UPDATE_INTERVAL)).
-                addValue("Scanner Level", NumberFormatter.describeScanMode(SettingKey2.SCANNER_LEVEL)).
+                addSetting("Realtime scan", AntivirusSettings.REAL_TIME_PROTECTION).
+                addStatisticSetting("Scheduled Scan", AntivirusSettings.ACTIVE_SCHEDULED_SCAN).
+                addStatisticSetting("On Charger Scan", AntivirusSettings.SCAN_WHILE_CHARGING).
+                addStatistic("Scheduled Scan Scanner Level", NumberFormatter.describeScanMode(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS)).
+                addSetting("Detect Unsafe Apps", AntivirusSettings.DETECT_UNSAFE_APPLICATIONS).
+                addSetting("Detect Unwanted Apps", AntivirusSettings.DETECT_UNWANTED_APPLICATIONS_BETA).
+                addSetting("Live Grid", AntivirusSettings.LIVE_GRID_ACTIVE).
+                addStatistic("Database Update Period", NumberFormatter.describeUpdateInterval(AntivirusSettings.DATABASE_UPDATE_INTERVAL)).
+                addValue("Scanner Level", NumberFormatter.describeScanMode(AntivirusSettings.SCANNER_LEVEL)).
                 addValue("Quarantine Files count", NumberFormatter.describeItemCount(QuarantinePaths.getQuarantineSpace())).
-                addCount("WhiteList Rules count", SettingsStore.getList(SettingKey2.IGNORE_THREATS_LIST)).
+                addCount("WhiteList Rules count", Settings3.getList(AntivirusSettings.IGNORE_THREATS_LIST)).
                 addValue("Update Url", getUpdateServerName());
         addVirusDatabaseVersion(builder);
     }
@@ -51,18 +51,18 @@ public class AntivirusInfoProvider extends DiagnosticsReporter {
         // Server 1 maps to "pre_release". Server 2 maps to the mirror address, but only if that
         // address is not blank. Every other case stays "release".
         String result = "release";
-        int updateServer = SettingsStore.getValue(SettingKey2.DB_UPDATE_SERVER);
+        int updateServer = Settings3.getValue(AntivirusSettings.DB_UPDATE_SERVER);
         if (updateServer == 1) {
             result = "pre_release";
         } else if (updateServer == 2) {
-            MirrorItem mirrorItem = SettingsStore.getValue(SettingKey2.UPDATE_MIRROR);
+            MirrorItem mirrorItem = Settings3.getValue(AntivirusSettings.UPDATE_MIRROR);
             if (mirrorItem != null && !StringUtils.isBlank(mirrorItem.getAddress())) {
                 result = mirrorItem.getAddress();
             }
         }
         // If the setting was never stored, the value is wrapped as, for example, "Not Set
         // (release)".
-        if (!SettingsStore.isSet(SettingKey2.DB_UPDATE_SERVER)) {
+        if (!Settings3.isSet(AntivirusSettings.DB_UPDATE_SERVER)) {
             result = StringUtils.format("%s (%s)", "Not Set", result);
         }
         return result;

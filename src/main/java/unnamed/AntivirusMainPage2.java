@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
@@ -34,11 +35,11 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectorFra
 	}
 
 	@Override
-	public void onPageCreated(final PageFragment pageFrame) {
-		super.onPageCreated(pageFrame);
+	public void attachPage(final PageFragment pageFrame) {
+		super.attachPage(pageFrame);
 
 		setHelpPage(HelpPages3.antivirusHelp);
-		setHeaderTitle(StringRes.bg);
+		setHeaderTitle(R.string.bg);
 		// Any nonzero value opens the scan screen and skips the rest of the setup, including a
 		// pending database update and the click listener.
 		Integer scannerStatus = (Integer) CommandBus.execute(ScanProperties.scanCountProp).getData();
@@ -81,15 +82,15 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectorFra
 	@Handler(declaredIn = ScanSettingKeys.class, key = "${1071}")
 	public void onAntivirusStatusChanged(Severity antivirusStatus) {
 		if (antivirusStatus == Severity.SECURITY_RISK) {
-			// The result is used without a null check, so item IdRes2.ae must exist in the menu.
-			StatusTextMenuItem menuItem = pageMenu.findMenuItem(IdRes2.ae);
-			menuItem.setText(StringRes.S);
+			// The result is used without a null check, so item R.id.ae must exist in the menu.
+			StatusTextMenuItem menuItem = pageMenu.findMenuItem(R.id.ae);
+			menuItem.setText(R.string.S);
 			// The other branch changes only the text, so a status set here stays until something
 			// else changes it.
 			menuItem.setStatus(BaseMenuItem.MenuItemStatus.SECURITY_RISK);
 		}else {
-			StatusTextMenuItem menuItem = pageMenu.findMenuItem(IdRes2.ae);
-			menuItem.setText(StringRes.T);
+			StatusTextMenuItem menuItem = pageMenu.findMenuItem(R.id.ae);
+			menuItem.setText(R.string.T);
 		}
 	}
 
@@ -124,22 +125,22 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectorFra
 
 	@Override
 	public void onItemClick(int senderId) {
-		if (senderId == IdRes2.L) {
+		if (senderId == R.id.L) {
             openDialog();
-        } else if (senderId == IdRes2.H) {
+        } else if (senderId == R.id.H) {
             openPage(UnresolvedThreatsPage.class);
-		}else if(senderId == IdRes2.at){
+		}else if(senderId == R.id.at){
 		    openPage(WhiteListPage.class);
-		}else if(senderId == IdRes2.B){
+		}else if(senderId == R.id.B){
 			openPage(ScanLogListPage.class);
-		}else if(senderId == IdRes2.as) {
+		}else if(senderId == R.id.as) {
 			performDatabaseUpdate();
 			Analytics.trackEventType(AnalyticsEvent2.ANTIVIRUS_MANUAL_UPDATE);
-		}else if(senderId == IdRes2.ar) {
+		}else if(senderId == R.id.ar) {
 		    openPage(ThreatsOverviewPage.class);
-		}else if(senderId == IdRes2.O) {
+		}else if(senderId == R.id.O) {
 		    pageMenu.showScanLevelSelector(getScanLevel(), this);
-		}else if(senderId == IdRes2.b){
+		}else if(senderId == R.id.b){
             openPage(AutomaticScansPage.class);
 		}
 		

@@ -41,9 +41,9 @@ public class AntivirusModule extends BaseController implements SettingListener {
     public void onStart() {
         // All three keys are watched. The two unwanted-app keys are kept equal to each other by
         // onSettingChanged.
-        SettingsStore.addListener(SettingKey2.DETECT_UNSAFE_APPLICATIONS, this);
-        SettingsStore.addListener(SettingKey2.DETECT_UNWANTED_APPS_SETTING, this);
-        SettingsStore.addListener(SettingKey2.DETECT_UNWANTED_APPLICATIONS, this);
+        Settings3.addListener(AntivirusSettings.DETECT_UNSAFE_APPLICATIONS, this);
+        Settings3.addListener(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS_BETA, this);
+        Settings3.addListener(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS, this);
 
         // The notifier calls back into showBlockedDialog, which does nothing until
         // onApplicationStarted has set blockedThreat.
@@ -53,10 +53,10 @@ public class AntivirusModule extends BaseController implements SettingListener {
                 showBlockedDialog();
             }
         });
-        // Only the DETECT_UNWANTED_APPS_SETTING key seeds detectUnwantedApps at start. From here
+        // Only the DETECT_UNWANTED_APPLICATIONS_BETA key seeds detectUnwantedApps at start. From here
         // on, only onSettingChanged changes either flag.
-        detectUnsafeApps = SettingsStore.getValue(SettingKey2.DETECT_UNSAFE_APPLICATIONS);
-        detectUnwantedApps = SettingsStore.getValue(SettingKey2.DETECT_UNWANTED_APPS_SETTING);
+        detectUnsafeApps = Settings3.getValue(AntivirusSettings.DETECT_UNSAFE_APPLICATIONS);
+        detectUnwantedApps = Settings3.getValue(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS_BETA);
         // The repository has to exist before the two requests below. Both requests report through
         // threatListener, which then dispatches UNRESOLVED_THREATS_PRESENT.
         threatRepository = new ThreatCommands();
@@ -150,7 +150,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
      */
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1028}")
     public List<SimpleThreatInfo> getIgnoredThreats() {
-        return SettingsStore.getList(SettingKey2.IGNORE_THREATS_LIST);
+        return Settings3.getList(AntivirusSettings.IGNORE_THREATS_LIST);
     }
 
     /**
@@ -169,7 +169,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
                 String id = threat.isApplication() ? threat.getPackageName() : threat.getPath();
                 ignoredThreat = new SimpleThreatInfo(id, threat.getThreatName(), threat.isApplication());
             }
-            SettingsStore.setTypedValue(SettingKey2.IGNORE_THREATS_LIST, ignoredThreat);
+            Settings3.setTypedValue(AntivirusSettings.IGNORE_THREATS_LIST, ignoredThreat);
         }
     }
 
@@ -194,7 +194,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
                     }
                 }
                 result.add(ignoredThreat);
-                SettingsStore.removeItem(SettingKey2.IGNORE_THREATS_LIST, ignoredThreat);
+                Settings3.removeItem(AntivirusSettings.IGNORE_THREATS_LIST, ignoredThreat);
             }
         }
         return result;
@@ -234,7 +234,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
         boolean result = false;
         // The stored list is read on every call. Null entries and entries with a blank threat name
         // are skipped.
-        List<SimpleThreatInfo> ignoredThreats = SettingsStore.getList(SettingKey2.IGNORE_THREATS_LIST);
+        List<SimpleThreatInfo> ignoredThreats = Settings3.getList(AntivirusSettings.IGNORE_THREATS_LIST);
         String id;
         if (threat.isInstallApplication()) {
             id = ServiceLocator.getComponent(AppIconLoader.class).getPackageForPath(threat.getPath());
@@ -449,16 +449,16 @@ public class AntivirusModule extends BaseController implements SettingListener {
         // The two unwanted-app keys mirror each other. The equality check below stops the loop:
         // writing DETECT_UNWANTED_APPLICATIONS calls back here with an equal value, so nothing is
         // written back.
-        if (SettingKey2.DETECT_UNSAFE_APPLICATIONS.equals(settingKey)) {
+        if (AntivirusSettings.DETECT_UNSAFE_APPLICATIONS.equals(settingKey)) {
             detectUnsafeApps = (boolean) data;
-        } else if (SettingKey2.DETECT_UNWANTED_APPS_SETTING.equals(settingKey)) {
+        } else if (AntivirusSettings.DETECT_UNWANTED_APPLICATIONS_BETA.equals(settingKey)) {
             detectUnwantedApps = (boolean) data;
-            SettingsStore.setValue(SettingKey2.DETECT_UNWANTED_APPLICATIONS, detectUnwantedApps);
-        } else if (SettingKey2.DETECT_UNWANTED_APPLICATIONS.equals(settingKey)) {
+            Settings3.setValue(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS, detectUnwantedApps);
+        } else if (AntivirusSettings.DETECT_UNWANTED_APPLICATIONS.equals(settingKey)) {
             boolean value = (boolean) data;
             if (detectUnwantedApps != value) {
                 detectUnwantedApps = value;
-                SettingsStore.setValue(SettingKey2.DETECT_UNWANTED_APPS_SETTING, detectUnwantedApps);
+                Settings3.setValue(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS_BETA, detectUnwantedApps);
             }
         }
     }
@@ -493,7 +493,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
     }
 
     private boolean isBlockingEnabled() {
-        return SettingsStore.getValue(SettingKey2.BLOCK_UNRESOLVED_THREATS);
+        return Settings3.getValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 
 import java.util.List;
@@ -11,16 +12,16 @@ public class AntivirusNotification extends NotificationController {
     @Override
     public NotificationData buildData() {
         NotificationData data = new NotificationData(
-                ResourceUtils.getString(StringRes.threatsNotificationTitle),
-                ResourceUtils.getFormattedString(StringRes.threatsNotificationText, getUnresolvedCount()),
-                ResourceUtils.getString(StringRes.threatsNotificationAction));
+                ResourceText.getString(R.string.threatsNotificationTitle),
+                ResourceText.getFormattedString(R.string.threatsNotificationText, getUnresolvedCount()),
+                ResourceText.getString(R.string.threatsNotificationAction));
         data.setPriority(1);
         return data;
     }
 
     @Override
     public GuiModuleNavigationPath getNavigationPath() {
-        return GuiModuleNavigationPath.create(ModuleKey.ANTIVIRUS, UnresolvedThreatsPage.class);
+        return GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIVIRUS, UnresolvedThreatsPage.class);
     }
 
     @Override
@@ -30,12 +31,12 @@ public class AntivirusNotification extends NotificationController {
 
     @Override
     public NotificationSeverity getSeverity() {
-        return getHighestSeverity() == ThreatSeverity.SCAN_WARNING ? NotificationSeverity.ATTENTION
+        return getHighestSeverity() == ThreatName.ThreatSeverity.SCAN_WARNING ? NotificationSeverity.ATTENTION
                 : NotificationSeverity.SECURITY_RISK;
     }
 
-    public static ThreatSeverity getHighestSeverity() {
-        ThreatSeverity severity = ThreatSeverity.SCAN_OK;
+    public static ThreatName.ThreatSeverity getHighestSeverity() {
+        ThreatName.ThreatSeverity severity = ThreatName.ThreatSeverity.SCAN_OK;
         List<ThreatItem> threats = CommandBus.send(ScanSettingKeys.threatListKey);
 
         // A null or empty list yields SCAN_OK.

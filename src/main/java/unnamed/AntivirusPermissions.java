@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 /**
  * Antivirus permissions.
  */
@@ -7,7 +9,7 @@ public class AntivirusPermissions {
     /**
      * The status button has no access right, while scan and update require ADMIN.
      */
-    public static final PageButton STATUS_PERMISSION = PageButtons.create(DrawableRes.h, StringRes.R);
-    public static final PageButton SCAN_PERMISSION = PageButtons.create(DrawableRes.g, StringRes.A, AccessRight.ADMIN);
-    public static final PageButton UPDATE_PERMISSION = PageButtons.create(DrawableRes.l, StringRes.bc, AccessRight.ADMIN);
+    public static final PageButton STATUS_PERMISSION = PageButtons.create(R.drawable.h, R.string.R);
+    public static final PageButton SCAN_PERMISSION = PageButtons.create(R.drawable.g, R.string.A, AccessRight.ADMIN);
+    public static final PageButton UPDATE_PERMISSION = PageButtons.create(R.drawable.l, R.string.bc, AccessRight.ADMIN);
 }

@@ -30,6 +30,9 @@ public class AntivirusSettings extends SettingKeys {
 	public static final SettingKey3<Boolean> OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY;
 	public static final SettingKey3<Integer> OLD_VIRUS_DB_NOTIFICATION_INTERVAL;
 	public static final SettingKey3<Boolean> LIVE_GRID_ACTIVE;
+	public static final SettingKey3<Boolean> DETECT_UNWANTED_APPLICATIONS_BETA;
+	public static final SettingKey3<Long> DATABASE_LAST_CHECK;
+	public static final SettingKey3<Long> UPDATE_FAILURE_COUNT;
 
 	static {
 		// The string names identify each setting, so changing one makes it a different setting.
@@ -69,6 +72,10 @@ public class AntivirusSettings extends SettingKeys {
 				AccessRight.ADMIN);
 
 		LIVE_GRID_ACTIVE = createSetting("LIVE_GRID_ACTIVE", Boolean.class, false, AccessRight.ADMIN);
+		DETECT_UNWANTED_APPLICATIONS_BETA = createSetting("ANTIVIRUS_DETECT_UNWANTED_APPLICATIONS_BETA", Boolean.class, true,
+				AccessRight.ADMIN);
+		DATABASE_LAST_CHECK = createInternalSetting("ANTIVIRUS_DATABASE_LAST_UPDATE_CHECK", Long.class, 0L);
+		UPDATE_FAILURE_COUNT = createInternalSetting("ANTIVIRUS_UPDATE_FAILURE_COUNT", Long.class, 0L);
 
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,34 +22,34 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
     private boolean obsolete = false;
 
     public AntivirusStatusPage() {
-        setContentLayoutId(LayoutRes.antivirusStatus);
+        setContentLayoutId(R.layout.antivirusStatus);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        Button berformScanButton = (Button) view.findViewById(IdRes.scanButton);
+        Button berformScanButton = (Button) view.findViewById(R.id.scanButton);
         berformScanButton.setOnClickListener(this);
 
         // Created with its value hidden; setLevel and setLevelSelector fill it later.
-        createAccessItem(view.findViewById(IdRes.scanLevelItem), StringRes.scanLevelTitle, DrawableRes.scanLevelIcon, SettingsStore.getAccessRight(AntivirusSettings.SCANNER_LEVEL)).setValueVisible(false);
+        createAccessItem(view.findViewById(R.id.scanLevelItem), R.string.scanLevelTitle, R.drawable.scanLevelIcon, Settings3.getAccessRight(AntivirusSettings.SCANNER_LEVEL)).setValueVisible(false);
 
-        createDisabledItem(view.findViewById(IdRes.resultsHeader), StringRes.resultsHeaderTitle);
+        createDisabledItem(view.findViewById(R.id.resultsHeader), R.string.resultsHeaderTitle);
 
-        createDisabledItem(view.findViewById(IdRes.scanHeader), StringRes.scanHeaderTitle);
+        createDisabledItem(view.findViewById(R.id.scanHeader), R.string.scanHeaderTitle);
 
 
-        createDisabledItem(view.findViewById(IdRes.toolsHeader), StringRes.toolsHeaderTitle);
-        createIconItem(view.findViewById(IdRes.quarantineItem), StringRes.quarantineTitle, DrawableRes.quarantineIcon);
-        createIconItem(view.findViewById(IdRes.whiteListItem), StringRes.whiteListTitle, DrawableRes.whiteListIcon);
-        createIconItem(view.findViewById(IdRes.scanLogsItem), StringRes.scanLogsTitle, DrawableRes.scanLogsIcon);
-        createIconItem(view.findViewById(IdRes.statusItem), StringRes.statusTitle, DrawableRes.statusIcon);
-        createIconItem(view.findViewById(IdRes.unresolvedThreatsItem), StringRes.unresolvedThreatsTitle, DrawableRes.unresolvedThreatsIcon);
-        createIconItem(view.findViewById(IdRes.settingsItem), StringRes.settingsTitle, DrawableRes.settingsIcon);
+        createDisabledItem(view.findViewById(R.id.toolsHeader), R.string.toolsHeaderTitle);
+        createIconItem(view.findViewById(R.id.quarantineItem), R.string.quarantineTitle, R.drawable.quarantineIcon);
+        createIconItem(view.findViewById(R.id.whiteListItem), R.string.whiteListTitle, R.drawable.whiteListIcon);
+        createIconItem(view.findViewById(R.id.scanLogsItem), R.string.scanLogsTitle, R.drawable.scanLogsIcon);
+        createIconItem(view.findViewById(R.id.statusItem), R.string.statusTitle, R.drawable.statusIcon);
+        createIconItem(view.findViewById(R.id.unresolvedThreatsItem), R.string.unresolvedThreatsTitle, R.drawable.unresolvedThreatsIcon);
+        createIconItem(view.findViewById(R.id.settingsItem), R.string.settingsTitle, R.drawable.settingsIcon);
 
 
         // The status flag item requires ADMIN rights.
-        createMenuItem(view.findViewById(IdRes.statusFlagItem), StringRes.statusFlagTitle, DrawableRes.statusFlagIcon, true, AccessRight.ADMIN);
+        createMenuItem(view.findViewById(R.id.statusFlagItem), R.string.statusFlagTitle, R.drawable.statusFlagIcon, true, AccessRight.ADMIN);
         // Kept as the anchor view for the level spinner, so bindViews must run before
         // setLevelSelector.
         rootView = view;
@@ -60,37 +61,37 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
      */
     public void setLevelSelector(ScanLevel selectedLevel, SelectionListener<ScanLevel> listener) {
         levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
-        levelSelector.bindToMenuItem(findToggleItem(IdRes.scanLevelItem), StringRes.scanLevelTitle, ScanLevels.getLevels(), selectedLevel,
+        levelSelector.bindToMenuItem(findToggleItem(R.id.scanLevelItem), R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel,
                 rootView);
         levelSelector.setSelectionListener(listener);
     }
 
     public void setLevel(ScanLevel ack) {
-        findToggleItem(IdRes.scanLevelItem).setValueRes(ack.getNameId());
+        findToggleItem(R.id.scanLevelItem).setValueRes(ack.getNameId());
     }
 
     public void setStatusFlag(boolean locked) {
-        findToggleItem(IdRes.statusFlagItem).setValueRes(locked ? StringRes.statusFlagOnText : StringRes.statusFlagOffText);
+        findToggleItem(R.id.statusFlagItem).setValueRes(locked ? R.string.statusFlagOnText : R.string.statusFlagOffText);
     }
 
     private BaseMenuItem whiteListItem() {
-        return findToggleItem(IdRes.whiteListItem);
+        return findToggleItem(R.id.whiteListItem);
     }
 
     private BaseMenuItem logsItem() {
-        return findToggleItem(IdRes.scanLogsItem);
+        return findToggleItem(R.id.scanLogsItem);
     }
 
     private BaseMenuItem quarantineItem() {
-        return findToggleItem(IdRes.quarantineItem);
+        return findToggleItem(R.id.quarantineItem);
     }
 
     private BaseMenuItem threatItem() {
-        return findToggleItem(IdRes.unresolvedThreatsItem);
+        return findToggleItem(R.id.unresolvedThreatsItem);
     }
 
     public BaseMenuItem getStatusFragment() {
-        return findToggleItem(IdRes.statusItem);
+        return findToggleItem(R.id.statusItem);
     }
 
     /**
@@ -113,7 +114,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
     public void setLogCount(int count) {
         BaseMenuItem item = logsItem();
         item.setValueText(
-                ResourceUtils.getStringOrZero(StringRes.noScanLogsText, StringRes.scanLogCountText, count));
+                ResourceText.getStringOrZero(R.string.noScanLogsText, R.string.scanLogCountText, count));
     }
 
     /**
@@ -128,7 +129,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
 
         item.setVisible(count != 0);
         if (count != 0) {
-            String quarantineResultText = ResourceUtils.getFormattedString(StringRes.itemCountText, count);
+            String quarantineResultText = ResourceText.getFormattedString(R.string.itemCountText, count);
             item.setStatus(MenuItemStatus.NORMAL);
             item.setValueText(quarantineResultText);
         }
@@ -145,7 +146,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
 
         item.setVisible(count != 0);
         if (count != 0) {
-            String whiteListResultText = ResourceUtils.getFormattedString(StringRes.whiteListCountText, count);
+            String whiteListResultText = ResourceText.getFormattedString(R.string.whiteListCountText, count);
             item.setStatus(MenuItemStatus.NORMAL);
             item.setValueText(whiteListResultText);
         }
@@ -155,7 +156,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
         // The header shows if any count is positive. For example, threats 0, white list 0 and
         // quarantine 2 gives a visible header.
         boolean s = this.threatCount > 0 || this.whiteListCount > 0 || this.quarantineCount > 0;
-        findMenuItem(IdRes.resultsHeader).setVisible(s);
+        findMenuItem(R.id.resultsHeader).setVisible(s);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
         item.setVisible(threatCount != 0);
         if (threatCount != 0) {
             item.setStatus(ThreatViewHelper.getScanResultIndicator(threats));
-            item.setValueText(ResourceUtils.getFormattedString(StringRes.itemCountText, threats.size()));
+            item.setValueText(ResourceText.getFormattedString(R.string.itemCountText, threats.size()));
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.support.annotation.IdRes;
 
 import com.quanorix.commontools.core.commands.Handler;
@@ -50,7 +51,7 @@ public class AppDescriptionHandler extends BaseCommandHandler {
 
     @Handler(declaredIn = LicenseProperties.class, key = "${656}")
     public String getDescription() {
-        return ResourceUtils
+        return ResourceText
             .getString(
                 R.string.app_description);
     }

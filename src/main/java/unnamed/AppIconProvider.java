@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.drawable.Drawable;
 
 public class AppIconProvider {
@@ -17,7 +18,7 @@ public class AppIconProvider {
             appDrawable = ServiceLocator.getComponent(AppIconLoader.class).getIcon(packageName);
             if (appDrawable == null) {
                 //set fallback icon instead of null drawable
-                appDrawable = ResourceText.getDrawable(ResourceIds2.drawable.fallback_app_icon);
+                appDrawable = ResourceText.getDrawable(R.drawable.fallback_app_icon);
             }
         }
         return appDrawable;
@@ -26,7 +27,7 @@ public class AppIconProvider {
     private static Drawable getDefaultIcon() {
         // Loaded on first use. The same Drawable instance is then handed to every caller.
         if (defaultIcon == null) {
-            defaultIcon = ResourceText.getDrawable(ResourceIds2.drawable.default_app_icon);
+            defaultIcon = ResourceText.getDrawable(R.drawable.default_app_icon);
         }
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public final class AppResources
 {
 	/**

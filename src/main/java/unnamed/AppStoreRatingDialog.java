@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
 @AnalyticsName("AppStoreRatingDialog")
@@ -50,7 +51,7 @@ public class AppStoreRatingDialog extends BaseStatefulPage implements RatingPage
         ratingDialog.setPage(this);
         ratingDialog.setRatingListener((RatingPage.RatingListener) this);
         setButtons(null, ActionButtons.actionButton3);
-        setTitle(AppResources2.StringIds.ratingDialogTitle);
+        setTitle(R.string.ratingDialogTitle);
         // Starts with no rating, which keeps the buttons disabled until a star is picked.
         onRatingSelected(0);
     }

@@ -36,10 +36,10 @@ public class AskPermissionsView extends BaseContentFragment {
         TextView permissionDesc = (TextView) permissionItem.findViewById(R.id.permission_description);
         TextView request = (TextView) view.findViewById(R.id.request);
 
-        warningText.setText(ResourceUtils.getString(R.string.antitheft_permission_global_notification));
-        permissionTitle.setText(ResourceUtils.getString(R.string.permission_overlay_header));
-        permissionDesc.setText(ResourceUtils.getString(R.string.permission_overlay_desc));
-        request.setText(ResourceUtils.getString(R.string.antitheft_permission_global_request));
+        warningText.setText(ResourceText.getString(R.string.antitheft_permission_global_notification));
+        permissionTitle.setText(ResourceText.getString(R.string.permission_overlay_header));
+        permissionDesc.setText(ResourceText.getString(R.string.permission_overlay_desc));
+        request.setText(ResourceText.getString(R.string.antitheft_permission_global_request));
     }
 
     /**

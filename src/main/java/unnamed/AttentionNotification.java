@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 import com.quanorix.commontools.core.commands.Handler;
 
@@ -39,7 +40,7 @@ public class AttentionNotification extends ManagedPage {
      * statusData must be non-null. Its issue count is formatted into the detail text.
      */
     protected void applyStatus(NotificationData fragment, StatusReport statusData) {
-        fragment.setDetailText(ResourceUtils.getFormattedString(R.string.issues_count, new Object[]{statusData.getIssuesCount()}));
+        fragment.setDetailText(ResourceText.getFormattedString(R.string.issues_count, new Object[]{statusData.getIssuesCount()}));
     }
 
     @Override

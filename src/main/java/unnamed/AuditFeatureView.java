@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,21 +25,21 @@ public class AuditFeatureView extends BaseContentFragment {
 	@Override
 	public void bindViews(View view) {
 		super.bindViews(view);
-		resolveButton = (Button) view.findViewById(ResourceIds.id.resolve_button);
+		resolveButton = (Button) view.findViewById(R.id.resolve_button);
 		// Clicks go to this fragment's listener, and pages match them against the resolve_button
 		// id.
 		resolveButton.setOnClickListener(this);
-		titleText = (TextView) view.findViewById(ResourceIds.id.title);
-		detailText = (TextView) view.findViewById(ResourceIds.id.detail);
-		recommendationText = (TextView) view.findViewById(ResourceIds.id.recommendation);
-		recommendationActionText = (TextView) view.findViewById(ResourceIds.id.recommendation_action);
-		statusIcon = (ImageView) view.findViewById(ResourceIds.id.status_icon);
+		titleText = (TextView) view.findViewById(R.id.title);
+		detailText = (TextView) view.findViewById(R.id.detail);
+		recommendationText = (TextView) view.findViewById(R.id.recommendation);
+		recommendationActionText = (TextView) view.findViewById(R.id.recommendation_action);
+		statusIcon = (ImageView) view.findViewById(R.id.status_icon);
 
 		// The button stays hidden until setResolveButton gets non-null text.
 		resolveButton.setVisibility(View.GONE);
 
 		// Mirrors this view for right-to-left layouts.
-		RtlMirror.mirrorView(view.findViewById(ResourceIds.id.mirrored_view));
+		RtlMirror.mirrorView(view.findViewById(R.id.mirrored_view));
 	}
 
 	public void setResolveButton(String s) {

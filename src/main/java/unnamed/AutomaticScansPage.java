@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
@@ -32,13 +33,13 @@ public class AutomaticScansPage extends BasePage implements SelectableListFragme
 
         // The schedule is read once on attach. Later time and day edits change this same object
         // and store it whole, so neither edit drops the other.
-        schedule = SettingsStore.get(AntivirusSettings.SCHEDULED_SCAN);
+        schedule = Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN);
 
         controller.setTimeText(schedule.getTimeInMinutes());
         controller.getSchedulePicker().setMask(schedule.getDays());
         controller.getSchedulePicker().setOnDaysChangedListener(this);
-        controller.setScheduleEnabled(SettingsStore.get(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
-        controller.getItemById(R.id.scan_while_charging).setOverlayVisible(SettingsStore.get(AntivirusSettings.SCAN_WHILE_CHARGING));
+        controller.setScheduleEnabled(Settings3.getValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
+        controller.getItemById(R.id.scan_while_charging).setOverlayVisible(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
 
         controller.setSelectedLevel(getCurrentLevel());
 
@@ -50,7 +51,7 @@ public class AutomaticScansPage extends BasePage implements SelectableListFragme
      */
     private ScanLevels.ScanLevel getCurrentLevel() {
         ScanLevels.ScanLevel result = null;
-        final int scanLevelId = SettingsStore.get(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS);
+        final int scanLevelId = Settings3.getValue(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS);
         final LinkedList<ScanLevels.ScanLevel> levels = ScanLevels.getLevels();
         for (ScanLevels.ScanLevel level : levels) {
             if (level.getId() == scanLevelId) {
@@ -66,10 +67,10 @@ public class AutomaticScansPage extends BasePage implements SelectableListFragme
         final int id = sender.getRootId();
         // Only these two switches are stored. Toggles from any other item are ignored.
         if (id == R.id.scheduled_scan_enabled) {
-            SettingsStore.set(AntivirusSettings.ACTIVE_SCHEDULED_SCAN, sender.isChecked());
+            Settings3.setValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN, sender.isChecked());
             controller.setScheduleEnabled(sender.isChecked());
         } else if (id == R.id.scan_while_charging) {
-            SettingsStore.set(AntivirusSettings.SCAN_WHILE_CHARGING, sender.isChecked());
+            Settings3.setValue(AntivirusSettings.SCAN_WHILE_CHARGING, sender.isChecked());
         }
     }
 
@@ -94,20 +95,20 @@ public class AutomaticScansPage extends BasePage implements SelectableListFragme
     public void onTimeChanged(final int minutesSinceMidnight) {
         // The time is minutes since midnight, so 90 means 01:30.
         schedule.setTimeInMinutes(minutesSinceMidnight);
-        SettingsStore.set(AntivirusSettings.SCHEDULED_SCAN, schedule);
+        Settings3.setValue(AntivirusSettings.SCHEDULED_SCAN, schedule);
         controller.setTimeText(minutesSinceMidnight);
     }
 
     @Override
     public void onDaysChanged(final WeekdaySelector sender) {
         schedule.setDays(sender.getMask());
-        SettingsStore.set(AntivirusSettings.SCHEDULED_SCAN, schedule);
+        Settings3.setValue(AntivirusSettings.SCHEDULED_SCAN, schedule);
     }
 
     @Override
     public void onSelected(int id, ScanLevels.ScanLevel selectedItem) {
         // Only the level id is stored. The page's shown selection is not refreshed here.
-        SettingsStore.set(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS, selectedItem.getId());
+        Settings3.setValue(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS, selectedItem.getId());
     }
 
     @Override

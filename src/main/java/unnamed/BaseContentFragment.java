@@ -1,12 +1,11 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.R.LayoutIds;
-import unnamed.R.ViewIds;
 
 /**
  * Base for content screens built from a single layout id. It reports validity to an optional
@@ -35,7 +34,7 @@ public class BaseContentFragment extends BaseController implements ViewBinder, S
         // Zero means no layout was set, so the default content layout is used and also kept for
         // later calls.
         if (contentLayoutId == 0) {
-            contentLayoutId = LayoutIds.default_content;
+            contentLayoutId = R.layout.default_content;
         }
 
         // With a container, inflate attaches the view and returns the container itself, so the
@@ -54,12 +53,12 @@ public class BaseContentFragment extends BaseController implements ViewBinder, S
         int padding = ResourceText.getDimensionPixelSize(dimensionId);
         View view = getRootView();
         if (view != null) {
-            View margins = view.findViewById(ViewIds.offset_container);
+            View margins = view.findViewById(R.id.offset_container);
             if (margins != null) {
                 margins.setPadding(padding, 0, padding, 0);
             }
 
-            margins = getRootView().findViewById(ViewIds.secondary_offset_container);
+            margins = getRootView().findViewById(R.id.secondary_offset_container);
             if (margins != null) {
                 margins.setPadding(padding, 0, padding, 0);
             }

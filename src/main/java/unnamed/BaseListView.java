@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Draws every row straight into a LinearLayout, with no recycling. The rows list holds the order,
  * and each row takes two children in the layout.
  */
-public abstract class BaseListView<T> implements ViewBinder, StateSerializable<ArgumentKey>, ItemListView<T>, View.OnClickListener, View.OnLongClickListener
+public abstract class BaseListView<T> implements ViewBinder, StateSerializable<ArgumentKey>, ListAdapterKit<T>, View.OnClickListener, View.OnLongClickListener
 {
 	protected LinearLayout listLayout;
 
@@ -30,13 +31,13 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 
 	private View loadingView;
 
-	private ItemListView.ItemChangedListener<T> itemClickListener;
+	private ListAdapterKit.ItemChangedListener<T> itemClickListener;
 
-	private ItemListView.ItemLongClickListener<T> longPressListener;
+	private ListAdapterKit.ItemLongClickListener<T> longPressListener;
 
-	private ItemListView.ItemClickListener<T> selectionListener;
+	private ListAdapterKit.ItemClickListener<T> selectionListener;
 
-	private ItemListView.ChangeNotifier changeListener;
+	private ListAdapterKit.ChangeNotifier changeListener;
 
 	protected List<ListRow2<T>> rows = new LinkedList<ListRow2<T>>();
 
@@ -58,11 +59,11 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 
 	private boolean initialized = false;
 
-	protected int rowLayoutId = AppResources2.LayoutIds.list_separator;
+	protected int rowLayoutId = R.layout.list_separator;
 
-	protected int emptyLayoutId = AppResources2.LayoutIds.list_empty;
+	protected int emptyLayoutId = R.layout.list_empty;
 
-	protected int loadingLayoutId = AppResources2.LayoutIds.list_loading;
+	protected int loadingLayoutId = R.layout.list_loading;
 
 	@Override
 	public List getItems()
@@ -451,7 +452,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		{
 			loadingView = inflater.inflate(loadingLayoutId, listLayout, false);
 
-			ViewUtils2.startFrameAnimation((ImageView)loadingView.findViewById(AppResources2.ViewIds.loading_animation));
+			ViewUtils2.startFrameAnimation((ImageView)loadingView.findViewById(R.id.loading_animation));
 		}
 
 		// find already existing tagged views and populate an row collection
@@ -478,7 +479,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 	}
 
 	@Override
-	public void setDirection(BindDirection direction)
+	public void setDirection(SwipeDirection direction)
 	{
 		for (ListRow2<T> row : rows)
 		{
@@ -505,7 +506,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 			View view = row.getCurrentView();
 			if (data != null)
 			{
-				getEntityBinder().bindEntity(item, view, BindDirection.EntityToView);
+				getEntityBinder().bindEntity(item, view, SwipeDirection.EntityToView);
 			}
 			break;
 		}
@@ -588,9 +589,9 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		}
 	}
 
-	void bindEntity(T item, View view, BindDirection direction)
+	void bindEntity(T item, View view, SwipeDirection direction)
 	{
-		ItemBinder<T> dataAdapter = getEntityBinder();
+		ItemListCallback<T> dataAdapter = getEntityBinder();
 		if (dataAdapter != null)
 		{
 			dataAdapter.bindEntity(item, view, direction);
@@ -702,25 +703,25 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 	}
 
 	@Override
-	public void setOnItemAddedListener(ItemListView.ItemChangedListener<T> onItemClickedListener)
+	public void setOnItemAddedListener(ListAdapterKit.ItemChangedListener<T> onItemClickedListener)
 	{
 		itemClickListener = onItemClickedListener;
 	}
 
 	@Override
-	public void setOnItemChangedListener(ItemListView.ItemLongClickListener<T> itemLongPress)
+	public void setOnItemChangedListener(ListAdapterKit.ItemLongClickListener<T> itemLongPress)
 	{
 		longPressListener = itemLongPress;
 	}
 
 	@Override
-	public void setViewBinder(ItemListView.ItemClickListener<T> listener)
+	public void setViewBinder(ListAdapterKit.ItemClickListener<T> listener)
 	{
 		selectionListener = listener;
 	}
 
 	@Override
-	public void setOnRefreshListener(ItemListView.ChangeNotifier listener)
+	public void setOnRefreshListener(ListAdapterKit.ChangeNotifier listener)
 	{
 		changeListener = listener;
 	}

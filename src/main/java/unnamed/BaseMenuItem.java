@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,10 +74,10 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
             overlayView.setOnClickListener(this);
         }
 
-        iconView = view.findViewById(AppResources2.ViewIds.menuItemIcon);
-        iconFrame = view.findViewById(AppResources2.ViewIds.menuItemIconFrame);
-        titleView = (TextView)view.findViewById(AppResources2.ViewIds.menuItemTitle);
-        infoView = rootView.findViewById(AppResources2.ViewIds.menuItemInfo);
+        iconView = view.findViewById(R.id.menuItemIcon);
+        iconFrame = view.findViewById(R.id.menuItemIconFrame);
+        titleView = (TextView)view.findViewById(R.id.menuItemTitle);
+        infoView = rootView.findViewById(R.id.menuItemInfo);
         if (infoView != null) {
             infoView.setOnClickListener(this);
         }
@@ -86,7 +87,7 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
     }
 
     protected int getOverlayViewId() {
-        return AppResources2.ViewIds.menuItemOverlay;
+        return R.id.menuItemOverlay;
     }
 
     public void setTitle(final String text) {
@@ -136,7 +137,7 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
             if (isFreeModeActive() && type == LicenseCategory.FREE) {
                 infoView.setVisibility(View.VISIBLE);
                 infoView.setBackgroundResource(RtlMirror.isRtl()
-                        ? AppResources2.DrawableIds.infoBadgeRtl : AppResources2.DrawableIds.infoBadge);
+                        ? R.drawable.infoBadgeRtl : R.drawable.infoBadge);
             }
             else {
                 infoView.setBackgroundDrawable(null);
@@ -180,7 +181,7 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
      * Set value visible. Param: Value textView visible state
      */
     public void setValueVisible(final boolean visible) {
-        final View valueView = rootView.findViewById(AppResources2.ViewIds.valueLabel);
+        final View valueView = rootView.findViewById(R.id.valueLabel);
         valueView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -230,7 +231,7 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
     @Override
     protected void notifyClick(final int senderId) {
         // A click on the overlay needs confirmation while the access right is missing
-        if (senderId == AppResources2.ViewIds.menuItemOverlay && lacksAccessRight()) {
+        if (senderId == R.id.menuItemOverlay && lacksAccessRight()) {
 
             // After confirmation the click is dispatched under the root view id, not the overlay
             // id.
@@ -253,13 +254,13 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
         int statusIcon;
         switch (status) {
             case ATTENTION_REQUIRED:
-                statusIcon = AppResources2.DrawableIds.statusAttention;
+                statusIcon = R.drawable.statusAttention;
                 break;
             case SECURITY_RISK:
-                statusIcon = AppResources2.DrawableIds.statusRisk;
+                statusIcon = R.drawable.statusRisk;
                 break;
             case INFORMATION:
-                statusIcon = AppResources2.DrawableIds.statusInformation;
+                statusIcon = R.drawable.statusInformation;
                 break;
             case NORMAL:
             case DISABLED:
@@ -271,16 +272,16 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
     }
 
     public static int getStatusBackgroundRes(final MenuItemStatus status) {
-        int background = AppResources2.DrawableIds.backgroundNormal;
+        int background = R.drawable.backgroundNormal;
         switch (status) {
             case ATTENTION_REQUIRED:
-                background = AppResources2.DrawableIds.backgroundAttention;
+                background = R.drawable.backgroundAttention;
                 break;
             case SECURITY_RISK:
-                background = AppResources2.DrawableIds.backgroundRisk;
+                background = R.drawable.backgroundRisk;
                 break;
             case INFORMATION:
-                background = AppResources2.DrawableIds.backgroundInformation;
+                background = R.drawable.backgroundInformation;
                 break;
             case NORMAL:
             case DISABLED:

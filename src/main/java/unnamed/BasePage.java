@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
@@ -122,7 +123,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		this.pageNavigation = pageNavigation;
 	}
 
-	public void attachPageFragment(PageFragment pageFrame) {
+	public void attachPage(PageFragment pageFrame) {
 		pageFragment = pageFrame;
 
 		pageFrame.getActionBar().setActionListener(this);

@@ -34,11 +34,11 @@ public class BeelineActivationView extends ScreenFragment
 		// Both info texts get fixed resource texts at bind time and this view as click listener.
 		// Their text does not change with license state.
 		TextView onlineDeactivationTextView = (TextView)rootView.findViewById(R.id.online_deactivation);
-		TextViewUtils.setTextFromResource(onlineDeactivationTextView, R.string.customization_activation_info_premium);
+		ViewUtils2.setTextFromResource(onlineDeactivationTextView, R.string.customization_activation_info_premium);
 		onlineDeactivationTextView.setOnClickListener(this);
 
 		TextView onlineActivationTextView = (TextView)rootView.findViewById(R.id.online_activation_info);
-		TextViewUtils.setTextFromResource(onlineActivationTextView, R.string.customization_activation_info_no_license);
+		ViewUtils2.setTextFromResource(onlineActivationTextView, R.string.customization_activation_info_no_license);
 		onlineActivationTextView.setOnClickListener(this);
 	}
 

@@ -57,11 +57,11 @@ public class BeelineDefaultActivationView extends ScreenFragment
 		if (LicenseState.PREMIUM.equals(licenseState))
 		{
 			topInfoText.setText(R.string.about_premium_version);
-			TextViewUtils.setTextFromResource(bottomInfoText, R.string.customization_activation_info_premium);
+			ViewUtils2.setTextFromResource(bottomInfoText, R.string.customization_activation_info_premium);
 		} else
 		{
 			topInfoText.setText(R.string.about_free_version);
-			TextViewUtils.setTextFromResource(bottomInfoText, R.string.customization_activation_info_no_license);
+			ViewUtils2.setTextFromResource(bottomInfoText, R.string.customization_activation_info_no_license);
 		}
 
 		// PREMIUM hides both sections and the online item. The enter license item and the bottom

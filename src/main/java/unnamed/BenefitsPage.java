@@ -16,9 +16,9 @@ import java.util.List;
  * Zobrazuje zoznam prínosov jednotlivých funkcií aplikácie.
  *
  */
-public class BenefitsPage extends BaseContentFragment implements ItemListView.ItemBinder<BenefitsPageItem> {
+public class BenefitsPage extends BaseContentFragment implements ListAdapterKit.ItemListCallback<BenefitsPageItem> {
 
-    private ItemListView<BenefitsPageItem> benefitsList;
+    private ListAdapterKit<BenefitsPageItem> benefitsList;
     private CheckBox monthlyReportCheckbox;
     /**
      * Separates the first load, which replaces the whole list, from later loads, which update
@@ -66,22 +66,22 @@ public class BenefitsPage extends BaseContentFragment implements ItemListView.It
         this.monthCount = monthCount;
         SlidePagerAdapter<Integer> monthAdapter = new SlidePagerAdapter<Integer>();
         monthAdapter.setPages(createMonthItems());
-        monthAdapter.setDataBinder(new ItemListView.ItemBinder<SlidePagerAdapter.PageInfo>() {
+        monthAdapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>() {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo newItem, View rootView, ItemListView.BindDirection reason) {
+            public void bindEntity(SlidePagerAdapter.PageInfo newItem, View rootView, ListAdapterKit.SwipeDirection reason) {
                 // The page id equals the slider position, so the header shows the month name and
                 // year for that offset.
                 final Calendar cal = getMonthCalendar(newItem.getPageId());
-                final String monthNameString = DateTimeUtils.getMonthName(cal.get(Calendar.MONTH));
+                final String monthNameString = DateFormatter.getMonthName(cal.get(Calendar.MONTH));
                 final int year = cal.get(Calendar.YEAR);
                 TextView monthName = (TextView) rootView.findViewById(R.id.benefits_header);
-                monthName.setText(ResourceUtils.getFormattedText(R.string.benefits_month_with_year, monthNameString,
+                monthName.setText(ResourceText.getFormattedText(R.string.benefits_month_with_year, monthNameString,
                         year));
             }
         });
 
         monthSlider = new SliderFragment();
-        monthSlider.setBackgroundColor(ResourceUtils.getColor2(R.color.benefits_for_users_background));
+        monthSlider.setBackgroundColor(ResourceText.getColor2(R.color.benefits_for_users_background));
         monthSlider.bindViews(rootView.findViewById(R.id.slider_root));
         monthSlider.setAdapter(monthAdapter);
         monthSlider.setPageListener(new SliderFragment.MonthSelectListener() {
@@ -133,7 +133,7 @@ public class BenefitsPage extends BaseContentFragment implements ItemListView.It
      * @param bindReason  dôvod splnenia view.
      */
     @Override
-    public void bindEntity(BenefitsPageItem data, View rootView, ItemListView.BindDirection bindReason) {
+    public void bindEntity(BenefitsPageItem data, View rootView, ListAdapterKit.SwipeDirection bindReason) {
         ImageView icon = (ImageView) rootView.findViewById(R.id.icon);
         icon.setImageResource(data.getIcon());
         TextView header = (TextView) rootView.findViewById(R.id.header);
@@ -163,9 +163,9 @@ public class BenefitsPage extends BaseContentFragment implements ItemListView.It
         // container is hidden.
         if (!data.getBenefitUIItems().isEmpty()) {
             DataListView<BenefitsPageItem.BenefitUIItem> benefitsItemList = new DataListView<BenefitsPageItem.BenefitUIItem>(
-                    R.layout.benefits_detail_list_item, new ItemListView.ItemBinder<BenefitsPageItem.BenefitUIItem>() {
+                    R.layout.benefits_detail_list_item, new ListAdapterKit.ItemListCallback<BenefitsPageItem.BenefitUIItem>() {
                 @Override
-                public void bindEntity(BenefitsPageItem.BenefitUIItem newItem, View rootView, ItemListView.BindDirection reason) {
+                public void bindEntity(BenefitsPageItem.BenefitUIItem newItem, View rootView, ListAdapterKit.SwipeDirection reason) {
                     final TextView header = (TextView) rootView.findViewById(R.id.detail_header);
                     header.setText(newItem.getName());
                     final TextView description = (TextView) rootView.findViewById(R.id.value);
@@ -210,7 +210,7 @@ public class BenefitsPage extends BaseContentFragment implements ItemListView.It
      * Metóda pridavá per item listener.
      * @param itemChangedListener per item listener.
      */
-    public void addItemChangedListener(ItemListView.ItemChangedListener<BenefitsPageItem> itemChangedListener) {
+    public void addItemChangedListener(ListAdapterKit.ItemChangedListener<BenefitsPageItem> itemChangedListener) {
         benefitsList.setOnItemAddedListener(itemChangedListener);
     }
 

@@ -88,9 +88,9 @@ public class BillingCommandHandler extends CommandTask {
                         op.setData(null);
 
                         List<ProductInfo2> items = billingApi.getSkuDetails(skusList, billingType);
-                        List<InAppProduct> priceItemList = new ArrayList<>();
+                        List<Price> priceItemList = new ArrayList<>();
                         for (ProductInfo2 item : items) {
-                            InAppProduct priceItem = new InAppProduct(item.getProductId(), item.getPrice(), item.getCurrency());
+                            Price priceItem = new Price(item.getProductId(), item.getPrice(), item.getCurrency());
                             priceItemList.add(priceItem);
                         }
                         op.setData(priceItemList);

@@ -15,18 +15,18 @@ public class BlockSettings extends ExtendedEventTypes {
 		String modeName = "${916}";
 	}
 
-	public static final EventKey<NoValue> enableKey = noDataEvent("${909}");
+	public static final EventKey<NoData> enableKey = noDataEvent("${909}");
 	/**
 	 * Fired by CallStateMonitor each time a call that was off hook returns to idle.
 	 */
-	public static final EventKey<NoValue> disableKey = noDataEvent("${910}");
+	public static final EventKey<NoData> disableKey = noDataEvent("${910}");
 	public static final EventKey<LogEntry> ruleKey = dataEvent("${911}", LogEntry.class);
-	public static final EventKey<NoValue> notifyKey = noDataEvent("${913}");
+	public static final EventKey<NoData> notifyKey = noDataEvent("${913}");
 	/**
 	 * Reads false until a value is stored.
 	 */
 	public static final DefaultKey<Boolean> autoStartKey = valueWithDefault("${912}", Boolean.class, Boolean.valueOf(false));
-	public static final EventKey<NoValue> logKey = noDataEvent("${914}");
+	public static final EventKey<NoData> logKey = noDataEvent("${914}");
 	public static final EventKey<CallFilter.MessageRecord> ownerKey = dataEvent("${915}", CallFilter.MessageRecord.class);
 	public static final EventKey<CallFilter.MessageRecord> modeKey = dataEvent("${916}", CallFilter.MessageRecord.class);
 }

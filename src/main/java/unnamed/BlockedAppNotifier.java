@@ -56,7 +56,7 @@ public class BlockedAppNotifier<E> {
 				public void onResult(int what, Object data) {
 					switch (what) {
 						case 1:
-							CommandBus.dispatch(SettingKeys2.thirdSetting);
+							CommandBus.dispatch(SettingActions.thirdSetting);
 							notifyListener((BlockedApplicationEvent<E>)data);
 							break;
 						default:

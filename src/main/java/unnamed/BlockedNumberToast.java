@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,11 +17,11 @@ public class BlockedNumberToast extends NavigationHelper {
     public static void startAppSettings(String number) {
         Context context = AppContext.getContext();
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(ResourceIds.LayoutIds.blockedNumberToast, null);
+        View layout = inflater.inflate(R.layout.blockedNumberToast, null);
 
-        TextView textInfo = (TextView)layout.findViewById(ResourceIds.ViewIds.toastText);
+        TextView textInfo = (TextView)layout.findViewById(R.id.toastText);
 
-        textInfo.setText(ResourceUtils.getString(ResourceIds.StringIds.blockedNumberToastText) + " " + number);
+        textInfo.setText(ResourceText.getString(R.string.blockedNumberToastText) + " " + number);
 
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER_VERTICAL,0,0);

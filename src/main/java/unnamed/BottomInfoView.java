@@ -20,6 +20,6 @@ public class BottomInfoView extends ActivationTypesView
 	public void setBottomInfo(int stringId, SpannedUtils.LinkListener linkListener)
 	{
 		ViewUtils.setVisible(bottomInfoText, true);
-		TextViewUtils.setLinkText(bottomInfoText, stringId, linkListener);
+		ViewUtils2.setLinkText(bottomInfoText, stringId, linkListener);
 	}
 }

@@ -30,8 +30,8 @@ public class BrowserHistoryPage extends ListPage<HistoryItem> {
     }
 
     @Override
-    public void onPageCreated(PageFragment pageFrame) {
-        super.onPageCreated(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         // The header and count come from restored state. Without a package, the header is left
         // unchanged.
@@ -39,7 +39,7 @@ public class BrowserHistoryPage extends ListPage<HistoryItem> {
             setHeaderText(browserPackage);
         }
 
-        setPageStatus(PageStatus.NORMAL);
+        setPageStatus(Severity.NORMAL);
         setListFragment(listView.getAdapter());
         listView.setCheckedCount(visitCount);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,16 +10,16 @@ import java.util.List;
 /**
  * Shows one browser's history. It starts in a loading state until setItems is called.
  */
-public class BrowserHistoryView extends AbstractMenuFragment implements ItemListView.ItemBinder<HistoryItem> {
+public class BrowserHistoryView extends AbstractMenuFragment implements ListAdapterKit.ItemListCallback<HistoryItem> {
     private View listContainer;
     private TextView checkedCountTop;
     private TextView checkedCountBottom;
-    private ItemListView<HistoryItem> listAdapter;
+    private ListAdapterKit<HistoryItem> listAdapter;
     private View emptyView;
     private View loadingView;
 
     public BrowserHistoryView() {
-        setContentLayoutId(ResourceIds.LayoutResources.antiphishing_history);
+        setContentLayoutId(R.layout.antiphishing_history);
     }
 
     @Override
@@ -26,53 +27,53 @@ public class BrowserHistoryView extends AbstractMenuFragment implements ItemList
         super.bindViews(contentView);
 
         //loading
-        loadingView = contentView.findViewById(ResourceIds.ViewIds.loading);
+        loadingView = contentView.findViewById(R.id.loading);
         // Loading shows first; the empty and list headers stay hidden until data arrives.
         loadingView.setVisibility(View.VISIBLE);
 
         //prázdny zoznam
-        emptyView = contentView.findViewById(ResourceIds.ViewIds.empty_header);
+        emptyView = contentView.findViewById(R.id.empty_header);
         emptyView.setVisibility(View.GONE);
         // Each header has its own count view. setCheckedCount writes both, so whichever header is
         // visible shows the number.
-        checkedCountTop = (TextView) emptyView.findViewById(ResourceIds.ViewIds.checked_pages_count);
+        checkedCountTop = (TextView) emptyView.findViewById(R.id.checked_pages_count);
 
         //List
-        listContainer = contentView.findViewById(ResourceIds.ViewIds.list_header);
+        listContainer = contentView.findViewById(R.id.list_header);
         listContainer.setVisibility(View.GONE);
-        checkedCountBottom = (TextView) listContainer.findViewById(ResourceIds.ViewIds.checked_pages_count);
+        checkedCountBottom = (TextView) listContainer.findViewById(R.id.checked_pages_count);
 
         //Disabled info
-        createDisabledItem(contentView.findViewById(ResourceIds.ViewIds.disabled_info), ResourceIds.StringResources.history_disabled);
+        createDisabledItem(contentView.findViewById(R.id.disabled_info), R.string.history_disabled);
 
         //List
-        listAdapter = new DataListView<>(ResourceIds.LayoutResources.history_item, ResourceIds.LayoutResources.history_item_container, this);
+        listAdapter = new DataListView<>(R.layout.history_item, R.layout.history_item_container, this);
         // Editable so that items can be selected for deletion.
         listAdapter.setEditable(true);
         listAdapter.setVisible(true);
         listAdapter.setAnimated(true);
 
-        listAdapter.bindViews(contentView.findViewById(ResourceIds.ViewIds.history_list));
+        listAdapter.bindViews(contentView.findViewById(R.id.history_list));
     }
 
     @Override
-    public void bindEntity(HistoryItem item, View view, ItemListView.BindDirection bindDirection) {
+    public void bindEntity(HistoryItem item, View view, ListAdapterKit.SwipeDirection bindDirection) {
         long time = item.getTime();
 
-        TextView notification = (TextView) view.findViewById(ResourceIds.ViewIds.page);
+        TextView notification = (TextView) view.findViewById(R.id.page);
         notification.setText(item.getPage());
 
-        ViewUtils.setText(view, ResourceIds.ViewIds.date, DateFormatter.formatRelativeDate(time));
-        ViewUtils.setText(view, ResourceIds.ViewIds.time, DateFormatter.formatTime(time));
+        ViewUtils.setText(view, R.id.date, DateFormatter.formatRelativeDate(time));
+        ViewUtils.setText(view, R.id.time, DateFormatter.formatTime(time));
 
-        ImageView statusIcon = (ImageView) view.findViewById(ResourceIds.ViewIds.status_icon);
+        ImageView statusIcon = (ImageView) view.findViewById(R.id.status_icon);
 
         // Only PROCEED_ANYWAY gets the proceed icon; every other action shows the blocked icon.
         statusIcon.setBackgroundResource(ProceedChoice.PROCEED_ANYWAY == item.getUserAction()
-                ? ResourceIds.ImageResources.proceed_anyway_icon
-                : ResourceIds.ImageResources.blocked_page_icon);
+                ? R.drawable.proceed_anyway_icon
+                : R.drawable.blocked_page_icon);
 
-        TextView status = (TextView) view.findViewById(ResourceIds.ViewIds.category);
+        TextView status = (TextView) view.findViewById(R.id.category);
         status.setVisibility(View.VISIBLE);
         status.setText(getCategoryTitleRes(item.getCategory()));
 
@@ -82,10 +83,10 @@ public class BrowserHistoryView extends AbstractMenuFragment implements ItemList
     private int getCategoryTitleRes(ThreatCategory category) {
         int result;
         switch (category) {
-            case MALWARE: result = ResourceIds.StringResources.category_malware; break;
-            case SCAM: result = ResourceIds.StringResources.category_scam; break;
+            case MALWARE: result = R.string.category_malware; break;
+            case SCAM: result = R.string.category_scam; break;
             // Any category other than MALWARE or SCAM is labelled as phishing.
-            default: result = ResourceIds.StringResources.category_phishing; break;
+            default: result = R.string.category_phishing; break;
         }
         return result;
     }
@@ -102,13 +103,13 @@ public class BrowserHistoryView extends AbstractMenuFragment implements ItemList
     }
 
     public void setCheckedCount(int checkedCount) {
-        String title = StringUtils.format(ResourceText.getString(ResourceIds.StringResources.checked_pages_count), checkedCount);
+        String title = StringUtils.format(ResourceText.getString(R.string.checked_pages_count), checkedCount);
 
         checkedCountTop.setText(title);
         checkedCountBottom.setText(title);
     }
 
-    public ItemListView<HistoryItem> getAdapter() {
+    public ListAdapterKit<HistoryItem> getAdapter() {
         return listAdapter;
     }
 

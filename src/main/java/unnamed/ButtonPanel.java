@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +15,7 @@ public class ButtonPanel extends BaseContentFragment
 
     public ButtonPanel()
     {
-        setContentLayoutId(AppResources2.LayoutIds.button_panel);
+        setContentLayoutId(R.layout.button_panel);
     }
     
     @Override
@@ -22,13 +23,13 @@ public class ButtonPanel extends BaseContentFragment
     {
         super.bindViews(view);        
         
-        container = (LinearLayout)view.findViewById(AppResources2.ViewIds.button_container);        
+        container = (LinearLayout)view.findViewById(R.id.button_container);        
     }
     
     public void addButton(int textId, View.OnClickListener onClickListener)
     {
         // bindViews must already have run; before that the container is null.
-        Button inflated = (Button)LayoutInflater.from(getRootView2().getContext()).inflate(AppResources2.LayoutIds.panel_button, container, false);
+        Button inflated = (Button)LayoutInflater.from(getRootView2().getContext()).inflate(R.layout.panel_button, container, false);
         inflated.setText(textId);
         inflated.setOnClickListener(onClickListener);
         // The button id is set to its text resource id, so texts must differ within a panel to

@@ -38,7 +38,7 @@ public class BuyButtonFragment extends BaseContentFragment
         headerView = (TextView) view.findViewById(R.id.buy_button_header);
         detailView = (TextView) view.findViewById(R.id.buy_button_detail);
         // Default info text until a price method replaces it.
-        final CharSequence info = ResourceUtils.getText(R.string.license_buy_premium_to_enjoy);
+        final CharSequence info = ResourceText.getText(R.string.license_buy_premium_to_enjoy);
         setInfo(info);
     }
 
@@ -57,17 +57,17 @@ public class BuyButtonFragment extends BaseContentFragment
         buyButton.setEnabled(enabled);
     }
 
-    public void showBuyPrice(InAppProduct currentPrice)
+    public void showBuyPrice(Price currentPrice)
     {
         // The info text is reset to the default. The detail changes only when a price is given;
         // otherwise the previous detail stays.
         headerView.setText(R.string.premium_buy);
 
-        CharSequence info = ResourceUtils.getText(R.string.license_buy_premium_to_enjoy);
+        CharSequence info = ResourceText.getText(R.string.license_buy_premium_to_enjoy);
         setInfo(info);
 
         if (currentPrice != null) {
-            info = ResourceUtils.getFormattedText(R.string.premium_one_year_license, currentPrice.getPrice());
+            info = ResourceText.getFormattedText(R.string.premium_one_year_license, currentPrice.getPrice());
             setDetail(info);
         }
     }
@@ -76,42 +76,42 @@ public class BuyButtonFragment extends BaseContentFragment
     {
         buyButton.setBackgroundResource(R.drawable.special_offer_background);
         headerView.setText(R.string.premium_buy);
-        detailView.setTextColor(ResourceUtils.getColor2(R.color.mtrl_btn_text_black));
-        headerView.setTextColor(ResourceUtils.getColor2(R.color.mtrl_btn_text_black));
-        final CharSequence info = ResourceUtils.getText(R.string.license_buy_premium_to_enjoy);
+        detailView.setTextColor(ResourceText.getColor2(R.color.mtrl_btn_text_black));
+        headerView.setTextColor(ResourceText.getColor2(R.color.mtrl_btn_text_black));
+        final CharSequence info = ResourceText.getText(R.string.license_buy_premium_to_enjoy);
         setInfo(info);
     }
 
-    public void showRenewPrice(InAppProduct currentPrice, InAppProduct currentPricePerYear)
+    public void showRenewPrice(Price currentPrice, Price currentPricePerYear)
     {
         headerView.setText(R.string.premium_renew);
 
         // The discounted detail needs both prices. The discount text is shown only for a positive
         // percentage.
         if (currentPrice != null && currentPricePerYear != null) {
-            final CharSequence info = ResourceUtils.getFormattedText(R.string.premium_one_year_license_discount, currentPrice.getPrice(), currentPricePerYear.getPrice());
+            final CharSequence info = ResourceText.getFormattedText(R.string.premium_one_year_license_discount, currentPrice.getPrice(), currentPricePerYear.getPrice());
             setDetail(info);
 
             final int discountPercentage = PriceUtils.calculateDiscountPercent(currentPricePerYear, currentPrice);
             if (discountPercentage > 0) {
-                CharSequence discount = ResourceUtils.getFormattedText(R.string.license_renew_premium_discount, discountPercentage);
+                CharSequence discount = ResourceText.getFormattedText(R.string.license_renew_premium_discount, discountPercentage);
                 setInfo(discount);
             } else {
-                CharSequence discount = ResourceUtils.getText(R.string.license_renew_premium_to_enjoy);
+                CharSequence discount = ResourceText.getText(R.string.license_renew_premium_to_enjoy);
                 setInfo(discount);
             }
         } else {
-            CharSequence discount = ResourceUtils.getText(R.string.license_renew_premium_to_enjoy);
+            CharSequence discount = ResourceText.getText(R.string.license_renew_premium_to_enjoy);
             setInfo(discount);
         }
     }
 
-    public void showSpecialOfferPrice(InAppProduct currentPrice, InAppProduct currentPricePerYear, int discountPercentage)
+    public void showSpecialOfferPrice(Price currentPrice, Price currentPricePerYear, int discountPercentage)
     {
         CharSequence detail;
         // With either price missing, nothing changes, not even the header or info.
         if (currentPrice != null && currentPricePerYear != null) {
-            detail = ResourceUtils.getFormattedText(R.string.special_offer_buy_button_description, discountPercentage, currentPrice.getPrice(), currentPricePerYear.getPrice());
+            detail = ResourceText.getFormattedText(R.string.special_offer_buy_button_description, discountPercentage, currentPrice.getPrice(), currentPricePerYear.getPrice());
             setDetail(detail);
         }
     }
@@ -146,9 +146,9 @@ public class BuyButtonFragment extends BaseContentFragment
         // Only the look changes. The button's enabled state is left as it is.
         buyButton.setBackgroundResource(R.drawable.mtrl_btn_flat_background);
         headerView.setText(R.string.common_error);
-        headerView.setTextColor(ResourceUtils.getColor2(R.color.text_security_risk));
-        detailView.setText(ResourceUtils.getString(R.string.activation_google_play_no_items_for_purchase));
-        detailView.setTextColor(ResourceUtils.getColor2(R.color.text_security_risk));
+        headerView.setTextColor(ResourceText.getColor2(R.color.text_security_risk));
+        detailView.setText(ResourceText.getString(R.string.activation_google_play_no_items_for_purchase));
+        detailView.setTextColor(ResourceText.getColor2(R.color.text_security_risk));
         detailView.setVisibility(View.VISIBLE);
     }
 

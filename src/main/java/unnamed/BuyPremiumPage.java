@@ -40,10 +40,10 @@ public class BuyPremiumPage extends BaseContentFragment
 
         SlidePagerAdapter<SlidePagerAdapter.PageInfo> adapter = new SlidePagerAdapter<>();
         adapter.setPages(PremiumFeatureBinder.createFeatureItems());
-        adapter.setDataBinder(new ItemListView.ItemBinder<SlidePagerAdapter.PageInfo>()
+        adapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>()
         {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ItemListView.BindDirection direction)
+            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ListAdapterKit.SwipeDirection direction)
             {
                 PremiumFeatureBinder.bindFeatureItem(data, view);
             }
@@ -66,7 +66,7 @@ public class BuyPremiumPage extends BaseContentFragment
             // Days are truncated, e.g. 1.5 days gives 1. The plural form is chosen by this day
             // count.
             int daysToEnd = (int) (timeToEnd / 86400000L);
-            final CharSequence detail = ResourceUtils.getQuantityFormattedText(R.plurals.premium_features_special_offer_ends_in, daysToEnd, daysToEnd, DateTimeUtils.formatClock(timeToEnd));
+            final CharSequence detail = ResourceText.getQuantityFormattedText(R.plurals.premium_features_special_offer_ends_in, daysToEnd, daysToEnd, DateFormatter.formatClock(timeToEnd));
             countdownView.setVisibility(View.VISIBLE);
             countdownView.setText(detail);
 
@@ -79,7 +79,7 @@ public class BuyPremiumPage extends BaseContentFragment
     {
         discountLayout.setVisibility(View.VISIBLE);
         TextView discount = (TextView) discountLayout.findViewById(R.id.discount_info);
-        discount.setText(ResourceUtils.getFormattedText(R.string.special_offer_discount, discountPercentage));
+        discount.setText(ResourceText.getFormattedText(R.string.special_offer_discount, discountPercentage));
 
         setSpecialOfferDisableVisible(isSpecialOfferDisableViewVisible);
     }
@@ -94,7 +94,7 @@ public class BuyPremiumPage extends BaseContentFragment
         setSpecialOfferDisableVisible(false);
         discountLayout.setVisibility(View.GONE);
         haveLicenseView.setVisibility(View.VISIBLE);
-        haveLicenseView.setText(ResourceUtils.getText(R.string.premium_i_have_a_license_already));
+        haveLicenseView.setText(ResourceText.getText(R.string.premium_i_have_a_license_already));
     }
 
     public void showDisableDialog(BaseController.ClickListener disableListener)

@@ -29,9 +29,9 @@ public class BuyPremiumSimplePage extends BaseContentFragment
 
         SlidePagerAdapter<SlidePagerAdapter.PageInfo> adapter = new SlidePagerAdapter<>();
         adapter.setPages(PremiumFeatureBinder.createFeatureItems());
-        adapter.setDataBinder(new ItemListView.ItemBinder<SlidePagerAdapter.PageInfo>() {
+        adapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>() {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ItemListView.BindDirection direction) {
+            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ListAdapterKit.SwipeDirection direction) {
                 PremiumFeatureBinder.bindFeatureItem(data, view);
             }
         });

@@ -34,15 +34,15 @@ public class BuyPremiumWebPage extends BaseContentFragment
         final TextView licenseButton = (TextView) view.findViewById(R.id.i_have_license_already);
         licenseButton.setOnClickListener(this);
         licenseButton.setVisibility(View.VISIBLE);
-        licenseButton.setText(ResourceUtils.getText(R.string.premium_i_have_a_license_already));
+        licenseButton.setText(ResourceText.getText(R.string.premium_i_have_a_license_already));
 
         infoView = (TextView) view.findViewById(R.id.buy_info);
 
         SlidePagerAdapter<SlidePagerAdapter.PageInfo> adapter = new SlidePagerAdapter<>();
         adapter.setPages(PremiumFeatureBinder.createFeatureItems());
-        adapter.setDataBinder(new ItemListView.ItemBinder<SlidePagerAdapter.PageInfo>() {
+        adapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>() {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ItemListView.BindDirection direction) {
+            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ListAdapterKit.SwipeDirection direction) {
                 PremiumFeatureBinder.bindFeatureItem(data, view);
             }
         });

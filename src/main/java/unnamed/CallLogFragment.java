@@ -1,5 +1,9 @@
 package unnamed;
 
+import unnamed.ListAdapterKit.ItemListCallback;
+import unnamed.ListAdapterKit.SwipeDirection;
+
+import com.quanorix.ems.R;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +15,7 @@ import java.util.List;
  * Shows the call and message history list, binding each HistoryItem2 into a row. bindViews must
  * run before any other method, because the buttons and the adapter are only assigned there.
  */
-public class CallLogFragment extends BaseContentFragment implements ItemBinder<HistoryItem2>
+public class CallLogFragment extends BaseContentFragment implements ItemListCallback<HistoryItem2>
 {
 	private long lastCheckTime;
 	private DataListView<HistoryItem2> adapter;
@@ -50,7 +54,7 @@ public class CallLogFragment extends BaseContentFragment implements ItemBinder<H
 	}
 
 	@Override
-	public void bindEntity(HistoryItem2 item, View view, BindDirection dir)
+	public void bindEntity(HistoryItem2 item, View view, SwipeDirection dir)
 	{
 		String name = item.getName();
 		String phoneNumber = item.getNumber();
@@ -93,7 +97,7 @@ public class CallLogFragment extends BaseContentFragment implements ItemBinder<H
 			}
 		}
 
-		ViewUtils.setText(view, R.id.dateText, DateTimeUtils.formatDateTime(item.getDate()));
+		ViewUtils.setText(view, R.id.dateText, DateFormatter.formatDateTime(item.getDate()));
 
 		// Stays 0 for any type other than MMS, SMS or CALL.
 		int drawableRes = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public abstract class CardScreen extends BaseDialog {
     }
 
     public void setTitle(int resId) {
-        this.titleText = ResourceUtils.getString(resId);
+        this.titleText = ResourceText.getString(resId);
         updateTitle();
     }
 
@@ -133,7 +134,7 @@ public abstract class CardScreen extends BaseDialog {
 
     public void applyPrimaryStyle() {
         ViewUtils2.setBackgroundResourceKeepPadding(accentView, R.drawable.customization_dialog_shadow_colors_prim);
-        titleView.setTextColor(ResourceUtils.getColor2(R.color.customization_dialog_primary_title));
+        titleView.setTextColor(ResourceText.getColor2(R.color.customization_dialog_primary_title));
 
         setIcon(R.drawable.customization_dialog_icon_primary);
 
@@ -141,7 +142,7 @@ public abstract class CardScreen extends BaseDialog {
 
     public void applySecondaryStyle() {
         ViewUtils2.setBackgroundResourceKeepPadding(accentView, R.drawable.customization_dialog_shadow_colors_sec);
-        titleView.setTextColor(ResourceUtils.getColor2(R.color.customization_dialog_secondary_title));
+        titleView.setTextColor(ResourceText.getColor2(R.color.customization_dialog_secondary_title));
         setIcon(R.drawable.customization_dialog_icon_secondary);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -9,7 +10,7 @@ public class CaseTypes {
      * This initializer runs before registry is reached. registry has no initializer of its own, so
      * the lazily created list is not reset afterwards.
      */
-    public static final CaseType CHOOSE_ONE = registerType(0, R.StringIds.chooseOne, "ChooseOne");
+    public static final CaseType CHOOSE_ONE = registerType(0, R.string.chooseOne, "ChooseOne");
     private static List<CaseType> registry;
 
     protected static CaseType registerType(int id, int labelId, String shortcut, IssueType... issueTypes) {

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class CellularRoamingFeature extends DeviceAuditFeature {
 	public CellularRoamingFeature() {
 		super(
 			AuditFeature.CELLULAR_ROAMING,
-			ResourceIds.id.menu_cellular_roaming,
-			ResourceIds.string.audit_cellular_roaming_menu_header,
-			ResourceIds.string.audit_cellular_roaming_detail_header,
-			ResourceIds.string.audit_cellular_roaming_recommendation,
-			ResourceIds.string.audit_cellular_roaming_recommendation_action,
-			ResourceIds.string.audit_cellular_roaming_resolve_button,
-			ResourceIds.string.audit_cellular_roaming_notification_ticker,
-			ResourceIds.string.audit_cellular_roaming_notification_header,
-			ResourceIds.string.audit_cellular_roaming_notification_detail,
-			ResourceIds.string.audit_cellular_roaming_enabled);
+			R.id.menu_cellular_roaming,
+			R.string.audit_cellular_roaming_menu_header,
+			R.string.audit_cellular_roaming_detail_header,
+			R.string.audit_cellular_roaming_recommendation,
+			R.string.audit_cellular_roaming_recommendation_action,
+			R.string.audit_cellular_roaming_resolve_button,
+			R.string.audit_cellular_roaming_notification_ticker,
+			R.string.audit_cellular_roaming_notification_header,
+			R.string.audit_cellular_roaming_notification_detail,
+			R.string.audit_cellular_roaming_enabled);
 	}
 
 	@Override

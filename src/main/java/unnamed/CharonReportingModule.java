@@ -228,7 +228,7 @@ public class CharonReportingModule extends AbstractHandlerOwner
 	 * Handle activation result.
 	 */
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${280}")
-	private void onActivationResult(ActivationResult activationResult)
+	private void onActivationResult(ActivationContext activationResult)
 	{
 		ServerResponse s = activationResult.getResult();
 		String hexFormatted = Long.toHexString(s.getServer());
@@ -246,7 +246,7 @@ public class CharonReportingModule extends AbstractHandlerOwner
 		}
 	}
 
-	private boolean isIgnoredActivationError(ActivationResult activationResult, long serverErrorCode)
+	private boolean isIgnoredActivationError(ActivationContext activationResult, long serverErrorCode)
 	{
 		if (activationResult.getModule() == ProductModule.LICENSE_KEY_ACTIVATION)
 		{

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -13,7 +14,7 @@ public class CheckBoxMenuItem extends StatusTextMenuItem {
 	@Override
 	public void bindViews(View view) {
 		super.bindViews(view);
-		checkBox = (CheckBox) view.findViewById(AppResources2.ViewIds.menuItemCheckbox);
+		checkBox = (CheckBox) view.findViewById(R.id.menuItemCheckbox);
 	}
 
 	@Override

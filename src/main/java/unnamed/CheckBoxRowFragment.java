@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -15,8 +16,8 @@ public class CheckBoxRowFragment extends BaseController implements ViewBinder {
 
     @Override
     public void bindViews(View view) {
-        checkBox = (CheckBox) view.findViewById(AppResources2.ViewIds.checkBoxView);
-        label = (TextView) view.findViewById(AppResources2.ViewIds.labelView);
+        checkBox = (CheckBox) view.findViewById(R.id.checkBoxView);
+        label = (TextView) view.findViewById(R.id.labelView);
         // Clicks on both the label and the whole row toggle the box. The listener field is
         // initialised at construction, so it is already set here.
         label.setOnClickListener(clickListener2);

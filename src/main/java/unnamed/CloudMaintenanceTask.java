@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ScanSession.ScanType;
+
 import java.util.List;
 
 /**

@@ -3,7 +3,7 @@ package unnamed;
 import com.quanorix.commontools.core.commands.Handler;
 
 import unnamed.CloudMaintenanceTask.CloudMaintenanceCommand;
-import unnamed.WorkerTask.SensorListener;
+import unnamed.WorkerTask.ResultListener;
 
 public class CloudScanController extends AbstractHandlerOwner {
 
@@ -24,7 +24,7 @@ public class CloudScanController extends AbstractHandlerOwner {
     }
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${280}")
-    public void onActivationResult(ActivationResult activationResult) {
+    public void onActivationResult(ActivationContext activationResult) {
         runCloudMaintenance();
     }
 
@@ -44,7 +44,7 @@ public class CloudScanController extends AbstractHandlerOwner {
         // flag unset for the next stop.
         if (cloudScanner == null) {
             cloudScanner = new CloudMaintenanceTask();
-            cloudScanner.setListener(new SensorListener() {
+            cloudScanner.setListener(new ResultListener() {
                 @Override
                 public void onResult(int what, Object data) {
                     switch (what) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +16,8 @@ public class CollapsibleMenuItem extends StatusTextMenuItem {
     @Override
     public void bindViews(final View view) {
         super.bindViews(view);
-        summaryText = (TextView)view.findViewById(AppResources2.ViewIds.menuItemSummary);
-        collapseView = view.findViewById(AppResources2.ViewIds.menuItemCollapsible);
+        summaryText = (TextView)view.findViewById(R.id.menuItemSummary);
+        collapseView = view.findViewById(R.id.menuItemCollapsible);
     }
 
     @Override

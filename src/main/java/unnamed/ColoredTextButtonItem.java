@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 public class ColoredTextButtonItem<T> extends TextButtonItem<T>
@@ -32,18 +33,18 @@ public class ColoredTextButtonItem<T> extends TextButtonItem<T>
 	{
 
 		if (hasSelectedItem()) {
-			textView.setTextColor(ResourceText.getColor2(ResourceIds2.ColorIds.selectedButtonText));
-			ViewUtils2.setBackgroundResourceKeepPadding((View) textView, ResourceIds2.DrawableIds.selectedButtonBackground);
+			textView.setTextColor(ResourceText.getColor2(R.color.selectedButtonText));
+			ViewUtils2.setBackgroundResourceKeepPadding((View) textView, R.drawable.selectedButtonBackground);
 		} else {
-			textView.setTextColor(ResourceText.getColor2(ResourceIds2.ColorIds.unselectedButtonText));
-			ViewUtils2.setBackgroundResourceKeepPadding((View) textView, ResourceIds2.DrawableIds.unselectedButtonBackground);
+			textView.setTextColor(ResourceText.getColor2(R.color.unselectedButtonText));
+			ViewUtils2.setBackgroundResourceKeepPadding((View) textView, R.drawable.unselectedButtonBackground);
 		}
 	}
 
 	private void setDisabledStyle()
 	{
-		textView.setTextColor(ResourceText.getColor2(ResourceIds2.ColorIds.disabledText));
-		ViewUtils2.setBackgroundResourceKeepPadding((View) textView, ResourceIds2.DrawableIds.disabledButtonBackground);
+		textView.setTextColor(ResourceText.getColor2(R.color.disabledText));
+		ViewUtils2.setBackgroundResourceKeepPadding((View) textView, R.drawable.disabledButtonBackground);
 	}
 
 	@Override

@@ -61,14 +61,14 @@ public class CommandBus {
     * Every runCommand overload wraps its arguments in a Command and sends it through dispatch, so
     * they all behave the same way.
     */
-   public static <TResult> Command<NoParams, TResult> runCommand(CommandCode<NoParams, TResult> code) {
+   public static <TResult> Command<NoData, TResult> runCommand(CommandCode<NoData, TResult> code) {
        return CommandBus.dispatch(new Command(code));
    }
 
    /**
     * The no-params form with an address passes null as params.
     */
-   public static <TResult> Command<NoParams, TResult> runCommand(ProductModule directAddress, ParameterizedCode<NoParams, TResult> code) {
+   public static <TResult> Command<NoData, TResult> runCommand(ProductModule directAddress, ParameterizedCode<NoData, TResult> code) {
        return CommandBus.dispatch(new Command(code, null, directAddress));
    }
 
@@ -91,7 +91,7 @@ public class CommandBus {
        return CommandBus.runCommand((CommandCode) code, params).isSuccess();
    }
 
-   public static boolean executeCommand(EventKey<NoParams> code) {
+   public static boolean executeCommand(EventKey<NoData> code) {
        return CommandBus.executeCommand(code, null);
    }
 
@@ -118,7 +118,7 @@ public class CommandBus {
        return dispatcher.getCommandParams(code);
    }
 
-   public static void undoCommand(EventKey<NoParams> code) {
+   public static void undoCommand(EventKey<NoData> code) {
        dispatcher.undo(new Command(code, null));
    }
 
@@ -129,7 +129,7 @@ public class CommandBus {
        dispatcher.undo(new Command(code, params));
    }
 
-   public static void redoCommand(EventKey<NoParams> code) {
+   public static void redoCommand(EventKey<NoData> code) {
        dispatcher.redo(new Command<>(code, null));
    }
 

@@ -74,7 +74,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
 
     /**
      * Four call shapes are used: (command, data), (data), (command) and (). Data is dropped when
-     * the code takes NoArgument or the descriptor is ignored. A failing handler is logged, and its
+     * the code takes NoData or the descriptor is ignored. A failing handler is logged, and its
      * result is not stored, without stopping later handlers.
      */
     private void invokeHandler(Command command, HandlerDescriptor handler) {
@@ -83,7 +83,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
         try {
             invokedHandlers++;
             DurationLogger monitorLock = new DurationLogger(code.getName() + " for " + handler.getOwner().getClass().getSimpleName());
-            if (!code.getParameterType().equals(NoArgument.class) && !handler.isIgnored()) {
+            if (!code.getParameterType().equals(NoData.class) && !handler.isIgnored()) {
                 if (handler.isIncluded()) {
                     result = handler.getMethod().invoke(handler.getOwner(), command, command.getData());
                 } else {

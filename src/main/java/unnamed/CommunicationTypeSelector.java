@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,8 +25,8 @@ public class CommunicationTypeSelector extends BaseController implements
 	 * NOTE that the order of identifiers in the array corresponds to the order
 	 * of buttons in the array {@link #maskBits}.
 	 */
-	private static final int[] buttonIds = new int[] { AppIds.ViewIds.firstTypeButton,
-			AppIds.ViewIds.secondTypeButton, AppIds.ViewIds.thirdTypeButton, AppIds.ViewIds.fourthTypeButton, };
+	private static final int[] buttonIds = new int[] { R.id.firstTypeButton,
+			R.id.secondTypeButton, R.id.thirdTypeButton, R.id.fourthTypeButton, };
 
 	/**
 	 * Bit masks representing each button. Applied either to read a particular

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class ConfigKeys extends Settings2 {
-    public interface ConfigKeyNames extends Settings2.SettingNames {
+    public interface ConfigKeyNames extends Settings2.SettingKeys {
         String KEY_A2 = "${875}";
         String KEY_B2 = "${876}";
         String KEY_C2 = "${877}";

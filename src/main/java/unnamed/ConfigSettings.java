@@ -4,24 +4,24 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Each CommandCode ties a key string to argument and result types, and NoValue marks a missing
+ * Each CommandCode ties a key string to argument and result types, and NoData marks a missing
  * argument or result.
  */
 public class ConfigSettings extends EventTypes {
 
-    public final static CommandCode<NoValue, List> LIST_VALUE_KEY = withResult(ConfigKeys.LIST_VALUE_KEY, List.class);
+    public final static CommandCode<NoData, List> LIST_VALUE_KEY = withResult(ConfigKeys.LIST_VALUE_KEY, List.class);
     public final static CommandCode<Integer, List> INT_LIST_KEY = withArgumentAndResult(ConfigKeys.INT_LIST_KEY, Integer.class, List.class);
-    public final static CommandCode<NoValue, Boolean> FLAG_KEY = withResult(ConfigKeys.FLAG_KEY, Boolean.class);
-    public final static CommandCode<Integer, NoValue> INT_KEY = withArgument(ConfigKeys.INT_KEY, Integer.class);
-    public final static CommandCode<String, NoValue> STRING_KEY = withArgument(ConfigKeys.STRING_KEY, String.class);
-    public final static CommandCode<Boolean, NoValue> BOOLEAN_KEY = withArgument(ConfigKeys.BOOLEAN_KEY, Boolean.class);
-    public final static CommandCode<Boolean, NoValue> BOOLEAN_KEY_2 = withArgument(ConfigKeys.BOOLEAN_KEY_2, Boolean.class);
-    public final static CommandCode<NoValue, Boolean> FLAG_KEY_2 = withResult(ConfigKeys.FLAG_KEY_2, Boolean.class);
-    public final static CommandCode<NoValue, Set> SET_KEY = withResult(ConfigKeys.SET_KEY, Set.class);
+    public final static CommandCode<NoData, Boolean> FLAG_KEY = withResult(ConfigKeys.FLAG_KEY, Boolean.class);
+    public final static CommandCode<Integer, NoData> INT_KEY = withArgument(ConfigKeys.INT_KEY, Integer.class);
+    public final static CommandCode<String, NoData> STRING_KEY = withArgument(ConfigKeys.STRING_KEY, String.class);
+    public final static CommandCode<Boolean, NoData> BOOLEAN_KEY = withArgument(ConfigKeys.BOOLEAN_KEY, Boolean.class);
+    public final static CommandCode<Boolean, NoData> BOOLEAN_KEY_2 = withArgument(ConfigKeys.BOOLEAN_KEY_2, Boolean.class);
+    public final static CommandCode<NoData, Boolean> FLAG_KEY_2 = withResult(ConfigKeys.FLAG_KEY_2, Boolean.class);
+    public final static CommandCode<NoData, Set> SET_KEY = withResult(ConfigKeys.SET_KEY, Set.class);
     /**
      * Carries neither an argument nor a result.
      */
-    public final static CommandCode<NoValue, NoValue> NESTED_KEY = withoutData(ConfigKeys.NESTED_KEY);
+    public final static CommandCode<NoData, NoData> NESTED_KEY = withoutData(ConfigKeys.NESTED_KEY);
 
     /**
      * Interface fields are implicitly public static final, so each key string is shared by all

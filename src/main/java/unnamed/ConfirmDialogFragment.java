@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,16 +11,16 @@ public class ConfirmDialogFragment extends ViewActionBase {
     /**
      * The empty text is used until setContent is called.
      */
-    private int questionHeader = AppResources2.StringIds.emptyText;
+    private int questionHeader = R.string.emptyText;
 
-    private int questionText = AppResources2.StringIds.emptyText;
+    private int questionText = R.string.emptyText;
 
     private PageButton buttonLeft;
 
     private PageButton buttonRight;
 
     public ConfirmDialogFragment() {
-        setContentLayoutId(AppResources2.LayoutIds.confirmDialogLayout);
+        setContentLayoutId(R.layout.confirmDialogLayout);
     }
 
     /**
@@ -42,7 +43,7 @@ public class ConfirmDialogFragment extends ViewActionBase {
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        ((TextView) view.findViewById(AppResources2.ViewIds.questionText)).setText(questionText);
+        ((TextView) view.findViewById(R.id.questionText)).setText(questionText);
         setTitle(questionHeader);
         setButtons(buttonLeft, buttonRight);
     }

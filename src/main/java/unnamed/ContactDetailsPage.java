@@ -42,8 +42,8 @@ public class ContactDetailsPage extends AbstractWizardPage {
   }
 
   @Override
-  public void onPageCreated(final PageFragment pageFrame) {
-    super.onPageCreated(pageFrame);
+  public void attachPage(final PageFragment pageFrame) {
+    super.attachPage(pageFrame);
     setHeaderTitle(R.string.antitheft_contact_details);
     setHelpTopic(HelpTopics.CONTACT_DETAILS);
 

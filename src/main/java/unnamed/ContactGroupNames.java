@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class ContactGroupNames
 {
 	/**
@@ -7,6 +9,6 @@ public class ContactGroupNames
 	 */
 	public static String getGroupDisplayName(AccountGroup group)
 	{
-		return group.getTitle() == null ? ResourceUtils.getString(R.string.none) : group.getTitle();
+		return group.getTitle() == null ? ResourceText.getString(R.string.none) : group.getTitle();
 	}
 }

@@ -33,9 +33,9 @@ public class ContactListAdapter extends PhoneNumberListView {
     }
 
     @Override
-    public void bindNumber(String item, View view, ItemListView.BindDirection direction) {
+    public void bindNumber(String item, View view, ListAdapterKit.SwipeDirection direction) {
         super.bindNumber(item, view, direction);
-        if (direction == ItemListView.BindDirection.EntityToView) {
+        if (direction == ListAdapterKit.SwipeDirection.EntityToView) {
             View contactButton = view.findViewById(R.id.contact_btn);
             contactButton.setOnClickListener(this);
             // The new row gets the current counter as its tag. updateContactTags renumbers every

@@ -41,9 +41,9 @@ public class ContactOwnerPage2 extends BaseContentFragment {
   }
 
   private void initNumbersList(View root) {
-    this.numbersAdapter = new DataListView<String>(R.layout.menu_item_basic, new AbstractDataListView.ItemBinder<String>() {
+    this.numbersAdapter = new DataListView<String>(R.layout.menu_item_basic, new ListAdapterKit.ItemListCallback<String>() {
       @Override
-      public void bindEntity(String phone, View row, AbstractDataListView.BindDirection direction) {
+      public void bindEntity(String phone, View row, ListAdapterKit.SwipeDirection direction) {
         ViewUtils.setText2(row, R.id.menu_item_name, phone);
         ViewUtils.setBackgroundRes(row, R.id.menu_item_icon, R.drawable.menu_icon_call_out);
         RtlMirror.mirrorView(row);
@@ -54,7 +54,7 @@ public class ContactOwnerPage2 extends BaseContentFragment {
     this.numbersAdapter.bindViews(root.findViewById(R.id.numbers_list));
     // A tapped number goes to the listener first and is then marked selected. setCallClickListener
     // must be called before the first tap, or this throws NullPointerException.
-    this.numbersAdapter.setItemClickListener(new AbstractDataListView.ItemClickListener<String>() {
+    this.numbersAdapter.setItemClickListener(new ListAdapterKit.ItemClickListener<String>() {
       @Override
       public void bindView(String phoneNumber, View item) {
         callClickListener.onContactSelected(phoneNumber);
@@ -65,9 +65,9 @@ public class ContactOwnerPage2 extends BaseContentFragment {
 
   private void initEmailsList(View root) {
     // Uses the same row layout as the numbers but has no call icon.
-    this.emailsAdapter = new DataListView<String>(R.layout.menu_item_basic, new AbstractDataListView.ItemBinder<String>() {
+    this.emailsAdapter = new DataListView<String>(R.layout.menu_item_basic, new ListAdapterKit.ItemListCallback<String>() {
       @Override
-      public void bindEntity(String phone, View row, AbstractDataListView.BindDirection direction) {
+      public void bindEntity(String phone, View row, ListAdapterKit.SwipeDirection direction) {
         ViewUtils.setText2(row, R.id.menu_item_name, phone);
         RtlMirror.mirrorView(row);
       }
@@ -84,7 +84,7 @@ public class ContactOwnerPage2 extends BaseContentFragment {
     if (StringUtils.isBlank(name)) {
       alternativeContactLabel.setVisibility(View.GONE);
     } else {
-      alternativeContactLabel.setText(ResourceUtils.getFormattedString(R.string.antitheft_contact_owner_at, name));
+      alternativeContactLabel.setText(ResourceText.getFormattedString(R.string.antitheft_contact_owner_at, name));
     }
   }
 
@@ -99,7 +99,7 @@ public class ContactOwnerPage2 extends BaseContentFragment {
   public void setEmails(List<String> emails) {
     this.emailsAdapter.setItems(emails);
     if (!emails.isEmpty()) {
-      this.contactDescriptionView.setText(ResourceUtils.getText(R.string.antitheft_contact_owner_call_owner_or_send_email));
+      this.contactDescriptionView.setText(ResourceText.getText(R.string.antitheft_contact_owner_call_owner_or_send_email));
     }
   }
 

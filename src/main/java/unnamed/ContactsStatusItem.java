@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ public class ContactsStatusItem extends ButtonScreen {
 	private View itemView;
 
 	public ContactsStatusItem() {
-		this.setContentLayoutId(AppIds.LayoutIds.contactsStatusLayout);
+		this.setContentLayoutId(R.layout.contactsStatusLayout);
 	}
 
 	@Override
@@ -16,15 +17,15 @@ public class ContactsStatusItem extends ButtonScreen {
 		super.bindViews(view);
 		
 		// The title is set for admin access only.
-		setPrimaryText(AppIds.StringIds.contactsStatusTitle, AccessRight.ADMIN);
+		setPrimaryText(R.string.contactsStatusTitle, AccessRight.ADMIN);
 
 		// setup the items
-		itemView = view.findViewById(AppIds.ViewIds.statusItem);
+		itemView = view.findViewById(R.id.statusItem);
 		itemView.setOnClickListener(this);
 		// itemView must be assigned before this call, because setContent reads it.
-		setContent(false, ResourceText.getString(AppIds.StringIds.contactsStatusItemTitle), null);
-		setItemContent(view.findViewById(AppIds.ViewIds.firstItemView), AppIds.StringIds.firstItemLabel, AppIds.DrawableIds.firstItemIcon);
-		setItemContent(view.findViewById(AppIds.ViewIds.secondItemView), AppIds.StringIds.secondItemLabel, AppIds.DrawableIds.secondItemIcon);
+		setContent(false, ResourceText.getString(R.string.contactsStatusItemTitle), null);
+		setItemContent(view.findViewById(R.id.firstItemView), R.string.firstItemLabel, R.drawable.firstItemIcon);
+		setItemContent(view.findViewById(R.id.secondItemView), R.string.secondItemLabel, R.drawable.secondItemIcon);
 	}
 	
 	/**
@@ -35,11 +36,11 @@ public class ContactsStatusItem extends ButtonScreen {
 		itemView.setClickable(enabled);
 		itemView.setEnabled(enabled);
 
-		TextView titleText = (TextView) itemView.findViewById(AppIds.ViewIds.itemTitleText);
+		TextView titleText = (TextView) itemView.findViewById(R.id.itemTitleText);
 		titleText.setVisibility(title == null ? View.GONE : View.VISIBLE);
 		titleText.setText(title == null ? "" : title);
 
-		TextView bodyText = (TextView) itemView.findViewById(AppIds.ViewIds.itemBodyText);
+		TextView bodyText = (TextView) itemView.findViewById(R.id.itemBodyText);
 		bodyText.setVisibility(body == null ? View.GONE : View.VISIBLE);
 		bodyText.setText(body == null ? "" : body);
 	}

@@ -1,11 +1,10 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.R.LayoutIds;
-import unnamed.R.ViewIds;
 
 public class ContentHostFragment extends BaseContentFragment {
 
@@ -17,7 +16,7 @@ public class ContentHostFragment extends BaseContentFragment {
     private SecurityStatusFragment contentHolder = new SecurityStatusFragment();
 
     public ContentHostFragment() {
-        setContentLayoutId(LayoutIds.content_host);
+        setContentLayoutId(R.layout.content_host);
     }
 
     public SecurityStatusFragment getContent() {
@@ -28,7 +27,7 @@ public class ContentHostFragment extends BaseContentFragment {
     public void bindViews(View rootView) {
         super.bindViews(rootView);
         contentHolder.bindViews(rootView);
-        contentContainer = (ViewGroup) rootView.findViewById(ViewIds.content_container);
+        contentContainer = (ViewGroup) rootView.findViewById(R.id.content_container);
     }
 
     public void showContent(BaseContentFragment content) {

@@ -29,8 +29,8 @@ public class CreateAccountStep1Page extends AbstractWizardPage {
   }
 
   @Override
-  public void onPageCreated(final PageFragment pageFrame) {
-    super.onPageCreated(pageFrame);
+  public void attachPage(final PageFragment pageFrame) {
+    super.attachPage(pageFrame);
     setHeaderTitle(R.string.web_portal_create_new_account);
 
     // setEmail fires the email watcher before the validation listener is attached, so that early

@@ -23,8 +23,8 @@ public class CreateAccountStep2Page extends AbstractWizardPage implements LinkTe
   }
 
   @Override
-  public void onPageCreated(final PageFragment pageFrame) {
-    super.onPageCreated(pageFrame);
+  public void attachPage(final PageFragment pageFrame) {
+    super.attachPage(pageFrame);
     setHeaderTitle(R.string.web_portal_create_new_account);
 
     passwordPage.setListener(this);

@@ -19,8 +19,8 @@ public class CreateSmsPasswordPage extends AbstractWizardPage {
     }
 
     @Override
-    public void onPageFragmentCreated(PageFragment pageFrame) {
-        super.onPageFragmentCreated(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         // Fallback listener for when setWizardController has not supplied the wizard settings
         // before the fragment is created.
         if (wizardState == null) {

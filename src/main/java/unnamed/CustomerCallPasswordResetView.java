@@ -26,8 +26,8 @@ public class CustomerCallPasswordResetView extends BaseContentFragment {
         // The knowledge-base field is optional in this layout. When present, its text is formatted
         // with the link string.
         if (kbLink != null) {
-            kbLink.setText(ResourceUtils.getFormattedString(R.string.password_reset_offline_kb,
-                    new Object[]{ResourceUtils.getString(R.string.antitheft_password_reset_kb_link)}));
+            kbLink.setText(ResourceText.getFormattedString(R.string.password_reset_offline_kb,
+                    new Object[]{ResourceText.getString(R.string.antitheft_password_reset_kb_link)}));
         }
         // The button may be absent, and showCallButton checks for that.
         this.customerLineButton = view.findViewById(R.id.customer_line_button);
@@ -38,7 +38,7 @@ public class CustomerCallPasswordResetView extends BaseContentFragment {
      * Must be called after bindViews, because codeField is assigned there.
      */
     public void showCallCode(String code) {
-        CharSequence template = ResourceUtils.getFormattedText(R.string.password_reset_offline_call_description, new Object[]{code});
+        CharSequence template = ResourceText.getFormattedText(R.string.password_reset_offline_call_description, new Object[]{code});
         codeField.setText(template);
     }
 
@@ -51,11 +51,11 @@ public class CustomerCallPasswordResetView extends BaseContentFragment {
             customerLineButton.setOnClickListener(this);
             TextView titleText = (TextView) customerLineButton.findViewById(R.id.button_header);
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(ResourceUtils.getText(R.string.manual_password_reset_button_header));
+            titleText.setText(ResourceText.getText(R.string.manual_password_reset_button_header));
 
             TextView bodyText = (TextView) customerLineButton.findViewById(R.id.button_description);
             bodyText.setVisibility(View.VISIBLE);
-            bodyText.setText(ResourceUtils.getText(R.string.manual_password_reset_call_number));
+            bodyText.setText(ResourceText.getText(R.string.manual_password_reset_call_number));
         }
     }
 }

@@ -27,7 +27,7 @@ public class CustomerCareController extends SharedController {
 		if (senderId == R.id.customer_care_form) {
 			openPageClass(CustomerCareForm.class);
 		} else if (senderId == R.id.customer_care_support_phone_number) {
-			CommandBus.dispatch(SettingKeys2.nameSetting, PackageResources.getValues().phoneNumber.getValue());
+			CommandBus.dispatch(SettingActions.nameSetting, PackageResources.getValues().phoneNumber.getValue());
 		} else if (senderId == R.id.customer_care_support_email) {
 			NavigationHelper.sendEmail(PackageResources.getValues().emailAddress.getValue(), "", "", "");
 		} else {

@@ -28,8 +28,8 @@ public class CustomerCarePasswordResetPage extends AbstractWizardPage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFrame) {
-        super.onAttachFragment(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.antitheft_password_reset_customer_care);
         // The code is fetched again on every attach, and the request result is cast to String.
@@ -49,8 +49,8 @@ public class CustomerCarePasswordResetPage extends AbstractWizardPage {
 
     private void dialPhoneNumber(String phoneNumber) {
         // Lock mode sends the number with dialNumberLocked. Otherwise it uses
-        // SettingKeys2.nameSetting.
-        CommandBus.send(isLockMode ? EventTypes.dialNumberLocked : SettingKeys2.nameSetting, phoneNumber);
+        // SettingActions.nameSetting.
+        CommandBus.send(isLockMode ? EventTypes.dialNumberLocked : SettingActions.nameSetting, phoneNumber);
     }
 
     @Override

@@ -8,18 +8,18 @@ public class CustomizationActivationPage extends BasePage {
     private final BuyPremiumWebPage presenter = new BuyPremiumWebPage();
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getController();
     }
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return presenter;
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.premium_go_premium);
         setProgressState(ProgressState.ProgressLoading);
 

@@ -69,7 +69,7 @@ public abstract class CustomizationController extends AbstractHandlerOwner {
     }
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${280}")
-    public void onActivationResult(ActivationResult result) {
+    public void onActivationResult(ActivationContext result) {
         // Refreshes only on result code 0 with a premium license; any other result is ignored.
         boolean premiumActivated = result.getResult().getCode() == 0 && LicenseUtils2.isPremium();
         if (premiumActivated) {

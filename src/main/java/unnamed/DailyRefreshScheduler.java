@@ -17,12 +17,12 @@ public class DailyRefreshScheduler extends BaseController {
     private void startRefreshTimer() {
         if (refreshTimer == null) {
             if (isRefreshTimeUnset()) {
-                SettingsStore.setValue(SettingKeys.SETTINGS_REFRESH_TIME, currentTime());
+                Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, currentTime());
             }
 
             Action onTickAction = new Action() {
                 public void run() {
-                    SettingsStore.setValue(SettingKeys.SETTINGS_REFRESH_TIME, ComponentLocator.getComponent(DeviceInfo.class).getCurrentTime());
+                    Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, ComponentLocator.getComponent(DeviceInfo.class).getCurrentTime());
                     EventDispatcher.postEvent(ActivationScreens.DAILY_REFRESH_TICK);
                 }
             };
@@ -32,15 +32,15 @@ public class DailyRefreshScheduler extends BaseController {
     }
 
     private boolean isRefreshTimeUnset() {
-        return !SettingsStore.isSet(SettingKeys.SETTINGS_REFRESH_TIME);
+        return !Settings3.isSet(SettingKeys.SETTINGS_REFRESH_TIME);
     }
 
     private int computeTimeToNextRefresh() {
         int timeToNextRefresh = 0;
-        long lastRefreshTime = SettingsStore.getValue(SettingKeys.SETTINGS_REFRESH_TIME);
+        long lastRefreshTime = Settings3.getValue(SettingKeys.SETTINGS_REFRESH_TIME);
         long now = currentTime();
         if (lastRefreshTime > now) {
-            SettingsStore.setValue(SettingKeys.SETTINGS_REFRESH_TIME, now);
+            Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, now);
         } else if (!isIntervalElapsed(lastRefreshTime, now)) {
             timeToNextRefresh = (int) (DateUtils.DAY_IN_MILLIS - (now - lastRefreshTime));
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;

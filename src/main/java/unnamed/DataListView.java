@@ -7,13 +7,13 @@ public class DataListView<T> extends BaseListView<T>
 {
 	private boolean selectable = true;
 
-	private ItemBinder<T> dataAdapter;
+	private ItemListCallback<T> dataAdapter;
 
 	protected int primaryLayoutId;
 
 	protected int secondaryLayoutId;
 
-	public DataListView(int primaryLayoutId2, int secondaryLayoutId2, ItemBinder<T> dataAdapter2)
+	public DataListView(int primaryLayoutId2, int secondaryLayoutId2, ItemListCallback<T> dataAdapter2)
 	{
 		super();
 		dataAdapter = dataAdapter2;
@@ -21,14 +21,14 @@ public class DataListView<T> extends BaseListView<T>
 		secondaryLayoutId = secondaryLayoutId2;
 	}
 
-	public DataListView(int primaryLayoutId2, ItemBinder<T> dataAdapter2)
+	public DataListView(int primaryLayoutId2, ItemListCallback<T> dataAdapter2)
 	{
 		// Equal ids make the secondary view the primary view, so detail never counts as visible.
 		this(primaryLayoutId2, primaryLayoutId2, dataAdapter2);
 	}
 
 	@Override
-	public ItemBinder<T> getEntityBinder()
+	public ItemListCallback<T> getEntityBinder()
 	{
 		return dataAdapter;
 	}
@@ -45,7 +45,7 @@ public class DataListView<T> extends BaseListView<T>
 		return secondaryLayoutId;
 	}
 
-	protected void setDataAdapter(ItemBinder<T> dataAdapter2)
+	protected void setDataAdapter(ItemListCallback<T> dataAdapter2)
 	{
 		dataAdapter = dataAdapter2;
 	}

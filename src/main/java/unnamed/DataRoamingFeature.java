@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class DataRoamingFeature extends DeviceAuditFeature {
 
 	public DataRoamingFeature() {
@@ -7,16 +9,16 @@ public class DataRoamingFeature extends DeviceAuditFeature {
 		// feature.
 		super(
 			AuditFeature.DATA_ROAMING,
-			ResourceIds.id.menu_data_roaming,
-			ResourceIds.string.audit_data_roaming_menu_header,
-			ResourceIds.string.audit_data_roaming_detail_header,
-			ResourceIds.string.audit_data_roaming_recommendation,
+			R.id.menu_data_roaming,
+			R.string.audit_data_roaming_menu_header,
+			R.string.audit_data_roaming_detail_header,
+			R.string.audit_data_roaming_recommendation,
 			0,
-			ResourceIds.string.audit_data_roaming_resolve_button,
-			ResourceIds.string.audit_data_roaming_notification_ticker,
-			ResourceIds.string.audit_data_roaming_notification_header,
-			ResourceIds.string.audit_data_roaming_notification_detail,
-			ResourceIds.string.audit_data_roaming_enabled);
+			R.string.audit_data_roaming_resolve_button,
+			R.string.audit_data_roaming_notification_ticker,
+			R.string.audit_data_roaming_notification_header,
+			R.string.audit_data_roaming_notification_detail,
+			R.string.audit_data_roaming_enabled);
 	}
 
 	@Override

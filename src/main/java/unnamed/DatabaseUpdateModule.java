@@ -24,14 +24,14 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
     public void onStart() {
         // The listener is registered before super.onStart, and any change to the interval
         // reschedules the check.
-        SettingsStore.addListener(SettingKey2.DATABASE_UPDATE_INTERVAL, this);
+        Settings3.addListener(AntivirusSettings.DATABASE_UPDATE_INTERVAL, this);
         super.onStart();
         updateWarningState(getDaysSinceLastDownload());
     }
 
     @Override
     public void onSettingChanged(SettingKey3<?> settingKey, Object data, SettingChangeType changeType) {
-        if (settingKey.equals(SettingKey2.DATABASE_UPDATE_INTERVAL)) {
+        if (settingKey.equals(AntivirusSettings.DATABASE_UPDATE_INTERVAL)) {
             scheduleUpdateCheck();
         }
     }
@@ -42,7 +42,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
         // The interval setting is in minutes: 60 becomes 60 × 60000 = 3,600,000 ms. Without
         // premium or ads, the interval is fixed at two weeks, which is 1,209,600,000 ms.
         if (LicenseUtils2.isPremium() || ExtendedProductConfig.getInstance2().isAdsEnabled) {
-            result = SettingsStore.getValue(SettingKey2.DATABASE_UPDATE_INTERVAL).intValue() * 60000;
+            result = Settings3.getValue(AntivirusSettings.DATABASE_UPDATE_INTERVAL).intValue() * 60000;
         } else {
             result = 2 * DateUtils.WEEK_IN_MILLIS;
         }
@@ -64,14 +64,14 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
         // the count unchanged and only sends an analytics event labeled by license state.
         if (updateResult.isSuccess()) {
             StatisticsRecorder.recordStatistic(402);
-            SettingsStore.setValue(SettingKey2.UPDATE_FAILURE_COUNT, 0L);
+            Settings3.setValue(AntivirusSettings.UPDATE_FAILURE_COUNT, 0L);
         } else if (updateResult.isFailure()) {
             Analytics.trackLabeledEvent(AnalyticsEvent2.UPDATE_FAILED_UNKNOWN_ERROR, String.valueOf(updateResult.getNativeResult()));
-            SettingsStore.setValue(SettingKey2.UPDATE_FAILURE_COUNT, SettingsStore.getValue(SettingKey2.UPDATE_FAILURE_COUNT) + 1L);
+            Settings3.setValue(AntivirusSettings.UPDATE_FAILURE_COUNT, Settings3.getValue(AntivirusSettings.UPDATE_FAILURE_COUNT) + 1L);
         } else if (updateResult.isRetriable()) {
             if (!LicenseUtils2.isCurrentExpired()) {
                 if (!LicenseUtils2.isSpecialLicense()) {
-                    License2 licenseInfo = LicenseUtils2.getLicenseState().getLicenseInfo();
+                    LicenseInfo2 licenseInfo = LicenseUtils2.getLicenseState().getLicenseInfo();
                     Analytics.trackLabeledEvent(AnalyticsEvent2.UPDATE_FAILED_UNAUTHORIZED, StringUtils.format("%s %h", licenseInfo.getUsername(), licenseInfo.getActivationCode()));
                 } else {
                     Analytics.trackLabeledEvent(AnalyticsEvent2.UPDATE_FAILED_UNAUTHORIZED, "unverified");
@@ -106,10 +106,10 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
      */
     private void updateWarningState(int databaseAgeInDays) {
         int databaseWarningInterval;
-        if (SettingsStore.getValue(SettingKey2.OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY)) {
+        if (Settings3.getValue(AntivirusSettings.OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY)) {
             databaseWarningInterval = 7;
         } else {
-            databaseWarningInterval = SettingsStore.getValue(SettingKey2.OLD_VIRUS_DB_NOTIFICATION_INTERVAL);
+            databaseWarningInterval = Settings3.getValue(AntivirusSettings.OLD_VIRUS_DB_NOTIFICATION_INTERVAL);
         }
         EventDispatcher.dispatchValue(EventSource.DATABASE_WARNING, databaseAgeInDays > databaseWarningInterval);
     }
@@ -121,7 +121,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
      */
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1044}")
     public void setDatabaseWarningEnabled(boolean state) {
-        SettingsStore.setValue(SettingKey2.OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY, state);
+        Settings3.setValue(AntivirusSettings.OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY, state);
         updateWarningState(getDaysSinceLastDownload());
     }
 
@@ -132,7 +132,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
      */
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1045}")
     public void setDatabaseWarningInterval(int value) {
-        SettingsStore.setValue(SettingKey2.OLD_VIRUS_DB_NOTIFICATION_INTERVAL, value);
+        Settings3.setValue(AntivirusSettings.OLD_VIRUS_DB_NOTIFICATION_INTERVAL, value);
         updateWarningState(getDaysSinceLastDownload());
     }
 
@@ -152,7 +152,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
      */
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1046}")
     public boolean getUpdateLock() {
-        return SettingsStore.getValue(SettingKey2.OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY);
+        return Settings3.getValue(AntivirusSettings.OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY);
     }
 
     /**
@@ -162,7 +162,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
      */
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1047}")
     public int requestNativeModulesVersion() {
-        return SettingsStore.getValue(SettingKey2.OLD_VIRUS_DB_NOTIFICATION_INTERVAL);
+        return Settings3.getValue(AntivirusSettings.OLD_VIRUS_DB_NOTIFICATION_INTERVAL);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.annotation.SuppressLint;
 import android.text.format.DateUtils;
 
@@ -37,11 +38,11 @@ public class DateFormatter
 		// fall through to a full date.
 		if (currentDays - timeDays == 0)
 		{
-			text = ResourceText.getString(R.StringIds.today);
+			text = ResourceText.getString(R.string.today);
 		}
 		else if (currentDays - timeDays == 1)
 		{
-			text = ResourceText.getString(R.StringIds.yesterday);
+			text = ResourceText.getString(R.string.yesterday);
 		}
 		else
 		{
@@ -91,7 +92,7 @@ public class DateFormatter
 		String text = "";
 		Date date = new Date(time);
 		// The locale comes from the app language setting, not from the device locale.
-		Locale locale = new Locale(SettingsStore.getValue(SettingKeys.LANGUAGE));
+		Locale locale = new Locale(Settings3.getValue(SettingKeys.LANGUAGE));
 		TimeZone timeZone = ignoreTimeZone ? GMT_TIME_ZONE : Clock.getCurrentTimeZone();
 		// The device 24-hour setting picks between the two patterns of the given TimeFormat.
 		SimpleDateFormat timeFormatter = new SimpleDateFormat( is24HourFormat() ? timeFormat.getHour24Format() : 
@@ -212,21 +213,21 @@ public class DateFormatter
 		// format as days, hours, minutes
 		if (millis >= 1000 * 60 * 60 * 24 && addDays)
 		{
-			text = ResourceText.getFormattedString(R.StringIds.duration_days_hours_minutes, days, hours, minutes);
+			text = ResourceText.getFormattedString(R.string.duration_days_hours_minutes, days, hours, minutes);
 		}
 		// format as hours, minutes
 		else if (millis >= 1000 * 60 * 60)
 		{
-			text = ResourceText.getFormattedString(R.StringIds.duration_hours_minutes, hours, minutes);
+			text = ResourceText.getFormattedString(R.string.duration_hours_minutes, hours, minutes);
 		}
 		// format as minutes if time interval is less than hour
 		else
 		{
 			// Seconds appear only under an hour and only when forceAllFieldsInInterval is set.
 			if (forceAllFieldsInInterval)
-				text = ResourceText.getFormattedString(R.StringIds.duration_minutes_seconds, minutes, seconds);
+				text = ResourceText.getFormattedString(R.string.duration_minutes_seconds, minutes, seconds);
 			else
-				text = ResourceText.getFormattedString(R.StringIds.duration_minutes, minutes);
+				text = ResourceText.getFormattedString(R.string.duration_minutes, minutes);
 		}
 
 		return text;
@@ -245,19 +246,19 @@ public class DateFormatter
     	int resourceId;
     	// 28 or more days, 7–27, 3–6, 1–2; zero and negative ages fall to "less than a day".
     	if (age >= 28) {
-    		resourceId = R.StringIds.age_four_weeks;
+    		resourceId = R.string.age_four_weeks;
     	}
     	else if (age >= 7) {
-    		resourceId = R.StringIds.age_one_week;
+    		resourceId = R.string.age_one_week;
     	}
     	else if (age >= 3) {
-    		resourceId = R.StringIds.age_three_days;
+    		resourceId = R.string.age_three_days;
     	}
     	else if (age >= 1) {
-    		resourceId = R.StringIds.age_one_day;
+    		resourceId = R.string.age_one_day;
     	}
     	else {
-    		resourceId = R.StringIds.age_less_than_day;
+    		resourceId = R.string.age_less_than_day;
     	}
     		
     	return ResourceText.getString(resourceId);
@@ -279,40 +280,40 @@ public class DateFormatter
 
 	switch (month) {
 	case 0:
-	    monthNameResId = R.StringIds.month_january;
+	    monthNameResId = R.string.month_january;
 	    break;
 	case 1:
-	    monthNameResId = R.StringIds.month_february;
+	    monthNameResId = R.string.month_february;
 	    break;
 	case 2:
-	    monthNameResId = R.StringIds.month_march;
+	    monthNameResId = R.string.month_march;
 	    break;
 	case 3:
-	    monthNameResId = R.StringIds.month_april;
+	    monthNameResId = R.string.month_april;
 	    break;
 	case 4:
-	    monthNameResId = R.StringIds.month_may;
+	    monthNameResId = R.string.month_may;
 	    break;
 	case 5:
-	    monthNameResId = R.StringIds.month_june;
+	    monthNameResId = R.string.month_june;
 	    break;
 	case 6:
-	    monthNameResId = R.StringIds.month_july;
+	    monthNameResId = R.string.month_july;
 	    break;
 	case 7:
-	    monthNameResId = R.StringIds.month_august;
+	    monthNameResId = R.string.month_august;
 	    break;
 	case 8:
-	    monthNameResId = R.StringIds.month_september;
+	    monthNameResId = R.string.month_september;
 	    break;
 	case 9:
-	    monthNameResId = R.StringIds.month_october;
+	    monthNameResId = R.string.month_october;
 	    break;
 	case 10:
-	    monthNameResId = R.StringIds.month_november;
+	    monthNameResId = R.string.month_november;
 	    break;
 	case 11:
-	    monthNameResId = R.StringIds.month_december;
+	    monthNameResId = R.string.month_december;
 	    break;
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -26,7 +27,7 @@ public class DatePickerFragment extends ViewActionBase implements DatePicker.OnD
 
 
     public DatePickerFragment() {
-        setContentLayoutId(AppResources2.LayoutIds.datePickerLayout);
+        setContentLayoutId(R.layout.datePickerLayout);
     }
 
     /**
@@ -45,7 +46,7 @@ public class DatePickerFragment extends ViewActionBase implements DatePicker.OnD
         setButtons(ToolbarButtons.toolbarButton4, ToolbarButtons.toolbarButton9);
         // headerResId is set by showWithHeader just before the fragment is shown.
         setTitle(headerResId);
-        datePicker = (DatePicker) view.findViewById(AppResources2.ViewIds.datePicker);
+        datePicker = (DatePicker) view.findViewById(R.id.datePicker);
         updateTitle();
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), this);
     }

@@ -1,19 +1,18 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ImageView;
 
 import java.util.List;
 
-import unnamed.ListViewBase.BindDirection;
-import unnamed.ListViewBase.ItemBinder;
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.ViewIds;
+import unnamed.ListAdapterKit.SwipeDirection;
+import unnamed.ListAdapterKit.ItemListCallback;
 
 /**
  * Lists detected apps with name and icon. Must be bound before showApps is called.
  */
-public class DetectedAppsView extends BaseContentFragment implements ItemBinder<InstalledApplication> {
+public class DetectedAppsView extends BaseContentFragment implements ItemListCallback<InstalledApplication> {
 
     private DataListView<InstalledApplication> appsList;
     private View emptyView;
@@ -21,20 +20,20 @@ public class DetectedAppsView extends BaseContentFragment implements ItemBinder<
 
     public DetectedAppsView() {
         super();
-        setContentLayoutId(LayoutIds.detectedApps);
+        setContentLayoutId(R.layout.detectedApps);
     }
 
     @Override
     public void bindViews(View rootView) {
         super.bindViews(rootView);
 
-        appsList = new DataListView<InstalledApplication>(LayoutIds.detectedAppItem, this);
-        appsList.bindViews(rootView.findViewById(ViewIds.appsList));
+        appsList = new DataListView<InstalledApplication>(R.layout.detectedAppItem, this);
+        appsList.bindViews(rootView.findViewById(R.id.appsList));
         // The list starts hidden. showApps only fills items and switches emptyView for appsView.
         appsList.setVisible(false);
 
-        emptyView = rootView.findViewById(ViewIds.emptyView);
-        appsView = rootView.findViewById(ViewIds.appsView);
+        emptyView = rootView.findViewById(R.id.emptyView);
+        appsView = rootView.findViewById(R.id.appsView);
     }
 
     /**
@@ -47,9 +46,9 @@ public class DetectedAppsView extends BaseContentFragment implements ItemBinder<
     }
 
     @Override
-    public void bindEntity(InstalledApplication item, View view, BindDirection direction) {
-        ViewUtils.setText2(view, ViewIds.appName, item.getAppName());
-        ((ImageView)view.findViewById(ViewIds.appIcon)).setImageDrawable(Components.getComponent(AppIcons.class).getIcon(item.getPackageName()));
+    public void bindEntity(InstalledApplication item, View view, SwipeDirection direction) {
+        ViewUtils.setText2(view, R.id.appName, item.getAppName());
+        ((ImageView)view.findViewById(R.id.appIcon)).setImageDrawable(Components.getComponent(AppIcons.class).getIcon(item.getPackageName()));
         // The mirroring tags stay on the row view, so a reused row is not mirrored a second time.
         RtlMirror.mirrorView(view);
     }

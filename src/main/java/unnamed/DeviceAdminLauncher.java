@@ -19,7 +19,7 @@ public class DeviceAdminLauncher {
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
         intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, demo);
 
-        String explanation = ResourceUtils.getString(messageId);
+        String explanation = ResourceText.getString(messageId);
         explanation = TextUtil.sanitize(explanation);
         intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, explanation);
         ServiceLauncher.startIntent(intent, 4);

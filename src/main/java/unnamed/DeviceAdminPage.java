@@ -32,8 +32,8 @@ public class DeviceAdminPage extends AbstractWizardPage {
    * Outside a wizard, if device admin is already active the page leaves at once.
    */
   @Override
-  public void onPageCreated(final PageFragment pageFrame) {
-    super.onPageCreated(pageFrame);
+  public void attachPage(final PageFragment pageFrame) {
+    super.attachPage(pageFrame);
 
     setHeaderTitle(R.string.startup_uninstall_protection);
     setButtons(null, ToolbarButtons.toolbarButton8);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 /**
  * Common base implementation for device audit feature
  */
@@ -13,7 +15,7 @@ public abstract class DeviceAuditFeature extends AbstractAuditFeature<AuditFeatu
 
 	protected DeviceAuditFeature(AuditFeature feature, int menuItemResId, int menuHeaderResId, int detailHeaderResId, int recommendationResId, int recommendationActionResId, int resolveButtonTextResId, int notificationTickerResId, int notificationHeaderResId, int notificationDetailResId, int enabledStatusId) {
 		// Uses the shared "disabled" status string.
-		this(feature, menuItemResId, menuHeaderResId, detailHeaderResId, recommendationResId, recommendationActionResId, resolveButtonTextResId, notificationTickerResId, notificationHeaderResId, notificationDetailResId, enabledStatusId, ResourceIds.string.audit_feature_disabled);
+		this(feature, menuItemResId, menuHeaderResId, detailHeaderResId, recommendationResId, recommendationActionResId, resolveButtonTextResId, notificationTickerResId, notificationHeaderResId, notificationDetailResId, enabledStatusId, R.string.audit_feature_disabled);
 	}
 
 	protected DeviceAuditFeature(AuditFeature feature, int menuItemResId, int menuHeaderResId, int detailHeaderResId, int recommendationResId, int recommendationActionResId, int resolveButtonTextResId, int notificationTickerResId, int notificationHeaderResId, int notificationDetailResId, int enabledStatusId, int disabledStatusId) {
@@ -84,7 +86,7 @@ public abstract class DeviceAuditFeature extends AbstractAuditFeature<AuditFeatu
 
 	@Override
 	public String getSummaryText() {
-		return ResourceUtils.getString(enabledStatusResId);
+		return ResourceText.getString(enabledStatusResId);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class DeviceRootedFeature extends DeviceAuditFeature {
 
 	public DeviceRootedFeature() {
@@ -7,16 +9,16 @@ public class DeviceRootedFeature extends DeviceAuditFeature {
 		// default.
 		super(
 			AuditFeature.DEVICE_IS_ROOTED,
-			ResourceIds.id.menu_device_rooted,
-			ResourceIds.string.audit_device_rooted_menu_header,
-			ResourceIds.string.audit_device_rooted_detail_header,
-			ResourceIds.string.audit_device_rooted_recommendation,
-			ResourceIds.string.audit_device_rooted_recommendation_action,
+			R.id.menu_device_rooted,
+			R.string.audit_device_rooted_menu_header,
+			R.string.audit_device_rooted_detail_header,
+			R.string.audit_device_rooted_recommendation,
+			R.string.audit_device_rooted_recommendation_action,
 			0,
-			ResourceIds.string.audit_device_rooted_notification_ticker,
-			ResourceIds.string.audit_device_rooted_notification_header,
-			ResourceIds.string.audit_device_rooted_notification_detail,
-			ResourceIds.string.audit_device_rooted_enabled);
+			R.string.audit_device_rooted_notification_ticker,
+			R.string.audit_device_rooted_notification_header,
+			R.string.audit_device_rooted_notification_detail,
+			R.string.audit_device_rooted_enabled);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import android.widget.TextView;
 public class DeviceStatusPanel extends BaseContentFragment {
 
     public DeviceStatusPanel() {
-        setContentLayoutId(AppResources2.LayoutIds.device_status_panel);
+        setContentLayoutId(R.layout.device_status_panel);
     }
 
     private TextView titleView;
@@ -19,9 +20,9 @@ public class DeviceStatusPanel extends BaseContentFragment {
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        titleView = (TextView) view.findViewById(AppResources2.ViewIds.status_title);
-        statusTextView = (TextView) view.findViewById(AppResources2.ViewIds.status_text);
-        deviceNameView = (TextView) view.findViewById(AppResources2.ViewIds.device_name);
+        titleView = (TextView) view.findViewById(R.id.status_title);
+        statusTextView = (TextView) view.findViewById(R.id.status_text);
+        deviceNameView = (TextView) view.findViewById(R.id.device_name);
     }
 
     /**

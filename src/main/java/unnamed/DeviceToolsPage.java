@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -34,7 +35,7 @@ public class DeviceToolsPage extends BasePage
         
         // The app details and overlay screens take this app's package name; the other three
         // screens are global.
-        buttonPanel.addButton(AppResources2.StringIds.app_details_settings, new View.OnClickListener()
+        buttonPanel.addButton(R.string.app_details_settings, new View.OnClickListener()
         {            
             @Override
             public void onClick(View v)
@@ -43,7 +44,7 @@ public class DeviceToolsPage extends BasePage
             }
         });
         
-        buttonPanel.addButton(AppResources2.StringIds.accessibility_settings, new View.OnClickListener()
+        buttonPanel.addButton(R.string.accessibility_settings, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -53,7 +54,7 @@ public class DeviceToolsPage extends BasePage
         });
                 
 
-        buttonPanel.addButton(AppResources2.StringIds.overlay_settings, new View.OnClickListener()
+        buttonPanel.addButton(R.string.overlay_settings, new View.OnClickListener()
         {            
             @Override
             public void onClick(View v)
@@ -63,7 +64,7 @@ public class DeviceToolsPage extends BasePage
         });
         
 
-        buttonPanel.addButton(AppResources2.StringIds.usage_access_settings, new View.OnClickListener()
+        buttonPanel.addButton(R.string.usage_access_settings, new View.OnClickListener()
         {            
             @Override
             public void onClick(View v)
@@ -73,7 +74,7 @@ public class DeviceToolsPage extends BasePage
         });
         
    
-        buttonPanel.addButton(AppResources2.StringIds.development_settings, new View.OnClickListener()
+        buttonPanel.addButton(R.string.development_settings, new View.OnClickListener()
         {            
             @Override
             public void onClick(View v)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -17,8 +18,8 @@ import java.util.List;
  * Shows a dropdown list of items in a PopupWindow placed relative to the clicked view.
  * The selected item is moved to the top of the list and shown in bold.
  */
-public class DropDownMenuItem<T> extends BaseController implements ItemListView.ItemBinder<T>,
-        ItemListView.ItemClickListener<T>, ClickReceiver {
+public class DropDownMenuItem<T> extends BaseController implements ListAdapterKit.ItemListCallback<T>,
+        ListAdapterKit.ItemClickListener<T>, ClickReceiver {
 
     /**
      * popup, anchorView, adapter, listContainer, items and placement must all be set before the
@@ -35,23 +36,23 @@ public class DropDownMenuItem<T> extends BaseController implements ItemListView.
     protected PopupPlacement placement;
 
     public static final PopupPlacement LEFT_ALIGNED =
-            new PopupPlacement(AppResources2.LayoutIds.dropDownList, AppResources2.LayoutIds.dropDownItem,
-                    AppResources2.DimensionIds.dropDownOffsetX, AppResources2.DimensionIds.dropDownOffsetY);
+            new PopupPlacement(R.layout.dropDownList, R.layout.dropDownItem,
+                    R.dimen.dropDownOffsetX, R.dimen.dropDownOffsetY);
     public static final PopupPlacement RIGHT_ALIGNED =
-            new PopupPlacement(AppResources2.LayoutIds.dropDownList, AppResources2.LayoutIds.dropDownItem,
-                    Gravity.TOP | Gravity.RIGHT, AppResources2.DimensionIds.dropDownOffsetX,
-                    AppResources2.DimensionIds.dropDownOffsetY);
+            new PopupPlacement(R.layout.dropDownList, R.layout.dropDownItem,
+                    Gravity.TOP | Gravity.RIGHT, R.dimen.dropDownOffsetX,
+                    R.dimen.dropDownOffsetY);
     public static final PopupPlacement ALTERNATE_LAYOUT =
-            new PopupPlacement(AppResources2.LayoutIds.dropDownListAlternate,
-                    AppResources2.LayoutIds.dropDownItemAlternate,
-                    AppResources2.DimensionIds.dropDownAlternateOffsetX,
-                    AppResources2.DimensionIds.dropDownAlternateOffsetY);
+            new PopupPlacement(R.layout.dropDownListAlternate,
+                    R.layout.dropDownItemAlternate,
+                    R.dimen.dropDownAlternateOffsetX,
+                    R.dimen.dropDownAlternateOffsetY);
 
     @Override
     public void bindEntity(final T item, final View view,
-            final ItemListView.BindDirection direction) {
+            final ListAdapterKit.SwipeDirection direction) {
 
-        final TextView tv = (TextView) view.findViewById(AppResources2.ViewIds.dropDownItemText);
+        final TextView tv = (TextView) view.findViewById(R.id.dropDownItemText);
         tv.setText(item.toString());
 
         // Set selected item text bolded
@@ -248,11 +249,11 @@ public class DropDownMenuItem<T> extends BaseController implements ItemListView.
         }
 
         public int getXOffset() {
-            return ResourceUtils.getDimensionPixelSize(xOffset);
+            return ResourceText.getDimensionPixelSize(xOffset);
         }
 
         public int getYOffset() {
-            return ResourceUtils.getDimensionPixelSize(yOffset);
+            return ResourceText.getDimensionPixelSize(yOffset);
         }
 
         public int getGravity() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -158,7 +159,7 @@ public class DualButtonPanel extends BaseController implements ViewBinder {
 	 */
 	public void applyPadding(boolean addVerticalOffset) {
 		if (handlePadding) {
-			int verticalOffset = ResourceUtils.getDimensionPixelSize(R.dimen.button_bar_padding) + (addVerticalOffset ? ResourceUtils.getDimensionPixelSize(verticalOffsetDimen) : 0);
+			int verticalOffset = ResourceText.getDimensionPixelSize(R.dimen.button_bar_padding) + (addVerticalOffset ? ResourceText.getDimensionPixelSize(verticalOffsetDimen) : 0);
 			panelView.setPadding(verticalOffset, panelView.getPaddingTop(), verticalOffset, panelView.getPaddingBottom());
 		}
 	}

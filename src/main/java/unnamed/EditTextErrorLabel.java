@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,13 +12,13 @@ public class EditTextErrorLabel {
      * Makes the label visible and sets its text together with the error background.
      */
     public static void showErrorLabel(EditText target, TextView errorLabel, String errorText) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, AppResources2.Drawables.labeledFieldError);
+        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.labeledFieldError);
         errorLabel.setVisibility(View.VISIBLE);
         errorLabel.setText(errorText);
     }
 
     public static void hideErrorLabel(EditText target, TextView errorLabel) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, AppResources2.Drawables.labeledFieldNormal);
+        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.labeledFieldNormal);
         // INVISIBLE rather than GONE, so the label keeps its space and the form does not shift
         // when errors come and go.
         errorLabel.setVisibility(View.INVISIBLE);
@@ -28,7 +29,7 @@ public class EditTextErrorLabel {
      * when validation next runs.
      */
     public static void showRequiredError(EditText target, TextView errorLabel) {
-        watchRequiredLabel(target, errorLabel, AppResources2.StringIds.fieldRequired);
+        watchRequiredLabel(target, errorLabel, R.string.fieldRequired);
     }
 
     /**
@@ -61,7 +62,7 @@ public class EditTextErrorLabel {
      */
     private static void validateRequiredLabel(EditText target, TextView errorLabel, int errorMessageId) {
         if (StringUtils.isBlank(target.getText().toString())) {
-            showErrorLabel(target, errorLabel, ResourceUtils.getString(errorMessageId));
+            showErrorLabel(target, errorLabel, ResourceText.getString(errorMessageId));
         } else {
             hideErrorLabel(target, errorLabel);
         }
@@ -95,7 +96,7 @@ public class EditTextErrorLabel {
 
     private static void validateFormatLabel(EditText target, TextView errorLabel) {
         if (!StringUtils.isEmail(target.getText().toString())) {
-            showErrorLabel(target, errorLabel, ResourceUtils.getString(AppResources2.StringIds.invalidEmail));
+            showErrorLabel(target, errorLabel, ResourceText.getString(R.string.invalidEmail));
         } else {
             hideErrorLabel(target, errorLabel);
         }

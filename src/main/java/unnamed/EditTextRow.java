@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,8 +36,8 @@ public class EditTextRow extends BaseController implements ViewBinder {
         if (this.view instanceof EditText) {
             this.input = (EditText) this.view;
         } else {
-            this.label = (TextView) view.findViewById(AppResources2.ViewIds.labelText);
-            this.input = (EditText) view.findViewById(AppResources2.ViewIds.inputText);
+            this.label = (TextView) view.findViewById(R.id.labelText);
+            this.input = (EditText) view.findViewById(R.id.inputText);
         }
 
         // A null listener is allowed and just adds nothing.

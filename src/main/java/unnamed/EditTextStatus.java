@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ public class EditTextStatus {
      * Resolves the string resource and applies it exactly as setErrorText does.
      */
     public static void setErrorFromResource(EditText target, int errorTextId) {
-        setErrorText(target, ResourceUtils.getString(errorTextId));
+        setErrorText(target, ResourceText.getString(errorTextId));
     }
 
     /**
@@ -24,12 +25,12 @@ public class EditTextStatus {
      * errorTextTag for the popup. The popup appears only while the field has focus.
      */
     public static void setErrorText(EditText target, String errorText) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, AppResources2.Drawables.editTextError);
-        setStatusIcon(target, AppResources2.Drawables.iconError);
+        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.editTextError);
+        setStatusIcon(target, R.drawable.iconError);
         // Must come before any focus change, so the popup follows focus from now on. Calling it
         // again does not wrap the listener twice.
         wrapFocusListener(target);
-        target.setTag(AppResources2.ViewIds.errorTextTag, errorText);
+        target.setTag(R.id.errorTextTag, errorText);
 
         // If the field is not focused, the popup waits until it gains focus, through
         // FocusListenerChain.
@@ -41,7 +42,7 @@ public class EditTextStatus {
     }
 
     public static void setWarningFromResource(EditText target, int warningTextId) {
-        setWarningText(target, ResourceUtils.getString(warningTextId));
+        setWarningText(target, ResourceText.getString(warningTextId));
     }
 
     /**
@@ -49,10 +50,10 @@ public class EditTextStatus {
      * so the popup shows it like an error.
      */
     public static void setWarningText(EditText target, String warningText) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, AppResources2.Drawables.editTextWarning);
-        setStatusIcon(target, AppResources2.Drawables.iconWarning);
+        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.editTextWarning);
+        setStatusIcon(target, R.drawable.iconWarning);
         wrapFocusListener(target);
-        target.setTag(AppResources2.ViewIds.errorTextTag, warningText);
+        target.setTag(R.id.errorTextTag, warningText);
 
         if (target.isFocused()) {
             showErrorPopupLater(target);
@@ -65,7 +66,7 @@ public class EditTextStatus {
      * the popup. The popup object stays cached under errorPopupTag and is reused.
      */
     public static void clearError(EditText target) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, AppResources2.Drawables.editTextNormal);
+        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.editTextNormal);
         target.setCompoundDrawables(null, null, null, null);
 
         // Only a chain installed by wrapFocusListener is unwrapped. Any other listener is left in
@@ -74,7 +75,7 @@ public class EditTextStatus {
             FocusListenerChain handler = (FocusListenerChain) target.getOnFocusChangeListener();
             target.setOnFocusChangeListener(handler.originalListener);
         }
-        target.setTag(AppResources2.ViewIds.errorTextTag, null);
+        target.setTag(R.id.errorTextTag, null);
 
         dismissErrorPopup(target);
     }
@@ -123,7 +124,7 @@ public class EditTextStatus {
      */
     private static void validateRequired(EditText target) {
         if (StringUtils.isBlank(target.getText().toString())) {
-            setErrorFromResource(target, AppResources2.StringIds.fieldRequired);
+            setErrorFromResource(target, R.string.fieldRequired);
         } else {
             clearError(target);
         }
@@ -157,7 +158,7 @@ public class EditTextStatus {
 
     private static void validateFormat(EditText target) {
         if (!StringUtils.isEmail(target.getText().toString())) {
-            setWarningFromResource(target, AppResources2.StringIds.invalidEmail);
+            setWarningFromResource(target, R.string.invalidEmail);
         } else {
             clearError(target);
         }
@@ -168,7 +169,7 @@ public class EditTextStatus {
      * right-to-left ones. Any other compound drawables are removed.
      */
     private static void setStatusIcon(EditText target, int hintStatusIcon) {
-        Drawable drawable = ResourceUtils.getDrawable(hintStatusIcon);
+        Drawable drawable = ResourceText.getDrawable(hintStatusIcon);
         // setCompoundDrawables draws using the drawable's own bounds. Without this call the icon
         // would have empty bounds and not show.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -184,33 +185,33 @@ public class EditTextStatus {
      * Does nothing at all, not even a dismissal, when the stored text is blank.
      */
     private static void updateErrorPopup(View view, boolean shouldDropDown) {
-        String text = (String) view.getTag(AppResources2.ViewIds.errorTextTag);
+        String text = (String) view.getTag(R.id.errorTextTag);
         if (!StringUtils.isBlank(text)) {
-            ErrorPopupWindow popupWindow = (ErrorPopupWindow) view.getTag(AppResources2.ViewIds.errorPopupTag);
+            ErrorPopupWindow popupWindow = (ErrorPopupWindow) view.getTag(R.id.errorPopupTag);
 
             View popupContentView;
             // One popup is created per view and cached under errorPopupTag. The right-to-left
             // adjustments below run only at creation time.
             if (popupWindow == null) {
                 LayoutInflater inflater = LayoutInflater.from(view.getContext());
-                popupContentView = inflater.inflate(AppResources2.LayoutIds.errorPopup, null);
+                popupContentView = inflater.inflate(R.layout.errorPopup, null);
 
                 if (RtlMirror.isRtl()) {
-                    LinearLayout popupLayout = (LinearLayout) popupContentView.findViewById(AppResources2.ViewIds.errorPopupLayout);
+                    LinearLayout popupLayout = (LinearLayout) popupContentView.findViewById(R.id.errorPopupLayout);
                     popupLayout.setGravity(3);
 
-                    TextView textView = (TextView) popupContentView.findViewById(AppResources2.ViewIds.errorPopupText);
+                    TextView textView = (TextView) popupContentView.findViewById(R.id.errorPopupText);
                     textView.setGravity(3);
-                    BackgroundUtils.setBackgroundResourceKeepPadding(textView, AppResources2.Drawables.errorPopupTextRtl);
+                    BackgroundUtils.setBackgroundResourceKeepPadding(textView, R.drawable.errorPopupTextRtl);
                 }
 
                 popupWindow = new ErrorPopupWindow(popupContentView);
-                view.setTag(AppResources2.ViewIds.errorPopupTag, popupWindow);
+                view.setTag(R.id.errorPopupTag, popupWindow);
             } else {
                 popupContentView = popupWindow.getContentView();
             }
 
-            TextView errorText = (TextView) popupContentView.findViewById(AppResources2.ViewIds.errorPopupText);
+            TextView errorText = (TextView) popupContentView.findViewById(R.id.errorPopupText);
             errorText.setText(text);
 
             // Keeps the popup at least as wide as the field.
@@ -221,7 +222,7 @@ public class EditTextStatus {
             if (shouldDropDown && !popupWindow.isShowing()) {
                 // The Y offset is negated, so the popup moves up by that many pixels and overlaps
                 // the field.
-                popupWindow.showAsDropDown(view, ResourceUtils.getDimensionPixelSize(AppResources2.Dimens.errorPopupOffsetX), -ResourceUtils.getDimensionPixelSize(AppResources2.Dimens.errorPopupOffsetY));
+                popupWindow.showAsDropDown(view, ResourceText.getDimensionPixelSize(R.dimen.errorPopupOffsetX), -ResourceText.getDimensionPixelSize(R.dimen.errorPopupOffsetY));
             }
         }
     }
@@ -247,7 +248,7 @@ public class EditTextStatus {
      * Dismisses only. The window stays cached so it can be reused.
      */
     private static void dismissErrorPopup(View view) {
-        ErrorPopupWindow popupWindow = (ErrorPopupWindow) view.getTag(AppResources2.ViewIds.errorPopupTag);
+        ErrorPopupWindow popupWindow = (ErrorPopupWindow) view.getTag(R.id.errorPopupTag);
         if (popupWindow != null) {
             popupWindow.dismiss();
         }

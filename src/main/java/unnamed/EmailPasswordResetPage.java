@@ -14,7 +14,7 @@ public class EmailPasswordResetPage extends AbstractWizardPage {
      */
     private final EmailResetPasswordView emailResetView = new EmailResetPasswordView();
 
-    private final PageValidation.ValidityCallback validityCallback = new PageValidation.ValidityCallback();
+    private final ValidityCallback validityCallback = new ValidityCallback();
 
     @Override
     public BaseController getFragment() {
@@ -22,9 +22,9 @@ public class EmailPasswordResetPage extends AbstractWizardPage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFrame) {
+    public void attachPage(PageFragment pageFrame) {
         // The base attach runs first. Header, buttons and listeners are applied on top of it.
-        super.onAttachFragment(pageFrame);
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.password_reset_reset_password);
         setButtons(null, ToolbarButtons.toolbarButton13);
         setDarkMode(true);

@@ -64,7 +64,7 @@ public class EmailResetPasswordView extends BaseContentFragment {
         requestedRoot = view.findViewById(R.id.requested_root);
         codeRequestedText = (TextView) requestedRoot.findViewById(R.id.code_requested);
         requestAgainText = (TextView) requestedRoot.findViewById(R.id.request_again);
-        requestAgainText.setText(ResourceUtils.getText(R.string.password_reset_send_code_again));
+        requestAgainText.setText(ResourceText.getText(R.string.password_reset_send_code_again));
         requestAgainText.setOnClickListener(this);
 
         codeInput = (EditText) view.findViewById(R.id.verification_code_input);
@@ -95,8 +95,8 @@ public class EmailResetPasswordView extends BaseContentFragment {
         requestAgainText.setVisibility(View.VISIBLE);
 
         // The colour is reset because showCodeError may have switched it to the warning colour.
-        codeRequestedText.setTextColor(ResourceUtils.getColor2(R.color.text_default_color));
-        codeRequestedText.setText(ResourceUtils.getString(R.string.password_reset_send_verification_code_in_progress));
+        codeRequestedText.setTextColor(ResourceText.getColor2(R.color.text_default_color));
+        codeRequestedText.setText(ResourceText.getString(R.string.password_reset_send_verification_code_in_progress));
     }
 
     public void showRequestedState() {
@@ -105,8 +105,8 @@ public class EmailResetPasswordView extends BaseContentFragment {
         codeRequestedText.setOnClickListener(null);
         requestAgainText.setVisibility(View.VISIBLE);
 
-        codeRequestedText.setText(ResourceUtils.getString(R.string.password_reset_send_code_finished));
-        requestAgainText.setText(ResourceUtils.getText(R.string.password_reset_send_code_again));
+        codeRequestedText.setText(ResourceText.getString(R.string.password_reset_send_code_finished));
+        requestAgainText.setText(ResourceText.getText(R.string.password_reset_send_code_again));
     }
 
     /**
@@ -117,8 +117,8 @@ public class EmailResetPasswordView extends BaseContentFragment {
         sendCodeButton.setVisibility(View.GONE);
         codeRequestedText.setOnClickListener(this);
 
-        codeRequestedText.setTextColor(ResourceUtils.getColor2(R.color.text_hint_warning));
-        codeRequestedText.setText(ResourceUtils.getText(R.string.password_reset_verification_code_error));
+        codeRequestedText.setTextColor(ResourceText.getColor2(R.color.text_hint_warning));
+        codeRequestedText.setText(ResourceText.getText(R.string.password_reset_verification_code_error));
     }
 
     /**

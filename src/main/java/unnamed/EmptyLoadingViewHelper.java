@@ -1,11 +1,11 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import unnamed.Res.ViewIds;
 
 class EmptyLoadingViewHelper<T> {
     private ListView listView;
@@ -26,7 +26,7 @@ class EmptyLoadingViewHelper<T> {
 
         if (emptyListLayoutId >= 0) {
             this.emptyView = this.listFragment.inflateView(emptyListLayoutId);
-            this.emptyView.setId(ViewIds.emptyListView);
+            this.emptyView.setId(R.id.emptyListView);
 
             showEmptyView(true);
         }
@@ -111,10 +111,10 @@ class EmptyLoadingViewHelper<T> {
 
                 ViewVisibility.setVisible(this.loadingView, true);
 
-                View frameView = this.loadingView.findViewById(ViewIds.loadingAnimation);
+                View frameView = this.loadingView.findViewById(R.id.loadingAnimation);
 
                 if (frameView instanceof ImageView) {
-                    ViewUtils2.startFrameAnimation((ImageView) this.loadingView.findViewById(ViewIds.loadingAnimation));
+                    ViewUtils2.startFrameAnimation((ImageView) this.loadingView.findViewById(R.id.loadingAnimation));
                 }
             } else {
                 showEmptyView(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.widget.CompoundButton;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -26,7 +27,7 @@ public class EnableLiveGridPage extends BasePage {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        setHeaderTitle(StringRes.live_grid_title);
+        setHeaderTitle(R.string.live_grid_title);
         setHelp(HelpPages3.ENABLE_LIVE_GRID);
         // The listener is attached before setChecked. The initial value therefore also reaches the
         // bus whenever it changes the checkbox state.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
@@ -24,7 +25,7 @@ public class EnablePuaPage extends BasePage {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        setHeaderTitle(StringRes.enable_pua_title);
+        setHeaderTitle(R.string.enable_pua_title);
         setHelp(HelpPages3.ENABLE_PUA);
         // Only a stored value is pushed to the view. With no stored value, the view keeps its own
         // state.

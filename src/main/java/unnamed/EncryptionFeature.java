@@ -1,20 +1,22 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class EncryptionFeature extends DeviceAuditFeature {
 
 	public EncryptionFeature() {
 		super(
 			AuditFeature.ENCRYPTION,
-			ResourceIds.id.menu_encryption,
-			ResourceIds.string.audit_encryption_menu_header,
-			ResourceIds.string.audit_encryption_detail_header,
-			ResourceIds.string.audit_encryption_recommendation,
-			ResourceIds.string.audit_encryption_recommendation_action,
-			ResourceIds.string.audit_encryption_resolve_button,
-			ResourceIds.string.audit_encryption_notification_ticker,
-			ResourceIds.string.audit_encryption_notification_header,
-			ResourceIds.string.audit_encryption_notification_detail,
-			ResourceIds.string.audit_encryption_enabled);
+			R.id.menu_encryption,
+			R.string.audit_encryption_menu_header,
+			R.string.audit_encryption_detail_header,
+			R.string.audit_encryption_recommendation,
+			R.string.audit_encryption_recommendation_action,
+			R.string.audit_encryption_resolve_button,
+			R.string.audit_encryption_notification_ticker,
+			R.string.audit_encryption_notification_header,
+			R.string.audit_encryption_notification_detail,
+			R.string.audit_encryption_enabled);
 	}
 
 	@Override

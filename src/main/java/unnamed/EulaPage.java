@@ -1,11 +1,9 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
-import unnamed.ResourceIds.LayoutIds;
-import unnamed.ResourceIds.StringIds;
-import unnamed.ResourceIds.ViewIds;
 
 /**
  * Displays the EULA
@@ -13,7 +11,7 @@ import unnamed.ResourceIds.ViewIds;
 @AnalyticsName("Eula - Detail")
 public class EulaPage extends BasePage implements WizardPage {
 
-    private HelpWebView helpView = new HelpWebView(LayoutIds.eulaPage);
+    private HelpWebView helpView = new HelpWebView(R.layout.eulaPage);
 
     private String eulaUrl = "file:///android_asset/eula.htm";
 
@@ -36,14 +34,14 @@ public class EulaPage extends BasePage implements WizardPage {
     }
 
     @Override
-    public void onPageCreated(PageFragment pageFrame) {
-        super.onPageCreated(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
-        setHeaderTitle(StringIds.eulaTitle);
+        setHeaderTitle(R.string.eulaTitle);
 
         // Each page creation dispatches eulaShown again and reloads the asset.
         CommandBus.dispatch(EventTypes.eulaShown);
-        // The URL goes through UrlOverrideClient first, so the asset is read via ResourceUtils.
+        // The URL goes through UrlOverrideClient first, so the asset is read via ResourceText.
         // bindViews must already have run, since it creates that client.
         helpView.loadUrl(eulaUrl);
         addCloseButton();
@@ -60,7 +58,7 @@ public class EulaPage extends BasePage implements WizardPage {
     public void onItemClick(int senderId) {
         // The toolbar button and the layout's OK button both go back.
         if (senderId == ToolbarButtons.toolbarButton1.getId()
-                || senderId == ViewIds.okButton) {
+                || senderId == R.id.okButton) {
             goBack();
         } else {
             super.onItemClick(senderId);

@@ -68,8 +68,8 @@ public class EulaPage2 extends WizardPage {
     }
 
     @Override
-    public void onPageCreated(PageFragment pageFrame) {
-        super.onPageCreated(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         getPageFragment().getToolbar().setScrollEnabled(false);
 
@@ -84,7 +84,7 @@ public class EulaPage2 extends WizardPage {
             eulaForm.setOffersChecked((Boolean) CommandBus.execute(NotificationCommands.GET_SPECIAL_OFFERS).getResult());
         }
 
-        setPageStatus(PageStatus.UNDEFINED);
+        setPageStatus(Severity.UNDEFINED);
         setButtons(ActionButtons.BACK, ActionButtons.CONTINUE);
     }
 

@@ -12,8 +12,8 @@ public class EventKeys extends LockActions {
     /**
      * The first three events are sticky. Only the orientation event carries a value, an Integer.
      */
-    public static final Code<BlockedApplicationEvent> appBlockedEvent = EventFactory.stickyEvent(EventNames.appBlockedName, BlockedApplicationEvent.class);
-    public static final Code<NoData> sendingFilesEvent = EventFactory.stickyNoDataEvent(EventNames.sendingFilesName);
-    public static final Code<NoData> refreshAuditEvent = EventFactory.stickyNoDataEvent(EventNames.refreshAuditName);
-    public static final ParamsCode<Integer> orientationChangedEvent = EventFactory.valueEvent(EventNames.orientationChangedName, Integer.class);
+    public static final EventKey<BlockedApplicationEvent> appBlockedEvent = EventFactory.stickyEvent(EventNames.appBlockedName, BlockedApplicationEvent.class);
+    public static final EventKey<NoData> sendingFilesEvent = EventFactory.stickyNoDataEvent(EventNames.sendingFilesName);
+    public static final EventKey<NoData> refreshAuditEvent = EventFactory.stickyNoDataEvent(EventNames.refreshAuditName);
+    public static final DefaultKey<Integer> orientationChangedEvent = EventFactory.valueEvent(EventNames.orientationChangedName, Integer.class);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -28,7 +29,7 @@ public class ExtraToolsPage extends BasePage
     {
         super.attachPage(pageFragment);
          
-        consumeRestoreFlag().addButton(AppResources2.StringIds.rate_app, new View.OnClickListener()
+        consumeRestoreFlag().addButton(R.string.rate_app, new View.OnClickListener()
         {            
             @Override
             public void onClick(View v)

@@ -6,10 +6,10 @@ package unnamed;
  */
 public class FeatureSettings extends StateProperties {
 
-    public final static ParameterizedCode<NoValue, Integer> PRIORITY_KEY = withResult(FeatureKeys.PRIORITY_KEY, Integer.class);
+    public final static ParameterizedCode<NoData, Integer> PRIORITY_KEY = withResult(FeatureKeys.PRIORITY_KEY, Integer.class);
     public final static ParameterizedCode<AuditFeature, Boolean> ENABLED_KEY = withArgumentAndResult(FeatureKeys.ENABLED_KEY, AuditFeature.class, Boolean.class);
-    public final static ParameterizedCode<AuditFeature, NoValue> FIRST_VALUE_KEY = withArgument(FeatureKeys.FIRST_VALUE_KEY, AuditFeature.class);
-    public final static ParameterizedCode<AuditFeature, NoValue> SECOND_VALUE_KEY = withArgument(FeatureKeys.SECOND_VALUE_KEY, AuditFeature.class);
+    public final static ParameterizedCode<AuditFeature, NoData> FIRST_VALUE_KEY = withArgument(FeatureKeys.FIRST_VALUE_KEY, AuditFeature.class);
+    public final static ParameterizedCode<AuditFeature, NoData> SECOND_VALUE_KEY = withArgument(FeatureKeys.SECOND_VALUE_KEY, AuditFeature.class);
     /**
      * Returns a Restriction for the given feature.
      */

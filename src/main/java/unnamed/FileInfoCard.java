@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 /**
@@ -11,7 +12,7 @@ public class FileInfoCard extends BaseContentFragment {
     private View rootView;
 
     public FileInfoCard() {
-        setContentLayoutId(AppResources.LayoutRes2.file_info_card);
+        setContentLayoutId(R.layout.file_info_card);
     }
 
     @Override
@@ -22,36 +23,36 @@ public class FileInfoCard extends BaseContentFragment {
 
         // The field labels are set in code from SizeTextFormatter's localized strings rather than
         // from the layout.
-        ViewUtils.setText(rootView, AppResources.IdRes2.size_label, SizeTextFormatter.getLocalizedString(AppResources.StringRes.label_size));
-        ViewUtils.setText(rootView, AppResources.IdRes2.date_label, SizeTextFormatter.getLocalizedString(AppResources.StringRes.label_date));
-        ViewUtils.setText(rootView, AppResources.IdRes2.type_label, SizeTextFormatter.getLocalizedString(AppResources.StringRes.label_type));
-        ViewUtils.setText(rootView, AppResources.IdRes2.path_label, SizeTextFormatter.getLocalizedString(AppResources.StringRes.label_path));
+        ViewUtils.setText(rootView, R.id.size_label, SizeTextFormatter.getLocalizedString(R.string.label_size));
+        ViewUtils.setText(rootView, R.id.date_label, SizeTextFormatter.getLocalizedString(R.string.label_date));
+        ViewUtils.setText(rootView, R.id.type_label, SizeTextFormatter.getLocalizedString(R.string.label_type));
+        ViewUtils.setText(rootView, R.id.path_label, SizeTextFormatter.getLocalizedString(R.string.label_path));
         // Mirrors the card after its labels are filled.
         RtlMirror.mirrorView(rootView);
     }
 
     public void setCategory(String category) {
-        ViewUtils.setText(rootView, AppResources.IdRes2.category, category);
+        ViewUtils.setText(rootView, R.id.category, category);
     }
 
     public void setSize(FileSize size) {
-        ViewUtils.setText(rootView, AppResources.IdRes2.size, SizeTextFormatter.formatDataSize(size));
+        ViewUtils.setText(rootView, R.id.size, SizeTextFormatter.formatDataSize(size));
     }
 
     public void setType(int typeStrId) {
-        ViewUtils.setTextRes(rootView, AppResources.IdRes2.type, typeStrId);
+        ViewUtils.setTextRes(rootView, R.id.type, typeStrId);
     }
 
     public void setPath(String path) {
-        ViewUtils.setText(rootView, AppResources.IdRes2.path, path);
+        ViewUtils.setText(rootView, R.id.path, path);
     }
 
     public void setHeader(String header) {
-        ViewUtils.setText(rootView, AppResources.IdRes2.title, header);
+        ViewUtils.setText(rootView, R.id.title, header);
     }
 
     public void setDate(String date) {
-        ViewUtils.setText(rootView, AppResources.IdRes2.date, date);
+        ViewUtils.setText(rootView, R.id.date, date);
     }
 
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,14 +10,14 @@ public class FileNameFragment extends CardScreen {
     private TextView label;
 
     public FileNameFragment() {
-        setContentLayoutId(AppResources2.LayoutIds.fileNameCard);
+        setContentLayoutId(R.layout.fileNameCard);
     }
 
     @Override
     public void bindViews(View view) {
         // Mirrors the whole card for right-to-left layouts after its views are bound.
         super.bindViews(view);
-        label = (TextView) view.findViewById(AppResources2.ViewIds.fileNameLabel);
+        label = (TextView) view.findViewById(R.id.fileNameLabel);
 
         RtlMirror.mirrorView(view);
     }
@@ -26,7 +27,7 @@ public class FileNameFragment extends CardScreen {
      * still null.
      */
     public void setFormattedText(int formatStringId, String argument) {
-        label.setText(String.format(ResourceUtils.getString(formatStringId), argument));
+        label.setText(String.format(ResourceText.getString(formatStringId), argument));
     }
 
 }

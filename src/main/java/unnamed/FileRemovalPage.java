@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 /**
  * Dialog page describing a failed removal, quarantine or restore. fileType and fileName come from
  * state written by createStateParams.
@@ -33,56 +35,56 @@ public class FileRemovalPage extends BaseStatefulPage {
     // and puts fileName into its message. A value without a case leaves the text unset.
     switch (fileType) {
     case APPLICATION_CANT_BE_REMOVED:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.applicationCantBeRemovedMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.applicationCantBeRemovedMessage, fileName);
       break;
     case REMOVAL_FAILED_NOT_ENOUGH_PERMISSIONS:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.removalFailedNotEnoughPermissionsMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.removalFailedNotEnoughPermissionsMessage, fileName);
       break;
     case REMOVAL_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.removalFailedExternalStorageMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.removalFailedExternalStorageMessage, fileName);
       break;
     case QUARANTINE_FILE_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.quarantineFileFailedExternalStorageMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.quarantineFileFailedExternalStorageMessage, fileName);
       break;
     case QUARANTINE_FILE_FAILED_FULL_QUARANTINE:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.quarantineFileFailedFullQuarantineMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.quarantineFileFailedFullQuarantineMessage, fileName);
       break;
     case QUARANTINE_FILE_FAILED_UNKNOWN_REASON:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.quarantineFileFailedUnknownMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.quarantineFileFailedUnknownMessage, fileName);
       break;
     case QUARANTINE_BACKUP_APPLICATION_FAILED_FULL_QUARANTINE:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.quarantineBackupFailedFullQuarantineMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.quarantineBackupFailedFullQuarantineMessage, fileName);
       break;
     case QUARANTINE_BACKUP_APPLICATION_FAILED_UNKNOWN_REASON:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.quarantineBackupFailedUnknownMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.quarantineBackupFailedUnknownMessage, fileName);
       break;
     case RESTORATION_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.restorationFailedExternalStorageMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.restorationFailedExternalStorageMessage, fileName);
       break;
     case RESTORATION_FAILED_FILE_WITH_SAME_NAME_ALREADY_EXISTS:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.restorationFailedFileExistsMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.restorationFailedFileExistsMessage, fileName);
       break;
     case RESTORATION_FAILED_NOT_ENOUGH_MEMORY:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.restorationFailedNotEnoughMemoryMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.restorationFailedNotEnoughMemoryMessage, fileName);
       break;
     case RESTORATION_FAILED_EXTERNAL_MEMORY_NOT_MOUNTED:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.restorationFailedMemoryNotMountedMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.restorationFailedMemoryNotMountedMessage, fileName);
       break;
     case RESTORATION_FAILED_UNKNOWN_REASON:
-      setTitle(AppResources2.StringIds.fileErrorTitle);
-      controller.setFormattedText(AppResources2.StringIds.restorationFailedUnknownMessage, fileName);
+      setTitle(R.string.fileErrorTitle);
+      controller.setFormattedText(R.string.restorationFailedUnknownMessage, fileName);
       break;
     }
     // Whatever the fileType, progress is hidden and toolbarButton1 is the only button.

@@ -36,21 +36,21 @@ public class FilterSettings extends LicenseProperties {
 	/**
 	 * CallSmsReceiver sends this once per ringing phase.
 	 */
-	public static final CommandCode<String, NoValue> incomingNumberKey = inputCommand("${895}", String.class);
+	public static final CommandCode<String, NoData> incomingNumberKey = inputCommand("${895}", String.class);
 	/**
 	 * A true result makes CallSmsReceiver cancel the outgoing call.
 	 */
 	public static final CommandCode<String, Boolean> outgoingBlockKey = command("${896}", String.class, Boolean.class);
-	public static final CommandCode<NoValue, List> ruleListKey = outputCommand("${901}", List.class);
+	public static final CommandCode<NoData, List> ruleListKey = outputCommand("${901}", List.class);
 	public static final CommandCode<Integer, AccountGroup> ruleGroupKey = command("${902}", Integer.class, AccountGroup.class);
-	public static final CommandCode<NoValue, NoValue> callEventKey = simpleCommand("${898}");
-	public static final CommandCode<NoValue, NoValue> smsEventKey = simpleCommand("${905}");
-	public static final CommandCode<NoValue, NoValue> messageEventKey = simpleCommand("${906}");
-	public static final CommandCode<List, NoValue> numbersInputKey = inputCommand("${907}", List.class);
+	public static final CommandCode<NoData, NoData> callEventKey = simpleCommand("${898}");
+	public static final CommandCode<NoData, NoData> smsEventKey = simpleCommand("${905}");
+	public static final CommandCode<NoData, NoData> messageEventKey = simpleCommand("${906}");
+	public static final CommandCode<List, NoData> numbersInputKey = inputCommand("${907}", List.class);
 	public static final CommandCode<BlockRule.Owner, List> rulesByOwnerKey = command("${899}", BlockRule.Owner.class, List.class);
 	public static final CommandCode<BlockRule.Owner, Integer> ruleCountKey = command("${897}", BlockRule.Owner.class, Integer.class);
-	public static final CommandCode<BlockRule, NoValue> ruleSaveKey = inputCommand("${900}", BlockRule.class);
-	public static final CommandCode<BlockRule, NoValue> ruleDeleteKey = inputCommand("${903}", BlockRule.class);
-	public static final CommandCode<BlockRule, NoValue> ruleUpdateKey = inputCommand("${904}", BlockRule.class);
-	public static final CommandCode<Boolean, NoValue> enabledKey = inputCommand("${908}", Boolean.class);
+	public static final CommandCode<BlockRule, NoData> ruleSaveKey = inputCommand("${900}", BlockRule.class);
+	public static final CommandCode<BlockRule, NoData> ruleDeleteKey = inputCommand("${903}", BlockRule.class);
+	public static final CommandCode<BlockRule, NoData> ruleUpdateKey = inputCommand("${904}", BlockRule.class);
+	public static final CommandCode<Boolean, NoData> enabledKey = inputCommand("${908}", Boolean.class);
 }

@@ -52,11 +52,11 @@ public class FingerprintPage extends BaseContentFragment {
 	// Clearing first makes the next call a real change, because ImageView ignores setImageDrawable
 	// when given the drawable it already holds.
 	statusIconView.setImageDrawable(null);
-	statusIconView.setImageDrawable(ResourceUtils.getDrawable(resId));
+	statusIconView.setImageDrawable(ResourceText.getDrawable(resId));
     }
 
     private void setStatusText(int resId) {
-	statusTextView.setText(ResourceUtils.getString(resId));
+	statusTextView.setText(ResourceText.getString(resId));
     }
 
 }

@@ -13,6 +13,6 @@ public class FinishView extends BaseContentFragment {
      * Looks up status_header on each call, so the root view must already exist.
      */
     public void setStatusHeader(int stringId) {
-        ((TextView) getRootView2().findViewById(R.id.status_header)).setText(ResourceUtils.getString(stringId));
+        ((TextView) getRootView2().findViewById(R.id.status_header)).setText(ResourceText.getString(stringId));
     }
 }

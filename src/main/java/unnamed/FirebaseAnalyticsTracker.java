@@ -40,15 +40,15 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
         // Otherwise it is removed. If no config was ever downloaded (timestamp 0) and the trial
         // began within 7 days, analytics is forced.
         if (isConfigFresh()) {
-            analyticsConfig = AnalyticsConfig.parse(SettingsStore.getValue(SettingKeys.FIREBASE_CONFIGURATION));
+            analyticsConfig = AnalyticsConfig.parse(Settings3.getValue(SettingKeys.FIREBASE_CONFIGURATION));
         } else {
-            long lastDownloadConfigurationTimestamp = SettingsStore.getValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP);
-            long temporaryAllowedThreshold = SettingsStore.getValue(SettingKeys.ANALYTICS_TRIAL_START) + 604800000L;
+            long lastDownloadConfigurationTimestamp = Settings3.getValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP);
+            long temporaryAllowedThreshold = Settings3.getValue(SettingKeys.ANALYTICS_TRIAL_START) + 604800000L;
             if (lastDownloadConfigurationTimestamp == 0L && temporaryAllowedThreshold > DateUtils2.getCurrentTime()) {
                 analyticsForced = true;
             }
 
-            SettingsStore.removeValue(SettingKeys.FIREBASE_CONFIGURATION);
+            Settings3.removeValue(SettingKeys.FIREBASE_CONFIGURATION);
         }
     }
 
@@ -57,7 +57,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
     }
 
     private boolean isConfigFresh() {
-        long lastDownloadConfiguration = SettingsStore.getValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP);
+        long lastDownloadConfiguration = Settings3.getValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP);
         return DateUtils2.getCurrentTime() < (lastDownloadConfiguration + 604800000L);
     }
 
@@ -156,8 +156,8 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
                 analyticsForced = false;
                 // Stored with its timestamp, so the next session's isConfigFresh reuses it for 7
                 // days.
-                SettingsStore.setValue(SettingKeys.FIREBASE_CONFIGURATION, firebaseConfigurationString);
-                SettingsStore.setValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP, ServiceLocator.getComponent(DeviceInfo.class).getCurrentTime());
+                Settings3.setValue(SettingKeys.FIREBASE_CONFIGURATION, firebaseConfigurationString);
+                Settings3.setValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP, ServiceLocator.getComponent(DeviceInfo.class).getCurrentTime());
             }
         }
     }
@@ -207,7 +207,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
     @Override
     public void trackCampaign(String referrer) {
         // The referrer is stored even when blank.
-        SettingsStore.setValue(SettingKeys.CAMPAIGN_REFERRER, referrer);
+        Settings3.setValue(SettingKeys.CAMPAIGN_REFERRER, referrer);
 
         trackCampaign2(referrer);
     }

@@ -9,19 +9,19 @@ public class FlagSettingController extends BaseController implements SettingList
 
 	@Override
 	public void onStart() {
-		SettingsStore.addListener(SettingKeys.FLAG_ENABLED, this);
-		SettingsStore.addListener(SettingKeys.LANGUAGE, this);
+		Settings3.addListener(SettingKeys.FLAG_ENABLED, this);
+		Settings3.addListener(SettingKeys.LANGUAGE, this);
 		notifyStatus();
 	}
 
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${665}")
 	public Boolean getEnabledFlag() {
-		return SettingsStore.getValue(SettingKeys.FLAG_ENABLED);
+		return Settings3.getValue(SettingKeys.FLAG_ENABLED);
 	}
 
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${666}")
 	public void setEnabledFlag(Boolean enabled) {
-		SettingsStore.setValue(SettingKeys.FLAG_ENABLED, enabled);
+		Settings3.setValue(SettingKeys.FLAG_ENABLED, enabled);
 		notifyStatus();
 	}
 

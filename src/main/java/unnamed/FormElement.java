@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 /**
@@ -51,9 +52,9 @@ public abstract class FormElement {
 	 * Labels of fields that are not required are wrapped in the optional-field format string.
 	 */
 	public String getLabel(boolean required) {
-		String label = ResourceUtils.getString(getLabelResId());
+		String label = ResourceText.getString(getLabelResId());
 		if (!required) {
-			label = ResourceUtils.getFormattedString(AppResources2.StringIds.optional_field_format, label);
+			label = ResourceText.getFormattedString(R.string.optional_field_format, label);
 		}
 		return label;
 	}

@@ -10,7 +10,7 @@ public class FragmentController extends ListenableController implements Navigati
     private StatusItemViewHolder fragment = new StatusItemViewHolder();
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getViewHolder();
     }
 

@@ -29,7 +29,7 @@ public class GeneralSettingKeys extends StatusEvents {
     /**
      * Boolean setting, false by default.
      */
-    public static final ParamsCode<Boolean> smsCommandsEnabled = reverseKey(GeneralSettingNames.SMS_COMMANDS_ENABLED_KEY, Boolean.class, false);
+    public static final DefaultKey<Boolean> smsCommandsEnabled = reverseKey(GeneralSettingNames.SMS_COMMANDS_ENABLED_KEY, Boolean.class, false);
 
     /**
      * Keys built without a value type carry only a SettingId. AntiTheftStatusManager subscribes to

@@ -15,8 +15,8 @@ public class GlobalNotificationPermissionTile extends NotificationController {
      */
     @Override
     protected NotificationData buildData() {
-        return new NotificationData(ResourceUtils.getString(R.string.antitheft_permission_global_notification),
-                ResourceUtils.getString(R.string.antitheft_permission_global_notification), ResourceUtils.getString(R.string.permission_allow_access_notification_detail));
+        return new NotificationData(ResourceText.getString(R.string.antitheft_permission_global_notification),
+                ResourceText.getString(R.string.antitheft_permission_global_notification), ResourceText.getString(R.string.permission_allow_access_notification_detail));
     }
 
     @Override

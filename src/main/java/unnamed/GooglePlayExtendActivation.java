@@ -22,7 +22,7 @@ public class GooglePlayExtendActivation extends InAppPurchaseHandler {
 		super.onPurchased(purchase);
 	}
 
-	protected CommandCode<ActivationDescriptor, ActivationResult> getActivationCommand() {
+	protected CommandCode<ActivationDescriptor, ActivationContext> getActivationCommand() {
 		return AntispamKeys.contactKey;
 	}
 

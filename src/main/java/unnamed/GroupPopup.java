@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,20 +12,20 @@ import java.util.List;
 public class GroupPopup extends SelectableListFragment<AccountGroup> {
 
   public GroupPopup() {
-    super(AppIds.LayoutIds.groupItemLayout);
+    super(R.layout.groupItemLayout);
   }
 
   @Override
   public void bindEntity(AccountGroup item, View view,
-      ItemListView.BindDirection direction) {
+      ListAdapterKit.SwipeDirection direction) {
     // display the group name including contact count
-    TextView labelView = (TextView) view.findViewById(AppIds.ViewIds.groupLabelText);
+    TextView labelView = (TextView) view.findViewById(R.id.groupLabelText);
     // For example, a group with 12 contacts shows its display name followed by "(12)".
     labelView.setText(String.format("%s (%d)",
         ContactGroupNames.getGroupDisplayName(item), Integer.valueOf(item.getContactCount())));
 
     // display the group account name below
-    TextView accountView = (TextView) view.findViewById(AppIds.ViewIds.groupAccountText);
+    TextView accountView = (TextView) view.findViewById(R.id.groupAccountText);
     // A group without an account hides the account line.
     if (item.getAccount() == null) {
       accountView.setVisibility(View.GONE);
@@ -51,7 +52,7 @@ public class GroupPopup extends SelectableListFragment<AccountGroup> {
     setSelectedItem(selectedItem);
 
     // appearance
-    setTitle(AppIds.StringIds.groupPickerTitle);
+    setTitle(R.string.groupPickerTitle);
 
     // initiate display of the menu
     super.showInParent(ownerView);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -32,12 +33,12 @@ public class GroupSelectionFragment extends PermissionsPanelFragment {
         }
 
         // With labels "Camera" and "Phone" and separator ", ", text becomes "Camera, Phone".
-        String text = TextUtils.join(ResourceUtils.getString(AppResources2.StringIds.listSeparator), labels);
+        String text = TextUtils.join(ResourceText.getString(R.string.listSeparator), labels);
 
         // The result always has exactly two lines: the header label, then the formatted summary.
         List<String> result = new LinkedList<>();
-        result.add(ResourceUtils.getString(AppResources2.StringIds.groupsLabel));
-        result.add(ResourceUtils.getFormattedString(AppResources2.StringIds.groupsSummary, text));
+        result.add(ResourceText.getString(R.string.groupsLabel));
+        result.add(ResourceText.getFormattedString(R.string.groupsSummary, text));
         return result;
     }
 

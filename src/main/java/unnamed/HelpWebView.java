@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -7,7 +8,6 @@ import android.webkit.WebViewClient;
 
 import com.quanorix.commongui.gui.controls.fragments.VerticalScrollView;
 
-import unnamed.ResourceIds.ViewIds;
 
 public class HelpWebView extends BaseContentFragment implements ViewBinder {
     private WebView webView;
@@ -28,11 +28,11 @@ public class HelpWebView extends BaseContentFragment implements ViewBinder {
     public void bindViews(View rootView) {
         // Wrapped before the lookups below.
         VerticalScrollView.wrapTopScrollView(rootView);
-        webView = (WebView)rootView.findViewById(ViewIds.webView);
+        webView = (WebView)rootView.findViewById(R.id.webView);
         urlClient = new UrlOverrideClient();
         webView.setWebViewClient(urlClient);
 
-        View okButton = rootView.findViewById(ViewIds.okButton);
+        View okButton = rootView.findViewById(R.id.okButton);
         if (okButton != null) {
             okButton.setOnClickListener(this);
         }
@@ -63,7 +63,7 @@ public class HelpWebView extends BaseContentFragment implements ViewBinder {
                 String resourceName = url.substring("file:///android_asset/".length()).replace(".htm", "");
                 // new String(byte[]) decodes with the platform default charset, not the "utf-8"
                 // passed below.
-                String helpText = new String(ResourceUtils.readAsset(resourceName));
+                String helpText = new String(ResourceText.readAsset(resourceName));
                 // The asset base URL keeps relative links resolving inside assets. The requested
                 // URL becomes the history URL.
                 view.loadDataWithBaseURL("file:///android_asset/", helpText, "text/html", "utf-8", url);

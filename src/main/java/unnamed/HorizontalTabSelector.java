@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Selects and tints buttons (ImageButton) in a scrollable horizontal layout.
  */
-public class HorizontalTabSelector extends BaseViewBinder implements ViewBindable
+public class HorizontalTabSelector extends BaseController implements ViewBindable
 {
 	private HorizontalScrollView scrollView;
 	private List<Integer> selectableIds;
@@ -20,8 +21,8 @@ public class HorizontalTabSelector extends BaseViewBinder implements ViewBindabl
 	@Override
 	public void bindViews(View view)
 	{
-		scrollView = (HorizontalScrollView) view.findViewById(ResourceIds2.ViewIds.tabScrollView);
-		LayoutDirectionHelper.mirrorView(scrollView);
+		scrollView = (HorizontalScrollView) view.findViewById(R.id.tabScrollView);
+		RtlMirror.mirrorView(scrollView);
 	}
 
 	/**
@@ -49,7 +50,7 @@ public class HorizontalTabSelector extends BaseViewBinder implements ViewBindabl
 		// An unknown ID leaves nothing selected and does not notify the listener.
 		if (selectedButton != null) {
 			selectedButton.setSelected(true);
-			CircleBitmaps.setTintColor(selectedButton.getDrawable(), ResourceText.getColor2(ResourceIds2.ColorIds.selectedTabTint));
+			CircleBitmaps.setTintColor(selectedButton.getDrawable(), ResourceText.getColor2(R.color.selectedTabTint));
 			if (listener != null) {
 				listener.onButtonSelected(id);
 			}

@@ -23,8 +23,8 @@ public class HuaweiRomSupportPage extends WizardPage {
 	}
 
 	@Override
-	public void onPageCreated(PageFragment pageFrame) {
-		super.onPageCreated(pageFrame);
+	public void attachPage(PageFragment pageFrame) {
+		super.attachPage(pageFrame);
 
 		setButtons(null, ActionButtons.OPEN_SETTINGS);
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import java.util.LinkedList;
@@ -9,43 +10,43 @@ import java.util.List;
  * Shows ignored threats in two sections, applications and files. This page is the row binder for
  * both lists.
  */
-public class IgnoredThreatsPage extends BaseContentFragment implements ItemListView.ItemBinder<SimpleThreatInfo> {
+public class IgnoredThreatsPage extends BaseContentFragment implements ListAdapterKit.ItemListCallback<SimpleThreatInfo> {
     private DataListView<SimpleThreatInfo> applicationThreats;
     private DataListView<SimpleThreatInfo> fileThreats;
     private BaseMenuItem applicationsPanel;
     private BaseMenuItem filesPanel;
 
     public IgnoredThreatsPage() {
-        setContentLayoutId(LayoutRes2.ignored_threats_page);
+        setContentLayoutId(R.layout.ignored_threats_page);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
         applicationsPanel = new BaseMenuItem();
-        applicationsPanel.setView(view.findViewById(IdRes2.ignored_applications_header));
-        applicationsPanel.setTitleRes(StringRes.ignored_applications_title);
+        applicationsPanel.setView(view.findViewById(R.id.ignored_applications_header));
+        applicationsPanel.setTitleRes(R.string.ignored_applications_title);
         applicationsPanel.setVisible(true);
         applicationsPanel.setClickable(false);
         // Both lists share the row layout and this binder, so bindEntity tells the rows apart by
         // isApplication.
-        applicationThreats = new DataListView<SimpleThreatInfo>(LayoutRes2.ignored_threat_item, this);
-        applicationThreats.bindViews(view.findViewById(IdRes2.ignored_applications_list));
+        applicationThreats = new DataListView<SimpleThreatInfo>(R.layout.ignored_threat_item, this);
+        applicationThreats.bindViews(view.findViewById(R.id.ignored_applications_list));
         applicationThreats.setCheckable(true);
         applicationThreats.setAnimated(true);
         filesPanel = new BaseMenuItem();
-        filesPanel.setView(view.findViewById(IdRes2.ignored_files_header));
-        filesPanel.setTitleRes(StringRes.ignored_files_title);
+        filesPanel.setView(view.findViewById(R.id.ignored_files_header));
+        filesPanel.setTitleRes(R.string.ignored_files_title);
         filesPanel.setVisible(true);
         filesPanel.setClickable(false);
-        fileThreats = new DataListView<SimpleThreatInfo>(LayoutRes2.ignored_threat_item, this);
-        fileThreats.bindViews(view.findViewById(IdRes2.ignored_files_list));
+        fileThreats = new DataListView<SimpleThreatInfo>(R.layout.ignored_threat_item, this);
+        fileThreats.bindViews(view.findViewById(R.id.ignored_files_list));
         fileThreats.setCheckable(true);
         fileThreats.setAnimated(true);
     }
 
     @Override
-    public void bindEntity(SimpleThreatInfo item, View view, ItemListView.BindDirection direction) {
+    public void bindEntity(SimpleThreatInfo item, View view, ListAdapterKit.SwipeDirection direction) {
         String name;
         // Application rows show what AppIcons.loadIcon returns for the package name. File rows
         // show the path.
@@ -54,10 +55,10 @@ public class IgnoredThreatsPage extends BaseContentFragment implements ItemListV
         } else {
             name = item.getPath();
         }
-        ViewUtils.setText2(view, IdRes2.threat_item_name, name);
-        ViewUtils.setText2(view, IdRes2.threat_item_threat_name, ThreatViewHelper.getThreatDisplayName(item.getThreatName()));
+        ViewUtils.setText2(view, R.id.threat_item_name, name);
+        ViewUtils.setText2(view, R.id.threat_item_threat_name, ThreatViewHelper.getThreatDisplayName(item.getThreatName()));
         // The detail field is hidden on every row of this page.
-        ViewUtils.hide(view, IdRes2.threat_item_detail);
+        ViewUtils.hide(view, R.id.threat_item_detail);
         RtlMirror.mirrorView(view);
     }
 

@@ -13,7 +13,7 @@ public class ImsiRequiredActivation extends LicenseActivationHandler {
             super.onActivate(request);
         } else {
             // report a failed activation when no hashed IMSI is available
-            ActivationResult event = new ActivationResult(getHandlerType(),
+            ActivationContext event = new ActivationContext(getHandlerType(),
                     new ServerResponse(20, 0L), null, null, request.getActivationType());
             CommandBus.post(activationResultEvent, event);
         }

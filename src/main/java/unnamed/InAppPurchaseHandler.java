@@ -255,7 +255,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
     }
 
     @Handler(declaredIn = SettingProperties.class, key = "${280}")
-    public void onActivationResult(ActivationResult activationResult)
+    public void onActivationResult(ActivationContext activationResult)
     {
         // Results for other modules are ignored.
         if (activationResult.getModule() == getModule()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,7 @@ public class InfoPanel extends BaseContentFragment
     
     public InfoPanel()
     {
-        setContentLayoutId(AppResources2.LayoutIds.info_panel);
+        setContentLayoutId(R.layout.info_panel);
     }
     
     /**
@@ -57,14 +58,14 @@ public class InfoPanel extends BaseContentFragment
     {
         super.bindViews(view);               
         
-        buttonContainer = (LinearLayout)view.findViewById(AppResources2.ViewIds.button_container);
+        buttonContainer = (LinearLayout)view.findViewById(R.id.button_container);
         
-        firstText = (TextView)view.findViewById(AppResources2.ViewIds.first_text);
-        secondText = (TextView)view.findViewById(AppResources2.ViewIds.second_text);
-        thirdText = (TextView)view.findViewById(AppResources2.ViewIds.third_text);
-        fourthText = (TextView)view.findViewById(AppResources2.ViewIds.fourth_text);        
-        fifthText = (TextView)view.findViewById(AppResources2.ViewIds.fifth_text);
-        sixthText = (TextView)view.findViewById(AppResources2.ViewIds.sixth_text);
+        firstText = (TextView)view.findViewById(R.id.first_text);
+        secondText = (TextView)view.findViewById(R.id.second_text);
+        thirdText = (TextView)view.findViewById(R.id.third_text);
+        fourthText = (TextView)view.findViewById(R.id.fourth_text);        
+        fifthText = (TextView)view.findViewById(R.id.fifth_text);
+        sixthText = (TextView)view.findViewById(R.id.sixth_text);
         
     }
     
@@ -77,7 +78,7 @@ public class InfoPanel extends BaseContentFragment
     
     private void addButtonAt(int textId, int index, View.OnClickListener clickListener, Object tag)
     {
-        Button inflated = (Button)LayoutInflater.from(getRootView2().getContext()).inflate(AppResources2.LayoutIds.panel_button, buttonContainer, false);
+        Button inflated = (Button)LayoutInflater.from(getRootView2().getContext()).inflate(R.layout.panel_button, buttonContainer, false);
         inflated.setText(textId);
         inflated.setOnClickListener(clickListener);        
         inflated.setTag(tag);

@@ -37,9 +37,9 @@ public class InstalledApplicationsCache extends BaseController {
     public void onStart() {
         super.onStart();
         scheduleRefreshes();
-        if (SettingsStore.getValue(SettingKeys.INSTALLED_DB_PENDING)) {
+        if (Settings3.getValue(SettingKeys.INSTALLED_DB_PENDING)) {
             SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.INITIALIZE_INSTALLED_APPLICATIONS_DB));
-            SettingsStore.setValue(SettingKeys.INSTALLED_DB_PENDING, false);
+            Settings3.setValue(SettingKeys.INSTALLED_DB_PENDING, false);
         } else {
             refreshAll();
         }
@@ -59,7 +59,7 @@ public class InstalledApplicationsCache extends BaseController {
 
     private long computeWeeklyDelay() {
         long toScheduleTime = DateUtils.WEEK_IN_MILLIS;
-        long lastRefreshTime = SettingsStore.getValue(SettingKeys.LAST_WEEKLY_REFRESH_TIME);
+        long lastRefreshTime = Settings3.getValue(SettingKeys.LAST_WEEKLY_REFRESH_TIME);
         if (lastRefreshTime != 0) {
             toScheduleTime -= AppContext.getComponent(DeviceInfo.class).getCurrentTime() - lastRefreshTime;
         }
@@ -72,7 +72,7 @@ public class InstalledApplicationsCache extends BaseController {
 
     private long computeDailyDelay() {
         long toScheduleTime = DateUtils.DAY_IN_MILLIS;
-        long lastRefreshTime = SettingsStore.getValue(SettingKeys.LAST_DAILY_REFRESH_TIME);
+        long lastRefreshTime = Settings3.getValue(SettingKeys.LAST_DAILY_REFRESH_TIME);
         if (lastRefreshTime != 0) {
             toScheduleTime -= AppContext.getComponent(DeviceInfo.class).getCurrentTime() - lastRefreshTime;
         }
@@ -215,12 +215,12 @@ public class InstalledApplicationsCache extends BaseController {
                             AppCommand op = (AppCommand) data;
                             switch (op.getOperation()) {
                                 case REFRESH_UNRESOLVED_APP_CATEGORIES:
-                                    SettingsStore.setValue(SettingKeys.LAST_DAILY_REFRESH_TIME, AppContext.getComponent(DeviceInfo.class).getCurrentTime());
+                                    Settings3.setValue(SettingKeys.LAST_DAILY_REFRESH_TIME, AppContext.getComponent(DeviceInfo.class).getCurrentTime());
                                     handleApplications(op);
                                     break;
                                 case REFRESH_ALL_APP_CATEGORIES:
                                 case INITIALIZE_INSTALLED_APPLICATIONS_DB:
-                                    SettingsStore.setValue(SettingKeys.LAST_WEEKLY_REFRESH_TIME, AppContext.getComponent(DeviceInfo.class).getCurrentTime());
+                                    Settings3.setValue(SettingKeys.LAST_WEEKLY_REFRESH_TIME, AppContext.getComponent(DeviceInfo.class).getCurrentTime());
                                     handleApplications(op);
                                     break;
                                 case APPLICATION_UNINSTALLED:

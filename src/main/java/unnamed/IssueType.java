@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class IssueType {
     private int labelId;
     private String shortcut;
@@ -20,6 +22,6 @@ public class IssueType {
 
     public static IssueType createDefault() {
         // This uses the same label and shortcut as CaseTypes.CHOOSE_ONE.
-        return new IssueType(R.StringIds.chooseOne, "ChooseOne");
+        return new IssueType(R.string.chooseOne, "ChooseOne");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public abstract class ItemListPage extends BasePage {
     setFooterButtons(null, ToolbarButtons.toolbarButton16);
     listController.attachTo(this);
     listController.setValidationListener(new BasePage.ValidityCallback());
-    setHeaderTitle(AppResources2.StringIds.reportIssueTitle);
+    setHeaderTitle(R.string.reportIssueTitle);
     fillUserInfo();
     listController.updateSubmitState();
   }

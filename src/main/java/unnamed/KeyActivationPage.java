@@ -7,25 +7,25 @@ import com.quanorix.ems.R;
 @AnalyticsName(value = "KeyActivation")
 public class KeyActivationPage extends ActivationBasePage {
 
-    private KeyActivationPresenter presenter = new KeyActivationPresenter();
+    private ActivationKeyPageController presenter = new ActivationKeyPageController();
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return getPresenter();
     }
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getPresenter();
     }
 
-    public KeyActivationPresenter getPresenter() {
+    public ActivationKeyPageController getPresenter() {
         return presenter;
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.activation_standalone_caption);
 
         getPresenter().setClickListener(this);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class KeyboardLayoutAdjuster implements ViewTreeObserver.OnGlobalFocusCha
 	public KeyboardLayoutAdjuster(PageFragment pageFragment, View pageContent) {
 		this.contentView = pageContent;
 		this.page = pageFragment;
-		keyboardButtonMargin = ResourceUtils.getDimensionPixelSize(R.dimen.button_bar_height);
+		keyboardButtonMargin = ResourceText.getDimensionPixelSize(R.dimen.button_bar_height);
 	}
 
 	public void resetLayout() {

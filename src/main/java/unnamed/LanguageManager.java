@@ -1,12 +1,12 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.text.Collator;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import unnamed.ResourceIds.StringIds;
 
 /**
  * Holds the fixed table of supported languages and lazily builds the list offered to the user from
@@ -54,7 +54,7 @@ public class LanguageManager extends LocaleMatcher {
 
         @Override
         public String toString() {
-            return ResourceUtils.getString(labelId);
+            return ResourceText.getString(labelId);
         }
     }
 
@@ -63,42 +63,42 @@ public class LanguageManager extends LocaleMatcher {
      */
 
     private static final LanguageEntry[] supportedLanguages = new LanguageEntry[]{
-            new LanguageEntry(StringIds.languageAr, "ar"),
-            new LanguageEntry(StringIds.languageBg, "bg"),
-            new LanguageEntry(StringIds.languageCs, "cs"),
-            new LanguageEntry(StringIds.languageDa, "da"),
-            new LanguageEntry(StringIds.languageDe, "de"),
-            new LanguageEntry(StringIds.languageEl, "el"),
-            new LanguageEntry(StringIds.languageEn, "en"),
-            new LanguageEntry(StringIds.languageEs, "es"),
-            new LanguageEntry(StringIds.languageEsCl, "es_CL"),
-            new LanguageEntry(StringIds.languageFi, "fi"),
-            new LanguageEntry(StringIds.languageFr, "fr"),
-            new LanguageEntry(StringIds.languageFrCa, "fr_CA"),
-            new LanguageEntry(StringIds.languageHe, "he"),
-            new LanguageEntry(StringIds.languageHr, "hr"),
-            new LanguageEntry(StringIds.languageHu, "hu"),
-            new LanguageEntry(StringIds.languageIt, "it"),
-            new LanguageEntry(StringIds.languageHe, "iw"),
-            new LanguageEntry(StringIds.languageJa, "ja"),
-            new LanguageEntry(StringIds.languageKk, "kk"),
-            new LanguageEntry(StringIds.languageKo, "ko"),
-            new LanguageEntry(StringIds.languageLt, "lt"),
-            new LanguageEntry(StringIds.languageNl, "nl"),
-            new LanguageEntry(StringIds.languageNo, "no"),
-            new LanguageEntry(StringIds.languagePl, "pl"),
-            new LanguageEntry(StringIds.languagePtBr, "pt_BR"),
-            new LanguageEntry(StringIds.languageRo, "ro"),
-            new LanguageEntry(StringIds.languageRu, "ru"),
-            new LanguageEntry(StringIds.languageSk, "sk"),
-            new LanguageEntry(StringIds.languageSl, "sl"),
-            new LanguageEntry(StringIds.languageSv, "sv"),
-            new LanguageEntry(StringIds.languageTh, "th"),
-            new LanguageEntry(StringIds.languageTr, "tr"),
-            new LanguageEntry(StringIds.languageUk, "uk"),
-            new LanguageEntry(StringIds.languageVi, "vi"),
-            new LanguageEntry(StringIds.languageZhCn, "zh_CN"),
-            new LanguageEntry(StringIds.languageZhTw, "zh_TW")};
+            new LanguageEntry(R.string.languageAr, "ar"),
+            new LanguageEntry(R.string.languageBg, "bg"),
+            new LanguageEntry(R.string.languageCs, "cs"),
+            new LanguageEntry(R.string.languageDa, "da"),
+            new LanguageEntry(R.string.languageDe, "de"),
+            new LanguageEntry(R.string.languageEl, "el"),
+            new LanguageEntry(R.string.languageEn, "en"),
+            new LanguageEntry(R.string.languageEs, "es"),
+            new LanguageEntry(R.string.languageEsCl, "es_CL"),
+            new LanguageEntry(R.string.languageFi, "fi"),
+            new LanguageEntry(R.string.languageFr, "fr"),
+            new LanguageEntry(R.string.languageFrCa, "fr_CA"),
+            new LanguageEntry(R.string.languageHe, "he"),
+            new LanguageEntry(R.string.languageHr, "hr"),
+            new LanguageEntry(R.string.languageHu, "hu"),
+            new LanguageEntry(R.string.languageIt, "it"),
+            new LanguageEntry(R.string.languageHe, "iw"),
+            new LanguageEntry(R.string.languageJa, "ja"),
+            new LanguageEntry(R.string.languageKk, "kk"),
+            new LanguageEntry(R.string.languageKo, "ko"),
+            new LanguageEntry(R.string.languageLt, "lt"),
+            new LanguageEntry(R.string.languageNl, "nl"),
+            new LanguageEntry(R.string.languageNo, "no"),
+            new LanguageEntry(R.string.languagePl, "pl"),
+            new LanguageEntry(R.string.languagePtBr, "pt_BR"),
+            new LanguageEntry(R.string.languageRo, "ro"),
+            new LanguageEntry(R.string.languageRu, "ru"),
+            new LanguageEntry(R.string.languageSk, "sk"),
+            new LanguageEntry(R.string.languageSl, "sl"),
+            new LanguageEntry(R.string.languageSv, "sv"),
+            new LanguageEntry(R.string.languageTh, "th"),
+            new LanguageEntry(R.string.languageTr, "tr"),
+            new LanguageEntry(R.string.languageUk, "uk"),
+            new LanguageEntry(R.string.languageVi, "vi"),
+            new LanguageEntry(R.string.languageZhCn, "zh_CN"),
+            new LanguageEntry(R.string.languageZhTw, "zh_TW")};
 
 
     private static LinkedList<LanguageEntry> languageList;
@@ -142,7 +142,7 @@ public class LanguageManager extends LocaleMatcher {
             sortLanguages(languageList);
 
             // Inserted after sorting so the entry with the empty locale code always stays first.
-            languageList.add(0, new LanguageEntry(StringIds.languageDefault, ""));
+            languageList.add(0, new LanguageEntry(R.string.languageDefault, ""));
         } else {
             {
 
@@ -158,7 +158,7 @@ public class LanguageManager extends LocaleMatcher {
 
                 // Reached when no code is configured or the single code matched nothing.
                 if (languageList.isEmpty()) {
-                    languageList.add(new LanguageEntry(StringIds.languageDefault, ""));
+                    languageList.add(new LanguageEntry(R.string.languageDefault, ""));
                 }
 
                 defaultLanguage = languageList.get(0);
@@ -181,7 +181,7 @@ public class LanguageManager extends LocaleMatcher {
             }
 
             public int compareEntries(LanguageEntry lhs, LanguageEntry rhs) {
-                return collator.compare(ResourceUtils.getString(lhs.getLabelId()), ResourceUtils.getString(rhs.getLabelId()));
+                return collator.compare(ResourceText.getString(lhs.getLabelId()), ResourceText.getString(rhs.getLabelId()));
             }
         });
     }

@@ -17,7 +17,7 @@ public class LanguageSettings extends BaseController {
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${661}")
     public void applyStoredLanguage() {
-        String locale = SettingsStore.getValue(SettingKeys.LANGUAGE);
+        String locale = Settings3.getValue(SettingKeys.LANGUAGE);
         LocaleUtils.validateLanguage(locale);
         EventDispatcher.sendEvent(ActivationScreens.LANGUAGE_CHANGED, SettingsAccessor.getLanguage(locale));
     }
@@ -26,13 +26,13 @@ public class LanguageSettings extends BaseController {
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${662}")
     public void setLanguage(String language) {
         LocaleUtils.validateLanguage(language);
-        SettingsStore.setValue(SettingKeys.LANGUAGE, language);
+        Settings3.setValue(SettingKeys.LANGUAGE, language);
         EventDispatcher.sendEvent(ActivationScreens.LANGUAGE_CHANGED, SettingsAccessor.getLanguage(language));
     }
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${663}")
     public String getLanguage() {
-        String curLanguage = SettingsStore.getValue(SettingKeys.LANGUAGE);
+        String curLanguage = Settings3.getValue(SettingKeys.LANGUAGE);
         if (StringUtils.isBlank(curLanguage)) {
             curLanguage = AppContext.getComponent(ApplicationInfo2.class).getDefaultLanguage();
         }

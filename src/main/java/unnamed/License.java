@@ -4,7 +4,7 @@ package unnamed;
  * Setters in Builder fill in instances. build() returns the same object the setters wrote to, so a
  * setter called after build() changes the built license.
  */
-public class License implements License2 {
+public class License implements LicenseInfo2 {
     /**
      * Only virtual is set here. All strings and status stay null and all numbers stay zero.
      * isCustom compares other licenses against this instance.
@@ -50,7 +50,7 @@ public class License implements License2 {
      * flags and type are unset, so the flag-based checks return false. Because a license file
      * (EMPTY) is attached, isCustom returns true for every copy.
      */
-    public static License copyOf(final License2 oldLicenseInfo) {
+    public static License copyOf(final LicenseInfo2 oldLicenseInfo) {
         return new Builder()
                 .setLicenseFile(ParsedLicenseFile.EMPTY)
                 .setPublicId(oldLicenseInfo.getLicenseKey())
@@ -171,13 +171,13 @@ public class License implements License2 {
      * The tier is derived from productCode. Zero gives UNKNOWN without consulting ProductConfig.
      * PREMIUM is tested first, so it wins if both tiers share the same first period.
      */
-    public LicenseTier getProductKind() {
-        LicenseTier result = LicenseTier.UNKNOWN;
+    public LicenseCategory getProductKind() {
+        LicenseCategory result = LicenseCategory.UNKNOWN;
         if (getStartTime() != 0) {
-            if (getStartTime() == ProductConfig.getInstance().getFirstPeriod(LicenseTier.PREMIUM)) {
-                result = LicenseTier.PREMIUM;
-            } else if (getStartTime() == ProductConfig.getInstance().getFirstPeriod(LicenseTier.FREE)) {
-                result = LicenseTier.FREE;
+            if (getStartTime() == ProductConfig.getInstance().getFirstPeriod(LicenseCategory.PREMIUM)) {
+                result = LicenseCategory.PREMIUM;
+            } else if (getStartTime() == ProductConfig.getInstance().getFirstPeriod(LicenseCategory.FREE)) {
+                result = LicenseCategory.FREE;
             }
         }
         return result;
@@ -191,8 +191,8 @@ public class License implements License2 {
      * Only an UNKNOWN tier returns false.
      */
     public boolean isPaidProduct() {
-        return getProductKind() == LicenseTier.FREE
-                || getProductKind() == LicenseTier.PREMIUM;
+        return getProductKind() == LicenseCategory.FREE
+                || getProductKind() == LicenseCategory.PREMIUM;
     }
 
     public String getNavigationToken() {
@@ -211,7 +211,7 @@ public class License implements License2 {
     @Override
     public boolean isEnabled() {
         boolean result = true;
-        if (originalProductCode != 0 && ProductConfig.getInstance().getFirstPeriod(LicenseTier.PREMIUM) != originalProductCode) {
+        if (originalProductCode != 0 && ProductConfig.getInstance().getFirstPeriod(LicenseCategory.PREMIUM) != originalProductCode) {
             result = false;
         }
         return result;

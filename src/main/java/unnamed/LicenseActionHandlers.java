@@ -53,9 +53,9 @@ public class LicenseActionHandlers extends LicenseStateChecker {
     public boolean isRenewalAllowed() {
         boolean result = true;
 
-        if (ActivationSession.getInstance().anonymizeIp && BuildConfig.isPremium()) {
+        if (ActivationSession.getInstance().anonymizeIp && LicenseUtils2.isPremium()) {
 
-            final License2 licenseInfo = BuildConfig.getLicenseState().getLicense();
+            final LicenseInfo2 licenseInfo = LicenseUtils2.getLicenseState().getLicense();
 
             if (licenseInfo.isPremium() && !licenseInfo.isEnabled()) {
                 result = false;

@@ -13,26 +13,26 @@ public class LicenseActivationPage extends ActivationOptionsBase
 	private String activationKey;
 
 	@Override
-	public BaseViewBinder getController()
+	public BaseController getController()
 	{
 		return getFragment();
 	}
 
 	@Override
-	public BaseLayoutFragment getFragment()
+	public BaseContentFragment getFragment()
 	{
 		return activationView;
 	}
 
 	@Override
-	public void onShow(PageFragment pageFrame)
+	public void attachPage(PageFragment pageFrame)
 	{
-		super.onShow(pageFrame);
+		super.attachPage(pageFrame);
 		setHeaderTitle(R.string.common_license);
 		activationView.setClickListener(this);
 		activationView.setMenuListener(this);
 
-		LicenseState licenseState = (LicenseState) EventDispatcher.get(LicenseKeys.licenseState).getValue();
+		LicenseState licenseState = (LicenseState) EventDispatcher.get(ActivationSettings.licenseState).getValue();
 		activationView.updateLicenseState(licenseState);
 		setHelpPage(ActivationHelp.beelineKzHelp);
 		// activationKey is re-read on every show. It is the argument of the nameFlagSetting query

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 
 /**
@@ -31,7 +32,7 @@ public class LicenseChangePage extends BasePage
     @Override
     public void onClick(int senderId)
     {        
-        if (AppResources2.ViewIds.apply_license == senderId)
+        if (R.id.apply_license == senderId)
         {    
             // With the reminder option set, a fixed FULL_PAID license is installed as free, and
             // the form's type, flags and period are ignored.
@@ -53,7 +54,7 @@ public class LicenseChangePage extends BasePage
                     DebugLicenseManager.refreshOfferState();
                 } 
             }            
-        } else if (AppResources2.ViewIds.pick_date == senderId)
+        } else if (R.id.pick_date == senderId)
         {
             licensePanel.showDatePicker();
         }
@@ -99,10 +100,10 @@ public class LicenseChangePage extends BasePage
         String currentLicenseType = licensePanel.getSelectedType();
         
         // getSelectedType must not return null, because equals is called on its result.
-        if (currentLicenseType.equals(ResourceUtils.getString(AppResources2.StringIds.license_type_trial)))
+        if (currentLicenseType.equals(ResourceText.getString(R.string.license_type_trial)))
         {
             result = "TRIAL";
-        } else if (currentLicenseType.equals(ResourceUtils.getString(AppResources2.StringIds.license_type_nfr)))
+        } else if (currentLicenseType.equals(ResourceText.getString(R.string.license_type_nfr)))
         {
             result = "NFR";
         }
@@ -119,14 +120,14 @@ public class LicenseChangePage extends BasePage
         
         String currentLicenseType = licensePanel.getSelectedType();
         
-        if (currentLicenseType.equals(ResourceUtils.getText(AppResources2.StringIds.license_flags_1)))
+        if (currentLicenseType.equals(ResourceText.getText(R.string.license_flags_1)))
         {
             result = 1;
 
-        } else if (currentLicenseType.equals(ResourceUtils.getString(AppResources2.StringIds.license_flags_16)))
+        } else if (currentLicenseType.equals(ResourceText.getString(R.string.license_flags_16)))
         {
             result = 16;
-        } else if (currentLicenseType.equals(ResourceUtils.getString(AppResources2.StringIds.license_flags_8)))
+        } else if (currentLicenseType.equals(ResourceText.getString(R.string.license_flags_8)))
         {
             result = 8;
         }
@@ -144,19 +145,19 @@ public class LicenseChangePage extends BasePage
         
         String currentLicenseType = licensePanel.getSelectedSubscription();
         
-        if (currentLicenseType.equals(ResourceUtils.getText(AppResources2.StringIds.subscription_period_1)))
+        if (currentLicenseType.equals(ResourceText.getText(R.string.subscription_period_1)))
         {
             result = 1;
-        } else if (currentLicenseType.equals(ResourceUtils.getString(AppResources2.StringIds.subscription_period_2)))
+        } else if (currentLicenseType.equals(ResourceText.getString(R.string.subscription_period_2)))
         {
             result = 2;
-        } else if (currentLicenseType.equals(ResourceUtils.getString(AppResources2.StringIds.subscription_period_3)))
+        } else if (currentLicenseType.equals(ResourceText.getString(R.string.subscription_period_3)))
         {
             result = 3;
-        } else if (currentLicenseType.equals(ResourceUtils.getString(AppResources2.StringIds.subscription_period_6)))
+        } else if (currentLicenseType.equals(ResourceText.getString(R.string.subscription_period_6)))
         {
             result = 6;
-        } else if (currentLicenseType.equals(ResourceUtils.getString(AppResources2.StringIds.subscription_period_12)))
+        } else if (currentLicenseType.equals(ResourceText.getString(R.string.subscription_period_12)))
         {
             result = 12;
         }

@@ -41,7 +41,7 @@ public class LicenseCheckHandler extends ActivationHandlerBase {
     }
 
     @Handler(declaredIn = SettingProperties.class, key = "${280}")
-    private void onActivationResult(ActivationResult result) {
+    private void onActivationResult(ActivationContext result) {
         if (result.getModule() == getHandlerType() && isKnownError(result.getResult().getServer())) {
             CommandBus.sendToModule(ProductModule.AUTOMATIC_ACTIVATION, AntitheftSettingKeys.activate, new ActivationRequest(result.getActivationTag()));
         }

@@ -116,7 +116,7 @@ public class LicenseController extends AbstractHandlerOwner implements LicenseMa
 	}
 
 	@Override
-	public void onActivationResult(ActivationResult activationResult) {
+	public void onActivationResult(ActivationContext activationResult) {
 		applyState(computeState());
 		CommandBus.dispatchEvent(ExtendedEventTypes.ACTIVATION_RESULT, activationResult);
 		AppContext.logEvent(ApplicationLog.class, "LCH: ", activationResult);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LicenseData implements License2 {
+public class LicenseData implements LicenseInfo2 {
 
     // 1800 days in milliseconds
     private static long GRACE_PERIOD_MS = 155520000000L;

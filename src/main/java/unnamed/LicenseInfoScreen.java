@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,13 +32,13 @@ public class LicenseInfoScreen extends AbstractMenuFragment {
         // The left-to-right mark keeps the version and the "-id" suffix in order under
         // right-to-left locales, e.g. "Version 1.2.3-42".
         String formattedName = "\u200e" + versionName;
-        String customizationString = ResourceUtils.getString(R.string.customization_about_version_s) + " " + formattedName + "-" + customizationId;
+        String customizationString = ResourceText.getString(R.string.customization_about_version_s) + " " + formattedName + "-" + customizationId;
         findToggleItem(R.id.customization_license_version_line).setValueText(customizationString);
     }
 
     public void setLicenseId(String licenseId) {
         // Call only after bindViews, since licenseIdView is null until then.
-        licenseIdView.setText(ResourceUtils.getFormattedText(R.string.customization_licmgmt_licenseid_and, new Object[]{licenseId}));
+        licenseIdView.setText(ResourceText.getFormattedText(R.string.customization_licmgmt_licenseid_and, new Object[]{licenseId}));
     }
 
     public void setProgressVisible(boolean setVisible) {

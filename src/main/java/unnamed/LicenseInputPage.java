@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 /**
  * Page that shows a pending error text, or finishes at once when there is none.
  */
@@ -56,10 +58,10 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
     @Override
     public void onClick(int senderId)
     {
-        if (senderId == AppResources2.ViewIds.dismiss_button)
+        if (senderId == R.id.dismiss_button)
         {
             finishInput();
-        } else if (senderId == AppResources2.ViewIds.save_button)
+        } else if (senderId == R.id.save_button)
         {
             // Save stores the pending value as the last license key before finishing; dismiss
             // finishes without storing it.

@@ -9,7 +9,7 @@ public class LicenseManager {
     private static EcpRequest.ResultListener<Void> voidCallback = new EcpRequest.ResultListener<Void>() {
         @Override
         public void onResult(EcpResult<Void> result) {
-            SettingsStore.setValue(SettingKeys.SEAT_NAME, "");
+            Settings3.setValue(SettingKeys.SEAT_NAME, "");
         }
 
         @Override
@@ -18,7 +18,7 @@ public class LicenseManager {
         }
     };
 
-    private ScanState requestType;
+    private ActivationState4 requestType;
     private boolean forcePremiumExpired;
     private EcpRequest.ResultListener<ActivationResponse.ActivationResponseData> verifyCallback = new EcpRequest.ResultListener<ActivationResponse.ActivationResponseData>() {
         @Override
@@ -27,18 +27,18 @@ public class LicenseManager {
                 ActivationResponse.ActivationResponseData data = result.getData();
                 if(LicenseManager.this.activationDescriptor.isFrontend()) {
                     if(!StringUtils.isBlank(data.getSeatName())) {
-                        SettingsStore.setValue(SettingKeys.SEAT_NAME, data.getSeatName());
+                        Settings3.setValue(SettingKeys.SEAT_NAME, data.getSeatName());
                     }
                 } else {
                     if(!StringUtils.isBlank(data.getSeatName())) {
-                        SettingsStore.setValue(SettingKeys.LOGIN, data.getSeatName());
+                        Settings3.setValue(SettingKeys.LOGIN, data.getSeatName());
                     } else {
                         Logger.log(16, getClass(), new Object[]{"${59}"});
                     }
 
-                    SettingsStore.setValue(SettingKeys.ACTIVATION_KEY, data.getActivationCode());
+                    Settings3.setValue(SettingKeys.ACTIVATION_KEY, data.getActivationCode());
                     if(data.getAssociationType() != AssociationType.ANONYMOUS) {
-                        SettingsStore.setValue(SettingKeys.ACCOUNT_TOKEN, data.getAccountToken());
+                        Settings3.setValue(SettingKeys.ACCOUNT_TOKEN, data.getAccountToken());
                     }
                 }
 
@@ -58,7 +58,7 @@ public class LicenseManager {
     private EcpRequest.ResultListener<ActivationOutcome> activationCallback = new EcpRequest.ResultListener<ActivationOutcome>() {
         @Override
         public void onResult(EcpResult<ActivationOutcome> resultBase) {
-            if(LicenseManager.this.checkState(ScanState.ACTIVATION)) {
+            if(LicenseManager.this.checkState(ActivationState4.ACTIVATION)) {
                 ActivationOutcome result = resultBase.getData();
                 switch(result.getStatus()) {
                     case NOT_ACTIVATED:
@@ -91,7 +91,7 @@ public class LicenseManager {
 
         @Override
         public void onError(long errorCode) {
-            if(LicenseManager.this.checkState(ScanState.ACTIVATION)) {
+            if(LicenseManager.this.checkState(ActivationState4.ACTIVATION)) {
                 LicenseManager.this.finish(10, errorCode);
             }
 
@@ -100,7 +100,7 @@ public class LicenseManager {
     private EcpRequest.ResultListener<ActivationFailure.ActivationFailureData> licenseFileCallback = new EcpRequest.ResultListener<ActivationFailure.ActivationFailureData>() {
         @Override
         public void onResult(EcpResult<ActivationFailure.ActivationFailureData> requestResult) {
-            if(LicenseManager.this.checkState(ScanState.GET_LICENSE)) {
+            if(LicenseManager.this.checkState(ActivationState4.GET_LICENSE)) {
                 ActivationFailure.ActivationFailureData resultData = requestResult.getData();
                 if(ActivationFailure.ActivationFailureData.EMPTY == resultData) {
                     LicenseManager.this.finishWithResult(0, requestResult.getErrorCode(), LicenseUtils2.getLicenseState().getLicense());
@@ -131,25 +131,25 @@ public class LicenseManager {
 
         @Override
         public void onError(long errorCode) {
-            if(LicenseManager.this.checkState(ScanState.GET_LICENSE)) {
+            if(LicenseManager.this.checkState(ActivationState4.GET_LICENSE)) {
                 LicenseManager.this.finish(183, errorCode);
             }
 
         }
     };
     private final ActivationRequest activationDescriptor;
-    private ScanState state;
+    private ActivationState4 state;
     private LicenseManager.LicenseStateListener listener;
 
     public LicenseManager(LicenseManager.LicenseStateListener listener, ActivationRequest activationDescriptor) {
         this.activationDescriptor = activationDescriptor;
         this.listener = listener;
-        this.state = ScanState.IDLE;
+        this.state = ActivationState4.IDLE;
     }
 
     public void start() {
         if(this.activationDescriptor != null) {
-            if(this.checkState(ScanState.IDLE)) {
+            if(this.checkState(ActivationState4.IDLE)) {
                 if(this.needsVerification()) {
                     this.startVerification(this.activationDescriptor);
                 } else {
@@ -163,7 +163,7 @@ public class LicenseManager {
 
     public void activate(List<Pair<RegistrationAttribute, String>> registrationAttributes) {
         if(this.activationDescriptor != null) {
-            if(this.checkState(ScanState.ACTIVATION)) {
+            if(this.checkState(ActivationState4.ACTIVATION)) {
                 this.sendRegistration(registrationAttributes);
             }
         } else {
@@ -173,15 +173,15 @@ public class LicenseManager {
 
     public void cancel() {
         this.listener = null;
-        this.state = ScanState.CANCELLED;
+        this.state = ActivationState4.CANCELLED;
     }
 
     public boolean isCancelled() {
-        return this.state == ScanState.CANCELLED;
+        return this.state == ActivationState4.CANCELLED;
     }
 
     public boolean isInProgress() {
-        return this.state != ScanState.IDLE && this.state != ScanState.CANCELLED;
+        return this.state != ActivationState4.IDLE && this.state != ActivationState4.CANCELLED;
     }
 
     private boolean needsVerification() {
@@ -189,8 +189,8 @@ public class LicenseManager {
     }
 
     private void startVerification(ActivationRequest request) {
-        this.requestType = ScanState.VERIFYING;
-        this.setState(ScanState.VERIFYING);
+        this.requestType = ActivationState4.VERIFYING;
+        this.setState(ActivationState4.VERIFYING);
         SeatRequest associationData = request.getCommand().getAssociation();
         if(request.isFrontend()) {
             associationData.getSeatData().setSeatKey(this.buildExportKey());
@@ -204,7 +204,7 @@ public class LicenseManager {
     }
 
     private void startActivation() {
-        this.setState(ScanState.ACTIVATION);
+        this.setState(ActivationState4.ACTIVATION);
         this.dispatch(this.activationDescriptor.getCommand());
         ActivationCommand request = this.activationDescriptor.getCommand();
         request.setRegistrationProperty(new MultiListener(this.activationCallback, request.getListenerKey()));
@@ -213,7 +213,7 @@ public class LicenseManager {
 
     private void handleActivationResult(ActivationOutcome result) {
         if(!this.activationDescriptor.isFrontend()) {
-            SettingsStore.setValue(SettingKeys.ACTIVATION_KEY, result.getSeatName());
+            Settings3.setValue(SettingKeys.ACTIVATION_KEY, result.getSeatName());
         }
 
         LicenseUtils2.getLicenseState().setEnabled(result.isPremium());
@@ -227,14 +227,14 @@ public class LicenseManager {
     }
 
     private void sendRegistration(List<Pair<RegistrationAttribute, String>> registrationAttributes) {
-        this.setState(ScanState.ACTIVATION);
+        this.setState(ActivationState4.ACTIVATION);
         this.dispatch(this.activationDescriptor.getCommand());
         this.activationDescriptor.getCommand().addCommandDetails(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
         this.sendRequest(this.activationDescriptor.getCommand());
     }
 
     private void requestLicenseFile() {
-        this.setState(ScanState.GET_LICENSE);
+        this.setState(ActivationState4.GET_LICENSE);
         ActivationFailure ecpGetLicenseFileRequest = new ActivationFailure(this.licenseFileCallback);
         this.dispatch(ecpGetLicenseFileRequest);
         this.sendRequest(ecpGetLicenseFileRequest);
@@ -247,9 +247,9 @@ public class LicenseManager {
         if(licenseInfo != null && (LicenseUtils2.isLicenseValid(licenseInfo) || LicenseUtils2.isExpiredAfterRenewal(licenseInfo))) {
             if(!this.activationDescriptor.isFrontend()) {
                 if(licenseInfo.getProductKind() == LicenseType.PREMIUM) {
-                    SettingsStore.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(false));
+                    Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(false));
                 } else if(licenseInfo.getProductKind() == LicenseType.FREE && this.activationDescriptor.getCommand().getActivationOption() == ActivationOption.AUTOMATIC && this.forcePremiumExpired) {
-                    SettingsStore.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(LicenseUtils2.getLicenseState().hasType(LicenseType.PREMIUM)));
+                    Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(LicenseUtils2.getLicenseState().hasType(LicenseType.PREMIUM)));
                 }
 
                 licenseManager.installLicense(licFileResult.getLicenseFilePath(), licenseInfo.getProductKind());
@@ -280,7 +280,7 @@ public class LicenseManager {
     }
 
     public static void clearLicense() {
-        AssociationRequests.dissociate(voidCallback, SettingsStore.getValue(SettingKeys.SEAT_NAME));
+        AssociationRequests.dissociate(voidCallback, Settings3.getValue(SettingKeys.SEAT_NAME));
     }
 
     private void sendRequest(EcpRequest request) {
@@ -292,7 +292,7 @@ public class LicenseManager {
     }
 
     private void finishWithResult(int operationResultCode, long errorCode, License licenseInfo) {
-        this.state = ScanState.IDLE;
+        this.state = ActivationState4.IDLE;
         if(this.listener != null) {
             this.listener.onLicenseChanged(new LicenseChangeEvent(this.activationDescriptor.getActivationType(), new ServerResponse(operationResultCode, errorCode), licenseInfo == null?this.activationDescriptor.getLicenseType():licenseInfo.getProductKind(), licenseInfo));
         }
@@ -300,15 +300,15 @@ public class LicenseManager {
     }
 
     private boolean hasStoredLicense() {
-        return !StringUtils.isBlank(SettingsStore.getValue(SettingKeys.LOGIN));
+        return !StringUtils.isBlank(Settings3.getValue(SettingKeys.LOGIN));
     }
 
-    private void setState(ScanState newState) {
+    private void setState(ActivationState4 newState) {
         this.state = newState;
         CommandBus.post(EventType.STATE, newState);
     }
 
-    private boolean checkState(ScanState requestedState) {
+    private boolean checkState(ActivationState4 requestedState) {
         boolean matches = this.state == requestedState;
         if(!matches && !this.isCancelled()) {
             Logger.log(16, LicenseManager.class, new Object[]{"${61}", requestedState, this.state, "DO_NOT_PRINT_STACK_TRACE"});

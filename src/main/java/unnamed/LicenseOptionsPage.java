@@ -11,25 +11,25 @@ public class LicenseOptionsPage extends BasePage {
     private final LicenseOptionsPresenter presenter = new LicenseOptionsPresenter();
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getController();
     }
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return presenter;
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.common_license);
 
         presenter.setClickListener(this);
         presenter.setActionListener(this);
 
-        LicenseState licenseState = (LicenseState) EventDispatcher.send(LicenseKeys.licenseState)
+        LicenseState licenseState = (LicenseState) EventDispatcher.send(ActivationSettings.licenseState)
                 .getValue();
         presenter.updateLicenseState(licenseState);
 

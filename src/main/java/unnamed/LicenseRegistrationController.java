@@ -8,14 +8,14 @@ import com.quanorix.commontools.core.commands.Handler;
 import java.util.List;
 
 /**
- * Routes activation events to ActivationController and turns callback results into calls to the
+ * Routes activation events to ActivationManager and turns callback results into calls to the
  * abstract handlers.
  */
 public abstract class LicenseRegistrationController
         extends BaseController
         implements LicenseCallbacks {
 
-    protected ActivationController activationController = new ActivationController(this);
+    protected ActivationManager activationController = new ActivationManager(this);
 
     @Handler(declaredIn = SettingKey.class, key = "${25}")
     public void onActivationRequested(ActivationRequest activationDescriptor) {
@@ -90,11 +90,11 @@ public abstract class LicenseRegistrationController
     protected License loadLicense(String licenseFilePath) {
         License result = null;
         // A blank path returns null without touching the license manager. Otherwise the license
-        // state must be a LicenseManagerImpl, or the cast throws.
+        // state must be a LicenseManager3, or the cast throws.
         if (StringUtils.isBlank(licenseFilePath)) {
             return result;
         }
-        LicenseManagerImpl licenseManager = (LicenseManagerImpl) BuildConfig.getLicenseState();
+        LicenseManager3 licenseManager = (LicenseManager3) LicenseUtils2.getLicenseState();
         result = licenseManager.parseLicense(licenseFilePath);
         return result;
     }

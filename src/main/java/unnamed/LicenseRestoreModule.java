@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LicenseRestoreModule extends LicenseManagerImpl
+public class LicenseRestoreModule extends LicenseManager3
 {
 	LicenseRestoreModule(LicenseConfig configuration)
     {

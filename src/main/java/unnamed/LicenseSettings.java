@@ -1,10 +1,10 @@
 package unnamed;
 
 public class LicenseSettings extends EventTypes {
-    public static final CommandCode<SettingValue, SettingValue> settingQuery = create("${1093}");
-    public static final CommandCode<SettingValue, SettingValue> settingUpdate = create("${1094}");
-    public static final CommandCode<SettingValue, SettingValue> settingRestore = create("${1095}");
-    public static final CommandCode<SettingValue, SettingValue> settingSync = create("${1096}");
+    public static final CommandCode<SettingsListItem, SettingsListItem> settingQuery = create("${1093}");
+    public static final CommandCode<SettingsListItem, SettingsListItem> settingUpdate = create("${1094}");
+    public static final CommandCode<SettingsListItem, SettingsListItem> settingRestore = create("${1095}");
+    public static final CommandCode<SettingsListItem, SettingsListItem> settingSync = create("${1096}");
     public static final CommandCode<SmsMessage2, Boolean> smsMessageCheck = create("${1097}", SmsMessage2.class, Boolean.class);
 
     /**

@@ -131,7 +131,7 @@ public class LicenseUpdater extends BaseController {
    * Reads the field request, which is the request that started the latest download.
    */
   private void publishResult(ServerResponse data) {
-    CommandBus.postValue(ExtendedEventTypes.ACTIVATION_RESULT, new ActivationResult(request.getAction(), data, request.getType()));
+    CommandBus.postValue(ExtendedEventTypes.ACTIVATION_RESULT, new ActivationContext(request.getAction(), data, request.getType()));
   }
 
   /**

@@ -35,7 +35,7 @@ public class LicensedCustomerCareController extends SharedController {
 		} else if (senderId == R.id.customer_care_support_phone_number) {
 			// The phone item dispatches licenseServerUrl, the same value that decides its
 			// visibility.
-			CommandBus.dispatch(SettingKeys2.nameSetting, EmsConfig.getCurrent().licenseServerUrl);
+			CommandBus.dispatch(SettingActions.nameSetting, EmsConfig.getCurrent().licenseServerUrl);
 		} else if (senderId == R.id.customer_care_support_email) {
 			NavigationHelper.sendEmail(EmsConfig.getCurrent().updateServerUrl, "", "", "");
 		} else {

@@ -6,7 +6,7 @@ public class LicensingModuleSetup extends BaseModule {
         ProductConfig productConfig = EmsConfig.getCurrent();
         // Argument order matters: PREMIUM's first period comes before FREE's, then the sample
         // rate, a constant 90 and two file names.
-        LicenseManagerImpl.LicenseConfig licensingModuleConfig = new LicenseManagerImpl.LicenseConfig(
+        LicenseManager3.LicenseConfig licensingModuleConfig = new LicenseManager3.LicenseConfig(
                 productConfig.getFirstPeriod(LicenseCategory.PREMIUM),
                 productConfig.getFirstPeriod(LicenseCategory.FREE),
                 productConfig.sampleRate,

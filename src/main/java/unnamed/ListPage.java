@@ -11,7 +11,7 @@ import java.util.List;
  * Works both as a BasePage (attachPage) and as ContentPage content (attach). Both paths create the
  * selection controller; only attach registers with CommandBus.
  */
-public abstract class ListPage<T> extends ResponseAwarePage implements ContentPage.ContentController, ItemListView.ItemClickListener<T>,
+public abstract class ListPage<T> extends ResponseAwarePage implements ContentPage.ContentController, ListAdapterKit.ItemClickListener<T>,
     SelectionActionBarController.ActionButtonsProvider {
   private SelectionActionBarController<T> listController;
   private ItemListener<T> itemListener;
@@ -146,7 +146,7 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
   /**
    * Before attach, listController is null, so this only logs and does nothing.
    */
-  protected void setListFragment(ItemListView<T> listViewFragment) {
+  protected void setListFragment(ListAdapterKit<T> listViewFragment) {
     if (listController != null) {
       listController.setListView(listViewFragment);
     } else {
@@ -154,8 +154,8 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
     }
   }
 
-  protected ItemListView<T> getListFragment() {
-    ItemListView<T> result = null;
+  protected ListAdapterKit<T> getListFragment() {
+    ListAdapterKit<T> result = null;
     if (listController != null) {
       result = listController.getListView();
     } else {

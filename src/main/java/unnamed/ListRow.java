@@ -1,12 +1,12 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import unnamed.ListAdapterKit.ActionRole;
 import unnamed.ListAdapterKit.SwipeDirection;
-import unnamed.Res.DrawableIds;
 
 /**
  * Holds one item, its selection, and the layout type that decides which view gets inflated.
@@ -202,9 +202,9 @@ public class ListRow<T> implements ValueProvider<T> {
 
         if (!(drawable instanceof ColorDrawable)) {
             if (selected) {
-                view.setBackgroundResource(DrawableIds.rowBackgroundSelected);
+                view.setBackgroundResource(R.drawable.rowBackgroundSelected);
             } else {
-                view.setBackgroundResource(DrawableIds.rowBackground);
+                view.setBackgroundResource(R.drawable.rowBackground);
             }
         }
 

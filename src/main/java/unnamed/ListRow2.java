@@ -74,7 +74,7 @@ public class ListRow2<T> implements ItemRow<T>
 
 			if (view != null)
 			{
-				parent.bindEntity(item, view, ItemListView.BindDirection.EntityToView);
+				parent.bindEntity(item, view, ListAdapterKit.SwipeDirection.EntityToView);
 				parent.notifyItemClicked(item, view);
 			}
 		}
@@ -335,7 +335,7 @@ public class ListRow2<T> implements ItemRow<T>
 
 		setVisibility(visibility);
 
-		parent.getEntityBinder().bindEntity(item, view, ItemListView.BindDirection.EntityToView);
+		parent.getEntityBinder().bindEntity(item, view, ListAdapterKit.SwipeDirection.EntityToView);
 
 		// Must be set before applySelection, otherwise showPrimaryView and showSecondaryView would
 		// not swap the views in the layout.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ListenableController implements Destroyable, BaseViewBinder.ButtonActionListener {
+public abstract class ListenableController implements Destroyable, BaseController.ClickListener {
     private Listener listener;
     private boolean finished = false;
 
@@ -31,7 +31,7 @@ public abstract class ListenableController implements Destroyable, BaseViewBinde
     }
 
     protected void cleanUp() {
-        BaseViewBinder fragment = getFragment();
+        BaseController fragment = getFragment();
         if (fragment != null) {
             fragment.release();
         }
@@ -50,7 +50,7 @@ public abstract class ListenableController implements Destroyable, BaseViewBinde
         }
     }
 
-    public abstract BaseViewBinder getFragment();
+    public abstract BaseController getFragment();
 
     public interface Listener {
         void onEvent(Destroyable sender, Object data);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -8,13 +9,13 @@ public class LiveGridView extends BaseContentFragment {
     private CheckBox checkBox;
 
     public LiveGridView() {
-        setContentLayoutId(LayoutRes2.live_grid_page);
+        setContentLayoutId(R.layout.live_grid_page);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        checkBox = (CheckBox) view.findViewById(IdRes2.live_grid_checkbox);
+        checkBox = (CheckBox) view.findViewById(R.id.live_grid_checkbox);
     }
 
     /**

@@ -35,7 +35,7 @@ public class LockDevicePage extends AbstractWizardPage {
         getPageFragment().getActionBar().setBackVisible(false);
 
         lockView.setClickListener(this);
-        lockView.showReason(CommandBus.request(SettingKeys2.countSettingTwo).getValue());
+        lockView.showReason(CommandBus.request(SettingActions.countSettingTwo).getValue());
         // The contact owner button is hidden when the owner has neither a number nor an email.
         if (!hasOwnerContact()) {
             lockView.hideContactOwnerButton();

@@ -12,16 +12,16 @@ public class LockReasonTexts {
 	String text = "";
 	switch (lockReason) {
 	case 1:
-	    text = ResourceUtils.getString(R.string.lock_sim_unavailable);
+	    text = ResourceText.getString(R.string.lock_sim_unavailable);
 	    break;
 	case 2:
-	    text = ResourceUtils.getString(R.string.lock_sim_changed);
+	    text = ResourceText.getString(R.string.lock_sim_changed);
 	    break;
 	case 3:
-	    text = ResourceUtils.getString(R.string.lock_remove_admin);
+	    text = ResourceText.getString(R.string.lock_remove_admin);
 	    break;
 	case 4:
-	    text = ResourceUtils.getString(R.string.lock_sms_lock);
+	    text = ResourceText.getString(R.string.lock_sms_lock);
 	    break;
 	case 5:
 	    text = getPortalLockTitle();
@@ -41,7 +41,7 @@ public class LockReasonTexts {
 	    text = getPortalLockBody();
 	    break;
 	default:
-	    text = ResourceUtils.getString(R.string.lock_please_contact_the_owner);
+	    text = ResourceText.getString(R.string.lock_please_contact_the_owner);
 	    break;
 	}
 
@@ -57,13 +57,13 @@ public class LockReasonTexts {
 
 	switch (getLockState()) {
 	case MISSING:
-	    text = ResourceUtils.getString(R.string.antitheft_portal_lock_missing_title);
+	    text = ResourceText.getString(R.string.antitheft_portal_lock_missing_title);
 	    break;
 	case STOLEN:
-	    text = ResourceUtils.getString(R.string.antitheft_portal_lock_stolen_title);
+	    text = ResourceText.getString(R.string.antitheft_portal_lock_stolen_title);
 	    break;
 	default:
-	    text = ResourceUtils.getString(R.string.antitheft_portal_lock_title);
+	    text = ResourceText.getString(R.string.antitheft_portal_lock_title);
 	    break;
 	}
 
@@ -74,13 +74,13 @@ public class LockReasonTexts {
 	String text;
 	switch (getLockState()) {
 	case MISSING:
-	    text = ResourceUtils.getString(R.string.antitheft_portal_lock_missing_body);
+	    text = ResourceText.getString(R.string.antitheft_portal_lock_missing_body);
 	    break;
 	case STOLEN:
-	    text = ResourceUtils.getString(R.string.antitheft_portal_lock_stolen_body);
+	    text = ResourceText.getString(R.string.antitheft_portal_lock_stolen_body);
 	    break;
 	default:
-	    text = ResourceUtils.getString(R.string.antitheft_portal_lock_body);
+	    text = ResourceText.getString(R.string.antitheft_portal_lock_body);
 	    break;
 	}
 	return text;

@@ -34,7 +34,7 @@ public class LockWrongCodePage extends AbstractWizardPage {
         setPageStatus(Severity.ATTENTION_REQUIRED);
 
         setHeaderTitle(R.string.lock_wrong_code);
-        setBodyText(ResourceUtils.getString(R.string.lock_please_contact_the_owner));
+        setBodyText(ResourceText.getString(R.string.lock_please_contact_the_owner));
 
         // Back is hidden, as on the lock page.
         getPageFragment().getActionBar().setBackVisible(false);

@@ -7,7 +7,7 @@ import com.quanorix.ems.R;
 @AnalyticsName("Login")
 public class LoginPage extends AbstractWizardPage {
     //region STATIC
-    public static final WizardData.DataKey EMAIL_KEY = new WizardData.DataKey("email");
+    public static final DataStore.DataKey EMAIL_KEY = new DataStore.DataKey("email");
     private static final PageButton SIGN_IN_ACTION = PageButtons.create(0, R.string.web_portal_sign_in);
     //endregion
 

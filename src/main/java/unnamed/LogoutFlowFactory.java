@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class LogoutFlowFactory implements TransitionFactory {
     @Override
-    public Transition createTransition(Map<WizardData.DataKey, Object> predefinedParams) {
+    public Transition createTransition(Map<DataStore.DataKey, Object> predefinedParams) {
         // Steps run in the order they are added to the builder.
         StepTreeBuilder builder = new StepTreeBuilder();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -29,7 +30,7 @@ public class MainMenuPage extends BasePage
     public void attachPage(PageFragment pageFrame)
     {
         super.attachPage(pageFrame);
-        setHeaderTitle(AppResources2.StringIds.debug_menu_title);
+        setHeaderTitle(R.string.debug_menu_title);
         
         infoPanel.bindPage(this);
                 
@@ -48,7 +49,7 @@ public class MainMenuPage extends BasePage
      */
     protected void consumeRestoreFlag()
     {
-        infoPanel.addButton(AppResources2.StringIds.extra_tools, new View.OnClickListener() {
+        infoPanel.addButton(R.string.extra_tools, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)
@@ -58,7 +59,7 @@ public class MainMenuPage extends BasePage
         });
         
 
-        infoPanel.addButton(AppResources2.StringIds.device_tools, new View.OnClickListener()
+        infoPanel.addButton(R.string.device_tools, new View.OnClickListener()
         {
             
             @Override
@@ -69,7 +70,7 @@ public class MainMenuPage extends BasePage
         });
                 
 
-        infoPanel.addButton(AppResources2.StringIds.actions, new View.OnClickListener() {
+        infoPanel.addButton(R.string.actions, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)
@@ -79,7 +80,7 @@ public class MainMenuPage extends BasePage
         });
         
 
-        infoPanel.addButton(AppResources2.StringIds.change_license, new View.OnClickListener() {
+        infoPanel.addButton(R.string.change_license, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)
@@ -89,7 +90,7 @@ public class MainMenuPage extends BasePage
         });
 
 
-        infoPanel.addButton(AppResources2.StringIds.security_tools, new View.OnClickListener()
+        infoPanel.addButton(R.string.security_tools, new View.OnClickListener()
         {
             
             @Override
@@ -100,7 +101,7 @@ public class MainMenuPage extends BasePage
         });
         
         
-        infoPanel.addButton(AppResources2.StringIds.clear_app_data, new View.OnClickListener() {
+        infoPanel.addButton(R.string.clear_app_data, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)
@@ -179,7 +180,7 @@ public class MainMenuPage extends BasePage
         sb.append("Is removable sim ").append(FeatureFlags2.isSecondFlagSet()).append("\n");
         sb.append("Is phone capability ").append(FeatureFlags2.isFirstFlagSet()).append("\n");
         sb.append("Is application certificate valid: ").append(AppInfo.isSignatureValid()).append("\n");        
-        sb.append("Used resource folder: ").append(ResourceUtils.getString(AppResources2.StringIds.resource_folder)).append("\n");
+        sb.append("Used resource folder: ").append(ResourceText.getString(R.string.resource_folder)).append("\n");
         // When no value is stored, String.valueOf prints "null".
         sb.append("Update server type: ").append(String.valueOf((Object) Settings3.getValue(PrefKeys.UPDATE_SERVER_TYPE)) + "\n");
         
@@ -194,19 +195,19 @@ public class MainMenuPage extends BasePage
     {
         // Each refresh id updates one field, and unknown ids update nothing. The base class
         // receives every click afterwards.
-        if (senderId == AppResources2.ViewIds.refresh_second_stat)
+        if (senderId == R.id.refresh_second_stat)
         {
             updateSecondStat();
-        } else if (senderId == AppResources2.ViewIds.refresh_first_stat)
+        } else if (senderId == R.id.refresh_first_stat)
         {
             updateFirstStat();
-        } else if (senderId == AppResources2.ViewIds.refresh_third_stat)
+        } else if (senderId == R.id.refresh_third_stat)
         {
             updateThirdStat();
-        } else if (senderId == AppResources2.ViewIds.refresh_device_info)
+        } else if (senderId == R.id.refresh_device_info)
         {
             showDeviceInfo();
-        } else if (senderId == AppResources2.ViewIds.refresh_push_history)
+        } else if (senderId == R.id.refresh_push_history)
         {
             showPushHistory();
         }

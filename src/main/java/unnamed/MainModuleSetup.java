@@ -2,7 +2,7 @@ package unnamed;
 
 import com.quanorix.ems.gui.MainActivity;
 import com.quanorix.ems.gui.PageActivity;
-import com.quanorix.ems2.core.broadcast.AdminReceiver;
+import com.quanorix.commoncore.core.broadcast.AdminReceiver;
 
 import java.util.Arrays;
 import java.util.List;

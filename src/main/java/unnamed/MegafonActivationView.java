@@ -42,6 +42,6 @@ public class MegafonActivationView extends ActivationTypesView
 	{
 		ViewUtils.setVisible(textView, true);
 		textView.setOnClickListener(this);
-		TextViewUtils.setTextFromResource(textView, stringId);
+		ViewUtils2.setTextFromResource(textView, stringId);
 	}
 }

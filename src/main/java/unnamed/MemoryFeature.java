@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class MemoryFeature extends DeviceAuditFeature {
 	public MemoryFeature() {
 		super(
 			AuditFeature.MEMORY,
-			ResourceIds.id.menu_memory,
-			ResourceIds.string.audit_memory_menu_header,
-			ResourceIds.string.audit_memory_detail_header,
-			ResourceIds.string.audit_memory_recommendation,
-			ResourceIds.string.audit_memory_recommendation_action,
-			ResourceIds.string.audit_memory_resolve_button,
-			ResourceIds.string.audit_memory_notification_ticker,
-			ResourceIds.string.audit_memory_notification_header,
-			ResourceIds.string.audit_memory_notification_detail,
-			ResourceIds.string.audit_memory_enabled);
+			R.id.menu_memory,
+			R.string.audit_memory_menu_header,
+			R.string.audit_memory_detail_header,
+			R.string.audit_memory_recommendation,
+			R.string.audit_memory_recommendation_action,
+			R.string.audit_memory_resolve_button,
+			R.string.audit_memory_notification_ticker,
+			R.string.audit_memory_notification_header,
+			R.string.audit_memory_notification_detail,
+			R.string.audit_memory_enabled);
 	}
 
 	@Override
@@ -25,9 +27,9 @@ public class MemoryFeature extends DeviceAuditFeature {
 			FileSize dataSize = new FileSize(auditStatus.getTotalMemory());
 			// Two lines: the formatted total plus a newline, then free size and free percent. The
 			// percent is truncated to int, so 37.9 prints as "37".
-			result = String.format(ResourceUtils.getString(ResourceIds.string.audit_memory_total) + "\n", SizeTextFormatter.formatDataSize(dataSize));
+			result = String.format(ResourceText.getString(R.string.audit_memory_total) + "\n", SizeTextFormatter.formatDataSize(dataSize));
 			dataSize = new FileSize(auditStatus.getFreeMemory());
-			result += String.format(ResourceUtils.getString(ResourceIds.string.audit_memory_free), SizeTextFormatter.formatDataSize(dataSize), String.valueOf((int) auditStatus.getFreePercent()));
+			result += String.format(ResourceText.getString(R.string.audit_memory_free), SizeTextFormatter.formatDataSize(dataSize), String.valueOf((int) auditStatus.getFreePercent()));
 		}
 		return result;
 	}

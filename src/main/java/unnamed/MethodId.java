@@ -19,7 +19,7 @@ class MethodId {
     
     /**
      * Returns null for methods with more than one parameter, which can then never match an
-     * override. No-argument methods use NoArgument.class as their parameter type.
+     * override. No-argument methods use NoData.class as their parameter type.
      */
     public static MethodId fromMethod(Method method) {
         MethodId instance = null;
@@ -29,7 +29,7 @@ class MethodId {
             if (parameters.length == 1) {
                 instance.parameterType = parameters[0];
             } else {
-                instance.parameterType = NoArgument.class;
+                instance.parameterType = NoData.class;
             }
             instance.returnType = method.getReturnType();
             instance.name = method.getName();

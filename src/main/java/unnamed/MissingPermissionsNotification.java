@@ -1,10 +1,10 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 
 import java.util.List;
 
-import unnamed.R.StringIds;
 
 /**
  * Prompts user on missing permissions
@@ -22,7 +22,7 @@ public class MissingPermissionsNotification extends NotificationController {
     @Override
     public NotificationData buildData() {
         String title = ResourceText.getString(feature.getNotificationLabelId());
-        String text = ResourceText.getString(StringIds.missing_permissions_detail);
+        String text = ResourceText.getString(R.string.missing_permissions_detail);
 
         // The feature label is passed as both of the first two arguments.
         return new NotificationData(title, title, text);

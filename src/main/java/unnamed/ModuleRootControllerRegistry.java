@@ -15,22 +15,22 @@ public class ModuleRootControllerRegistry extends NavigationHelper {
         // Each module key maps to the class of its root page. Putting a key again replaces its
         // earlier class.
         Map modulesRootControllers = new HashMap<>();
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.ANTIVIRUS, AntivirusMainPage.class);
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.ANTITHEFT, AntitheftHomePage.class);
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.ANTISPAM, AntispamMenuPage.class);
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.ANTIPHISHING, AntiphishingMainPage.class);
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.SETTINGS, GeneralSettingsScreen.class);
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.SECURITY_REPORT, SecurityReportPage2.class);
+        modulesRootControllers.put(PageModules.ModuleId.ANTIVIRUS, AntivirusMainPage.class);
+        modulesRootControllers.put(PageModules.ModuleId.ANTITHEFT, AntitheftHomePage.class);
+        modulesRootControllers.put(PageModules.ModuleId.ANTISPAM, AntispamMenuPage.class);
+        modulesRootControllers.put(PageModules.ModuleId.ANTIPHISHING, AntiphishingMainPage.class);
+        modulesRootControllers.put(PageModules.ModuleId.SETTINGS, GeneralSettingsScreen.class);
+        modulesRootControllers.put(PageModules.ModuleId.SECURITY_REPORT, SecurityReportPage2.class);
         // The notification-center root is chosen once, when this method runs. A later change in
         // ActivationCache does not affect the map already handed over.
         if (ActivationCache.isNotificationCenterSupported()) {
-            modulesRootControllers.put(ModuleRegistry.ModuleKey.NOTIFICATION_CENTER, StatusPage2.class);
+            modulesRootControllers.put(PageModules.ModuleId.NOTIFICATION_CENTER, StatusPage2.class);
         } else {
-            modulesRootControllers.put(ModuleRegistry.ModuleKey.NOTIFICATION_CENTER, NotificationCenterPage.class);
+            modulesRootControllers.put(PageModules.ModuleId.NOTIFICATION_CENTER, NotificationCenterPage.class);
         }
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.SECURITY_AUDIT, SecurityAuditScreen.class);
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.MORE, MoreTabletScreen.class);
-        modulesRootControllers.put(ModuleRegistry.ModuleKey.ACTIVATION, BuyLicensePage.class);
+        modulesRootControllers.put(PageModules.ModuleId.SECURITY_AUDIT, SecurityAuditScreen.class);
+        modulesRootControllers.put(PageModules.ModuleId.MORE, MoreTabletScreen.class);
+        modulesRootControllers.put(PageModules.ModuleId.ACTIVATION, BuyLicensePage.class);
 
         // The whole map is passed in one call once all keys are filled.
         setModulesRootControllers(modulesRootControllers);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import java.util.Map;
  * Lists module versions as (module id, version text) pairs. A known id is shown with a localized
  * module name.
  */
-public class ModuleVersionsScreen extends BaseContentFragment implements DataList.ItemBinder<Pair<Integer, String>> {
+public class ModuleVersionsScreen extends BaseContentFragment implements ListAdapterKit.ItemListCallback<Pair<Integer, String>> {
     private DataListView<Pair<Integer, String>> moduleList;
     private Map<Integer, Integer> moduleStringIds;
     private View rootView2;
@@ -39,18 +40,18 @@ public class ModuleVersionsScreen extends BaseContentFragment implements DataLis
     public void setVersion(String versionName, long customizationVersion) {
         // The left-to-right mark keeps "versionName-customizationVersion" in order in
         // right-to-left layouts. Requires bindViews to have set rootView2.
-        String finalVersion = ResourceUtils.getString(R.string.customization_about_version_s) + " \u200e" + versionName + "-" + customizationVersion;
+        String finalVersion = ResourceText.getString(R.string.customization_about_version_s) + " \u200e" + versionName + "-" + customizationVersion;
         TextView app_version = (TextView) rootView2.findViewById(R.id.customization_license_version_line);
         app_version.setText(finalVersion);
     }
 
     @Override
-    public void bindEntity(Pair<Integer, String> versionInfo, View view, DataList.BindDirection bindDirection) {
+    public void bindEntity(Pair<Integer, String> versionInfo, View view, ListAdapterKit.SwipeDirection bindDirection) {
         TextView moduleName = (TextView) view.findViewById(R.id.module_version_name);
         // An id with no mapping leaves the name view's text as it was.
         if ((moduleName != null) && moduleStringIds.containsKey(versionInfo.first)) {
             int stringId = moduleStringIds.get(versionInfo.first);
-            moduleName.setText(ResourceUtils.getString(stringId));
+            moduleName.setText(ResourceText.getString(stringId));
         }
 
         TextView moduleVersion = (TextView) view.findViewById(R.id.module_version_number);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Fragment;
@@ -36,7 +37,7 @@ import java.util.Map;
 public class NavigationHelper {
 	private static Class<? extends Activity> mainActivityClass;
 	private static Class<? extends Activity> pageActivityClass;
-	private static Map<Modules.ModuleId, Class<?>> modulesRootControllers;
+	private static Map<PageModules.ModuleId, Class<?>> modulesRootControllers;
 
 	protected NavigationHelper() {
 	}
@@ -52,11 +53,11 @@ public class NavigationHelper {
 	/**
 	 * Keeps the caller's map itself, not a copy, so later changes to it are seen here.
 	 */
-	public static void setModulesRootControllers(Map<Modules.ModuleId, Class<?>> modulesRootControllers) {
+	public static void setModulesRootControllers(Map<PageModules.ModuleId, Class<?>> modulesRootControllers) {
 		NavigationHelper.modulesRootControllers = modulesRootControllers;
 	}
 
-	public static Map<Modules.ModuleId, Class<?>> getModulesRootControllers() {
+	public static Map<PageModules.ModuleId, Class<?>> getModulesRootControllers() {
 		return modulesRootControllers;
 	}
 

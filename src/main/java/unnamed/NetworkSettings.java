@@ -7,8 +7,8 @@ public class NetworkSettings extends Settings2 {
      * The retry count defaults to 0, while COUNT_KEY has no default.
      */
     public final static DefaultKey<Integer> RETRY_COUNT_KEY = EventKeyFactory.valueWithDefault(NetworkKeys.RETRY_COUNT_KEY, Integer.class, 0);
-    public final static EventKey<NoValue> ENDPOINT_KEY = EventKeyFactory.event(NetworkKeys.ENDPOINT_KEY, NoValue.class);
-    public final static EventKey<NoValue> OPTIONS_KEY_2 = EventKeyFactory.plainEvent(NetworkKeys.OPTIONS_KEY_2);
+    public final static EventKey<NoData> ENDPOINT_KEY = EventKeyFactory.event(NetworkKeys.ENDPOINT_KEY, NoData.class);
+    public final static EventKey<NoData> OPTIONS_KEY_2 = EventKeyFactory.plainEvent(NetworkKeys.OPTIONS_KEY_2);
 
     public interface NetworkKeys extends SettingKeys {
         String COUNT_KEY = "${950}";

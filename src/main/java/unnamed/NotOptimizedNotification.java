@@ -7,8 +7,8 @@ public class NotOptimizedNotification extends NotificationController {
 
   @Override
   protected NotificationData buildData() {
-    String title = ResourceUtils.getString(R.string.antitheft_portal_device_not_fully_optimized);
-    String body = ResourceUtils.getString(R.string.web_portal_your_device_is_not_fully_optimized);
+    String title = ResourceText.getString(R.string.antitheft_portal_device_not_fully_optimized);
+    String body = ResourceText.getString(R.string.web_portal_your_device_is_not_fully_optimized);
 
     // The same title string fills both of the first two fields.
     return new NotificationData(title, title, body);

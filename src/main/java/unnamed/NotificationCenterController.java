@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
@@ -22,7 +23,7 @@ public abstract class NotificationCenterController extends BasePage {
         }
 
         @Override
-        public void onOpenPage(Class<?> pageType, DialogParams<DialogParam> params) {
+        public void onOpenPage(Class<?> pageType, StateWriter<StateKey> params) {
             openPage(pageType, params);
         }
 
@@ -33,14 +34,14 @@ public abstract class NotificationCenterController extends BasePage {
     };
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getController();
     }
 
     @Override
-    public void attachFragment(PageFragment pageFragment) {
-        super.attachFragment(pageFragment);
-        setHeaderTitle(R.StringIds.notificationCenterTitle);
+    public void attachPage(PageFragment pageFragment) {
+        super.attachPage(pageFragment);
+        setHeaderTitle(R.string.notificationCenterTitle);
         // The current notifications are read right away instead of waiting for the first change
         // event.
         onNotificationsChanged(CommandBus.query(Settings2.NOTIFICATIONS));
@@ -90,7 +91,7 @@ public abstract class NotificationCenterController extends BasePage {
      * The old page is always closed first. activeController takes the result even when creation
      * returned null, so a failed open leaves no active page.
      */
-    protected void openPage(Class<?> pageController, StateReader<DialogParam> controllerParams, boolean overrideNavigation) {
+    protected void openPage(Class<?> pageController, StateReader<StateKey> controllerParams, boolean overrideNavigation) {
         closeActivePage();
         BasePage controller = ObjectFactory.createInstance(BasePage.class, pageController);
         activeController = controller;
@@ -99,7 +100,7 @@ public abstract class NotificationCenterController extends BasePage {
                 controller.setParams(controllerParams);
             }
             controller.setHeaderLocked(true);
-            BaseLayoutFragment content = controller.getController();
+            BaseContentFragment content = controller.getController();
             pageHolder.showContent(content);
             // The page is attached only after its content is placed in the holder. Parameters are
             // set before attaching.
@@ -136,7 +137,7 @@ public abstract class NotificationCenterController extends BasePage {
     }
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return pageHolder;
     }
 

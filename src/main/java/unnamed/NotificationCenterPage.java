@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 import com.quanorix.commongui.gui.common.controllers.NavigationStack;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -11,7 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 
 @AnalyticsName("NotificationCenter")
-public class NotificationCenterPage extends BasePage implements ItemListView.ItemChangedListener<NotificationController> {
+public class NotificationCenterPage extends BasePage implements ListAdapterKit.ItemChangedListener<NotificationController> {
 
     private NotificationListFragment listFragment = new NotificationListFragment();
 
@@ -22,8 +23,8 @@ public class NotificationCenterPage extends BasePage implements ItemListView.Ite
     }
 
     @Override
-    public void attachPageFragment(PageFragment pageFragment) {
-        super.attachPageFragment(pageFragment);
+    public void attachPage(PageFragment pageFragment) {
+        super.attachPage(pageFragment);
         setHeaderTitle(R.string.notification_center);
         onNotificationsLoaded(CommandBus.getValue(Settings2.NOTIFICATIONS));
         // The item listener is attached only after the first load.

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The first type parameter of each CommandCode is its argument and the second its result. NoValue
+ * The first type parameter of each CommandCode is its argument and the second its result. NoData
  * stands for none.
  */
 public class NotificationCommands extends EventTypes {
@@ -20,8 +20,8 @@ public class NotificationCommands extends EventTypes {
         String booleanResultKey = "${570}";
     }
 
-    public static final CommandCode<PermissionResults, NoValue> featureCommand = b(Keys.featureKey, PermissionResults.class);
-    public static final CommandCode<PermissionRequestEvent, NoValue> permissionCommand = b(Keys.permissionKey, PermissionRequestEvent.class);
+    public static final CommandCode<PermissionResults, NoData> featureCommand = b(Keys.featureKey, PermissionResults.class);
+    public static final CommandCode<PermissionRequestEvent, NoData> permissionCommand = b(Keys.permissionKey, PermissionRequestEvent.class);
     public static final CommandCode<String, Boolean> stringCommand = NotificationCommands.a(Keys.stringKey, String.class, Boolean.class);
     /**
      * Raw List types leave the elements unchecked, so callers cast the result, as
@@ -29,7 +29,7 @@ public class NotificationCommands extends EventTypes {
      */
     public static final CommandCode<List, List> listCommand = NotificationCommands.a(Keys.listKey, List.class, List.class);
     public static final CommandCode<List, Collection> collectionCommand = NotificationCommands.a(Keys.collectionKey, List.class, Collection.class);
-    public static final CommandCode<NoValue, NoValue> anyCommand = NotificationCommands.a(Keys.anyKey);
-    public static final CommandCode<Boolean, NoValue> booleanToAnyCommand = b(Keys.booleanKey, Boolean.class);
-    public static final CommandCode<NoValue, Boolean> anyToBooleanCommand = NotificationCommands.a(Keys.booleanResultKey, Boolean.class);
+    public static final CommandCode<NoData, NoData> anyCommand = NotificationCommands.a(Keys.anyKey);
+    public static final CommandCode<Boolean, NoData> booleanToAnyCommand = b(Keys.booleanKey, Boolean.class);
+    public static final CommandCode<NoData, Boolean> anyToBooleanCommand = NotificationCommands.a(Keys.booleanResultKey, Boolean.class);
 }

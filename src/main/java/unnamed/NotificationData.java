@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * sets what it needs.
  */
 public class NotificationData {
-    private int iconResId = AppResources2.Drawables.DEFAULT_ICON;
+    private int iconResId = R.drawable.DEFAULT_ICON;
     private CharSequence tickerText;
     private CharSequence headerText;
     private CharSequence detailText;
@@ -45,7 +46,7 @@ public class NotificationData {
         public Action(String actionName, int iconId, int labelId) {
             this.actionName = actionName;
             this.iconId = iconId;
-            this.label = ResourceUtils.getString(labelId);
+            this.label = ResourceText.getString(labelId);
         }
 
         public Action(String actionName, int iconId, String label) {
@@ -78,15 +79,15 @@ public class NotificationData {
     }
 
     public NotificationData(int ticker, int header, int detail) {
-        this(ResourceUtils.getText(ticker),
-                ResourceUtils.getText(header),
-                ResourceUtils.getText(detail));
+        this(ResourceText.getText(ticker),
+                ResourceText.getText(header),
+                ResourceText.getText(detail));
     }
 
     public NotificationData(int ticker, int header, int detail, int priority, String category) {
-        this(ResourceUtils.getString(ticker),
-                ResourceUtils.getString(header),
-                ResourceUtils.getString(detail));
+        this(ResourceText.getString(ticker),
+                ResourceText.getString(header),
+                ResourceText.getString(detail));
         this.priority = priority;
         this.category = category;
     }
@@ -109,10 +110,10 @@ public class NotificationData {
         int result = -1;
         switch (type) {
             case ATTENTION:
-                result = AppResources2.Colors.ATTENTION;
+                result = R.color.ATTENTION;
                 break;
             case SECURITY_RISK:
-                result = AppResources2.Colors.SECURITY_RISK;
+                result = R.color.SECURITY_RISK;
                 break;
         }
         return result;

@@ -1,27 +1,28 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 /** Fragment for displaying notification list view */
-public class NotificationListFragment extends BaseContentFragment implements ItemListView.ItemBinder<NotificationController> {
+public class NotificationListFragment extends BaseContentFragment implements ListAdapterKit.ItemListCallback<NotificationController> {
 
     private DataListView<NotificationController> notificationList;
 
     public NotificationListFragment() {
-        setContentLayoutId(AppResources2.LayoutIds.notificationListCard);
+        setContentLayoutId(R.layout.notificationListCard);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
         // Rows are not dismissible and not selectable, but they are clickable.
-        notificationList = new DataListView<NotificationController>(AppResources2.LayoutIds.notificationItem, this);
+        notificationList = new DataListView<NotificationController>(R.layout.notificationItem, this);
 
         notificationList.setDismissible(false);
         notificationList.setClickable(true);
         notificationList.setSelectable(false);
 
-        notificationList.attachTo(view.findViewById(AppResources2.ViewIds.notificationList));
+        notificationList.attachTo(view.findViewById(R.id.notificationList));
     }
 
     public DataListView<NotificationController> getNotificationList() {
@@ -36,23 +37,23 @@ public class NotificationListFragment extends BaseContentFragment implements Ite
     }
 
     @Override
-    public void bindNotification(NotificationController notification, View view, ItemListView.BindDirection direction) {
+    public void bindNotification(NotificationController notification, View view, ListAdapterKit.SwipeDirection direction) {
         NotificationData notificationData = notification.getData();
 
         // Every severity other than SECURITY_RISK gets the attention icon.
         boolean securityRisk = notification.getSeverity() == NotificationController.NotificationSeverity.SECURITY_RISK;
-        int iconRes = securityRisk ? AppResources2.Drawables.notificationRisk : AppResources2.Drawables.notificationAttention;
+        int iconRes = securityRisk ? R.drawable.notificationRisk : R.drawable.notificationAttention;
 
-        ViewUtils.setBackgroundRes(view, AppResources2.ViewIds.notificationIcon, iconRes);
+        ViewUtils.setBackgroundRes(view, R.id.notificationIcon, iconRes);
 
-        ViewUtils.setText2(view, AppResources2.ViewIds.notificationTitle, notificationData.getTitle());
-        ViewUtils.setText2(view, AppResources2.ViewIds.secondaryText, notificationData.getDescription());
+        ViewUtils.setText2(view, R.id.notificationTitle, notificationData.getTitle());
+        ViewUtils.setText2(view, R.id.secondaryText, notificationData.getDescription());
         // Each bind sets these views' visibility explicitly, so the result does not depend on the
         // row's earlier state.
-        ViewUtils.show(view, AppResources2.ViewIds.secondaryText);
-        ViewUtils.hide(view, AppResources2.ViewIds.itemActionButton);
-        ViewUtils.hide(view, AppResources2.ViewIds.itemIndicator);
-        ViewUtils.hide(view, AppResources2.ViewIds.itemDismissButton);
+        ViewUtils.show(view, R.id.secondaryText);
+        ViewUtils.hide(view, R.id.itemActionButton);
+        ViewUtils.hide(view, R.id.itemIndicator);
+        ViewUtils.hide(view, R.id.itemDismissButton);
     }
 
     public void reloadNotifications() {

@@ -244,7 +244,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
             .a(data.getCategory());
     // Tint needs API 21 and a non-negative value from getTintColor.
     if(Clock.isApiAtLeast(21) && data.getTintColor() >= 0) {
-      info.getBuilder().c(ResourceUtils.getColor2(data.getTintColor()));
+      info.getBuilder().c(ResourceText.getColor2(data.getTintColor()));
     }
     if(Clock.isApiAtLeast(16) && data.getDetailText() != null) {
       info.getBuilder().a(new NotificationCompat.c().a(TextUtil.normalize(data.getDetailText())));
@@ -256,7 +256,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
       info.getBuilder().a(data.getTimestamp());
     }
     if(data.getLargeIcon() != null) {
-      int diameter = ResourceUtils.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
+      int diameter = ResourceText.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
       Bitmap bmp;
       // Above KitKat the large icon is cut to a circle. Below that it is only scaled to a square
       // of the same diameter.

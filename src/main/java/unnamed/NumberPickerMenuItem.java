@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import com.quanorix.commongui.gui.controls.fragments.NumberPicker;
@@ -25,7 +26,7 @@ public class NumberPickerMenuItem extends ViewActionBase {
         // selectedId is used as the title resource.
         setTitle(selectedId);
 
-        picker = (NumberPicker)view.findViewById(AppResources2.ViewIds.numberPicker);
+        picker = (NumberPicker)view.findViewById(R.id.numberPicker);
         picker.setMinValue(minValue);
         picker.setMaxValue(maxValue);
         picker.setValue(currentValue);

@@ -23,7 +23,7 @@ public class OfferNotificationsConfirmPage extends BaseContentFragment {
         rootView.findViewById(R.id.yes_button).setOnClickListener(this);
         rootView.findViewById(R.id.no_button).setOnClickListener(this);
         TextView specialOfferText = (TextView) rootView.findViewById(R.id.special_offer_text);
-        specialOfferText.setText(ResourceUtils.getText(R.string.offer_enable_description));
+        specialOfferText.setText(ResourceText.getText(R.string.offer_enable_description));
     }
 
 }

@@ -23,8 +23,8 @@ public class OfferNotificationsPage extends BasePage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFragment) {
-        super.onAttachFragment(pageFragment);
+    public void attachPage(PageFragment pageFragment) {
+        super.attachPage(pageFragment);
         setHeaderTitle(R.string.simple_product_name);
         pageFragment.getActionBar().setStatus(Severity.NORMAL);
         confirmPage.setClickListener(this);

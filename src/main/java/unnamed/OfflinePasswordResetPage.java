@@ -26,8 +26,8 @@ public class OfflinePasswordResetPage extends AbstractWizardPage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFrame) {
-        super.onAttachFragment(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.antitheft_password_reset_customer_care);
         // Assumes the offlineResetCode request yields a String.

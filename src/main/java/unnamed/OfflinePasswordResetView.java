@@ -24,8 +24,8 @@ public class OfflinePasswordResetView extends BaseContentFragment {
         TextView kbLink = (TextView) view.findViewById(R.id.kb_field);
         // Unlike the call view, this view requires the knowledge-base field, and bindViews fails
         // without it.
-        kbLink.setText(ResourceUtils.getFormattedString(R.string.password_reset_offline_kb,
-                new Object[]{ResourceUtils.getString(R.string.antitheft_password_reset_kb_link)}));
+        kbLink.setText(ResourceText.getFormattedString(R.string.password_reset_offline_kb,
+                new Object[]{ResourceText.getString(R.string.antitheft_password_reset_kb_link)}));
 
     }
 
@@ -33,7 +33,7 @@ public class OfflinePasswordResetView extends BaseContentFragment {
      * Call only after bindViews, because codeField is unset before then.
      */
     public void showOfflineCode(String code) {
-        String template = ResourceUtils.getFormattedString(R.string.password_reset_offline_description, new Object[]{code});
+        String template = ResourceText.getFormattedString(R.string.password_reset_offline_description, new Object[]{code});
         codeField.setText(template);
     }
 }

@@ -5,13 +5,13 @@ import com.quanorix.commontools.core.commands.Handler;
 import java.util.LinkedList;
 
 import unnamed.ScanSession.ScanType;
-import unnamed.WorkerTask.SensorListener;
+import unnamed.WorkerTask.ResultListener;
 
 /**
  * Scans created, installed, updated or requested files on access. It counts running scans and
  * reports clean and infected results.
  */
-public class OnAccessScanController extends AbstractActivatableModule implements SensorListener {
+public class OnAccessScanController extends AbstractActivatableModule implements ResultListener {
 
     private ScanExecutor onAccessScanner;
     private int pendingScanCount = 0;
@@ -59,7 +59,7 @@ public class OnAccessScanController extends AbstractActivatableModule implements
                 // An install that scans clean posts otherCategoryKey and drops its icon. Every
                 // clean result is logged.
                 if (cleanFile.isInstallAfterScan()) {
-                    CommandBus.executeCommand(ScanEvents.otherCategoryKey);
+                    CommandBus.executeCommand(ScanSettingKeys.otherCategoryKey);
                     Components.getComponent(AppIcons.class)
                             .removeIcon(cleanFile.getName());
                 }

@@ -14,7 +14,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
     // controller model class
     private Class<? extends WizardPageController> controllerClass;
     // data stored for the page on its enter
-    private StateWriter<PageStateKey> initialState;
+    private StateWriter<StateKey> initialState;
 
     private int flags;
 
@@ -53,7 +53,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
         setProgressWeight(1);
     }
 
-    public OpenPageStep<T> setInitialState(StateWriter<PageStateKey> initialState) {
+    public OpenPageStep<T> setInitialState(StateWriter<StateKey> initialState) {
         this.initialState = initialState;
         return this;
     }
@@ -74,7 +74,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
         return this;
     }
 
-    public StateWriter<PageStateKey> getInitialState() {
+    public StateWriter<StateKey> getInitialState() {
         return initialState;
     }
 

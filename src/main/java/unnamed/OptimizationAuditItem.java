@@ -46,19 +46,19 @@ public class OptimizationAuditItem extends AbstractAuditFeature<OptimizationFeat
 
 	    switch (feature) {
 	    case LOCATION_SERVICES:
-		text = enabled ? ResourceUtils.getString(R.string.common_turned_on) : ResourceUtils.getString(R.string.common_turned_off);
+		text = enabled ? ResourceText.getString(R.string.common_turned_on) : ResourceText.getString(R.string.common_turned_off);
 		break;
 	    case GPS_SATELLITES:
-		text = enabled ? ResourceUtils.getString(R.string.common_used) : ResourceUtils.getString(R.string.common_not_used);
+		text = enabled ? ResourceText.getString(R.string.common_used) : ResourceText.getString(R.string.common_not_used);
 		break;
 	    case SCREEN_LOCK:
-		text = enabled ? ResourceUtils.getString(R.string.common_secured) : ResourceUtils.getString(R.string.common_not_secured);
+		text = enabled ? ResourceText.getString(R.string.common_secured) : ResourceText.getString(R.string.common_not_secured);
 		break;
 	    case MOBILE_DATA:
-		text = enabled ? ResourceUtils.getString(R.string.common_enabled) : ResourceUtils.getString(R.string.common_disabled);
+		text = enabled ? ResourceText.getString(R.string.common_enabled) : ResourceText.getString(R.string.common_disabled);
 		break;
 	    case GOOGLE_PLAY_SERVICES:
-		text = enabled ? ResourceUtils.getString(R.string.common_present) : ResourceUtils.getString(R.string.common_not_present);
+		text = enabled ? ResourceText.getString(R.string.common_present) : ResourceText.getString(R.string.common_not_present);
 		break;
 	    }
 	}

@@ -12,8 +12,8 @@ public class OptimizationMainPage extends AbstractAuditMenuPage<OptimizationFeat
   }
 
   @Override
-  public void onPageAttached(PageFragment pageFrame) {
-    super.onPageAttached(pageFrame);
+  public void attachPage(PageFragment pageFrame) {
+    super.attachPage(pageFrame);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class OptionSettings extends Settings2 {
 	public static final EventKey<List> contactListKey = EventKeyFactory.stickyEvent("${919}", List.class);
 	public static final DefaultKey<Integer> countKey = EventKeyFactory.valueEvent("${920}", Integer.class);
 	public static final DefaultKey<List> groupListKey = EventKeyFactory.valueEvent("${921}", List.class);
-	public static final EventKey<NoValue> flagKey = EventKeyFactory.stickyNoDataEvent("${922}");
+	public static final EventKey<NoData> flagKey = EventKeyFactory.stickyNoDataEvent("${922}");
 	public static final DefaultKey<ProductStatus> itemKey = EventKeyFactory.valueEvent("${923}", ProductStatus.class);
 	/**
 	 * The only key here with an explicit default; it reads Severity.UNDEFINED until set.

@@ -1,12 +1,12 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
 import java.util.List;
 
-import unnamed.ResourceIds.StringIds;
 
 /**
  * Wizard page for other security apps. Detection is requested on creation and on refresh, and the
@@ -29,9 +29,9 @@ public class OtherSecurityAppsPage extends BasePage implements WizardPage {
     }
 
     @Override
-    public void onPageCreated(PageFragment pageFrame) {
-        super.onPageCreated(pageFrame);
-        setHeaderTitle(StringIds.otherSecurityAppsTitle);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
+        setHeaderTitle(R.string.otherSecurityAppsTitle);
         setPageStatus(Severity.UNDEFINED);
         // Each dispatch leads to another onOtherAppsDetected call.
         CommandBus.dispatch(LicenseProperties.detectOtherSecurityApps);

@@ -32,8 +32,8 @@ public class OverlayPermissionPage extends AbstractWizardPage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFrame) {
-        super.onAttachFragment(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.permissions_title);
         setButtons(null, ToolbarButtons.toolbarButton3);
         getPermissionController().setClickListener(this);

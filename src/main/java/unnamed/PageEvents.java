@@ -14,13 +14,13 @@ public class PageEvents extends PrefEvents {
 
     /**
      * Every page event is made with EventFactory.stickyEvent. The payload is the View that was
-     * opened, switched or clicked. backPressed carries NoValue instead.
+     * opened, switched or clicked. backPressed carries NoData instead.
      */
     public static final EventKey<View> pageOpen = EventFactory.stickyEvent(PageEvents.Keys.pageOpenKey, View.class);
 
     public static final EventKey<View> checkboxSwitched = EventFactory.stickyEvent(PageEvents.Keys.checkboxSwitchedKey, View.class);
 
-    public static final EventKey<NoValue> backPressed = EventFactory.stickyEvent(PageEvents.Keys.backPressedKey, NoValue.class);
+    public static final EventKey<NoData> backPressed = EventFactory.stickyEvent(PageEvents.Keys.backPressedKey, NoData.class);
 
     public static final EventKey<View> viewClicked = EventFactory.stickyEvent(PageEvents.Keys.viewClickedKey, View.class);
 

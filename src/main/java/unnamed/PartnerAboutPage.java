@@ -10,8 +10,8 @@ public class PartnerAboutPage extends AboutPage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFragment) {
-        super.onAttachFragment(pageFragment);
+    public void attachPage(PageFragment pageFragment) {
+        super.attachPage(pageFragment);
         // The account email is set only for the partner matched by this check. For others the
         // about content stays as built.
         if (PartnerChecks.isCurrentPartner("Orange")) {

@@ -1,13 +1,12 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
 import unnamed.PasswordPolicy.PasswordCheckResult;
-import unnamed.R.StringIds;
-import unnamed.R.ViewIds;
 
 /**
  * Drives a password field and its confirmation. Policy and strength messages go on the password
@@ -30,9 +29,9 @@ public class PasswordFieldsController implements TextWatcher, View.OnFocusChange
      * listeners are always attached; text watchers only when validationEnabled.
      */
     public void bindFields(View rootView, boolean validationEnabled) {
-        passwordField = (EditText) rootView.findViewById(ViewIds.password);
+        passwordField = (EditText) rootView.findViewById(R.id.password);
         passwordField.setOnFocusChangeListener(this);
-        confirmField = (EditText) rootView.findViewById(ViewIds.password_confirm);
+        confirmField = (EditText) rootView.findViewById(R.id.password_confirm);
         confirmField.setOnFocusChangeListener(this);
 
         if (validationEnabled) {
@@ -102,7 +101,7 @@ public class PasswordFieldsController implements TextWatcher, View.OnFocusChange
             // mismatch error.
             if ((confirmField.length() > 0) || (passwordField.length() > 0)) {
                 if (!passwordsMatch()) {
-                    showConfirmError(StringIds.passwords_mismatch);
+                    showConfirmError(R.string.passwords_mismatch);
                 } else {
                     clearConfirm();
                 }
@@ -145,10 +144,10 @@ public class PasswordFieldsController implements TextWatcher, View.OnFocusChange
         PasswordStrength policyResult = PasswordStrength.fromPassword(pwd);
         switch (policyResult) {
             case WEAK:
-                showPasswordError(StringIds.password_weak);
+                showPasswordError(R.string.password_weak);
                 break;
             case MEDIUM:
-                showPasswordError(StringIds.password_medium);
+                showPasswordError(R.string.password_medium);
                 break;
             default:
                 clearPassword();
@@ -170,17 +169,17 @@ public class PasswordFieldsController implements TextWatcher, View.OnFocusChange
                 showPasswordError(policyMessage());
                 break;
             case PASSWORD_ERROR_MIN_NUMBERS:
-                showPasswordError(StringUtils.format(ResourceText.getString(StringIds.password_min_numbers), policy.getMinNumbers()));
+                showPasswordError(StringUtils.format(ResourceText.getString(R.string.password_min_numbers), policy.getMinNumbers()));
                 break;
             case PASSWORD_ERROR_MIN_SPECIAL_CHARACTERS:
-                showPasswordError(StringUtils.format(ResourceText.getString(StringIds.password_min_special_characters), policy.getMinSpecialCharacters()));
+                showPasswordError(StringUtils.format(ResourceText.getString(R.string.password_min_special_characters), policy.getMinSpecialCharacters()));
                 break;
 
         }
     }
 
     private String policyMessage() {
-        return StringUtils.format(ResourceText.getString(StringIds.password_min_length), policy.getMinLength());
+        return StringUtils.format(ResourceText.getString(R.string.password_min_length), policy.getMinLength());
     }
 
     @Override
@@ -201,7 +200,7 @@ public class PasswordFieldsController implements TextWatcher, View.OnFocusChange
 
             // Otherwise only leaving the password field validates. Focus changes on the
             // confirmation field do nothing.
-            if ((v.getId() == ViewIds.password) && !hasFocus) {
+            if ((v.getId() == R.id.password) && !hasFocus) {
                 validate();
             }
 
@@ -218,8 +217,8 @@ public class PasswordFieldsController implements TextWatcher, View.OnFocusChange
         // errors rather than validate.
         this.dummyPassword = dummy;
         if (dummy) {
-            passwordField.setText(ResourceText.getString(StringIds.dummy_password));
-            confirmField.setText(ResourceText.getString(StringIds.dummy_password));
+            passwordField.setText(ResourceText.getString(R.string.dummy_password));
+            confirmField.setText(ResourceText.getString(R.string.dummy_password));
         }
     }
 

@@ -35,18 +35,18 @@ public class PasswordResetPage extends SimpleWizardActivity {
      * @param pageFragment {@inheritDoc}
      */
     @Override
-    public void onAttachFragment(PageFragment pageFragment) {
+    public void attachPage(PageFragment pageFragment) {
         // The wizard is the parent and owns the page, so ownership is given up before the base
         // attach runs.
         setOwnsPage(false);
-        super.onAttachFragment(pageFragment);
+        super.attachPage(pageFragment);
     }
 
     @Override
     protected TransitionFactory createTransitionFactory() {
         return new TransitionFactory() {
             @Override
-            public Transition createTransition(Map<WizardData.DataKey, Object> params) {
+            public Transition createTransition(Map<DataStore.DataKey, Object> params) {
                 // Flow: the lock page comes first. A contact-owner event branches from it to the
                 // contact page. Otherwise the unlock page follows, and its forgot-password event
                 // leads to the reset chooser. Five chooser events each open one reset method.

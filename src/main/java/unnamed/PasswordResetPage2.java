@@ -46,8 +46,8 @@ public class PasswordResetPage2 extends AbstractWizardPage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFrame) {
-        super.onAttachFragment(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         menuView.setClickListener(this);
         menuView.setMenuListener(this);
         pageFrame.getActionBar().setTitle(R.string.password_reset_reset_password);
@@ -64,7 +64,7 @@ public class PasswordResetPage2 extends AbstractWizardPage {
 
 
         // The request value is a lock reason, which the view turns into a title.
-        menuView.setStatusText(CommandBus.request(SettingKeys2.countSettingTwo).getValue());
+        menuView.setStatusText(CommandBus.request(SettingActions.countSettingTwo).getValue());
         // Uses the value from restoreState, or true if no state was restored.
         menuView.setHeaderVisible(automaticResetEnabled);
     }

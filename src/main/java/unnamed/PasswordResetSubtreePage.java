@@ -20,18 +20,18 @@ public class PasswordResetSubtreePage extends SimpleWizardActivity {
      * @param pageFragment {@inheritDoc}
      */
     @Override
-    public void onAttachFragment(PageFragment pageFragment) {
+    public void attachPage(PageFragment pageFragment) {
         // The wizard is the parent and owns the page, so ownership is given up before the base
         // attach runs.
         setOwnsPage(false);
-        super.onAttachFragment(pageFragment);
+        super.attachPage(pageFragment);
     }
 
     @Override
     protected TransitionFactory createTransitionFactory() {
         return new TransitionFactory() {
             @Override
-            public Transition createTransition(Map<WizardData.DataKey, Object> params) {
+            public Transition createTransition(Map<DataStore.DataKey, Object> params) {
                 // A fresh step tree is built each time a transition is created.
                 return Transitions.stepTransition(createFlowBuilder().getFirstStep());
             }

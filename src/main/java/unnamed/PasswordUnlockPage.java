@@ -72,7 +72,7 @@ public class PasswordUnlockPage extends BasePage {
     }
 
     private void checkLockout() {
-        int waitPeriod = CommandBus.request(SettingKeys2.countSetting).getValue();
+        int waitPeriod = CommandBus.request(SettingActions.countSetting).getValue();
 
         // A wait of zero or less means no lockout, and password entry is left unchanged.
         if (waitPeriod > 0) {

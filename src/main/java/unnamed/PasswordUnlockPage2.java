@@ -70,8 +70,8 @@ public class PasswordUnlockPage2 extends BaseContentFragment {
    */
   public void showRemainingTime(long millis) {
     long seconds = (millis / 1000) + 1;
-    String time = StringUtils.format(ResourceUtils.getString(R.string.common_time_seconds_format), seconds);
-    String label = StringUtils.format(ResourceUtils.getString(R.string.lock_wait), time);
+    String time = StringUtils.format(ResourceText.getString(R.string.common_time_seconds_format), seconds);
+    String label = StringUtils.format(ResourceText.getString(R.string.lock_wait), time);
     EditTextStatus.setErrorText(passwordField, label);
 
     // The field is disabled only if it has focus; enablePasswordEntry enables it again.

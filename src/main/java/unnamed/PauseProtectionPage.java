@@ -21,11 +21,11 @@ public class PauseProtectionPage extends WizardController {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFrame) {
+    public void attachPage(PageFragment pageFrame) {
         // Content always starts active when a fragment attaches, whatever earlier handler calls
         // requested.
         pauseProtection(false);
-        super.onAttachFragment(pageFrame);
+        super.attachPage(pageFrame);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PeriodicTaskModule extends BaseController {
     }
 
     private void runPeriodicTask() {
-        SettingsStore.setValue(SettingKeys.PERIODIC_TASK_TIMESTAMP, DateUtils2.getCurrentTime());
+        Settings3.setValue(SettingKeys.PERIODIC_TASK_TIMESTAMP, DateUtils2.getCurrentTime());
 
         // The timestamp is saved before the timer is started again for the next run.
         periodicTask.start();

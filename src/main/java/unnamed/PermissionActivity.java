@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -70,7 +71,7 @@ public class PermissionActivity extends BaseStatefulPage {
 
     };
 
-    private CardScreen dialog = new CardScreen(AppResources2.LayoutIds.PERMISSION_PANEL) {
+    private CardScreen dialog = new CardScreen(R.layout.PERMISSION_PANEL) {
         @Override
         public void bindViews(View root) {
             super.bindViews(root);
@@ -102,7 +103,7 @@ public class PermissionActivity extends BaseStatefulPage {
     public void onCreateContent() {
         super.onCreateContent();
         permissionController.applyRequest();
-        setTitle(AppResources2.StringIds.PERMISSION_TITLE);
+        setTitle(R.string.PERMISSION_TITLE);
         setButtons(null, PermissionController.requestAction);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.util.SparseArray;
 
 /**
@@ -12,44 +13,44 @@ public enum PermissionCategory {
 	 */
 	PAID_SERVICES(
 		1,
-		ResourceIds.string.permission_paid_services_name,
-		ResourceIds.string.permission_paid_services_info,
-		ResourceIds.drawable.permission_paid_services),
+		R.string.permission_paid_services_name,
+		R.string.permission_paid_services_info,
+		R.drawable.permission_paid_services),
 	TRACK_LOCATION(
 		2,
-		ResourceIds.string.permission_track_location_name,
-		ResourceIds.string.permission_track_location_info,
-		ResourceIds.drawable.permission_track_location),
+		R.string.permission_track_location_name,
+		R.string.permission_track_location_info,
+		R.drawable.permission_track_location),
 	READ_IDENTITY(
 		4,
-		ResourceIds.string.permission_read_identity_name,
-		ResourceIds.string.permission_read_identity_info,
-		ResourceIds.drawable.permission_read_identity),
+		R.string.permission_read_identity_name,
+		R.string.permission_read_identity_info,
+		R.drawable.permission_read_identity),
 	ACCESS_MESSAGES(
 		8,
-		ResourceIds.string.permission_access_messages_name,
-		ResourceIds.string.permission_access_messages_info,
-		ResourceIds.drawable.permission_access_messages),
+		R.string.permission_access_messages_name,
+		R.string.permission_access_messages_info,
+		R.drawable.permission_access_messages),
 	ACCESS_CONTACTS(
 		16,
-		ResourceIds.string.permission_access_contacts_name,
-		ResourceIds.string.permission_access_contacts_info,
-		ResourceIds.drawable.permission_access_contacts),
+		R.string.permission_access_contacts_name,
+		R.string.permission_access_contacts_info,
+		R.drawable.permission_access_contacts),
 	READ_PERSONAL_DATA(
 		32,
-		ResourceIds.string.permission_read_personal_data_name,
-		ResourceIds.string.permission_read_personal_data_info,
-		ResourceIds.drawable.permission_read_personal_data),
+		R.string.permission_read_personal_data_name,
+		R.string.permission_read_personal_data_info,
+		R.drawable.permission_read_personal_data),
 	RECORD_AUDIO_VIDEO(
 		512,
-		ResourceIds.string.permission_record_audio_video_name,
-		ResourceIds.string.permission_record_audio_video_info,
-		ResourceIds.drawable.permission_record_audio_video),
+		R.string.permission_record_audio_video_name,
+		R.string.permission_record_audio_video_info,
+		R.drawable.permission_record_audio_video),
 	DEVICE_ADMIN(
 		256,
-		ResourceIds.string.permission_device_admin_name,
-		ResourceIds.string.permission_device_admin_info,
-		ResourceIds.drawable.permission_device_admin),;
+		R.string.permission_device_admin_name,
+		R.string.permission_device_admin_info,
+		R.drawable.permission_device_admin),;
 	/**
 	 * Filled by hand rather than from values(), so every id here must match the one given to its
 	 * constant.

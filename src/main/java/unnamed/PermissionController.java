@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commontools.core.commands.Handler;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.List;
  * supply the platform checks.
  */
 public abstract class PermissionController extends ListenableController {
-    public static PageButton requestAction = PageButtons.create(0, AppResources2.StringIds.PERMISSION_LABEL);
+    public static PageButton requestAction = PageButtons.create(0, R.string.PERMISSION_LABEL);
 
     private PermissionListFragment presenter = new PermissionListFragment();
     /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import unnamed.ListAdapterKit.ItemListCallback;
+import unnamed.ListAdapterKit.SwipeDirection;
+
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,13 +27,13 @@ public class PermissionListFragment extends BaseController implements ViewBinder
      */
     private DataListView<PermissionDescriptor> permissionAdapter;
 
-    private ItemBinder<PermissionDescriptor> itemBinder = new ItemBinder<PermissionDescriptor>() {
+    private ItemListCallback<PermissionDescriptor> itemBinder = new ItemListCallback<PermissionDescriptor>() {
         @Override
-        public void bindEntity(PermissionDescriptor item, View view, BindDirection direction) {
-            TextView permissionTitle = (TextView) view.findViewById(AppResources2.ViewIds.permissionName);
+        public void bindEntity(PermissionDescriptor item, View view, SwipeDirection direction) {
+            TextView permissionTitle = (TextView) view.findViewById(R.id.permissionName);
             permissionTitle.setText(item.getPermissionId());
 
-            TextView descriptionView = (TextView) view.findViewById(AppResources2.ViewIds.permissionDescription);
+            TextView descriptionView = (TextView) view.findViewById(R.id.permissionDescription);
 
             // A positive resource id means the item has a description. Otherwise the description
             // view is hidden with GONE so it takes no space in the row.
@@ -47,11 +51,11 @@ public class PermissionListFragment extends BaseController implements ViewBinder
         setView(view);
         // Rows only display permissions and are not selectable, so taps do not change any
         // selection.
-        permissionAdapter = new DataListView<>(AppResources2.LayoutIds.permissionListLayout, itemBinder);
+        permissionAdapter = new DataListView<>(R.layout.permissionListLayout, itemBinder);
         permissionAdapter.setSelectable(false);
-        permissionAdapter.setRowLayoutId(AppResources2.LayoutIds.permissionRowLayout);
+        permissionAdapter.setRowLayoutId(R.layout.permissionRowLayout);
         // The list binds to a child of the root set just above, so setView must come first.
-        permissionAdapter.bindViews(view.findViewById(AppResources2.ViewIds.permissionList));
+        permissionAdapter.bindViews(view.findViewById(R.id.permissionList));
     }
 
     /**
@@ -60,7 +64,7 @@ public class PermissionListFragment extends BaseController implements ViewBinder
      * @param headerId Header to use.
      */
     public void setTitle(int headerId) {
-        ((TextView) getRootView().findViewById(AppResources2.ViewIds.headerText)).setText(headerId);
+        ((TextView) getRootView().findViewById(R.id.headerText)).setText(headerId);
     }
 
     /**
@@ -71,9 +75,9 @@ public class PermissionListFragment extends BaseController implements ViewBinder
     public void showWarning(int warningTextId) {
         // The list container is hidden before the warning is shown, so this method never leaves
         // both visible.
-        ViewUtils.setVisible(getRootView().findViewById(AppResources2.ViewIds.listContainer), false);
-        ((TextView) getRootView().findViewById(AppResources2.ViewIds.warningText)).setText(warningTextId);
-        ViewUtils.setVisible(getRootView().findViewById(AppResources2.ViewIds.warningView), true);
+        ViewUtils.setVisible(getRootView().findViewById(R.id.listContainer), false);
+        ((TextView) getRootView().findViewById(R.id.warningText)).setText(warningTextId);
+        ViewUtils.setVisible(getRootView().findViewById(R.id.warningView), true);
     }
 
     /**
@@ -93,6 +97,6 @@ public class PermissionListFragment extends BaseController implements ViewBinder
     public void setProgressVisible(boolean show) {
         // The progress view is toggled on its own and does not change the list or warning
         // visibility.
-        ViewUtils.setVisible(getRootView().findViewById(AppResources2.ViewIds.progressView), show);
+        ViewUtils.setVisible(getRootView().findViewById(R.id.progressView), show);
     }
 }

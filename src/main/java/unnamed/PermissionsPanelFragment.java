@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.util.List;
 
 /**
@@ -8,9 +9,9 @@ import java.util.List;
 public abstract class PermissionsPanelFragment extends BaseStatefulPage {
 
     private SingleChoiceListFragment navigationPanel =
-            new SingleChoiceListFragment(AppResources2.LayoutIds.choiceListLayout,
-                    AppResources2.ViewIds.choiceListContainer, AppResources2.LayoutIds.choiceItemLayout,
-                    AppResources2.ViewIds.choiceItemText);
+            new SingleChoiceListFragment(R.layout.choiceListLayout,
+                    R.id.choiceListContainer, R.layout.choiceItemLayout,
+                    R.id.choiceItemText);
 
     /**
      * All four accessors return the one navigation panel.
@@ -45,7 +46,7 @@ public abstract class PermissionsPanelFragment extends BaseStatefulPage {
     @Override
     public void onCreateContent() {
         super.onCreateContent();
-        setTitle(AppResources2.StringIds.permissionsTitle);
+        setTitle(R.string.permissionsTitle);
         setButtons(null, ToolbarButtons.toolbarButton1);
         // Summary lines are read once, when the content is created. Subclass data must already be
         // restored by then, or the lines show defaults.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
@@ -47,7 +48,7 @@ public class PermissionsStepFragment extends BasePage implements WizardPage {
 
     };
 
-    private BaseContentFragment actionButtons = new BaseContentFragment(AppResources2.LayoutIds.permissionsStepLayout) {
+    private BaseContentFragment actionButtons = new BaseContentFragment(R.layout.permissionsStepLayout) {
         @Override
         public void bindViews(View view) {
             super.bindViews(view);
@@ -70,7 +71,7 @@ public class PermissionsStepFragment extends BasePage implements WizardPage {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        setHeaderTitle(AppResources2.StringIds.permissionsTitle);
+        setHeaderTitle(R.string.permissionsTitle);
         // No left button. The right button is the request action.
         showButtons(null, PermissionController.requestAction);
         // The stored request is applied as soon as the page is attached.

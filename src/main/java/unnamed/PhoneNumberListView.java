@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -13,7 +14,7 @@ import java.util.List;
  * An editable list of numbers that always ends with one blank input row. It is its own binder and
  * change notifier.
  */
-public class PhoneNumberListView extends DataListView<String> implements ItemListView.ItemBinder<String>, ItemListView.ChangeNotifier
+public class PhoneNumberListView extends DataListView<String> implements ListAdapterKit.ItemListCallback<String>, ListAdapterKit.ChangeNotifier
 {
 	public interface ChangeListener
 	{
@@ -38,7 +39,7 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 	{
 		super(layoutId, null);
 		setDataAdapter(this);
-		setRowLayoutId(AppResources2.LayoutIds.phone_number_separator);
+		setRowLayoutId(R.layout.phone_number_separator);
 
 		// Duplicates must be allowed, because a blank "" row already exists when the add button
 		// adds another.
@@ -52,7 +53,7 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 
 	public PhoneNumberListView()
 	{
-		this(AppResources2.LayoutIds.phone_number_row);
+		this(R.layout.phone_number_row);
 	}
 
 	public void setChangeListener(ChangeListener changeListener)
@@ -66,11 +67,11 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 	}
 
 	@Override
-	public void bindEntity(final String item, final View view, BindDirection direction)
+	public void bindEntity(final String item, final View view, SwipeDirection direction)
 	{
-		final EditText phoneNumber = (EditText)view.findViewById(AppResources2.ViewIds.phone_number);
+		final EditText phoneNumber = (EditText)view.findViewById(R.id.phone_number);
 
-		if (direction == BindDirection.EntityToView)
+		if (direction == SwipeDirection.EntityToView)
 		{
 			phoneNumber.setText(item);
 			phoneNumber.setTag(view);
@@ -82,8 +83,8 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 
 			ViewUtils.setReadOnly(phoneNumber, readOnly);
 
-			View deleteButton = view.findViewById(AppResources2.ViewIds.delete_button);
-			View addButton = view.findViewById(AppResources2.ViewIds.add_button);
+			View deleteButton = view.findViewById(R.id.delete_button);
+			View addButton = view.findViewById(R.id.add_button);
 
 			if (!readOnly)
 			{
@@ -154,11 +155,11 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 			// shows while every field is empty.
 			if (getAllItems().isEmpty())
 			{
-				ViewUtils2.setBackgroundResourceKeepPadding((View)phoneNumber, AppResources2.Drawables.edit_text_required);
+				ViewUtils2.setBackgroundResourceKeepPadding((View)phoneNumber, R.drawable.edit_text_required);
 			}
 			else
 			{
-				ViewUtils2.setBackgroundResourceKeepPadding((View)phoneNumber, AppResources2.Drawables.edit_text_normal);
+				ViewUtils2.setBackgroundResourceKeepPadding((View)phoneNumber, R.drawable.edit_text_normal);
 			}
 		}
 	}
@@ -168,7 +169,7 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 		for (ListRow2<String> row : rows)
 		{
 			View view = row.getCurrentView();
-			EditText input = (EditText)view.findViewById(AppResources2.ViewIds.phone_number);
+			EditText input = (EditText)view.findViewById(R.id.phone_number);
 			updateHint(input);
 		}
 	}
@@ -178,8 +179,8 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 		for (ListRow2<String> row : rows)
 		{
 			View view = row.getCurrentView();
-			View deleteButton = view.findViewById(AppResources2.ViewIds.delete_button);
-			View addButton = view.findViewById(AppResources2.ViewIds.add_button);
+			View deleteButton = view.findViewById(R.id.delete_button);
+			View addButton = view.findViewById(R.id.add_button);
 
 			// The last row, the blank input line, offers add; all others offer delete.
 			if (view.equals(getLastView()))
@@ -211,7 +212,7 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 
 		int id = sender.getId();
 
-		if (id == AppResources2.ViewIds.delete_button)
+		if (id == R.id.delete_button)
 		{
 			// delete button clicked
 			View line = (View)sender.getTag();
@@ -222,7 +223,7 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 				detachView(line);
 			}
 		}
-		else if (id == AppResources2.ViewIds.add_button)
+		else if (id == R.id.add_button)
 		{
 			// add button clicked
 			addItem("");
@@ -236,7 +237,7 @@ public class PhoneNumberListView extends DataListView<String> implements ItemLis
 	public LinkedList<String> getAllItems()
 	{
 		// Typed text is pulled into the items first. Rows "123" and "" yield ["123"].
-		setDirection(BindDirection.ViewToEntity);
+		setDirection(SwipeDirection.ViewToEntity);
 
 		LinkedList<String> numbers = super.getAllItems();
 

@@ -1,12 +1,12 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.R.ViewIds;
 
 public class PopupCloseableFragment extends BaseContentFragment {
 
@@ -33,7 +33,7 @@ public class PopupCloseableFragment extends BaseContentFragment {
         super.bindViews(rootView);
         // The close button is optional. Its clicks go through BaseController.onClick, which posts
         // the event and then calls handleClick.
-        View closeButton = rootView.findViewById(ViewIds.close_button);
+        View closeButton = rootView.findViewById(R.id.close_button);
         if (closeButton != null) {
             closeButton.setOnClickListener(this);
         }

@@ -98,7 +98,7 @@ public class PortalMainMenu extends ButtonScreen {
 
     public void setSecurityRiskHighlight(boolean securityRisk) {
         // Without a risk the box background becomes transparent.
-        int color = ResourceUtils.getColor2(securityRisk ? R.color.background_attention : R.color.transparent);
+        int color = ResourceText.getColor2(securityRisk ? R.color.background_attention : R.color.transparent);
         optimizationStatusBox.setBackgroundColor(color);
     }
 
@@ -126,7 +126,7 @@ public class PortalMainMenu extends ButtonScreen {
 
     public void setSignedInAs(String accountId) {
         // The account id is placed into the formatted string resource as its argument.
-        CharSequence signedInAs = ResourceUtils.getFormattedText(
+        CharSequence signedInAs = ResourceText.getFormattedText(
             R.string.web_portal_signed_in_as, accountId);
 
         TextView signedInView = (TextView) getRootView().findViewById(R.id.text_signed_in_as);

@@ -41,8 +41,8 @@ public class PortalWizardProgressPage extends PageBaseController {
   }
 
   @Override
-  public void onPageCreated(final PageFragment pageFrame) {
-    super.onPageCreated(pageFrame);
+  public void attachPage(final PageFragment pageFrame) {
+    super.attachPage(pageFrame);
 
     // The progress text follows the mode in effect when the page is created.
     showMessage(progressTextFor(mode), R.string.common_can_take_few_moments);
@@ -96,7 +96,7 @@ public class PortalWizardProgressPage extends PageBaseController {
    * message from ErrorMessages.
    */
   private void showError(final long error) {
-    setPageStatus(PageStatus.ATTENTION_REQUIRED);
+    setPageStatus(Severity.ATTENTION_REQUIRED);
     setButtons(null, retryAction);
 
     // error code 1 means there is no network connection

@@ -12,7 +12,7 @@ public class PreferenceObserverHandler extends BaseCommandHandler implements Set
         pushSettingToView();
     }
 
-    @Handler(declaredIn = SettingKeys2.class, key = "${411}")
+    @Handler(declaredIn = SettingActions.class, key = "${411}")
     public int getCurrentLevel() {
         return Settings3.getValue(PrefKeys.CURRENT_LEVEL);
     }

@@ -49,7 +49,7 @@ public class PremiumFeatureBinder {
         }
 
         // Mirroring applies to every row, including the benefits row.
-        LayoutDirectionHelper.mirrorView(view);
+        RtlMirror.mirrorView(view);
     }
 
     /**

@@ -11,7 +11,7 @@ public class PremiumPromotionController extends BaseController implements Settin
 
     @Handler(declaredIn = ActivationScreens.class, key = "${282}")
     public void reportItemsWithPrice() {
-        List itemsWithPrice = SettingsStore.getList(SettingKeys.PRICED_PRODUCTS);
+        List itemsWithPrice = Settings3.getList(SettingKeys.PRICED_PRODUCTS);
         if (!itemsWithPrice.isEmpty()) {
             EventDispatcher.postEvent(ActivationScreens.PRICED_ITEMS_AVAILABLE, itemsWithPrice);
         }
@@ -19,10 +19,10 @@ public class PremiumPromotionController extends BaseController implements Settin
 
     @Override
     public void onStart() {
-        SettingsStore.addListener(SettingKeys.PREMIUM_PROMO_PENDING, this);
+        Settings3.addListener(SettingKeys.PREMIUM_PROMO_PENDING, this);
         super.onStart();
 
-        List itemsWithPrice = SettingsStore.getList(SettingKeys.PRICED_PRODUCTS);
+        List itemsWithPrice = Settings3.getList(SettingKeys.PRICED_PRODUCTS);
         if (itemsWithPrice.isEmpty()) {
             EventDispatcher.sendEvent(ActivationScreens.NO_PRICED_ITEMS);
         }
@@ -30,23 +30,23 @@ public class PremiumPromotionController extends BaseController implements Settin
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${696}")
     public void markPremiumPending() {
-        SettingsStore.setValue(SettingKeys.PREMIUM_PROMO_PENDING, true);
+        Settings3.setValue(SettingKeys.PREMIUM_PROMO_PENDING, true);
     }
 
     @Override
     public void onReset() {
         super.onReset();
-        onLicenseTypeChanged(BuildConfig.getLicenseType());
+        onLicenseTypeChanged(LicenseUtils2.getLicenseType());
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${280}")
-    public void onActivationResult(ActivationResult result) {
+    public void onActivationResult(ActivationContext result) {
         if(result.getModule() != ActivationType.ACTIVATION) {
             if (result.getResult().getValue() == 0
                     && result.getLicenseType() == LicenseType.PREMIUM) {
-                SettingsStore.setValue(SettingKeys.PREMIUM_PROMO_PENDING, false);
+                Settings3.setValue(SettingKeys.PREMIUM_PROMO_PENDING, false);
 
-                SettingsStore.setValue(SettingKeys.PREMIUM_PROMO_SENT, false);
+                Settings3.setValue(SettingKeys.PREMIUM_PROMO_SENT, false);
             }
         }
     }
@@ -54,13 +54,13 @@ public class PremiumPromotionController extends BaseController implements Settin
     @Override
     public void onLicenseTypeChanged(LicenseType licenseType) {
         super.onLicenseTypeChanged(licenseType);
-        License premiumLicense = BuildConfig.getLicenseState().getLicense(LicenseType.PREMIUM);
+        License premiumLicense = LicenseUtils2.getLicenseState().getLicense(LicenseType.PREMIUM);
 
         if (licenseType == LicenseType.FREE
-                && BuildConfig.isExpiredAfterRenewal(premiumLicense)
-                && !SettingsStore.getValue(SettingKeys.PREMIUM_PROMO_PENDING)
+                && LicenseUtils2.isExpiredAfterRenewal(premiumLicense)
+                && !Settings3.getValue(SettingKeys.PREMIUM_PROMO_PENDING)
                 && isFeatureEnabled()) {
-            if (!SettingsStore.getValue(SettingKeys.PREMIUM_PROMO_SENT)) {
+            if (!Settings3.getValue(SettingKeys.PREMIUM_PROMO_SENT)) {
                 EventDispatcher.sendEvent(LockActions.PREMIUM_PROMO_EVENT, true);
             }
         } else {
@@ -71,13 +71,13 @@ public class PremiumPromotionController extends BaseController implements Settin
     @Override
     public void onSettingChanged(SettingKey<?> key, Object previousValue, SettingChangeType changeType) {
         if (SettingKeys.PREMIUM_PROMO_PENDING == key) {
-            onLicenseTypeChanged(BuildConfig.getLicenseType());
+            onLicenseTypeChanged(LicenseUtils2.getLicenseType());
         }
     }
 
     @Handler(declaredIn = LockActions.class, key = "${744}")
     protected void refreshPremiumFlag() {
-        SettingsStore.setValue(SettingKeys.PREMIUM_PROMO_PENDING, BuildConfig.isFree());
+        Settings3.setValue(SettingKeys.PREMIUM_PROMO_PENDING, LicenseUtils2.isFree());
     }
 
 

@@ -11,18 +11,18 @@ public class PremiumPurchasePage extends BasePage {
     private final BuyPremiumSimplePage presenter = new BuyPremiumSimplePage();
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getController();
     }
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return presenter;
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.premium_go_premium);
         setProgressState(ProgressState.ProgressLoading);
 

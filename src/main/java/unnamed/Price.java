@@ -4,7 +4,7 @@ package unnamed;
  * An item's price. priceInMicros is an int, so it holds at most 2147483647 micros, about 2147.48
  * units.
  */
-public class Price implements SettingValue {
+public class Price implements SettingsListItem {
     private String itemId;
 
     private String price;

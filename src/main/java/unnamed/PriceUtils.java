@@ -8,7 +8,7 @@ public class PriceUtils {
      * result is truncated and then rounded toward zero to a multiple of 5. Full price 60,000,000
      * micros with discounted 45,000,000 gives 25; a raw 42 becomes 40.
      */
-    public static int calculateDiscountPercent(InAppProduct oneYearPrice, InAppProduct oneYearPriceWithDiscount) {
+    public static int calculateDiscountPercent(Price oneYearPrice, Price oneYearPriceWithDiscount) {
         int discountPercentage = 0;
 
         if ((oneYearPrice != null) && (oneYearPriceWithDiscount != null) && (oneYearPrice.getPriceInMicros() > 0)) {
@@ -18,16 +18,16 @@ public class PriceUtils {
         return discountPercentage;
     }
 
-    public static InAppProduct findOneYearPrice(List<InAppProduct> allPrices, LicenseProduct product) {
+    public static Price findOneYearPrice(List<Price> allPrices, LicenseProduct product) {
         return findPriceById(allPrices, product.getProductId());
     }
 
     /**
      * The first matching item wins. Returns null when nothing matches.
      */
-    private static InAppProduct findPriceById(List<InAppProduct> allPrices, String productId) {
-        InAppProduct result = null;
-        for (InAppProduct productItem : allPrices) {
+    private static Price findPriceById(List<Price> allPrices, String productId) {
+        Price result = null;
+        for (Price productItem : allPrices) {
             if (productId.equals(productItem.getItemId())) {
                 result = productItem;
                 break;

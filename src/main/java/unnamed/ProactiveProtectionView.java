@@ -120,7 +120,7 @@ public class ProactiveProtectionView extends AbstractMenuFragment {
                 if (item.seconds == 0) {
                     result = super.itemToStatusText(item);
                 } else {
-                    result = ResourceUtils.getFormattedString(
+                    result = ResourceText.getFormattedString(
                         R.string.antitheft_time_for_correction_status, item.toString());
                 }
 
@@ -215,7 +215,7 @@ public class ProactiveProtectionView extends AbstractMenuFragment {
 
         @Override
         public String toString() {
-            return ResourceUtils.getQuantityString(R.plurals.antitheft_max_failed_unlock_attempts_status, count);
+            return ResourceText.getQuantityString(R.plurals.antitheft_max_failed_unlock_attempts_status, count);
         }
     }
 
@@ -267,12 +267,12 @@ public class ProactiveProtectionView extends AbstractMenuFragment {
 
             // A numeric of 0 always shows the disabled text, whatever the unit.
             if (numeric == 0) {
-                result = ResourceUtils.getString(R.string.common_disabled);
+                result = ResourceText.getString(R.string.common_disabled);
             } else if (unit == TimeUnit2.SECOND) {
-                result = ResourceUtils.getQuantityString(
+                result = ResourceText.getQuantityString(
                     R.plurals.antitheft_time_in_seconds, numeric);
             } else if (unit == TimeUnit2.MINUTE) {
-                result = ResourceUtils.getQuantityString(
+                result = ResourceText.getQuantityString(
                     R.plurals.antitheft_time_in_minutes, numeric);
             } else {
                 // shouldn't happen

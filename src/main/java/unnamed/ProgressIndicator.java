@@ -1,10 +1,10 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
-import unnamed.ListViewBase.BindDirection;
-import unnamed.ListViewBase.ItemBinder;
-import unnamed.ResourceIds.LayoutIds;
+import unnamed.ListAdapterKit.SwipeDirection;
+import unnamed.ListAdapterKit.ItemListCallback;
 
 /**
  * Shows wizard progress as a row of items, one per step.
@@ -48,13 +48,13 @@ public class ProgressIndicator extends BaseController
 
     private DataListView<Integer> createProgressList()
     {
-        DataListView<Integer> progress = new DataListView<Integer>(LayoutIds.progressStepItem, new ItemBinder<Integer>() {
+        DataListView<Integer> progress = new DataListView<Integer>(R.layout.progressStepItem, new ItemListCallback<Integer>() {
             @Override
-            public void bindEntity(Integer item, View view, BindDirection direction) {
+            public void bindEntity(Integer item, View view, SwipeDirection direction) {
                 view.setOnClickListener(null);
             }
         });
-        progress.setRowLayoutId(LayoutIds.progressStepRow);
+        progress.setRowLayoutId(R.layout.progressStepRow);
         progress.bindViews(progressView);
         progress.setVisible(true);
 

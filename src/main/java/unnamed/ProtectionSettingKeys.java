@@ -26,27 +26,27 @@ public class ProtectionSettingKeys extends ActivationScreens {
         String threatItemKey = "${1062}";
     }
 
-    public final static Code<String> labelKey = createCode(ProtectionKeyNames.labelKey, String.class);
-    public final static Code<String> nameKey = createCode(ProtectionKeyNames.nameKey, String.class);
+    public final static EventKey<String> labelKey = createCode(ProtectionKeyNames.labelKey, String.class);
+    public final static EventKey<String> nameKey = createCode(ProtectionKeyNames.nameKey, String.class);
     /**
      * This key and activeKey pass an extra false argument, while pausedKey passes none.
      */
-    public final static ParamsCode<Boolean> enabledKey = createParamsCode(ProtectionKeyNames.enabledKey, Boolean.class, Boolean.valueOf(false));
+    public final static DefaultKey<Boolean> enabledKey = createParamsCode(ProtectionKeyNames.enabledKey, Boolean.class, Boolean.valueOf(false));
     /**
      * Made without a value class and typed NoData, so it carries no payload.
      */
-    public final static Code<NoData> categoryKey = createCode(ProtectionKeyNames.categoryKey);
-    public final static Code<ScanLogEntry> threatKey = createCode(ProtectionKeyNames.threatKey, ScanLogEntry.class);
-    public final static ParamsCode<Boolean> activeKey = createParamsCode(ProtectionKeyNames.activeKey, Boolean.class, Boolean.valueOf(false));
-    public final static Code<String> valueKey = createCode(ProtectionKeyNames.valueKey, String.class);
-    public final static Code<ScanRequest> scanKey = createCode(ProtectionKeyNames.scanKey, ScanRequest.class);
-    public final static Code<ScanSession> stateKey = createCode(ProtectionKeyNames.stateKey, ScanSession.class);
-    public final static Code<ThreatItem> scanTypeKey = createCode(ProtectionKeyNames.scanTypeKey, ThreatItem.class);
-    public final static ParamsCode<Boolean> pausedKey = createParamsCode(ProtectionKeyNames.pausedKey, Boolean.class);
+    public final static EventKey<NoData> categoryKey = createCode(ProtectionKeyNames.categoryKey);
+    public final static EventKey<ScanLogEntry> threatKey = createCode(ProtectionKeyNames.threatKey, ScanLogEntry.class);
+    public final static DefaultKey<Boolean> activeKey = createParamsCode(ProtectionKeyNames.activeKey, Boolean.class, Boolean.valueOf(false));
+    public final static EventKey<String> valueKey = createCode(ProtectionKeyNames.valueKey, String.class);
+    public final static EventKey<ScanRequest> scanKey = createCode(ProtectionKeyNames.scanKey, ScanRequest.class);
+    public final static EventKey<ScanSession> stateKey = createCode(ProtectionKeyNames.stateKey, ScanSession.class);
+    public final static EventKey<ThreatItem> scanTypeKey = createCode(ProtectionKeyNames.scanTypeKey, ThreatItem.class);
+    public final static DefaultKey<Boolean> pausedKey = createParamsCode(ProtectionKeyNames.pausedKey, Boolean.class);
     /**
      * Raw List type, so the element type is not checked here.
      */
-    public final static Code<List> listKey = createCode(ProtectionKeyNames.listKey, List.class);
-    public final static Code<NoData> threatCategoryKey = createCode(ProtectionKeyNames.threatCategoryKey);
-    public final static Code<ThreatItem> threatItemKey = createCode(ProtectionKeyNames.threatItemKey, ThreatItem.class);
+    public final static EventKey<List> listKey = createCode(ProtectionKeyNames.listKey, List.class);
+    public final static EventKey<NoData> threatCategoryKey = createCode(ProtectionKeyNames.threatCategoryKey);
+    public final static EventKey<ThreatItem> threatItemKey = createCode(ProtectionKeyNames.threatItemKey, ThreatItem.class);
 }

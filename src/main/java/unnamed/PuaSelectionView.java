@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ public class PuaSelectionView extends BaseContentFragment {
     private DetectPuaListener selectionListener;
 
     public PuaSelectionView() {
-        setContentLayoutId(LayoutRes2.pua_selection_page);
+        setContentLayoutId(R.layout.pua_selection_page);
     }
 
     @Override
@@ -26,18 +27,18 @@ public class PuaSelectionView extends BaseContentFragment {
     }
 
     private void initOptions(View view) {
-        ItemListView.ItemBinder<String> binder = new ItemListView.ItemBinder<String>() {
+        ListAdapterKit.ItemListCallback<String> binder = new ListAdapterKit.ItemListCallback<String>() {
             @Override
-            public void bindEntity(String item, View view, ItemListView.BindDirection direction) {
-                TextView name = (TextView) view.findViewById(IdRes2.pua_option_name);
+            public void bindEntity(String item, View view, ListAdapterKit.SwipeDirection direction) {
+                TextView name = (TextView) view.findViewById(R.id.pua_option_name);
                 name.setText(item);
                 RtlMirror.mirrorView(view);
             }
         };
 
-        optionsList = new DataListView<String>(LayoutRes2.pua_option_item, binder);
+        optionsList = new DataListView<String>(R.layout.pua_option_item, binder);
 
-        optionsList.setItemClickListener(new ItemListView.ItemClickListener<String>() {
+        optionsList.setItemClickListener(new ListAdapterKit.ItemClickListener<String>() {
             @Override
             public void bindView(String item, View view) {
                 // A click records the item, revalidates, and reports the new state to the listener
@@ -49,13 +50,13 @@ public class PuaSelectionView extends BaseContentFragment {
                 }
             }
         });
-        optionsList.setRowLayoutId(LayoutRes2.pua_option_row);
-        optionsList.bindViews(view.findViewById(IdRes2.pua_options_list));
+        optionsList.setRowLayoutId(R.layout.pua_option_row);
+        optionsList.bindViews(view.findViewById(R.id.pua_options_list));
         optionsList.setCheckable(false);
 
         List<String> options = new LinkedList<String>();
-        options.add(ResourceUtils.getString(StringRes.detect_pua_enabled));
-        options.add(ResourceUtils.getString(StringRes.detect_pua_disabled));
+        options.add(ResourceText.getString(R.string.detect_pua_enabled));
+        options.add(ResourceText.getString(R.string.detect_pua_disabled));
         optionsList.setItems(options);
     }
 
@@ -64,7 +65,7 @@ public class PuaSelectionView extends BaseContentFragment {
      * item is clicked.
      */
     public boolean isDetectPuaSelected() {
-        return ResourceUtils.getString(StringRes.detect_pua_enabled).equals(selectedOption);
+        return ResourceText.getString(R.string.detect_pua_enabled).equals(selectedOption);
     }
 
     /**
@@ -72,8 +73,8 @@ public class PuaSelectionView extends BaseContentFragment {
      * this call. bindViews must have run first.
      */
     public void setDetectPua(boolean detectPua) {
-        int option = detectPua ? StringRes.detect_pua_enabled : StringRes.detect_pua_disabled;
-        optionsList.setLabel(ResourceUtils.getString(option));
+        int option = detectPua ? R.string.detect_pua_enabled : R.string.detect_pua_disabled;
+        optionsList.setLabel(ResourceText.getString(option));
     }
 
     @Override

@@ -14,24 +14,24 @@ import java.util.List;
  */
 public class PurchaseOptionsPage extends BasePage {
 
-    private ProductOffer activeOffer;
+    private DiscountedOffer activeOffer;
     private boolean renewalOffer;
     private BuyButtonFragment presenter = new BuyButtonFragment();
     private List<Price> productPrices = Collections.emptyList();
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return getPresenter();
     }
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getPresenter();
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         // The button is set up only when antivirus is enabled and the visibility setting is
         // exactly TRUE. A null or false value hides it.
@@ -44,9 +44,9 @@ public class PurchaseOptionsPage extends BasePage {
             renewalOffer = Boolean.TRUE.equals(EventDispatcher.send(SettingKey.adminEnabledKey)
                     .getValue());
 
-            activeOffer = (ProductOffer) EventDispatcher.send(SettingKey.productOffer).getValue();
+            activeOffer = (DiscountedOffer) EventDispatcher.send(SettingKey.productOffer).getValue();
 
-            if (BuildConfig.getLicenseState().getLicense().isPurchaseDisabled()) {
+            if (LicenseUtils2.getLicenseState().getLicense().isPurchaseDisabled()) {
                 presenter.setBuyEnabled(false);
             }
 
@@ -83,8 +83,8 @@ public class PurchaseOptionsPage extends BasePage {
      */
     public void consumeRestoreFlag() {
         if (ProductConfig.getCurrent().antivirusEnabled) {
-            if (BuildConfig.isPremium()) {
-                License2 currentLicense = BuildConfig.getLicenseState().getLicense();
+            if (LicenseUtils2.isPremium()) {
+                LicenseInfo2 currentLicense = LicenseUtils2.getLicenseState().getLicense();
                 // A paid license hides the buy button when it is active, on trial or has a custom
                 // status text.
                 if (!currentLicense.isFree() && (currentLicense.isActive()
@@ -111,7 +111,7 @@ public class PurchaseOptionsPage extends BasePage {
     }
 
     private void updateStatus() {
-        if (BuildConfig.isPremium()) {
+        if (LicenseUtils2.isPremium()) {
             showLicenseStatus();
         } else {
             showFreeVersionStatus();
@@ -126,7 +126,7 @@ public class PurchaseOptionsPage extends BasePage {
     }
 
     private void showFreeVersionStatus() {
-        if(BuildConfig.isLicensed()) {
+        if(LicenseUtils2.isLicensed()) {
             presenter.setLicenseStatus(ResourceText.getText(R.string.license_free_version));
         } else {
             presenter.setLicenseStatus(ResourceText.getText(R.string.about_not_activated));
@@ -134,8 +134,8 @@ public class PurchaseOptionsPage extends BasePage {
     }
 
     private void showLicenseStatus() {
-        License2 currentLicense = BuildConfig.getLicenseState().getLicense();
-        int expireInDays = (int) EventDispatcher.send(LicenseKeys.deviceCount).getValue();
+        LicenseInfo2 currentLicense = LicenseUtils2.getLicenseState().getLicense();
+        int expireInDays = (int) EventDispatcher.send(ActivationSettings.deviceCount).getValue();
         // Checks run in this order: free first, then active, trial, custom status text, and
         // finally the plain active text.
         if (currentLicense.isFree()) {
@@ -160,7 +160,7 @@ public class PurchaseOptionsPage extends BasePage {
      * Any period other than 1, 2, 3, 6 or 12 keeps the monthly text.
      */
     private void showRenewalStatus() {
-        License licenseInfo = BuildConfig.getLicenseState().getLicense();
+        License licenseInfo = LicenseUtils2.getLicenseState().getLicense();
         int stringResourceId = R.string.renew_every_month;
         switch (licenseInfo.getSubscriptionPeriod()) {
             case 1:

@@ -52,14 +52,14 @@ public class Quarantine {
 	/**
 	 * Returns null when the native read does not report 0, so callers must check for null.
 	 */
-	public static ThreatFileItem readHeader(String quaFileName) {
-		ThreatFileItem header = null;
+	public static ThreatInfo readHeader(String quaFileName) {
+		ThreatInfo header = null;
 		NativeParams input = new NativeParams().addString(QuarantineKeys.FILE_PATH_KEY, quaFileName);
 		NativeResult binaryReader = NativeCommandHandler.executeCommand(
 				1602, input);
 
 		if (binaryReader.getInt(QuarantineKeys.RESULT_KEY, 0) == 0) {
-			header = new ThreatFileItem(quaFileName, binaryReader.getStringValue(QuarantineKeys.FILE_PATH_KEY),
+			header = new ThreatInfo(quaFileName, binaryReader.getStringValue(QuarantineKeys.FILE_PATH_KEY),
 					binaryReader.getStringValue(QuarantineKeys.THREAT_NAME_KEY),
 					binaryReader.getIntArray(QuarantineKeys.FLAG_KEY));
 		}
@@ -91,8 +91,8 @@ public class Quarantine {
 		return result;
 	}
 
-	public static List<ThreatFileItem> listHeaders(List<String> quarantinePaths) {
-		List<ThreatFileItem> result = new LinkedList<ThreatFileItem>();
+	public static List<ThreatInfo> listHeaders(List<String> quarantinePaths) {
+		List<ThreatInfo> result = new LinkedList<ThreatInfo>();
 		List<File> quarantineFiles = new LinkedList<File>();
 		// zoznam suborov odlozenych v karanteni
 		for (String path : quarantinePaths) {
@@ -109,7 +109,7 @@ public class Quarantine {
 
 		// nacita header kazdeho suboru
 		for (File f : quarantineFiles) {
-			ThreatFileItem quarantineFileHeader = readHeader(f.getAbsolutePath());
+			ThreatInfo quarantineFileHeader = readHeader(f.getAbsolutePath());
 			// Files whose header cannot be read are left out instead of failing the whole listing.
 			if (quarantineFileHeader != null) {
 				result.add(quarantineFileHeader);

@@ -10,7 +10,7 @@ import java.util.List;
  * Cez identifikatory sa napoji na funcie kniznice a zavola funkcie.
  * 
  */
-public class QuarantineCommandHandler extends BaseCommandHandler {
+public class QuarantineCommandHandler extends CommandTask {
 
 	@Override
 	protected boolean processItem(Object o) {
@@ -35,11 +35,11 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 		}
 	}
 
-	private List<ThreatFileItem> listQuarantined() {
-		List<ThreatFileItem> files = Quarantine.listHeaders(
+	private List<ThreatInfo> listQuarantined() {
+		List<ThreatInfo> files = Quarantine.listHeaders(
 			QuarantinePaths.getQuarantineDirectories()
 		);
-		for (ThreatFileItem file : files) {
+		for (ThreatInfo file : files) {
 			// Marks items whose original path lies in the temporary quarantine.
 			file.setApplication(isInTempQuarantine(file.getQuaFileName()));
 		}
@@ -47,25 +47,25 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 		return files;
 	}
 
-	private boolean quarantineThreat(ScanEvent threat) {
+	private boolean quarantineThreat(ThreatItem threat) {
 		boolean result = Quarantine.addToQuarantine(
 			QuarantinePaths.getQuarantinePath(), 
-			threat.getFilePath(), 
+			threat.getPath(), 
 			threat.getThreatName()
 		);
 
 		// If the original still exists after quarantining, the new quarantine copy is removed and
 		// the call reports failure, so the threat is not counted as handled.
-		if (result && FileUtils.exists2(threat.getFilePath())) {
-			deleteByOriginalPath(threat.getFilePath());
+		if (result && FileUtils.exists2(threat.getPath())) {
+			deleteByOriginalPath(threat.getPath());
 			result = false; // nastavi result na false - to znamena, ze neuspesne presunulo, pretoze subor se nepodarilo vymazat
 		}
 		return result;
 	}
 
 	private void deleteByOriginalPath(String originalPath) {
-		List<ThreatFileItem> items = Quarantine.listHeaders(QuarantinePaths.getQuarantineDirectories());
-		for (ThreatFileItem item : items) {
+		List<ThreatInfo> items = Quarantine.listHeaders(QuarantinePaths.getQuarantineDirectories());
+		for (ThreatInfo item : items) {
 			// Headers are newest first, so the most recent copy for this original path is the one
 			// deleted.
 			if (item.getFileName().equals(originalPath)) {
@@ -79,14 +79,14 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 	 * Restores the temp copy into temp/, renames it to <package>.apk, quarantines that under the
 	 * main path, then deletes the temp .qua. Returns false when no temp copy exists.
 	 */
-	private boolean quarantineViaTemp(ScanEvent threat) {
+	private boolean quarantineViaTemp(ThreatItem threat) {
 		boolean result = false;
 
 		// ziska najskor meno suboru informacie o ceste
-		String fileName = new File(threat.getFilePath()).getName();
+		String fileName = new File(threat.getPath()).getName();
 
 		// preda nazov suboru v karantene podla jeho originalneho nazvu
-		String tempQuarantineFile = findTempQuarantinePath(threat.getFilePath());
+		String tempQuarantineFile = findTempQuarantinePath(threat.getPath());
 		if (!StringUtils.isBlank(tempQuarantineFile)) {
 
 			// obnovi subor do docasneho priecinka
@@ -119,7 +119,7 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 	private String findTempQuarantinePath(String originalPath) {
 		String result = null;
 
-		for (ThreatFileItem header : Quarantine.listHeaders(QuarantinePaths.getTempDirectories())) {
+		for (ThreatInfo header : Quarantine.listHeaders(QuarantinePaths.getTempDirectories())) {
 			if (header.getFileName().equals(originalPath)) {
 				result = header.getQuaFileName();
 				break;
@@ -132,9 +132,9 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 	private boolean deleteQuarantineOfApp(App app) {
 		boolean result = false;
 		
-		List<ThreatFileItem> items = Quarantine.listHeaders(QuarantinePaths.getQuarantineDirectories());
+		List<ThreatInfo> items = Quarantine.listHeaders(QuarantinePaths.getQuarantineDirectories());
 		if (items != null) {
-			for (ThreatFileItem item : items) {
+			for (ThreatInfo item : items) {
 				String itemFileName = new File(item.getFileName()).getName();
 				// Prefix match on the original file name; the first item starting with the package
 				// name is taken.
@@ -153,7 +153,7 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 	}
 
 	private boolean isInTempQuarantine(String file) {
-		ThreatFileItem quaHeader = Quarantine.readHeader(file);
+		ThreatInfo quaHeader = Quarantine.readHeader(file);
 
 		// ak je v nazve temp/ tak je to v docadocnej karantene
 		String suffix = "quarantine" + File.separator + "temp/"
@@ -169,7 +169,7 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 		return originalPath.endsWith(suffix) || originalPath.endsWith(oldSuffix);
 	}
 
-	private boolean restoreItem(ThreatFileItem item) {
+	private boolean restoreItem(ThreatInfo item) {
 		boolean result = true;
 		// Temp items are reinstalled as applications, not copied back, and this requires a storage
 		// path.
@@ -190,7 +190,7 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 		return result;
 	}
 
-	private String findTempCopy(ThreatFileItem item) {
+	private String findTempCopy(ThreatInfo item) {
 		String result = null;
 		String tempQuarantineDirectory = getQuarantineSubdir(
 			"temp/"
@@ -209,7 +209,7 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 		return result;
 	}
 
-	private boolean restoreFileToOriginal(ThreatFileItem item) {
+	private boolean restoreFileToOriginal(ThreatInfo item) {
 		boolean result = false;
 
 		File parentDir = new File(item.getFileName()).getParentFile(); // vrati
@@ -239,7 +239,7 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 		return result;
 	}
 
-	private boolean deleteQuarantineFile(ThreatFileItem item) {
+	private boolean deleteQuarantineFile(ThreatInfo item) {
 		return Quarantine.deleteFile(item.getQuaFileName());
 	}
 
@@ -255,14 +255,14 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 		return result;
 	}
 
-	private boolean restoreFromTemp(ScanEvent threat) {
+	private boolean restoreFromTemp(ThreatItem threat) {
 		boolean result = true;
-		String tempFile = findTempQuarantinePath(threat.getFilePath());
+		String tempFile = findTempQuarantinePath(threat.getPath());
 		// An existing temp copy counts as success; otherwise the file is quarantined into temp/.
 		if (StringUtils.isBlank(tempFile)) {
 			result = Quarantine.addToQuarantine(
 				getQuarantineSubdir("temp/"),
-				threat.getFilePath(), 
+				threat.getPath(), 
 				threat.getThreatName()
 			);
 		}
@@ -280,10 +280,10 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 			command.setResult(QuarantinePaths.getQuarantineSpace());
 			break;
 		case 2:
-			List<ThreatFileItem> items = (List<ThreatFileItem>) command
+			List<ThreatInfo> items = (List<ThreatInfo>) command
 					.getData();
-			ArrayList<ThreatFileItem> unrestorableFiles = new ArrayList<ThreatFileItem>();
-			for (ThreatFileItem item : items) {
+			ArrayList<ThreatInfo> unrestorableFiles = new ArrayList<ThreatInfo>();
+			for (ThreatInfo item : items) {
 				if (!restoreItem(item))
 					unrestorableFiles.add(item);
 			}
@@ -294,13 +294,13 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 			}
 			break;
 		case 3:
-			items = (List<ThreatFileItem>) command.getData();
-			for (ThreatFileItem item : items) {
+			items = (List<ThreatInfo>) command.getData();
+			for (ThreatInfo item : items) {
 				deleteQuarantineFile(item);
 			}
 			break;
 		case 1:
-			ScanEvent threatToQuarantine = (ScanEvent) command.getData();
+			ThreatItem threatToQuarantine = (ThreatItem) command.getData();
 			if (!quarantineThreat(threatToQuarantine)) { // ak threat sa nepovedie karantenovat
 															// nastavi false
 				command.setResult(threatToQuarantine); // a posrta nazad threat
@@ -318,14 +318,14 @@ public class QuarantineCommandHandler extends BaseCommandHandler {
 			
 			
 		case 7:
-			result = quarantineViaTemp((ScanEvent) command.getData());
+			result = quarantineViaTemp((ThreatItem) command.getData());
 			break;
 		case 9:
 
-			List<ScanEvent> threats = (List<ScanEvent>) command.getData();
+			List<ThreatItem> threats = (List<ThreatItem>) command.getData();
 
-			List<ScanEvent> unprocessedThreats = new ArrayList<ScanEvent>();
-			for (ScanEvent item : threats) {
+			List<ThreatItem> unprocessedThreats = new ArrayList<ThreatItem>();
+			for (ThreatItem item : threats) {
 				// Items flagged for installation go to the temporary quarantine; the others are
 				// quarantined normally.
 				if (item.isInstallApplication()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 
@@ -61,7 +62,7 @@ public class QuarantineItemPage extends ResponseAwarePage {
         detailsModel.setPath(item.getFileName());
         detailsModel.setHeader(ThreatViewHelper.getThreatDisplayName(item.getThreatName()));
         detailsModel.setSize(new FileSize(item.getSize()));
-        detailsModel.setDate(DateTimeUtils.formatDate(item.getTime()));
+        detailsModel.setDate(DateFormatter.formatDate(item.getTime()));
         if (item.isApplication()) {
             detailsModel.setType(R.string.quarantine_type_application);
         } else {
@@ -71,7 +72,7 @@ public class QuarantineItemPage extends ResponseAwarePage {
         // Delete goes on the toolbar. The permission action goes on the action bar.
         setButtons(null, ToolbarButtons.delete);
 
-        getPageFragment().getActionBar().setButtons(PageButtons.listOf(), PageButtons.listOf(ThreatActionButtons.UPDATE_PERMISSION));
+        getPageFragment().getActionBar().setButtons(PageButtons.listOf(), PageButtons.listOf(AntivirusPermissions.UPDATE_PERMISSION));
         onViewReady();
 
     }
@@ -110,7 +111,7 @@ public class QuarantineItemPage extends ResponseAwarePage {
     /** {@inheritDoc} */
     @Override
     public void onAction(final int action) {
-        if (action == ThreatActionButtons.UPDATE_PERMISSION.getCode()) {
+        if (action == AntivirusPermissions.UPDATE_PERMISSION.getCode()) {
             // Applications are deleted at once. Files need the storage permission first, and
             // deletion then happens in onRequestResult.
             if (selectedItem.isApplication()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
@@ -28,7 +29,7 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
         setHeaderTitle(R.string.quarantine_title);
         setListFragment(listModel.getAdapter());
         // Actions shown while items are selected.
-        setActionButtons(PageButtons.<PageButton>listOf(ActionButtons.delete, ThreatActionButtons.UPDATE_PERMISSION));
+        setActionButtons(PageButtons.<PageButton>listOf(ActionButtons.delete, AntivirusPermissions.UPDATE_PERMISSION));
         setListener(new ItemClickListener());
         // Asks for the quarantine list. The reply replaces the whole list in onItemsRemoved.
         CommandBus.dispatch(ScanPropertyGroup.ownerProp);
@@ -69,7 +70,7 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
         if (action == ActionButtons.delete.getCode()) {
             CommandBus.dispatch(ScanPropertyGroup.tagListProp, selectedItems);
             removeItems(selectedItems);
-        } else if (action == ThreatActionButtons.UPDATE_PERMISSION.getCode()) {
+        } else if (action == AntivirusPermissions.UPDATE_PERMISSION.getCode()) {
             // If only applications are selected, they are deleted at once. Otherwise the storage
             // permission is requested. References to the selected items travel as client data so
             // they can be matched against the list when the result arrives.

@@ -106,9 +106,9 @@ public class QuarantineModule extends BaseController {
         switch (operation.getCommandId()) {
             case 2:
                 restorePending = false;
-                List<QuarantineItem> unrestoreableFiles = (List<QuarantineItem>) operation.getResult();
+                List<ThreatInfo> unrestoreableFiles = (List<ThreatInfo>) operation.getResult();
                 if (unrestoreableFiles != null) {
-                    for (QuarantineItem unrestorableFile : unrestoreableFiles) {
+                    for (ThreatInfo unrestorableFile : unrestoreableFiles) {
                         reportRestorationFailure(unrestorableFile);
                     }
                 }
@@ -157,7 +157,7 @@ public class QuarantineModule extends BaseController {
      * with the same name already present, external storage on KitKat or later, then a missing
      * parent folder. Otherwise the unknown reason stays.
      */
-    private void reportRestorationFailure(QuarantineItem unrestorableFile) {
+    private void reportRestorationFailure(ThreatInfo unrestorableFile) {
         FileEntry problem = new FileEntry(FileActionError.RESTORATION_FAILED_UNKNOWN_REASON, unrestorableFile.getFileName());
         if (StoragePaths.isInsufficientSpace(unrestorableFile.getQuaFileName(), new File(unrestorableFile.getFileName()).getParent())) {
             problem.setType(FileActionError.RESTORATION_FAILED_NOT_ENOUGH_MEMORY);
@@ -238,20 +238,20 @@ public class QuarantineModule extends BaseController {
     /**
      * Submits a quarantine command for the specified items.
      *
-     * @param items List of {@link QuarantineItem} objects representing files in quarantine.
+     * @param items List of {@link ThreatInfo} objects representing files in quarantine.
      */
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1035}")
-    public void requestRestore(List<QuarantineItem> items) {
+    public void requestRestore(List<ThreatInfo> items) {
         submitCommand(new CommandMessage(3, items));
     }
 
     /**
      * Submits a quarantine command for the specified items.
      *
-     * @param items List of {@link QuarantineItem} objects representing files in quarantine.
+     * @param items List of {@link ThreatInfo} objects representing files in quarantine.
      */
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1036}")
-    public void requestRemoval(List<QuarantineItem> items) {
+    public void requestRemoval(List<ThreatInfo> items) {
         submitCommand(new CommandMessage(2, items));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
@@ -23,10 +24,10 @@ public class QuickActionsPage extends BasePage {
 	}
 
 	@Override
-	public void onPageCreated(final PageFragment pageFrame) {
-		super.onPageCreated(pageFrame);
+	public void attachPage(final PageFragment pageFrame) {
+		super.attachPage(pageFrame);
 
-		setHeaderTitle(StringRes.bg);
+		setHeaderTitle(R.string.bg);
 		// Reads the initial in-progress state once here. Later changes arrive through the handler
 		// below.
 		onUpdateInProgressChanged(CommandBus.execute(ScanSettingKeys.enabledFlagKey).booleanValue());
@@ -53,12 +54,12 @@ public class QuickActionsPage extends BasePage {
 
 	@Override
 	public void onItemClick(int senderId) {
-		if (senderId == IdRes2.L) {
+		if (senderId == R.id.L) {
             // scanOnInstallProp is executed before the fallback page opens, the same order used on
             // the main page.
             CommandBus.execute(ScanPropertyGroup.scanOnInstallProp);
             openScanSelection();
-		}else if(senderId == IdRes2.as) {
+		}else if(senderId == R.id.as) {
 			openUpdate();
 		}
 		
@@ -67,8 +68,8 @@ public class QuickActionsPage extends BasePage {
 
 	private void openUpdate() {
 		CommandBus.execute(ScanPropertyGroup.databaseUpdateProp);
-		// Shows StringRes.aP right after starting the update, without waiting for a result.
-		actions.getStatusFragment().setDescription(StringRes.aP);
+		// Shows R.string.aP right after starting the update, without waiting for a result.
+		actions.getStatusFragment().setDescription(R.string.aP);
 	}
 
 	@Override

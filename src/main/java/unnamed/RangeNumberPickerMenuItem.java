@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import com.quanorix.commongui.gui.controls.fragments.NumberPicker;
@@ -30,7 +31,7 @@ public class RangeNumberPickerMenuItem extends ViewActionBase {
 
         setButtons(ToolbarButtons.cancelButton, ToolbarButtons.confirmButton);
 
-        picker = (NumberPicker)view.findViewById(AppResources2.ViewIds.numberPicker);
+        picker = (NumberPicker)view.findViewById(R.id.numberPicker);
         picker.setMinValue(rangeStart);
         // One extra entry: picker value rangeStart stands for wrapValue and any higher value p for
         // p - 1; e.g. range 1..5 gives picker values 1..6.
@@ -46,7 +47,7 @@ public class RangeNumberPickerMenuItem extends ViewActionBase {
         // "1".."5".
         final int noOfItems = rangeEnd + 2 - rangeStart;
         String[] displayValues = new String[noOfItems];
-        displayValues[0] = ResourceUtils.getString(noneTextRes);
+        displayValues[0] = ResourceText.getString(noneTextRes);
         for (int i = 1; i < noOfItems; i++) {
             displayValues[i] = Integer.toString(rangeStart + i - 1);
         }

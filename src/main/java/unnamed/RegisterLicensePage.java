@@ -6,12 +6,12 @@ import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.ems.R;
 
 public class RegisterLicensePage extends RegisterBasePage {
-    public static final ButtonSpec registerButton = ButtonFactory
+    public static final PageButton registerButton = PageButtons
             .create(R.id.register_button, 0, R.string.activation_register);
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.activation_register_license);
         // The description view is hidden, and only the right-hand register button is shown.
         getForm().getDescriptionView().setVisibility(View.GONE);

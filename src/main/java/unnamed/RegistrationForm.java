@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import java.util.Arrays;
@@ -87,30 +88,30 @@ public class RegistrationForm extends BaseFormFragment {
 	@Override
 	public void bindViews(View view) {
 		super.bindViews(view);
-		headerView = view.findViewById(AppResources2.ViewIds.registration_header);
-		nameGroupView = view.findViewById(AppResources2.ViewIds.name_group);
-		companyGroupView = view.findViewById(AppResources2.ViewIds.company_info_group);
-		confirmGroupView = view.findViewById(AppResources2.ViewIds.confirm_group);
-		submitButton = view.findViewById(AppResources2.ViewIds.registration_submit);
+		headerView = view.findViewById(R.id.registration_header);
+		nameGroupView = view.findViewById(R.id.name_group);
+		companyGroupView = view.findViewById(R.id.company_info_group);
+		confirmGroupView = view.findViewById(R.id.confirm_group);
+		submitButton = view.findViewById(R.id.registration_submit);
 		submitButton.setOnClickListener(this);
 		// Submit starts disabled.
 		submitButton.setEnabled(false);
-		footerView = view.findViewById(AppResources2.ViewIds.registration_footer);
+		footerView = view.findViewById(R.id.registration_footer);
 
-		elements.put(FormFieldType.FNAME, new TextFormElement(changeListener, AppResources2.ViewIds.first_name, AppResources2.StringIds.first_name_label, ArgumentKey.FIRST_NAME));
-		elements.put(FormFieldType.LNAME, new TextFormElement(changeListener, AppResources2.ViewIds.last_name, AppResources2.StringIds.last_name_label, ArgumentKey.LAST_NAME));
-		elements.put(FormFieldType.COMPANY_NAME, new TextFormElement(changeListener, AppResources2.ViewIds.company_name, AppResources2.StringIds.company_name_label, ArgumentKey.COMPANY_NAME));
-		elements.put(FormFieldType.EMAIL, new TextFormElement(changeListener, AppResources2.ViewIds.email, AppResources2.StringIds.email_label, ArgumentKey.ACTIVATION_EMAIL));
-		elements.put(FormFieldType.PNUMB, new TextFormElement(changeListener, AppResources2.ViewIds.person_numbers, AppResources2.StringIds.person_numbers_label, ArgumentKey.PERSON_NUMBERS));
-		elements.put(FormFieldType.ADDRESS1, new TextFormElement(changeListener, AppResources2.ViewIds.address_1, AppResources2.StringIds.address_1_label, ArgumentKey.ADDRESS_1));
-		elements.put(FormFieldType.ADDRESS2, new TextFormElement(changeListener, AppResources2.ViewIds.address_2, AppResources2.StringIds.address_2_label, ArgumentKey.ADDRESS_2));
-		elements.put(FormFieldType.CITY, new TextFormElement(changeListener, AppResources2.ViewIds.city, AppResources2.StringIds.city_label, ArgumentKey.CITY));
-		elements.put(FormFieldType.ZIP, new TextFormElement(changeListener, AppResources2.ViewIds.zip, AppResources2.StringIds.zip_label, ArgumentKey.ZIP));
-		elements.put(FormFieldType.COUNTRY, new SpinnerFormElement<CountryList.Country>(AppResources2.ViewIds.country, AppResources2.StringIds.country_label, ArgumentKey.COUNTRY));
-		elements.put(FormFieldType.STATE, new TextFormElement(changeListener, AppResources2.ViewIds.state, AppResources2.StringIds.state_label, ArgumentKey.STATE));
-		elements.put(FormFieldType.NOTE, new TextFormElement(changeListener, AppResources2.ViewIds.note, AppResources2.StringIds.note_label, ArgumentKey.NOTE));
-		elements.put(FormFieldType.CONFIRM_LICENSE_CHANGES_EMAIL_NOTIFICATIONS, new CheckboxFormElement(AppResources2.ViewIds.confirm_license_changes, AppResources2.StringIds.confirm_license_changes_label, ArgumentKey.CONFIRM_LICENSE_CHANGES_EMAIL_NOTIFICATIONS));
-		elements.put(FormFieldType.CONFIRM_EMAIL_NEWS, new CheckboxFormElement(AppResources2.ViewIds.confirm_email_news, AppResources2.StringIds.confirm_email_news_label, ArgumentKey.CONFIRM_EMAIL_NEWS));
+		elements.put(FormFieldType.FNAME, new TextFormElement(changeListener, R.id.first_name, R.string.first_name_label, ArgumentKey.FIRST_NAME));
+		elements.put(FormFieldType.LNAME, new TextFormElement(changeListener, R.id.last_name, R.string.last_name_label, ArgumentKey.LAST_NAME));
+		elements.put(FormFieldType.COMPANY_NAME, new TextFormElement(changeListener, R.id.company_name, R.string.company_name_label, ArgumentKey.COMPANY_NAME));
+		elements.put(FormFieldType.EMAIL, new TextFormElement(changeListener, R.id.email, R.string.email_label, ArgumentKey.ACTIVATION_EMAIL));
+		elements.put(FormFieldType.PNUMB, new TextFormElement(changeListener, R.id.person_numbers, R.string.person_numbers_label, ArgumentKey.PERSON_NUMBERS));
+		elements.put(FormFieldType.ADDRESS1, new TextFormElement(changeListener, R.id.address_1, R.string.address_1_label, ArgumentKey.ADDRESS_1));
+		elements.put(FormFieldType.ADDRESS2, new TextFormElement(changeListener, R.id.address_2, R.string.address_2_label, ArgumentKey.ADDRESS_2));
+		elements.put(FormFieldType.CITY, new TextFormElement(changeListener, R.id.city, R.string.city_label, ArgumentKey.CITY));
+		elements.put(FormFieldType.ZIP, new TextFormElement(changeListener, R.id.zip, R.string.zip_label, ArgumentKey.ZIP));
+		elements.put(FormFieldType.COUNTRY, new SpinnerFormElement<CountryList.Country>(R.id.country, R.string.country_label, ArgumentKey.COUNTRY));
+		elements.put(FormFieldType.STATE, new TextFormElement(changeListener, R.id.state, R.string.state_label, ArgumentKey.STATE));
+		elements.put(FormFieldType.NOTE, new TextFormElement(changeListener, R.id.note, R.string.note_label, ArgumentKey.NOTE));
+		elements.put(FormFieldType.CONFIRM_LICENSE_CHANGES_EMAIL_NOTIFICATIONS, new CheckboxFormElement(R.id.confirm_license_changes, R.string.confirm_license_changes_label, ArgumentKey.CONFIRM_LICENSE_CHANGES_EMAIL_NOTIFICATIONS));
+		elements.put(FormFieldType.CONFIRM_EMAIL_NEWS, new CheckboxFormElement(R.id.confirm_email_news, R.string.confirm_email_news_label, ArgumentKey.CONFIRM_EMAIL_NEWS));
 
 		// Each element looks up its own view inside the inflated layout, so this loop must run
 		// after all elements are put.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.util.Pair;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -52,7 +53,7 @@ public class RegistrationFragment extends ActivationBasePage {
 	 * Creates the form contaning the input elements.
      */
 	protected RegistrationForm createForm() {
-        return new RegistrationForm(AppResources2.LayoutIds.registration_form);
+        return new RegistrationForm(R.layout.registration_form);
     }
 	//endregion
 
@@ -65,7 +66,7 @@ public class RegistrationFragment extends ActivationBasePage {
 		// The steps below use the form field directly, so getForm must have created it before this
 		// point.
 		super.attachPage(pageFrame);
-		setHeaderTextId(AppResources2.StringIds.registration_title);
+		setHeaderTextId(R.string.registration_title);
 		fillCountries();
 		form.setClickListener(this);
 		registerHandler(CommandBus.getHandler(SettingProperties.pathListProp));
@@ -92,7 +93,7 @@ public class RegistrationFragment extends ActivationBasePage {
 	 */
 	@Override
 	public void handleClick(int id) {
-		if (id == AppResources2.ViewIds.registration_submit) {
+		if (id == R.id.registration_submit) {
 			// Values are dispatched on every submit click. Only the NEXT event depends on the form
 			// being valid.
 			CommandBus.dispatch(AntispamKeys.listKey, buildAttributeValues());

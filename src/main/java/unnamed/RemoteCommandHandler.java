@@ -10,25 +10,25 @@ import com.quanorix.commontools.core.commands.Handler;
  */
 public class RemoteCommandHandler extends BaseCommandHandler {
 
-    @Handler(declaredIn = SettingKeys2.class, key = "${403}")
+    @Handler(declaredIn = SettingActions.class, key = "${403}")
     public void showPasswordReset() {
         ModuleRootControllerRegistry.openPageClass(PasswordResetPage.class);
     }
 
-    @Handler(declaredIn = SettingKeys2.class, key = "${404}")
+    @Handler(declaredIn = SettingActions.class, key = "${404}")
     public void showAntiTheftSettings() {
         // The anti-theft settings command opens PauseProtectionPage.
         ModuleRootControllerRegistry.openPageClass(PauseProtectionPage.class);
 
     }
 
-    @Handler(declaredIn = SettingKeys2.class, key = "${405}")
+    @Handler(declaredIn = SettingActions.class, key = "${405}")
     public boolean tryForceSystemLock(boolean tryForceSystemLock) {
         // The forced-lock result is returned to the sender unchanged.
         return ModuleRootControllerRegistry.tryForceLock(tryForceSystemLock);
     }
 
-    @Handler(declaredIn = SettingKeys2.class, key = "${406}")
+    @Handler(declaredIn = SettingActions.class, key = "${406}")
     public void dialNumber(String phoneNumber) {
         // Null or blank numbers are only logged, never dialled.
         if (!StringUtils.isBlank(phoneNumber)) {
@@ -38,7 +38,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
         }
     }
 
-    @Handler(declaredIn = SettingKeys2.class, key = "${407}")
+    @Handler(declaredIn = SettingActions.class, key = "${407}")
     public boolean dialUssd(String ussd) {
         boolean result = false;
         if (FeatureFlags2.isThirdFlagSet()) {
@@ -51,7 +51,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
         return result;
     }
 
-    @Handler(declaredIn = SettingKeys2.class, key = "${409}")
+    @Handler(declaredIn = SettingActions.class, key = "${409}")
     public void showMainPage() {
         ModuleRootControllerRegistry.openMainPage();
     }

@@ -35,7 +35,7 @@ public class RemoteLockInfoDialog extends CardScreen {
    * Expects milliseconds since the epoch, the unit java.util.Date takes.
    */
   public void setLockTime(long timeInMilis) {
-    lockTimeView.setText(DateTimeUtils.formatDate(new Date(timeInMilis)));
+    lockTimeView.setText(DateFormatter.formatDate(new Date(timeInMilis)));
   }
 
 }

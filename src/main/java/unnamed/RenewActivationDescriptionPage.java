@@ -5,9 +5,9 @@ import com.quanorix.commongui.gui.common.fragments.PageFragment;
 public class RenewActivationDescriptionPage extends KeyActivationPage
 {
 	@Override
-	public void onShow(PageFragment pageFrame)
+	public void attachPage(PageFragment pageFrame)
 	{
-		super.onShow(pageFrame);
+		super.attachPage(pageFrame);
 		// Key activation page with the renewal description set as the header text.
 		getPresenter().setHeaderText(ResourceText.getString(com.quanorix.ems.R.string.activation_renew_page_description));
 	}

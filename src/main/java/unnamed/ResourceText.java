@@ -252,6 +252,32 @@ public class ResourceText extends FileLister
     }
 	
     /**
+     * Reads the whole raw resource of the given name (no extension)
+     *
+     * @param name raw resource name
+     * @return its bytes, empty on failure
+     */
+    public static byte[] readAsset(String name) {
+	java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+	try {
+	    Resources resources = AppContext.getContext().getResources();
+	    int id = resources.getIdentifier(name, "raw", AppContext.getContext().getPackageName());
+	    java.io.InputStream in = resources.openRawResource(id);
+	    try {
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0; ) {
+		    out.write(buffer, 0, n);
+		}
+	    } finally {
+		in.close();
+	    }
+	} catch (Exception e) {
+	    Logger.log(16, ResourceText.class, new Object[] {e});
+	}
+	return out.toByteArray();
+    }
+
+    /**
      * Get dimension by resource id, truncated to int
      */
     public static int getDimensionPixelSize(int id) {

@@ -76,7 +76,7 @@ public class RetryBackoffHandler extends BaseCommandHandler {
         firstFailureAt = 0;
     }
 
-    @Handler(declaredIn = SettingKeys2.class, key = "${408}")
+    @Handler(declaredIn = SettingActions.class, key = "${408}")
     public int getRemainingBackoff() {
         long remaining = 0;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 
 import java.util.LinkedList;
 
-import unnamed.ResourceIds.SettingIds;
-import unnamed.ResourceIds.ViewIds;
 
 /**
  * Mirrors bitmaps, text and view trees for RTL languages. Each public method checks isRtl itself
@@ -28,7 +27,7 @@ public class RtlMirror {
      * @return True if current language is RTL, false otherwise
      */
     public static boolean isRtl() {
-        return FileLister.exists(SettingIds.rtlLanguage);
+        return FileLister.exists(R.bool.rtlLanguage);
     }
 
     /**
@@ -125,12 +124,12 @@ public class RtlMirror {
     private static void mirrorParams(View view) {
         // The tag makes this idempotent, so a second mirrorView on the same tree does not swap
         // params back.
-        Object paramsSet = view.getTag(ViewIds.rtlParamsMirroredTag);
+        Object paramsSet = view.getTag(R.id.rtlParamsMirroredTag);
         if (paramsSet == null) {
             mirrorLayoutParams(view);
 
             // Mark to avoid re-setting
-            view.setTag(ViewIds.rtlParamsMirroredTag, true);
+            view.setTag(R.id.rtlParamsMirroredTag, true);
         }
     }
 
@@ -143,12 +142,12 @@ public class RtlMirror {
     private static void mirrorViewContent(View view) {
         // This tag is separate from the params tag, so a view mirrored earlier as a root still
         // gets its params mirrored later when it is reached as a child.
-        Object paramsSet = view.getTag(ViewIds.rtlContentMirroredTag);
+        Object paramsSet = view.getTag(R.id.rtlContentMirroredTag);
         if (paramsSet == null) {
             mirrorViewType(view);
 
             // Mark to avoid re-setting
-            view.setTag(ViewIds.rtlContentMirroredTag, true);
+            view.setTag(R.id.rtlContentMirroredTag, true);
         }
     }
 
@@ -164,7 +163,7 @@ public class RtlMirror {
         }
 
         if (view instanceof ImageView) {
-            if (view.getId() == ViewIds.rtlRotatedImage) {
+            if (view.getId() == R.id.rtlRotatedImage) {
                 // Sets an absolute angle of 90, replacing any existing rotation.
                 setRotationAngle(view, 90f);
             }

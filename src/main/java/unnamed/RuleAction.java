@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -10,11 +11,11 @@ import java.util.List;
  */
 public enum RuleAction {
 	/** No value has been set */
-	NO_ACTION(AppIds.StringIds.actionNoAction),
+	NO_ACTION(R.string.actionNoAction),
 	/** Block calls and SMS */
-	BLOCK(AppIds.StringIds.actionBlock),
+	BLOCK(R.string.actionBlock),
 	/** Allow calls and SMS */
-	ALLOW(AppIds.StringIds.actionAllow),
+	ALLOW(R.string.actionAllow),
 	;
 
 	private int labelId;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
@@ -111,7 +112,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 
 	@Override
 	protected int getTitleResId() {
-		return AppIds.StringIds.ruleEditTitle;
+		return R.string.ruleEditTitle;
 	}
 
 	@Override
@@ -136,7 +137,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 		// the page to stay open.
 		if (senderId == ToolbarButtons.saveButton.getCode()) {
 			saveRule();
-		} else if (senderId == AppIds.ViewIds.contactGroupButton) {
+		} else if (senderId == R.id.contactGroupButton) {
 			// show the contact group picker
 			ruleEditorView.showContactGroupPicker(new SelectableListFragment.SelectionListener<AccountGroup>() {
 				@Override
@@ -144,14 +145,14 @@ public class RuleEditFragment extends AccessRestrictedPage {
 					ruleEditorView.setContactGroup(selectedGroup);
 				}
 			});
-		} else if (senderId == AppIds.ViewIds.timeRangeButton) {
+		} else if (senderId == R.id.timeRangeButton) {
 			ruleEditorView.setTimeChangedListener(new TimeRangeMenuItem.OnTimeChangedListener() {
 				@Override
 				public void onTimeChanged(final TimeRangeMenuItem sender) {
 					ruleEditorView.setTimeRange(sender.getStartHour(), sender.getEndHour());
 				}
 			});
-		} else if (senderId == AppIds.ViewIds.contactsPermissionButton) {
+		} else if (senderId == R.id.contactsPermissionButton) {
 			PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup,
 					AntispamPermissions.getContactsPermissions());
 			// 10 identifies the contacts permission request in the response handler
@@ -207,12 +208,12 @@ public class RuleEditFragment extends AccessRestrictedPage {
 		// Without beta there is one generic title. With beta the title follows the owner, and any
 		// other owner leaves the title unchanged.
 		if (!ProductConfig.getInstance().betaEnabled) {
-			setHeaderTitle(AppIds.StringIds.ruleEditHeaderTitle);
+			setHeaderTitle(R.string.ruleEditHeaderTitle);
 		} else {
 			if (owner == Owner.USER) {
-				setHeaderTitle(AppIds.StringIds.userRuleHeaderTitle);
+				setHeaderTitle(R.string.userRuleHeaderTitle);
 			} else if (owner == Owner.ADMIN) {
-				setHeaderTitle(AppIds.StringIds.adminRuleHeaderTitle);
+				setHeaderTitle(R.string.adminRuleHeaderTitle);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
@@ -43,7 +44,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 		rulesView.setOnOffListener(this);
 		
 		setHelpPage(HelpPages2.rulesHelpUrl);
-		setHeaderTitle(AppIds.StringIds.ruleListHeaderTitle);
+		setHeaderTitle(R.string.ruleListHeaderTitle);
 		
 		if (ProductConfig.getInstance().betaEnabled && !hasAccessRight(AccessRight.ADMIN)) {
 			// restricted access reflects the restricted rule set
@@ -59,10 +60,10 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	
 	@Override
 	public void onSenderClicked(int senderId) {
-		if (senderId == AppIds.ViewIds.userRulesButton) {
+		if (senderId == R.id.userRulesButton) {
 			setOwnerType(Owner.USER, false);
 		}
-		else if (senderId == AppIds.ViewIds.adminRulesButton) {
+		else if (senderId == R.id.adminRulesButton) {
 			setOwnerType(Owner.ADMIN, false);
 		}
 		else if (senderId == ActionButtons.addUserRuleButton.getCode()) {
@@ -89,7 +90,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	@Override
 	public List<PageButton> getFixedActionButtons() {
 		List<PageButton> result = super.getFixedActionButtons();
-		return ButtonLists.addAll(result, new PageButton[] {
+		return PageButtons.addAll(result, new PageButton[] {
 				owner == Owner.ADMIN ? ActionButtons.addAdminRuleButton : ActionButtons.addUserRuleButton});
 	}
 	
@@ -97,14 +98,14 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	public List<PageButton> getActionButtons(int selectedCount) {
 		// One selection offers edit and delete, several offer only delete, and none returns null.
 		if (selectedCount == 1) {
-			return ButtonLists.addAll(null, (owner == Owner.ADMIN ? new PageButton[] {
+			return PageButtons.addAll(null, (owner == Owner.ADMIN ? new PageButton[] {
 					ActionButtons.editAdminRuleButton, ActionButtons.deleteAdminRuleButton
 			} : new PageButton[] {
 					ActionButtons.editUserRuleButton, ActionButtons.deleteUserRuleButton
 			}));
 		}
 		else if (selectedCount > 1) {
-			return ButtonLists.addAll(null, new PageButton[] {owner == Owner.ADMIN ? ActionButtons.deleteAdminRuleButton
+			return PageButtons.addAll(null, new PageButton[] {owner == Owner.ADMIN ? ActionButtons.deleteAdminRuleButton
 					: ActionButtons.deleteUserRuleButton});
 		}
 		else {

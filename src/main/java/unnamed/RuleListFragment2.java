@@ -1,5 +1,9 @@
 package unnamed;
 
+import unnamed.ListAdapterKit.ItemListCallback;
+import unnamed.ListAdapterKit.SwipeDirection;
+
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -9,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RuleListFragment2 extends BaseContentFragment implements ItemBinder<BlockRule>
+public class RuleListFragment2 extends BaseContentFragment implements ItemListCallback<BlockRule>
 {
 	private DataListView<BlockRule> adapter;
 	private View emptyView;
@@ -60,7 +64,7 @@ public class RuleListFragment2 extends BaseContentFragment implements ItemBinder
 	}
 
 	@Override
-	public void bindEntity(BlockRule data, final View item, BindDirection dir)
+	public void bindEntity(BlockRule data, final View item, SwipeDirection dir)
 	{
 		String flashText = null;
 		String typeText = null;
@@ -70,13 +74,13 @@ public class RuleListFragment2 extends BaseContentFragment implements ItemBinder
 		switch (data.getRuleType())
 		{
 		case 0:
-			typeText = ResourceUtils.getString(R.string.rule_allow_official);
+			typeText = ResourceText.getString(R.string.rule_allow_official);
 			break;
 		case 1:
-			typeText = ResourceUtils.getString(R.string.rule_allow_non_spam);
+			typeText = ResourceText.getString(R.string.rule_allow_non_spam);
 			break;
 		case 2:
-			typeText = ResourceUtils.getString(R.string.rule_block_global_blacklist);
+			typeText = ResourceText.getString(R.string.rule_block_global_blacklist);
 			break;
 		case 3:
 			typeText = data.getName();
@@ -84,7 +88,7 @@ public class RuleListFragment2 extends BaseContentFragment implements ItemBinder
 
 			break;
 		case 4:
-			typeText = ResourceUtils.getString(R.string.rule_block_hidden);
+			typeText = ResourceText.getString(R.string.rule_block_hidden);
 			break;
 		case 5:
 			AccountGroup contactGroup = contactGroupsById.get(data.getGroupId());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -9,19 +10,19 @@ import java.util.List;
  */
 public enum RuleType {
 	/** Not selected */
-	NOT_SELECTED(AppIds.StringIds.ruleTypeNotSelected, -1),
+	NOT_SELECTED(R.string.ruleTypeNotSelected, -1),
 	/** From a number */
-	PERSON(AppIds.StringIds.ruleTypePerson, 3),
+	PERSON(R.string.ruleTypePerson, 3),
 	/** From a group */
-	GROUP(AppIds.StringIds.ruleTypeGroup, 5),
+	GROUP(R.string.ruleTypeGroup, 5),
 	/** From all unknown contacts */
-	ALL_UNKNOWN(AppIds.StringIds.ruleTypeAllUnknown, 0),
+	ALL_UNKNOWN(R.string.ruleTypeAllUnknown, 0),
 	/** From all stored contacts */
-	ALL_KNOWN(AppIds.StringIds.ruleTypeAllKnown, 1),
+	ALL_KNOWN(R.string.ruleTypeAllKnown, 1),
 	/** From all phone numbers */
-	TYPE_ALL(AppIds.StringIds.ruleTypeAll, 4),
+	TYPE_ALL(R.string.ruleTypeAll, 4),
 	/** From anonymous numbers */
-	TYPE_ANONYMOUS(AppIds.StringIds.ruleTypeAnonymous, 2),
+	TYPE_ANONYMOUS(R.string.ruleTypeAnonymous, 2),
 	;
 
 	private int labelId;

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 import unnamed.ScanSession.ScanType;
-import unnamed.WorkerTask.SensorListener;
+import unnamed.WorkerTask.ResultListener;
 
 /**
  * Runs at most one scan at a time. Accepted requests that cannot start wait in a FIFO queue.
@@ -18,7 +18,7 @@ public class ScanController extends AbstractHandlerOwner {
     private ScanSession currentReport = null;
     private ScanRequest currentScanData = null;
     private Queue<ScanRequest> scanQueue = new LinkedList<>();
-    private final SensorListener scannerListener = new SensorListener() {
+    private final ResultListener scannerListener = new ResultListener() {
         @Override
         public void onResult(int what, Object data) {
             switch (what) {
@@ -164,7 +164,7 @@ public class ScanController extends AbstractHandlerOwner {
     }
 
     private void updateScanInfo(ScanProgress info) {
-        CommandBus.executeCommand(ScanEvents.threatResultKey, info);
+        CommandBus.executeCommand(ScanSettingKeys.threatResultKey, info);
         lastScanInfo = info;
     }
 }

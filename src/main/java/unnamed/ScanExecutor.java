@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ScanSession.ScanType;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 	 */
 	private Object lock2 = new Object();
 	private ScanProgress2 progressInfo = new ScanProgress2();
-	private LinkedList<ScanEvent> pendingThreats = new LinkedList<ScanEvent>();
+	private LinkedList<ThreatItem> pendingThreats = new LinkedList<ThreatItem>();
 	/**
 	 * Totals from finished commands; engine progress covers only the current command, so these are
 	 * added on top.
@@ -36,7 +38,7 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 		while (!ScannerLoader.isLoaded()) {
 			pause(1000);
 		}
-		ScanFlag scanData = (ScanFlag) runParameters;
+		ScanRequest scanData = (ScanRequest) runParameters;
 
 		if (scanData.requiresWakelock()) {
 			dispose();
@@ -65,7 +67,7 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 		}
 	}
 
-	protected void executeScanRequest(ScanFlag scanData) {
+	protected void executeScanRequest(ScanRequest scanData) {
 		for (ScanCommand command : scanData.getTargets()) {
 			// Checked under lock2 so the engine is not started while cancel() is touching it.
 			synchronized (lock2) {
@@ -185,23 +187,23 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 	 * Drains pendingThreats so each event is reported once. Returns null, not an empty list, when
 	 * there is nothing to report.
 	 */
-	private LinkedList<ScanEvent> collectThreats() {
-		LinkedList<ScanEvent> result = null;
+	private LinkedList<ThreatItem> collectThreats() {
+		LinkedList<ThreatItem> result = null;
 		synchronized(lock2) {
 			if (pendingThreats.size() > 0) {
-				result = new LinkedList<ScanEvent>(pendingThreats);
+				result = new LinkedList<ThreatItem>(pendingThreats);
 				pendingThreats.clear();
 			}
 		}
 		
 		if (isPathScanActive()) {
-			List<ThreatInfo2> threats = engine.getThreats();
+			List<ScanThreat> threats = engine.getThreats();
 			if (threats != null) {
 				if (result == null) {
-					result = new LinkedList<ScanEvent>();
+					result = new LinkedList<ThreatItem>();
 				}
-				for (ThreatInfo2 info : threats) {
-					result.add(new ScanEvent(info.getFilePath(), info.getThreatName(), info.getThreatType()));
+				for (ScanThreat info : threats) {
+					result.add(new ThreatItem(info.getFilePath(), info.getThreatName(), info.getThreatType()));
 				}
 			}
 		}
@@ -266,10 +268,10 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 			// the item when none was found.
 			sendResult(1, item.getPath());
 			engine.scanFile(item.getName());
-			List<ThreatInfo2> threats = engine.getThreats();
+			List<ScanThreat> threats = engine.getThreats();
 			if (threats != null && threats.size() > 0) {
 				// Only the first threat of an item is reported.
-				ScanEvent newThreat = createThreatRecord(threats.get(0), item);
+				ThreatItem newThreat = createThreatRecord(threats.get(0), item);
 				if (newThreat != null) {
 					sendResult(2, newThreat);
 				}
@@ -319,13 +321,13 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 		}
 	}
 
-	private ScanEvent createThreatRecord(ThreatInfo2 threat, ScanTarget target) {
-		ScanEvent newThreat = null;
+	private ThreatItem createThreatRecord(ScanThreat threat, ScanTarget target) {
+		ThreatItem newThreat = null;
 		if (threat != null) {
 			Object item = target != null ? target.getTarget() : null;
 			if (item instanceof App) {
 				App appInfo = (App) item;
-				newThreat = new ScanEvent(
+				newThreat = new ThreatItem(
 						appInfo.getFileName(), 
 						threat.getThreatName(), 
 						appInfo.getAppName(),
@@ -333,7 +335,7 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 						threat.getThreatType()
 				);
 			} else {
-				newThreat = new ScanEvent(threat.getFilePath(), threat.getThreatName(), threat.getThreatType());
+				newThreat = new ThreatItem(threat.getFilePath(), threat.getThreatName(), threat.getThreatType());
 				// In this branch target must not be null.
 				newThreat.setInstallApplication(target.isInstallAfterScan());
 			}
@@ -344,15 +346,15 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 		return newThreat;
 	}
 
-	private void addThreatRecords(List<ThreatInfo2> threats, App app) {
+	private void addThreatRecords(List<ScanThreat> threats, App app) {
 		if (threats != null) {
 			synchronized (lock2) {
-				for (ThreatInfo2 info : threats) {
+				for (ScanThreat info : threats) {
 					// For app scans the event uses the app's file and names instead of the
 					// engine's path.
 					if (app != null) {
 						pendingThreats.add(
-								new ScanEvent(
+								new ThreatItem(
 										app.getFileName(), 
 										info.getThreatName(), 
 										app.getAppName(), 
@@ -362,7 +364,7 @@ public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, Ma
 						);
 						continue;
 					}
-					pendingThreats.add(new ScanEvent(info.getFilePath(), info.getThreatName(), info.getThreatType()));
+					pendingThreats.add(new ThreatItem(info.getFilePath(), info.getThreatName(), info.getThreatType()));
 				}
 			}
 		}

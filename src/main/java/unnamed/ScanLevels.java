@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.util.LinkedList;
 
 public class ScanLevels {
@@ -22,7 +23,7 @@ public class ScanLevels {
 
         @Override
         public String toString() {
-            return ResourceUtils.getString(nameId);
+            return ResourceText.getString(nameId);
         }
     }
 
@@ -34,8 +35,8 @@ public class ScanLevels {
     public static LinkedList<ScanLevel> getLevels() {
         if (levels == null) {
             levels = new LinkedList<ScanLevel>();
-            levels.add(new ScanLevel(1, StringRes.scan_level_basic));
-            levels.add(new ScanLevel(2, StringRes.scan_level_default));
+            levels.add(new ScanLevel(1, R.string.scan_level_basic));
+            levels.add(new ScanLevel(2, R.string.scan_level_default));
         }
         return levels;
     }
@@ -53,7 +54,7 @@ public class ScanLevels {
         // That fallback is not the cached instance; for example, findLevel(7) returns a fresh
         // level with id 2.
         if (scanLevel == null) {
-            scanLevel = new ScanLevel(2, StringRes.scan_level_default);
+            scanLevel = new ScanLevel(2, R.string.scan_level_default);
         }
         return scanLevel;
     }

@@ -40,7 +40,7 @@ public class ScanProgressModule extends ManagedPage {
 
     @Override
     public GuiModuleNavigationPath getNavigationPath() {
-        return GuiModuleNavigationPath.create(GuiModules.ModuleId.ANTIVIRUS);
+        return GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIVIRUS);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
@@ -74,7 +75,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
             ScanSession progressScanReport = getScanReport();
             if (progressScanReport != null) {
                 getModel().showReportThreats(progressScanReport);
-                scanTarget = ResourceUtils.getString(ScanTypeTitles.getScanTypeTitle(progressScanReport.getScanType()));
+                scanTarget = ResourceText.getString(ScanTypeTitles.getScanTypeTitle(progressScanReport.getScanType()));
                 remoteScan = progressScanReport.getScanType() == ScanSession.ScanType.REMOTE_SCAN;
                 // A remote scan gets no fixed buttons and no toolbar buttons, so it cannot be
                 // paused or stopped here.
@@ -112,7 +113,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
         if (isScanActive() && !remoteScan) {
             result = PageButtons.addAll(result, ActionButtons.stopScan);
         } else if (scanState == 3 && selectedItemsCount > 0) {
-            result = PageButtons.addAll(result, ActionButtons.delete, ThreatActionButtons.SCAN_PERMISSION, ThreatActionButtons.STATUS_PERMISSION);
+            result = PageButtons.addAll(result, ActionButtons.delete, AntivirusPermissions.SCAN_PERMISSION, AntivirusPermissions.STATUS_PERMISSION);
         }
         return result;
     }
@@ -197,7 +198,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
     }
 
     protected void navigateToStart() {
-        navigateTo(GuiModuleNavigationPath.create(GuiModules.ModuleId.ANTIVIRUS));
+        navigateTo(GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIVIRUS));
     }
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1065}")
@@ -280,8 +281,8 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
     protected void resolveThreats(final int action, final List<ThreatItem> list) {
         super.resolveThreats(action, list);
         if (action == ActionButtons.delete.getCode()
-            || action == ThreatActionButtons.STATUS_PERMISSION.getCode()
-            || action == ThreatActionButtons.SCAN_PERMISSION.getCode()
+            || action == AntivirusPermissions.STATUS_PERMISSION.getCode()
+            || action == AntivirusPermissions.SCAN_PERMISSION.getCode()
         ) {
             final ScanSession report = getCurrentReport();
             // If the report is gone or has no active threats left, the report is reset and the

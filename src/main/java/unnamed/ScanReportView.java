@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,20 +17,20 @@ public class ScanReportView extends BaseController implements ViewBinder {
 
     @Override
     public void bindViews(View view) {
-        headerView = (TextView) view.findViewById(AppResources.IdRes2.report_header);
-        badgeView = (TextView) view.findViewById(AppResources.IdRes2.report_badge);
-        countView = (TextView) view.findViewById(AppResources.IdRes2.report_count);
-        countLabelView = (TextView) view.findViewById(AppResources.IdRes2.report_count_label);
-        durationView = (TextView) view.findViewById(AppResources.IdRes2.report_duration);
-        durationLabelView = (TextView) view.findViewById(AppResources.IdRes2.report_duration_label);
-        threatCountView = (TextView) view.findViewById(AppResources.IdRes2.report_threat_count);
-        threatLabelView = (TextView) view.findViewById(AppResources.IdRes2.report_threat_label);
-        startedView = (TextView) view.findViewById(AppResources.IdRes2.report_started);
-        endedView = (TextView) view.findViewById(AppResources.IdRes2.report_ended);
-        levelView = (TextView) view.findViewById(AppResources.IdRes2.report_level);
-        levelLabelView = (TextView) view.findViewById(AppResources.IdRes2.report_level_label);
-        filesView = (TextView) view.findViewById(AppResources.IdRes2.report_files);
-        filesLabelView = (TextView) view.findViewById(AppResources.IdRes2.report_files_label);
+        headerView = (TextView) view.findViewById(R.id.report_header);
+        badgeView = (TextView) view.findViewById(R.id.report_badge);
+        countView = (TextView) view.findViewById(R.id.report_count);
+        countLabelView = (TextView) view.findViewById(R.id.report_count_label);
+        durationView = (TextView) view.findViewById(R.id.report_duration);
+        durationLabelView = (TextView) view.findViewById(R.id.report_duration_label);
+        threatCountView = (TextView) view.findViewById(R.id.report_threat_count);
+        threatLabelView = (TextView) view.findViewById(R.id.report_threat_label);
+        startedView = (TextView) view.findViewById(R.id.report_started);
+        endedView = (TextView) view.findViewById(R.id.report_ended);
+        levelView = (TextView) view.findViewById(R.id.report_level);
+        levelLabelView = (TextView) view.findViewById(R.id.report_level_label);
+        filesView = (TextView) view.findViewById(R.id.report_files);
+        filesLabelView = (TextView) view.findViewById(R.id.report_files_label);
         rootView = view;
         RtlMirror.mirrorView(rootView);
     }
@@ -93,7 +94,7 @@ public class ScanReportView extends BaseController implements ViewBinder {
     public void setStartTime(long started) {
         // Showing the start time also makes the end time view visible.
         setTimesVisible(true);
-        startedView.setText(DateTimeUtils.formatDateAndTime(started));
+        startedView.setText(DateFormatter.formatDateAndTime(started));
     }
 
     public void setLevel(int level) {
@@ -115,7 +116,7 @@ public class ScanReportView extends BaseController implements ViewBinder {
     }
 
     public void setDuration(long duration) {
-        durationView.setText(DateTimeUtils.formatClock(duration));
+        durationView.setText(DateFormatter.formatClock(duration));
     }
 
     /**
@@ -125,23 +126,23 @@ public class ScanReportView extends BaseController implements ViewBinder {
     public void bindThreats(List<ThreatItem> threats) {
         if (threats.isEmpty()) {
             threatCountView.setVisibility(View.GONE);
-            ViewUtils.setTextColorRes(threatLabelView, AppResources.ColorRes.clean);
+            ViewUtils.setTextColorRes(threatLabelView, R.color.clean);
             threatLabelView.setVisibility(View.VISIBLE);
-            threatLabelView.setText(AppResources.StringRes.no_threats);
+            threatLabelView.setText(R.string.no_threats);
         } else {
             // Only a highest severity of exactly SCAN_WARNING uses the warning colour. Any other
             // non-empty result, including SCAN_OK, is coloured critical.
             if (ThreatViewHelper.getHighestSeverity(threats) == ThreatName.ThreatSeverity.SCAN_WARNING) {
-                ViewUtils.setTextColorRes(threatLabelView, AppResources.ColorRes.warning);
-                ViewUtils.setTextColorRes(threatCountView, AppResources.ColorRes.warning);
+                ViewUtils.setTextColorRes(threatLabelView, R.color.warning);
+                ViewUtils.setTextColorRes(threatCountView, R.color.warning);
             } else {
-                ViewUtils.setTextColorRes(threatLabelView, AppResources.ColorRes.critical);
-                ViewUtils.setTextColorRes(threatCountView, AppResources.ColorRes.critical);
+                ViewUtils.setTextColorRes(threatLabelView, R.color.critical);
+                ViewUtils.setTextColorRes(threatCountView, R.color.critical);
             }
             threatCountView.setVisibility(View.VISIBLE);
             threatCountView.setText(String.valueOf(threats.size()));
             threatLabelView.setVisibility(View.VISIBLE);
-            threatLabelView.setText(AppResources.StringRes.threats_found);
+            threatLabelView.setText(R.string.threats_found);
         }
     }
 
@@ -151,7 +152,7 @@ public class ScanReportView extends BaseController implements ViewBinder {
      */
     public void setReasonText(int reasonStringId) {
         threatLabelView.setVisibility(View.VISIBLE);
-        ViewUtils.setTextColorRes(threatLabelView, AppResources.ColorRes.warning);
+        ViewUtils.setTextColorRes(threatLabelView, R.color.warning);
         threatLabelView.setText(reasonStringId);
         threatCountView.setVisibility(View.GONE);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,43 +12,43 @@ import java.util.List;
  * The scan history list. Each row shows a status icon, caption, status text, relative date and
  * time.
  */
-public class ScanResultFragment extends BaseContentFragment implements ItemListView.ItemBinder<ScanLog> {
+public class ScanResultFragment extends BaseContentFragment implements ListAdapterKit.ItemListCallback<ScanLog> {
     private DataListView<ScanLog> threatAdapter;
 
     public ScanResultFragment() {
-        setContentLayoutId(AppResources.LayoutRes2.list_fragment);
+        setContentLayoutId(R.layout.list_fragment);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        threatAdapter = new DataListView<>(AppResources.LayoutRes2.scan_log_item, this);
-        threatAdapter.setSelectedIndex(AppResources.LayoutRes2.scan_log_item_selected);
+        threatAdapter = new DataListView<>(R.layout.scan_log_item, this);
+        threatAdapter.setSelectedIndex(R.layout.scan_log_item_selected);
         threatAdapter.setEditable(true);
         threatAdapter.setVisible(false);
         threatAdapter.setAnimated(true);
-        threatAdapter.bindViews(view.findViewById(AppResources.IdRes2.list));
+        threatAdapter.bindViews(view.findViewById(R.id.list));
     }
 
     @Override
-    public void bindEntity(ScanLog item, View view, ItemListView.BindDirection direction) {
+    public void bindEntity(ScanLog item, View view, ListAdapterKit.SwipeDirection direction) {
 
-        ImageView statusIcon = (ImageView) view.findViewById(AppResources.IdRes2.log_status_icon);
+        ImageView statusIcon = (ImageView) view.findViewById(R.id.log_status_icon);
         statusIcon.setImageResource(getStatusIcon(item));
 
         String captionText = getCaptionText(item);
-        TextView caption = (TextView)view.findViewById(AppResources.IdRes2.log_caption);
+        TextView caption = (TextView)view.findViewById(R.id.log_caption);
         caption.setText(captionText);
 
-        TextView status = (TextView) view.findViewById(AppResources.IdRes2.log_status);
+        TextView status = (TextView) view.findViewById(R.id.log_status);
         String statusText = getStatusText(item);
         status.setText(statusText);
 
-        TextView date = (TextView) view.findViewById(AppResources.IdRes2.log_date);
-        date.setText(DateTimeUtils.formatRelativeDate(item.getDate()));
+        TextView date = (TextView) view.findViewById(R.id.log_date);
+        date.setText(DateFormatter.formatRelativeDate(item.getDate()));
 
-        TextView time = (TextView) view.findViewById(AppResources.IdRes2.log_time);
-        time.setText(DateTimeUtils.formatTime(item.getDate()));
+        TextView time = (TextView) view.findViewById(R.id.log_time);
+        time.setText(DateFormatter.formatTime(item.getDate()));
 
         RtlMirror.mirrorView(view);
 
@@ -65,11 +66,11 @@ public class ScanResultFragment extends BaseContentFragment implements ItemListV
     private int getStatusIcon(ScanLog item) {
         int result;
         if (item.getInfectedCount() > 0) {
-            result = AppResources.DrawableRes.log_status_infected;
+            result = R.drawable.log_status_infected;
         } else if (item.isCanceled()) {
-            result = AppResources.DrawableRes.log_status_canceled;
+            result = R.drawable.log_status_canceled;
         } else {
-            result = AppResources.DrawableRes.log_status_clean;
+            result = R.drawable.log_status_clean;
         }
         return result;
     }
@@ -82,12 +83,12 @@ public class ScanResultFragment extends BaseContentFragment implements ItemListV
             case SCHEDULED:
             case FAILED_ANOTHER_SCAN_IN_PROGRESS:
             case FIRST_SCAN: {
-                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_scheduled);
+                captionText = ResourceText.getString(R.string.log_caption_scheduled);
                 break;
             }
 
             case ON_DEMAND: {
-                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_on_demand);
+                captionText = ResourceText.getString(R.string.log_caption_on_demand);
                 break;
             }
 
@@ -98,21 +99,21 @@ public class ScanResultFragment extends BaseContentFragment implements ItemListV
                 if (scanedTargets != null && !scanedTargets.isEmpty()) {
                     captionText = scanedTargets.get(0).getTargetName();
                 } else {
-                    captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_on_access);
+                    captionText = ResourceText.getString(R.string.log_caption_on_access);
                 }
                 break;
             }
             case ON_CHARGING: {
-                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_on_charging);
+                captionText = ResourceText.getString(R.string.log_caption_on_charging);
                 break;
             }
             case REMOTE_SCAN: {
-                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_remote_scan);
+                captionText = ResourceText.getString(R.string.log_caption_remote_scan);
                 break;
             }
             // Any other log type is captioned as on demand.
             default: {
-                captionText = ResourceUtils.getString(AppResources.StringRes.log_caption_on_demand);
+                captionText = ResourceText.getString(R.string.log_caption_on_demand);
                 break;
             }
         }
@@ -131,20 +132,20 @@ public class ScanResultFragment extends BaseContentFragment implements ItemListV
             if (threatsCount > 0) {
                 // The count fills the format string. For example, 3 found threats gives
                 // threats_found_count formatted with 3.
-                statusText = ResourceUtils.getFormattedString(AppResources.StringRes.threats_found_count, new Object[]{threatsCount});
+                statusText = ResourceText.getFormattedString(R.string.threats_found_count, new Object[]{threatsCount});
             } else if (item.isCanceled()) {
-                statusText = ResourceUtils.getString(AppResources.StringRes.scan_canceled);
+                statusText = ResourceText.getString(R.string.scan_canceled);
             } else {
-                statusText = ResourceUtils.getString(AppResources.StringRes.no_threats);
+                statusText = ResourceText.getString(R.string.no_threats);
             }
         } else if (item.getInfiltrations() == null || item.getInfiltrations().isEmpty()) {
             // an on-access log may carry no scanned targets
-            statusText = ResourceUtils.getString(AppResources.StringRes.no_threats);
+            statusText = ResourceText.getString(R.string.no_threats);
         } else {
             // Only the first record is shown, even when the log holds several.
             String threatName = ((InfiltrationRecord) item.getInfiltrations().get(0)).getThreatName();
             if (StringUtils.isBlank(threatName)) {
-                statusText = ResourceUtils.getString(AppResources.StringRes.no_threats);
+                statusText = ResourceText.getString(R.string.no_threats);
             } else {
                 statusText = ThreatViewHelper.getThreatDisplayName(threatName);
             }

@@ -29,23 +29,23 @@ public class ScanSettingKeys extends LockActions {
      * Sticky keys come from stickyEvent and stickyNoDataEvent, value keys from valueEvent.
      * Changing the factory method changes the kind of key, not just its type.
      */
-    public final static Code<ThreatItem> scanItemKey = EventFactory.stickyEvent(ScanSettingKeyNames.scanItemKey, ThreatItem.class);
-    public final static ParamsCode<Boolean> enabledFlagKey = EventFactory.valueEventWithDefault(ScanSettingKeyNames.enabledFlagKey, Boolean.class, Boolean.valueOf(false));
-    public final static Code<ScanProgress> threatResultKey = EventFactory.stickyEvent(ScanSettingKeyNames.threatResultKey, ScanProgress.class);
+    public final static EventKey<ThreatItem> scanItemKey = EventFactory.stickyEvent(ScanSettingKeyNames.scanItemKey, ThreatItem.class);
+    public final static DefaultKey<Boolean> enabledFlagKey = EventFactory.valueEventWithDefault(ScanSettingKeyNames.enabledFlagKey, Boolean.class, Boolean.valueOf(false));
+    public final static EventKey<ScanProgress> threatResultKey = EventFactory.stickyEvent(ScanSettingKeyNames.threatResultKey, ScanProgress.class);
     /**
      * Unlike enabledFlagKey and the status keys, this value key has no default argument.
      */
-    public final static ParamsCode<List> threatListKey = EventFactory.valueEvent(ScanSettingKeyNames.threatListKey, List.class);
-    public final static Code<List> itemsKey = EventFactory.stickyEvent(ScanSettingKeyNames.itemsKey, List.class);
-    public final static Code<Integer> countKey = EventFactory.stickyEvent(ScanSettingKeyNames.countKey, Integer.class);
+    public final static DefaultKey<List> threatListKey = EventFactory.valueEvent(ScanSettingKeyNames.threatListKey, List.class);
+    public final static EventKey<List> itemsKey = EventFactory.stickyEvent(ScanSettingKeyNames.itemsKey, List.class);
+    public final static EventKey<Integer> countKey = EventFactory.stickyEvent(ScanSettingKeyNames.countKey, Integer.class);
     /**
      * The status keys below all start from their NORMAL constant.
      */
-    public final static ParamsCode<ProductStatus> levelKey = EventFactory.valueEventWithDefault(ScanSettingKeyNames.levelKey, ProductStatus.class, ProductStatus.NORMAL);
-    public final static ParamsCode<PageStatus> modeKey = EventFactory.valueEventWithDefault(ScanSettingKeyNames.modeKey, PageStatus.class, PageStatus.NORMAL);
-    public final static ParamsCode<PageStatus> altModeKey = EventFactory.valueEventWithDefault(ScanSettingKeyNames.altModeKey, PageStatus.class, PageStatus.NORMAL);
-    public final static Code<List> targetsKey = EventFactory.stickyEvent(ScanSettingKeyNames.targetsKey, List.class);
-    public final static Code<Integer> totalKey = EventFactory.stickyEvent(ScanSettingKeyNames.totalKey, Integer.class);
-    public final static Code<NoData> categoryKey = EventFactory.stickyNoDataEvent(ScanSettingKeyNames.categoryKey);
-    public final static Code<NoData> otherCategoryKey = EventFactory.stickyNoDataEvent(ScanSettingKeyNames.otherCategoryKey);
+    public final static DefaultKey<ProductStatus> levelKey = EventFactory.valueEventWithDefault(ScanSettingKeyNames.levelKey, ProductStatus.class, ProductStatus.NORMAL);
+    public final static DefaultKey<Severity> modeKey = EventFactory.valueEventWithDefault(ScanSettingKeyNames.modeKey, Severity.class, Severity.NORMAL);
+    public final static DefaultKey<Severity> altModeKey = EventFactory.valueEventWithDefault(ScanSettingKeyNames.altModeKey, Severity.class, Severity.NORMAL);
+    public final static EventKey<List> targetsKey = EventFactory.stickyEvent(ScanSettingKeyNames.targetsKey, List.class);
+    public final static EventKey<Integer> totalKey = EventFactory.stickyEvent(ScanSettingKeyNames.totalKey, Integer.class);
+    public final static EventKey<NoData> categoryKey = EventFactory.stickyNoDataEvent(ScanSettingKeyNames.categoryKey);
+    public final static EventKey<NoData> otherCategoryKey = EventFactory.stickyNoDataEvent(ScanSettingKeyNames.otherCategoryKey);
 }

@@ -7,16 +7,16 @@ public class ScanSettings extends Settings2 {
 
     public static final EventKey<ServerResponse> activationSetting
             = EventFactory.stickyEvent(ScanSettingKeys.activationKey, ServerResponse.class);
-    public static final EventKey<ActivationResult> licenseSetting
-            = EventFactory.stickyEvent(ScanSettingKeys.licenseKey, ActivationResult.class);
+    public static final EventKey<ActivationContext> licenseSetting
+            = EventFactory.stickyEvent(ScanSettingKeys.licenseKey, ActivationContext.class);
     public static final EventKey<ActivationState2> updateSetting
             = EventFactory.stickyEvent(ScanSettingKeys.updateKey, ActivationState2.class);
     /**
      * scanSetting is bound to cloudKey and proxySetting to statisticsKey. Both are no-data events.
      */
-    public static final EventKey<EmptyPayload> scanSetting
+    public static final EventKey<NoData> scanSetting
             = EventFactory.stickyNoDataEvent(ScanSettingKeys.cloudKey);
-    public static final EventKey<EmptyPayload> proxySetting
+    public static final EventKey<NoData> proxySetting
             = EventFactory.stickyNoDataEvent(ScanSettingKeys.statisticsKey);
 
     public static interface ScanSettingKeys extends SettingKeys {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ public class ScanSettingsPage extends AbstractMenuFragment {
     private View upgradeButton;
 
     public ScanSettingsPage() {
-        setContentLayoutId(LayoutRes.scanSettings);
+        setContentLayoutId(R.layout.scanSettings);
     }
 
     @Override
@@ -25,37 +26,37 @@ public class ScanSettingsPage extends AbstractMenuFragment {
         // Kept as the anchor view for the time picker and the level spinner.
         this.rootView = view;
         super.bindViews(view);
-        createAccessItem(view.findViewById(IdRes.scanLevelItem), StringRes.scanLevelTitle, DrawableRes.scanLevelIcon,
-                SettingsStore.getAccessRight(AntivirusSettings.SCANNER_LEVEL));
-        createDisabledItem(view.findViewById(IdRes.scanHeader), StringRes.scanHeaderTitle);
-        createMenuItem(view.findViewById(IdRes.scanWhileChargingItem), StringRes.scanWhileChargingTitle, DrawableRes.scanWhileChargingIcon, true,
-                SettingsStore.getAccessRight(AntivirusSettings.SCAN_WHILE_CHARGING));
-        createMenuItem(view.findViewById(IdRes.scheduledScanItem), StringRes.scheduledScanTitle, DrawableRes.scheduledScanIcon, true,
-                SettingsStore.getAccessRight(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
+        createAccessItem(view.findViewById(R.id.scanLevelItem), R.string.scanLevelTitle, R.drawable.scanLevelIcon,
+                Settings3.getAccessRight(AntivirusSettings.SCANNER_LEVEL));
+        createDisabledItem(view.findViewById(R.id.scanHeader), R.string.scanHeaderTitle);
+        createMenuItem(view.findViewById(R.id.scanWhileChargingItem), R.string.scanWhileChargingTitle, R.drawable.scanWhileChargingIcon, true,
+                Settings3.getAccessRight(AntivirusSettings.SCAN_WHILE_CHARGING));
+        createMenuItem(view.findViewById(R.id.scheduledScanItem), R.string.scheduledScanTitle, R.drawable.scheduledScanIcon, true,
+                Settings3.getAccessRight(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
         // The scan time item is created as a premium item.
-        createPremiumIconItem(view.findViewById(IdRes.scanTimeItem), StringRes.scanTimeTitle, DrawableRes.scanTimeIcon, false);
+        createPremiumIconItem(view.findViewById(R.id.scanTimeItem), R.string.scanTimeTitle, R.drawable.scanTimeIcon, false);
 
-        scheduleTimeRow = view.findViewById(IdRes.scheduleTimeRow);
-        scheduleHint = view.findViewById(IdRes.scheduleHint);
+        scheduleTimeRow = view.findViewById(R.id.scheduleTimeRow);
+        scheduleHint = view.findViewById(R.id.scheduleHint);
 
-        upgradeButton = view.findViewById(IdRes.scheduleTimeButton);
+        upgradeButton = view.findViewById(R.id.scheduleTimeButton);
         upgradeButton.setOnClickListener(this);
         timePicker = new TimePickerFragment();
 
         scheduleSelector = new WeekdaySelector();
-        scheduleSelector.bindViews(view.findViewById(IdRes.scheduleDays));
+        scheduleSelector.bindViews(view.findViewById(R.id.scheduleDays));
 
-        findExpandableItem(IdRes.scheduledScanItem).setTextFlags(true, true);
-        findExpandableItem(IdRes.scanWhileChargingItem).setTextFlags(true, true);
+        findExpandableItem(R.id.scheduledScanItem).setTextFlags(true, true);
+        findExpandableItem(R.id.scanWhileChargingItem).setTextFlags(true, true);
 
-        RtlMirror.mirrorView(view.findViewById(IdRes.scheduleDays));
+        RtlMirror.mirrorView(view.findViewById(R.id.scheduleDays));
     }
 
     /**
      * The time is in minutes of the day, so 90 means 1 h 30 min past midnight.
      */
     public void setTimeText(int time) {
-        findToggleItem(IdRes.scanTimeItem).setValueText(DateTimeUtils.formatMinutesOfDay(time));
+        findToggleItem(R.id.scanTimeItem).setValueText(DateFormatter.formatMinutesOfDay(time));
     }
 
     public void setScheduleTime(int time, TimeChangeListener timeChangedListener) {
@@ -72,7 +73,7 @@ public class ScanSettingsPage extends AbstractMenuFragment {
     public void setScheduleEnabled(boolean enabled) {
         // Enabled shows the overlay and hides the value. Disabled removes the time row and hint
         // with GONE, so they take no space.
-        ExpandableMenuItem menu = findExpandableItem(IdRes.scheduledScanItem);
+        ExpandableMenuItem menu = findExpandableItem(R.id.scheduledScanItem);
         menu.setOverlayVisible(enabled);
         menu.setValueVisible(!enabled);
         scheduleTimeRow.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -80,13 +81,13 @@ public class ScanSettingsPage extends AbstractMenuFragment {
     }
 
     public void setLevel(ScanLevel ack) {
-        findToggleItem(IdRes.scanLevelItem).setValueRes(ack.getNameId());
+        findToggleItem(R.id.scanLevelItem).setValueRes(ack.getNameId());
     }
 
     public void setLevelSelector(ScanLevel selectedLevel, SelectionListener<ScanLevel> listener) {
         levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
-        levelSelector.bindToMenuItem(findToggleItem(IdRes.scanLevelItem),
-                StringRes.scanLevelTitle, ScanLevels.getLevels(), selectedLevel, rootView);
+        levelSelector.bindToMenuItem(findToggleItem(R.id.scanLevelItem),
+                R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel, rootView);
         levelSelector.setSelectionListener(listener);
     }
 
@@ -108,8 +109,8 @@ public class ScanSettingsPage extends AbstractMenuFragment {
         // The base handler runs before the picker opens. The picker opened here has no change
         // listener.
         super.onButtonClick(senderId);
-        if (senderId == IdRes.scheduleTimeButton) {
-            setScheduleTime(findExpandableItem(IdRes.scheduledScanItem).getActionKind(), null);
+        if (senderId == R.id.scheduleTimeButton) {
+            setScheduleTime(findExpandableItem(R.id.scheduledScanItem).getActionKind(), null);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public class ScanStatusFragment extends ThreatListBaseFragment<ThreatItem> {
     private TextView emptyView, statusView;
 
     public ScanStatusFragment() {
-        setContentLayoutId(AppResources.LayoutRes2.scan_status_fragment);
+        setContentLayoutId(R.layout.scan_status_fragment);
     }
 
     enum ScanState {
@@ -31,13 +32,13 @@ public class ScanStatusFragment extends ThreatListBaseFragment<ThreatItem> {
     public void bindViews(View view) {
         super.bindViews(view);
 
-        statusView = (TextView) view.findViewById(AppResources.IdRes2.scan_status);
-        emptyView = (TextView) view.findViewById(AppResources.IdRes2.empty_message);
+        statusView = (TextView) view.findViewById(R.id.scan_status);
+        emptyView = (TextView) view.findViewById(R.id.empty_message);
 
         reportView = new ScanReportView();
-        reportView.bindViews(view.findViewById(AppResources.IdRes2.scan_report));
+        reportView.bindViews(view.findViewById(R.id.scan_report));
 
-        progressView = (ProgressBar) view.findViewById(AppResources.IdRes2.scan_progress);
+        progressView = (ProgressBar) view.findViewById(R.id.scan_progress);
         updateEmptyState();
     }
 
@@ -46,15 +47,15 @@ public class ScanStatusFragment extends ThreatListBaseFragment<ThreatItem> {
         super.bindItem(item, view);
         // The row background is applied only while the adapter is not showing its empty state.
         if (!getAdapter().refreshEmptyState())
-            view.setBackgroundResource(AppResources.DrawableRes.threat_item_background);
+            view.setBackgroundResource(R.drawable.threat_item_background);
     }
 
     public void onScanPaused() {
         reportView.setHeaderVisible(true);
         reportView.setTimesVisible(false);
-        statusView.setText(AppResources.StringRes.scan_paused);
+        statusView.setText(R.string.scan_paused);
         // Tagged under scan_state_tag on the progress view, so readers must use the same key.
-        progressView.setTag(AppResources.IdRes2.scan_state_tag, ScanState.SCAN_PAUSED);
+        progressView.setTag(R.id.scan_state_tag, ScanState.SCAN_PAUSED);
     }
 
     public void onScanResumed() {
@@ -62,8 +63,8 @@ public class ScanStatusFragment extends ThreatListBaseFragment<ThreatItem> {
         getAdapter().setSelectable(false);
         reportView.setHeaderVisible(true);
         reportView.setTimesVisible(false);
-        statusView.setText(AppResources.StringRes.scan_running);
-        progressView.setTag(AppResources.IdRes2.scan_state_tag, ScanState.SCAN_RUNNING);
+        statusView.setText(R.string.scan_running);
+        progressView.setTag(R.id.scan_state_tag, ScanState.SCAN_RUNNING);
     }
 
     public void onScanFinished(ScanSession report) {
@@ -71,8 +72,8 @@ public class ScanStatusFragment extends ThreatListBaseFragment<ThreatItem> {
         reportView.setTimesVisible(true);
         // Forced to 100 so the bar is full even if the last progress update was lower.
         setProgressValue(100);
-        statusView.setText(AppResources.StringRes.scan_finished);
-        progressView.setTag(AppResources.IdRes2.scan_state_tag, ScanState.SCAN_FINISHED);
+        statusView.setText(R.string.scan_finished);
+        progressView.setTag(R.id.scan_state_tag, ScanState.SCAN_FINISHED);
         getAdapter().setSelectable(true);
         showReportThreats(report);
     }
@@ -111,7 +112,7 @@ public class ScanStatusFragment extends ThreatListBaseFragment<ThreatItem> {
 
     public void showEmptyMessage() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setText(AppResources.StringRes.scan_empty_message);
+        emptyView.setText(R.string.scan_empty_message);
     }
 
     public void showReportThreats(ScanSession report) {

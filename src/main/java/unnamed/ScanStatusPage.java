@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -9,19 +10,19 @@ public class ScanStatusPage extends AbstractMenuFragment {
     private boolean obsolete = false;
 
     public ScanStatusPage() {
-        setContentLayoutId(LayoutRes.scanStatus);
+        setContentLayoutId(R.layout.scanStatus);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        actionButton = (Button) view.findViewById(IdRes.scanButton);
+        actionButton = (Button) view.findViewById(R.id.scanButton);
         actionButton.setOnClickListener(this);
-        createIconItem(view.findViewById(IdRes.statusItem), StringRes.statusTitle, DrawableRes.statusIcon);
+        createIconItem(view.findViewById(R.id.statusItem), R.string.statusTitle, R.drawable.statusIcon);
     }
 
     public BaseMenuItem getStatusFragment() {
-        return findToggleItem(IdRes.statusItem);
+        return findToggleItem(R.id.statusItem);
     }
 
     /**
@@ -44,7 +45,7 @@ public class ScanStatusPage extends AbstractMenuFragment {
      * actionButton.
      */
     public void setScanInProgress(boolean scanInProgress) {
-        actionButton.setText(scanInProgress ? StringRes.scanningText : StringRes.scanNowText);
+        actionButton.setText(scanInProgress ? R.string.scanningText : R.string.scanNowText);
         actionButton.setEnabled(!scanInProgress);
     }
 }

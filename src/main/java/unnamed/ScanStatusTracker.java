@@ -18,12 +18,12 @@ public class ScanStatusTracker extends BaseCommandHandler {
         // Starting a scan drops the old report. enabledFlagKey gets true only for non-silent
         // scans.
         lastReport = null;
-        CommandBus.undoCommand(ScanEvents.enabledFlagKey, !scanData.isSilent());
+        CommandBus.undoCommand(ScanSettingKeys.enabledFlagKey, !scanData.isSilent());
     }
 
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${1057}")
     public void onScanReport(ScanSession report) {
-        CommandBus.undoCommand(ScanEvents.enabledFlagKey, false);
+        CommandBus.undoCommand(ScanSettingKeys.enabledFlagKey, false);
 
         // Keeps only non-silent reports that are on-demand or finished while visibleInUi was true.
         if (!report.isSilent() && (report.getScanType() == ScanType.ON_DEMAND || visibleInUi)) {

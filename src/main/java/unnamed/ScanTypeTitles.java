@@ -1,5 +1,9 @@
 package unnamed;
 
+import unnamed.ScanSession.ScanType;
+
+import com.quanorix.ems.R;
+
 public class ScanTypeTitles {
     /**
      * Maps a scan type to its title resource. FIRST_SCAN shares the scheduled title, and an
@@ -7,21 +11,21 @@ public class ScanTypeTitles {
      * in the switch.
      */
     public static int getScanTypeTitle(ScanType scanType) {
-        int resourceID = StringRes.onDemandScanTitle;
+        int resourceID = R.string.onDemandScanTitle;
 
         switch (scanType) {
             case ON_DEMAND:
-                resourceID = StringRes.onDemandScanTitle;
+                resourceID = R.string.onDemandScanTitle;
                 break;
             case SCAN_WHILE_CHARGING:
-                resourceID = StringRes.scanWhileChargingTitle;
+                resourceID = R.string.scanWhileChargingTitle;
                 break;
             case SCHEDULED:
             case FIRST_SCAN:
-                resourceID = StringRes.scheduledScanTitle;
+                resourceID = R.string.scheduledScanTitle;
                 break;
             case REMOTE_SCAN:
-                resourceID = StringRes.remoteScanTitle;
+                resourceID = R.string.remoteScanTitle;
                 break;
         }
 

@@ -117,7 +117,7 @@ public class ScheduledScanController extends AbstractHandlerOwner implements Cha
 
     private void rescheduleNextScan() {
         if (isScheduledScanEnabled()) {
-            ScheduleSettings scheduledScanItem = Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN);
+            ScanSchedule scheduledScanItem = Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN);
             long nextRunAt = calculateNextRunTime(scheduledScanItem.getDays(), scheduledScanItem.getTimeInMinutes());
             // -1 means no day is selected, so any registered run is cancelled.
             if (nextRunAt > -1) {

@@ -35,7 +35,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     public void onLegacyStop() {
         // Keeps the lock file in step with LOCK_REASON. The stored lock is reapplied unless the
         // provider already reports LOCKED.
-        SettingsStore.addListener(SettingKeys.LOCK_REASON, this);
+        Settings3.addListener(SettingKeys.LOCK_REASON, this);
         if (ServiceLocator.getComponent(LockStateProvider.class).getState() != LockStateProvider.LockState.LOCKED) {
             reapplyLock();
         }
@@ -141,7 +141,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     public boolean clearLockIfMatches(Integer reason) {
         boolean wasCleared = false;
         // Integer equality by value. The lock is cleared only when the stored reason matches.
-        if (SettingsStore.getValue(SettingKeys.LOCK_REASON).equals(reason)) {
+        if (Settings3.getValue(SettingKeys.LOCK_REASON).equals(reason)) {
             clearLock();
             wasCleared = true;
         }
@@ -176,7 +176,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
 
         // convert lock type if necessary
         if (shouldContinue) {
-            int currentReason = SettingsStore.getValue(SettingKeys.LOCK_REASON);
+            int currentReason = Settings3.getValue(SettingKeys.LOCK_REASON);
             if (shouldChangeLock(currentReason, reason)) {
                 clearLock();
                 shouldContinue = false;
@@ -187,7 +187,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
         AppContext.log(LockLogger.class, LockLogger.lrPrefix, reason, LockLogger.loPrefix, !shouldContinue);
 
         if (!shouldContinue && (CommandBus.send(BaseScanPropertyGroup.IS_LOCK_ALLOWED, null).getResult() || reason == 6)) {
-            SettingsStore.setValue(SettingKeys.LOCK_REASON, reason);
+            Settings3.setValue(SettingKeys.LOCK_REASON, reason);
             if (reason == 6) {
                 CommandBus.send(SettingActions.secondSetting);
             } else {
@@ -251,13 +251,13 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${684}")
     public void clearLock() {
         // Read before the reset, so LOCK_RELEASED and DEVICE_UNLOCKED refer to the old reason.
-        Integer reason = SettingsStore.getValue(SettingKeys.LOCK_REASON);
+        Integer reason = Settings3.getValue(SettingKeys.LOCK_REASON);
         removeLockListener();
         if (reason.equals(4)) {
             CommandBus.publish(LockActions.LOCK_RELEASED);
         }
         setLockMessage("");
-        SettingsStore.setValue(SettingKeys.LOCK_REASON, 0);
+        Settings3.setValue(SettingKeys.LOCK_REASON, 0);
         if (!reason.equals(0)) {
             // No need to unlock device if it was not locked.
             CommandBus.send(ActivationScreens.DEVICE_UNLOCKED, reason);
@@ -266,7 +266,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${688}")
     public void setLockMessage(String message) {
-        SettingsStore.setValue(SettingKeys.LOCK_MESSAGE, message);
+        Settings3.setValue(SettingKeys.LOCK_MESSAGE, message);
     }
 
     private void removeLockListener() {
@@ -282,7 +282,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
         if (key == SettingKeys.LOCK_REASON) {
             // The reason is mirrored to the file: 0 deletes it, any other value is written as
             // decimal text.
-            int reason = SettingsStore.getValue(SettingKeys.LOCK_REASON).intValue();
+            int reason = Settings3.getValue(SettingKeys.LOCK_REASON).intValue();
             if (reason == 0) {
                 lockStateFile().delete();
             } else {
@@ -303,7 +303,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
         }
 
         if (lockState < 0) {
-            lockState = SettingsStore.getValue(SettingKeys.LOCK_REASON).intValue();
+            lockState = Settings3.getValue(SettingKeys.LOCK_REASON).intValue();
         }
         return lockState;
     }

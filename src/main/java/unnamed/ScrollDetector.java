@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.MotionEvent;
 
 /**
@@ -9,8 +10,8 @@ public class ScrollDetector {
     /**
      * Both limits are read once, when the class loads.
      */
-    private static final int slopLimitX = ResourceUtils.getDimensionPixelSize(AppResources2.Dimens.scrollSlopX);
-    private static final int slopLimitY = ResourceUtils.getDimensionPixelSize(AppResources2.Dimens.scrollSlopY);
+    private static final int slopLimitX = ResourceText.getDimensionPixelSize(R.dimen.scrollSlopX);
+    private static final int slopLimitY = ResourceText.getDimensionPixelSize(R.dimen.scrollSlopY);
 
     private ScrollListener scrollListener;
     private float lastFocusX;

@@ -107,7 +107,7 @@ public class SecurityAuditScreen extends ActivePage {
         // them.
         int issuesCount = (Integer) EventDispatcher.get(FeatureSettings.PRIORITY_KEY).getValue();
         if (issuesCount > 0) {
-            deviceAuditMenu.setValueText(ResourceUtils.getQuantityString(R.plurals.security_audit_issues_found, issuesCount));
+            deviceAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_issues_found, issuesCount));
             deviceAuditMenu.setStatus(MenuItem.MenuItemStatus.ATTENTION_REQUIRED);
         }
 
@@ -129,11 +129,11 @@ public class SecurityAuditScreen extends ActivePage {
         // NORMAL status.
         int unresolvedAppsCount = EventDispatcher.get(NetworkSettings.RETRY_COUNT_KEY);
         if (unresolvedAppsCount > 0) {
-            appAuditMenu.setValueText(ResourceUtils.getQuantityString(R.plurals.security_audit_new_installed_applications, unresolvedAppsCount));
+            appAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_new_installed_applications, unresolvedAppsCount));
             appAuditMenu.setStatus(unresolvedAppsCount > 0 ? MenuItem.MenuItemStatus.INFORMATION : MenuItem.MenuItemStatus.NORMAL);
         } else {
             int appsCount = EventDispatcher.get(NetworkSettings.COUNT_KEY);
-            appAuditMenu.setValueText(ResourceUtils.getQuantityString(R.plurals.security_audit_installed_applications, appsCount));
+            appAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_installed_applications, appsCount));
             appAuditMenu.setStatus(MenuItem.MenuItemStatus.NORMAL);
         }
 

@@ -31,8 +31,8 @@ public class SecurityReportPage2 extends BasePage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFrame) {
-        super.onAttachFragment(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.tile_security_report);
         setPageController(SecurityReportPage.securityReportPage);
@@ -40,7 +40,7 @@ public class SecurityReportPage2 extends BasePage {
         // When a benefit item is added, a premium-only feature on a non-premium licence opens
         // purchase. Otherwise an inactive feature is routed through onItemClick with its page
         // controller, and an active one does nothing.
-        benefitsPage.addItemChangedListener(new ItemListView.ItemChangedListener<BenefitsPageItem>() {
+        benefitsPage.addItemChangedListener(new ListAdapterKit.ItemChangedListener<BenefitsPageItem>() {
             @Override
             public void onAdded(BenefitsPageItem newValue) {
                 if (newValue.isRequiredPremium() && !LicenseUtils2.isPremium()) {
@@ -70,7 +70,7 @@ public class SecurityReportPage2 extends BasePage {
         // cleanUp.
         report = new PurchaseOptionsPage();
         report.getPresenter().setView(benefitsPage.getRootView());
-        report.onShow(pageFrame);
+        report.attachPage(pageFrame);
         setPageStatus(Severity.NORMAL);
     }
 

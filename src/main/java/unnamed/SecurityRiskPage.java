@@ -26,15 +26,15 @@ public class SecurityRiskPage extends BasePage {
     }
 
     @Override
-    public void onPageCreated(PageFragment pageFrame) {
-        super.onPageCreated(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         // The header shows the application name from createParams, and only when state was
         // restored.
         if (browserPackage != null) {
             setHeaderText(browserPackage);
         }
-        setPageStatus(PageStatus.SECURITY_RISK);
+        setPageStatus(Severity.SECURITY_RISK);
     }
 
     @Override

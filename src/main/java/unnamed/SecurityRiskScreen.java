@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class SecurityRiskScreen extends BaseContentFragment {
     public SecurityRiskScreen() {
         // Sets the security_risk layout before any view binding.
-        setContentLayoutId(ResourceIds.LayoutResources.security_risk);
+        setContentLayoutId(R.layout.security_risk);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,16 +24,16 @@ public class SecurityStatusFragment extends BaseController implements ViewBinder
     public void bindViews(View view) {
         // actionIcon clicks go to this controller. statusBadge may be missing from the layout,
         // which updateState allows for.
-        contentContainer = view.findViewById(AppResources2.ViewIds.statusContent);
-        actionIcon = (ImageView) view.findViewById(AppResources2.ViewIds.statusButton);
+        contentContainer = view.findViewById(R.id.statusContent);
+        actionIcon = (ImageView) view.findViewById(R.id.statusButton);
         actionIcon.setOnClickListener(this);
-        statusIcon = (ImageView) view.findViewById(AppResources2.ViewIds.statusIcon);
+        statusIcon = (ImageView) view.findViewById(R.id.statusIcon);
 
-        noIssuesLabel = (TextView) view.findViewById(AppResources2.ViewIds.noIssuesLabel);
-        issueCountLabel = (TextView) view.findViewById(AppResources2.ViewIds.issueCountLabel);
-        multipleIssuesLabel = (TextView) view.findViewById(AppResources2.ViewIds.multipleIssuesLabel);
-        singleIssueLabel = (TextView) view.findViewById(AppResources2.ViewIds.singleIssueLabel);
-        statusBadge = (ImageView) view.findViewById(AppResources2.ViewIds.statusBadge);
+        noIssuesLabel = (TextView) view.findViewById(R.id.noIssuesLabel);
+        issueCountLabel = (TextView) view.findViewById(R.id.issueCountLabel);
+        multipleIssuesLabel = (TextView) view.findViewById(R.id.multipleIssuesLabel);
+        singleIssueLabel = (TextView) view.findViewById(R.id.singleIssueLabel);
+        statusBadge = (ImageView) view.findViewById(R.id.statusBadge);
     }
 
     /** Recalculates icon margins */
@@ -41,8 +42,8 @@ public class SecurityStatusFragment extends BaseController implements ViewBinder
         // Reapplies both margins from dimension resources on every resume. bindViews must have run
         // first.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) statusIcon.getLayoutParams();
-        lp.leftMargin = ResourceUtils.getDimensionPixelSize(AppResources2.Dimens.statusIconMarginLeft);
-        lp.rightMargin = ResourceUtils.getDimensionPixelSize(AppResources2.Dimens.statusIconMarginRight);
+        lp.leftMargin = ResourceText.getDimensionPixelSize(R.dimen.statusIconMarginLeft);
+        lp.rightMargin = ResourceText.getDimensionPixelSize(R.dimen.statusIconMarginRight);
         statusIcon.setLayoutParams(lp);
     }
 
@@ -68,28 +69,28 @@ public class SecurityStatusFragment extends BaseController implements ViewBinder
 
         switch (state.getStatus()) {
             case NORMAL:
-                actionIconRes = ActivationCache.isRestricted() ? AppResources2.Drawables.statusButtonNormalRestricted : AppResources2.Drawables.statusButtonNormal;
-                statusIconRes = AppResources2.Drawables.statusIconNormal;
-                stringId = AppResources2.StringIds.statusProtected;
+                actionIconRes = ActivationCache.isRestricted() ? R.drawable.statusButtonNormalRestricted : R.drawable.statusButtonNormal;
+                statusIconRes = R.drawable.statusIconNormal;
+                stringId = R.string.statusProtected;
                 break;
 
             case ATTENTION_REQUIRED:
-                actionIconRes = AppResources2.Drawables.statusButtonAttention;
-                statusIconRes = AppResources2.Drawables.statusIconAttention;
-                stringId = AppResources2.StringIds.statusAttentionRequired;
+                actionIconRes = R.drawable.statusButtonAttention;
+                statusIconRes = R.drawable.statusIconAttention;
+                stringId = R.string.statusAttentionRequired;
                 break;
 
             case SECURITY_RISK:
-                actionIconRes = AppResources2.Drawables.statusButtonRisk;
-                statusIconRes = AppResources2.Drawables.statusIconRisk;
-                stringId = AppResources2.StringIds.statusSecurityRisk;
+                actionIconRes = R.drawable.statusButtonRisk;
+                statusIconRes = R.drawable.statusIconRisk;
+                stringId = R.string.statusSecurityRisk;
                 break;
 
             // Unknown statuses fall back to the security-risk visuals, and the status is logged.
             default:
-                actionIconRes = AppResources2.Drawables.statusButtonRisk;
-                statusIconRes = AppResources2.Drawables.statusIconRisk;
-                stringId = AppResources2.StringIds.statusSecurityRisk;
+                actionIconRes = R.drawable.statusButtonRisk;
+                statusIconRes = R.drawable.statusIconRisk;
+                stringId = R.string.statusSecurityRisk;
                 Logger.log(16, SecurityStatusFragment.class, new Object[]{"${591}", state.toString()});
 
         }
@@ -130,7 +131,7 @@ public class SecurityStatusFragment extends BaseController implements ViewBinder
         // report message.
         if (issueCount > 1) {
             issueCountLabel.setText(stringId);
-            multipleIssuesLabel.setText(ResourceUtils.getFormattedString(AppResources2.StringIds.issuesCountFormat, new Object[]{issueCount}));
+            multipleIssuesLabel.setText(ResourceText.getFormattedString(R.string.issuesCountFormat, new Object[]{issueCount}));
             multipleIssuesLabel.setVisibility(View.VISIBLE);
             singleIssueLabel.setVisibility(View.GONE);
         } else if (issueCount == 1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.support.annotation.Nullable;
 import android.view.View;
 
@@ -52,7 +53,7 @@ public class SecurityToolsPage extends BasePage
         // Registration lets onBrowserList receive the event declared in ExtendedEventTypes.
         CommandBus.registerHandler(this);
         
-        buttonPanel.addButton(AppResources2.StringIds.reset_prescriptions, new View.OnClickListener() {
+        buttonPanel.addButton(R.string.reset_prescriptions, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)
@@ -61,7 +62,7 @@ public class SecurityToolsPage extends BasePage
             }
         });
         
-        buttonPanel.addButton(AppResources2.StringIds.list_prescriptions, new View.OnClickListener() {
+        buttonPanel.addButton(R.string.list_prescriptions, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)
@@ -70,7 +71,7 @@ public class SecurityToolsPage extends BasePage
             }
         });
         
-        buttonPanel.addButton(AppResources2.StringIds.check_accessibility, new View.OnClickListener() {
+        buttonPanel.addButton(R.string.check_accessibility, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)
@@ -80,7 +81,7 @@ public class SecurityToolsPage extends BasePage
         });
       
         
-        buttonPanel.addButton(AppResources2.StringIds.clear_prescriptions, new View.OnClickListener() {
+        buttonPanel.addButton(R.string.clear_prescriptions, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)
@@ -92,7 +93,7 @@ public class SecurityToolsPage extends BasePage
         });
 
         
-        buttonPanel.addButton(AppResources2.StringIds.reset_browser_state, new View.OnClickListener() {
+        buttonPanel.addButton(R.string.reset_browser_state, new View.OnClickListener() {
             
             @Override
             public void onClick(View v)

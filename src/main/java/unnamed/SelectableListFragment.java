@@ -1,5 +1,10 @@
 package unnamed;
 
+import unnamed.ListAdapterKit.ItemListCallback;
+import unnamed.ListAdapterKit.SwipeDirection;
+import unnamed.ListAdapterKit.ItemClickListener;
+
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +14,7 @@ import java.util.List;
  * By default the fragment binds rows itself through bindEntity, unless another binder is passed
  * in.
  */
-public class SelectableListFragment<T> extends ViewActionBase implements ItemBinder<T>, ItemClickListener<T> {
+public class SelectableListFragment<T> extends ViewActionBase implements ItemListCallback<T>, ItemClickListener<T> {
 
     protected List<T> items;
 
@@ -28,30 +33,30 @@ public class SelectableListFragment<T> extends ViewActionBase implements ItemBin
      */
     private boolean initializing;
 
-    private int itemLayoutId = AppResources2.LayoutIds.selectableItemLayout;
+    private int itemLayoutId = R.layout.selectableItemLayout;
 
-    private int emptyLayoutId = AppResources2.LayoutIds.emptyLayout;
+    private int emptyLayoutId = R.layout.emptyLayout;
 
-    private ItemBinder<T> itemBinder;
+    private ItemListCallback<T> itemBinder;
 
     public SelectableListFragment(int itemLayoutId) {
-        setContentLayoutId(AppResources2.LayoutIds.selectableListLayout);
+        setContentLayoutId(R.layout.selectableListLayout);
         this.itemLayoutId = itemLayoutId;
         this.itemBinder= this;
     }
 
-    public SelectableListFragment(ItemBinder<T> dataAdapter, int itemLayoutId) {
-        setContentLayoutId(AppResources2.LayoutIds.selectableListLayout);
+    public SelectableListFragment(ItemListCallback<T> dataAdapter, int itemLayoutId) {
+        setContentLayoutId(R.layout.selectableListLayout);
         this.itemLayoutId = itemLayoutId;
         this.itemBinder= dataAdapter;
     }
 
     public SelectableListFragment() {
-        this(AppResources2.LayoutIds.selectableItemLayout);
+        this(R.layout.selectableItemLayout);
     }
 
-    public SelectableListFragment(ItemBinder<T> dataAdapter) {
-        this(dataAdapter, AppResources2.LayoutIds.selectableItemLayout);
+    public SelectableListFragment(ItemListCallback<T> dataAdapter) {
+        this(dataAdapter, R.layout.selectableItemLayout);
     }
 
     /**
@@ -68,7 +73,7 @@ public class SelectableListFragment<T> extends ViewActionBase implements ItemBin
         adapter.setItemClickListener(this);
         adapter.setSelectOnTap(true);
         adapter.setRowLayoutId(emptyLayoutId);
-        adapter.bindViews(view.findViewById(AppResources2.ViewIds.listView));
+        adapter.bindViews(view.findViewById(R.id.listView));
 
         RtlMirror.mirrorView(view);
     }
@@ -188,8 +193,8 @@ public class SelectableListFragment<T> extends ViewActionBase implements ItemBin
      * @param view where data should be binded.
      */
     @Override
-    public void bindEntity(T t, View view, BindDirection direction) {
-        TextView text = (TextView) view.findViewById(AppResources2.ViewIds.itemText);
+    public void bindEntity(T t, View view, SwipeDirection direction) {
+        TextView text = (TextView) view.findViewById(R.id.itemText);
         text.setText(t.toString());
 
         RtlMirror.mirrorView(view);
@@ -210,7 +215,7 @@ public class SelectableListFragment<T> extends ViewActionBase implements ItemBin
      * The IdValuePair is unwrapped to its value before forwarding, and the id is passed through
      * unchanged.
      */
-    public static class SelectionItemBinder<T> implements SelectionListener<IdValuePair<T>>, ItemBinder<IdValuePair<T>> {
+    public static class SelectionItemBinder<T> implements SelectionListener<IdValuePair<T>>, ItemListCallback<IdValuePair<T>> {
 
         private SelectionListener<T> selectionListener;
 
@@ -219,8 +224,8 @@ public class SelectableListFragment<T> extends ViewActionBase implements ItemBin
         }
 
         @Override
-        public void bindEntity(IdValuePair<T> item, View view, BindDirection direction) {
-            TextView text = (TextView) view.findViewById(AppResources2.ViewIds.itemText);
+        public void bindEntity(IdValuePair<T> item, View view, SwipeDirection direction) {
+            TextView text = (TextView) view.findViewById(R.id.itemText);
             // The row text comes from the pair's resource id, not from the value.
             text.setText(item.getResourceId());
 

@@ -17,19 +17,19 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
      * Provides buttons for different selection modes
      */
     public interface ActionButtonsProvider {
-        List<ButtonSpec> getFixedActionButtons();
+        List<PageButton> getFixedActionButtons();
 
-        List<ButtonSpec> getOverflowActionButtons();
+        List<PageButton> getOverflowActionButtons();
 
-        List<ButtonSpec> getActionButtons(int selectedItemsCount);
+        List<PageButton> getActionButtons(int selectedItemsCount);
 
-        List<ButtonSpec> getSelectionTitle();
+        List<PageButton> getSelectionTitle();
     }
 
     private ToolbarScreen actionBar;
     private ListAdapterKit<T> listView;
 
-    private List<ButtonSpec> singleItemActionButtons;
+    private List<PageButton> singleItemActionButtons;
     private ActionButtonsProvider actionButtonsProvider;
     private boolean multiSelectMode;
     private boolean actionBarEnabled = true;
@@ -40,10 +40,10 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
      * registered.
      */
     private SelectionActionBarController(ToolbarScreen actionBar, ListAdapterKit<T> listView,
-                                         List<ButtonSpec> singleItemActionButtons, boolean multiSelectMode) {
+                                         List<PageButton> singleItemActionButtons, boolean multiSelectMode) {
         if (singleItemActionButtons == null) {
             Logger.log(16, SelectionActionBarController.class, new Object[]{"${609}"});
-            singleItemActionButtons = new ArrayList<ButtonSpec>();
+            singleItemActionButtons = new ArrayList<PageButton>();
         }
 
         this.actionBar = actionBar;
@@ -68,7 +68,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
                                         ActionButtonsProvider buttons, boolean selectAll) {
         // Single-item buttons are always empty on this path. The provider is assigned only after
         // delegation, so it is still null while setListView runs.
-        this(actionBar, listView, new ArrayList<ButtonSpec>(), selectAll);
+        this(actionBar, listView, new ArrayList<PageButton>(), selectAll);
 
         this.actionButtonsProvider = buttons;
     }
@@ -181,26 +181,26 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
      */
     private void updateActionButtons(int selectionCount) {
         if (selectionCount == 0) {
-            List<ButtonSpec> overflowActionButtons = actionButtonsProvider.getOverflowActionButtons();
+            List<PageButton> overflowActionButtons = actionButtonsProvider.getOverflowActionButtons();
             if ((overflowActionButtons != null) && (!overflowActionButtons.isEmpty())) {
                 actionBar.setButtons(actionButtonsProvider.getFixedActionButtons(), overflowActionButtons);
             } else {
                 actionBar.setFixedButtons(actionButtonsProvider.getFixedActionButtons());
             }
         } else {
-            List<ButtonSpec> buttons = actionButtonsProvider.getActionButtons(selectionCount);
-            List<ButtonSpec> fixedButtons = actionButtonsProvider.getFixedActionButtons();
-            List<ButtonSpec> removed = null;
+            List<PageButton> buttons = actionButtonsProvider.getActionButtons(selectionCount);
+            List<PageButton> fixedButtons = actionButtonsProvider.getFixedActionButtons();
+            List<PageButton> removed = null;
             if ((buttons != null) && (fixedButtons != null)) {
-                for (ButtonSpec b : buttons) {
+                for (PageButton b : buttons) {
                     if (!fixedButtons.contains(b)) {
-                        removed = ButtonFactory.add(removed, new ButtonSpec[]{b});
+                        removed = PageButtons.addAll(removed, new PageButton[]{b});
                     }
                 }
             }
 
             if (fixedButtons == null) {
-                removed = ButtonFactory.addAll(removed, buttons);
+                removed = PageButtons.addAll(removed, buttons);
             }
 
             actionBar.setBottomButtons(removed);

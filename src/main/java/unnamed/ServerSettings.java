@@ -10,9 +10,9 @@ public class ServerSettings extends ExtendedEventTypes {
     /**
      * ServiceStateListener posts this event on every service state change.
      */
-    public final static EventKey<NoValue> URL_KEY = event(ServerKeys.URL_KEY, NoValue.class);
-    public final static EventKey<NoValue> OPTIONS_KEY = event(ServerKeys.OPTIONS_KEY, NoValue.class);
-    public final static EventKey<NoValue> LABEL_KEY = event(ServerKeys.LABEL_KEY, NoValue.class);
+    public final static EventKey<NoData> URL_KEY = event(ServerKeys.URL_KEY, NoData.class);
+    public final static EventKey<NoData> OPTIONS_KEY = event(ServerKeys.OPTIONS_KEY, NoData.class);
+    public final static EventKey<NoData> LABEL_KEY = event(ServerKeys.LABEL_KEY, NoData.class);
 
     public interface ServerKeys extends PreferenceKeyBase {
         String URL_KEY = "${946}";

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 
 public class ServiceNavItem extends NotificationBase {
     @Override
     public BaseProgressDialog buildData() {
         // This item reuses serviceTitle for both of the first two text ids.
-        return new BaseProgressDialog(R.StringIds.serviceTitle, R.StringIds.serviceTitle, R.StringIds.serviceDescription, -2, "service");
+        return new BaseProgressDialog(R.string.serviceTitle, R.string.serviceTitle, R.string.serviceDescription, -2, "service");
     }
 
     @Override

@@ -16,7 +16,7 @@ public class Settings3 {
         return ComponentRegistry.get(SettingsManager.class).getItemHolders(key);
     }
 
-    public static <T extends SettingValue> boolean isCustomized(SettingKey<T> key) {
+    public static <T extends SettingsListItem> boolean isCustomized(SettingKey<T> key) {
         return ComponentRegistry.get(SettingsManager.class).clearItems(key);
     }
 
@@ -32,25 +32,25 @@ public class Settings3 {
         ComponentRegistry.get(SettingsManager.class).setValues(settings);
     }
 
-    public static <T extends SettingValue> List<T> getList(SettingKey<T> key) {
+    public static <T extends SettingsListItem> List<T> getList(SettingKey<T> key) {
         return ComponentRegistry.get(SettingsManager.class).getListItems(key);
     }
 
 
-    public static <T extends SettingValue> void setTypedValue(SettingKey<T> key, T value) {
+    public static <T extends SettingsListItem> void setTypedValue(SettingKey<T> key, T value) {
         ComponentRegistry.get(SettingsManager.class).addItem(key, value);
     }
 
-    public static <T extends SettingValue> void setList(SettingKey<T> key, List<T> listOfValues) {
+    public static <T extends SettingsListItem> void setList(SettingKey<T> key, List<T> listOfValues) {
         ComponentRegistry.get(SettingsManager.class).addItems(key, listOfValues);
     }
 
 
-    public static <T extends SettingValue> void addItem(SettingKey<T> key, T value) {
+    public static <T extends SettingsListItem> void addItem(SettingKey<T> key, T value) {
         ComponentRegistry.get(SettingsManager.class).updateItem(key, value);
     }
 
-    public static <T extends SettingValue> void removeItem(SettingKey<T> key, T value) {
+    public static <T extends SettingsListItem> void removeItem(SettingKey<T> key, T value) {
         ComponentRegistry.get(SettingsManager.class).removeItem(key, value);
     }
 

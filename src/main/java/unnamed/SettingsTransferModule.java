@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.net.Uri;
 
 import com.quanorix.commoncore.core.settings.SettingsCategories;
@@ -123,7 +124,7 @@ public abstract class SettingsTransferModule extends AbstractHandlerOwner
 			// A file import shows a toast and then falls through to the same apply steps as
 			// IMPORT_SETTINGS.
 			case IMPORT_SETTINGS_FROM_FILE:
-				NavigationHelper.showLongToast(ResourceIds.StringIds.settings_imported);
+				NavigationHelper.showLongToast(R.string.settings_imported);
 				// falls through
 
 			case IMPORT_SETTINGS:

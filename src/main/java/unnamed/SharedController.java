@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.net.Uri;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -28,7 +29,7 @@ public class SharedController extends BasePage {
   @Override
   public void attachPage(PageFragment pageFrame) {
     super.attachPage(pageFrame);
-    setHeaderTitle(AppResources2.StringIds.supportTitle);
+    setHeaderTitle(R.string.supportTitle);
     controller.bindTo(this);
   }
 
@@ -40,9 +41,9 @@ public class SharedController extends BasePage {
   public void onItemClick(int senderId) {
     // Only linkButton is handled, and other clicks do not reach super. The URL comes from a string
     // resource.
-    if (senderId == AppResources2.ViewIds.linkButton) {
-      IntentHelper.openUri(Uri.parse(ResourceUtils
-          .getString(AppResources2.StringIds.linkUrl)));
+    if (senderId == R.id.linkButton) {
+      IntentHelper.openUri(Uri.parse(ResourceText
+          .getString(R.string.linkUrl)));
     }
   }
 }

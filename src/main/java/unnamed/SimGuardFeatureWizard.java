@@ -9,7 +9,7 @@ import java.util.Map;
 public class SimGuardFeatureWizard extends FeatureWizardBase {
 
   @Override
-  public Transition createTransition(Map<WizardData.DataKey, Object> arguments) {
+  public Transition createTransition(Map<DataStore.DataKey, Object> arguments) {
     StepTreeBuilder stepBuilder = new StepTreeBuilder();
 
     // The permission step is added only on API level 23 and above, where runtime permissions
@@ -77,7 +77,7 @@ public class SimGuardFeatureWizard extends FeatureWizardBase {
   public boolean isApplicable() {
     // The wizard is also applicable while the current SIM is untrusted, even when the base check
     // fails. The condition is evaluated against an empty data store.
-    return super.isApplicable() || getTrustedNotificationsSetting().evaluate(new WizardData.NullDataStore());
+    return super.isApplicable() || getTrustedNotificationsSetting().evaluate(new DataStore.NullDataStore());
   }
 
 }

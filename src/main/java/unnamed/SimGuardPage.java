@@ -63,7 +63,7 @@ public class SimGuardPage extends ActivePage {
 
     // Unboxing into int throws if the command returns null.
     int trustedSimCardsCount = (Integer) CommandBus.run(AntitheftSettingKeys.TRUSTED_SIM_COUNT).getResult();
-    mI.setValueText(ResourceUtils.getFormattedString(R.string.sim_guard_menu_trusted_sim_status,
+    mI.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_sim_status,
         new Object[]{Integer.valueOf(trustedSimCardsCount)}));
 
     // The status stays DISABLED while SIM Guard is off. When it is on, zero trusted SIMs means
@@ -85,7 +85,7 @@ public class SimGuardPage extends ActivePage {
     StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_trusted_friends);
 
     int trustedFriendsCount = (Integer) CommandBus.run(AntitheftSettingKeys.TRUSTED_FRIENDS_COUNT).getResult();
-    mI.setValueText(ResourceUtils.getFormattedString(R.string.sim_guard_menu_trusted_friends_status,
+    mI.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_friends_status,
         new Object[]{Integer.valueOf(trustedFriendsCount)}));
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.view.View;
@@ -7,13 +8,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.R.LayoutIds;
 
 /**
  * Shows a list of strings inside a dialog layout. Each row's text goes into the view with
  * textViewId.
  */
-public class SingleChoiceListFragment extends CardScreen implements ItemListView.ItemBinder<String> {
+public class SingleChoiceListFragment extends CardScreen implements ListAdapterKit.ItemListCallback<String> {
 
 	private BaseListView<String> adapter;
 
@@ -36,14 +36,14 @@ public class SingleChoiceListFragment extends CardScreen implements ItemListView
 		// Runs from createView, so setItems works only after the view exists; before that, adapter
 		// is null.
 		adapter = new DataListView<>(itemLayoutId, this);
-		adapter.setRowLayoutId(LayoutIds.list_row);
+		adapter.setRowLayoutId(R.layout.list_row);
 		adapter.bindViews(rootView.findViewById(listContainerId));
 		RtlMirror.mirrorView(rootView);
 
 	}
 
 	@Override
-	public void bindEntity(String item, View targetView, ItemListView.BindDirection direction) {
+	public void bindEntity(String item, View targetView, ListAdapterKit.SwipeDirection direction) {
 		TextView textView = (TextView) targetView.findViewById(textViewId);
 		textView.setText(item);
 		// Rows are bound separately from the root, so each row is mirrored again.

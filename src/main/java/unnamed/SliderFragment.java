@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import com.quanorix.commongui.gui.controls.fragments.SliderIndicatorFragment;
 /**
  * Slider consists of two arrow buttons and viewpager.
  */
-public class SliderFragment extends BaseLayoutFragment implements ViewPager.OnPageChangeListener
+public class SliderFragment extends BaseContentFragment implements ViewPager.OnPageChangeListener
 {
 	private View prevButton;
 	private View nextButton;
@@ -70,7 +71,7 @@ public class SliderFragment extends BaseLayoutFragment implements ViewPager.OnPa
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		// The slider is inserted at index 0, before the view's existing children.
-		ViewGroup root = (ViewGroup) inflater.inflate(ResourceIds2.LayoutIds.slider, null);
+		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.slider, null);
 		((ViewGroup) view).addView(root, 0, viewParams);
 
 		indicator = new SliderIndicatorFragment(root.getContext());
@@ -78,17 +79,17 @@ public class SliderFragment extends BaseLayoutFragment implements ViewPager.OnPa
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		indicator.setLayoutParams(lp);
-		((ViewGroup) root.findViewById(ResourceIds2.ViewIds.sliderIndicatorContainer)).addView(indicator, lp);
+		((ViewGroup) root.findViewById(R.id.sliderIndicatorContainer)).addView(indicator, lp);
 
-		viewPager = (ViewPager) root.findViewById(ResourceIds2.ViewIds.sliderPager);
+		viewPager = (ViewPager) root.findViewById(R.id.sliderPager);
 
 		indicator.setOnPageChangeListener(this);
 		indicator.setViewPager(viewPager);
 
-		prevButton = view.findViewById(ResourceIds2.ViewIds.sliderPrevButton);
+		prevButton = view.findViewById(R.id.sliderPrevButton);
 		prevButton.setOnClickListener(this);
 
-		nextButton = view.findViewById(ResourceIds2.ViewIds.sliderNextButton);
+		nextButton = view.findViewById(R.id.sliderNextButton);
 		nextButton.setOnClickListener(this);
 
 		// 0 means no color was set, so a fully transparent color cannot be applied this way.

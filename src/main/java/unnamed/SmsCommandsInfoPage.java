@@ -22,8 +22,8 @@ public class SmsCommandsInfoPage extends AbstractWizardPage {
     }
 
     @Override
-    public void onPageFragmentCreated(PageFragment pageFrame) {
-        super.onPageFragmentCreated(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.sms_commands_page_header);
 
         // Records that the page was shown; SmsCommandsModule's condition for this page step reads

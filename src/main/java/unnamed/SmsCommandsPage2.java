@@ -14,7 +14,7 @@ public class SmsCommandsPage2 extends BaseContentFragment {
     public void bindViews(View rootView) {
         super.bindViews(rootView);
         bindCommandNames(rootView);
-        ((TextView) rootView.findViewById(R.id.sms_commands_page_description)).setText(ResourceUtils.getText(R.string.sms_commands_page_description));
+        ((TextView) rootView.findViewById(R.id.sms_commands_page_description)).setText(ResourceText.getText(R.string.sms_commands_page_description));
         // The badge is only ever made visible here; for other licenses it keeps the visibility set
         // in the layout.
         if (LicenseUtils2.isFree()) {

@@ -50,7 +50,7 @@ public class SpecialOfferBanner extends BaseContentFragment {
             specialOfferBanner.setVisibility(View.VISIBLE);
             premiumUpgradeButton.setVisibility(View.GONE);
             TextView specialOfferTextView = (TextView) footerLayout.findViewById(R.id.special_offer_text);
-            specialOfferTextView.setText(ResourceUtils.getFormattedText(R.string.status_special_offer_discount, percent));
+            specialOfferTextView.setText(ResourceText.getFormattedText(R.string.status_special_offer_discount, percent));
             ImageView arrow = (ImageView) specialOfferBanner.findViewById(R.id.special_offer_arrow);
             // The arrow bitmap and the whole banner are mirrored for right-to-left layouts.
             arrow.setImageBitmap(RtlMirror.loadMirroredBitmap(R.drawable.icon_arrow));

@@ -27,7 +27,7 @@ public class SpecialOfferManager extends BaseController {
 
 	@Handler(declaredIn = ExtendedEventTypes.class,
 		key = "${283}")
-	private void onProductsPricesReceived(List<InAppProduct> productsPrices) {
+	private void onProductsPricesReceived(List<Price> productsPrices) {
 		computeDiscount(productsPrices);
 		refreshOffer();
 	}
@@ -158,9 +158,9 @@ public class SpecialOfferManager extends BaseController {
 		}
 	}
 
-	private void computeDiscount(List<InAppProduct> productsPrices) {
-		InAppProduct oneYearPrice = PriceUtils.findOneYearPrice(productsPrices, LicenseDuration.LICENSE_ONE_YEAR);
-		InAppProduct oneYearPriceWithDiscount =
+	private void computeDiscount(List<Price> productsPrices) {
+		Price oneYearPrice = PriceUtils.findOneYearPrice(productsPrices, LicenseDuration.LICENSE_ONE_YEAR);
+		Price oneYearPriceWithDiscount =
 			PriceUtils.findOneYearPrice(productsPrices, LicenseDuration.LICENSE_SPECIAL_OFFER_ONE_YEAR);
 		if (oneYearPrice != null && oneYearPriceWithDiscount != null) {
 			productDiscount = PriceUtils.calculateDiscountPercent(oneYearPrice, oneYearPriceWithDiscount);

@@ -13,18 +13,18 @@ public class SpecialOfferPage extends BasePage {
 
     private final BuyPremiumPage presenter = new BuyPremiumPage();
     private final PurchaseOptionsPage purchaseScreen = new PurchaseOptionsPage();
-    public static final ButtonSpec disableButton = ButtonFactory.create(R.id.disable_button,
+    public static final PageButton disableButton = PageButtons.create(R.id.disable_button,
                                                                         0, R.string.common_disable);
-    private ProductOffer offer;
+    private DiscountedOffer offer;
     private CountDownTimer countDownTimer;
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return consumeRestoreFlag();
     }
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return consumeRestoreFlag();
     }
 
@@ -45,8 +45,8 @@ public class SpecialOfferPage extends BasePage {
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.activation_your_license);
         setProgressState(ProgressState.ProgressLoading);
 
@@ -55,13 +55,13 @@ public class SpecialOfferPage extends BasePage {
         // The embedded presenter is attached to this page's container before the embedded page is
         // shown.
         purchaseScreen.getPresenter().attachTo(consumeRestoreFlag().getContainer());
-        purchaseScreen.onShow(pageFrame);
+        purchaseScreen.attachPage(pageFrame);
 
         loadOffer();
     }
 
     private void loadOffer() {
-        offer = (ProductOffer) EventDispatcher.send(SettingKey.productOffer).getValue();
+        offer = (DiscountedOffer) EventDispatcher.send(SettingKey.productOffer).getValue();
 
         if (offer != null) {
             EventDispatcher.send(NotificationCommands.anyCommand);
@@ -130,7 +130,7 @@ public class SpecialOfferPage extends BasePage {
     }
 
     private void showDisableDialog() {
-        presenter.showDisableDialog(new BaseViewBinder.ButtonActionListener() {
+        presenter.showDisableDialog(new BaseController.ClickListener() {
             @Override
             public void onItemClick(int senderId) {
                 // Only the disable button turns notifications off. Closing the dialog changes

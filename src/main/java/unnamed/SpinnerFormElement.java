@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +23,11 @@ public class SpinnerFormElement<T> extends FormElement implements SelectableList
 		// The spinner stays hidden until setState makes it visible.
 		spinnerView.setVisibility(View.GONE);
 		spinnerModel = new TextButtonItem<>();
-		spinnerModel.attachView(spinnerView.findViewById(AppResources2.ViewIds.spinner_button));
+		spinnerModel.attachView(spinnerView.findViewById(R.id.spinner_button));
 		// onSelected does nothing, so a selection change does not trigger form validation.
 		spinnerModel.setOnDismissListener(this);
-		spinnerModel.setTitleRes(AppResources2.StringIds.selection_title);
-		selectedLabel = (TextView) spinnerView.findViewById(AppResources2.ViewIds.spinner_label);
+		spinnerModel.setTitleRes(R.string.selection_title);
+		selectedLabel = (TextView) spinnerView.findViewById(R.id.spinner_label);
 		RtlMirror.mirrorView(parent);
 	}
 

@@ -22,7 +22,7 @@ public class SpinnerMenuItemAdapter<T> extends SelectableListFragment<T> {
         setRequestId(menuItem.getRootId());
     }
 
-    public SpinnerMenuItemAdapter(final ItemListView.ItemBinder<T> dataAdapter) {
+    public SpinnerMenuItemAdapter(final ListAdapterKit.ItemListCallback<T> dataAdapter) {
         super(dataAdapter);
     }
 

@@ -5,13 +5,13 @@ import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 import com.quanorix.ems.R;
 
 @AnalyticsName("DONT_TRACK")
-public class StartupTrackingPage extends BaseWizardActivity {
+public class StartupTrackingPage extends SimpleWizardActivity {
 
 	@Override
-	public void onAttachFragment(PageFragment pageFrame) {
+	public void attachPage(PageFragment pageFrame) {
 		// Tracking is switched on before the superclass attach runs.
 		setTrackingEnabled(true);
-		super.onAttachFragment(pageFrame);
+		super.attachPage(pageFrame);
 		getPageFragment().setTitle(R.string.page_eset_mobile_security);
 		AnalyticsHelper.trackTutorialBegin();
 	}

@@ -25,14 +25,14 @@ public class StartupTrialController extends BaseContentPage {
         super.onViewCreated(view);
 
         TextView textView = (TextView) view.findViewById(R.id.trial_license_info);
-        textView.setText(ResourceUtils.getText(R.string.license_try_premium_features_for_free));
+        textView.setText(ResourceText.getText(R.string.license_try_premium_features_for_free));
 
         SlidePagerAdapter<SlidePagerAdapter.PageInfo> pageAdapter = new SlidePagerAdapter<SlidePagerAdapter.PageInfo>();
         pageAdapter.setPages(PremiumFeatureBinder.createFeatureItems());
         // Every slide is bound by PremiumFeatureBinder; the bind direction is not used.
-        pageAdapter.setDataBinder(new ItemListView.ItemBinder<SlidePagerAdapter.PageInfo>() {
+        pageAdapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>() {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo item, View view, ItemListView.BindDirection bindDirection) {
+            public void bindEntity(SlidePagerAdapter.PageInfo item, View view, ListAdapterKit.SwipeDirection bindDirection) {
                 PremiumFeatureBinder.bindFeatureItem(item, view);
             }
         });

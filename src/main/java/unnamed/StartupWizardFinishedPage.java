@@ -24,13 +24,13 @@ public class StartupWizardFinishedPage extends WizardPage {
 	}
 
 	@Override
-	public void onPageCreated(PageFragment pageFrame) {
-		super.onPageCreated(pageFrame);
+	public void attachPage(PageFragment pageFrame) {
+		super.attachPage(pageFrame);
 
 		pageFrame.getToolbar().setScrollEnabled(false);
 
 		completeView.setWizardController(this);
-		setPageStatus(PageStatus.NORMAL);
+		setPageStatus(Severity.NORMAL);
 		setButtons(null, ToolbarButtons.FINISH);
 
 		checkStartupState();

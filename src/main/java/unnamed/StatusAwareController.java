@@ -3,7 +3,7 @@ package unnamed;
 import com.quanorix.commontools.core.commands.Handler;
 
 public class StatusAwareController extends FragmentController implements Deactivatable {
-    private ParamsCode<ProductStatus> statusEvent;
+    private DefaultKey<ProductStatus> statusEvent;
 
     @Override
     public void attachFragment(StatusItemViewHolder fragment) {
@@ -34,7 +34,7 @@ public class StatusAwareController extends FragmentController implements Deactiv
         }
     }
 
-    public void setStatusEvent(ParamsCode<ProductStatus> statusEvent) {
+    public void setStatusEvent(DefaultKey<ProductStatus> statusEvent) {
         this.statusEvent = statusEvent;
     }
 

@@ -1,11 +1,10 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.R.DrawableIds;
-import unnamed.R.ViewIds;
 
 /**
  * Row controller for one status item. The whole row is clickable, and its clicks reach
@@ -24,11 +23,11 @@ public class StatusItemViewHolder extends BaseController implements ViewBinder {
     public void bindViews(View rootView) {
         this.itemView = rootView;
         itemView.setOnClickListener(this);
-        statusBackground = (ImageView) rootView.findViewById(ViewIds.status_background);
-        statusIcon = (ImageView) rootView.findViewById(ViewIds.status_icon);
-        actionIcon = (ImageView) rootView.findViewById(ViewIds.action_icon);
-        titleView = (TextView) rootView.findViewById(ViewIds.title);
-        modeIcon = (ImageView) rootView.findViewById(ViewIds.mode_icon);
+        statusBackground = (ImageView) rootView.findViewById(R.id.status_background);
+        statusIcon = (ImageView) rootView.findViewById(R.id.status_icon);
+        actionIcon = (ImageView) rootView.findViewById(R.id.action_icon);
+        titleView = (TextView) rootView.findViewById(R.id.title);
+        modeIcon = (ImageView) rootView.findViewById(R.id.mode_icon);
 
         RtlMirror.mirrorView(itemView);
     }
@@ -45,46 +44,46 @@ public class StatusItemViewHolder extends BaseController implements ViewBinder {
         ProductStatus status = productStatus == null ? ProductStatus.NORMAL : productStatus;
         switch (status) {
             case SECURITY_RISK:
-                iconId = DrawableIds.status_icon_security_risk;
-                statusId = DrawableIds.status_background_security_risk;
+                iconId = R.drawable.status_icon_security_risk;
+                statusId = R.drawable.status_background_security_risk;
                 break;
             case ATTENTION_REQUIRED:
-                iconId = DrawableIds.status_icon_attention;
-                statusId = DrawableIds.status_background_attention;
+                iconId = R.drawable.status_icon_attention;
+                statusId = R.drawable.status_background_attention;
                 break;
             case NORMAL:
-                iconId = DrawableIds.status_icon_ok;
-                statusId = DrawableIds.status_background_ok;
+                iconId = R.drawable.status_icon_ok;
+                statusId = R.drawable.status_background_ok;
                 break;
             case TURNED_OFF:
             // TURNED_OFF and BUY share the off look but stay clickable. DISABLED uses the same
             // look and turns clicking off.
             case BUY:
-                iconId = DrawableIds.status_icon_off;
-                statusId = DrawableIds.status_background_off;
+                iconId = R.drawable.status_icon_off;
+                statusId = R.drawable.status_background_off;
                 break;
             case DISABLED:
-                iconId = DrawableIds.status_icon_off;
-                statusId = DrawableIds.status_background_off;
+                iconId = R.drawable.status_icon_off;
+                statusId = R.drawable.status_background_off;
                 clickable = false;
                 break;
             // The progress variants show the progress icon and keep the background of the matching
             // severity.
             case BACKGROUND_PROGRESS:
-                iconId = DrawableIds.status_icon_progress;
-                statusId = DrawableIds.status_background_ok;
+                iconId = R.drawable.status_icon_progress;
+                statusId = R.drawable.status_background_ok;
                 break;
             case BACKGROUND_PROGRESS_ATTENTION_REQUIRED:
-                iconId = DrawableIds.status_icon_progress;
-                statusId = DrawableIds.status_background_attention;
+                iconId = R.drawable.status_icon_progress;
+                statusId = R.drawable.status_background_attention;
                 break;
             case BACKGROUND_PROGRESS_SECURITY_RISK:
-                iconId = DrawableIds.status_icon_progress;
-                statusId = DrawableIds.status_background_security_risk;
+                iconId = R.drawable.status_icon_progress;
+                statusId = R.drawable.status_background_security_risk;
                 break;
             case INFORMATION:
-                iconId = DrawableIds.status_icon_information;
-                statusId = DrawableIds.status_background_information;
+                iconId = R.drawable.status_icon_information;
+                statusId = R.drawable.status_background_information;
         }
 
         statusIcon.setImageResource(iconId);
@@ -109,7 +108,7 @@ public class StatusItemViewHolder extends BaseController implements ViewBinder {
         if ((modeIcon != null) && isFreeModeActive()) {
             boolean free = (type == LicenseCategory.FREE);
             if (free) {
-                modeIcon.setImageResource(DrawableIds.free_mode_badge);
+                modeIcon.setImageResource(R.drawable.free_mode_badge);
             } else {
                 modeIcon.setImageDrawable(null);
             }

@@ -57,7 +57,7 @@ public class StatusMenuItem extends StatusTextMenuItem
 
         // The background bitmap goes through the mirroring helper, while the icon is set straight
         // from its resource id.
-        statusBackgroundView.setImageBitmap(LayoutDirectionHelper.loadMirroredBitmap(statusBackgroundRes));
+        statusBackgroundView.setImageBitmap(RtlMirror.loadMirroredBitmap(statusBackgroundRes));
         statusIconView.setImageResource(statusIconRes);
         getRootView().setBackgroundResource(getStatusBackgroundRes(status));
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class StatusMessageScreen extends BaseContentFragment {
     public void showMessage(int messageId, int detailId, long error) {
-        String errorText = ResourceUtils.getString(detailId);
+        String errorText = ResourceText.getString(detailId);
 
         showMessage(messageId, errorText, error);
     }
@@ -21,7 +21,7 @@ public abstract class StatusMessageScreen extends BaseContentFragment {
     }
 
     public void showMessage(int messageId, int detailStringId, String detailString) {
-        String errorText = ResourceUtils.getString(detailStringId);
+        String errorText = ResourceText.getString(detailStringId);
 
         // With a null detail string only the resource text is shown.
         if (detailString != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ public class StatusTextMenuItem extends BaseMenuItem {
     @Override
     public void bindViews(final View view) {
         super.bindViews(view);
-        valueView = (TextView)view.findViewById(AppResources2.ViewIds.menuItemValue);
+        valueView = (TextView)view.findViewById(R.id.menuItemValue);
     }
 
     /**
@@ -50,7 +51,7 @@ public class StatusTextMenuItem extends BaseMenuItem {
         // Setters return early while locked, so this text stays until the item is unlocked.
         if (isLocked() && (valueView != null)) {
             valueView.setVisibility(View.VISIBLE);
-            valueView.setText(AppResources2.StringIds.lockedValue);
+            valueView.setText(R.string.lockedValue);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -32,8 +33,8 @@ public class SubscriptionFormFragment extends BaseContentFragment {
      * These start values hold only until bindViews runs; the spinner setup replaces them with
      * type_option_1 and subscription_option_2.
      */
-    private String selectedType = ResourceUtils.getString(R.string.type_option_2);
-    private String selectedSubscription = ResourceUtils.getString(R.string.subscription_option_1);
+    private String selectedType = ResourceText.getString(R.string.type_option_2);
+    private String selectedSubscription = ResourceText.getString(R.string.subscription_option_1);
 
     /**
      * Starts at the time the fragment is created; each bindViews call adds another 30 days to
@@ -100,19 +101,19 @@ public class SubscriptionFormFragment extends BaseContentFragment {
      */
     private void setupTypeSpinner(View view) {
         List<String> options = new LinkedList<String>();
-        options.add(ResourceUtils.getString(R.string.select_hint));
-        options.add(ResourceUtils.getString(R.string.type_option_1));
-        options.add(ResourceUtils.getString(R.string.type_option_2));
-        options.add(ResourceUtils.getString(R.string.type_option_3));
-        options.add(ResourceUtils.getString(R.string.type_option_4));
-        options.add(ResourceUtils.getString(R.string.type_option_5));
-        options.add(ResourceUtils.getString(R.string.type_option_6));
+        options.add(ResourceText.getString(R.string.select_hint));
+        options.add(ResourceText.getString(R.string.type_option_1));
+        options.add(ResourceText.getString(R.string.type_option_2));
+        options.add(ResourceText.getString(R.string.type_option_3));
+        options.add(ResourceText.getString(R.string.type_option_4));
+        options.add(ResourceText.getString(R.string.type_option_5));
+        options.add(ResourceText.getString(R.string.type_option_6));
 
         typeSpinner = new ColoredTextButtonItem<String>();
         typeSpinner.attachView(view.findViewById(R.id.type_spinner));
         typeSpinner.setItems(options);
         typeSpinner.setHint(R.string.select_hint);
-        selectedType = ResourceUtils.getString(R.string.type_option_1);
+        selectedType = ResourceText.getString(R.string.type_option_1);
         typeSpinner.setText(selectedType);
         typeSpinner.setSelectionListener(new SelectableItem.SelectionListener<String>() {
 
@@ -124,7 +125,7 @@ public class SubscriptionFormFragment extends BaseContentFragment {
                     selectedType = selectedItem;
                     // Only type_option_5 shows the subscription picker. Until the first pick, its
                     // visibility is whatever the layout sets.
-                    subscriptionSpinner.setVisibilityState(selectedType.equals(ResourceUtils.getString(R.string.type_option_5)) ? View.VISIBLE
+                    subscriptionSpinner.setVisibilityState(selectedType.equals(ResourceText.getString(R.string.type_option_5)) ? View.VISIBLE
                             : View.GONE);
                 }
             }
@@ -133,18 +134,18 @@ public class SubscriptionFormFragment extends BaseContentFragment {
 
     private void setupSubscriptionSpinner(View view) {
         List<String> subscriptionOptions = new LinkedList<String>();
-        subscriptionOptions.add(ResourceUtils.getString(R.string.select_hint));
-        subscriptionOptions.add(ResourceUtils.getString(R.string.subscription_option_1));
-        subscriptionOptions.add(ResourceUtils.getString(R.string.subscription_option_2));
-        subscriptionOptions.add(ResourceUtils.getString(R.string.subscription_option_3));
-        subscriptionOptions.add(ResourceUtils.getString(R.string.subscription_option_4));
-        subscriptionOptions.add(ResourceUtils.getString(R.string.subscription_option_5));
+        subscriptionOptions.add(ResourceText.getString(R.string.select_hint));
+        subscriptionOptions.add(ResourceText.getString(R.string.subscription_option_1));
+        subscriptionOptions.add(ResourceText.getString(R.string.subscription_option_2));
+        subscriptionOptions.add(ResourceText.getString(R.string.subscription_option_3));
+        subscriptionOptions.add(ResourceText.getString(R.string.subscription_option_4));
+        subscriptionOptions.add(ResourceText.getString(R.string.subscription_option_5));
 
         subscriptionSpinner = new ColoredTextButtonItem<String>();
         subscriptionSpinner.attachView(view.findViewById(R.id.subscription_spinner));
         subscriptionSpinner.setItems(subscriptionOptions);
         subscriptionSpinner.setHint(R.string.select_hint);
-        selectedSubscription = ResourceUtils.getString(R.string.subscription_option_2);
+        selectedSubscription = ResourceText.getString(R.string.subscription_option_2);
         subscriptionSpinner.setText(selectedSubscription);
         subscriptionSpinner.setSelectionListener(new SelectableItem.SelectionListener<String>() {
 

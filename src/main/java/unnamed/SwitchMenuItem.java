@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,14 +17,14 @@ public class SwitchMenuItem extends StatusTextMenuItem implements CompoundButton
 	private MenuItemStatus checkedStatus = MenuItemStatus.NORMAL;
 	private MenuItemStatus uncheckedStatus = MenuItemStatus.DISABLED;
 	private CheckBox checkBox;
-	private int offTextRes = AppResources2.StringIds.switchOffValue;
-	private int onTextRes = AppResources2.StringIds.switchOnValue;
+	private int offTextRes = R.string.switchOffValue;
+	private int onTextRes = R.string.switchOnValue;
 	private boolean onTextEnabled = false;
 	private boolean offTextEnabled = false;
 
 	@Override
 	public void bindViews(final View view) {
-		checkBox = (CheckBox) view.findViewById(AppResources2.ViewIds.menuItemSwitch);
+		checkBox = (CheckBox) view.findViewById(R.id.menuItemSwitch);
 		checkBox.setTag(this);
 		checkBox.setOnTouchListener(new View.OnTouchListener() {
 
@@ -146,7 +147,7 @@ public class SwitchMenuItem extends StatusTextMenuItem implements CompoundButton
 			super.setValueText(text);
 		} else {
 			if (offTextEnabled) {
-				super.setValueText(ResourceUtils.getString(offTextRes));
+				super.setValueText(ResourceText.getString(offTextRes));
 			} else {
 				super.setValueText(text);
 			}
@@ -205,12 +206,12 @@ public class SwitchMenuItem extends StatusTextMenuItem implements CompoundButton
 
 	@Override
 	protected void onRootClick() {
-		final View menuItemSubRootView = getRootView().findViewById(AppResources2.ViewIds.menuItemSubRoot);
-		final View overlayView = getRootView().findViewById(AppResources2.ViewIds.menuItemOverlay);
+		final View menuItemSubRootView = getRootView().findViewById(R.id.menuItemSubRoot);
+		final View overlayView = getRootView().findViewById(R.id.menuItemOverlay);
 
         // True if overlayView is hosted by some other view than menuItemSubRootView.
 		final boolean switchOnlyProtected = !overlayView.getParent().equals(menuItemSubRootView);
-		final CheckBox checkBox = (CheckBox) getRootView().findViewById(AppResources2.ViewIds.menuItemSwitch);
+		final CheckBox checkBox = (CheckBox) getRootView().findViewById(R.id.menuItemSwitch);
 
 		// With the overlay hosted elsewhere, a root click always just flips the switch.
 		if (switchOnlyProtected && (checkBox != null)) {

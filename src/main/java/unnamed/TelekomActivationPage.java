@@ -8,32 +8,32 @@ public class TelekomActivationPage extends ActivationOptionsBase
 	private String activationKey;
 
 	@Override
-	public BaseViewBinder getController()
+	public BaseController getController()
 	{
 		return getFragment();
 	}
 
 	@Override
-	public BaseLayoutFragment getFragment()
+	public BaseContentFragment getFragment()
 	{
 		return activationView;
 	}
 
 	@Override
-	public void onShow(PageFragment pageFrame)
+	public void attachPage(PageFragment pageFrame)
 	{
-		super.onShow(pageFrame);
+		super.attachPage(pageFrame);
 		activationView.setMenuListener(this);
 
 		// Here the licenseServerUrl is the value callOperator posts, for both operator activation
 		// and operator deactivation.
 		activationKey = ProductConfig.getCurrent().licenseServerUrl;
 
-		LicenseState licenseState = (LicenseState) EventDispatcher.get(LicenseKeys.licenseState).getValue();
+		LicenseState licenseState = (LicenseState) EventDispatcher.get(ActivationSettings.licenseState).getValue();
 		activationView.updateLicenseState(licenseState);
 		// Only PREMIUM counts as normal. Any other state, including null, marks the page as
 		// needing attention.
-		setPageStatus(LicenseState.PREMIUM.equals(licenseState) ? PageStatus.NORMAL : PageStatus.ATTENTION_REQUIRED);
+		setPageStatus(LicenseState.PREMIUM.equals(licenseState) ? Severity.NORMAL : Severity.ATTENTION_REQUIRED);
 
 		// Clears the help page instead of leaving one set.
 		setHelpPage((HelpPage)null);

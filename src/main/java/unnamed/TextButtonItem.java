@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,8 +11,8 @@ public class TextButtonItem<T> extends SelectableListFragment<T>
 {
 	protected TextView textView;
 
-	private int enabledColor = ResourceIds2.ColorIds.buttonText;
-	private int disabledColor = ResourceIds2.ColorIds.disabledText;
+	private int enabledColor = R.color.buttonText;
+	private int disabledColor = R.color.disabledText;
 
 	private boolean enabled = true;
 

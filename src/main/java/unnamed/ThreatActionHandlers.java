@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 import com.quanorix.commongui.gui.common.controllers.NavigationStack;
 import com.quanorix.commontools.core.commands.Handler;
@@ -67,7 +68,7 @@ public class ThreatActionHandlers extends NotificationShortcuts {
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1063}")
     public void showThreatInNavigation(FoundThreat foundThreat) {
-        GuiModuleNavigationPath path = GuiModuleNavigationPath.create(ModuleRegistry.ModuleKey.ANTIVIRUS, new
+        GuiModuleNavigationPath path = GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIVIRUS, new
                 NavigationStack.NavigationEntry(VirusInfoPage.class, VirusInfoPage.toStateParams(foundThreat)));
         ThreatDialogLauncher.openPage(path);
     }
@@ -97,6 +98,6 @@ public class ThreatActionHandlers extends NotificationShortcuts {
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1076}")
     public void showInfoMessage() {
-        ThreatDialogLauncher.showMessage(StringRes.antivirus_info_message);
+        ThreatDialogLauncher.showMessage(R.string.antivirus_info_message);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,17 +14,17 @@ public class ThreatCategoryHolder extends CardScreen {
     private ImageView iconView;
 
     public ThreatCategoryHolder() {
-        setContentLayoutId(AppResources.LayoutRes2.threat_category_card);
+        setContentLayoutId(R.layout.threat_category_card);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        nameView = (TextView) view.findViewById(AppResources.IdRes2.title);
+        nameView = (TextView) view.findViewById(R.id.title);
         // Despite the field name, this view receives the threat's parsed full name.
-        sizeView = (TextView) view.findViewById(AppResources.IdRes2.card_threat_name);
-        categoryView = (TextView) view.findViewById(AppResources.IdRes2.card_threat_risk);
-        iconView = (ImageView) view.findViewById(AppResources.IdRes2.threat_icon);
+        sizeView = (TextView) view.findViewById(R.id.card_threat_name);
+        categoryView = (TextView) view.findViewById(R.id.card_threat_risk);
+        iconView = (ImageView) view.findViewById(R.id.threat_icon);
         RtlMirror.mirrorView(view);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.ThreatRequest.OperationCode;
 import unnamed.ThreatRequest.ResultHandler;
-import unnamed.WorkerTask.SensorListener;
+import unnamed.WorkerTask.ResultListener;
 
 /**
  * Runs threat-store operations as ThreatRequest tasks on TaskScheduler. Each result goes back
@@ -17,7 +17,7 @@ public class ThreatCommands {
 
     public ThreatCommands() {
         commandHandler = new ThreatListCommandHandler(DatabaseProvider.getDatabase(UnresolvedThreatStore.class));
-        commandHandler.setListener(new SensorListener() {
+        commandHandler.setListener(new ResultListener() {
             @Override
             public void onResult(int what, Object data) {
                 // Only code 0 carries a finished ThreatRequest. Other codes are ignored, and a

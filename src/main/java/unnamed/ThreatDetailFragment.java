@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,22 +14,22 @@ public class ThreatDetailFragment extends AbstractMenuFragment {
     private ImageView iconView;
 
     public ThreatDetailFragment() {
-        setContentLayoutId(AppResources.LayoutRes2.threat_detail_fragment);
+        setContentLayoutId(R.layout.threat_detail_fragment);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
 
-        nameView = (TextView) view.findViewById(AppResources.IdRes2.threat_name);
-        descriptionView = (TextView) view.findViewById(AppResources.IdRes2.title);
-        pathView = (TextView) view.findViewById(AppResources.IdRes2.path);
-        iconView = (ImageView) view.findViewById(AppResources.IdRes2.icon);
-        categoryView = (TextView) view.findViewById(AppResources.IdRes2.category);
-        riskView = (TextView) view.findViewById(AppResources.IdRes2.risk);
-        riskDescriptionView = (TextView) view.findViewById(AppResources.IdRes2.risk_description);
-        actionView = (TextView) view.findViewById(AppResources.IdRes2.action);
-        actionView.setText(ResourceUtils.getText(AppResources.StringRes.threat_detail_action));
+        nameView = (TextView) view.findViewById(R.id.threat_name);
+        descriptionView = (TextView) view.findViewById(R.id.title);
+        pathView = (TextView) view.findViewById(R.id.path);
+        iconView = (ImageView) view.findViewById(R.id.icon);
+        categoryView = (TextView) view.findViewById(R.id.category);
+        riskView = (TextView) view.findViewById(R.id.risk);
+        riskDescriptionView = (TextView) view.findViewById(R.id.risk_description);
+        actionView = (TextView) view.findViewById(R.id.action);
+        actionView.setText(ResourceText.getText(R.string.threat_detail_action));
         actionView.setOnClickListener(this);
     }
 
@@ -40,7 +41,7 @@ public class ThreatDetailFragment extends AbstractMenuFragment {
 
         // Actionable threats get the qualifier appended, as "Name (qualifier)".
         if (info.isActionable())
-            threatName = String.format("%s (%s)", info.getFullName(), ResourceUtils.getString(AppResources.StringRes.threat_name_qualifier));
+            threatName = String.format("%s (%s)", info.getFullName(), ResourceText.getString(R.string.threat_name_qualifier));
 
         nameView.setText(threatName);
 
@@ -66,11 +67,11 @@ public class ThreatDetailFragment extends AbstractMenuFragment {
 
         // Same choice as loadThreatIcon with useDefaultIcon false. The app icon is used for
         // applications, otherwise or on a null icon the default.
-        Drawable icon = ResourceUtils.getDrawable(AppResources.DrawableRes.default_threat_icon);
+        Drawable icon = ResourceText.getDrawable(R.drawable.default_threat_icon);
         if (threat.isApplication()) {
             icon = Components.getComponent(AppIcons.class).getIcon(threat.getPackageName());
             if (icon == null) {
-                icon = ResourceUtils.getDrawable(AppResources.DrawableRes.default_threat_icon);
+                icon = ResourceText.getDrawable(R.drawable.default_threat_icon);
             }
         }
         iconView.setImageDrawable(icon);

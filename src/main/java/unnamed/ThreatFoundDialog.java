@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
 /**
@@ -39,14 +40,14 @@ public class ThreatFoundDialog extends BaseStatefulPage {
             case SCAN_OK:
             case SCAN_WARNING:
                 refreshState();
-                setTitle(StringRes.threatFoundTitle);
+                setTitle(R.string.threatFoundTitle);
                 break;
             case SCAN_CRITICAL:
                 hideProgress();
                 if (threat.isRunning()) {
-                    setTitle(StringRes.runningThreatFoundTitle);
+                    setTitle(R.string.runningThreatFoundTitle);
                 } else {
-                    setTitle(StringRes.criticalThreatFoundTitle);
+                    setTitle(R.string.criticalThreatFoundTitle);
                 }
                 break;
         }
@@ -143,6 +144,6 @@ public class ThreatFoundDialog extends BaseStatefulPage {
     }
 
     private boolean shouldBlockUnresolved() {
-        return SettingsStore.getValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS);
+        return Settings3.getValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS);
     }
 }

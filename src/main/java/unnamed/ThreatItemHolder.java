@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,14 +13,14 @@ public class ThreatItemHolder extends CardScreen {
     private ImageView iconView;
 
     public ThreatItemHolder() {
-        setContentLayoutId(AppResources.LayoutRes2.threat_item_card);
+        setContentLayoutId(R.layout.threat_item_card);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        nameView = (TextView) view.findViewById(AppResources.IdRes2.title);
-        iconView = (ImageView) view.findViewById(AppResources.IdRes2.threat_icon);
+        nameView = (TextView) view.findViewById(R.id.title);
+        iconView = (ImageView) view.findViewById(R.id.threat_icon);
         RtlMirror.mirrorView(view);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,31 +10,31 @@ import java.util.List;
  * A flat list of ThreatInfo rows. The fragment acts as its own binder, so bindEntity formats every
  * row.
  */
-public class ThreatItemsFragment extends BaseContentFragment implements ItemListView.ItemBinder<ThreatInfo> {
+public class ThreatItemsFragment extends BaseContentFragment implements ListAdapterKit.ItemListCallback<ThreatInfo> {
     private BaseListView<ThreatInfo> itemAdapter;
 
     public ThreatItemsFragment() {
-        setContentLayoutId(AppResources.LayoutRes2.list_fragment);
+        setContentLayoutId(R.layout.list_fragment);
     }
 
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        itemAdapter = new DataListView<>(AppResources.LayoutRes2.threat_list_item, this);
-        itemAdapter.bindViews(view.findViewById(AppResources.IdRes2.list));
+        itemAdapter = new DataListView<>(R.layout.threat_list_item, this);
+        itemAdapter.bindViews(view.findViewById(R.id.list));
         itemAdapter.setVisible(true);
         itemAdapter.setAnimated(true);
     }
 
     @Override
-    public void bindEntity(ThreatInfo data, View view, ItemListView.BindDirection direction) {
-        ImageView img = (ImageView) view.findViewById(AppResources.IdRes2.icon);
+    public void bindEntity(ThreatInfo data, View view, ListAdapterKit.SwipeDirection direction) {
+        ImageView img = (ImageView) view.findViewById(R.id.icon);
         // The icon is always hidden here. Rows show only the parsed threat name and the file name.
         img.setVisibility(View.GONE);
 
         ThreatName info = ThreatName.parseThreatName(data.getThreatName());
-        ViewUtils.setText(view, AppResources.IdRes2.threat_name, info.getFullName());
-        ViewUtils.setText(view, AppResources.IdRes2.title, data.getFileName());
+        ViewUtils.setText(view, R.id.threat_name, info.getFullName());
+        ViewUtils.setText(view, R.id.title, data.getFileName());
 
         RtlMirror.mirrorView(view);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import java.util.List;
@@ -19,9 +20,9 @@ public abstract class ThreatListBaseFragment<T extends ThreatItem> extends Abstr
     /**
      * Routes row binding through bindItem so subclasses can override it.
      */
-    class ItemBinder implements ItemListView.ItemBinder<T> {
+    class ItemBinder implements ListAdapterKit.ItemListCallback<T> {
         @Override
-        public void bindEntity(T item, View view, ItemListView.BindDirection direction) {
+        public void bindEntity(T item, View view, ListAdapterKit.SwipeDirection direction) {
             bindItem(item, view);
         }
     }
@@ -29,16 +30,16 @@ public abstract class ThreatListBaseFragment<T extends ThreatItem> extends Abstr
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        emptyStateView = view.findViewById(AppResources.IdRes2.threat_list_caption);
+        emptyStateView = view.findViewById(R.id.threat_list_caption);
         // The caption view is optional in the layout.
         if (emptyStateView != null)
-            createDisabledItem(emptyStateView, AppResources.StringRes.threat_list_caption);
+            createDisabledItem(emptyStateView, R.string.threat_list_caption);
 
-        emptyHintView = view.findViewById(AppResources.IdRes2.threat_list_panel);
+        emptyHintView = view.findViewById(R.id.threat_list_panel);
         // getItemLayoutId is read once here, so an override takes effect only for views bound
         // afterwards.
         adapter = new DataListView<>(getItemLayoutId() , new ItemBinder());
-        adapter.bindViews(view.findViewById(AppResources.IdRes2.threat_list));
+        adapter.bindViews(view.findViewById(R.id.threat_list));
         adapter.setVisible(false);
         adapter.setAnimated(true);
     }
@@ -49,7 +50,7 @@ public abstract class ThreatListBaseFragment<T extends ThreatItem> extends Abstr
     }
 
     protected int getItemLayoutId() {
-        return AppResources.LayoutRes2.threat_list_item;
+        return R.layout.threat_list_item;
     }
 
     protected void updateEmptyState() {
@@ -75,7 +76,7 @@ public abstract class ThreatListBaseFragment<T extends ThreatItem> extends Abstr
 
     public void setItemsWithMessage(List<T> items) {
         // Switches the caption to the "updated" text before the items are replaced.
-        createDisabledItem(emptyStateView, AppResources.StringRes.threat_list_caption_updated);
+        createDisabledItem(emptyStateView, R.string.threat_list_caption_updated);
         adapter.setItems(items);
         updateEmptyState();
     }

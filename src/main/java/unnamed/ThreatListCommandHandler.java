@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
-public class ThreatListCommandHandler extends BaseCommandHandler {
+public class ThreatListCommandHandler extends CommandTask {
 	UnresolvedThreatStore threatStore;
 
 	@Override
@@ -20,7 +20,7 @@ public class ThreatListCommandHandler extends BaseCommandHandler {
 		boolean processed = true;
 		// The store is opened before every command.
 		threatStore.ensureOpen();
-		List<ScanEvent> res;
+		List<ThreatItem> res;
 		switch (command.getOperationCode()) {
 		
 		case GET_UNRESOLVED_THREATS: {
@@ -34,7 +34,7 @@ public class ThreatListCommandHandler extends BaseCommandHandler {
 			break;
 		}
 		case FIND_APPLICATION_THREAT: {
-			ScanEvent threath = threatStore.findByPackage((String) command.getData());
+			ThreatItem threath = threatStore.findByPackage((String) command.getData());
 			// When no threat matches, the command's threat is left unset.
 			if (threath != null) {
 				command.setThreat(threath);
@@ -51,7 +51,7 @@ public class ThreatListCommandHandler extends BaseCommandHandler {
 		}
 		case ADD_UNRESOLVED_THREATS:
 
-			threatStore.insertAll((List<ScanEvent>)command.getData());
+			threatStore.insertAll((List<ThreatItem>)command.getData());
 
 			// Reports a change even when the list passed in was empty.
 			command.setThreatListChanged(processed);
@@ -59,7 +59,7 @@ public class ThreatListCommandHandler extends BaseCommandHandler {
 			
 		case REMOVE_UNRESOLVED_THREATS:
 
-			threatStore.deleteAll((List<ScanEvent>)command.getData());
+			threatStore.deleteAll((List<ThreatItem>)command.getData());
 
 			command.setThreatListChanged(processed);
 			break;
@@ -72,16 +72,16 @@ public class ThreatListCommandHandler extends BaseCommandHandler {
 
 	private boolean refreshUnresolvedThreats() {
 		// zisti zoznam zostavajucich hrozieb a hodi to list
-		List<ScanEvent> threats = threatStore.findAll();
+		List<ThreatItem> threats = threatStore.findAll();
 		// Deleted in a second pass, after the loop over the found threats has finished.
-		LinkedList<ScanEvent> meanwhileDeleted = new LinkedList<ScanEvent>();
-		for (ScanEvent t : threats) {
+		LinkedList<ThreatItem> meanwhileDeleted = new LinkedList<ThreatItem>();
+		for (ThreatItem t : threats) {
 			// Threats whose file no longer exists are dropped from the store.
-			if (!fileExists(t.getFilePath())) { // ak sa subor nenasiel
+			if (!fileExists(t.getPath())) { // ak sa subor nenasiel
 				meanwhileDeleted.add(t); // da ho do zoznamu
 			}
 		}
-		for (ScanEvent t : meanwhileDeleted) {
+		for (ThreatItem t : meanwhileDeleted) {
 			threatStore.deleteThreat(t);
 		}
 

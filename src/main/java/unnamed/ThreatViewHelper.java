@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,35 +57,35 @@ public class ThreatViewHelper {
      * If AppIcons returns null, the default threat icon is used, so the result never falls back to
      * null through that lookup.
      */
-    public static Drawable loadThreatIcon(ThreatEntry threat, boolean useDefaultIcon) {
+    public static Drawable loadThreatIcon(ThreatInfo2 threat, boolean useDefaultIcon) {
 
         // This default is used as is for non-application threats and whenever useDefaultIcon is
         // true.
-        Drawable appDrawable = ResourceUtils.getDrawable(AppResources.DrawableRes.default_threat_icon);
+        Drawable appDrawable = ResourceText.getDrawable(R.drawable.default_threat_icon);
 
         if (!useDefaultIcon && threat.isApplication()) {
             appDrawable = Components.getComponent(AppIcons.class).getIcon(threat.getPackageName());
             if (appDrawable == null) {
-                appDrawable = ResourceUtils.getDrawable(AppResources.DrawableRes.default_threat_icon);
+                appDrawable = ResourceText.getDrawable(R.drawable.default_threat_icon);
             }
         }
         return appDrawable;
     }
 
-    public static void bindThreatView(ThreatEntry threat, View view, boolean useDefaultIcon) {
+    public static void bindThreatView(ThreatInfo2 threat, View view, boolean useDefaultIcon) {
 
         // The blank check uses the raw name, but the text shown is the parsed full name.
         if (StringUtils.isBlank(threat.getThreatName())) {
-            ViewUtils.hide(view, AppResources.IdRes2.threat_name);
+            ViewUtils.hide(view, R.id.threat_name);
         } else {
-            ViewUtils.setText(view, AppResources.IdRes2.threat_name, threat.getParsedName().getFullName());
+            ViewUtils.setText(view, R.id.threat_name, threat.getParsedName().getFullName());
         }
 
-        ViewUtils.setText(view, AppResources.IdRes2.title, threat.getDisplayName());
+        ViewUtils.setText(view, R.id.title, threat.getDisplayName());
 
         // The icon view is optional in the row layout. Layouts without it skip the icon lookup
         // entirely.
-        ImageView img = (ImageView) view.findViewById(AppResources.IdRes2.icon);
+        ImageView img = (ImageView) view.findViewById(R.id.icon);
 
         if (img != null) {
             Drawable appDrawable = loadThreatIcon(threat, useDefaultIcon);
@@ -125,66 +126,66 @@ public class ThreatViewHelper {
      * getCategory returns null, the switch throws a NullPointerException.
      */
     public static CategoryResIds getCategoryResIds(ThreatName info) {
-        int categoryIdResId = AppResources.StringRes.category_id_riskware;
-        int categoryRiskResId = AppResources.StringRes.category_risk_riskware;
-        int categoryDescriptionResId = AppResources.StringRes.category_description_riskware;
+        int categoryIdResId = R.string.category_id_riskware;
+        int categoryRiskResId = R.string.category_risk_riskware;
+        int categoryDescriptionResId = R.string.category_description_riskware;
 
         switch (info.getCategory()) {
             case RISKWARE: {
-                categoryIdResId = AppResources.StringRes.category_id_riskware;
-                categoryRiskResId = AppResources.StringRes.category_risk_riskware;
-                categoryDescriptionResId = AppResources.StringRes.category_description_riskware;
+                categoryIdResId = R.string.category_id_riskware;
+                categoryRiskResId = R.string.category_risk_riskware;
+                categoryDescriptionResId = R.string.category_description_riskware;
                 break;
             }
             case APP_UNSAFE: {
-                categoryIdResId = AppResources.StringRes.category_id_app_unsafe;
-                categoryRiskResId = AppResources.StringRes.category_risk_app_unsafe;
-                categoryDescriptionResId = AppResources.StringRes.category_description_app_unsafe;
+                categoryIdResId = R.string.category_id_app_unsafe;
+                categoryRiskResId = R.string.category_risk_app_unsafe;
+                categoryDescriptionResId = R.string.category_description_app_unsafe;
                 break;
             }
             case APP_UNWNT: {
-                categoryIdResId = AppResources.StringRes.category_id_app_unwanted;
-                categoryRiskResId = AppResources.StringRes.category_risk_app_unwanted;
-                categoryDescriptionResId = AppResources.StringRes.category_description_app_unwanted;
+                categoryIdResId = R.string.category_id_app_unwanted;
+                categoryRiskResId = R.string.category_risk_app_unwanted;
+                categoryDescriptionResId = R.string.category_description_app_unwanted;
                 break;
             }
             case TROJAN: {
-                categoryIdResId = AppResources.StringRes.category_id_trojan;
-                categoryRiskResId = AppResources.StringRes.category_risk_trojan;
-                categoryDescriptionResId = AppResources.StringRes.category_description_trojan;
+                categoryIdResId = R.string.category_id_trojan;
+                categoryRiskResId = R.string.category_risk_trojan;
+                categoryDescriptionResId = R.string.category_description_trojan;
                 break;
             }
 
             case TROJAN_SMS: {
-                categoryIdResId = AppResources.StringRes.category_id_trojan_sms;
-                categoryRiskResId = AppResources.StringRes.category_risk_trojan_sms;
-                categoryDescriptionResId = AppResources.StringRes.category_description_trojan_sms;
+                categoryIdResId = R.string.category_id_trojan_sms;
+                categoryRiskResId = R.string.category_risk_trojan_sms;
+                categoryDescriptionResId = R.string.category_description_trojan_sms;
                 break;
             }
             case TROJAN_DOWNLOADER: {
-                categoryIdResId = AppResources.StringRes.category_id_trojan_downloader;
-                categoryRiskResId = AppResources.StringRes.category_risk_trojan_downloader;
-                categoryDescriptionResId = AppResources.StringRes.category_description_trojan_downloader;
+                categoryIdResId = R.string.category_id_trojan_downloader;
+                categoryRiskResId = R.string.category_risk_trojan_downloader;
+                categoryDescriptionResId = R.string.category_description_trojan_downloader;
                 break;
             }
             case ADWARE: {
-                categoryIdResId = AppResources.StringRes.category_id_adware;
-                categoryRiskResId = AppResources.StringRes.category_risk_adware;
-                categoryDescriptionResId = AppResources.StringRes.category_description_adware;
+                categoryIdResId = R.string.category_id_adware;
+                categoryRiskResId = R.string.category_risk_adware;
+                categoryDescriptionResId = R.string.category_description_adware;
                 break;
             }
             case EICAR: {
-                categoryIdResId = AppResources.StringRes.category_id_eicar;
-                categoryRiskResId = AppResources.StringRes.category_risk_eicar;
-                categoryDescriptionResId = AppResources.StringRes.category_description_eicar;
+                categoryIdResId = R.string.category_id_eicar;
+                categoryRiskResId = R.string.category_risk_eicar;
+                categoryDescriptionResId = R.string.category_description_eicar;
                 break;
             }
             // BACKDOOR deliberately reuses the trojan strings. The same mapping appears in
             // getCategoryLabel.
             case BACKDOOR: {
-                categoryIdResId = AppResources.StringRes.category_id_trojan;
-                categoryRiskResId = AppResources.StringRes.category_risk_trojan;
-                categoryDescriptionResId = AppResources.StringRes.category_description_trojan;
+                categoryIdResId = R.string.category_id_trojan;
+                categoryRiskResId = R.string.category_risk_trojan;
+                categoryDescriptionResId = R.string.category_description_trojan;
                 break;
             }
         }
@@ -199,48 +200,48 @@ public class ThreatViewHelper {
         int categoryResId = -1;
         switch(info.getCategory()) {
             case RISKWARE: {
-                categoryResId = AppResources.StringRes.category_riskware;
+                categoryResId = R.string.category_riskware;
                 break;
             }
 
             case APP_UNSAFE: {
-                categoryResId = AppResources.StringRes.category_app_unsafe;
+                categoryResId = R.string.category_app_unsafe;
                 break;
             }
 
             case APP_UNWNT: {
-                categoryResId = AppResources.StringRes.category_app_unwanted;
+                categoryResId = R.string.category_app_unwanted;
                 break;
             }
             case TROJAN: {
-                categoryResId = AppResources.StringRes.category_trojan;
+                categoryResId = R.string.category_trojan;
                 break;
             }
 
             case TROJAN_SMS: {
-                categoryResId = AppResources.StringRes.category_trojan_sms;
+                categoryResId = R.string.category_trojan_sms;
                 break;
             }
 
             case TROJAN_DOWNLOADER: {
-                categoryResId = AppResources.StringRes.category_trojan_downloader;
+                categoryResId = R.string.category_trojan_downloader;
                 break;
             }
             case ADWARE: {
-                categoryResId = AppResources.StringRes.category_adware;
+                categoryResId = R.string.category_adware;
                 break;
             }
             case BACKDOOR: {
-                categoryResId = AppResources.StringRes.category_trojan;
+                categoryResId = R.string.category_trojan;
                 break;
             }
             case EICAR: {
-                categoryResId = AppResources.StringRes.category_eicar;
+                categoryResId = R.string.category_eicar;
                 break;
             }
         }
         // Android resource ids are positive, so the initial -1 marks "no label".
-        return (categoryResId > 0)? ResourceUtils.getString(categoryResId) : null;
+        return (categoryResId > 0)? ResourceText.getString(categoryResId) : null;
     }
 
 }

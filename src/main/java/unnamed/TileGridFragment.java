@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +17,18 @@ public class TileGridFragment extends BaseController implements ViewBinder {
     /**
      * Read once, when the fragment is constructed.
      */
-    private int columnCount = FileLister.getInteger(AppResources2.Integers.tileColumnCount);
+    private int columnCount = FileLister.getInteger(R.integer.tileColumnCount);
     private View overlayView;
     private boolean enabled = true;
 
     @Override
     public void bindViews(View view) {
         rootView = view;
-        tileContainer = (ViewGroup) view.findViewById(AppResources2.ViewIds.tileContainer);
+        tileContainer = (ViewGroup) view.findViewById(R.id.tileContainer);
         // Layouts that already have children keep them, and new rows are inserted after the first
         // of them.
         hasExistingTiles = tileContainer.getChildCount() != 0;
-        overlayView = view.findViewById(AppResources2.ViewIds.tileOverlay);
+        overlayView = view.findViewById(R.id.tileOverlay);
     }
 
     @Override
@@ -36,7 +37,7 @@ public class TileGridFragment extends BaseController implements ViewBinder {
     }
 
     public boolean hasHeader() {
-        return getRootView().findViewById(AppResources2.ViewIds.statusContent) != null;
+        return getRootView().findViewById(R.id.statusContent) != null;
     }
 
     public View addTile(int aTileViewId) {
@@ -48,7 +49,7 @@ public class TileGridFragment extends BaseController implements ViewBinder {
             boolean addToNewRow = tileCount % columnCount == 0;
 
             if (addToNewRow) {
-                currentRow = (LinearLayout) inflater.inflate(AppResources2.LayoutIds.tileRow, tileContainer, false);
+                currentRow = (LinearLayout) inflater.inflate(R.layout.tileRow, tileContainer, false);
 
                 if (hasExistingTiles) {
                     // For example, with columnCount 2 and tileCount 4, the third new row goes to
@@ -59,11 +60,11 @@ public class TileGridFragment extends BaseController implements ViewBinder {
                 }
             }
         } else if (currentRow == null) {
-            currentRow = (LinearLayout) inflater.inflate(AppResources2.LayoutIds.tileRow, tileContainer, false);
+            currentRow = (LinearLayout) inflater.inflate(R.layout.tileRow, tileContainer, false);
             tileContainer.addView(currentRow);
         }
 
-        View tileView = inflater.inflate(AppResources2.LayoutIds.tile, currentRow, false);
+        View tileView = inflater.inflate(R.layout.tile, currentRow, false);
         // Right-to-left inserts at the front, so the first tile ends up at the right.
         if (RtlMirror.isRtl()) {
             currentRow.addView(tileView, 0);
@@ -107,7 +108,7 @@ public class TileGridFragment extends BaseController implements ViewBinder {
 
     private void addEmptyTile() {
         LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
-        View tileView = inflater.inflate(AppResources2.LayoutIds.emptyTile, currentRow, false);
+        View tileView = inflater.inflate(R.layout.emptyTile, currentRow, false);
 
         if (RtlMirror.isRtl()) {
             currentRow.addView(tileView, 0);
@@ -122,7 +123,7 @@ public class TileGridFragment extends BaseController implements ViewBinder {
         enabled = aEnabled;
         // A resource id of 0 clears the overlay background. When disabled, the clickable overlay
         // takes the taps meant for the tiles.
-        overlayView.setBackgroundResource(enabled ? 0 : AppResources2.Drawables.tileGridDisabledOverlay);
+        overlayView.setBackgroundResource(enabled ? 0 : R.drawable.tileGridDisabledOverlay);
         overlayView.setClickable(!enabled);
     }
 

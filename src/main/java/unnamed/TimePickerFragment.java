@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class TimePickerFragment extends ViewActionBase
 	 * The confirm button. setSelectedItem shows it next to toolbarButton4, which closes without
 	 * notifying.
 	 */
-	private ButtonSpec selectedItem = ActionButton.toolbarButton9;
+	private PageButton selectedItem = ToolbarButtons.toolbarButton9;
 
 	private NumberPicker.OnValueChangeListener valueListener = new NumberPicker.OnValueChangeListener()
 	{
@@ -44,7 +45,7 @@ public class TimePickerFragment extends ViewActionBase
 
 				if (updateTitle() <= timeInMinutes) {
 					warningText.setVisibility(View.VISIBLE);
-					warningText.setText(ResourceIds2.StringIds.timeInPastWarning);
+					warningText.setText(R.string.timeInPastWarning);
 					setButtonsEnabled(false);
 				} else {
 					warningText.setVisibility(View.GONE);
@@ -57,7 +58,7 @@ public class TimePickerFragment extends ViewActionBase
 
 	public TimePickerFragment()
 	{
-		setLayoutId(ResourceIds2.LayoutIds.timePicker);
+		setLayoutId(R.layout.timePicker);
 	}
 
 
@@ -65,15 +66,15 @@ public class TimePickerFragment extends ViewActionBase
 	public void bindViews(View view)
 	{
 		super.bindViews(view);
-		setTitle(ResourceIds2.StringIds.timePickerTitle);
+		setTitle(R.string.timePickerTitle);
 
-		setSelectedItem(ActionButton.toolbarButton9);
+		setSelectedItem(ToolbarButtons.toolbarButton9);
 
 		is24Hour = DateFormatter.is24HourFormat();
 
-		warningText = (TextView) view.findViewById(ResourceIds2.ViewIds.timePickerWarning);
+		warningText = (TextView) view.findViewById(R.id.timePickerWarning);
 
-		hourPicker = (NumberPicker) view.findViewById(ResourceIds2.ViewIds.hourPicker);
+		hourPicker = (NumberPicker) view.findViewById(R.id.hourPicker);
 		// 12-hour mode shows hours 1 to 12.
 		hourPicker.setMinValue(is24Hour ? 0 : 1);
 		hourPicker.setMaxValue(is24Hour ? 23 : 12);
@@ -82,7 +83,7 @@ public class TimePickerFragment extends ViewActionBase
 		hourPicker.setDisplayedValues(formatValues(hourPicker, "%d"));
 		hourPicker.setOnValueChangedListener(valueListener);
 
-		minutePicker = (NumberPicker) view.findViewById(ResourceIds2.ViewIds.minutePicker);
+		minutePicker = (NumberPicker) view.findViewById(R.id.minutePicker);
 		minutePicker.setMinValue(0);
 		minutePicker.setMaxValue(59);
 		minutePicker.setFocusable(false);
@@ -92,7 +93,7 @@ public class TimePickerFragment extends ViewActionBase
 		minutePicker.setDisplayedValues(formatValues(minutePicker, "%02d"));
 		minutePicker.setOnValueChangedListener(valueListener);
 
-		amPmPicker = (NumberPicker) view.findViewById(ResourceIds2.ViewIds.amPmPicker);
+		amPmPicker = (NumberPicker) view.findViewById(R.id.amPmPicker);
 		amPmPicker.setMinValue(0);
 		amPmPicker.setMaxValue(1);
 		amPmPicker.setFocusable(false);
@@ -104,10 +105,10 @@ public class TimePickerFragment extends ViewActionBase
 		view.setOnClickListener(this);
 	}
 
-	public void setSelectedItem(ButtonSpec item)
+	public void setSelectedItem(PageButton item)
 	{
 		selectedItem = item;
-		setButtons(ActionButton.toolbarButton4, selectedItem);
+		setButtons(ToolbarButtons.toolbarButton4, selectedItem);
 	}
 
 	private String[] formatValues(NumberPicker picker, String fmtString)
@@ -153,7 +154,7 @@ public class TimePickerFragment extends ViewActionBase
 			}
 
 			refresh();
-		} else if (requestId == ActionButton.toolbarButton4.getCode()) {
+		} else if (requestId == ToolbarButtons.toolbarButton4.getCode()) {
 			refresh();
 		} else {
 			super.notifyClick(requestId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class TimeRangeMenuItem extends ViewActionBase
     private int endHour;
 
     public TimeRangeMenuItem() {
-        setContentLayoutId(AppResources2.LayoutIds.timeRangePicker);
+        setContentLayoutId(R.layout.timeRangePicker);
     }
 
     @Override
@@ -39,9 +40,9 @@ public class TimeRangeMenuItem extends ViewActionBase
             setTitle(headerTextRes);
         }
 
-        ((TextView)view.findViewById(AppResources2.ViewIds.valueLabel)).setText("-");
+        ((TextView)view.findViewById(R.id.valueLabel)).setText("-");
 
-        startPicker = (NumberPicker)view.findViewById(AppResources2.ViewIds.startHourPicker);
+        startPicker = (NumberPicker)view.findViewById(R.id.startHourPicker);
         startPicker.setMinValue(0);
         startPicker.setMaxValue(23);
         startPicker.setFocusable(false);
@@ -54,7 +55,7 @@ public class TimeRangeMenuItem extends ViewActionBase
         // match ranges 0..23 and 1..24.
         startPicker.setDisplayedValues(createStartLabels());
 
-        endPicker = (NumberPicker)view.findViewById(AppResources2.ViewIds.endHourPicker);
+        endPicker = (NumberPicker)view.findViewById(R.id.endHourPicker);
         // End hours run 1..24 and mark the end of the last selected hour, so a full day is start
         // 0, end 24.
         endPicker.setMinValue(1);
@@ -138,7 +139,7 @@ public class TimeRangeMenuItem extends ViewActionBase
     private void notifyTimeChanged() {
         if (statusItem != null) {
             // Both pickers must be bound here; no check is made.
-            statusItem.setValueText(DateTimeUtils.formatHourRange(
+            statusItem.setValueText(DateFormatter.formatHourRange(
                     startPicker.getValue(), endPicker.getValue()));
         }
 

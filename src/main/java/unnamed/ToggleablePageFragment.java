@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,17 +17,17 @@ public class ToggleablePageFragment extends PageFragment implements ClickReceive
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters on the root element of the layout are
         // not applied.
-        rootView = inflater.inflate(AppResources2.LayoutIds.toggleablePage, null);
+        rootView = inflater.inflate(R.layout.toggleablePage, null);
 
         setContentView(rootView);
 
         ToolbarScreen menuHeaderScreen = new ToolbarScreen(rootView);
         menuHeaderScreen.setPresenterVisible(true);
         setToolbarScreen(menuHeaderScreen);
-        rootView.findViewById(AppResources2.ViewIds.contentOverlay).setOnClickListener(this);
+        rootView.findViewById(R.id.contentOverlay).setOnClickListener(this);
         // Starts not clickable, so the overlay does not catch touches until the content is
         // deactivated.
-        rootView.findViewById(AppResources2.ViewIds.contentOverlay).setClickable(false);
+        rootView.findViewById(R.id.contentOverlay).setClickable(false);
 
         // Registered here and removed again by createButtonsBarManager.
         OverlayWindow.addOverlay(rootView);
@@ -54,10 +55,10 @@ public class ToggleablePageFragment extends PageFragment implements ClickReceive
         // On API level 22 and above, only the content and controls are hidden and the bar shrinks
         // to its content. Lower levels hide the whole root.
         if (Clock.getSdkVersion() >= 22) {
-            rootView.findViewById(AppResources2.ViewIds.activeContent).setVisibility(isDeactivated ? View.GONE : View.VISIBLE);
-            rootView.findViewById(AppResources2.ViewIds.activeControls).setVisibility(isDeactivated ? View.GONE : View.VISIBLE);
+            rootView.findViewById(R.id.activeContent).setVisibility(isDeactivated ? View.GONE : View.VISIBLE);
+            rootView.findViewById(R.id.activeControls).setVisibility(isDeactivated ? View.GONE : View.VISIBLE);
 
-            View buttonBar = rootView.findViewById(AppResources2.ViewIds.contentParent);
+            View buttonBar = rootView.findViewById(R.id.contentParent);
             RelativeLayout.LayoutParams buttonsLayoutParams = (RelativeLayout.LayoutParams) buttonBar.getLayoutParams();
             buttonsLayoutParams.height = isDeactivated ? RelativeLayout.LayoutParams.WRAP_CONTENT : RelativeLayout.LayoutParams.MATCH_PARENT;
             buttonBar.setLayoutParams(buttonsLayoutParams);
@@ -65,7 +66,7 @@ public class ToggleablePageFragment extends PageFragment implements ClickReceive
             OverlayWindow.updateOverlay(rootView, isDeactivated);
 
             // A clickable overlay sends taps to onClick, which reactivates the content.
-            rootView.findViewById(AppResources2.ViewIds.contentOverlay).setClickable(isDeactivated);
+            rootView.findViewById(R.id.contentOverlay).setClickable(isDeactivated);
         } else {
             rootView.setVisibility(isDeactivated ? View.GONE : View.VISIBLE);
         }

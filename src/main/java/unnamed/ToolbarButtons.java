@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 /**
  * Footer and dialog buttons. All are label-only except toolbarButton26, which has only an icon.
  * toolbarButton4, 16, 17 and 27 reuse action-button labels.
@@ -9,68 +11,68 @@ public class ToolbarButtons {
    * Confirm button in ItemListPage's submit dialog. FileRemovalPage uses it to dismiss its dialog.
    */
   public static final PageButton toolbarButton1 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton1Label);
+      PageButtons.create(0, R.string.toolbarButton1Label);
   public static final PageButton toolbarButton2 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton2Label);
+      PageButtons.create(0, R.string.toolbarButton2Label);
   public static final PageButton toolbarButton3 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton3Label);
+      PageButtons.create(0, R.string.toolbarButton3Label);
   public static final PageButton toolbarButton4 =
-      PageButtons.create(0, AppResources2.StringIds.actionButton7Label);
+      PageButtons.create(0, R.string.actionButton7Label);
   /**
    * PageBaseController retries activation when this code is clicked.
    */
   public static final PageButton toolbarButton5 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton5Label);
+      PageButtons.create(0, R.string.toolbarButton5Label);
   public static final PageButton toolbarButton6 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton6Label);
+      PageButtons.create(0, R.string.toolbarButton6Label);
   public static final PageButton toolbarButton7 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton7Label);
+      PageButtons.create(0, R.string.toolbarButton7Label);
   public static final PageButton toolbarButton8 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton8Label);
+      PageButtons.create(0, R.string.toolbarButton8Label);
   public static final PageButton toolbarButton9 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton9Label);
+      PageButtons.create(0, R.string.toolbarButton9Label);
   public static final PageButton toolbarButton10 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton10Label);
+      PageButtons.create(0, R.string.toolbarButton10Label);
   public static final PageButton toolbarButton11 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton11Label);
+      PageButtons.create(0, R.string.toolbarButton11Label);
   public static final PageButton toolbarButton12 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton12Label);
+      PageButtons.create(0, R.string.toolbarButton12Label);
   public static final PageButton toolbarButton13 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton13Label);
+      PageButtons.create(0, R.string.toolbarButton13Label);
   public static final PageButton toolbarButton14 =
-       PageButtons.create(0, AppResources2.StringIds.toolbarButton14Label);
+       PageButtons.create(0, R.string.toolbarButton14Label);
   public static final PageButton toolbarButton15 =
-       PageButtons.create(0, AppResources2.StringIds.toolbarButton15Label);
+       PageButtons.create(0, R.string.toolbarButton15Label);
   /**
    * ItemListPage's submit footer button.
    */
   public static final PageButton toolbarButton16 =
-      PageButtons.create(0, AppResources2.StringIds.actionButton3Label);
+      PageButtons.create(0, R.string.actionButton3Label);
   public static final PageButton toolbarButton17 =
-        PageButtons.create(0, AppResources2.StringIds.actionButton11Label);
+        PageButtons.create(0, R.string.actionButton11Label);
   public static final PageButton toolbarButton18 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton18Label);
+      PageButtons.create(0, R.string.toolbarButton18Label);
   public static final PageButton toolbarButton19 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton19Label);
+      PageButtons.create(0, R.string.toolbarButton19Label);
   public static final PageButton toolbarButton20 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton20Label);
+      PageButtons.create(0, R.string.toolbarButton20Label);
   public static final PageButton toolbarButton21 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton21Label);
+      PageButtons.create(0, R.string.toolbarButton21Label);
   public static final PageButton toolbarButton22 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton22Label);
+      PageButtons.create(0, R.string.toolbarButton22Label);
   public static final PageButton toolbarButton23 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton23Label);
+      PageButtons.create(0, R.string.toolbarButton23Label);
   public static final PageButton toolbarButton24 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton24Label);
+      PageButtons.create(0, R.string.toolbarButton24Label);
   public static final PageButton toolbarButton25 =
-      PageButtons.create(0, AppResources2.StringIds.toolbarButton25Label);
+      PageButtons.create(0, R.string.toolbarButton25Label);
   /**
    * The only icon-only toolbar button.
    */
   public static final PageButton toolbarButton26 =
-      PageButtons.create(AppResources2.IconIds.toolbarButton26Icon);
+      PageButtons.create(R.drawable.toolbarButton26Icon);
   public static final PageButton toolbarButton27 =
-        PageButtons.create(0, AppResources2.StringIds.actionButton20Label);
+        PageButtons.create(0, R.string.actionButton20Label);
   public static final PageButton toolbarButton28 =
-        PageButtons.create(0, AppResources2.StringIds.toolbarButton28Label);
+        PageButtons.create(0, R.string.toolbarButton28Label);
 }

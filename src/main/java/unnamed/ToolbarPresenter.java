@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class ToolbarPresenter extends BaseController implements ViewBinder, Acti
         // Keeps an icon set before binding; otherwise the default app icon is used.
         this.setIcon(iconRes != 0 ? iconRes : R.drawable.customization_toolbar_app_icon);
         // Replaces any title stored before binding. The title view's text is not changed here.
-        this.title = ResourceUtils.getString(R.string.customization_device);
+        this.title = ResourceText.getString(R.string.customization_device);
 
         RtlMirror.mirrorView(barView);
     }
@@ -92,7 +93,7 @@ public class ToolbarPresenter extends BaseController implements ViewBinder, Acti
     }
 
     public void setTitle(int titleResId) {
-        setTitle(ResourceUtils.getString(titleResId));
+        setTitle(ResourceText.getString(titleResId));
     }
 
     public void setTitle(String title) {

@@ -78,7 +78,7 @@ public class TrustedFriendEditor extends OverlayScreen implements PhoneNumberLis
     friend.setName(name);
 
     // Set before the numbers are read, so the list binds from the views into its items.
-    numbersEditor.setDirection(BindableList.BindDirection.ViewToEntity);
+    numbersEditor.setDirection(ListAdapterKit.SwipeDirection.ViewToEntity);
 
     friend.setResetCommandActive(activeCheckBox.isChecked());
 

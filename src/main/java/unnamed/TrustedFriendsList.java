@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * List content for trusted friends. Each row shows the name and the joined numbers.
  */
-public class TrustedFriendsList extends BaseContentFragment implements BindableList.ItemBinder<WhenKind> {
+public class TrustedFriendsList extends BaseContentFragment implements ListAdapterKit.ItemListCallback<WhenKind> {
 
   private BaseListView<WhenKind> friendList;
 
@@ -30,7 +30,7 @@ public class TrustedFriendsList extends BaseContentFragment implements BindableL
   }
 
   @Override
-  public void bindItem(WhenKind item, View view, BindableList.BindDirection dir) {
+  public void bindEntity(WhenKind item, View view, ListAdapterKit.SwipeDirection dir) {
     ViewUtils.setText2(view, R.id.friend_name, item.getName());
 
     StringBuilder sb = new StringBuilder();

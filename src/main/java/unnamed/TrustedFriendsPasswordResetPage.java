@@ -27,8 +27,8 @@ public class TrustedFriendsPasswordResetPage extends AbstractWizardPage {
     }
 
     @Override
-    public void onAttachFragment(PageFragment pageFrame) {
-        super.onAttachFragment(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         setHeaderTitle(R.string.antitheft_trusted_friends);
     }
 }

@@ -52,7 +52,7 @@ public class TrustedSimEditor extends OverlayScreen {
     // as the confirm button.
     deleteCommands.setContent(R.string.antitheft_delete_selected_sim, R.string.antitheft_remove_current_sim_from_trusted_confirmation,
         ToolbarButtons.toolbarButton4, ToolbarButtons.toolbarButton17);
-    imsiLabel.setText(RtlMirror.prefixRtlMark(ResourceUtils.getString(R.string.antitheft_trusted_sim_note)));
+    imsiLabel.setText(RtlMirror.prefixRtlMark(ResourceText.getString(R.string.antitheft_trusted_sim_note)));
   }
 
   /**

@@ -7,7 +7,7 @@ import com.quanorix.ems.R;
 /**
  * List content for trusted SIMs. Each row shows the name and IMSI.
  */
-public class TrustedSimListContent extends BaseContentFragment implements BindableList.ItemBinder<OwnerKind> {
+public class TrustedSimListContent extends BaseContentFragment implements ListAdapterKit.ItemListCallback<OwnerKind> {
 
   private BaseListView<OwnerKind> simList;
 
@@ -28,7 +28,7 @@ public class TrustedSimListContent extends BaseContentFragment implements Bindab
   }
 
   @Override
-  public void bindItem(OwnerKind item, View view, BindableList.BindDirection dir) {
+  public void bindEntity(OwnerKind item, View view, ListAdapterKit.SwipeDirection dir) {
     ViewUtils.setText2(view, R.id.sim_name, item.getName());
     ViewUtils.setText2(view, R.id.sim_imsi, item.getImsi());
 

@@ -13,9 +13,9 @@ import java.util.List;
  * link.
  */
 public class UninstallFormPage extends BaseContentFragment
-	implements ItemListView.ItemClickListener<ActivationReason> {
+	implements ListAdapterKit.ItemClickListener<ActivationReason> {
 
-	private ItemListView<ActivationReason> reasonList;
+	private ListAdapterKit<ActivationReason> reasonList;
 	private EditText commentField;
 	private TextView trialOfferView;
 
@@ -41,7 +41,7 @@ public class UninstallFormPage extends BaseContentFragment
 	}
 
 	@Override
-	public void bindEntity(ActivationReason item, View view, ItemListView.BindDirection direction) {
+	public void bindEntity(ActivationReason item, View view, ListAdapterKit.SwipeDirection direction) {
 		TextView header = (TextView) view.findViewById(R.id.reason);
 		header.setText(item.getTextResId());
 

@@ -18,6 +18,6 @@ public class UninstallProtectionPage extends BaseContentFragment {
   public void bindViews(View root) {
     super.bindViews(root);
     TextView uninstallProtection = (TextView) root.findViewById(R.id.uninstall_protection_info);
-    uninstallProtection.setText(ResourceUtils.getText(R.string.antitheft_enable_uninstall_protection_info));
+    uninstallProtection.setText(ResourceText.getText(R.string.antitheft_enable_uninstall_protection_info));
   }
 }

@@ -18,8 +18,8 @@ public class UninstallQuestionnairePage extends BasePage {
 	}
 
 	@Override
-	public void onPageCreated(PageFragment pageFrame) {
-		super.onPageCreated(pageFrame);
+	public void attachPage(PageFragment pageFrame) {
+		super.attachPage(pageFrame);
 
 		setHeaderTitle(R.string.uninstal_questionnaire_title);
 		setButtons(null, ToolbarButtons.SUBMIT);

@@ -16,7 +16,7 @@ public class UninstallReportController extends BaseController {
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${694}")
     public boolean isUninstallReasonSent() {
-        return SettingsStore.getValue(SettingKeys.UNINSTALL_REPORT_SENT);
+        return Settings3.getValue(SettingKeys.UNINSTALL_REPORT_SENT);
     }
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${692}")
@@ -31,7 +31,7 @@ public class UninstallReportController extends BaseController {
                     case -3:
                         // -3 marks the report as sent
                         if(what == -3) {
-                            SettingsStore.setValue(SettingKeys.UNINSTALL_REPORT_SENT, true);
+                            Settings3.setValue(SettingKeys.UNINSTALL_REPORT_SENT, true);
                         }
                         onUninstalled();
                         ModuleRegistry2.removeModule(UnregisterTask.class);
@@ -58,7 +58,7 @@ public class UninstallReportController extends BaseController {
 
     private String buildReportRequest(String reason) {
 
-        String licenseName = BuildConfig.getLicenseState().getLicenseInfo().getUsername();
+        String licenseName = LicenseUtils2.getLicenseState().getLicenseInfo().getUsername();
 
         RequestBuilder builder = new RequestBuilder();
         builder.openTag("UNINSTALLREPORT");{

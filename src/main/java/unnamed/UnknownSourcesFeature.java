@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 /**
  * Resolving opens security settings.
  */
@@ -8,16 +10,16 @@ public class UnknownSourcesFeature extends DeviceAuditFeature {
 	public UnknownSourcesFeature() {
 		super(
 			AuditFeature.UNKNOWN_SOURCES,
-			ResourceIds.id.menu_unknown_sources,
-			ResourceIds.string.audit_unknown_sources_menu_header,
-			ResourceIds.string.audit_unknown_sources_detail_header,
-			ResourceIds.string.audit_unknown_sources_recommendation,
-			ResourceIds.string.audit_unknown_sources_recommendation_action,
-			ResourceIds.string.audit_unknown_sources_resolve_button,
-			ResourceIds.string.audit_unknown_sources_notification_ticker,
-			ResourceIds.string.audit_unknown_sources_notification_header,
-			ResourceIds.string.audit_unknown_sources_notification_detail,
-			ResourceIds.string.audit_unknown_sources_enabled);
+			R.id.menu_unknown_sources,
+			R.string.audit_unknown_sources_menu_header,
+			R.string.audit_unknown_sources_detail_header,
+			R.string.audit_unknown_sources_recommendation,
+			R.string.audit_unknown_sources_recommendation_action,
+			R.string.audit_unknown_sources_resolve_button,
+			R.string.audit_unknown_sources_notification_ticker,
+			R.string.audit_unknown_sources_notification_header,
+			R.string.audit_unknown_sources_notification_detail,
+			R.string.audit_unknown_sources_enabled);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class UnlockDevicePage extends AbstractWizardPage {
         setHeaderTitle(R.string.common_unlock);
         setPageStatus(Severity.SECURITY_RISK);
 
-        lockView.showReason(CommandBus.request(SettingKeys2.countSettingTwo).getValue());
+        lockView.showReason(CommandBus.request(SettingActions.countSettingTwo).getValue());
     }
 
     @Override

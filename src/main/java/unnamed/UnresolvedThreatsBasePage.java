@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public abstract class UnresolvedThreatsBasePage<T extends ThreatItem> extends Li
      */
     protected static final PageButton title = PageButtons.create(
             0,
-            StringRes.applyAllLabel);
+            R.string.applyAllLabel);
     private ThreatListBaseFragment<T> dataSource;
 
     public UnresolvedThreatsBasePage() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
@@ -39,7 +40,7 @@ public class UnresolvedThreatsPage extends UnresolvedThreatsBasePage<ThreatItem>
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        setHeaderTitle(StringRes.unresolvedThreatsTitle);
+        setHeaderTitle(R.string.unresolvedThreatsTitle);
 
         setActionButtons(PageButtons.listOf(ActionButtons.applyAction,
                 AntivirusPermissions.SCAN_PERMISSION,

@@ -99,7 +99,7 @@ public class UpdateChecker extends BaseController {
 	 */
 	@Handler(declaredIn = ExtendedEventTypes.class,
 		key = "${280}")
-	public void onActivationResult(ActivationResult result) {
+	public void onActivationResult(ActivationContext result) {
 		if (Settings3.getValue(PrefKeys.LAST_UPDATE_TIME) == 0
 			&& result.getResult().getCode() == 0 && !isUpdateInProgress()) {
 			ComponentRegistry.get(LocationProviderCommand.class)

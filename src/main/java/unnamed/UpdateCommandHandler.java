@@ -47,11 +47,11 @@ public class UpdateCommandHandler extends BaseTask implements TopTaskListener {
 
 			UrlUtils.applySystemProxy();
 
-		if (!BuildConfig.isSpecialLicense()) {
+		if (!LicenseUtils2.isSpecialLicense()) {
 			updateResult = UpdateRequest.requestUpdate(runParams.getUpdaterUrl(), runParams.getUpdateType(),
 					runParams.getUserAgent(),
-					BuildConfig.getLicenseState().getLicense().getProductId(),
-					BuildConfig.getLicenseState().getLicense().getLicenseId(),
+					LicenseUtils2.getLicenseState().getLicense().getProductId(),
+					LicenseUtils2.getLicenseState().getLicense().getLicenseId(),
 					updLastTime);
 			// Only this result triggers cleanup, and there is just one second request; its result
 			// is final whatever it is.
@@ -60,8 +60,8 @@ public class UpdateCommandHandler extends BaseTask implements TopTaskListener {
 				deleteUpdateDirectory();
 				Dimensions.trackEventType(AnalyticsEvent2.UPDATE_FAILED_CLEANUP_UPDATER_FILES);
 				updateResult = UpdateRequest.requestUpdate(runParams.getUpdaterUrl(), runParams.getUpdateType(), runParams.getUserAgent(),
-						BuildConfig.getLicenseState().getLicense().getProductId(),
-						BuildConfig.getLicenseState().getLicense().getLicenseId(),
+						LicenseUtils2.getLicenseState().getLicense().getProductId(),
+						LicenseUtils2.getLicenseState().getLicense().getLicenseId(),
 						updLastTime);
 			}
 		} else {

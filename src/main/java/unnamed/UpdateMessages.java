@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 public class UpdateMessages {
     /**
      * The checks run in order: success, canceled, blocked, not attempted. Any other result shows
@@ -8,22 +10,22 @@ public class UpdateMessages {
     public static void showUpdateResult(UpdateResult updateResult) {
         String message;
         if (updateResult.isSuccess()) {
-            message = ResourceUtils.getString(StringRes.update_success);
+            message = ResourceText.getString(R.string.update_success);
             if (LicenseUtils2.isFree()) {
                 // Free licenses get an extra note, appended after a space.
-                message = message + " " + ResourceUtils.getString(StringRes.update_free_version_note);
+                message = message + " " + ResourceText.getString(R.string.update_free_version_note);
             }
         } else if (updateResult.isCanceled()) {
-            message = ResourceUtils.getString(StringRes.update_canceled);
+            message = ResourceText.getString(R.string.update_canceled);
         } else if (updateResult.isBlocked()) {
-            message = ResourceUtils.getString(StringRes.update_blocked);
+            message = ResourceText.getString(R.string.update_blocked);
         } else if (updateResult.isNotAttempted()) {
-            message = ResourceUtils.getString(StringRes.update_failed);
+            message = ResourceText.getString(R.string.update_failed);
         } else {
             // Example: native result 5 gives "<failed text> (<error code label>:5)".
             message = StringUtils.format("%s (%s:%d)",
-                    ResourceUtils.getString(StringRes.update_failed),
-                    ResourceUtils.getString(StringRes.error_code),
+                    ResourceText.getString(R.string.update_failed),
+                    ResourceText.getString(R.string.error_code),
                     updateResult.getNativeResult());
         }
         NavigationHelper.showToast(message);
@@ -37,26 +39,26 @@ public class UpdateMessages {
             boolean newVersionAvailable = !StringUtils.isBlank(virusDatabaseInfo.getDisplayName());
             String statusDescription;
             if (updateResult.isNotAttempted()) {
-                statusDescription = ResourceUtils.getString(StringRes.update_not_performed);
+                statusDescription = ResourceText.getString(R.string.update_not_performed);
             } else if (updateResult.isSuccess() || updateResult.isCanceled()) {
                 // The new-version text applies only when the age is 0. Older databases show their
                 // formatted age instead.
                 if (virusDatabaseInfo.getAge() == 0 && newVersionAvailable) {
-                    statusDescription = ResourceUtils.getString(StringRes.new_version_available);
+                    statusDescription = ResourceText.getString(R.string.new_version_available);
                 } else if (virusDatabaseInfo.getAge() == 0) {
-                    statusDescription = ResourceUtils.getString(StringRes.database_updated_today);
+                    statusDescription = ResourceText.getString(R.string.database_updated_today);
                 } else {
-                    statusDescription = DateTimeUtils.formatAge(virusDatabaseInfo.getAge());
+                    statusDescription = DateFormatter.formatAge(virusDatabaseInfo.getAge());
                 }
             } else {
                 statusDescription = StringUtils.format("%s:%d",
-                        ResourceUtils.getString(StringRes.error_code),
+                        ResourceText.getString(R.string.error_code),
                         updateResult.getNativeResult());
             }
             // The format string takes the version first, then the status text.
-            virusDatabaseDescription = String.format(ResourceUtils.getString(StringRes.virus_database_format), virusDatabaseInfo.getVersion(), statusDescription);
+            virusDatabaseDescription = String.format(ResourceText.getString(R.string.virus_database_format), virusDatabaseInfo.getVersion(), statusDescription);
         } else {
-            virusDatabaseDescription = ResourceUtils.getString(StringRes.virus_database_updating);
+            virusDatabaseDescription = ResourceText.getString(R.string.virus_database_updating);
         }
         return virusDatabaseDescription;
     }

@@ -30,7 +30,7 @@ public abstract class UpdateOperationFactory {
         }
 
         operation.setUserAgent(getUpdateChannel());
-        operation.setLastUpdateTime(SettingsStore.getValue(SettingKeys.lastUpdateTime));
+        operation.setLastUpdateTime(Settings3.getValue(SettingKeys.lastUpdateTime));
 
         return operation;
     }

@@ -89,7 +89,7 @@ public class UpgradeActivationHandler extends ActivationHandlerBase {
     }
 
     @Handler(declaredIn = SettingProperties.class, key = "${280}")
-    private void onActivationResult(ActivationResult result) {
+    private void onActivationResult(ActivationContext result) {
         if (result.getModule() == getHandlerType()) {
             if (isKnownError(result.getResult().getServer())) {
                 activateFreeLicense(new ActivationRequest(result.getActivationTag()));

@@ -15,8 +15,8 @@ public class UserConsentPage2 extends WizardPage {
 	}
 
 	@Override
-	public void onPageCreated(PageFragment pageFrame) {
-		super.onPageCreated(pageFrame);
+	public void attachPage(PageFragment pageFrame) {
+		super.attachPage(pageFrame);
 
 		setHeaderTitle(R.string.startup_user_consent);
 		consentView.setWizardController(this);

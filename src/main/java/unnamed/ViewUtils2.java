@@ -69,11 +69,11 @@ public class ViewUtils2 {
   }
 
   public static void setTextFromResource(TextView view, int id) {
-    view.setText(ResourceUtils.getText(id), TextView.BufferType.SPANNABLE);
+    view.setText(ResourceText.getText(id), TextView.BufferType.SPANNABLE);
   }
 
   public static void setLinkText(TextView view, int linkTextId, TextUtil.LinkClickListener linkData) {
-    view.setText(TextUtil.buildLinkText(ResourceUtils.getString(linkTextId),
+    view.setText(TextUtil.buildLinkText(ResourceText.getString(linkTextId),
             linkTextId, linkData), TextView.BufferType.SPANNABLE);
     view.setMovementMethod(LinkMovementMethod.getInstance());
   }

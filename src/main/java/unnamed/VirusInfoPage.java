@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
@@ -24,7 +25,7 @@ public class VirusInfoPage extends BasePage {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        setHeaderTitle(StringRes.virusInfoTitle);
+        setHeaderTitle(R.string.virusInfoTitle);
 
         // The status is set only when a threat is already bound.
         if (threat != null) {
@@ -53,7 +54,7 @@ public class VirusInfoPage extends BasePage {
     public void onButtonClick(int senderId) {
         if (senderId == ToolbarButtons.applyButton.getCode()) {
             applyAction(1);
-        } else if (senderId == IdRes.moreInfoButton) {
+        } else if (senderId == R.id.moreInfoButton) {
             // Builds the address from the threat's full name; needs a bound threat.
             NavigationHelper.openUrl(buildVirusUrl(threat.getThreatName().getFullName()));
         } else {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quanorix.commongui.gui.ActivityBase;
 import com.quanorix.commongui.gui.DialogActivity;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class WarningDialogView extends CardScreen {
     private TextView urlView;
 
     public WarningDialogView() {
-        setContentLayoutId(ResourceIds.LayoutResources.antiphishing_warning_dialog);
+        setContentLayoutId(R.layout.antiphishing_warning_dialog);
     }
 
     @Override
@@ -28,8 +29,8 @@ public class WarningDialogView extends CardScreen {
         super.bindViews(contentView);
 
         // setWarningText writes to these views, so binding must happen before it is called.
-        infoView = (TextView) contentView.findViewById(ResourceIds.ViewIds.warning_info);
-        urlView = (TextView) contentView.findViewById(ResourceIds.ViewIds.warning_url);
+        infoView = (TextView) contentView.findViewById(R.id.warning_info);
+        urlView = (TextView) contentView.findViewById(R.id.warning_url);
 
         RtlMirror.mirrorView(contentView);
     }
@@ -48,13 +49,13 @@ public class WarningDialogView extends CardScreen {
             // URL.
             switch (category) {
                 case MALWARE:
-                    infoText = ResourceText.getString(ResourceIds.StringResources.malware_warning);
+                    infoText = ResourceText.getString(R.string.malware_warning);
                     break;
                 case PHISHING:
-                    infoText = ResourceText.getString(ResourceIds.StringResources.phishing_warning);
+                    infoText = ResourceText.getString(R.string.phishing_warning);
                     break;
                 case SCAM:
-                    infoText = ResourceText.getString(ResourceIds.StringResources.scam_warning);
+                    infoText = ResourceText.getString(R.string.scam_warning);
                     break;
             }
             infoView.setText(infoText);

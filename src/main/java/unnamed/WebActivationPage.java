@@ -7,15 +7,15 @@ public class WebActivationPage extends ActivationBasePage {
     private final WebActivationPresenter presenter = new WebActivationPresenter();
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getController();
     }
 
     @Override
-    public void onShow(PageFragment pageFrame) {
-        super.onShow(pageFrame);
+    public void attachPage(PageFragment pageFrame) {
+        super.attachPage(pageFrame);
         // The left button switches with useAlternateLeft; the right button is always the default.
-        ButtonSpec leftButton = defaultLeftButton;
+        PageButton leftButton = defaultLeftButton;
         if (useAlternateLeft()) {
             leftButton = alternateLeftButton;
         }
@@ -23,7 +23,7 @@ public class WebActivationPage extends ActivationBasePage {
     }
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return presenter;
     }
 

@@ -10,37 +10,37 @@ public class WebJapanActivationPage extends ActivationOptionsBase
 	private final WebJapanActivationView activationView = new WebJapanActivationView();
 
 	@Override
-	public BaseViewBinder getController()
+	public BaseController getController()
 	{
 		return getFragment();
 	}
 
 	@Override
-	public BaseLayoutFragment getFragment()
+	public BaseContentFragment getFragment()
 	{
 		return activationView;
 	}
 
 	@Override
-	public void onShow(PageFragment pageFrame)
+	public void attachPage(PageFragment pageFrame)
 	{
-		super.onShow(pageFrame);
+		super.attachPage(pageFrame);
 		activationView.setMenuListener(this);
 
-		LicenseState licenseState = (LicenseState) EventDispatcher.get(LicenseKeys.licenseState).getValue();
+		LicenseState licenseState = (LicenseState) EventDispatcher.get(ActivationSettings.licenseState).getValue();
 		activationView.updateLicenseState(licenseState);
 
 		// The date is read only when some license exists. For NO_LICENSE the expiration text is
 		// not touched.
 		if (!LicenseState.NO_LICENSE.equals(licenseState))
 		{
-			Date date = (Date) EventDispatcher.get(LicenseKeys.expirationDate).getValue();
+			Date date = (Date) EventDispatcher.get(ActivationSettings.expirationDate).getValue();
 			// A null date is ignored by the view and the previous text stays.
 			activationView.setExpirationDate(date);
 		}
 
 		// Only PREMIUM is normal. TRIAL, EXPIRED and NO_LICENSE all require attention.
-		setPageStatus(LicenseState.PREMIUM.equals(licenseState) ? PageStatus.NORMAL : PageStatus.ATTENTION_REQUIRED);
+		setPageStatus(LicenseState.PREMIUM.equals(licenseState) ? Severity.NORMAL : Severity.ATTENTION_REQUIRED);
 		setHelpPage(ActivationHelp.webJapanHelp);
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -14,12 +15,12 @@ public class WeekdaySelector extends BaseController implements ViewBinder {
      * Name ids are indexed by day (0 to 6). Button ids are indexed by position on screen, and
      * toButtonIndex maps between the two.
      */
-    private static final int[] DAY_NAME_IDS = {AppResources2.StringIds.dayName0, AppResources2.StringIds.dayName1,
-            AppResources2.StringIds.dayName2, AppResources2.StringIds.dayName3, AppResources2.StringIds.dayName4,
-            AppResources2.StringIds.dayName5, AppResources2.StringIds.dayName6};
-    private static final int[] DAY_BUTTON_IDS = {AppResources2.ViewIds.dayButton0, AppResources2.ViewIds.dayButton1,
-            AppResources2.ViewIds.dayButton2, AppResources2.ViewIds.dayButton3, AppResources2.ViewIds.dayButton4,
-            AppResources2.ViewIds.dayButton5, AppResources2.ViewIds.dayButton6};
+    private static final int[] DAY_NAME_IDS = {R.string.dayName0, R.string.dayName1,
+            R.string.dayName2, R.string.dayName3, R.string.dayName4,
+            R.string.dayName5, R.string.dayName6};
+    private static final int[] DAY_BUTTON_IDS = {R.id.dayButton0, R.id.dayButton1,
+            R.id.dayButton2, R.id.dayButton3, R.id.dayButton4,
+            R.id.dayButton5, R.id.dayButton6};
 
     private View rootView;
 
@@ -67,7 +68,7 @@ public class WeekdaySelector extends BaseController implements ViewBinder {
 
         for (int i = 0; i < dayButtons.length; i++) {
             int idx = toButtonIndex(i);
-            String dayDisplayName = ResourceUtils.getString(DAY_NAME_IDS[i]);
+            String dayDisplayName = ResourceText.getString(DAY_NAME_IDS[i]);
 
             // The name for day i goes to the button at its shifted position.
             dayButtons[idx] = (ToggleButton) view.findViewById(DAY_BUTTON_IDS[idx]);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -10,11 +11,11 @@ import java.util.List;
  */
 public enum WhenOption {
 	/** No time range has been set */
-	NOT_SELECTED(AppIds.StringIds.whenNotSelected),
+	NOT_SELECTED(R.string.whenNotSelected),
 	/** Always time range */
-	ALWAYS(AppIds.StringIds.whenAlways),
+	ALWAYS(R.string.whenAlways),
 	/** Custom time range */
-	CUSTOM(AppIds.StringIds.whenCustom),
+	CUSTOM(R.string.whenCustom),
 	;
 
 	/**

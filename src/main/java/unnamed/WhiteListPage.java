@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.View;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
@@ -14,9 +15,9 @@ import java.util.List;
  */
 @AnalyticsName ("AntivirusWhiteList")
 public class WhiteListPage extends BasePage
-        implements ItemListView.ItemLongClickListener<SimpleThreatInfo>,
-        ItemListView.ItemClickListener<SimpleThreatInfo>, ClickReceiver {
-    private static final PageButton removeButton = PageButtons.create(DrawableRes.removeIcon, StringRes.removeLabel,
+        implements ListAdapterKit.ItemLongClickListener<SimpleThreatInfo>,
+        ListAdapterKit.ItemClickListener<SimpleThreatInfo>, ClickReceiver {
+    private static final PageButton removeButton = PageButtons.create(R.drawable.removeIcon, R.string.removeLabel,
             AccessRight.ADMIN);
     private IgnoredThreatsPage ignoredThreatsPage = new IgnoredThreatsPage();
 
@@ -29,7 +30,7 @@ public class WhiteListPage extends BasePage
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
 
-        setHeaderTitle(StringRes.whiteListTitle);
+        setHeaderTitle(R.string.whiteListTitle);
         ignoredThreatsPage.getApplicationThreats().setItemClickListener(this);
         ignoredThreatsPage.getApplicationThreats().setItemLongClickListener(this);
         ignoredThreatsPage.getFileThreats().setItemClickListener(this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.ems.R;
+
 /**
  * Resolving opens Wi-Fi settings.
  */
@@ -7,16 +9,16 @@ public class WifiConnectionFeature extends DeviceAuditFeature {
 	public WifiConnectionFeature() {
 		super(
 			AuditFeature.WIFI_CONNECTION,
-			ResourceIds.id.menu_wifi_connection,
-			ResourceIds.string.audit_wifi_connection_menu_header,
-			ResourceIds.string.audit_wifi_connection_detail_header,
-			ResourceIds.string.audit_wifi_connection_recommendation,
-			ResourceIds.string.audit_wifi_connection_recommendation_action,
-			ResourceIds.string.audit_wifi_connection_resolve_button,
-			ResourceIds.string.audit_wifi_connection_notification_ticker,
-			ResourceIds.string.audit_wifi_connection_notification_header,
-			ResourceIds.string.audit_wifi_connection_notification_detail,
-			ResourceIds.string.audit_wifi_connection_enabled);
+			R.id.menu_wifi_connection,
+			R.string.audit_wifi_connection_menu_header,
+			R.string.audit_wifi_connection_detail_header,
+			R.string.audit_wifi_connection_recommendation,
+			R.string.audit_wifi_connection_recommendation_action,
+			R.string.audit_wifi_connection_resolve_button,
+			R.string.audit_wifi_connection_notification_ticker,
+			R.string.audit_wifi_connection_notification_header,
+			R.string.audit_wifi_connection_notification_detail,
+			R.string.audit_wifi_connection_enabled);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.DataStore.DataKey;
+
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 
 import java.util.HashMap;
@@ -9,7 +11,7 @@ import java.util.Map;
  * Controller that handles new instance of wizard.
  *
  */
-public abstract class WizardController2 extends LockPage implements TransitionListener {
+public abstract class WizardController2 extends BasePage implements TransitionListener {
     private Class<? extends TransitionFactory> treeBuilderClass;
     private TransitionFactory treeBuilder;
     private WizardNavigationContext navigationContext;
@@ -18,8 +20,8 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
     private WizardPageController headerController;
 
 
-    private ButtonSpec nextButton;
-    private ButtonSpec backButton;
+    private PageButton nextButton;
+    private PageButton backButton;
 
     /**
      * Created with the controller. The constructor stores the controller as a parameter and
@@ -44,12 +46,12 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
     private final WizardBackListener pageListener;
 
     @Override
-    public BaseLayoutFragment getController() {
+    public BaseContentFragment getController() {
         return getLayout();
     }
 
     @Override
-    public BaseViewBinder getFragment() {
+    public BaseController getFragment() {
         return getLayout();
     }
 
@@ -102,53 +104,53 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
 
     @Override
     public void checkAutoRefresh() {
-        LockPage currentPage = getCurrentPage();
+        BasePage currentPage = getCurrentPage();
         if (currentPage != null) {
             currentPage.checkAutoRefresh();
         }
     }
 
-    public static DialogParams<DialogParam> createSavedTreeBuilderState(
+    public static StateWriter<StateKey> createSavedTreeBuilderState(
             Class<? extends TransitionFactory> wizardTreeBuilderClass) {
-        DialogParams result = new DialogParams();
-        result.putString(DialogParam.WIZARD_TREE_BUILDER_CLASS, wizardTreeBuilderClass.getName());
+        StateWriter result = new StateWriter();
+        result.putString(StateKey.WIZARD_TREE_BUILDER_CLASS, wizardTreeBuilderClass.getName());
         return result;
     }
 
     @Override
-    public void saveState(DialogParams<DialogParam> stateToSave) {
+    public void saveState(StateWriter<StateKey> stateToSave) {
         if (treeBuilderClass != null) {
-            stateToSave.putString(DialogParam.WIZARD_TREE_BUILDER_CLASS, treeBuilderClass.getName());
+            stateToSave.putString(StateKey.WIZARD_TREE_BUILDER_CLASS, treeBuilderClass.getName());
         }
         BinaryWriter innerWizardswriter = new BinaryWriter();
         interpreter.writeTo(innerWizardswriter);
         // The whole interpreter stack is saved as one byte blob.
-        stateToSave.putBytes(DialogParam.WIZARD_INTERPRETER_STATE, innerWizardswriter.toByteArray());
+        stateToSave.putBytes(StateKey.WIZARD_INTERPRETER_STATE, innerWizardswriter.toByteArray());
     }
 
     /**
      * State API for saving controller and views.
      */
-    public void saveStates(DialogParams<DialogParam> controllerState, DialogParams<ArgumentKey> fragmentState) {
+    public void saveStates(StateWriter<StateKey> controllerState, StateWriter<ArgumentKey> fragmentState) {
         // Requires a page to be shown.
         getCurrentPage().saveState(controllerState);
         getCurrentPage().getController().saveState(fragmentState);
     }
 
     @Override
-    public void restoreState(StateReader<DialogParam> stateToRestore) {
+    public void restoreState(StateReader<StateKey> stateToRestore) {
         // The builder class is restored before the interpreter, because initInterpreter takes the
         // initial transition from it. If the class is missing, the error is logged and the
         // interpreter is still read, without an initial transition.
-        if (stateToRestore.contains(DialogParam.WIZARD_TREE_BUILDER_CLASS)) {
+        if (stateToRestore.contains(StateKey.WIZARD_TREE_BUILDER_CLASS)) {
             try {
-                Class cls = Class.forName(stateToRestore.getString(DialogParam.WIZARD_TREE_BUILDER_CLASS));
+                Class cls = Class.forName(stateToRestore.getString(StateKey.WIZARD_TREE_BUILDER_CLASS));
                 setTreeBuilderClass(cls);
             } catch (ClassNotFoundException e) {
                 AppLog.log(16, getClass(), new Object[]{"${635}", e});
             }
         }
-        byte[] binaryData = stateToRestore.getBytes(DialogParam.WIZARD_INTERPRETER_STATE);
+        byte[] binaryData = stateToRestore.getBytes(StateKey.WIZARD_INTERPRETER_STATE);
         if (binaryData != null) {
             initInterpreter();
             BinaryReader reader = new BinaryReader(binaryData);
@@ -158,8 +160,8 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
     }
 
     @Override
-    public void onAttachFragment(final PageFragment pageFrame) {
-        super.onAttachFragment(pageFrame);
+    public void attachPage(final PageFragment pageFrame) {
+        super.attachPage(pageFrame);
 
         layout.setWizardListener(this);
 
@@ -206,7 +208,7 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
         } else if (backButton != null && senderId == backButton.getCode()) {
             navigationContext.handleEvent(Event.SKIP);
         } else {
-            BaseViewBinder.ButtonActionListener currentPageClickListener = null;
+            BaseController.ClickListener currentPageClickListener = null;
 
             if (getCurrentPage() != null) {
                 currentPageClickListener = getCurrentPage().getHeaderBar();
@@ -237,8 +239,8 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
         return currentPage.handleEvent(event);
     }
 
-    public <T extends LockPage> void showStep(Class<T> pageClass, OpenPageStep<T> step, DataStore context,
-                                              StateReader<DialogParam> controllerState,
+    public <T extends BasePage> void showStep(Class<T> pageClass, OpenPageStep<T> step, DataStore context,
+                                              StateReader<StateKey> controllerState,
                                               StateReader<ArgumentKey> fragmentState) {
         // The previous context is closed first so the old page and header can no longer post
         // events. Its replacement is handed to the header and page below.
@@ -246,7 +248,7 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
 
         updateHeader(step);
 
-        LockPage currentPageController = ObjectFactory.createInstance(LockPage.class, pageClass);
+        BasePage currentPageController = ObjectFactory.createInstance(BasePage.class, pageClass);
 
         getPageFragment().setButtonsEnabled(true);
 
@@ -258,7 +260,7 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
         if (BuildInfo.isDebugBuild()) {
             ToolbarScreen actionBar = getPageFragment().getActionBar();
             actionBar.setListener(this);
-            actionBar.addFixedButtons(ButtonFactory.listOf(new ButtonSpec[]{ActionButtons.actionButton23}), false);
+            actionBar.addFixedButtons(PageButtons.listOf(new PageButton[]{ActionButtons.actionButton23}), false);
         }
 
         onStepShown();
@@ -267,9 +269,9 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
         handleEvent(Event.PAGE_OPENED);
     }
 
-    private void attachPage(OpenPageStep<?> step, StateReader<DialogParam> controllerState,
+    private void attachPage(OpenPageStep<?> step, StateReader<StateKey> controllerState,
                             StateReader<ArgumentKey> fragmentState) {
-        LockPage currentPageAsPageController = (LockPage) currentPage;
+        BasePage currentPageAsPageController = (BasePage) currentPage;
         currentPageAsPageController.setPageNavigation(pageListener);
 
         applyStepFlags(step);
@@ -283,13 +285,13 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
         } else {
             // if initial state is provided, initialize page with it
             if (step.getInitialState() != null) {
-                DialogParams<DialogParam> writer = step.getInitialState();
+                StateWriter<StateKey> writer = step.getInitialState();
                 StateReader reader = new StateReader(writer.toBytes());
                 currentPageAsPageController.restoreState(reader);
             }
         }
 
-        BaseLayoutFragment currentPageFragment = currentPageAsPageController.getController();
+        BaseContentFragment currentPageFragment = currentPageAsPageController.getController();
 
         layout.showScreen(currentPageAsPageController, currentPageFragment);
 
@@ -311,7 +313,7 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
 
     }
 
-    private <T extends LockPage> void updateHeader(OpenPageStep<T> step) {
+    private <T extends BasePage> void updateHeader(OpenPageStep<T> step) {
         Class<? extends WizardPageController> controllerClass = step.getControllerClass();
         // The header is rebuilt only when its controller class changes. With the same class, the
         // existing header is reattached quietly to the new context. A null class removes it.
@@ -343,8 +345,8 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
     public AuthorizationMode getSessionScope() {
         AuthorizationMode result = super.getSessionScope();
         // False while no page is shown, so the base value is used.
-        if (currentPage instanceof LockPage) {
-            result = ((LockPage) currentPage).getSessionScope();
+        if (currentPage instanceof BasePage) {
+            result = ((BasePage) currentPage).getSessionScope();
         }
 
         return result;
@@ -353,8 +355,8 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
     @Override
     public AccessRight getActionKind() {
         AccessRight result = super.getActionKind();
-        if (currentPage instanceof LockPage) {
-            result = ((LockPage) currentPage).getActionKind();
+        if (currentPage instanceof BasePage) {
+            result = ((BasePage) currentPage).getActionKind();
         }
         return result;
     }
@@ -362,8 +364,8 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
     @Override
     public void refreshHelpPage() {
         super.refreshHelpPage();
-        if (currentPage instanceof LockPage) {
-            ((LockPage) currentPage).refreshHelpPage();
+        if (currentPage instanceof BasePage) {
+            ((BasePage) currentPage).refreshHelpPage();
         }
     }
 
@@ -371,19 +373,19 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
     public void onAction(int action) {
         if (action == ActionButtons.actionButton23.getCode()) {
             EventDispatcher.dispatch(AppEvents.DEBUG_MODE, DebugMode.APPLICATION_DEBUG);
-        } else if (currentPage instanceof LockPage) {
-            ((LockPage) currentPage).onAction(action);
+        } else if (currentPage instanceof BasePage) {
+            ((BasePage) currentPage).onAction(action);
         }
     }
 
-    public <T extends LockPage & WizardPage> T getCurrentPage() {
+    public <T extends BasePage & WizardPage> T getCurrentPage() {
         return (T) currentPage;
     }
 
     private void applyStepFlags(OpenPageStep<?> step) {
         int flags = step.getFlags();
         if (ownsPage) {
-            ((LockPage) currentPage).setHeaderLocked(true);
+            ((BasePage) currentPage).setHeaderLocked(true);
         }
         backButton = null;
         nextButton = null;
@@ -391,7 +393,7 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
         // Bottom buttons appear only with FLAG_SKIP_VALIDATION, and only for transitions the step
         // defines. The step's own button specs replace the defaults.
         if ((OpenPageStep.FLAG_SKIP_VALIDATION & flags) != 0) {
-            ((LockPage) currentPage).setBottomButtonsLocked(true);
+            ((BasePage) currentPage).setBottomButtonsLocked(true);
             if (step.getTransition(Event.SKIP) != null) {
                 backButton = ToolbarButtons.toolbarButton6;
                 if (step.getEnterAnimation() != null) {
@@ -429,8 +431,8 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
             layout.onRelease();
         }
         if (currentPage != null) {
-            if (currentPage instanceof LockPage) {
-                ((LockPage) currentPage).destroy();
+            if (currentPage instanceof BasePage) {
+                ((BasePage) currentPage).destroy();
             }
             currentPage = null;
         }
@@ -446,7 +448,7 @@ public abstract class WizardController2 extends LockPage implements TransitionLi
         private boolean finished = false;
 
         @Override
-        public LockPage getCurrentPage() {
+        public BasePage getCurrentPage() {
             return WizardController2.this;
         }
 

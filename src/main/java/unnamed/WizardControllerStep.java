@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.DataStore.DataKey;
+
 public class WizardControllerStep extends Step {
 
     public static DataKey WIZARD_CONTROLLER_KEY = new DataKey("WizardController");

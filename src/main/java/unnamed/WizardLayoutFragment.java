@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quanorix.ems.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import com.quanorix.commongui.gui.common.fragments.PageFragment;
  * Hosts one wizard screen and an optional header. The content and header views must be set before
  * showScreen or showHeader.
  */
-public class WizardLayoutFragment extends BaseLayoutFragment {
+public class WizardLayoutFragment extends BaseContentFragment {
 
     /**
      * View that contains wrapped screen.
@@ -31,12 +32,12 @@ public class WizardLayoutFragment extends BaseLayoutFragment {
     /**
      * Wrapped screen fragment.
      */
-    private BaseViewBinder screen;
+    private BaseController screen;
 
     /**
      * Current lock page controller.
      */
-    private LockPage controller;
+    private BasePage controller;
 
     /**
      * Current custom step header.
@@ -91,7 +92,7 @@ public class WizardLayoutFragment extends BaseLayoutFragment {
                 controller = null;
                 screen = null;
                 contentView.removeAllViews();
-                contentView.setTag(ResourceIds2.ViewIds.pageControllerTag, null);
+                contentView.setTag(R.id.pageControllerTag, null);
             } catch (Exception ex) {
                 AppLog.log(16, PageFragment.class, new Object[]{"${637}", ex});
             }
@@ -108,13 +109,13 @@ public class WizardLayoutFragment extends BaseLayoutFragment {
         }
     }
 
-    public void showScreen(LockPage controller, BaseViewBinder screenFragment) {
+    public void showScreen(BasePage controller, BaseController screenFragment) {
         // Any previous screen is cleared first.
         clearScreen();
         this.screen = screenFragment;
         this.controller = controller;
         screen.createView(LayoutInflater.from(contentView.getContext()), contentView, null);
-        contentView.setTag(ResourceIds2.ViewIds.pageControllerTag, controller);
+        contentView.setTag(R.id.pageControllerTag, controller);
 
         // Dispatched only after the view exists and the tag points to the new controller.
         EventDispatcher.dispatch(PageEvents.pageOpen, contentView);
@@ -125,7 +126,7 @@ public class WizardLayoutFragment extends BaseLayoutFragment {
     public void showHeader(WizardPageController controller) {
         clearHeader();
         this.headerController = controller;
-        BaseLayoutFragment headerFragment = controller.createPageModel();
+        BaseContentFragment headerFragment = controller.createPageModel();
 
         headerFragment.createView(LayoutInflater.from(headerView.getContext()), headerView, null);
 
@@ -156,7 +157,7 @@ public class WizardLayoutFragment extends BaseLayoutFragment {
         }
         screen = null;
         if (contentView != null) {
-            contentView.setTag(ResourceIds2.ViewIds.pageControllerTag, null);
+            contentView.setTag(R.id.pageControllerTag, null);
         }
         super.onRelease();
     }

@@ -10,7 +10,7 @@ public abstract class WizardPageController extends ListenableController {
     /**
      * Returns the page model of this controller
      */
-    public abstract BaseLayoutFragment createPageModel();
+    public abstract BaseContentFragment createPageModel();
 
     /**
      * Return page fragment that needs to be shown when this controller represents current step

@@ -1,5 +1,6 @@
 package com.quanorix.commongui.gui;
 
+import com.quanorix.ems.R;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.view.WindowManager;
 import com.quanorix.commontools.core.commands.Handler;
 
 import unnamed.AppContext;
-import unnamed.AppResources2;
 import unnamed.ApplicationInfo2;
 import unnamed.ClickReceiver;
 import unnamed.CommandBus;
@@ -32,13 +32,13 @@ public class LockSupportActivity extends ActivityBase implements ClickReceiver, 
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         getWindow().addFlags(flags);
-        setContentView(AppResources2.LayoutIds.lockScreen);
+        setContentView(R.layout.lockScreen);
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
 
         if (!ApplicationInfo2.isTablet()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        findViewById(AppResources2.ViewIds.lockButton).setOnClickListener(this);
+        findViewById(R.id.lockButton).setOnClickListener(this);
         CommandBus.registerHandler(this);
     }
 

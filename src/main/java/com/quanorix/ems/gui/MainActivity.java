@@ -27,8 +27,8 @@ import unnamed.AppInfo;
 import unnamed.Analytics;
 import unnamed.AuthApi;
 import unnamed.BuyLicensePage;
-import unnamed.ButtonFactory;
-import unnamed.ButtonSpec;
+import unnamed.PageButtons;
+import unnamed.PageButton;
 import unnamed.CustomerCareControllerSelector;
 import unnamed.CommandBus;
 import unnamed.DebugPagesConfig;
@@ -38,25 +38,25 @@ import unnamed.FragmentTaskHolder;
 import unnamed.GeneralSettingsScreen;
 import unnamed.HandlerCommands;
 import unnamed.HelpUrls;
-import unnamed.LayoutDirectionHelper;
+import unnamed.RtlMirror;
 import unnamed.LicenseUtils2;
 import unnamed.LockActions;
-import unnamed.LockPage;
+import unnamed.BasePage;
 import unnamed.Logger;
 import unnamed.ApplicationInfo2;
 import unnamed.MainPhoneController;
 import unnamed.MenuController;
-import unnamed.ModuleRegistry;
+import unnamed.PageModules;
 import unnamed.ModuleRootControllerRegistry;
 import unnamed.NotificationKey;
 import unnamed.NotificationManager2;
 import unnamed.OrangePromoPage;
-import unnamed.PageAction;
+import unnamed.ActionButtons;
 import unnamed.PlayServicesHelper;
 import unnamed.PurchaseSource;
 import unnamed.ScrollDetector;
 import unnamed.SettingKeys;
-import unnamed.SettingsStore;
+import unnamed.Settings3;
 import unnamed.StartupTrackingPage;
 import unnamed.ToolbarScreen;
 import unnamed.UnlockController;
@@ -100,7 +100,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
     	}
 
     	public boolean isWizardRequired() {
-            return !SettingsStore.getValue(SettingKeys.INITIAL_WIZARD_FINISHED);
+            return !Settings3.getValue(SettingKeys.INITIAL_WIZARD_FINISHED);
     	}
 
     	public boolean shouldShowExpiredWizard() {
@@ -180,7 +180,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
         	this.wizard.showFirstPage(savedInstanceState);
         }
 
-        SettingsStore.setValue(SettingKeys.MAIN_ACTIVITY_LAUNCH_TIME, System.currentTimeMillis());
+        Settings3.setValue(SettingKeys.MAIN_ACTIVITY_LAUNCH_TIME, System.currentTimeMillis());
         CommandBus.post(LockActions.MAIN_SCREEN_VISITED, true);
 
         connectApiClient();
@@ -218,24 +218,24 @@ public class MainActivity extends ActivityBase implements MenuController.License
 	
     @Override
 	public void onAction(int code) {
-        // Each code is checked separately. The codes match the PageAction buttons given to the
+        // Each code is checked separately. The codes match the ActionButtons buttons given to the
         // phone menu in initMenuViews.
-        if(code == PageAction.actionButton5.getCode()) {
+        if(code == ActionButtons.actionButton5.getCode()) {
             ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(CustomerCareControllerSelector.getControllerClass()));
         }
-        if(code == PageAction.actionButton4.getCode()) {
+        if(code == ActionButtons.actionButton4.getCode()) {
             ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(OrangePromoPage.class));
         }
-        if(code == PageAction.actionButton8.getCode()) {
+        if(code == ActionButtons.actionButton8.getCode()) {
             CommandBus.post(HandlerCommands.OPEN_HELP, HelpUrls.emptyUrl);
         }
-        if(code == PageAction.actionButton23.getCode()) {
+        if(code == ActionButtons.actionButton23.getCode()) {
             ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(DebugPagesConfig.class));
         }
-        if(code == PageAction.actionButton18.getCode()) {
+        if(code == ActionButtons.actionButton18.getCode()) {
             ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.forSource(PurchaseSource.LICENSE)));
         }
-        if(code == PageAction.actionButton17.getCode()) {
+        if(code == ActionButtons.actionButton17.getCode()) {
             ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(GeneralSettingsScreen.class));
         }
 	}
@@ -280,7 +280,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
     private void initMenuViews() {
         // Remembered so that onReloadCurrentPage can detect a change of layout direction and
         // restart.
-        rtlLayout = LayoutDirectionHelper.isRtl();
+        rtlLayout = RtlMirror.isRtl();
         initMenuController();
 
         if (ApplicationInfo2.isTablet()) {
@@ -304,10 +304,10 @@ public class MainActivity extends ActivityBase implements MenuController.License
 
             // In right-to-left layouts the whole layout is mirrored, and the shadow bitmap is
             // mirrored to fall on the opposite side.
-            if (LayoutDirectionHelper.isRtl()) {            	
-            	LayoutDirectionHelper.mirrorView(findViewById(R.id.main));
+            if (RtlMirror.isRtl()) {            	
+            	RtlMirror.mirrorView(findViewById(R.id.main));
                 findViewById(R.id.menu_shadow).setBackgroundDrawable(
-                		new BitmapDrawable(getResources(), LayoutDirectionHelper.loadMirroredBitmap(R.drawable.menu_shadow)));
+                		new BitmapDrawable(getResources(), RtlMirror.loadMirroredBitmap(R.drawable.menu_shadow)));
             }
 
             setupSlideDetection();
@@ -320,17 +320,17 @@ public class MainActivity extends ActivityBase implements MenuController.License
     		sideMenu.setActionListener(this);
 
             // The debug pages button is added only in debug builds.
-            List<ButtonSpec> contextActions = ButtonFactory.create(PageAction.actionButton5, PageAction.actionButton18, PageAction.actionButton4, PageAction.actionButton17);
+            List<PageButton> contextActions = PageButtons.listOf(ActionButtons.actionButton5, ActionButtons.actionButton18, ActionButtons.actionButton4, ActionButtons.actionButton17);
             if (AppInfo.isDebugBuild()) {
-            	ButtonFactory.addAll(contextActions, PageAction.actionButton23);
+            	PageButtons.addAll(contextActions, ActionButtons.actionButton23);
             }
-    		sideMenu.setButtons(ButtonFactory.create(PageAction.actionButton8), contextActions);
+    		sideMenu.setButtons(PageButtons.listOf(ActionButtons.actionButton8), contextActions);
         }
 
         menuController.setActionBar(sideMenu);
         menuController.attachFragment(menuController.getFragment());
         // Cached so that a later resume can detect a change of UI language.
-        cachedValue = SettingsStore.getValue(SettingKeys.UI_LANGUAGE);
+        cachedValue = Settings3.getValue(SettingKeys.UI_LANGUAGE);
     }
 
     private void setupSlideDetection() {
@@ -351,7 +351,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
             public void onScroll(int distanceX) {
                 // A swipe toward the content side opens the menu. For example, distanceX 40 opens
                 // it in LTR but closes it in RTL, and 0 closes it in both.
-                if (!LayoutDirectionHelper.isRtl() && distanceX > 0 || LayoutDirectionHelper.isRtl() && distanceX < 0) {
+                if (!RtlMirror.isRtl() && distanceX > 0 || RtlMirror.isRtl() && distanceX < 0) {
                     openMenu();
                 } else {
                     closeMenu();
@@ -403,7 +403,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
     private void openMenu() {
         int menuOpenedOffset = ResourceText.getDimensionPixelSize(R.dimen.menu_opened_offset);
         // the menu slides the other way in right-to-left layouts
-        menuOpenedOffset *= (LayoutDirectionHelper.isRtl() ? -1 : 1);
+        menuOpenedOffset *= (RtlMirror.isRtl() ? -1 : 1);
 
         // Skips the animation when the menu is already at the target offset.
         if (menuOffset != menuOpenedOffset) {
@@ -470,7 +470,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
     			disconnectApiClient();
     		}
         } else if (LicenseUtils2.isLicensed()) {
-            if (!SettingsStore.getValue(SettingKeys.UI_LANGUAGE).equals(cachedValue)) {
+            if (!Settings3.getValue(SettingKeys.UI_LANGUAGE).equals(cachedValue)) {
                 Intent originalIntent = getIntent();
                 finish();
                 startActivity(originalIntent);
@@ -479,7 +479,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
         
     	// On tablets the current detail page is tracked. On phones the menu itself is tracked.
     	if (ApplicationInfo2.isTablet()) {
-    		LockPage pageController = detailFragment.getCurrentController();
+    		BasePage pageController = detailFragment.getCurrentController();
     		if (pageController != null) {
     			Analytics.trackPage(pageController.getClass());
     		}
@@ -525,7 +525,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
 		// Guards against re-entry while the detail fragment is reattached and notified.
 		if (!reloading) {
 			// The layout was mirrored at creation, so a direction change needs a full restart.
-			if (rtlLayout != LayoutDirectionHelper.isRtl()) {
+			if (rtlLayout != RtlMirror.isRtl()) {
 				restartActivity(); 
 			} else {
 				menuController.restoreDashboard();
@@ -539,7 +539,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)slideContainerView.getLayoutParams();
 					int offset = ResourceText.getDimensionPixelSize(R.dimen.slide_container_offset);
 					// The container's offset margin goes on the side the menu occupies.
-					if(LayoutDirectionHelper.isRtl()) {
+					if(RtlMirror.isRtl()) {
 						params.rightMargin = offset;
 					} else {
 						params.leftMargin = offset;
@@ -602,12 +602,12 @@ public class MainActivity extends ActivityBase implements MenuController.License
 				public void onLinkReceived(String accessToken) {
 					// Any received link opens the activation module. The token itself is not used
 					// here.
-					onTileClick(GuiModuleNavigationPath.create(ModuleRegistry.ModuleKey.ACTIVATION));
+					onTileClick(GuiModuleNavigationPath.create(PageModules.ModuleId.ACTIVATION));
 				}
 
 				@Override
 				public boolean isUnlocked() {
-					return SettingsStore.getValue(SettingKeys.INITIAL_WIZARD_FINISHED);
+					return Settings3.getValue(SettingKeys.INITIAL_WIZARD_FINISHED);
 				}
 			});
 		}

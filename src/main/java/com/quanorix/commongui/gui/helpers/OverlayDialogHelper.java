@@ -11,13 +11,13 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import unnamed.BaseLayoutFragment;
+import unnamed.BaseContentFragment;
 import unnamed.CommandBus;
 import unnamed.Logger;
 import unnamed.PageEvents;
 
 /**
- * Shows a view built by a BaseLayoutFragment in a full-screen, focusable PopupWindow. The back key
+ * Shows a view built by a BaseContentFragment in a full-screen, focusable PopupWindow. The back key
  * posts a page back event and then dismisses the popup.
  */
 public class OverlayDialogHelper implements OnKeyListener {
@@ -37,7 +37,7 @@ public class OverlayDialogHelper implements OnKeyListener {
     /**
      * @return true if popupWindow has been created, false otherwise
      */
-    public boolean createPopup(final View view, BaseLayoutFragment controllerFactory) {
+    public boolean createPopup(final View view, BaseContentFragment controllerFactory) {
         boolean isCreated = false;
 
         // The popup is built only once per helper. Later calls return false and keep the first
@@ -80,7 +80,7 @@ public class OverlayDialogHelper implements OnKeyListener {
         });
     }
 
-    public void showDialog(final View view, BaseLayoutFragment controllerFactory) {
+    public void showDialog(final View view, BaseContentFragment controllerFactory) {
         createPopup(view, controllerFactory);
 
         // Showing is deferred to the view's message queue. showAtLocation can throw if the root

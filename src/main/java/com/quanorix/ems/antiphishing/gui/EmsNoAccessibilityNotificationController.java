@@ -8,7 +8,7 @@ import com.quanorix.ems.R;
 
 import unnamed.AntiphishingPageController;
 import unnamed.BaseProgressDialog;
-import unnamed.ModuleRegistry;
+import unnamed.PageModules;
 import unnamed.NotificationBase;
 import unnamed.ResourceText;
 import unnamed.SettingsNavigator;
@@ -48,7 +48,7 @@ public class EmsNoAccessibilityNotificationController extends NotificationBase {
     public GuiModuleNavigationPath getNavigationPath() {
         // The tap target names the antiphishing module together with its page, while
         // ShowDetailsAction navigates by the page class alone.
-        return GuiModuleNavigationPath.create(ModuleRegistry.ModuleKey.ANTIPHISHING, AntiphishingPageController.class);
+        return GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIPHISHING, AntiphishingPageController.class);
     }
 
     /**

@@ -15,7 +15,7 @@ import unnamed.NotificationController;
 import unnamed.NotificationData;
 import unnamed.NotificationManager2;
 import unnamed.PurchaseSource;
-import unnamed.ResourceUtils;
+import unnamed.ResourceText;
 
 /**
  * Special offer notification whose navigation path leads to BuyLicensePage with
@@ -33,8 +33,8 @@ public class SpecialOfferNotificationController extends NotificationController {
 	public NotificationData buildData() {
 		// The percentage fills the format argument of the description string, and the same text is
 		// passed as both the first and third NotificationData argument.
-		String message = ResourceUtils.getFormattedString(R.string.notification_offer_available_desc, discountPercentage);
-		String title = ResourceUtils.getString(R.string.notification_offer_available);
+		String message = ResourceText.getFormattedString(R.string.notification_offer_available_desc, discountPercentage);
+		String title = ResourceText.getString(R.string.notification_offer_available);
 		NotificationData data = new NotificationData(message, title, message);
 		// This priority of 1 on the data is separate from the 0 returned by getPriority.
 		data.setPriority(1);

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ModuleRegistry;
+import unnamed.PageModules;
 import unnamed.StateKey;
 import unnamed.StateWriter;
 
@@ -61,17 +61,17 @@ public class GuiModuleNavigationPath implements Parcelable {
     }
 
     /** Creates GUI module navigation path from the pre-defined stack of pages of the given module. */
-    public static GuiModuleNavigationPath create(ModuleRegistry.ModuleId moduleId) {
-        return new GuiModuleNavigationPath().add(ModuleRegistry.getModuleStack(moduleId));
+    public static GuiModuleNavigationPath create(PageModules.ModuleId moduleId) {
+        return new GuiModuleNavigationPath().add(PageModules.getPageClass(moduleId));
     }
 
     public static GuiModuleNavigationPath create(Class<?>... navigationStack) {
         return new GuiModuleNavigationPath().add(navigationStack);
     }
 
-    public static GuiModuleNavigationPath create(ModuleRegistry.ModuleId moduleId, Class<?>... navigationStack) {
+    public static GuiModuleNavigationPath create(PageModules.ModuleId moduleId, Class<?>... navigationStack) {
         return new GuiModuleNavigationPath()
-                .add(ModuleRegistry.getModuleStack(moduleId))
+                .add(PageModules.getPageClass(moduleId))
                 .add(navigationStack);
     }
 
@@ -79,9 +79,9 @@ public class GuiModuleNavigationPath implements Parcelable {
         return new GuiModuleNavigationPath().add(navigationStack);
     }
 
-    public static GuiModuleNavigationPath create(ModuleRegistry.ModuleId moduleId, NavigationStack.NavigationEntry... navigationStack) {
+    public static GuiModuleNavigationPath create(PageModules.ModuleId moduleId, NavigationStack.NavigationEntry... navigationStack) {
         return new GuiModuleNavigationPath()
-                .add(ModuleRegistry.getModuleStack(moduleId))
+                .add(PageModules.getPageClass(moduleId))
                 .add(navigationStack);
     }
 

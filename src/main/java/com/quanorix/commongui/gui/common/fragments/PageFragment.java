@@ -1,5 +1,6 @@
 package com.quanorix.commongui.gui.common.fragments;
 
+import com.quanorix.ems.R;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,9 +18,6 @@ import unnamed.ActivityResult;
 import unnamed.AccessCredentials;
 import unnamed.AccessRight;
 import unnamed.AccessRights;
-import unnamed.AppResources2;
-import unnamed.AppResources2.PageLayoutIds;
-import unnamed.AppResources2.ViewIds;
 import unnamed.Analytics;
 import unnamed.ArgumentKey;
 import unnamed.AuthorizationMode;
@@ -94,7 +92,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root is not attached here. The framework adds the
         // returned view itself.
-        View root = inflater.inflate(PageLayoutIds.PAGE, null);
+        View root = inflater.inflate(R.layout.PAGE, null);
         bindViews(root);
         // Runs after bindViews, so the container exists before onStart reopens the restored top
         // entry.
@@ -434,12 +432,12 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
                 BaseContentFragment content = controller.getController();
                 renderPage(content);
                 // tagování kontejneru jeho controllerem
-                container.setTag(ViewIds.PAGE_CONTROLLER_TAG, this.controller);
+                container.setTag(R.id.PAGE_CONTROLLER_TAG, this.controller);
                 CommandBus.dispatch(PageEvents.pageOpen, container);
                 actionBar.setNavEnabled(isBackVisible());
                 actionBar.setPresenterVisible(true);
                 RuntimeProfiler.start(OperationType.GUI_LOGIC, controller.getClass()); //NOSONAR
-                controller.setFragment(this);
+                controller.attachPage(this);
                 RuntimeProfiler.stop(OperationType.GUI_LOGIC, controller.getClass()); //NOSONAR
                 // Fragment state is applied only after the view has been created. Its failure is
                 // logged separately and does not abort the open.
@@ -557,7 +555,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
                 // the next render.
                 controller = null;
                 pageContent = null;
-                container.setTag(ViewIds.PAGE_CONTROLLER_TAG, null);
+                container.setTag(R.id.PAGE_CONTROLLER_TAG, null);
             } catch (Exception ex) {
                 Logger.log(16, PageFragment.class, new Object[]{"${602}", ex});
             }
@@ -592,7 +590,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
 
     @Override
     public void bindViews(View view) {
-        container = (ViewGroup) view.findViewById(AppResources2.ViewIds.PAGE_CONTAINER);
+        container = (ViewGroup) view.findViewById(R.id.PAGE_CONTAINER);
     }
 
 
@@ -603,7 +601,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
     public void setButtonsBar(View buttonsBar) {
         if (buttonsBar != null) {
             buttonsBarManager.setHandlePadding(true);
-            buttonsBarManager.setVerticalOffsetDimen(usesDarkToolbar() ? AppResources2.Styles.TOOLBAR_DARK : AppResources2.Styles.TOOLBAR_LIGHT);
+            buttonsBarManager.setVerticalOffsetDimen(usesDarkToolbar() ? R.dimen.TOOLBAR_DARK : R.dimen.TOOLBAR_LIGHT);
             // Replaces the listener set at construction. The fragment is looked up at click time,
             // so clicks follow page changes and are dropped when no controller is open.
             buttonsBarManager.setListener(new ClickListener() {
@@ -704,7 +702,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
             buttonsBarManager = null;
         }
         if (container != null) {
-            container.setTag(ViewIds.PAGE_CONTROLLER_TAG, null);
+            container.setTag(R.id.PAGE_CONTROLLER_TAG, null);
         }
         layoutListener = null;
     }

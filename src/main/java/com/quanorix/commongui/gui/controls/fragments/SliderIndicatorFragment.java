@@ -1,13 +1,13 @@
 package com.quanorix.commongui.gui.controls.fragments;
 
+import com.quanorix.ems.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import unnamed.AppResources2;
-import unnamed.ResourceUtils;
+import unnamed.ResourceText;
 
 /**
  * Draws one dot per page of the attached ViewPager, highlights the current page, and forwards page
@@ -26,10 +26,10 @@ public class SliderIndicatorFragment extends View implements ViewPager.OnPageCha
     public SliderIndicatorFragment(Context context) {
         super(context, null, 0);
 
-        selectedColor = ResourceUtils.getColor2(AppResources2.colors.selected);
-        unselectedColor = ResourceUtils.getColor2(AppResources2.colors.unselected);
-        indicatorRadius = ResourceUtils.getDimensionPixelSize(AppResources2.dimens.indicatorRadius);
-        indicatorPadding = ResourceUtils.getDimensionPixelSize(AppResources2.dimens.indicatorPadding);
+        selectedColor = ResourceText.getColor2(R.color.selected);
+        unselectedColor = ResourceText.getColor2(R.color.unselected);
+        indicatorRadius = ResourceText.getDimensionPixelSize(R.dimen.indicatorRadius);
+        indicatorPadding = ResourceText.getDimensionPixelSize(R.dimen.indicatorPadding);
     }
 
     @Override protected void onDraw(final Canvas canvas) {
