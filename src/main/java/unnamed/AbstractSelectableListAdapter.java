@@ -31,7 +31,7 @@ import java.util.List;
  * clears the other selections.
  */
 public abstract class AbstractSelectableListAdapter<T> extends BaseAdapter implements
-        ViewBindable,
+        ViewBinder,
         StateSerializable<ArgumentKey>,
         ListAdapterKit<T>,
         ListFragmentView<T>,

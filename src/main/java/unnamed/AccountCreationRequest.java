@@ -1,10 +1,10 @@
 package unnamed;
 
-public class AccountCreationRequest extends EcpRequest<AccountCreationResult>
+public class AccountCreationRequest extends EcpRequest<AccountCredentials>
 {
 	private UserProfile registrationData;
 
-	public AccountCreationRequest(ResultListener<AccountCreationResult> resultHandler, UserProfile registrationData)
+	public AccountCreationRequest(ResultListener<AccountCredentials> resultHandler, UserProfile registrationData)
 	{
 		super(resultHandler);
 		this.registrationData = registrationData;
@@ -38,7 +38,7 @@ public class AccountCreationRequest extends EcpRequest<AccountCreationResult>
 	protected void addCommandResources(NativeCommand ecpCommand, EcpContainer ecpResourcesContainer)
 	{
 		// set result as we need only info about request success
-		setResult(new EcpResult<AccountCreationResult>(new AccountCreationResult(new Credentials(registrationData.getEmail(), registrationData.getPassword()), registrationData.getCredentialType())));
+		setResult(new EcpResult<AccountCredentials>(new AccountCredentials(new Credentials(registrationData.getEmail(), registrationData.getPassword()), registrationData.getCredentialType())));
 		// no resource will be added anyway
 	}
 

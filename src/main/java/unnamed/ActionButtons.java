@@ -93,4 +93,40 @@ public class ActionButtons {
         PageButtons.create(0, R.string.actionButton26Label);
   // Marks that no custom action buttons were set.
   public static final List<PageButton> actionButtonList = Collections.emptyList();
+
+  /**
+   * Names used by the pages and the toolbar. The toolbar's navigation button sends
+   * actionButton1's code and the selection bar's navigation button sends actionButton2's code.
+   */
+  public static final PageButton NAVIGATION = actionButton1;
+  public static final PageButton SELECTION_NAVIGATION = actionButton2;
+  public static final PageButton cancelSelectionAction = actionButton2;
+  /**
+   * Same code as the toolbar navigation, so a bottom back button and the toolbar back both go
+   * back.
+   */
+  public static final PageButton BACK = PageButtons.create(actionButton1.getCode(), 0, R.string.action_back);
+  public static final PageButton HELP = actionButton8;
+  /** The help icon is mirrored under right-to-left languages. */
+  public static final PageButton RTL_MIRRORED = actionButton8;
+  public static final PageButton OVERFLOW_MENU = PageButtons.create(R.drawable.ic_action_overflow);
+  public static final PageButton CONTINUE = PageButtons.create(0, R.string.action_continue);
+  public static final PageButton close = PageButtons.create(0, R.string.action_close);
+  public static final PageButton OPEN_SETTINGS = PageButtons.create(0, R.string.action_open_settings);
+  public static final PageButton delete = PageButtons.create(R.drawable.ic_action_delete, R.string.action_delete);
+  public static final PageButton deleteButton = delete;
+  public static final PageButton removeSelected = delete;
+  public static final PageButton confirmDeleteButton = delete;
+  public static final PageButton stopScan = PageButtons.create(R.drawable.ic_action_stop, R.string.action_stop_scan);
+  public static final PageButton applyAction = PageButtons.create(R.drawable.ic_action_apply, R.string.action_apply);
+  public static final PageButton selectAllAction = PageButtons.create(R.drawable.ic_action_select_all, R.string.action_select_all);
+  public static final PageButton renewLicense = PageButtons.create(R.drawable.ic_action_renew, R.string.action_renew_license);
+  public static final PageButton addUserRuleButton = PageButtons.create(R.drawable.ic_action_add, R.string.action_add_rule);
+  public static final PageButton addAdminRuleButton = PageButtons.create(R.drawable.ic_action_add, R.string.action_add_rule,
+      AccessRight.ADMIN);
+  /** ListPage's single-item button (9/10) edits, its multi-item button (11/12) deletes. */
+  public static final PageButton editUserRuleButton = actionButton9;
+  public static final PageButton editAdminRuleButton = actionButton10;
+  public static final PageButton deleteUserRuleButton = actionButton11;
+  public static final PageButton deleteAdminRuleButton = actionButton12;
 }

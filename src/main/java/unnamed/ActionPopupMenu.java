@@ -30,7 +30,7 @@ public class ActionPopupMenu extends BaseController implements ListAdapterKit.It
 	 * ensureCreated.
 	 */
 	private List<PageButton> items = new LinkedList<>();
-	private ItemListAdapter<PageButton> menu;
+	private DataListView<PageButton> menu;
 	private PopupWindow popupWindow;
 
 	private ItemSelectListener listener;
@@ -179,9 +179,9 @@ public class ActionPopupMenu extends BaseController implements ListAdapterKit.It
 
 	private void createPopup(View view)
 	{
-		menu = new ItemListAdapter<>(R.layout.popupMenuItem, this);
+		menu = new DataListView<>(R.layout.popupMenuItem, this);
 
-		menu.setDividerLayout(R.layout.popupMenuDivider);
+		menu.setRowLayoutId(R.layout.popupMenuDivider);
 		LayoutInflater inflater = LayoutInflater.from(view.getContext());
 		listContainer = (LinearLayout) inflater.inflate(R.layout.popupMenuList, null);
 		menu.bindViews(listContainer);

@@ -44,7 +44,7 @@ public class ActivationCommand extends EcpRequest<LicenseInfo3> implements Activ
      * the command.
      */
     @Override
-    protected void addCommandResources(NativeCommand ecpCommand, ResourceContainer ecpResourcesContainer) {
+    protected void addCommandResources(NativeCommand ecpCommand, EcpContainer ecpResourcesContainer) {
         setRegistrationProperty(LicenseUtils.parseActivationState(ecpCommand));
     }
 

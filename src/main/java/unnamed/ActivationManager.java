@@ -128,9 +128,9 @@ public class ActivationManager {
     private void startLicenseRequest() {
         setState(ActivationState.GET_LICENSE);
         ActivationTask licenseEcpOperation = new ActivationTask();
-        licenseEcpOperation.execute(activationDescriptor).observe(new ResultObserverAdapter<OperationResult<LicenseResult>>() {
+        licenseEcpOperation.execute(activationDescriptor).observe(new ResultObserverAdapter<OperationResult<GetLicenseFileCommand.LicenseResult>>() {
             @Override
-            public void onResult(OperationResult<LicenseResult> result) {
+            public void onResult(OperationResult<GetLicenseFileCommand.LicenseResult> result) {
                 if (state == ActivationState.GET_LICENSE) {
                     resultListener.onLicenseResult(result);
                     finishOperation();
@@ -152,9 +152,9 @@ public class ActivationManager {
                 setState(ActivationState.GET_LICENSE);
                 this.activationDescriptor = activationDescriptor;
                 ActivationTask licenseEcpOperation = new ActivationTask();
-                licenseEcpOperation.execute(this.activationDescriptor).observe(new ResultObserverAdapter<OperationResult<LicenseResult>>() {
+                licenseEcpOperation.execute(this.activationDescriptor).observe(new ResultObserverAdapter<OperationResult<GetLicenseFileCommand.LicenseResult>>() {
                     @Override
-                    public void onResult(OperationResult<LicenseResult> result) {
+                    public void onResult(OperationResult<GetLicenseFileCommand.LicenseResult> result) {
                         if (state == ActivationState.GET_LICENSE) {
                             resultListener.onLicenseResult(result);
                             finishOperation();

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ActivationRequestBuilder {
     private LicenseActivationType activationType;
-    private ActivationOption activationOption;
+    private ActivationType activationOption;
     private XmlElement attribute;
     private XmlElement licenseProperty;
 
@@ -14,7 +14,7 @@ public class ActivationRequestBuilder {
         return this;
     }
 
-    public ActivationRequestBuilder setActivationOption(ActivationOption activationOption) {
+    public ActivationRequestBuilder setActivationOption(ActivationType activationOption) {
         this.activationOption = activationOption;
         return this;
     }

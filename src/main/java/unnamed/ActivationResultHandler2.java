@@ -68,11 +68,11 @@ public class ActivationResultHandler2 extends LicenseRegistrationController {
     }
 
     @Override
-    protected void onActivationFailed(@NonNull LicenseDownload.LicenseResult result) {
+    protected void onActivationFailed(@NonNull GetLicenseFileCommand.LicenseResult result) {
         License license;
         int errorCode;
         // An EMPTY result reports the currently held license with code 0, and no file is touched.
-        if (LicenseDownload.LicenseResult.EMPTY == result) {
+        if (GetLicenseFileCommand.LicenseResult.EMPTY == result) {
             license = LicenseUtils2.getLicenseState().getLicense();
             errorCode = 0;
         } else {
@@ -95,7 +95,7 @@ public class ActivationResultHandler2 extends LicenseRegistrationController {
     }
 
     @Override
-    public void onLicenseDownloadFailed(OperationResult<LicenseDownload.LicenseResult> operationResult) {
+    public void onLicenseDownloadFailed(OperationResult<GetLicenseFileCommand.LicenseResult> operationResult) {
         sendActivationResult(183, null, operationResult.getErrorCode());
     }
 

@@ -34,7 +34,7 @@ public class AddCurrentSimPage extends AbstractWizardPage {
   @Handler(declaredIn = GeneralSettingKeys.class, key = "${352}")
   private void refreshCurrentImsi() {
     currentImsi = (String) CommandBus.run(AntispamSettings2.ruleName).getResult();
-    new BasePage.ValidityCallback().onValidityChanged(!StringHelper.isBlank(currentImsi));
+    new BasePage.ValidityCallback().onValidityChanged(!StringUtils.isBlank(currentImsi));
   }
 
   @Override

@@ -24,7 +24,7 @@ public class AddSimDialog extends BaseStatefulPage {
     }
 
     @Override
-    public BaseDialog getDialog() {
+    public OverlayDialogFragment getDialog() {
         return getFragment2();
     }
 

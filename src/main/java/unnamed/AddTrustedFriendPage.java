@@ -132,7 +132,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
   }
 
   private void requestContactPermission() {
-    PermissionRequest permissionRequestData = new PermissionRequest(AntitheftPermissions.simGuardFeatureRequest, AntitheftPermissions.contactPermissions());
+    RequestData permissionRequestData = new RequestData(AntitheftPermissions.simGuardFeatureRequest, AntitheftPermissions.contactPermissions());
     // 1 marks the request made for picking a contact
     permissionRequestData.setClientOperation(1);
     CommandBus.runWith(NotificationCommands.permissionCommand, new PermissionRequestEvent(getPageFragment(), permissionRequestData));

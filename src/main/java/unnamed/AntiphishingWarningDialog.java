@@ -42,7 +42,7 @@ public class AntiphishingWarningDialog extends BaseStatefulPage {
     }
 
     @Override
-    public DialogView getPageController() {
+    public OverlayDialogFragment getPageController() {
         return consumeRestoreFlag();
     }
 

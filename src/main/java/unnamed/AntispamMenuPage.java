@@ -95,7 +95,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
                 openController(AntispamHistoryPage.class);
             }
             else {
-                PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup, AntispamPermissions.getContactsAndSmsPermissions());
+                RequestData permissionRequestData = new RequestData(AntispamPermissions.antispamGroup, AntispamPermissions.getContactsAndSmsPermissions());
                 // 2 must match the case in onPermissionResult that opens the history.
                 permissionRequestData.setClientOperation(2);
                 CommandBus.dispatch(NotificationCommands.permissionCommand, new PermissionRequestEvent(getActivity(), permissionRequestData));
@@ -123,7 +123,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
         List descriptors = (List) CommandBus.dispatch(NotificationCommands.descriptorsCommand, AntispamPermissions.antispamGroup).getResult();
         descriptors.addAll(AntispamPermissions.getCallAndSmsPermissions());
 
-        PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup, descriptors);
+        RequestData permissionRequestData = new RequestData(AntispamPermissions.antispamGroup, descriptors);
         // 1 must match the case in onPermissionResult that activates the page.
         permissionRequestData.setClientOperation(1);
         CommandBus.dispatch(NotificationCommands.permissionCommand, new PermissionRequestEvent(getActivity(), permissionRequestData));

@@ -254,7 +254,7 @@ public class AntispamRuleFragment extends OverlayScreen
 
 		numberPicker = new CommunicationTypeSelector();
 		numberPicker.bindViews(view.findViewById(R.id.numberPicker));
-		numberPicker.setListener(new CommunicationTypeSelector.OnSelectionChangedListener()
+		numberPicker.setListener(new CommunicationTypeSelector.SelectionListener()
 		{
 
 			@Override

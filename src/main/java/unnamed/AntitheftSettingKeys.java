@@ -35,7 +35,7 @@ public class AntitheftSettingKeys extends StateProperties {
 	public static final ParameterizedCode<ActivationRequest, NoData> CONTACT_REQUEST = newParamProperty("${33}", ActivationRequest.class);
 
 	public static final ParameterizedCode<LicenseInfo, NoData> LICENSE_INFO = newParamProperty("${34}", LicenseInfo.class);
-	public static final ParameterizedCode<LicenseProduct, NoData> LICENSE_PRODUCT = newParamProperty("${35}", LicenseProduct.class);
+	public static final ParameterizedCode<LicenseDuration, NoData> LICENSE_PRODUCT = newParamProperty("${35}", LicenseDuration.class);
 	
 	public static final ParameterizedCode<ActivationRequest, NoData> ACTIVATION_RESPONSE = newParamProperty("${36}", ActivationRequest.class);
 	public static final ParameterizedCode<ActivationRequest, NoData> ACTIVATION_RESULT = newParamProperty("${37}", ActivationRequest.class);

@@ -43,7 +43,7 @@ public class AntitheftTestDialogController extends BaseStatefulPage {
   }
 
   @Override
-  public DialogContent getDialog() {
+  public OverlayDialogFragment getDialog() {
     return dialogView;
   }
 

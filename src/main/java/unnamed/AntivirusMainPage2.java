@@ -13,7 +13,7 @@ import java.util.List;
  * 
  */
 @AnalyticsName("AntivirusMain")
-public class AntivirusMainPage2 extends ResponseAwarePage implements SelectorFragment.SelectionListener<ScanLevels.ScanLevel> {
+public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableListFragment.SelectionListener<ScanLevels.ScanLevel> {
 
 	/**
 	 * pageMenu is created here so it already exists when restoreState and onPageCreated run.
@@ -151,7 +151,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectorFra
 	private void openDialog() {
         // The scan screen opens from onRequestResult, which opens it whether the request succeeded
         // or not.
-        sendRequest(new PermissionRequest(ProtectionRequirements.ANTIVIRUS, ProtectionRequirements.READ_STORAGE_PERMISSION));
+        sendRequest(new RequestData(ProtectionRequirements.ANTIVIRUS, ProtectionRequirements.READ_STORAGE_PERMISSION));
     }
 
 	@Override

@@ -393,7 +393,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
      */
     private boolean tryRemoveThreat(ThreatItem threat, boolean displayErrorDialog) {
         boolean result = false;
-        if (FileUtils.exists2(threat.getPath())) {
+        if (FileTools.exists2(threat.getPath())) {
             if (threat.isApplication()) {
                 removeThreatApp(threat);
             } else {
@@ -480,7 +480,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
 
     @Handler(declaredIn = EventSource.class, key = "${333}")
     public void onPackageUninstalled(String appPackageName) {
-        ServiceLocator.getComponent(ProcessService.class).killProcessesByPackage(appPackageName);
+        ServiceLocator.getComponent(ProcessController.class).killProcessesByPackage(appPackageName);
         ServiceLocator.getComponent(AppIconLoader.class).clearCache(appPackageName);
     }
 

@@ -59,7 +59,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
      * Builds a new adapter on every call. saveState destroys it, so this has to be called again
      * after a save.
      */
-    public void setLevelSelector(ScanLevel selectedLevel, SelectionListener<ScanLevel> listener) {
+    public void setLevelSelector(ScanLevel selectedLevel, SelectableListFragment.SelectionListener<ScanLevel> listener) {
         levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
         levelSelector.bindToMenuItem(findToggleItem(R.id.scanLevelItem), R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel,
                 rootView);

@@ -34,12 +34,12 @@ public class AppCategoryModule extends AbstractActivatableModule {
     }
 
     @Handler(declaredIn = ServerSettings.class, key = "${338}")
-    public void onAppsChanged(List<InstalledApplication> apps) {
+    public void onAppsChanged(List<App> apps) {
         recalculate();
     }
 
     @Handler(declaredIn = ServerSettings.class, key = "${344}")
-    public void onAppsRefreshed(List<InstalledApplication> apps) {
+    public void onAppsRefreshed(List<App> apps) {
         recalculate();
     }
 
@@ -88,12 +88,12 @@ public class AppCategoryModule extends AbstractActivatableModule {
         recalculate();
     }
 
-    @Handler(declaredIn = ConfigSettings.class, key = "${935}") public List<InstalledApplication> getAppsByPermission(
+    @Handler(declaredIn = ConfigSettings.class, key = "${935}") public List<App> getAppsByPermission(
             int category) {
         return AppFilter.filterByPermissionMap(getApps(), category);
     }
 
-    private List<InstalledApplication> getApps() {
+    private List<App> getApps() {
         // Only unhidden apps are counted or filtered. The bus value is used as an untyped
         // Collection.
         return AppFilter.filterUnhidden((Collection) CommandBus.execute(ConfigSettings.APPS_KEY).getValue());
@@ -112,7 +112,7 @@ public class AppCategoryModule extends AbstractActivatableModule {
             categories.add(new CategoryInfo(category));
         }
 
-        for (InstalledApplication app : getApps()) {
+        for (App app : getApps()) {
             // Apps without any permission category are left out of both counts.
             if (app.getPermissionCategory() != 0) {
                 ++appCount;

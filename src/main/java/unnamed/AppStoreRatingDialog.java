@@ -42,7 +42,7 @@ public class AppStoreRatingDialog extends BaseStatefulPage implements RatingPage
     }
 
     @Override
-    public PopupDialog getDialog() {
+    public OverlayDialogFragment getDialog() {
         return getRatingDialog();
     }
 

@@ -54,7 +54,7 @@ public class AssociationRequests
 		send(request);
 	}
 
-	public static void createAccount(EcpRequest.ResultListener<AccountCreationResult> resultListener, UserProfile registrationData)
+	public static void createAccount(EcpRequest.ResultListener<AccountCredentials> resultListener, UserProfile registrationData)
 	{
 		send(new AccountCreationRequest(resultListener, registrationData));
 	}

@@ -57,7 +57,7 @@ public class AutomaticActivationHandler extends ActivationHandlerBase {
     protected ActivationRequestBuilder buildRequestAttributes() {
         return new ActivationRequestBuilder()
                 .setActivationType(LicenseActivationType.STANDALONE_LICENSE_ACTIVATION)
-                .setActivationOption(ActivationOption.AUTOMATIC)
+                .setActivationOption(ActivationType.AUTOMATIC)
                 .setAttribute("country", Settings3.getValue(UpgradeSettings.country));
     }
 

@@ -134,8 +134,8 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		setPageStatus(Severity.UNDEFINED);
 
 		getPageFragment().getActionBar().setBottomVisible(false);
-		getPageFragment().getActionBar().getPresenter().attach(pageFrame);
-		getController().attach(pageFrame);
+		getPageFragment().getActionBar().getPresenter().setAuthorizationHandler(pageFrame);
+		getController().setAuthorizationHandler(pageFrame);
 
 		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
 				.getResult();
@@ -196,7 +196,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		if (100L + lastRefreshTime < Components
 				.getComponent(Clock.class).getTime() && consumeRestoreFlag()) {
 			CommandBus.execute(LicenseProperties.REFRESH_DATA);
-			getPageFragment().reload();
+			getPageFragment().reloadCurrentPage();
 		}
 	}
 
@@ -320,7 +320,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	public void confirm(AccessRight requestedAccessRight,
 			ActionConfirmer.Callback accessGrantedCallback) {
 		if (pageFragment != null) {
-			pageFragment.requestAccess(requestedAccessRight, accessGrantedCallback);
+			pageFragment.confirm(requestedAccessRight, accessGrantedCallback);
 		}
 	}
 

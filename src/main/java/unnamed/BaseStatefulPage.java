@@ -33,7 +33,7 @@ public abstract class BaseStatefulPage extends PageWithActivity implements State
      * {@inheritDoc}
      */
     @Override
-    public PopupDialog getDialog() {
+    public OverlayDialogFragment getDialog() {
         return getFragment2();
     }
 

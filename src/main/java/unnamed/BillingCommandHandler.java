@@ -52,7 +52,7 @@ public class BillingCommandHandler extends CommandTask {
                         break;
                     case GENERATE_PURCHASE_REQUEST:
                         // Get intent for given productCode.
-                        LicenseProduct product = (LicenseProduct) op.getData();
+                        LicenseDuration product = (LicenseDuration) op.getData();
 
                         // A mutable one-item list holding the product id for the details query.
                         List<String> itemIds = new ArrayList<>(Arrays.asList(product.getProductId()));

@@ -62,7 +62,7 @@ public class BrowserScanModule extends AbstractHandlerOwner
 	 * 		Installed/uninstalled application.
 	 */
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${317}")
-	public void onAppInstalled(InstalledApplication installedItem)
+	public void onAppInstalled(App installedItem)
 	{
 		AppIcons iconsComponent = Components.getComponent(AppIcons.class);
 		if (iconsComponent.isBrowserPackage(installedItem.getPackageName()))
@@ -78,7 +78,7 @@ public class BrowserScanModule extends AbstractHandlerOwner
 	 * 		Installed/uninstalled application.
 	 */
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${318}")
-	public void onAppUpdated(InstalledApplication installedItem)
+	public void onAppUpdated(App installedItem)
 	{
 		// A package that is still installed goes through the browser check for installs. Otherwise
 		// it is matched against the browser list published last.

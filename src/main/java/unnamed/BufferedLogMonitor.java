@@ -38,7 +38,7 @@ public abstract class BufferedLogMonitor extends DebugMonitorBase {
 
             // An empty buffer writes no file. true means a file was written.
             if (logBuilder.length() > 0) {
-                FileWriter2.writeString(new File(location + getLogName() + ".txt"), logBuilder.toString());
+                IoTools.writeString(new File(location + getLogName() + ".txt"), logBuilder.toString());
                 result = true;
             }
         }

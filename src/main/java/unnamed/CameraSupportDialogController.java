@@ -41,7 +41,7 @@ public class CameraSupportDialogController extends BaseStatefulPage {
     }
 
     @Override
-    public DialogWindow getPageController() {
+    public OverlayDialogFragment getPageController() {
         return this.getFragment2();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Card-style dialog. The base class always gets the card frame layout, and the subclass layout is
  * inflated into the frame's content stub.
  */
-public abstract class CardScreen extends BaseDialog {
+public abstract class CardScreen extends OverlayDialogFragment {
     private TextView titleView;
     private String titleText;
     private ImageView iconView;

@@ -23,17 +23,17 @@ public class CommandBus {
 
    public static void registerHandler(ClickReceiver eventHandler) {
        ensureDispatcher();
-       dispatcher.registerHandler(eventHandler);
+       dispatcher.register(eventHandler);
    }
 
    public static void unregisterHandler(ClickReceiver eventHandler) {
        ensureDispatcher();
-       dispatcher.unregisterHandler(eventHandler);
+       dispatcher.unregister(eventHandler);
    }
 
    public static void activateCode(CommandHandler commandHandler, CommandCode commandCode, boolean activate) {
        ensureDispatcher();
-       dispatcher.activateCode(commandHandler, commandCode, activate);
+       dispatcher.setActive(commandHandler, commandCode, activate);
    }
 
    /**
@@ -48,7 +48,7 @@ public class CommandBus {
    @SuppressWarnings({ "unchecked", "rawtypes" })
    public static void applyCommands(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) {
        ensureDispatcher();
-       dispatcher.applyCommands(handler, abstractCode, commandsToApply);
+       dispatcher.applyAbstractCommands(handler, abstractCode, commandsToApply);
    }
 
    @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -81,12 +81,12 @@ public class CommandBus {
    }
 
    /**
-    * For a DefaultKey, the dispatcher's executeIfChanged runs first and the command is then
+    * For a DefaultKey, the dispatcher first stores params as the key's sticky data and the command is then
     * dispatched as well. The return value is only the success of the dispatched command.
     */
    public static <TParams> boolean executeCommand(EventKey<TParams> code, TParams params) {
        if (code instanceof DefaultKey) {
-           dispatcher.executeIfChanged((DefaultKey<TParams>) code, params);
+           dispatcher.setStickyData((DefaultKey<TParams>) code, params);
        }
        return CommandBus.runCommand((CommandCode) code, params).isSuccess();
    }
@@ -100,7 +100,7 @@ public class CommandBus {
     * differ from the ones the dispatcher holds.
     */
    public static <TParams> void executeIfChanged(DefaultKey<TParams> code, TParams params) {
-       if (!params.equals(dispatcher.getCommandParams(code))) {
+       if (!params.equals(dispatcher.getStickyData(code))) {
            CommandBus.executeCommand(code, params);
        }
    }
@@ -109,28 +109,28 @@ public class CommandBus {
     * Same comparison as executeIfChanged, but it undoes instead of executing.
     */
    public static <TParams> void undoIfChanged(DefaultKey<TParams> code, TParams params) {
-       if (!params.equals(dispatcher.getCommandParams(code))) {
+       if (!params.equals(dispatcher.getStickyData(code))) {
            undoCommand(code, params);
        }
    }
 
    public static <TParams> TParams getCommandParams(DefaultKey<TParams> code) {
-       return dispatcher.getCommandParams(code);
+       return dispatcher.getStickyData(code);
    }
 
    public static void undoCommand(EventKey<NoData> code) {
-       dispatcher.undo(new Command(code, null));
+       dispatcher.enqueue(new Command(code, null));
    }
 
    public static <TParams> void undoCommand(EventKey<TParams> code, TParams params) {
        if (code instanceof DefaultKey) {
-           dispatcher.executeIfChanged((DefaultKey<TParams>) code, params);
+           dispatcher.setStickyData((DefaultKey<TParams>) code, params);
        }
-       dispatcher.undo(new Command(code, params));
+       dispatcher.enqueue(new Command(code, params));
    }
 
    public static void redoCommand(EventKey<NoData> code) {
-       dispatcher.redo(new Command<>(code, null));
+       dispatcher.postUnique(new Command<>(code, null));
    }
 
     private static CommandDispatcher dispatcher;

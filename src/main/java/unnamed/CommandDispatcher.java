@@ -42,18 +42,18 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
             checkMainThread();
 
             if (ready) {
-                List<HandlerDescriptor> handlers = findHandlers(command);
+                List<CommandHandler2> handlers = findHandlers(command);
 
                 if (handlers != null && handlers.size() > 0) {
                     invokedCommands++;
                     CommandCode code = command.getCode();
                     // For example, an event named X is tagged "E:X" and any other code "C:X".
                     String performanceTag = (code instanceof EventKey ? "E:" : "C:") + code.getName();
-                    RuntimeProfiler.start(RuntimeProfiler.Section.COMMAND, performanceTag);
-                    for (HandlerDescriptor handler : handlers) {
+                    RuntimeProfiler.start(RuntimeProfiler.OperationType.COMMAND, performanceTag);
+                    for (CommandHandler2 handler : handlers) {
                         invokeHandler(command, handler);
                     }
-                    RuntimeProfiler.stop(RuntimeProfiler.Section.COMMAND, performanceTag);
+                    RuntimeProfiler.stop(RuntimeProfiler.OperationType.COMMAND, performanceTag);
                 }
             } else {
                 Logger.log(16, getClass(), new Object[]{"${500}"});
@@ -77,7 +77,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
      * the code takes NoData or the descriptor is ignored. A failing handler is logged, and its
      * result is not stored, without stopping later handlers.
      */
-    private void invokeHandler(Command command, HandlerDescriptor handler) {
+    private void invokeHandler(Command command, CommandHandler2 handler) {
         CommandCode code = command.getCode();
         Object result;
         try {
@@ -132,18 +132,18 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
      * or the target equals the handler's type. Non-event commands must resolve to exactly one
      * handler: with more, null is returned and nothing is invoked. Events may fan out.
      */
-    private List<HandlerDescriptor> findHandlers(Command command) {
+    private List<CommandHandler2> findHandlers(Command command) {
         CommandCode code = command.getCode();
         ProductModule directAddress = command.getTarget();
 
-        List<HandlerDescriptor> result = null;
+        List<CommandHandler2> result = null;
         boolean inactiveHandlerFound = false;
 
-        List<HandlerDescriptor> handlers = handlerRegistry.getHandlers(command.getCode());
+        List<CommandHandler2> handlers = handlerRegistry.getHandlers(command.getCode());
 
         if (handlers != null) {
             result = new ArrayList<>(handlers.size());
-            for (HandlerDescriptor handler : handlers) {
+            for (CommandHandler2 handler : handlers) {
                 // condition for handler to be added to result:
                 // handler needs to:
                 //      be active
@@ -178,7 +178,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
         return result;
     }
 
-    private boolean isHandlerActive(HandlerDescriptor handlerDescriptor) {
+    private boolean isHandlerActive(CommandHandler2 handlerDescriptor) {
         return handlerDescriptor.isActive() && allConditionsMet(handlerDescriptor.getConditions());
     }
 
@@ -204,7 +204,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
 
     @Override
     public void register(ClickReceiver eventHandler) {
-        RuntimeProfiler.start(RuntimeProfiler.Section.CORE, "GUI_EVENT_HANDLER_REGISTRATION");
+        RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "GUI_EVENT_HANDLER_REGISTRATION");
 
         // Scanning runs only when register returns true.
         if (handlerRegistry.register(eventHandler)) {
@@ -214,7 +214,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
             applyDescriptors(traversal.findHandlers());
         }
 
-        RuntimeProfiler.stop(RuntimeProfiler.Section.CORE, "GUI_EVENT_HANDLER_REGISTRATION");
+        RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "GUI_EVENT_HANDLER_REGISTRATION");
     }
 
     @Override
@@ -233,25 +233,25 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
     }
 
     private void releaseHandler(CommandHandler moduleHandler) {
-        RuntimeProfiler.start(RuntimeProfiler.Section.CORE, "HANDLER_RELEASE");
+        RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "HANDLER_RELEASE");
 
         handlerRegistry.unregister(moduleHandler);
 
-        RuntimeProfiler.stop(RuntimeProfiler.Section.CORE, "HANDLER_RELEASE");
+        RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "HANDLER_RELEASE");
     }
 
     private void removeHandlersOfClass(Class<? extends CommandHandler> moduleHandlerCls) {
-        RuntimeProfiler.start(RuntimeProfiler.Section.CORE, "HANDLER_RELEASE");
+        RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "HANDLER_RELEASE");
 
         handlerRegistry.unregisterAll(moduleHandlerCls);
 
-        RuntimeProfiler.stop(RuntimeProfiler.Section.CORE, "HANDLER_RELEASE");
+        RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "HANDLER_RELEASE");
     }
 
 
     @Override
     public void setActive(CommandHandler commandHandler, CommandCode commandCode, boolean activate) {
-        HandlerDescriptor targetHandler = handlerRegistry.findHandler(commandHandler, commandCode);
+        CommandHandler2 targetHandler = handlerRegistry.findHandler(commandHandler, commandCode);
         if (targetHandler != null) {
             targetHandler.setActive(activate);
         } else {
@@ -261,12 +261,12 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
 
     @Override
     public void applyAbstractCommands(CommandHandler handler, RequestEventKey abstractCode, CommandCode ... commandsToApply) {
-        HandlerDescriptor handlerDescriptor;
+        CommandHandler2 handlerDescriptor;
         boolean ignoreParams;
-        List<HandlerDescriptor> declaredDescriptors = handlerRegistry.getHandlers(abstractCode);
+        List<CommandHandler2> declaredDescriptors = handlerRegistry.getHandlers(abstractCode);
         if (declaredDescriptors != null) {
-            HandlerDescriptor abstractDescriptor = null;
-            for (HandlerDescriptor descriptor : declaredDescriptors) {
+            CommandHandler2 abstractDescriptor = null;
+            for (CommandHandler2 descriptor : declaredDescriptors) {
                 // Owner is matched by identity. The first descriptor found is used.
                 if (descriptor.getOwner() == handler) {
                     abstractDescriptor = descriptor;
@@ -284,7 +284,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
                     }
                 }
                 for (CommandCode code : commandsToApply) {
-                    handlerDescriptor = new HandlerDescriptor.Builder()
+                    handlerDescriptor = new CommandHandler2.CommandHandlerBuilder()
                             .setOwner(abstractDescriptor.getType(), handler)
                             .setCommand(code)
                             .setMethod(abstractDescriptor.getMethod())
@@ -311,7 +311,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
         sb.append("\n");
         sb.append("Current handlers:" + handlerRegistry.getOwnerCount());
         sb.append("\n");
-        sb.append("Current event handlers:" + handlerRegistry.getEventHandlerCount());
+        sb.append("Current event handlers:" + handlerRegistry.countClickReceivers());
         sb.append("\n");
         sb.append("Invoked commands:" + invokedCommands);
         sb.append("\n");
@@ -351,12 +351,12 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
      */
     private void registerHandlers(CommandHandler module, ProductModule directAddress) {
         if (handlerRegistry.register(module)) {
-            RuntimeProfiler.start(RuntimeProfiler.Section.CORE, "MODULE_REGISTRATION");
+            RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "MODULE_REGISTRATION");
 
             HandlerScanner traversal = new HandlerScanner(annotationProcessor, module, directAddress, moduleCommandCache);
             applyDescriptors(traversal.findHandlers());
 
-            RuntimeProfiler.stop(RuntimeProfiler.Section.CORE, "MODULE_REGISTRATION");
+            RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "MODULE_REGISTRATION");
         }
     }
     
@@ -364,8 +364,8 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
      * Direct descriptors skip validation. Others are added only if HandlerValidator accepts them
      * against the handlers already present for the same command.
      */
-    private void applyDescriptors(List<HandlerDescriptor> handlerDescriptors) {
-        for (HandlerDescriptor handlerDescriptor : handlerDescriptors) {
+    private void applyDescriptors(List<CommandHandler2> handlerDescriptors) {
+        for (CommandHandler2 handlerDescriptor : handlerDescriptors) {
             boolean proceed = true;
             if (!handlerDescriptor.isDirect()) {
                 proceed = HandlerValidator.canAdd(

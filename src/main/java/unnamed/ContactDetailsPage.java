@@ -14,9 +14,9 @@ public class ContactDetailsPage extends AbstractWizardPage {
    * Selecting a row remembers its index and asks for contact permission. A later pick replaces
    * numbers at that index.
    */
-  private ContactListAdapter.SelectionListener pageListener = new ContactListAdapter.SelectionListener() {
+  private ContactListAdapter.ContactClickListener pageListener = new ContactListAdapter.ContactClickListener() {
     @Override
-    public void onIndexSelected(final int index) {
+    public void onContactClick(final int index) {
       selectedIndex = index;
       requestContactPermission();
     }
@@ -92,7 +92,7 @@ public class ContactDetailsPage extends AbstractWizardPage {
    * must stay equal.
    */
   private void requestContactPermission() {
-    final PermissionRequest permissionRequest = new PermissionRequest(AntitheftPermissions.portalRequest, AntitheftPermissions.contactPermissions());
+    final RequestData permissionRequest = new RequestData(AntitheftPermissions.portalRequest, AntitheftPermissions.contactPermissions());
     final int operation = 1;
     permissionRequest.setClientOperation(operation);
     CommandBus.dispatch(NotificationCommands.permissionCommand, new PermissionRequestEvent(getPageFragment(), permissionRequest));

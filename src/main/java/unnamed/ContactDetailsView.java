@@ -14,9 +14,9 @@ public class ContactDetailsView extends BaseContentFragment {
   private EditText descriptionField;
   private ContactListAdapter phoneList;
   private PhoneNumberListView emailList;
-  private final ContactListAdapter.SelectionListener listener;
+  private final ContactListAdapter.ContactClickListener listener;
 
-  public ContactDetailsView(final ContactListAdapter.SelectionListener listener) {
+  public ContactDetailsView(final ContactListAdapter.ContactClickListener listener) {
     setContentLayoutId(R.layout.antitheft_contact_details);
     this.listener = listener;
   }

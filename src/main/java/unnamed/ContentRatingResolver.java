@@ -37,22 +37,22 @@ public class ContentRatingResolver {
 	}
 
 	private void updateHash() {
-		if (!StringHelper.isBlank(username) && !StringHelper.isBlank(password)) {
+		if (!StringUtils.isBlank(username) && !StringUtils.isBlank(password)) {
 			passwordHash = PasswordHasher.computeResponse(username, password, salt);
 		};
 	}
 
 	private String getHash() {
-		if (StringHelper.isBlank(passwordHash)) {
+		if (StringUtils.isBlank(passwordHash)) {
 			updateHash();
 		}
 		return passwordHash;
 	}
 
-	public List<InstalledApplication> resolveRatings(List<InstalledApplication> appsToResolve) {
-		List<InstalledApplication> changedApplications = new LinkedList<InstalledApplication>();
+	public List<App> resolveRatings(List<App> appsToResolve) {
+		List<App> changedApplications = new LinkedList<App>();
 		try {
-			for (List<InstalledApplication> singleList : ListHelper.partition(appsToResolve, 100)) {
+			for (List<App> singleList : ListHelper.partition(appsToResolve, 100)) {
 				changedApplications.addAll(resolveBatch(singleList));
 			}
 		}
@@ -62,13 +62,13 @@ public class ContentRatingResolver {
 		return changedApplications;
 	}
 
-	protected List<InstalledApplication> resolveBatch(List<InstalledApplication> appsToResolve) {
-		List<InstalledApplication> changedApplications = new LinkedList<InstalledApplication>();
+	protected List<App> resolveBatch(List<App> appsToResolve) {
+		List<App> changedApplications = new LinkedList<App>();
 
 		JSONStringer request = new JSONStringer();
 		try {
 			request.array();
-			for (InstalledApplication app : appsToResolve) {
+			for (App app : appsToResolve) {
 				request
 					.object()
 						.key("id").value(app.getPackageName())
@@ -113,7 +113,7 @@ public class ContentRatingResolver {
 
 			connection = null;
 			// on error code -10 the request is repeated against the backup server, if one is set
-			retryWithBackup = (responseErrorCode == -10) && !StringHelper.isBlank(backupServerUrl);
+			retryWithBackup = (responseErrorCode == -10) && !StringUtils.isBlank(backupServerUrl);
 			if (retryWithBackup) {
 				connection = createConnection(backupServerUrl);
 				responseEntries = fetchEntries(connection, request);
@@ -138,7 +138,7 @@ public class ContentRatingResolver {
 
 			logResponse(responseBuffer);
 
-			if (!StringHelper.isBlank(responseBuffer.toString())) {
+			if (!StringUtils.isBlank(responseBuffer.toString())) {
 				responseEntries = parseJson(responseBuffer.toString());
 			}
 		}
@@ -201,7 +201,7 @@ public class ContentRatingResolver {
 
 		json.beginObject();
 		while (json.hasNext() && json.peek() != JsonToken.END_OBJECT && json.peek() != JsonToken.END_DOCUMENT) {
-			curKey = StringHelper.toLowerCase(json.nextName());
+			curKey = StringUtils.toLowerCase(json.nextName());
 			switch (curKey) {
 				case "resp":
 					entry.responseCode = json.nextInt();
@@ -244,29 +244,29 @@ public class ContentRatingResolver {
 		return entry;
 	}
 
-	private List<InstalledApplication> applyRatings(List<InstalledApplication> appsToResolve, List<ResponseEntry> response) {
-		List<InstalledApplication> changedApplications = new LinkedList<InstalledApplication>();
+	private List<App> applyRatings(List<App> appsToResolve, List<ResponseEntry> response) {
+		List<App> changedApplications = new LinkedList<App>();
 
-		Map<String, InstalledApplication> appsDict = new HashMap<String, InstalledApplication>();
-		for (InstalledApplication app : appsToResolve) {
+		Map<String, App> appsDict = new HashMap<String, App>();
+		for (App app : appsToResolve) {
 			appsDict.put(app.getPackageName(), app);
 		}
 
-		InstalledApplication.AppType type;
-		InstalledApplication.AppCategory category;
-		InstalledApplication.ProtectionStatus maturity;
+		App.AppType type;
+		App.AppCategory category;
+		App.ProtectionStatus maturity;
 
 		for (ResponseEntry entry : response) {
-			if (!StringHelper.isBlank(entry.appId) && appsDict.containsKey(entry.appId)) {
-				InstalledApplication app = appsDict.get(entry.appId);
+			if (!StringUtils.isBlank(entry.appId) && appsDict.containsKey(entry.appId)) {
+				App app = appsDict.get(entry.appId);
 
-				type = InstalledApplication.AppType.fromId(entry.type);
-				category = InstalledApplication.AppCategory.fromId(entry.category);
-				maturity = InstalledApplication.ProtectionStatus.fromId(entry.contentRating);
+				type = App.AppType.fromId(entry.type);
+				category = App.AppCategory.fromId(entry.category);
+				maturity = App.ProtectionStatus.fromId(entry.contentRating);
 
 				if (
 					type != app.getAppType() ||
-					category != app.getAppCategory() && category != InstalledApplication.AppCategory.UNKNOWN ||
+					category != app.getAppCategory() && category != App.AppCategory.UNKNOWN ||
 					maturity != app.getAppMaturity()
 				) {
 					changedApplications.add(app);

@@ -59,7 +59,7 @@ public class CreateAccountStep1Page extends AbstractWizardPage {
    */
   private void submitAccount() {
     final UserProfile profile = new UserProfile();
-    profile.setCredentialType(Credentials.CredentialType.ACCOUNT_OWNER_ANTITHEFT);
+    profile.setCredentialType(AccountCredentials.CredentialType.ACCOUNT_OWNER_ANTITHEFT);
     profile.setFirstName(registerPage.getFirstName());
     profile.setLastName(registerPage.getLastName());
     profile.setEmail(registerPage.getEmail());

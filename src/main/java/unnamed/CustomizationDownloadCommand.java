@@ -49,7 +49,7 @@ public class CustomizationDownloadCommand extends EcpRequest<Integer> {
     }
 
     @Override
-    protected void addCommandResources(NativeCommand requestCommand, ResourceContainer resourceContainer) {
+    protected void addCommandResources(NativeCommand requestCommand, EcpContainer resourceContainer) {
         EcpResult<Integer> response = new EcpResult<>(0L);
 
         // The package arrives Base64 encoded in the package parameter.
@@ -61,14 +61,14 @@ public class CustomizationDownloadCommand extends EcpRequest<Integer> {
 
         // Old contents are removed first so the unzip starts from an empty folder; the zip itself
         // is deleted after extraction.
-        FileUtils.deleteDirectoryContents(customizationPath);
+        FileTools.deleteDirectoryContents(customizationPath);
 
-        FileUtils.createParentDirs(fullPackagePath);
+        FileTools.createParentDirs(fullPackagePath);
 
         Clock.writeToFile(fullPackagePath, Base64.decode(packageBase64, Base64.DEFAULT));
 
-        FileUtils.unzip(fullPackagePath, customizationPath);
-        FileUtils.delete(fullPackagePath);
+        FileTools.unzip(fullPackagePath, customizationPath);
+        FileTools.delete(fullPackagePath);
 
         // A missing or unparsable version falls back to 0.
         response.setData(StringUtils.parseIntOrDefault(requestCommand.getParameter("version").getValue(), 0));

@@ -38,7 +38,7 @@ public class DatabaseBackupTable extends BufferedLogMonitor {
                     for (String databaseNames : databasesNames) {
                         File databaseFile = AppContext.getContext().getDatabasePath(databaseNames);
                         if (databaseFile.exists()) {
-                            FileUtils.copyFile(databaseFile.getAbsolutePath(), directory + getTableName() + File.separator + databaseNames);
+                            FileTools.copyFile(databaseFile.getAbsolutePath(), directory + getTableName() + File.separator + databaseNames);
                         }
                     }
                 }

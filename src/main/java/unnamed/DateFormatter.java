@@ -24,8 +24,8 @@ public class DateFormatter
 	{
 		// Both instants are shifted by the offset at the current time, so day boundaries fall at
 		// local midnight. Near a DST change, time may be off by that hour.
-		TimeZone timeZone = Clock.getCurrentTimeZone();
-		long currentTime = Clock.getCurrentTime();
+		TimeZone timeZone = DateUtils2.getCurrentTimeZone();
+		long currentTime = DateUtils2.getCurrentTime();
 		
 		// both days are computed with the current time zone offset
 		long currentDays = (currentTime + timeZone.getOffset(currentTime))/ (24 * 60 * 60 * 1000);
@@ -93,7 +93,7 @@ public class DateFormatter
 		Date date = new Date(time);
 		// The locale comes from the app language setting, not from the device locale.
 		Locale locale = new Locale(Settings3.getValue(SettingKeys.LANGUAGE));
-		TimeZone timeZone = ignoreTimeZone ? GMT_TIME_ZONE : Clock.getCurrentTimeZone();
+		TimeZone timeZone = ignoreTimeZone ? GMT_TIME_ZONE : DateUtils2.getCurrentTimeZone();
 		// The device 24-hour setting picks between the two patterns of the given TimeFormat.
 		SimpleDateFormat timeFormatter = new SimpleDateFormat( is24HourFormat() ? timeFormat.getHour24Format() : 
 			timeFormat.getHour12Format(), locale );

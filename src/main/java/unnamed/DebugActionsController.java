@@ -157,7 +157,7 @@ public class DebugActionsController extends ActionsPage {
 
 		NotificationManager2.getInstance().postNotification(group++, new AttentionNotification(), id++);
 
-		NotificationManager2.getInstance().postNotification(group++, new SecurityStatusNotification(), id++);
+		NotificationManager2.getInstance().postNotification(group++, new SecurityRiskNotification(), id++);
 
 		NotificationManager2.getInstance().postNotification(group++, new PasswordSetupNotification(), id++);
 

@@ -16,7 +16,7 @@ public class DebugLicenseManager
         // install read.
         File sourceLicense = new File(AppContext.getComponent(AppPaths.class).getRootDirectory() + "/debug_license");
         
-        IoUtils.writeString(sourceLicense, licenseData, "utf-8");
+        IoTools.writeString(sourceLicense, licenseData, "utf-8");
         // Only the premium install resets this preference; the free path leaves it as it was.
         Settings3.setValue(PrefKeys.DEBUG_LICENSE_OVERRIDE, false);
 
@@ -34,7 +34,7 @@ public class DebugLicenseManager
         
         // This write must come after the default premium install, because that install writes the
         // same file first.
-        IoUtils.writeString(sourceLicense, licenseData, "utf-8");
+        IoTools.writeString(sourceLicense, licenseData, "utf-8");
         
         LicenseManager3 licensingServiceModule = (LicenseManager3) AppContext.getModule(LicenseProvider.class);
         licensingServiceModule.installLicense(sourceLicense.getAbsolutePath(), LicenseCategory.FREE);
@@ -47,7 +47,7 @@ public class DebugLicenseManager
         
         File sourceLicense = new File(AppContext.getComponent(AppPaths.class).getRootDirectory() + "/debug_license");
         
-        IoUtils.writeString(sourceLicense, licenseData, "utf-8");
+        IoTools.writeString(sourceLicense, licenseData, "utf-8");
         
         LicenseManager3 licensingServiceModule = (LicenseManager3) AppContext.getModule(LicenseProvider.class);
         licensingServiceModule.installLicense(sourceLicense.getAbsolutePath(), LicenseCategory.PREMIUM);

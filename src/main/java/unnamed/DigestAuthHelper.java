@@ -91,7 +91,7 @@ public class DigestAuthHelper {
 	private static String computeResponseHash(MessageDigest md5, String cnonce, String nc, String nonce, String qop, String ha1, String ha2) throws UnsupportedEncodingException {
 		md5.reset();
 		String hashInputValue = Joiner.of(':').join(ha1, nonce, ha2);
-		if (!StringHelper.isBlank(qop)) {
+		if (!StringUtils.isBlank(qop)) {
 			hashInputValue = Joiner.of(':').join(ha1, nonce, nc, cnonce, qop, ha2);
 		}
 		md5.update(hashInputValue.getBytes("ISO-8859-1"));
@@ -171,7 +171,7 @@ public class DigestAuthHelper {
 		}
 
 		public AuthHeaderBuilder appendField(String name, String value) {
-			if (!StringHelper.isBlank(value)) {
+			if (!StringUtils.isBlank(value)) {
 				if (!first) {
 					builder.append(", ");
 				}
@@ -184,7 +184,7 @@ public class DigestAuthHelper {
 		}
 
 		public AuthHeaderBuilder appendQuotedField(String name, String value) {
-			return !StringHelper.isBlank(value) ? appendField(name, '"' + value + '"') : this;
+			return !StringUtils.isBlank(value) ? appendField(name, '"' + value + '"') : this;
 		}
 	}
 

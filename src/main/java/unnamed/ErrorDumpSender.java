@@ -16,7 +16,7 @@ public class ErrorDumpSender
 	{
 		String archivePath = getModulesArchivePath();
 		// An existing archive is left untouched and only reported; it is never overwritten here.
-		if (FileUtils.exists2(archivePath) == false)
+		if (FileTools.exists2(archivePath) == false)
 		{
 			// The archive holds em* files from the root plus the contents of update/updfiles and
 			// lib.
@@ -67,7 +67,7 @@ public class ErrorDumpSender
 			}
 			finally
 			{
-				IoUtils.closeQuietly(inputStream);
+				IoTools.closeQuietly(inputStream);
 			}
 		}
 		return result;

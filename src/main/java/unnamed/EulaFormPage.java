@@ -52,7 +52,7 @@ public class EulaFormPage extends ScreenFragment {
     }
 
     public void setLanguages(List<LanguageManager.LanguageEntry> languages,
-                             LanguageManager.LanguageEntry currentLanguage, ItemSelector.SelectionListener<LanguageManager.LanguageEntry> selectionListener) {
+                             LanguageManager.LanguageEntry currentLanguage, SelectableListFragment.SelectionListener<LanguageManager.LanguageEntry> selectionListener) {
         languageSelector.setItems(languages);
         languageSelector.setCurrentItem(currentLanguage);
         languageSelector.setOnItemChangedListener(selectionListener);
@@ -76,7 +76,7 @@ public class EulaFormPage extends ScreenFragment {
     }
 
     public void setCountries(List<CountryList.Country> countries, CountryList.Country currentCountry,
-                             ItemSelector.SelectionListener<CountryList.Country> selectionListener) {
+                             SelectableListFragment.SelectionListener<CountryList.Country> selectionListener) {
         countrySelector.setItems(countries);
         // A null country leaves the selector without a current item, and the country item without
         // a summary.

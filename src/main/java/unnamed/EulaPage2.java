@@ -20,7 +20,7 @@ public class EulaPage2 extends WizardPage {
 
     private final EulaFormPage eulaForm = new EulaFormPage();
 
-    private final ItemSelector.SelectionListener<LanguageManager.LanguageEntry> languageListener = new ItemSelector.SelectionListener<LanguageManager.LanguageEntry>() {
+    private final SelectableListFragment.SelectionListener<LanguageManager.LanguageEntry> languageListener = new SelectableListFragment.SelectionListener<LanguageManager.LanguageEntry>() {
         @Override
         public void onSelected(int id, LanguageManager.LanguageEntry language) {
             String currentLocaleCode = Settings3.getValue(SettingKeys.LANGUAGE);
@@ -29,7 +29,7 @@ public class EulaPage2 extends WizardPage {
             boolean changed = !currentLocaleCode.equals(language.getLocaleCode());
 
             // If selected language is empty, use default language
-            if (StringHelper.isBlank(language.getLocaleCode())) {
+            if (StringUtils.isBlank(language.getLocaleCode())) {
                 changed = true;
                 // findLanguage maps a blank code to the device default locale code, so the command
                 // below gets a real code.
@@ -47,7 +47,7 @@ public class EulaPage2 extends WizardPage {
         }
     };
 
-    private final ItemSelector.SelectionListener<CountryList.Country> countryListener = new ItemSelector.SelectionListener<CountryList.Country>() {
+    private final SelectableListFragment.SelectionListener<CountryList.Country> countryListener = new SelectableListFragment.SelectionListener<CountryList.Country>() {
         @Override
         public void onSelected(int id, CountryList.Country selectedItem) {
             // A null country or ISO code leaves the saved country unchanged.
@@ -147,6 +147,6 @@ public class EulaPage2 extends WizardPage {
      */
     private LanguageManager.LanguageEntry findLanguage(String localeCode) {
         return LanguageManager
-                .findRule(StringHelper.isBlank(localeCode) ? LocaleHelper.getDefaultLocaleCode() : localeCode);
+                .findRule(StringUtils.isBlank(localeCode) ? LocaleHelper.getDefaultLocaleCode() : localeCode);
     }
 }

@@ -111,11 +111,11 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, List> listEvent = EventTypes.resultCommand(EventTypeKeys.listEvent, List.class);
 	public static final CommandCode<NoData, List> itemListEvent = EventTypes.resultCommand(EventTypeKeys.itemListEvent, List.class);
 	/**
-	 * Takes a String and returns an InstalledApplication. It is the only command here with that
+	 * Takes a String and returns an App. It is the only command here with that
 	 * result type.
 	 */
-	public static final CommandCode<String, InstalledApplication> appByNameEvent = EventTypes.requestCommand(EventTypeKeys.appByNameEvent, String.class, InstalledApplication.class);
-	public static final CommandCode<InstalledApplication.AppCategory, List> categoryListEvent = EventTypes.requestCommand(EventTypeKeys.categoryListEvent, InstalledApplication.AppCategory.class, List.class);
+	public static final CommandCode<String, App> appByNameEvent = EventTypes.requestCommand(EventTypeKeys.appByNameEvent, String.class, App.class);
+	public static final CommandCode<App.AppCategory, List> categoryListEvent = EventTypes.requestCommand(EventTypeKeys.categoryListEvent, App.AppCategory.class, List.class);
 	public static final CommandCode<Integer, List> codeListEvent = EventTypes.requestCommand(EventTypeKeys.codeListEvent, Integer.class, List.class);
 	public static final CommandCode<Integer, NoData> codeEvent = EventTypes.paramCommand(EventTypeKeys.codeEvent, Integer.class);
 	public static final CommandCode<String, NoData> textEvent = EventTypes.paramCommand(EventTypeKeys.textEvent, String.class);

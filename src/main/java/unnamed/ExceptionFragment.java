@@ -7,7 +7,7 @@ import android.view.View;
  * Dialog that shows exception details; both buttons send their clicks to this dialog's click
  * handler.
  */
-public class ExceptionFragment extends BaseDialog {
+public class ExceptionFragment extends OverlayDialogFragment {
 
     public ExceptionFragment() {
         setContentLayoutId(R.layout.exception_dialog);

@@ -280,11 +280,11 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> emptyEvent26 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent26);
 
 	/**
-	 * Both ok keys carry an InstalledApplication.
+	 * Both ok keys carry an App.
 	 */
-	public static final EventKey<InstalledApplication> okEvent = stickyEvent(PreferenceKeyBase.okEvent, InstalledApplication.class);
+	public static final EventKey<App> okEvent = stickyEvent(PreferenceKeyBase.okEvent, App.class);
 
-	public static final EventKey<InstalledApplication> okEvent2 = stickyEvent(PreferenceKeyBase.okEvent2, InstalledApplication.class);
+	public static final EventKey<App> okEvent2 = stickyEvent(PreferenceKeyBase.okEvent2, App.class);
 
 	public static final EventKey<String> stringEvent3 = stickyEvent(PreferenceKeyBase.stringEvent3, String.class);
 

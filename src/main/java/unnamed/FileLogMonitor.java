@@ -24,13 +24,13 @@ public abstract class FileLogMonitor extends DebugMonitorBase {
     public boolean saveSnapshot(String location) {
         boolean result = false;
 
-        if (PermissionUtils.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) && FileUtils.exists2(getLogFilePath())) {
+        if (PermissionUtils.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) && FileTools.exists2(getLogFilePath())) {
             try {
                 String snapshotFilePath = location + getLogName() + ".txt";
                 File file = new File(snapshotFilePath);
-                FileUtils.createParentDirs(snapshotFilePath);
+                FileTools.createParentDirs(snapshotFilePath);
                 file.createNewFile();
-                FileUtils.copyFile(getLogFilePath(), file.getPath());
+                FileTools.copyFile(getLogFilePath(), file.getPath());
             } catch (Exception e) {
                 Logger.log(LogZones.FLAG_ERROR, getClass(), "${819}", e);
             }
@@ -96,13 +96,13 @@ public abstract class FileLogMonitor extends DebugMonitorBase {
         File file = new File(filePath);
         if (!directoryReady) {
             if (file.exists()) {
-                int numberOfLines = FileUtils.countLines(file);
+                int numberOfLines = FileTools.countLines(file);
                 int maxRecords = getMaxRecords() + 50;
                 if (numberOfLines >= maxRecords) {
-                    FileUtils.removeFirstLines(file, numberOfLines - maxRecords);
+                    FileTools.removeFirstLines(file, numberOfLines - maxRecords);
                 }
             } else {
-                FileUtils.createParentDirs(file);
+                FileTools.createParentDirs(file);
                 file.createNewFile();
             }
             directoryReady = true;

@@ -22,7 +22,7 @@ public class FileRemovalPage extends BaseStatefulPage {
   }
 
   @Override
-  public DialogView getPageController() {
+  public OverlayDialogFragment getPageController() {
     return getFragment2();
   }
 

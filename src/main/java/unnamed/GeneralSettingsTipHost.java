@@ -1,12 +1,12 @@
 package unnamed;
 
-public class GeneralSettingsTipHost extends SystemDialogAwarePage {
+public class GeneralSettingsTipHost extends SystemDialogAwarePage<GeneralSettingsTip> {
 
     /**
      * Supplies a new GeneralSettingsTip on every call.
      */
     @Override
-    protected DismissListener consumeRestoreFlag() {
+    protected GeneralSettingsTip createViewModel() {
         return registerSystemDialogReceiver();
     }
 

@@ -35,7 +35,7 @@ public class GetLicenseFileCommand extends EcpRequest<GetLicenseFileCommand.Lice
     }
 
     @Override
-    protected void addCommandResources(NativeCommand ecpCommand, EcpResourcesContainer ecpResourcesContainer) {
+    protected void addCommandResources(NativeCommand ecpCommand, EcpContainer ecpResourcesContainer) {
         String licFileData = decodeLicenseFile(ecpCommand.getParameter("licfile"));
 
         String licSign = ecpCommand.getParameter("sign");
@@ -46,7 +46,7 @@ public class GetLicenseFileCommand extends EcpRequest<GetLicenseFileCommand.Lice
             String licFilePath = getLicenseFilePath();
             // The file is written at a fixed path as UTF-16, so each response replaces the
             // previous file.
-            IoUtils.writeString(new File(licFilePath), licFileData, "UTF-16");
+            IoTools.writeString(new File(licFilePath), licFileData, "UTF-16");
             setResult(new EcpResult<LicenseResult>(new LicenseResult(licFilePath, licSign)));
         } else {
             setResult(new EcpResult<LicenseResult>(LicenseResult.EMPTY));

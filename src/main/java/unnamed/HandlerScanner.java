@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Utility for traversing all methods of a Class hierarchy, reading their
- * {@link Handler} annotations and generating {@link HandlerDescriptor} objects
+ * {@link Handler} annotations and generating {@link CommandHandler2} objects
  * that can be used internally by {@link CommandDispatcher}.
  */
 class HandlerScanner {
@@ -36,24 +36,24 @@ class HandlerScanner {
 
     /**
      * Goes through base classes of {@link #commandHandler}, scans for
-     * {@link Handler} annotations and creates a HandlerDescriptor for each.
+     * {@link Handler} annotations and creates a CommandHandler2 for each.
      * 
-     * @return list of {@link HandlerDescriptor} instances
+     * @return list of {@link CommandHandler2} instances
      */
-    public List<HandlerDescriptor> findHandlers() {
+    public List<CommandHandler2> findHandlers() {
         // Ordered base class first, so an annotated method in a base class is recorded before any
         // override of it in a subclass is seen.
         List<Class<?>> toInspect = getClassHierarchy(commandHandler.getClass());
         
-        List<HandlerDescriptor.Builder> privateHandlers = new ArrayList<>();
-        Map<MethodId, HandlerDescriptor.Builder> overridableHandlers = new HashMap<>();
+        List<CommandHandler2.CommandHandlerBuilder> privateHandlers = new ArrayList<>();
+        Map<MethodId, CommandHandler2.CommandHandlerBuilder> overridableHandlers = new HashMap<>();
         
         for (Class<?> handlerContainer : toInspect) {
             for (Method method : handlerContainer.getDeclaredMethods()) { // getDeclaredMethods also returns private methods
                 AnnotationProcessor.HandlerAnnotations methodAnnotations = annotationProcessor.readHandlerAnnotations(method);
                 
                 if (methodAnnotations != null) {
-                    HandlerDescriptor.Builder builder = createBuilder(methodAnnotations);
+                    CommandHandler2.CommandHandlerBuilder builder = createBuilder(methodAnnotations);
                     MethodId methodId = MethodId.fromMethod(method);
                     // Public and protected handlers are keyed by MethodId so a subclass override
                     // can take them over. Private handlers, and methods with more than one
@@ -72,7 +72,7 @@ class HandlerScanner {
                     // annotations. The builder is pointed at the subclass method, and the abstract
                     // flag is cleared so the descriptor survives addDescriptors.
                     if (methodId != null && methodId.isOverridable() && overridableHandlers.containsKey(methodId)) { 
-                        HandlerDescriptor.Builder builder = overridableHandlers.get(methodId);
+                        CommandHandler2.CommandHandlerBuilder builder = overridableHandlers.get(methodId);
                         builder.setMethod(method);
                         builder.setAbstract(false);
                     }
@@ -80,7 +80,7 @@ class HandlerScanner {
             }
         }
         
-        List<HandlerDescriptor> result = new ArrayList<>(overridableHandlers.size() + privateHandlers.size());
+        List<CommandHandler2> result = new ArrayList<>(overridableHandlers.size() + privateHandlers.size());
         
         addDescriptors(result, privateHandlers);
         // Private handlers always precede overridable ones in the result.
@@ -111,9 +111,9 @@ class HandlerScanner {
      * Kept methods are made accessible so private and protected handlers can be invoked
      * reflectively.
      */
-    private void addDescriptors(List<HandlerDescriptor> dst, Collection<HandlerDescriptor.Builder> builders) {
-        for (HandlerDescriptor.Builder builder : builders) {
-            HandlerDescriptor descriptor = builder.build();
+    private void addDescriptors(List<CommandHandler2> dst, Collection<CommandHandler2.CommandHandlerBuilder> builders) {
+        for (CommandHandler2.CommandHandlerBuilder builder : builders) {
+            CommandHandler2 descriptor = builder.build();
 
             if (!descriptor.isAbstract()) {
                 descriptor.getMethod().setAccessible(true);
@@ -122,7 +122,7 @@ class HandlerScanner {
         }
     }
 
-    private HandlerDescriptor.Builder createBuilder(AnnotationProcessor.HandlerAnnotations methodAnnotations) {
+    private CommandHandler2.CommandHandlerBuilder createBuilder(AnnotationProcessor.HandlerAnnotations methodAnnotations) {
         boolean active = true;
         boolean includeCommandParameter = false;
         Method method = methodAnnotations.getMethod();
@@ -135,8 +135,8 @@ class HandlerScanner {
             includeCommandParameter = true;                    
         }
 
-        HandlerDescriptor.Builder handlerDescriptor =
-            new HandlerDescriptor.Builder()
+        CommandHandler2.CommandHandlerBuilder handlerDescriptor =
+            new CommandHandler2.CommandHandlerBuilder()
                 .setOwner(directAddress, commandHandler)
                 .setMethod(method)
                 .setCommand(handledCommand)

@@ -7,7 +7,7 @@ public class HelpPage {
 	 * A blank value gives "index.html"; "faq" becomes "index.html?faq".
 	 */
 	public HelpPage(String helpPage) {
-		if (StringTools.isBlank(helpPage)) {
+		if (StringUtils.isBlank(helpPage)) {
 			url = "index.html";
 		} else if (helpPage.startsWith("index.html")) {
 			url = helpPage;

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Selects and tints buttons (ImageButton) in a scrollable horizontal layout.
  */
-public class HorizontalTabSelector extends BaseController implements ViewBindable
+public class HorizontalTabSelector extends BaseController implements ViewBinder
 {
 	private HorizontalScrollView scrollView;
 	private List<Integer> selectableIds;

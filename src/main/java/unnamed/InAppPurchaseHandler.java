@@ -17,17 +17,17 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
     private ScanOption scanOption;
     private LicenseInfo2 licenseBeforePurchase;
     private BillingCommandHandler commandHandler;
-    private LicenseProduct product;
+    private LicenseDuration product;
 
     /**
-     * True only when productId equals the id of some LicenseProduct. productId must not be null,
+     * True only when productId equals the id of some LicenseDuration. productId must not be null,
      * because equals is called on it.
      */
     private boolean isKnownProduct(String productId)
     {
         boolean valid = false;
 
-        for (final LicenseProduct inAppPurchase : LicenseProduct.values()) {
+        for (final LicenseDuration inAppPurchase : LicenseDuration.values()) {
             if (productId.equals(inAppPurchase.getProductId())) {
                 valid = true;
                 break;
@@ -38,7 +38,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
     }
 
     @Handler(declaredIn = AntitheftSettingKeys.class, key = "${35}")
-    public void onProductSelected(LicenseProduct enumPurchaseType)
+    public void onProductSelected(LicenseDuration enumPurchaseType)
     {
         // The product is kept so that the GET_UNCONSUMED_PURCHASES result can request a purchase
         // for it and onPurchaseFinished can check against it.
@@ -51,7 +51,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
     {
         // Prices are queried only while isActive(). Otherwise the call does nothing.
         if (isActive()) {
-            TaskScheduler.runTaskWithParams(getCommandHandler(), new BillingOperation(BillingOperation.OperationCode.GET_PRODUCTS_PRICE, LicenseProduct.getProductIds()));
+            TaskScheduler.runTaskWithParams(getCommandHandler(), new BillingOperation(BillingOperation.OperationCode.GET_PRODUCTS_PRICE, LicenseDuration.getProductIds()));
         }
 
     }

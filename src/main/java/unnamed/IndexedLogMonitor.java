@@ -28,14 +28,14 @@ public abstract class IndexedLogMonitor extends FileLogMonitor {
     public boolean saveSnapshot(String location) {
         boolean result = false;
         if (PermissionUtils.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            List<File> files = FileUtils.listFiles(getLogDirectory());
+            List<File> files = FileTools.listFiles(getLogDirectory());
             if (files != null) {
                 for (File file : files) {
                     try {
                         File snapshotFilePath = new File(location + getLogName() + File.separator + file.getName());
-                        FileUtils.createParentDirs(snapshotFilePath);
+                        FileTools.createParentDirs(snapshotFilePath);
                         snapshotFilePath.createNewFile();
-                        FileUtils.copyFile(file.getPath(), snapshotFilePath.getAbsolutePath());
+                        FileTools.copyFile(file.getPath(), snapshotFilePath.getAbsolutePath());
                     } catch (Exception e) {
                     }
                 }
@@ -51,7 +51,7 @@ public abstract class IndexedLogMonitor extends FileLogMonitor {
         // Zero-padded so name order matches index order, e.g. index 7 gives "0007_name.txt".
         String fileNameWithIndex = StringUtils.formatWithLocale(false, "%04d_%s.txt", nextIndex(), filePath);
         File file = new File(getLogDirectory() + fileNameWithIndex);
-        FileUtils.createParentDirs(file);
+        FileTools.createParentDirs(file);
         file.createNewFile();
         return file;
     }
@@ -76,7 +76,7 @@ public abstract class IndexedLogMonitor extends FileLogMonitor {
         try {
             if (hasPermission) {
                 FilenameFilter nameFilter = getFileFilter();
-                List<File> files = FileUtils.listFiles(getLogDirectory(), nameFilter);
+                List<File> files = FileTools.listFiles(getLogDirectory(), nameFilter);
                 int countOfFiles = files.size();
                 if (countOfFiles > 0) {
                     // Pruning starts at getMaxFiles()+10 and deletes the oldest by modification
@@ -108,7 +108,7 @@ public abstract class IndexedLogMonitor extends FileLogMonitor {
                             file.delete();
                         }
 
-                        files = FileUtils.listFiles(getLogDirectory(), nameFilter);
+                        files = FileTools.listFiles(getLogDirectory(), nameFilter);
                         countOfFiles = files.size();
                     }
 

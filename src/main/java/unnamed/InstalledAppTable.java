@@ -13,11 +13,11 @@ public class InstalledAppTable extends TableBase {
     private String selectByPackageQuery;
     private String selectAllQuery;
 
-    private RowMapper<InstalledApplication> appMapper = new RowMapper<InstalledApplication>() {
+    private RowMapper<App> appMapper = new RowMapper<App>() {
 
         @Override
-        public InstalledApplication mapRow(Cursor cursor) {
-            InstalledApplication app = new InstalledApplication(
+        public App mapRow(Cursor cursor) {
+            App app = new App(
                     cursor.getString(2),
                     cursor.getString(3),
                     cursor.getString(1),
@@ -26,9 +26,9 @@ public class InstalledAppTable extends TableBase {
                     cursor.getInt(6));
             app.setPermissionCategory(cursor.getInt(4));
             app.setUnresolvedCategories(cursor.getInt(5));
-            app.setAppType(InstalledApplication.AppType.fromId(cursor.getInt(7)));
-            app.setAppCategory(InstalledApplication.AppCategory.fromId(cursor.getInt(8)));
-            app.setAppMaturity(InstalledApplication.AppMaturity.fromId(cursor.getInt(9)));
+            app.setAppType(App.AppType.fromId(cursor.getInt(7)));
+            app.setAppCategory(App.AppCategory.fromId(cursor.getInt(8)));
+            app.setAppMaturity(App.AppMaturity.fromId(cursor.getInt(9)));
             return app;
         }
     };
@@ -95,14 +95,14 @@ public class InstalledAppTable extends TableBase {
                         + "APP_TYPE INTEGER NOT NULL, APP_CATEGORY INTEGER NOT NULL, APP_MATURITY INTEGER NOT NULL, APP_VERSION TEXT, APP_VERSION_CODE INTEGER NOT NULL)");
     }
 
-    public void insert(InstalledApplication item) {
+    public void insert(App item) {
         bindAndInsert(item);
     }
 
-    public void insertAll(List<InstalledApplication> items) {
+    public void insertAll(List<App> items) {
         beginTransaction();
         try {
-            for (InstalledApplication app : items) {
+            for (App app : items) {
                 insert(app);
             }
 
@@ -112,7 +112,7 @@ public class InstalledAppTable extends TableBase {
         }
     }
 
-    public void update(InstalledApplication item) {
+    public void update(App item) {
         if (updateStatement != null) {
             updateStatement.clearBindings();
             bind(updateStatement, 1, item.getPackageName());
@@ -131,7 +131,7 @@ public class InstalledAppTable extends TableBase {
         }
     }
 
-    private void bindAndInsert(InstalledApplication item) {
+    private void bindAndInsert(App item) {
         if (insertStatement != null) {
             insertStatement.clearBindings();
             bind(insertStatement, 1, item.getPackageName());
@@ -149,10 +149,10 @@ public class InstalledAppTable extends TableBase {
         }
     }
 
-    public void updateAll(List<InstalledApplication> items) {
+    public void updateAll(List<App> items) {
         beginTransaction();
         try {
-            for (InstalledApplication app : items) {
+            for (App app : items) {
                 update(app);
             }
             setTransactionSuccessful();
@@ -161,17 +161,17 @@ public class InstalledAppTable extends TableBase {
         }
     }
 
-    public InstalledApplication findByPackageName(String inPackageName) {
-        List<InstalledApplication> appList = query(
+    public App findByPackageName(String inPackageName) {
+        List<App> appList = query(
                 selectByPackageQuery, new String[] {inPackageName}, appMapper);
-        InstalledApplication result = null;
+        App result = null;
         if (appList.size() > 0) {
             result = appList.get(0);
         }
         return result;
     }
 
-    public List<InstalledApplication> getAll() {
+    public List<App> getAll() {
         return query(selectAllQuery, null, appMapper);
     }
 

@@ -145,7 +145,7 @@ public class InstalledApplicationsCache extends BaseController {
 
     @Handler(declaredIn = HandlerCommands.class, key = "${217}")
     public List<App> getSortedApplications() {
-        return ApplicationFilter.filterByDefaultFlags(ApplicationFilter.filterByDefaultFlags(applications.values()));
+        return AppFilter.filterByDefaultFlags(AppFilter.filterByDefaultFlags(applications.values()));
     }
 
     @Handler(declaredIn = HandlerCommands.class, key = "${219}")
@@ -155,7 +155,7 @@ public class InstalledApplicationsCache extends BaseController {
 
     @Handler(declaredIn = HandlerCommands.class, key = "${220}")
     public List<App> getApplicationsByPermissions(int permissionMap) {
-        return ApplicationFilter.filterUnhidden(ApplicationFilter.filterByPermissionMap(getSortedApplications(), permissionMap));
+        return AppFilter.filterUnhidden(AppFilter.filterByPermissionMap(getSortedApplications(), permissionMap));
     }
 
     @Handler(declaredIn = HandlerCommands.class, key = "${221}")
@@ -241,7 +241,7 @@ public class InstalledApplicationsCache extends BaseController {
                 private void handleApplications(AppCommand op) {
                     if (op.getApplications() != null && !op.getApplications().isEmpty()) {
                         cacheApplications(op.getApplications());
-                        EventDispatcher.sendEvent(ActivationScreens.APPLICATIONS_CHANGED, ApplicationFilter.filterByDefaultFlags((Collection<App>) op.getApplications()));
+                        EventDispatcher.sendEvent(ActivationScreens.APPLICATIONS_CHANGED, AppFilter.filterByDefaultFlags((Collection<App>) op.getApplications()));
                     }
                 }
             });

@@ -7,18 +7,18 @@ import com.quanorix.ems.R;
  * Attention-level notice that the license is about to expire. Tapping it opens the buy page with
  * the BUY source.
  */
-public class LicenseExpiryNotification extends NotificationBase {
+public class LicenseExpiryNotification extends NotificationController {
 
     @Override
-    public BaseProgressDialog buildData() {
-        return new BaseProgressDialog(R.string.notification_ticker_license_is_going_to_expire,
+    public NotificationData buildData() {
+        return new NotificationData(R.string.notification_ticker_license_is_going_to_expire,
                                   R.string.notification_license_is_going_to_expire,
                                   R.string.notification_renew_your_license);
     }
 
     @Override
-    public NotificationPriority getSeverity() {
-        return NotificationBase.NotificationPriority.ATTENTION;
+    public NotificationSeverity getSeverity() {
+        return NotificationController.NotificationSeverity.ATTENTION;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
     }
     
     @Override
-    public PopupDialog getDialog()
+    public OverlayDialogFragment getDialog()
     {
         return consumeRestoreFlag();
     }

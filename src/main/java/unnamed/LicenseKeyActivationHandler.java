@@ -55,7 +55,7 @@ public class LicenseKeyActivationHandler extends ActivationHandlerBase {
     protected ActivationRequestBuilder buildKeyRequest(String key) {
         return new ActivationRequestBuilder()
                 .setActivationType(LicenseActivationType.STANDALONE_LICENSE_ACTIVATION)
-                .setActivationOption(ActivationOption.LICENSE_KEY)
+                .setActivationOption(ActivationType.LICENSE_KEY)
                 .setLicenseProperty(LicenseUtils.buildLicenseNode("key", key))
                 .setAttribute("country", Settings3.getValue(UpgradeSettings.country));
     }

@@ -55,11 +55,11 @@ public class LicenseManager {
 
         }
     };
-    private EcpRequest.ResultListener<ActivationOutcome> activationCallback = new EcpRequest.ResultListener<ActivationOutcome>() {
+    private EcpRequest.ResultListener<LicenseInfo3> activationCallback = new EcpRequest.ResultListener<LicenseInfo3>() {
         @Override
-        public void onResult(EcpResult<ActivationOutcome> resultBase) {
+        public void onResult(EcpResult<LicenseInfo3> resultBase) {
             if(LicenseManager.this.checkState(ActivationState4.ACTIVATION)) {
-                ActivationOutcome result = resultBase.getData();
+                LicenseInfo3 result = resultBase.getData();
                 switch(result.getStatus()) {
                     case NOT_ACTIVATED:
                         LicenseManager.this.finish(10, resultBase.getErrorCode());
@@ -97,12 +97,12 @@ public class LicenseManager {
 
         }
     };
-    private EcpRequest.ResultListener<ActivationFailure.ActivationFailureData> licenseFileCallback = new EcpRequest.ResultListener<ActivationFailure.ActivationFailureData>() {
+    private EcpRequest.ResultListener<GetLicenseFileCommand.LicenseResult> licenseFileCallback = new EcpRequest.ResultListener<GetLicenseFileCommand.LicenseResult>() {
         @Override
-        public void onResult(EcpResult<ActivationFailure.ActivationFailureData> requestResult) {
+        public void onResult(EcpResult<GetLicenseFileCommand.LicenseResult> requestResult) {
             if(LicenseManager.this.checkState(ActivationState4.GET_LICENSE)) {
-                ActivationFailure.ActivationFailureData resultData = requestResult.getData();
-                if(ActivationFailure.ActivationFailureData.EMPTY == resultData) {
+                GetLicenseFileCommand.LicenseResult resultData = requestResult.getData();
+                if(GetLicenseFileCommand.LicenseResult.EMPTY == resultData) {
                     LicenseManager.this.finishWithResult(0, requestResult.getErrorCode(), LicenseUtils2.getLicenseState().getLicense());
                 } else {
                     License licenseInfo = LicenseManager.this.parseLicense(resultData);
@@ -117,7 +117,7 @@ public class LicenseManager {
                         if(LicenseManager.this.activationDescriptor.isFrontend()) {
                             LicenseManager.clearLicense();
                         } else {
-                            ServiceLocator.getComponent(ApplicationInfo.class).getPackageName();
+                            ServiceLocator.getComponent(AppIcons.class).getPackageName();
                         }
 
                         LicenseManager.this.finishWithResult(0, requestResult.getErrorCode(), licenseInfo);
@@ -200,7 +200,7 @@ public class LicenseManager {
     }
 
     private String buildExportKey() {
-        return Base64.encodeToString(CryptoUtils.sha1Digest(ServiceLocator.getComponent(ApplicationInfo.class).getPackageName() + "export"), 10);
+        return Base64.encodeToString(CryptoUtils.sha1Digest(ServiceLocator.getComponent(AppIcons.class).getPackageName() + "export"), 10);
     }
 
     private void startActivation() {
@@ -211,7 +211,7 @@ public class LicenseManager {
         this.sendRequest(request);
     }
 
-    private void handleActivationResult(ActivationOutcome result) {
+    private void handleActivationResult(LicenseInfo3 result) {
         if(!this.activationDescriptor.isFrontend()) {
             Settings3.setValue(SettingKeys.ACTIVATION_KEY, result.getSeatName());
         }
@@ -235,12 +235,12 @@ public class LicenseManager {
 
     private void requestLicenseFile() {
         this.setState(ActivationState4.GET_LICENSE);
-        ActivationFailure ecpGetLicenseFileRequest = new ActivationFailure(this.licenseFileCallback);
+        GetLicenseFileCommand ecpGetLicenseFileRequest = new GetLicenseFileCommand(this.licenseFileCallback);
         this.dispatch(ecpGetLicenseFileRequest);
         this.sendRequest(ecpGetLicenseFileRequest);
     }
 
-    private int applyLicenseResult(ActivationFailure.ActivationFailureData licFileResult, License licenseInfo) {
+    private int applyLicenseResult(GetLicenseFileCommand.LicenseResult licFileResult, License licenseInfo) {
         boolean isResync = false;
         int resultErrorCode = 0;
         LicenseManager3 licenseManager = (LicenseManager3)LicenseUtils2.getLicenseState();
@@ -248,7 +248,7 @@ public class LicenseManager {
             if(!this.activationDescriptor.isFrontend()) {
                 if(licenseInfo.getProductKind() == LicenseType.PREMIUM) {
                     Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(false));
-                } else if(licenseInfo.getProductKind() == LicenseType.FREE && this.activationDescriptor.getCommand().getActivationOption() == ActivationOption.AUTOMATIC && this.forcePremiumExpired) {
+                } else if(licenseInfo.getProductKind() == LicenseType.FREE && this.activationDescriptor.getCommand().getActivationOption() == ActivationType.AUTOMATIC && this.forcePremiumExpired) {
                     Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(LicenseUtils2.getLicenseState().hasType(LicenseType.PREMIUM)));
                 }
 
@@ -269,7 +269,7 @@ public class LicenseManager {
         return resultErrorCode;
     }
 
-    private License parseLicense(ActivationFailure.ActivationFailureData licFileResult) {
+    private License parseLicense(GetLicenseFileCommand.LicenseResult licFileResult) {
         License result = null;
         if(!StringUtils.isBlank(licFileResult.getLicenseFilePath())) {
             LicenseManager3 licenseManager = (LicenseManager3)LicenseUtils2.getLicenseState();

@@ -18,12 +18,12 @@ public abstract class LicenseRegistrationController
     protected ActivationManager activationController = new ActivationManager(this);
 
     @Handler(declaredIn = SettingKey.class, key = "${25}")
-    public void onActivationRequested(ActivationRequest activationDescriptor) {
+    public void onActivationRequested(ActivationDescriptor activationDescriptor) {
         activationController.activate(activationDescriptor);
     }
 
     @Handler(declaredIn = SettingKey.class, key = "${26}")
-    public void onActivationCancelled(ActivationRequest activationDescriptor) {
+    public void onActivationCancelled(ActivationDescriptor activationDescriptor) {
         // A cancel event is passed on as a license-file request for the same descriptor.
         activationController.requestLicenseFile(activationDescriptor);
     }
@@ -41,37 +41,37 @@ public abstract class LicenseRegistrationController
     }
 
     @Override
-    public boolean registerSkListener(EcpResult<ActivationResponse.ActivationData> ecpResult) {
-        // An error goes to the unregister path and returns false. Only a successful result reaches
+    public boolean onAssociationResult(OperationResult<ActivationResponse.ActivationResponseData> operationResult) {
+        // An error goes to the failure handler and returns false. Only a successful result reaches
         // the subclass, and its return value is passed back.
         boolean result = false;
-        if (ecpResult.hasError()) {
-            unregisterSkListener(ecpResult);
+        if (operationResult.hasError()) {
+            onRegistrationFailed(operationResult);
         } else {
-            result = onActivationResponse(ecpResult.getData());
+            result = onRegistrationResult(operationResult.getData());
         }
 
         return result;
     }
 
     @Override
-    public boolean registerBfListener(EcpResult<ActivationReasonCode> ecpResult) {
+    public boolean onActivationResult(OperationResult<LicenseInfo3> operationResult) {
         boolean result = false;
-        if (ecpResult.hasError()) {
-            unregisterBfListener(ecpResult);
+        if (operationResult.hasError()) {
+            onActivationRequestFailed(operationResult);
         } else {
-            result = onActivationOutcome(ecpResult.getData());
+            result = onActivationOutcome(operationResult.getData());
         }
 
         return result;
     }
 
     @Override
-    public void registerBgListener(EcpResult<ActivationFailure.ErrorInfo> ecpResult) {
-        if (ecpResult.hasError()) {
-            unregisterBgListener(ecpResult);
+    public void onLicenseResult(OperationResult<GetLicenseFileCommand.LicenseResult> operationResult) {
+        if (operationResult.hasError()) {
+            onLicenseDownloadFailed(operationResult);
         } else {
-            onActivationFailed(ecpResult.getData());
+            onActivationFailed(operationResult.getData());
         }
     }
 
@@ -80,12 +80,12 @@ public abstract class LicenseRegistrationController
         return activationController.hasFrontendActivationPending();
     }
 
-    protected abstract boolean onActivationResponse(
-            @NonNull ActivationResponse.ActivationData activationDescriptor);
+    protected abstract boolean onRegistrationResult(
+            @NonNull ActivationResponse.ActivationResponseData activationDescriptor);
 
-    protected abstract boolean onActivationOutcome(@NonNull ActivationReasonCode activationOutcome);
+    protected abstract boolean onActivationOutcome(@NonNull LicenseInfo3 activationOutcome);
 
-    protected abstract void onActivationFailed(@NonNull ActivationFailure.ErrorInfo errInfo);
+    protected abstract void onActivationFailed(@NonNull GetLicenseFileCommand.LicenseResult errInfo);
 
     protected License loadLicense(String licenseFilePath) {
         License result = null;

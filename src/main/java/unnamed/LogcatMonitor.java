@@ -40,7 +40,7 @@ public class LogcatMonitor extends IndexedLogMonitor {
     protected File prepareLogFile(String filePath) throws IOException {
         // Unlike the base version, this joins the path to the log directory and never trims lines.
         File file = new File(getLogDirectory() + filePath);
-        FileUtils.createParentDirs(file);
+        FileTools.createParentDirs(file);
         file.createNewFile();
         return file;
     }

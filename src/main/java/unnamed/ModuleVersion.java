@@ -129,7 +129,7 @@ public class ModuleVersion {
 
 	private String getVersionText() {
 		// Guards a null text passed to the constructor.
-		return Strings.nullToEmpty(versionText);
+		return StringUtils.emptyIfNull(versionText);
 	}
 
 	/**

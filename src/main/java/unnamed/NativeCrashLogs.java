@@ -30,7 +30,7 @@ public class NativeCrashLogs {
      * Removes all crash logs from the log directory.
      */
     public void submitLogs() {
-        DirectoryUtils.removeAll(getLogDirectory());
+        FileTools.deleteDirectoryContents(getLogDirectory());
     }
 
     /**
@@ -103,7 +103,7 @@ public class NativeCrashLogs {
         if (logFiles != null) {
             for (int i = 0; i < logCount; ++i) {
                 if (logFiles.length > i) {
-                    result[i] = TextFiles.readFileToString(logFiles[i]);
+                    result[i] = IoTools.readFileToString(logFiles[i]);
                 }
             }
         }

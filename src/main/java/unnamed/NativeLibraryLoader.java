@@ -205,7 +205,7 @@ public class NativeLibraryLoader {
                     // false is returned.
                     if (!fsLibrary.exists() || fsLibrary.delete()) {
                         fsLibrary.createNewFile();
-                        IoUtils.copyStream(zipFile.getInputStream(libEntry), new FileOutputStream(fsLibrary));
+                        IoTools.copyStream(zipFile.getInputStream(libEntry), new FileOutputStream(fsLibrary));
 
                         // Readable and executable by all users, writable by the owner only.
                         fsLibrary.setReadable(true, false);
@@ -235,7 +235,7 @@ public class NativeLibraryLoader {
         }
         finally{
             // Runs on every path, including when the entry is missing.
-            IoUtils.closeQuietly(zipFile);
+            IoTools.closeQuietly(zipFile);
         }
 
         return isLoaded;

@@ -79,7 +79,7 @@ public class NavigationHelper {
 	public static void showDialogForResult(
 		Fragment fragment,
 		int requestCode,
-		PermissionRequest requestData
+		RequestData requestData
 	) {
 		NavigationHelper.startDialogForResult(
 			fragment,

@@ -65,7 +65,7 @@ public abstract class NotificationCenterController extends BasePage {
 
     @Handler(declaredIn = Settings2.class,
             key = "${754}")
-    public void onNotificationsChanged(final List<NotificationBase> notifications) {
+    public void onNotificationsChanged(final List<NotificationController> notifications) {
         try {
             final int count = notifications.size();
             if (count != lastNotificationCount) {

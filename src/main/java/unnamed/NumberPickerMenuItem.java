@@ -3,7 +3,7 @@ package unnamed;
 import com.quanorix.ems.R;
 import android.view.View;
 
-import com.quanorix.commongui.gui.controls.fragments.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Menu item control wrapping a NumberPicker.

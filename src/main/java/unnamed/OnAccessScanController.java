@@ -98,19 +98,19 @@ public class OnAccessScanController extends AbstractActivatableModule implements
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${1048}")
     public void onScanFileRequested(String path) {
         // Paths that do not exist are dropped silently. Forced scans skip this check.
-        if (FileUtils.exists(path)) {
+        if (FileTools.exists2(path)) {
             scanItem(new ScanTarget(path));
         }
     }
 
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${317}")
-    public void onApplicationInstalled(InstalledApplication app) {
+    public void onApplicationInstalled(App app) {
         StatisticsRecorder.recordStatistic(400);
         scanItem(new ScanTarget(app));
     }
 
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1041}")
-    public void onApplicationUpdated(InstalledApplication app) {
+    public void onApplicationUpdated(App app) {
         scanItem(new ScanTarget(app));
     }
 

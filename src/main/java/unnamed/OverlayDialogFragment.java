@@ -47,7 +47,7 @@ public class OverlayDialogFragment extends BaseContentFragment {
 	}
 
 	public void showInParent(View parentView) {
-		overlayHelper.attachDialog(parentView, this);
+		overlayHelper.showDialog(parentView, this);
 
 		attachKeyListener();
 	}

@@ -12,8 +12,8 @@ public class PackageChangeHandler implements BroadcastHandler {
     @Override
     public void onReceive(CoreReceiver receiver, Intent intent, String className) {
         if (Intent.ACTION_PACKAGE_ADDED.equals(className)) {
-            InstalledApplication app = Components.getComponent(AppIcons.class).getInstalledApplication(intent);
-            // Added and changed events are posted only when an InstalledApplication can be
+            App app = Components.getComponent(AppIcons.class).getInstalledApplication(intent);
+            // Added and changed events are posted only when an App can be
             // resolved from the intent.
             if (app != null) {
                 CommandBus.execute(ExtendedEventTypes.APPLICATION_INSTALLED, app);
@@ -31,7 +31,7 @@ public class PackageChangeHandler implements BroadcastHandler {
                 }
             }
         } else if (Intent.ACTION_PACKAGE_CHANGED.equals(className)) {
-            InstalledApplication app = Components.getComponent(AppIcons.class).getInstalledApplication(intent);
+            App app = Components.getComponent(AppIcons.class).getInstalledApplication(intent);
             if (app != null) {
                 CommandBus.execute(ExtendedEventTypes.APPLICATION_CHANGED, app);
             }

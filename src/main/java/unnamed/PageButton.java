@@ -52,6 +52,13 @@ public class PageButton implements ActionProvider {
         return iconId;
     }
 
+    /**
+     * The button's id as the click listeners receive it: its code.
+     */
+    public int getId() {
+        return code;
+    }
+
     public int getLabelId() {
         return labelId;
     }

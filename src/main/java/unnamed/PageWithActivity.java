@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 
 /**
- * Page whose content is a DialogView. Permission and result calls are forwarded to the host given
+ * Page whose content is an OverlayDialogFragment. Permission and result calls are forwarded to the host given
  * to setActivity.
  */
 public abstract class PageWithActivity extends BasePage {
@@ -34,11 +34,11 @@ public abstract class PageWithActivity extends BasePage {
     hostActivity = activity;
   }
 
-  public abstract DialogView getPageController();
+  public abstract OverlayDialogFragment getPageController();
 
   public abstract void onCreateContent();
 
-  public void setListener(DialogView.DismissListener onDismissListener) {
+  public void setListener(OverlayDialogFragment.DismissListener onDismissListener) {
     getPageController().setOnDismissListener(onDismissListener);
   }
 

@@ -90,7 +90,7 @@ public class PermissionActivity extends BaseStatefulPage {
     }
 
     @Override
-    public DialogBase getPageController() {
+    public OverlayDialogFragment getPageController() {
         return getFragment2();
     }
 
@@ -129,7 +129,7 @@ public class PermissionActivity extends BaseStatefulPage {
     @Override
     public void restoreState(StateReader<StateKey> stateToRestore) {
         // A fresh request is filled from state, so fields that were not saved keep their defaults.
-        PermissionRequest request = new PermissionRequest();
+        RequestData request = new RequestData();
         stateToRestore.fillObject(STATE_KEY, request);
         permissionController.setRequest(request);
     }
@@ -141,7 +141,7 @@ public class PermissionActivity extends BaseStatefulPage {
         }
     }
 
-    public static StateWriter<StateKey> writeRequest(StateWriter writer, PermissionRequest request) {
+    public static StateWriter<StateKey> writeRequest(StateWriter writer, RequestData request) {
         return writer.putObject(STATE_KEY, request);
     }
 

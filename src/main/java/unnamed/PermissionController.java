@@ -19,7 +19,7 @@ public abstract class PermissionController extends ListenableController {
     /**
      * Empty default request, so getters and updatePermissions work before setRequest.
      */
-    private PermissionRequest request = new PermissionRequest(new PermissionFeature(0), Collections.<PermissionDescriptor>emptyList());
+    private RequestData request = new RequestData(new PermissionFeature(0), Collections.<PermissionDescriptor>emptyList());
     private List<String> requiredPermissions = new ArrayList<>();
 
     @Override
@@ -31,11 +31,11 @@ public abstract class PermissionController extends ListenableController {
         return presenter;
     }
 
-    public PermissionRequest getRequest() {
+    public RequestData getRequest() {
         return request;
     }
 
-    public void setRequest(PermissionRequest request) {
+    public void setRequest(RequestData request) {
         this.request = request;
     }
 

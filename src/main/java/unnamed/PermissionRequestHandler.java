@@ -25,7 +25,7 @@ public class PermissionRequestHandler extends BaseCommandHandler {
 
     @Handler(declaredIn = NotificationCommands.class, key = "${563}")
     public void onPermissionRequest(final PermissionRequestEvent request) {
-        PermissionRequest requestData = request.getRequestData();
+        RequestData requestData = request.getRequestData();
         // Do not invoke the client-side if all permissions are present
         if (!Clock.isSdkAtLeast(23) || PermissionUtils.hasDescriptorPermissions(requestData.getRequiredPermissions())) {
             // Answer the request right away

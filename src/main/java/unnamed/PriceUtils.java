@@ -18,7 +18,7 @@ public class PriceUtils {
         return discountPercentage;
     }
 
-    public static Price findOneYearPrice(List<Price> allPrices, LicenseProduct product) {
+    public static Price findOneYearPrice(List<Price> allPrices, LicenseDuration product) {
         return findPriceById(allPrices, product.getProductId());
     }
 

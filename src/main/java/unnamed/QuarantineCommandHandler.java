@@ -56,7 +56,7 @@ public class QuarantineCommandHandler extends CommandTask {
 
 		// If the original still exists after quarantining, the new quarantine copy is removed and
 		// the call reports failure, so the threat is not counted as handled.
-		if (result && FileUtils.exists2(threat.getPath())) {
+		if (result && FileTools.exists2(threat.getPath())) {
 			deleteByOriginalPath(threat.getPath());
 			result = false; // nastavi result na false - to znamena, ze neuspesne presunulo, pretoze subor se nepodarilo vymazat
 		}

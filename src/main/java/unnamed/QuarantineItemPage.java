@@ -117,7 +117,7 @@ public class QuarantineItemPage extends ResponseAwarePage {
             if (selectedItem.isApplication()) {
                 deleteSelected();
             } else {
-                requestPermission(new PermissionRequest(
+                requestPermission(new RequestData(
                     ProtectionRequirements.ANTIVIRUS,
                     ProtectionRequirements.WRITE_STORAGE_FALLBACK_PERMISSION));
             }

@@ -77,7 +77,7 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
             if (!ThreatInfo.hasNonApplicationThreat(selectedItems)) {
                 deleteItems(selectedItems);
             } else {
-                final PermissionRequest requestData = new PermissionRequest(
+                final RequestData requestData = new RequestData(
                     ProtectionRequirements.ANTIVIRUS,
                     ProtectionRequirements.WRITE_STORAGE_FALLBACK_PERMISSION);
                 final BinaryList<ThreatReference> references = new BinaryList<ThreatReference>(

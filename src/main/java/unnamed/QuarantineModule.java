@@ -161,7 +161,7 @@ public class QuarantineModule extends BaseController {
         FileEntry problem = new FileEntry(FileActionError.RESTORATION_FAILED_UNKNOWN_REASON, unrestorableFile.getFileName());
         if (StoragePaths.isInsufficientSpace(unrestorableFile.getQuaFileName(), new File(unrestorableFile.getFileName()).getParent())) {
             problem.setType(FileActionError.RESTORATION_FAILED_NOT_ENOUGH_MEMORY);
-        } else if (FileUtils.exists2(unrestorableFile.getFileName())) {
+        } else if (FileTools.exists2(unrestorableFile.getFileName())) {
             problem.setType(FileActionError.RESTORATION_FAILED_FILE_WITH_SAME_NAME_ALREADY_EXISTS);
         } else if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && DeviceInfo.isOnExternalStorage(unrestorableFile.getFileName())) {
             problem.setType(FileActionError.RESTORATION_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT);

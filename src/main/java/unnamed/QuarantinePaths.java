@@ -25,7 +25,7 @@ public class QuarantinePaths {
         // than File.separator.
         result.add(getInternalQuarantinePath() + "temp/");
         String externalMemoryPath = getExternalQuarantinePath();
-        if (!StringHelper.isBlank(externalMemoryPath)) {
+        if (!StringUtils.isBlank(externalMemoryPath)) {
             result.add(externalMemoryPath + "temp/");
         }
         return result;
@@ -33,7 +33,7 @@ public class QuarantinePaths {
 
     private static String getExternalQuarantinePath() {
         String result = ServiceLocator.getComponent(StoragePaths.class).getExternalDirectory("quarantine");
-        if (!StringHelper.isBlank(result)) {
+        if (!StringUtils.isBlank(result)) {
             // A separator is appended only to a non-blank path.
             result = result + File.separator;
         }

@@ -19,7 +19,7 @@ public class RemoteLockDialog extends BaseStatefulPage {
     }
 
     @Override
-    public BaseDialog getDialog() {
+    public OverlayDialogFragment getDialog() {
         return getFragment2();
     }
 

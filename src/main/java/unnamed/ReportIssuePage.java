@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Controls issue reporting screen.
  */
-public class ReportIssuePage extends FormPage implements SelectionController.SelectionListener {
+public class ReportIssuePage extends FormPage implements SelectableListFragment.SelectionListener {
 
 	private View rootView;
 	private View extraFieldsContainer;
@@ -67,7 +67,7 @@ public class ReportIssuePage extends FormPage implements SelectionController.Sel
 		caseTypeList.setTitle(R.string.report_case_type_title);
 		// The case selector gets its listener before the issue selector exists, which is why
 		// onSelected checks for null.
-		caseTypeList.setSelectionListener((SelectionController.SelectionListener) this);
+		caseTypeList.setSelectionListener((SelectableListFragment.SelectionListener) this);
 
 		setupIssueTypeList(view);
 
@@ -104,7 +104,7 @@ public class ReportIssuePage extends FormPage implements SelectionController.Sel
 		issueTypeList.setTitle(R.string.report_issue_type_title);
 		// Stays disabled until a case type is chosen in onSelected.
 		issueTypeList.setEnabled(false);
-		issueTypeList.setSelectionListener((SelectionController.SelectionListener) this);
+		issueTypeList.setSelectionListener((SelectableListFragment.SelectionListener) this);
 	}
 
 	public ItemSelector<IssueType> getIssueTypeList() {

@@ -153,7 +153,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 				}
 			});
 		} else if (senderId == R.id.contactsPermissionButton) {
-			PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup,
+			RequestData permissionRequestData = new RequestData(AntispamPermissions.antispamGroup,
 					AntispamPermissions.getContactsPermissions());
 			// 10 identifies the contacts permission request in the response handler
 			permissionRequestData.setClientOperation(10);
@@ -182,7 +182,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 		if (ruleType == RuleType.GROUP || ruleType == RuleType.ALL_KNOWN || ruleType == RuleType.ALL_UNKNOWN) {
 			CommandBus.execute(
 							PermissionCommands.permissionCommand,
-							new PermissionRequestEvent(this.getPageFragment(), new PermissionRequest(AntispamPermissions.antispamGroup,
+							new PermissionRequestEvent(this.getPageFragment(), new RequestData(AntispamPermissions.antispamGroup,
 									AntispamPermissions.getContactsPermissions())));
 		}
 	}

@@ -22,7 +22,7 @@ public class ScanSchedule implements SourceBinder {
         int minutesAfterMidnight;
         if (reader.getType() == ConfigType.CONFIG_ENGINE) {
             // the engine keeps the time in seconds, shifted by the clock offset
-            minutesAfterMidnight = holder.getInt("time") + Clock.getTimeZoneOffsetSeconds();
+            minutesAfterMidnight = holder.getInt("time") + DateUtils2.getTimeZoneOffsetSeconds();
             // Example: time 3600 with offset 7200 gives 10800, which is 180 minutes. A negative
             // sum stays negative after %, so -3600 gives -60.
             minutesAfterMidnight = minutesAfterMidnight % 86400;
@@ -39,7 +39,7 @@ public class ScanSchedule implements SourceBinder {
         if (writer.getType() == ConfigType.CONFIG_ENGINE) {
             // Inverse of bindSource: 180 minutes with offset 7200 gives 3600. The result is not
             // reduced modulo 86400.
-            int convertedTime = getTimeInMinutes() * 60 - Clock.getTimeZoneOffsetSeconds();
+            int convertedTime = getTimeInMinutes() * 60 - DateUtils2.getTimeZoneOffsetSeconds();
             holder.setInt("time", convertedTime);
         } else {
             holder.setInt("time", getTimeInMinutes());

@@ -84,7 +84,7 @@ public class ScanSettingsPage extends AbstractMenuFragment {
         findToggleItem(R.id.scanLevelItem).setValueRes(ack.getNameId());
     }
 
-    public void setLevelSelector(ScanLevel selectedLevel, SelectionListener<ScanLevel> listener) {
+    public void setLevelSelector(ScanLevel selectedLevel, SelectableListFragment.SelectionListener<ScanLevel> listener) {
         levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
         levelSelector.bindToMenuItem(findToggleItem(R.id.scanLevelItem),
                 R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel, rootView);

@@ -286,7 +286,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
             if (reason == 0) {
                 lockStateFile().delete();
             } else {
-                FileWriter2.writeString(lockStateFile(), String.valueOf(reason));
+                IoTools.writeString(lockStateFile(), String.valueOf(reason));
             }
         }
     }

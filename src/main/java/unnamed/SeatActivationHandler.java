@@ -5,7 +5,7 @@ import com.quanorix.commontools.core.commands.Handler;
 public class SeatActivationHandler extends BaseController {
 
     @Handler(declaredIn = EventTypes.class, key = "${211}")
-    private void submitCredentials(SeatCredentials credentials) {
+    private void submitCredentials(AccountCredentials credentials) {
         AssociationRequests.associate(
                 licenseCallback,
                 new SeatRequest.Builder()
@@ -42,10 +42,10 @@ public class SeatActivationHandler extends BaseController {
         }
     };
 
-    private EcpRequest.ResultListener<ActivationResponseData> licenseCallback = new EcpRequest.ResultListener<ActivationResponseData>() {
+    private EcpRequest.ResultListener<ActivationResponse.ActivationResponseData> licenseCallback = new EcpRequest.ResultListener<ActivationResponse.ActivationResponseData>() {
 
         @Override
-        public void onResult(EcpResult<ActivationResponseData> result) {
+        public void onResult(EcpResult<ActivationResponse.ActivationResponseData> result) {
             storeResultData(result.getData());
         }
 
@@ -55,10 +55,10 @@ public class SeatActivationHandler extends BaseController {
         }
     };
 
-    private EcpRequest.ResultListener<SeatCredentials> credentialsCallback = new EcpRequest.ResultListener<SeatCredentials>() {
+    private EcpRequest.ResultListener<AccountCredentials> credentialsCallback = new EcpRequest.ResultListener<AccountCredentials>() {
 
         @Override
-        public void onResult(EcpResult<SeatCredentials> result) {
+        public void onResult(EcpResult<AccountCredentials> result) {
             submitCredentials(result.getData());
         }
 
@@ -68,7 +68,7 @@ public class SeatActivationHandler extends BaseController {
         }
     };
 
-    private void storeResultData(ActivationResponseData result) {
+    private void storeResultData(ActivationResponse.ActivationResponseData result) {
         CommandBus.post(ExtendedEventTypes.ACTIVATION_RESULT, result.getPayload());
     }
 

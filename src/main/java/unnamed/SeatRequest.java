@@ -12,7 +12,7 @@ public class SeatRequest {
             request = new SeatRequest();
         }
 
-        public Builder withCredentials(SeatCredentials credentials) {
+        public Builder withCredentials(AccountCredentials credentials) {
             request.credentials = credentials;
             return this;
         }
@@ -27,13 +27,13 @@ public class SeatRequest {
         }
     }
 
-    private SeatCredentials credentials;
+    private AccountCredentials credentials;
     private SeatData seatData;
     private String seatName;
 
     private SeatRequest() { }
 
-    public SeatCredentials getCredentials() {
+    public AccountCredentials getCredentials() {
         return credentials;
     }
 

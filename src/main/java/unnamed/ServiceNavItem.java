@@ -3,16 +3,16 @@ package unnamed;
 import com.quanorix.ems.R;
 import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 
-public class ServiceNavItem extends NotificationBase {
+public class ServiceNavItem extends NotificationController {
     @Override
-    public BaseProgressDialog buildData() {
+    public NotificationData buildData() {
         // This item reuses serviceTitle for both of the first two text ids.
-        return new BaseProgressDialog(R.string.serviceTitle, R.string.serviceTitle, R.string.serviceDescription, -2, "service");
+        return new NotificationData(R.string.serviceTitle, R.string.serviceTitle, R.string.serviceDescription, -2, "service");
     }
 
     @Override
-    public NotificationPriority getSeverity() {
-        return NotificationPriority.INFORMATION;
+    public NotificationSeverity getSeverity() {
+        return NotificationSeverity.INFORMATION;
     }
 
     @Override

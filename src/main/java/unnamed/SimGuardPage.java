@@ -33,7 +33,7 @@ public class SimGuardPage extends ActivePage {
 
     mainMenu.setClickListener(this);
     mainMenu.setSwitchHandler(this);
-    mainMenu.setToggleListener((SwitchMenuItem.ToggleListener) this);
+    mainMenu.setToggleListener((SwitchMenuItem.OnToggleListener) this);
 
     // The counts are read here and again on every activation, so returning from the list pages
     // shows current values.

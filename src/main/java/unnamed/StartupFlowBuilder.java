@@ -70,7 +70,7 @@ public class StartupFlowBuilder implements TransitionFactory {
 					WizardSteps.openPage(PermissionsStepFragment.class,
 							0)
 							.withArguments(PermissionsStepFragment.createArguments(new StateWriter<StateProperties>(),
-									new PermissionRequest(startupFeature, permissionList)))
+									new RequestData(startupFeature, permissionList)))
 							.addEnabledCondition(Conditions.requiresPermissions(
 									PermissionDescriptor.collectPermissions(permissionList))))
 					.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)

@@ -45,10 +45,10 @@ public class StatsFile {
 	 */
 	public boolean isKeyValid() {
 		// The key is used as a file path.
-		return FileUtils.exists2(getKey());
+		return FileTools.exists2(getKey());
 	}
 	
 	public void deleteFile() {
-		FileUtils.delete(getKey());
+		FileTools.delete(getKey());
 	}
 }

@@ -115,7 +115,7 @@ public class SubscriptionFormFragment extends BaseContentFragment {
         typeSpinner.setHint(R.string.select_hint);
         selectedType = ResourceText.getString(R.string.type_option_1);
         typeSpinner.setText(selectedType);
-        typeSpinner.setSelectionListener(new SelectableItem.SelectionListener<String>() {
+        typeSpinner.setSelectionListener(new SelectableListFragment.SelectionListener<String>() {
 
             @Override
             public void onSelected(int id, String selectedItem) {
@@ -147,7 +147,7 @@ public class SubscriptionFormFragment extends BaseContentFragment {
         subscriptionSpinner.setHint(R.string.select_hint);
         selectedSubscription = ResourceText.getString(R.string.subscription_option_2);
         subscriptionSpinner.setText(selectedSubscription);
-        subscriptionSpinner.setSelectionListener(new SelectableItem.SelectionListener<String>() {
+        subscriptionSpinner.setSelectionListener(new SelectableListFragment.SelectionListener<String>() {
 
             @Override
             public void onSelected(int id, String selectedItem) {

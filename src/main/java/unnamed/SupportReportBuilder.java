@@ -34,7 +34,7 @@ public class SupportReportBuilder {
         builder.addStringNode("COUNTRY", Settings3.getValue(PrefKeys.COUNTRY));
         builder.addStringNode("CASETYPE", request.getCaseType());
         builder.addStringNode("CASEISSUE", request.getCaseIssue());
-        builder.addStringNode("SUBJECT", StringHelper.isBlank(request.getSubject()) ? request.getCaseIssue() : request.getSubject());
+        builder.addStringNode("SUBJECT", StringUtils.isBlank(request.getSubject()) ? request.getCaseIssue() : request.getSubject());
         builder.addStringNode("DESCRIPTION", request.getDescription());
         builder.addDwordNode("CONFIG_INFO", 0L);
         builder.addDwordNode("PROCESS_INFO", 0L);

@@ -102,7 +102,7 @@ public class SupportRequestTask extends DelayedTask {
 			String backupFileName = "example-" + Components.getComponent(ActivationCache.class).getActivationId() + ".zip";
 			String backupDestinationPath = Components.getComponent(AppPaths.class).getDataPath() + File.separator + backupFileName;
 			
-			FileUtils.rename(fileToUpload, backupDestinationPath);
+			FileTools.rename(fileToUpload, backupDestinationPath);
 		}
 	}
 	
@@ -200,11 +200,11 @@ public class SupportRequestTask extends DelayedTask {
 
 	private void collectLogFiles(LinkedList<String> attachmentList) {
 		// Only goes one subdirectory level deep; a null listing adds nothing.
-		List<File> logFiles = FileUtils.listFiles(supportDirectory);
+		List<File> logFiles = FileTools.listFiles(supportDirectory);
 		if (logFiles != null) {
 			for (File file: logFiles) {
 				if (file.isDirectory()) {
-					List<File> logDirFiles = FileUtils.listFiles(file.getAbsolutePath());
+					List<File> logDirFiles = FileTools.listFiles(file.getAbsolutePath());
 					if (logDirFiles != null) {
 						for (File f: logDirFiles) {
 							attachmentList.add(f.getAbsolutePath());

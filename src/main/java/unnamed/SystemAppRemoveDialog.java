@@ -24,7 +24,7 @@ public class SystemAppRemoveDialog extends BaseStatefulPage {
     }
 
     @Override
-    public BaseDialog getDialog() {
+    public OverlayDialogFragment getDialog() {
         return getCardScreen();
     }
 

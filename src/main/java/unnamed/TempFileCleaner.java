@@ -71,7 +71,7 @@ public class TempFileCleaner {
 
 		for (File fileName : fileNames)
 		{
-			FileUtils.delete(fileName);
+			FileTools.delete(fileName);
 		}
 	}
 

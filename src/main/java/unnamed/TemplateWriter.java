@@ -67,7 +67,7 @@ public class TemplateWriter {
         // extract resources
         for (Pair<String, Integer> entry : resources) {
             File resAbsolutePath = resolveFile(entry.first);
-            FileUtils.createParentDirs(resAbsolutePath);
+            FileTools.createParentDirs(resAbsolutePath);
             ResourceText.extractResource(resAbsolutePath.getAbsolutePath(), entry.second, true);
         }
 
@@ -114,7 +114,7 @@ public class TemplateWriter {
             // The output file is opened only after the whole template was read, so a read failure
             // leaves any existing file untouched.
             File outFile = resolveFile(relativeOutputPath);
-            FileUtils.createParentDirs(outFile.getAbsolutePath());
+            FileTools.createParentDirs(outFile.getAbsolutePath());
 
             bw = new BufferedWriter(new FileWriter(outFile));
             bw.write(sb.toString());

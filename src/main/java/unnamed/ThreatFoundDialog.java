@@ -27,7 +27,7 @@ public class ThreatFoundDialog extends BaseStatefulPage {
     }
 
     @Override
-    public PopupDialog getDialog() {
+    public OverlayDialogFragment getDialog() {
         return getDialogFragment();
     }
 
@@ -91,7 +91,7 @@ public class ThreatFoundDialog extends BaseStatefulPage {
     }
 
     @Override
-    public DialogContentFragment getDialogFragment() {
+    public OverlayDialogFragment getDialogFragment() {
         return threatPresenter;
     }
 

@@ -148,11 +148,11 @@ public class ThreatItem implements ThreatInfo2 {
             else {
                 ThreatItem that = (ThreatItem) o;
                 // A null name and an empty name count as equal here.
-                boolean equalsPackages = StringHelper.emptyIfNull(that.getPackageName()).equals(StringHelper.emptyIfNull(getPackageName()));
-                boolean equalThreatName = StringHelper.emptyIfNull(that.getThreatName()).equals(StringHelper.emptyIfNull(getThreatName()));
+                boolean equalsPackages = StringUtils.emptyIfNull(that.getPackageName()).equals(StringUtils.emptyIfNull(getPackageName()));
+                boolean equalThreatName = StringUtils.emptyIfNull(that.getThreatName()).equals(StringUtils.emptyIfNull(getThreatName()));
                 // that.getPath() is dereferenced, so a null path on the other item throws
                 // NullPointerException.
-                if (that.getPath().equals(getPath()) && StringHelper.equalsNullSafe(that.getDisplayName(), getDisplayName()) && equalThreatName && equalsPackages)
+                if (that.getPath().equals(getPath()) && StringUtils.equalsNullSafe(that.getDisplayName(), getDisplayName()) && equalThreatName && equalsPackages)
                     return true;
                 else
                     flag = false;

@@ -167,7 +167,7 @@ public class ThreatName {
     public String getFullName() {
         StringBuilder result = new StringBuilder();
         // Example: prefix "Foo" and name "Bar" give "Foo/Bar"; with no prefix the result is "Bar".
-        if (!StringHelper.isBlank(prefix)) {
+        if (!StringUtils.isBlank(prefix)) {
             result.append(prefix + "/");
         }
         result.append(name);

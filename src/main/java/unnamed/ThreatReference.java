@@ -79,11 +79,11 @@ public class ThreatReference implements BinarySerializable {
     }
 
     public boolean hasThreatName() {
-        return !StringHelper.isBlank(threatName);
+        return !StringUtils.isBlank(threatName);
     }
 
     public boolean hasPackageName() {
-        return !StringHelper.isBlank(packageName);
+        return !StringUtils.isBlank(packageName);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ThreatReference implements BinarySerializable {
             result = true;
         } else if (other instanceof ThreatReference) {
             ThreatReference otherReference = (ThreatReference) other;
-            if (StringHelper.equalsNullSafe(path, otherReference.path) && StringHelper.equalsNullSafe(appName, otherReference.appName) && StringHelper.equalsNullSafe(packageName, otherReference.packageName) && StringHelper.equalsNullSafe(threatName, otherReference.threatName)) {
+            if (StringUtils.equalsNullSafe(path, otherReference.path) && StringUtils.equalsNullSafe(appName, otherReference.appName) && StringUtils.equalsNullSafe(packageName, otherReference.packageName) && StringUtils.equalsNullSafe(threatName, otherReference.threatName)) {
                 result = true;
             } else {
                 result = false;

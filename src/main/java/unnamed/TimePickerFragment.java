@@ -4,7 +4,7 @@ import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quanorix.commongui.gui.controls.fragments.NumberPicker;
+import android.widget.NumberPicker;
 
 import java.util.Calendar;
 
@@ -37,8 +37,8 @@ public class TimePickerFragment extends ViewActionBase
 			// The check runs only while validating is set. A time at or before now is rejected: at
 			// 14:30 (870), picking 14:30 disables the buttons.
 			if (validating) {
-				Calendar cal = Calendar.getInstance(Clock.getCurrentTimeZone());
-				cal.setTimeInMillis(Clock.getCurrentTime());
+				Calendar cal = Calendar.getInstance(DateUtils2.getCurrentTimeZone());
+				cal.setTimeInMillis(DateUtils2.getCurrentTime());
 				int hours = cal.get(Calendar.HOUR_OF_DAY);
 				int minutes = cal.get(Calendar.MINUTE);
 				int timeInMinutes = hours * 60 + minutes;

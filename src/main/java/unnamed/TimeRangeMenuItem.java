@@ -4,7 +4,7 @@ import com.quanorix.ems.R;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quanorix.commongui.gui.controls.fragments.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Menu item control which allows a user to set a daily time range in whole hours.

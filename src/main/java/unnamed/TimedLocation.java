@@ -41,7 +41,7 @@ public class TimedLocation {
     public String toString() {
         return StringUtils.formatWithLocale(false,
                 "Timestamp: %s, Latitude: %f, Longitude: %f, Accuracy %f",
-                Clock.formatDateTime(timestamp),
+                DateUtils2.formatDateTime(timestamp),
                 latitude,
                 longitude,
                 accuracy);

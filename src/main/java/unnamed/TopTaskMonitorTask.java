@@ -17,7 +17,7 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 		String packageOfTopTask;
 		
 		ProcessController processesService = Components.getComponent(ProcessController.class);
-		List<InstalledApplication> phoneApps = Components.getComponent(AppIcons.class).getAllApplications();
+		List<App> phoneApps = Components.getComponent(AppIcons.class).getAllApplications();
 			
 		while (!isCancelled()) {
 			sleep(500L);
@@ -80,10 +80,10 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 		return isLockRequired;
 	}
 
-	private boolean containsPackage(List<InstalledApplication> apps, String requestedApp) {
+	private boolean containsPackage(List<App> apps, String requestedApp) {
 		boolean containsPackage = false;
 		
-		for(InstalledApplication app : apps) {
+		for(App app : apps) {
 			if(requestedApp.equals(app.getPackageName())) {
 				containsPackage = true;
 				break;

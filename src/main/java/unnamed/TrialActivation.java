@@ -1,9 +1,9 @@
 package unnamed;
 
-import static unnamed.ActivationKind.STANDALONE_LICENSE_ACTIVATION;
+import static unnamed.LicenseActivationType.STANDALONE_LICENSE_ACTIVATION;
 import static unnamed.ActivationProperties.CONTACTS_PROPERTY;
 import static unnamed.ActivationRequest.ActivationType.FRONTEND_ACTIVATION;
-import static unnamed.LicenseLevel.PREMIUM;
+import static unnamed.LicenseCategory.PREMIUM;
 import static unnamed.ProductModule.TRIAL_ACTIVATION;
 import static unnamed.SeatData.newSeatDataBuilder;
 import static unnamed.UserSettingKeys.CURRENT_COUNTRY;
@@ -30,7 +30,7 @@ public class TrialActivation extends ActivationHandlerBase {
         String country = Settings2.getValue(CURRENT_COUNTRY);
         ActivationCommand request = new ActivationCommand.ActivationCommandBuilder()
                 .withApplicationProperty(new ActivationRequestBuilder().setActivationType(STANDALONE_LICENSE_ACTIVATION)
-                        .setActivationOption(ActivationOption.TRIAL_ACTIVATION).setAttribute("country", country).buildProperties())
+                        .setActivationOption(ActivationType.TRIAL_ACTIVATION).setAttribute("country", country).buildProperties())
                 .withProductCodes(new ProductCodesBuilder()
                         .setPremiumProductCode(EmsConfig.getCurrent().getProductCode(PREMIUM))
                         .setPremiumDealCode(EmsConfig.getCurrent().getDealCode(PREMIUM)).build())

@@ -135,7 +135,7 @@ public class TrustedSimPage extends BasePage {
     String currentSimIMSI = (String) CommandBus.run(AntispamSettings2.ruleName).getResult();
 
     // the SIM in use needs a confirmation before it is removed
-    if (!StringHelper.isBlank(currentSimIMSI) && currentSimIMSI.equals(editedSim.getImsi())) {
+    if (!StringUtils.isBlank(currentSimIMSI) && currentSimIMSI.equals(editedSim.getImsi())) {
       editor.findOverlayView();
 
     } else {

@@ -77,7 +77,7 @@ public class UninstallQuestionnairePage extends BasePage {
 		String comment = form.getComment();
 
 		// Blank comments are not tracked.
-		if (!StringHelper.isBlank(comment)) {
+		if (!StringUtils.isBlank(comment)) {
 			Analytics.trackEventWithLabel(AnalyticsEvent2.UNINSTALL_COMMENT, comment);
 		}
 

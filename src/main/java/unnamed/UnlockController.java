@@ -31,7 +31,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 		}
 	};
 
-	private DismissibleView.DismissListener dismissListener = new DismissibleView.DismissListener() {
+	private OverlayDialogFragment.DismissListener dismissListener = new OverlayDialogFragment.DismissListener() {
 
 		@Override
 		public void onDismiss() {
@@ -57,7 +57,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 	}
 
 	@Override
-	public DismissibleView getDismissibleView() {
+	public OverlayDialogFragment getDismissibleView() {
 		return getCardScreen();
 	}
 
@@ -118,7 +118,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 
 	private void onAuthenticated() {
 		// authListener is null until onItemAction has run.
-		authListener.onAuthenticated();
+		authListener.onHidden();
 		passwordView.refresh();
 	}
 

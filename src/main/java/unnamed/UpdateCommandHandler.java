@@ -91,6 +91,6 @@ public class UpdateCommandHandler extends BaseTask implements TopTaskListener {
 
 		File updateDir = new File(AppContext.getComponent(StoragePaths.class).getRootPath() + File.separator
 				+ "update");
-		FileUtils.delete(updateDir, true);
+		FileTools.delete(updateDir, true);
 	}
 }

@@ -75,7 +75,7 @@ public class UpgradeActivationHandler extends ActivationHandlerBase {
         ActivationCommand activationRequest = new ActivationCommand.ActivationCommandBuilder()
                 .withProperties(new ActivationRequestBuilder()
                         .setActivationType(LicenseActivationType.STANDALONE_LICENSE_ACTIVATION)
-                        .setActivationOption(ActivationOption.UP_ACTIVATION)
+                        .setActivationOption(ActivationType.UP_ACTIVATION)
                         .setLicenseProperty(LicenseUtils.buildLicenseNodeFromPairs(new Pair<String, String>("uname", credentials.getUsername()), new Pair<String, String>("passwd", credentials.getPassword())))
                         .setAttribute("country", Settings3.getValue(UpgradeSettings.country))
                         .buildProperties())

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.Account.CredentialType;
+import unnamed.AccountCredentials.CredentialType;
 
 /**
  * Class that contains user data.

@@ -7,7 +7,7 @@ public abstract interface ViewActionHost
   /**
    * Receives an item action together with its access right and the view it came from.
    */
-  public abstract void onItemAction(AccessRight accessRight, ActionItem item, View view);
+  public abstract void onItemAction(AccessRight accessRight, PageView item, View view);
 
   public abstract void destroy();
 }

@@ -86,7 +86,7 @@ public class XmlSettings extends DefaultHandler {
 		if(value != null && name != null) {
 			// A second value under the same lower-cased name replaces the first and sets hasError,
 			// so names differing only by case count as duplicates.
-			if(values.put(StringTools.toLowerCase(name), value) != null) {
+			if(values.put(StringUtils.toLowerCase(name), value) != null) {
 				hasError = true;
 				AppLog.log(16, XmlTreeParser.class, new Object[]{"${767}" + name});
 			}
@@ -103,7 +103,7 @@ public class XmlSettings extends DefaultHandler {
 	public String getValue(String nodeName, String defValue) {
 		String result = defValue;
 
-		String data = values.get(StringTools.toLowerCase(nodeName));
+		String data = values.get(StringUtils.toLowerCase(nodeName));
 		if(data != null) {
 			result = data;
 		}

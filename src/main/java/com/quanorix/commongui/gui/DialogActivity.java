@@ -15,7 +15,7 @@ import unnamed.AppContext;
 import unnamed.ArgumentKey;
 import unnamed.ClickReceiver;
 import unnamed.CommandBus;
-import unnamed.DismissibleDialog;
+import unnamed.OverlayDialogFragment;
 import unnamed.ExtendedEventTypes;
 import unnamed.Logger;
 import unnamed.NotificationCommands;
@@ -29,7 +29,7 @@ import unnamed.StateWriter;
 /**
  * Enhanced activity for displaying dialogs
  */
-public class DialogActivity extends Activity implements ActivityHost, DismissibleDialog.DismissListener, ClickReceiver {
+public class DialogActivity extends Activity implements ActivityHost, OverlayDialogFragment.DismissListener, ClickReceiver {
 
     private static final String CONTROLLER_STATE_KEY = "CONTROLLER_STATE_KEY";
     private static final String FRAGMENT_STATE_KEY = "FRAGMENT_STATE_KEY";

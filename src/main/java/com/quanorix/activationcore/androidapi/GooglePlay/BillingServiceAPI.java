@@ -26,7 +26,7 @@ import unnamed.ProductInfo2;
 import unnamed.ScanOption;
 import unnamed.PurchaseInfo2;
 import unnamed.SignatureVerifier;
-import unnamed.LicenseProduct;
+import unnamed.LicenseDuration;
 import unnamed.AppIcons;
 
 @KeepName
@@ -196,7 +196,7 @@ public class BillingServiceAPI {
     /**
      * Returns null when not connected, on a non-zero response code or on a remote error.
      */
-    public ScanOption getBuyIntent(LicenseProduct licenseProduct, String type) {
+    public ScanOption getBuyIntent(LicenseDuration licenseProduct, String type) {
         if (!ensureConnected()) {
             return null;
         }

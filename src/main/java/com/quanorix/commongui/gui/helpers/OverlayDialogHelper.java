@@ -80,8 +80,8 @@ public class OverlayDialogHelper implements OnKeyListener {
         });
     }
 
-    public void showDialog(final View view, BaseContentFragment controllerFactory) {
-        createPopup(view, controllerFactory);
+    public boolean showDialog(final View view, BaseContentFragment controllerFactory) {
+        boolean isCreated = createPopup(view, controllerFactory);
 
         // Showing is deferred to the view's message queue. showAtLocation can throw if the root
         // view has no window yet, and such failures are only logged.
@@ -95,6 +95,7 @@ public class OverlayDialogHelper implements OnKeyListener {
                 }
             }
         });
+        return isCreated;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.quanorix.commongui.gui.common.notifications.NotificationAction;
 import com.quanorix.ems.R;
 
 import unnamed.AntiphishingPageController;
-import unnamed.BaseProgressDialog;
+import unnamed.NotificationData;
 import unnamed.PageModules;
-import unnamed.NotificationBase;
+import unnamed.NotificationController;
 import unnamed.ResourceText;
 import unnamed.SettingsNavigator;
 import unnamed.ThreatReporter;
@@ -18,11 +18,11 @@ import unnamed.ThreatReporter;
  * Attention-level notification prompting the user to enable accessibility for antiphishing. Allow
  * opens the system accessibility settings, and Details opens the antiphishing page.
  */
-public class EmsNoAccessibilityNotificationController extends NotificationBase {
+public class EmsNoAccessibilityNotificationController extends NotificationController {
 
     @Override
-    public BaseProgressDialog buildData() {
-        BaseProgressDialog dlgData = new BaseProgressDialog(R.string.antiphishing_improve_functionality, R.string.antiphishing_improve_functionality,
+    public NotificationData buildData() {
+        NotificationData dlgData = new NotificationData(R.string.antiphishing_improve_functionality, R.string.antiphishing_improve_functionality,
                 R.string.antiphishing_review_device_settings);
         // The action strings identify which button was pressed. Allow uses the accept code and
         // Details uses the decline code.
@@ -35,8 +35,8 @@ public class EmsNoAccessibilityNotificationController extends NotificationBase {
     }
 
     @Override
-    public NotificationPriority getSeverity() {
-        return NotificationPriority.ATTENTION;
+    public NotificationSeverity getSeverity() {
+        return NotificationSeverity.ATTENTION;
     }
 
     @Override

@@ -12,7 +12,7 @@ import unnamed.AppInfo;
 import unnamed.CrashDumpFinder;
 import unnamed.CrashStateFile;
 import unnamed.DiagnosticError;
-import unnamed.FileUtils;
+import unnamed.FileTools;
 import unnamed.Logger;
 import unnamed.NativeCrashLogs;
 import unnamed.PermissionUtils;
@@ -113,7 +113,7 @@ public class NativeCrashHandler {
             // debug verzia, extrahnut crashdumpy na sdcard pre debugovanie
             new File(SDCARD_DEBUG_DUMPS_PATH).mkdirs();
             for (String filePath : m_crashDumpsHandler.getDumpFilePaths()) {
-                FileUtils.copyFile(filePath, SDCARD_DEBUG_DUMPS_PATH + new File(filePath).getName());
+                FileTools.copyFile(filePath, SDCARD_DEBUG_DUMPS_PATH + new File(filePath).getName());
             }
         }
     }

@@ -37,7 +37,7 @@ import unnamed.PageButton;
 import unnamed.PageEvents;
 import unnamed.PageView;
 import unnamed.PermissionResults;
-import unnamed.Popup.DismissListener;
+import unnamed.OverlayDialogFragment.DismissListener;
 import unnamed.RuntimeProfiler;
 import unnamed.RuntimeProfiler.OperationType;
 import unnamed.StateKey;
@@ -117,15 +117,15 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         this.navigationListener = listener;
     }
 
-    private DualButtonPanel createButtonsBarManager() {
+    public DualButtonPanel createButtonsBarManager() {
         DualButtonPanel result = new DualButtonPanel();
-        result.setListener(this);
+        result.setListener(getFragmentClickListener());
         return result;
     }
 
-    private ClickListener getFragmentClickListener() {
+    public ClickListener getFragmentClickListener() {
         BasePage controller = getCurrentController();
-        return controller != null ? controller.getFragment() : null;
+        return controller != null ? controller.getHeaderBar() : null;
     }
 
     public void setCurrentRights(AccessRights currentRights) {
@@ -503,7 +503,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
     }
 
     protected final void requestAccessRight(AccessRight requestedAccessRight) {
-        authenticationDialogFactory.startTask(this).requestAccess(requestedAccessRight, this, container);
+        authenticationDialogFactory.startTask(this).onItemAction(requestedAccessRight, this, container);
     }
 
     private boolean checkAccess(BasePage controller, boolean ignoreMandatory) {

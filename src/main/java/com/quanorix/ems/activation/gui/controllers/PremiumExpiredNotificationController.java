@@ -7,9 +7,9 @@ import com.quanorix.commongui.gui.common.notifications.NotificationAction;
 import com.quanorix.ems.R;
 
 import unnamed.BuyLicensePage;
-import unnamed.BaseProgressDialog;
+import unnamed.NotificationData;
 import unnamed.CommandBus;
-import unnamed.NotificationBase;
+import unnamed.NotificationController;
 import unnamed.PurchaseSource;
 import unnamed.SettingKey;
 
@@ -17,19 +17,19 @@ import unnamed.SettingKey;
  * Sticky, attention-level notification for an expired premium license. Tapping it opens the buy
  * page with the BUY purchase source.
  */
-public class PremiumExpiredNotificationController extends NotificationBase {
+public class PremiumExpiredNotificationController extends NotificationController {
 
     @Override
-    public BaseProgressDialog buildData() {
-        return new BaseProgressDialog(
+    public NotificationData buildData() {
+        return new NotificationData(
                 R.string.notification_ticker_premium_expired,
                 R.string.premium_expired_your_premium_license_has_expired,
                 R.string.notification_renew_your_license);
     }
 
     @Override
-    public NotificationBase.NotificationPriority getSeverity() {
-        return NotificationBase.NotificationPriority.ATTENTION;
+    public NotificationController.NotificationSeverity getSeverity() {
+        return NotificationController.NotificationSeverity.ATTENTION;
     }
 
     @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An object whose @Handler methods the CommandDispatcher registers and invokes.
+ */
+public interface CommandHandler {
+}
