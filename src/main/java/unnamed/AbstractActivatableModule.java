@@ -10,7 +10,7 @@ import java.util.List;
  * The effective state is the stored activation setting AND canActivate(). refreshActive keeps the
  * cached flag in step and toggles the added commands.
  */
-public abstract class AbstractActivatableModule extends AbstractHandlerOwner implements ActivationAware, SettingChangeListener2
+public abstract class AbstractActivatableModule extends AbstractHandlerOwner implements ActivationAware, SettingListener
 {
 	private SettingKey<Boolean> activationSetting;
 

@@ -61,7 +61,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
      */
     protected BaseMenuItem createDisabledItem(View menuItemView, int nameId){
         BaseMenuItem menuItemFragment = createIconItem(menuItemView, nameId, 0);
-        menuItemFragment.setEnabled(false);
+        menuItemFragment.setEnabledState(false);
         return menuItemFragment;
     }
 
@@ -113,7 +113,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
                 menu = new CollapsibleMenuItem();
             } else if (menuItemView.findViewById(R.id.menuSwitch) != null) {
                 menu = new SwitchMenuItem();
-                ((SwitchMenuItem) menu).setOnToggleListener(new SwitchMenuItem.OnToggleListener() {
+                ((SwitchMenuItem) menu).setToggleListener(new SwitchMenuItem.OnToggleListener() {
                     @Override
                     public void onToggled(SwitchMenuItem aSender) {
                         // Switches with no entry in childMenus only notify the expand listener.
@@ -137,10 +137,10 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
                 menu = new BaseMenuItem();
             }
 
-            menu.attachView(menuItemView);
+            menu.bindViews(menuItemView);
             menu.setTitleRes(nameId);
             menu.setIcon(iconResId);
-            menu.setPremiumFeature(onlyForPremium);
+            menu.setFreeModeActive(onlyForPremium);
             menu.setAccessRight(access);
             // Every item reports through the shared forwarding listener, not straight to
             // menuListener.
@@ -161,7 +161,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
     }
 
     @Override
-    public void setAccessMode(AccessMode type) {
+    public void setAccessMode(LicenseCategory type) {
         super.setAccessMode(type);
 
         // Only items that already exist receive the mode. createMenuItem does not copy it onto

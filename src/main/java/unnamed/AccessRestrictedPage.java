@@ -37,7 +37,7 @@ public abstract class AccessRestrictedPage extends BasePage {
         super.attachPage(pageFrame);
         // With a null listener, only the overlay and buttons are applied. The base refresh is not
         // called.
-        setListener(null);
+        setListener((StateChangedListener) null);
     }
 
     /**
@@ -46,12 +46,12 @@ public abstract class AccessRestrictedPage extends BasePage {
     @Override
     public void onItemClick(int senderId) {
         if (senderId == buttonAction.getCode()) {
-            requestAccess(getAccessRight(), null);
+            confirm(getAccessRight(), null);
         }
     }
 
     private void setListener(final StateChangedListener listener) {
-        AccessRights rights = (AccessRights) CommandBus.dispatch(EventTypes.accessRightsCommand).getResult();
+        AccessRights rights = (AccessRights) CommandBus.dispatch(LicenseProperties.PROPERTY_674).getResult();
 
         boolean isReadOnly = !rights.isAllowed(getAccessRight());
         getFragment3().setOverlayVisible(isReadOnly);
@@ -75,7 +75,7 @@ public abstract class AccessRestrictedPage extends BasePage {
      * Shows the access action button.
      */
     private void showReadOnlyButtons() {
-        setBottomButtons(null, buttonAction);
+        setButtons(null, buttonAction);
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class AccessRestrictedPage extends BasePage {
         if (getButton() == null) {
             hideBottomButtons();
         } else {
-            setBottomButtons(null, getButton());
+            setButtons(null, getButton());
         }
     }
 

@@ -61,7 +61,7 @@ public class AccessRightsController extends BaseController {
 
 	private void logAccessRightsChange(AccessRights currentAccessRights) {
 		if (!currentAccessRights.equals(lastAccessRights)) {
-			EventDispatcher.notifyEvent(ActivationScreens.ACCESS_RIGHTS_CHANGED);
+			CommandBus.notifyEvent(ActivationScreens.ACCESS_RIGHTS_CHANGED);
 			lastAccessRights = currentAccessRights;
 		}
 	}
@@ -121,14 +121,14 @@ public class AccessRightsController extends BaseController {
 	public void setPassword(Password newPassword) {
 		passwordStore.saveSha1Password(newPassword);
 		accessManager.setMasterPasswordSet(passwordStore.hasUserPassword());
-		EventDispatcher.sendEvent(ActivationScreens.PASSWORD_SET);
+		CommandBus.sendEvent(ActivationScreens.PASSWORD_SET);
 	}
 
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${669}")
 	public void clearPassword() {
 		passwordStore.clearUserPassword();
 		accessManager.setMasterPasswordSet(false);
-		EventDispatcher.sendEvent(ActivationScreens.PASSWORD_CLEARED);
+		CommandBus.sendEvent(ActivationScreens.PASSWORD_CLEARED);
 	}
 
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${671}")
@@ -194,10 +194,10 @@ public class AccessRightsController extends BaseController {
 				: false;
 
 		if (succeed) {
-			EventDispatcher.sendEvent(ActivationScreens.AUTHORIZATION_SUCCEEDED);
+			CommandBus.sendEvent(ActivationScreens.AUTHORIZATION_SUCCEEDED);
 		}
 		else {
-			EventDispatcher.sendEvent(ActivationScreens.AUTHORIZATION_FAILED);
+			CommandBus.sendEvent(ActivationScreens.AUTHORIZATION_FAILED);
 		}
 
 		return succeed;
@@ -274,14 +274,14 @@ public class AccessRightsController extends BaseController {
 
 	private void scheduleTimeout() {
 		if (timerActive == false) {
-			LocationProviderCommand commandBus = ServiceLocator2.getComponent(LocationProviderCommand.class);
+			LocationProviderCommand commandBus = ComponentRegistry.getComponent(LocationProviderCommand.class);
 			commandBus.schedule(new Command(LOCK_TIMEOUT_COMMAND), sessionTimeout, 0);
 			timerActive = true;
 		}
 	}
 
 	private void cancelTimeout() {
-		LocationProviderCommand commandBus = ServiceLocator2.getComponent(LocationProviderCommand.class);
+		LocationProviderCommand commandBus = ComponentRegistry.getComponent(LocationProviderCommand.class);
 		commandBus.cancel(LOCK_TIMEOUT_COMMAND);
 		timerActive = false;
 	}

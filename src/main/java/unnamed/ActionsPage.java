@@ -18,13 +18,13 @@ public class ActionsPage extends BasePage
     @Override
     public BaseContentFragment getController()
     {
-        return consumeRestoreFlag();
+        return getButtonPanel();
     }
 
     @Override
     public BaseController getFragment()
     {
-        return consumeRestoreFlag();
+        return getButtonPanel();
     }
     
     @Override
@@ -34,7 +34,7 @@ public class ActionsPage extends BasePage
         
         // The panel is bound to this page before any button is added, since addButton inflates
         // from the panel's root view.
-        buttonPanel.bindPage(this);
+        buttonPanel.setClickListener(this);
         
         buttonPanel.addButton(R.string.open_activation, new View.OnClickListener()
         {            
@@ -65,7 +65,7 @@ public class ActionsPage extends BasePage
         });           
     }
     
-    public ButtonPanel consumeRestoreFlag()
+    public ButtonPanel getButtonPanel()
     {
         return buttonPanel;
     }  

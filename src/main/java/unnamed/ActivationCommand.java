@@ -40,12 +40,11 @@ public class ActivationCommand extends EcpRequest<LicenseInfo3> implements Activ
     }
 
     /**
-     * This replaces any registration property set through the builder with the value parsed from
-     * the command.
+     * The result is the activation state parsed from the response command.
      */
     @Override
     protected void addCommandResources(NativeCommand ecpCommand, EcpContainer ecpResourcesContainer) {
-        setRegistrationProperty(LicenseUtils.parseActivationState(ecpCommand));
+        setResult(new EcpResult<LicenseInfo3>(LicenseUtils.parseActivationState(ecpCommand)));
     }
 
     public void setRegistrationProperty(XmlElement registrationAttributesProperty) {

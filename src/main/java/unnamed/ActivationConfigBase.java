@@ -9,6 +9,43 @@ import com.quanorix.ems.R;
 public class ActivationConfigBase extends BaseModule {
 
     /**
+     * The activation configurations set up their handlers, pages and menu items in configure().
+     */
+    @Override
+    public boolean configureModules() {
+        return configure();
+    }
+
+    /**
+     * Nothing to configure by default; subclasses override this.
+     */
+    public boolean configure() {
+        return true;
+    }
+
+    /**
+     * The activation setup that the configuration fills: menu items, pages and summary.
+     */
+    protected ActivationItemRepository activationUi() {
+        return ComponentRegistry.get(ActivationItemRepository.class);
+    }
+
+    protected ActivationItemRepository getPages() {
+        return activationUi();
+    }
+
+    /**
+     * The handlers of the main scope.
+     */
+    protected ModuleBuilder getHandlers() {
+        return defaultScope();
+    }
+
+    protected ModuleBuilder forScope(ModuleScope scope) {
+        return scope(scope);
+    }
+
+    /**
      * Each call builds a new item.
      */
     protected void addMenuItem(ActivationItem.ActivationItemBuilder itemBuilder) {
@@ -32,7 +69,7 @@ public class ActivationConfigBase extends BaseModule {
                 .setCommand(AntitheftSettingKeys.activate)
                 .setExternal()
                 .setAppearance(R.string.activation_web_buy_license_menu_caption, R.string.activation_web_buy_license_menu_description, R.drawable.menu_icon_purchase)
-                .setCategory(DeviceAuditCategory.INVISIBLE);
+                .setCategory(ActivationGroup.INVISIBLE);
     }
 
     /**
@@ -45,7 +82,7 @@ public class ActivationConfigBase extends BaseModule {
                 .setCommand(AntitheftSettingKeys.activate)
                 .setExternal()
                 .setAppearance(R.string.activation_web_renew_license_menu_caption, R.string.activation_web_renew_license_menu_description, R.drawable.menu_icon_purchase)
-                .setCategory(DeviceAuditCategory.INVISIBLE);
+                .setCategory(ActivationGroup.INVISIBLE);
     }
 
     /**
@@ -57,7 +94,7 @@ public class ActivationConfigBase extends BaseModule {
                 .setModule(ProductModule.LICENSE_KEY_ACTIVATION)
                 .setCommand(AntitheftSettingKeys.activateKey)
                 .setAppearance(R.string.activation_enter_license_key, 0, R.drawable.menu_icon_license_key)
-                .setCategory(DeviceAuditCategory.EXISTING_LICENSE);
+                .setCategory(ActivationGroup.EXISTING_LICENSE);
     }
 
     /**
@@ -70,7 +107,7 @@ public class ActivationConfigBase extends BaseModule {
                 .setCommand(AntitheftSettingKeys.activateTrial)
                 .setImmediate()
                 .setAppearance(R.string.activation_trial_menu, 0, R.drawable.ic_action_trial)
-                .setCategory(DeviceAuditCategory.NEW_LICENSE);
+                .setCategory(ActivationGroup.NEW_LICENSE);
     }
 
     /**
@@ -78,7 +115,7 @@ public class ActivationConfigBase extends BaseModule {
      * alongside the listed trial item.
      */
     protected ActivationItem.ActivationItemBuilder inlineTrialMenu() {
-        return trialMenu().setCategory(DeviceAuditCategory.INVISIBLE)
+        return trialMenu().setCategory(ActivationGroup.INVISIBLE)
                 .setInline()
                 .setKey("INLINE_TRIAL_ACTIVATION");
     }
@@ -89,7 +126,7 @@ public class ActivationConfigBase extends BaseModule {
                 .setModule(ProductModule.GOOGLE_PLAY_BUY_NEW_ACTIVATION)
                 .setCommand(AntitheftSettingKeys.activateGooglePlay)
                 .setAppearance(R.string.activation_google_play_buy_caption, R.string.activation_google_play_buy_description, R.drawable.menu_icon_purchase)
-                .setCategory(DeviceAuditCategory.INVISIBLE);
+                .setCategory(ActivationGroup.INVISIBLE);
     }
 
     /**
@@ -101,7 +138,7 @@ public class ActivationConfigBase extends BaseModule {
                 .setCommand(EventTypes.appMarketActivation)
                 .setKey("INLINE_APP_MARKET_ACTIVATION")
                 .setInline()
-                .setCategory(DeviceAuditCategory.INVISIBLE);
+                .setCategory(ActivationGroup.INVISIBLE);
     }
 
     /**
@@ -121,7 +158,7 @@ public class ActivationConfigBase extends BaseModule {
         return new ActivationItem.ActivationItemBuilder()
                 .setCommand(ExtendedEventTypes.licenseResync)
                 .setKey("LICENSE_RESYNC_PROPAGATE_ERRORS_KEY")
-                .setCategory(DeviceAuditCategory.INVISIBLE);
+                .setCategory(ActivationGroup.INVISIBLE);
     }
 
     protected ActivationSummary.SummaryBuilder newInfoBuilder() {

@@ -6,7 +6,7 @@ package unnamed;
 public class ActivationInfoPage extends ActivationTypesPage
 {
 	@Override
-	public BaseContentFragment getFragment()
+	public BaseController getFragment()
 	{
 		return getView();
 	}
@@ -18,7 +18,7 @@ public class ActivationInfoPage extends ActivationTypesPage
 	}
 
 	@Override
-	public BaseController getController()
+	public BaseContentFragment getController()
 	{
 		return getView();
 	}
@@ -65,10 +65,10 @@ public class ActivationInfoPage extends ActivationTypesPage
 		// page.
 		if (senderId == com.quanorix.ems.R.id.bottom_info_text)
 		{
-			EventDispatcher.post(ActivationType.CUSTOMIZATION_ACTIVATION_TERMS_LINK, ActivationSource.DEFAULT, null);
+			CommandBus.post(ProductModule.CUSTOMIZATION_ACTIVATION_TERMS_LINK, AntitheftSettingKeys.ACTIVATION_REQUEST, null);
 		} else if (senderId == com.quanorix.ems.R.id.bottom_info_text2)
 		{
-			EventDispatcher.post(ActivationType.CUSTOMIZATION_ACTIVATION_INFO_LINK, ActivationSource.DEFAULT, null);
+			CommandBus.post(ProductModule.CUSTOMIZATION_ACTIVATION_INFO_LINK, AntitheftSettingKeys.ACTIVATION_REQUEST, null);
 		} else
 		{
 			super.onItemClick(senderId);

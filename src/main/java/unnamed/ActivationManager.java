@@ -18,14 +18,14 @@ public class ActivationManager {
     }
 
     private List<Pair<RequestType, ActivationDescriptor>> pendingRequests;
-    private ActivationState state;
+    private ActivationState4 state;
 
     private ActivationDescriptor activationDescriptor;
-    private CollectionListener resultListener;
+    private LicenseCallbacks resultListener;
 
-    public ActivationManager(@NonNull CollectionListener activationResultListener) {
+    public ActivationManager(@NonNull LicenseCallbacks activationResultListener) {
         resultListener = activationResultListener;
-        setState(ActivationState.IDLE);
+        setState(ActivationState4.IDLE);
         pendingRequests = new ArrayList<>();
     }
 
@@ -53,18 +53,18 @@ public class ActivationManager {
     }
 
     private void startAssociation() {
-        setState(ActivationState.ASSOCIATION);
+        setState(ActivationState4.ASSOCIATION);
         ActivationRequestTask associationEcpOperation = new ActivationRequestTask();
-        associationEcpOperation.execute(activationDescriptor).observe(new ResultObserverAdapter<OperationResult<ActivationResponse.ActivationResponseData>>() {
+        associationEcpOperation.execute(activationDescriptor).addObserver(new ResultObserverAdapter<OperationResult<ActivationResponse.ActivationResponseData>>() {
             @Override
             public void onResult(OperationResult<ActivationResponse.ActivationResponseData> resultData) {
                 // A result that arrives after the state has moved on is logged and ignored, so
                 // late callbacks cannot restart the chain.
-                if (state == ActivationState.ASSOCIATION) {
+                if (state == ActivationState4.ASSOCIATION) {
                     if (resultData.getData() != null) {
                         // The seat id is stored on the request before the listener runs, so both
                         // the listener and the activation that follows see it.
-                        activationDescriptor.getRequest().setSeatId(resultData.getData().getSeatId());
+                        activationDescriptor.getActivationCommand().setSeatId(resultData.getData().getSeatId());
                     }
                     // The listener decides whether to continue. False ends the operation and lets
                     // the queue advance.
@@ -82,12 +82,12 @@ public class ActivationManager {
     }
 
     private void startActivation() {
-        setState(ActivationState.ACTIVATION);
+        setState(ActivationState4.ACTIVATION);
         ActivationLoader activationEcpOperation = new ActivationLoader();
-        activationEcpOperation.execute(activationDescriptor).observe(new ResultObserverAdapter<OperationResult<LicenseInfo3>>() {
+        activationEcpOperation.execute(activationDescriptor).addObserver(new ResultObserverAdapter<OperationResult<LicenseInfo3>>() {
             @Override
             public void onResult(OperationResult<LicenseInfo3> resultData) {
-                if (state == ActivationState.ACTIVATION) {
+                if (state == ActivationState4.ACTIVATION) {
                     boolean result = resultListener.onActivationResult(resultData);
                     if (result) {
                         startLicenseRequest();
@@ -105,16 +105,16 @@ public class ActivationManager {
      * Accepted only during ACTIVATION. The attributes are attached to the current request and
      * activation is sent again.
      */
-    public final void submitRegistrationAttributes(List<Pair<RegistrationAttribute, String>> registrationAttributes) {
+    public final void submitRegistrationAttributes(List<Pair<FormFieldType, String>> registrationAttributes) {
         if (activationDescriptor != null
-                && state == ActivationState.ACTIVATION) {
+                && state == ActivationState4.ACTIVATION) {
             activationDescriptor
-                    .getRequest()
-                    .setRegistrationAttributes(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
+                    .getActivationCommand()
+                    .setRegistrationProperty(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
             startActivation();
         } else {
             Logger.log(16,
-                    EcpActivation.class,
+                    ActivationManager.class,
                     new Object[]{"${70}"+ "${71}"
                             + state
                             + "${72}"});
@@ -126,12 +126,12 @@ public class ActivationManager {
      * finishes here.
      */
     private void startLicenseRequest() {
-        setState(ActivationState.GET_LICENSE);
+        setState(ActivationState4.GET_LICENSE);
         ActivationTask licenseEcpOperation = new ActivationTask();
-        licenseEcpOperation.execute(activationDescriptor).observe(new ResultObserverAdapter<OperationResult<GetLicenseFileCommand.LicenseResult>>() {
+        licenseEcpOperation.execute(activationDescriptor).addObserver(new ResultObserverAdapter<OperationResult<GetLicenseFileCommand.LicenseResult>>() {
             @Override
             public void onResult(OperationResult<GetLicenseFileCommand.LicenseResult> result) {
-                if (state == ActivationState.GET_LICENSE) {
+                if (state == ActivationState4.GET_LICENSE) {
                     resultListener.onLicenseResult(result);
                     finishOperation();
                 } else {
@@ -149,13 +149,13 @@ public class ActivationManager {
     public final void requestLicenseFile(ActivationDescriptor activationDescriptor) {
         if (!isBusy()) {
             if (activationDescriptor != null) {
-                setState(ActivationState.GET_LICENSE);
+                setState(ActivationState4.GET_LICENSE);
                 this.activationDescriptor = activationDescriptor;
                 ActivationTask licenseEcpOperation = new ActivationTask();
-                licenseEcpOperation.execute(this.activationDescriptor).observe(new ResultObserverAdapter<OperationResult<GetLicenseFileCommand.LicenseResult>>() {
+                licenseEcpOperation.execute(this.activationDescriptor).addObserver(new ResultObserverAdapter<OperationResult<GetLicenseFileCommand.LicenseResult>>() {
                     @Override
                     public void onResult(OperationResult<GetLicenseFileCommand.LicenseResult> result) {
-                        if (state == ActivationState.GET_LICENSE) {
+                        if (state == ActivationState4.GET_LICENSE) {
                             resultListener.onLicenseResult(result);
                             finishOperation();
                         } else {
@@ -193,14 +193,14 @@ public class ActivationManager {
         boolean result = false;
         Pair lastRequest = pendingRequests.get(pendingRequests.size() - 1);
         if (lastRequest.first == flag
-                && ((ActivationDescriptor) lastRequest.second).getId() == activationDescriptor.getId()
+                && ((ActivationDescriptor) lastRequest.second).getModule() == activationDescriptor.getModule()
                 && ((ActivationDescriptor) lastRequest.second).getActivationType() == activationDescriptor.getActivationType()) {
             result = true;
         }
         return result;
     }
 
-    private void setState(ActivationState state) {
+    private void setState(ActivationState4 state) {
         this.state = state;
     }
 
@@ -214,7 +214,7 @@ public class ActivationManager {
     }
 
     public boolean isBusy() {
-        return state != ActivationState.IDLE;
+        return state != ActivationState4.IDLE;
     }
 
     /**
@@ -222,7 +222,7 @@ public class ActivationManager {
      */
     public boolean hasFrontendActivationPending() {
         boolean result = false;
-        int activeFlag = state != ActivationState.IDLE
+        int activeFlag = state != ActivationState4.IDLE
                 && activationDescriptor.getActivationType() == ActivationRequest.ActivationType.FRONTEND_ACTIVATION ? 1 : 0;
         boolean inQueue = false;
         for (Pair<RequestType, ActivationDescriptor> request : pendingRequests) {
@@ -239,7 +239,7 @@ public class ActivationManager {
      * be queued again.
      */
     private void finishOperation() {
-        setState(ActivationState.IDLE);
+        setState(ActivationState4.IDLE);
         processNextRequest();
     }
 

@@ -25,13 +25,13 @@ public class ActivationOptionsPage extends ActivationOptionsBase {
         presenter.setActionListener(this);
         presenter.setClickListener(this);
 
-        LicenseState licenseState = (LicenseState) EventDispatcher.send(ActivationSettings.licenseState)
+        LicenseState licenseState = (LicenseState) CommandBus.send(ActivationSettings.licenseState)
                 .getValue();
         presenter.updateLicenseState(licenseState);
 
         // A constant-first equals handles a null state. Only NO_LICENSE skips the expiration date.
         if (!LicenseState.NO_LICENSE.equals(licenseState)) {
-            presenter.setExpirationDate((Date) EventDispatcher.send(ActivationSettings.expirationDate).getValue());
+            presenter.setExpirationDate((Date) CommandBus.send(ActivationSettings.expirationDate).getValue());
         }
         // Only PREMIUM is normal; every other state, including null, needs attention.
         setPageStatus(LicenseState.PREMIUM.equals(licenseState) ?
@@ -51,13 +51,13 @@ public class ActivationOptionsPage extends ActivationOptionsBase {
     public void onItemClick(int senderId) {
         if (senderId == R.id.online_activation) {
             // Items are found by enum name. Unlisted ids are ignored because super is not called.
-            navigateTo(findItem(ActivationType.WEB_RENEW.name()));
+            navigateTo(findItem(ProductModule.WEB_RENEW.name()));
         } else if (senderId == R.id.enter_license) {
-            navigateTo(findItem(ActivationType.LICENSE_KEY_ACTIVATION.name()));
+            navigateTo(findItem(ProductModule.LICENSE_KEY_ACTIVATION.name()));
         } else if (senderId == R.id.uninstall_option) {
-            EventDispatcher.send(ActivationAction.uninstall);
+            CommandBus.send(ActivationAction.uninstall);
         } else if (senderId == R.id.username_password_converter) {
-            EventDispatcher.send(SettingKey.historyKey);
+            CommandBus.send(SettingKey.historyKey);
         }
     }
 }

@@ -36,9 +36,9 @@ class ActivationRequestTask extends EcpOperation<ActivationResponse.ActivationRe
 
     ActivationResponse createActivationRequest(ActivationDescriptor ecpActivationDescriptor) {
         // Only the seat request part of the descriptor goes into the request.
-        SeatRequest associationData = ecpActivationDescriptor.getRequestData().getSeatRequest();
+        SeatRequest associationData = ecpActivationDescriptor.getActivationCommand().getAssociation();
 
         return new ActivationResponse(listener, associationData,
-            CommandBus.getProperty(ExtendedEventTypes.activationResultEvent));
+            CommandBus.getValue(ExtendedEventTypes.PUSH_REGISTRATION));
     }
 }

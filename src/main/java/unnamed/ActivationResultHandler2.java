@@ -46,14 +46,14 @@ public class ActivationResultHandler2 extends LicenseRegistrationController {
                 }
 
                 LicenseManager3 provider = ((LicenseManager3) LicenseUtils2.getLicenseState());
-                provider.update(response.isPremium());
-                provider.update(response.getPremiumExpDate());
+                provider.setEnabled(response.isPremium());
+                provider.setLastSync(response.getPremiumExpDate());
                 succeeded = true;
                 break;
             // The required attributes are forwarded and false is returned; no result is posted
             // here.
             case REGISTRATION_ATTRS_REQUIRED:
-                CommandBus.send(SettingProperties.pathListProp, response.getRequiredAttributes());
+                CommandBus.send(SettingProperties.pathListProp, response.getRegistrationAttributes());
                 break;
             // Any other status counts as success, with no changes made.
             default:
@@ -81,7 +81,7 @@ public class ActivationResultHandler2 extends LicenseRegistrationController {
             // installed under its own category.
             if (license != null) {
                 LicenseManager3 licenseManager = ((LicenseManager3) LicenseUtils2.getLicenseState());
-                licenseManager.installLicense(result.getLicenseFilePath(), license.getCategory());
+                licenseManager.installLicense(result.getLicenseFilePath(), license.getProductKind());
                 errorCode = 0;
             } else {
                 errorCode = 183;
@@ -89,7 +89,7 @@ public class ActivationResultHandler2 extends LicenseRegistrationController {
 
             // Deleted in both cases once install has been given the path, so the file does not
             // remain after this call.
-            Clock.deleteFile(result.getLicenseFilePath());
+            FileTools.delete(result.getLicenseFilePath());
         }
         sendActivationResult(errorCode, license, 0);
     }
@@ -102,9 +102,9 @@ public class ActivationResultHandler2 extends LicenseRegistrationController {
     private void sendActivationResult(int mainErrorCode, License license, long serverErrorCode) {
         // Module and activation type come from the current descriptor. The category comes from the
         // license when there is one, otherwise from the descriptor.
-        ActivationDescriptor request = activationController.getDescriptor();
+        ActivationDescriptor request = activationController.getActivationDescriptor();
         ServerResponse result = new ServerResponse(mainErrorCode, serverErrorCode);
-        ActivationContext activationResult = new ActivationContext(request.getModule(), result, license == null ? request.getCategory() : license.getCategory(), license, request.getActivationType());
-        CommandBus.post(ExtendedEventTypes.activationResult, activationResult);
+        ActivationContext activationResult = new ActivationContext(request.getModule(), result, license == null ? request.getCategory() : license.getProductKind(), license, request.getActivationType());
+        CommandBus.post(SettingProperties.activationResultProp, activationResult);
     }
 }

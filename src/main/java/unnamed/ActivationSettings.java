@@ -4,11 +4,11 @@ import java.util.Date;
 
 public class ActivationSettings extends PropertyFactory {
 
-	public static final StateProperty<ActivationOutcome, LicenseState> licenseState =
+	public static final CommandCode<NoData, LicenseState> licenseState =
 			newResultProperty("${1108}", LicenseState.class);
-	public static final StateProperty<ActivationOutcome, Date> expirationDate =
+	public static final CommandCode<NoData, Date> expirationDate =
 			newResultProperty("${1109}", Date.class);
-	public static final StateProperty<ActivationOutcome, Integer> deviceCount =
+	public static final CommandCode<NoData, Integer> deviceCount =
 			newResultProperty("${1110}", Integer.class);
 
 	/**

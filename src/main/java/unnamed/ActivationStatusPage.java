@@ -4,10 +4,10 @@ package unnamed;
  * Like ActivationInfoPage but uses BottomInfoView, and this page is the listener for links inside
  * the bottom text.
  */
-public class ActivationStatusPage extends ActivationTypesPage implements SpannedUtils.LinkListener
+public class ActivationStatusPage extends ActivationTypesPage implements TextUtil.LinkClickListener
 {
 	@Override
-	public BaseContentFragment getFragment()
+	public BaseController getFragment()
 	{
 		return getView();
 	}
@@ -19,7 +19,7 @@ public class ActivationStatusPage extends ActivationTypesPage implements Spanned
 	}
 
 	@Override
-	public BaseController getController()
+	public BaseContentFragment getController()
 	{
 		return getView();
 	}
@@ -62,7 +62,7 @@ public class ActivationStatusPage extends ActivationTypesPage implements Spanned
 	public void onLinkClick(int senderId)
 	{
 		// Every link in the bottom text posts the same info event, whatever senderId is.
-		EventDispatcher.post(ActivationType.CUSTOMIZATION_ACTIVATION_INFO_LINK, ActivationSource.DEFAULT, null);
+		CommandBus.post(ProductModule.CUSTOMIZATION_ACTIVATION_INFO_LINK, AntitheftSettingKeys.ACTIVATION_REQUEST, null);
 
 	}
 }

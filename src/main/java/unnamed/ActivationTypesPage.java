@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 import com.quanorix.ems.R;
@@ -7,6 +14,7 @@ import com.quanorix.ems.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +33,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
      * createPresenter runs during construction, before a subclass's own fields are set, so an
      * override must not rely on them.
      */
-    protected ActivationTypesPresenter presenter = createPresenter();
+    protected ActivationTypesView presenter = createPresenter();
 
     @Override
     public BaseController getFragment() {
@@ -43,21 +51,21 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
         purchaseScreen.getPresenter().attachTo(getController().getContainer());
         purchaseScreen.attachPage(pageFrame);
         activationItems = loadActivationItems();
-        presenter.setItems(activationItems);
+        presenter.setActivationItems(activationItems);
         // Must be set before groupActivationItems, because its license filter reads licenseState.
-        licenseState = (LicenseState) EventDispatcher.send(ActivationSettings.licenseState).getValue();
+        licenseState = (LicenseState) CommandBus.send(ActivationSettings.licenseState).getValue();
         super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.activation_your_license);
 
-        presenter.setGroups(groupActivationItems());
+        presenter.showActivationItems(groupActivationItems());
         presenter.setClickListener(this);
-        presenter.setActionListener(this);
+        presenter.setMenuListener(this);
 
-        // consumeRestoreFlag reads summary, so summary must be loaded first.
-        summary = ServiceLocator2.get(ActivationItemRepository.class).getSummary();
+        // updateContent reads summary, so summary must be loaded first.
+        summary = ComponentRegistry.get(ActivationItemRepository.class).getSummary();
 
-        consumeRestoreFlag();
+        updateContent();
         updateStatus();
     }
 
@@ -65,11 +73,11 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
      * Fills banner and texts from the summary and starts its default item. The extra button
      * appears only when it exists, is visible and matches the license state.
      */
-    protected void consumeRestoreFlag() {
+    protected void updateContent() {
         presenter.setBanner(summary.getBanner());
-        presenter.setText(R.id.top_info_text, summary.getTopInfoText());
-        presenter.setText(R.id.top_info_product_name, summary.getProductName());
-        presenter.setText(R.id.bottom_info_text, summary.getBottomInfoText());
+        presenter.setTextById(R.id.top_info_text, summary.getTopInfoText());
+        presenter.setTextById(R.id.top_info_product_name, summary.getProductName());
+        presenter.setTextById(R.id.bottom_info_text, summary.getBottomInfoText());
         startActivationItem(summary.getDefaultItem());
 
         if (summary.getButtonItem() != null
@@ -86,7 +94,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
         switch (licenseState) {
             case EXPIRED:
                 pageStatus = Severity.SECURITY_RISK;
-                getPageFragment().getToolbar().showActions(Collections.singletonList(ActionButtons.renewLicense), true);
+                getPageFragment().getActionBar().addFixedButtons(Collections.singletonList(ActionButtons.renewLicense), true);
                 break;
             case NO_LICENSE:
                 pageStatus = Severity.ATTENTION_REQUIRED;
@@ -100,19 +108,19 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
         return presenter;
     }
 
-    protected ActivationTypesPresenter createPresenter() {
-        return new ActivationTypesPresenter();
+    protected ActivationTypesView createPresenter() {
+        return new ActivationTypesView();
     }
 
     @Override
     public void onItemClick(int senderId) {
         // Item ids are checked first, so a fixed view id reaches the later branches only when no
         // item has that id.
-        ActivationItem selectedItem = presenter.getItemById(senderId);
+        ActivationItem selectedItem = presenter.findItem(senderId);
         if (selectedItem != null) {
             startActivationItem(selectedItem);
         } else if (senderId == R.id.username_password_converter) {
-            EventDispatcher.send(SettingKey.historyKey);
+            CommandBus.send(SettingKey.historyKey);
         } else if (senderId == R.id.activation_button) {
             startActivationItem(summary.getButtonItem());
         } else {
@@ -129,7 +137,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
      */
     private List<ActivationItem> loadActivationItems() {
         List<ActivationItem> list = new LinkedList<>();
-        for (ActivationItem item : ServiceLocator2.get(ActivationItemRepository.class).getAll()) {
+        for (ActivationItem item : ComponentRegistry.get(ActivationItemRepository.class).getAll()) {
             if (item.getGroup() != ActivationGroup.INVISIBLE && isItemVisible(item)) {
                 list.add(item);
             }
@@ -162,7 +170,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
         // An item without an availability key is always visible. Otherwise only a TRUE answer
         // counts.
         return item.getAvailabilityKey() == null
-                || Boolean.TRUE.equals(EventDispatcher.send(item.getAvailabilityKey(), ActivationSource.availabilityQuery)
+                || Boolean.TRUE.equals(CommandBus.send(item.getAvailabilityKey(), AntitheftSettingKeys.featureFlagProperty)
                                                       .getValue());
     }
 
@@ -175,7 +183,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
     @Override
     public void onAction(int action) {
         if (action == ActionButtons.renewLicense.getCode()) {
-            EventDispatcher.send(HandlerCommands.renewLicense);
+            CommandBus.send(AntispamKeys.ruleListKey);
         } else {
             super.onAction(action);
         }
@@ -186,5 +194,194 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
         // The base cleanup runs before the embedded page is destroyed.
         super.cleanUp();
         purchaseScreen.destroy();
+    }
+
+    /**
+     * The view of the page: lists activation options grouped by category, plus optional status
+     * text, converter link and activation button.
+     */
+    public static class ActivationTypesView extends AbstractMenuFragment implements
+            ListAdapterKit.ItemListCallback<ActivationItem>, ListAdapterKit.ItemClickListener<ActivationItem>
+    {
+        protected View contentView;
+        private ViewGroup existingItemsMenu;
+        private List<ActivationItem> activationItems;
+
+        public ActivationTypesView()
+        {
+            super();
+            // getLayoutId is called from the constructor. An override runs before subclass fields are
+            // initialized, so it must not depend on them.
+            setContentLayoutId(getLayoutId());
+        }
+
+        protected int getLayoutId()
+        {
+            return R.layout.activation_page_activation_types;
+        }
+
+        @Override
+        public void bindViews(View rootView)
+        {
+            super.bindViews(rootView);
+            contentView = rootView;
+            existingItemsMenu = (ViewGroup) rootView.findViewById(R.id.activation_items_menu_existing);
+        }
+
+        private void createItemList(View parent, List<ActivationItem> items)
+        {
+            // Each category gets its own non-scrolling, fully expanded list without dividers.
+            DataListView<ActivationItem> dataListView = new DataListView<>(R.layout.menu_activation_item_status_no_divider, this);
+            dataListView.bindViews(parent);
+            dataListView.setScrollable(false);
+            dataListView.setExpanded(true);
+            dataListView.setDividersVisible(false);
+            dataListView.setViewBinder(this);
+            dataListView.setItems(items);
+        }
+
+        @Override
+        public void bindEntity(ActivationItem data, View view, ListAdapterKit.SwipeDirection direction)
+        {
+            StatusTextMenuItem item = (StatusTextMenuItem) createIconItem(view, data.getTitle(), data.getIconRes());
+            item.setValueRes(data.getValueRes());
+            item.setStatus(getItemStatus());
+            item.update();
+            item.setMenuListener(getMenuListener());
+            // The view id is set to the item id so a clicked view maps back to its item.
+            view.setId(data.getItemId());
+        }
+
+        public ActivationItem findItem(int dataId)
+        {
+            ActivationItem item = null;
+
+            // Searches the list given to setActivationItems, not the shown items. Null when unset or
+            // not found; the first match wins.
+            if (activationItems != null) {
+                Iterator<ActivationItem> iterator = activationItems.iterator();
+                while (iterator.hasNext()) {
+                    final ActivationItem activationItem = iterator.next();
+                    if (activationItem.getItemId() == dataId) {
+                        item = activationItem;
+                        break;
+                    }
+                }
+            }
+
+            return item;
+        }
+
+        @Override
+        public void bindView(ActivationItem data, View view)
+        {
+        }
+
+        public void showActivationItems(Map<ActivationGroup, List<ActivationItem>> items)
+        {
+            // An empty map hides the menu.
+            if (items.size() == 0) {
+                existingItemsMenu.setVisibility(View.GONE);
+            } else {
+                existingItemsMenu.setVisibility(View.VISIBLE);
+                // Categories appear in enum order, whatever the map order. Views are only appended
+                // here, never removed.
+                for (ActivationGroup category : ActivationGroup.values()) {
+                    if (items.containsKey(category)) {
+                        // EMPTY and categories without a title resource get no header.
+                        if (!ActivationGroup.EMPTY.equals(category) && category.getNameId() != 0) {
+                            addCategoryHeader(existingItemsMenu, category);
+                        }
+                        createItemList(createCategoryLayout(existingItemsMenu), items.get(category));
+                    }
+                }
+            }
+        }
+
+        private LinearLayout createCategoryLayout(ViewGroup parent)
+        {
+            LinearLayout categoryItems = new LinearLayout(parent.getContext());
+            categoryItems.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            categoryItems.setOrientation(LinearLayout.VERTICAL);
+            parent.addView(categoryItems);
+
+            return categoryItems;
+        }
+
+        private void addCategoryHeader(ViewGroup parent, ActivationGroup category)
+        {
+            // Inflated without attaching, then added, so the parent's layout params apply.
+            TextView categoryHeader = (TextView) LayoutInflater.from(existingItemsMenu.getContext())
+                    .inflate(R.layout.activation_page_category_header, parent, false);
+            categoryHeader.setText(ResourceText.getText(category.getNameId()));
+            categoryHeader.setBackgroundResource(category.getColorId());
+            parent.addView(categoryHeader);
+        }
+
+        public void setActivationItems(List<ActivationItem> activationItems)
+        {
+            this.activationItems = activationItems;
+        }
+
+        public void showStatusText(int resId, int messageId)
+        {
+            // A zero messageId leaves the view untouched. This method never hides it.
+            if (messageId != 0) {
+                TextView statusView = (TextView) contentView.findViewById(resId);
+                ViewUtils.setVisible(statusView, true);
+                statusView.setText(TextUtil.toDisplayText(ResourceText.getString(messageId)));
+            }
+        }
+
+        public void showUsernamePasswordConverter(boolean visible)
+        {
+            // It is only ever shown; false leaves the current state.
+            if (visible) {
+                View converterView = contentView.findViewById(R.id.username_password_converter);
+                converterView.setOnClickListener(this);
+                ViewUtils.setVisible(converterView, true);
+            }
+        }
+
+        public void showActivationButton(int captionResId, int descriptionResId)
+        {
+            View buttonView = contentView.findViewById(R.id.activation_button);
+            ViewUtils.setVisible(buttonView, true);
+            buttonView.setOnClickListener(this);
+
+            TextView headerView = (TextView) buttonView.findViewById(R.id.activation_button_header);
+            headerView.setText(ResourceText.getString(captionResId));
+
+            // The description is optional. Zero leaves the detail view as in the layout.
+            if (descriptionResId != 0) {
+                TextView detailView = (TextView) buttonView.findViewById(R.id.activation_button_detail);
+                detailView.setText(ResourceText.getString(descriptionResId));
+                ViewUtils.setVisible(detailView, true);
+            }
+        }
+
+        /**
+         * Shows the text resource in the view with the given id; zero leaves the view as it is.
+         */
+        public void setTextById(int viewId, int stringId)
+        {
+            if (stringId != 0) {
+                TextView textView = (TextView) contentView.findViewById(viewId);
+                textView.setText(ResourceText.getText(stringId));
+                ViewUtils.setVisible(textView, true);
+            }
+        }
+
+        /**
+         * Shows the banner image; zero hides it.
+         */
+        public void setBanner(int drawableId)
+        {
+            ImageView bannerView = (ImageView) contentView.findViewById(R.id.activation_banner);
+            if (drawableId != 0) {
+                bannerView.setImageResource(drawableId);
+            }
+            ViewUtils.setVisible(bannerView, drawableId != 0);
+        }
     }
 }

@@ -72,7 +72,7 @@ public class ActivationWizard implements TransitionFactory {
                     obj = ((ParameterizedEvent) dataStore.getWizard().getLastEvent()).getParameter();
                 }
                 // Here the code must be an EventKey, or the cast throws ClassCastException.
-                if (ActivationWizard.this.activationItem.getCode().hasPage()) {
+                if (ActivationWizard.this.activationItem.getCode() instanceof EventKey) {
                     CommandBus.dispatch((EventKey) ActivationWizard.this.activationItem.getCode(), new ActivationRequest(ActivationRequest.ActivationType.FRONTEND_ACTIVATION));
                 } else {
                     CommandBus.dispatch(new Command(ActivationWizard.this.activationItem.getCode(), obj, ActivationWizard.this.activationItem.getExtra()));

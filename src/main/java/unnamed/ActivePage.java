@@ -45,9 +45,9 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        consumeRestoreFlag().setClickReceiver(this);
-        consumeRestoreFlag().setToggleListener((SwitchMenuItem.OnToggleListener) this);
-        consumeRestoreFlag().setPage(this);
+        consumeRestoreFlag().setClickListener(this);
+        consumeRestoreFlag().setExpandListener((SwitchMenuItem.OnToggleListener) this);
+        consumeRestoreFlag().setMenuListener(this);
         boolean isActive = isActive();
         consumeRestoreFlag().setButtonEnabled(isActive);
         // The footer shows only while the switch is off. The state is read back from the screen
@@ -83,7 +83,7 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
     @Override
     public void onToggled(SwitchMenuItem sender) {
         // Only the menu switch is handled; other toggles are ignored.
-        if (sender.getItemId() == R.id.menuSwitch) {
+        if (sender.getRootId() == R.id.menuSwitch) {
             boolean isMenuSwitchEnabled = consumeRestoreFlag().isButtonEnabled();
             applyMenuSwitch(isMenuSwitchEnabled);
         }

@@ -14,7 +14,7 @@ public class AddCurrentSimPage extends AbstractWizardPage {
   private String currentImsi;
 
   @Override
-  public BaseController getController() {
+  public BaseContentFragment getController() {
     return getContent();
   }
 
@@ -38,7 +38,7 @@ public class AddCurrentSimPage extends AbstractWizardPage {
   }
 
   @Override
-  public void onButtonClick(int senderId) {
+  public void onItemClick(int senderId) {
     if (senderId == ToolbarButtons.toolbarButton8.getId()) {
       // Saves the current SIM as trusted, named after the operator, with the IMSI read on the last
       // refresh.
@@ -47,10 +47,9 @@ public class AddCurrentSimPage extends AbstractWizardPage {
       return;
     }
 
-    super.onButtonClick(senderId);
+    super.onItemClick(senderId);
   }
 
-  @Override
   public BaseContentFragment getContent() {
     return content;
   }

@@ -24,7 +24,7 @@ public class AddSimDialog extends BaseStatefulPage {
     }
 
     @Override
-    public OverlayDialogFragment getDialog() {
+    public OverlayDialogFragment getPageController() {
         return getFragment2();
     }
 

@@ -22,13 +22,12 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
    */
   private int editedIndex = -1;
 
-  @Override
   public BaseContentFragment getContent() {
     return getEditor();
   }
 
   @Override
-  public BaseController getController() {
+  public BaseContentFragment getController() {
     return getEditor();
   }
 
@@ -52,7 +51,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
         // toolbar item.
         editedFriend = ((WhenKind) CommandBus.runWith(AntitheftSettingKeys.GET_TRUSTED_FRIEND,
             Integer.valueOf(editedIndex)).getResult()).copy();
-        getPageFragment().getToolbar().setMenuItems(Collections.singletonList(ToolbarButtons.toolbarButton26));
+        getPageFragment().getActionBar().setFixedButtons(Collections.singletonList(ToolbarButtons.toolbarButton26));
       }
 
       editorPage.bindFriend(editedFriend);
@@ -115,7 +114,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
   }
 
   @Override
-  public void onButtonClick(int senderId) {
+  public void onItemClick(int senderId) {
     if (senderId == R.id.pick_from_contact) {
       requestContactPermission();
 
@@ -127,7 +126,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
       proceed();
 
     } else {
-      super.onButtonClick(senderId);
+      super.onItemClick(senderId);
     }
   }
 

@@ -19,7 +19,7 @@ public class AdwordsModule extends BaseController {
 
 		// Campaign data is resent on every change of the setting. The call after this covers data
 		// already stored.
-		Settings3.addListener(PrefKeys.CAMPAIGN_DATA, new SettingChangeListener2() {
+		Settings3.addListener(PrefKeys.CAMPAIGN_DATA, new SettingListener() {
 
 			@Override
 			public void onSettingChanged(SettingKey<?> settingKey, Object data, ListChangeType changeType) {

@@ -13,12 +13,12 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
         public static final String FEATURE_KEY = "${1118}";
         /**
          * Names containing REVERSE are bound with reverseKey, giving a code that takes the value
-         * and answers with SettingId. The others use forwardKey, which runs the other way.
+         * and answers with NoData. The others use forwardKey, which runs the other way.
          */
         public static final String CONTACT_DETAILS_REVERSE_KEY = "${1119}";
         /**
-         * The BOOLEAN keys come in two kinds. Forward ones take a SettingId and return Boolean.
-         * Reverse ones take a Boolean and return a SettingId.
+         * The BOOLEAN keys come in two kinds. Forward ones take a NoData and return Boolean.
+         * Reverse ones take a Boolean and return a NoData.
          */
         public static final String BOOLEAN_KEY = "${1120}";
         public static final String BOOLEAN_REVERSE_KEY = "${1121}";
@@ -27,7 +27,7 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
         public static final String BOOLEAN_KEY2 = "${1124}";
         /**
          * STRING_BOOLEAN_KEY and STRING_BOOLEAN_KEY2 use the three-argument forwardKey, so their
-         * input is a String rather than a SettingId.
+         * input is a String rather than a NoData.
          */
         public static final String STRING_BOOLEAN_KEY = "${1125}";
         public static final String STRING_BOOLEAN_KEY2 = "${1126}";
@@ -89,14 +89,14 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
         public static final String MOTION_KEY = "${1143}";
         /**
          * Both motion listener names are reverse keys that take a MotionListener and answer with a
-         * SettingId.
+         * NoData.
          */
         public static final String MOTION_LIST_KEY = "${1144}";
         public static final String MOTION_LIST_KEY2 = "${1145}";
         public static final String MOTION_TYPE_KEY = "${1146}";
         /**
          * EMPTY_REVERSE_KEY is a reverse key with no value type, so both its input and output are
-         * SettingId.
+         * NoData.
          */
         public static final String EMPTY_REVERSE_KEY = "${1147}";
         /**
@@ -109,49 +109,49 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
     /**
      * Returns activation level key.
      */
-    public static final CommandCode<SettingId, ActivationLevel> activationLevelKey = forwardKey(
+    public static final CommandCode<NoData, ActivationLevel> activationLevelKey = forwardKey(
             SettingKeyNames.ACTIVATION_LEVEL_KEY, ActivationLevel.class);
 
     /**
      * Returns feature contact details key.
      */
-    public static final CommandCode<SettingId, ContactDetails> featureKey = forwardKey(
+    public static final CommandCode<NoData, ContactDetails> featureKey = forwardKey(
             SettingKeyNames.FEATURE_KEY, ContactDetails.class);
 
     /**
      * Returns contact details reverse key.
      */
-    public static final CommandCode<ContactDetails, SettingId> contactDetailsReverseKey = reverseKey(
+    public static final CommandCode<ContactDetails, NoData> contactDetailsReverseKey = reverseKey(
             SettingKeyNames.CONTACT_DETAILS_REVERSE_KEY, ContactDetails.class);
 
     /**
      * Returns boolean key.
      */
-    public static final CommandCode<SettingId, Boolean> booleanKey = forwardKey(
+    public static final CommandCode<NoData, Boolean> booleanKey = forwardKey(
             SettingKeyNames.BOOLEAN_KEY, Boolean.class);
 
     /**
      * Returns boolean reverse key.
      */
-    public static final CommandCode<Boolean, SettingId> booleanReverseKey = reverseKey(
+    public static final CommandCode<Boolean, NoData> booleanReverseKey = reverseKey(
             SettingKeyNames.BOOLEAN_REVERSE_KEY, Boolean.class);
 
     /**
      * Returns second boolean reverse key.
      */
-    public static final CommandCode<Boolean, SettingId> booleanReverseKey2 = reverseKey(
+    public static final CommandCode<Boolean, NoData> booleanReverseKey2 = reverseKey(
             SettingKeyNames.BOOLEAN_REVERSE_KEY2, Boolean.class);
 
     /**
      * Returns third boolean reverse key.
      */
-    public static final CommandCode<Boolean, SettingId> booleanReverseKey3 = reverseKey(
+    public static final CommandCode<Boolean, NoData> booleanReverseKey3 = reverseKey(
             SettingKeyNames.BOOLEAN_REVERSE_KEY3, Boolean.class);
 
     /**
      * Returns second boolean key.
      */
-    public static final CommandCode<SettingId, Boolean> booleanKey2 = forwardKey(
+    public static final CommandCode<NoData, Boolean> booleanKey2 = forwardKey(
             SettingKeyNames.BOOLEAN_KEY2, Boolean.class);
 
     /**
@@ -169,36 +169,36 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
     /**
      * Returns string reverse key.
      */
-    public static final CommandCode<String, SettingId> stringReverseKey = reverseKey(
+    public static final CommandCode<String, NoData> stringReverseKey = reverseKey(
             SettingKeyNames.STRING_REVERSE_KEY, String.class);
 
     /**
      * Returns third boolean key.
      */
-    public static final CommandCode<SettingId, Boolean> booleanKey3 = forwardKey(
+    public static final CommandCode<NoData, Boolean> booleanKey3 = forwardKey(
             SettingKeyNames.BOOLEAN_KEY3, Boolean.class);
     /**
      * Returns fourth boolean key.
      */
-    public static final CommandCode<SettingId, Boolean> booleanKey4 = forwardKey(
+    public static final CommandCode<NoData, Boolean> booleanKey4 = forwardKey(
             SettingKeyNames.BOOLEAN_KEY4, Boolean.class);
 
     /**
      * Returns account reverse key.
      */
-    public static final CommandCode<UserProfile, SettingId> accountReverseKey = reverseKey(
+    public static final CommandCode<UserProfile, NoData> accountReverseKey = reverseKey(
             SettingKeyNames.ACCOUNT_REVERSE_KEY, UserProfile.class);
 
     /**
      * Returns account key.
      */
-    public static final CommandCode<SettingId, UserProfile> accountKey = forwardKey(
+    public static final CommandCode<NoData, UserProfile> accountKey = forwardKey(
             SettingKeyNames.ACCOUNT_KEY, UserProfile.class);
 
     /**
      * Returns key for stars.
      */
-    public static final CommandCode<SettingId, StarCount> starsKey = forwardKey(
+    public static final CommandCode<NoData, StarCount> starsKey = forwardKey(
             SettingKeyNames.STARS_KEY, StarCount.class);
 
     /**
@@ -216,13 +216,13 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
     /**
      * Returns optimization features reverse key.
      */
-    public static final CommandCode<OptimizationFeature, SettingId> optimizationReverseKey = reverseKey(
+    public static final CommandCode<OptimizationFeature, NoData> optimizationReverseKey = reverseKey(
             SettingKeyNames.OPTIMIZATION_REVERSE_KEY, OptimizationFeature.class);
 
     /**
      * Returns second optimization features reverse key.
      */
-    public static final CommandCode<OptimizationFeature, SettingId> optimizationReverseKey2 = reverseKey(
+    public static final CommandCode<OptimizationFeature, NoData> optimizationReverseKey2 = reverseKey(
             SettingKeyNames.OPTIMIZATION_REVERSE_KEY2, OptimizationFeature.class);
 
     /**
@@ -234,65 +234,65 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
     /**
      * Returns has issue key.
      */
-    public static final CommandCode<SettingId, Boolean> hasIssueKey = forwardKey(
+    public static final CommandCode<NoData, Boolean> hasIssueKey = forwardKey(
             SettingKeyNames.HAS_ISSUE_KEY, Boolean.class);
 
     /**
      * Returns empty key.
      */
-    public static final CommandCode<SettingId, SettingId> emptyKey = forwardKey(
+    public static final CommandCode<NoData, NoData> emptyKey = forwardKey(
             SettingKeyNames.EMPTY_KEY);
 
     /**
      * Returns SIM Guard status key.
      */
-    public static final CommandCode<SettingId, Severity> simGuardStatusKey = forwardKey(
+    public static final CommandCode<NoData, Severity> simGuardStatusKey = forwardKey(
             SettingKeyNames.SIM_GUARD_STATUS_KEY, Severity.class);
 
     /**
      * Returns SMS commands status key.
      */
-    public static final CommandCode<SettingId, Severity> smsCommandsStatusKey = forwardKey(
+    public static final CommandCode<NoData, Severity> smsCommandsStatusKey = forwardKey(
             SettingKeyNames.SMS_COMMANDS_STATUS_KEY, Severity.class);
 
     /**
      * Returns Portal status key.
      */
-    public static final CommandCode<SettingId, Severity> portalStatusKey = forwardKey(
+    public static final CommandCode<NoData, Severity> portalStatusKey = forwardKey(
             SettingKeyNames.PORTAL_STATUS_KEY, Severity.class);
 
     /**
      * Returns motion check key.
      */
-    public static final CommandCode<SettingId, ResultSubject> motionKey = forwardKey(
+    public static final CommandCode<NoData, ResultSubject> motionKey = forwardKey(
             SettingKeyNames.MOTION_KEY, ResultSubject.class);
 
     /**
      * Motion listener key.
      */
-    public static final CommandCode<MotionListener, SettingId> motionListKey = reverseKey(
+    public static final CommandCode<MotionListener, NoData> motionListKey = reverseKey(
             SettingKeyNames.MOTION_LIST_KEY, MotionListener.class);
 
     /**
      * Second motion listener key.
      */
-    public static final CommandCode<MotionListener, SettingId> motionListKey2 = reverseKey(
+    public static final CommandCode<MotionListener, NoData> motionListKey2 = reverseKey(
             SettingKeyNames.MOTION_LIST_KEY2, MotionListener.class);
 
     /**
      * Key for accessing motion type.
      */
-    public static final CommandCode<SettingId, MotionType> motionTypeKey = forwardKey(
+    public static final CommandCode<NoData, MotionType> motionTypeKey = forwardKey(
             SettingKeyNames.MOTION_TYPE_KEY, MotionType.class);
 
     /**
      * Returns empty reverse key.
      */
-    public static final CommandCode<SettingId, SettingId> emptyReverseKey = reverseKey(SettingKeyNames.EMPTY_REVERSE_KEY);
+    public static final CommandCode<NoData, NoData> emptyReverseKey = reverseKey(SettingKeyNames.EMPTY_REVERSE_KEY);
 
     /**
      * Returns reason reverse key.
      */
-    public static final CommandCode<LockReason, SettingId> reasonReverseKey = reverseKey(SettingKeyNames.REASON_REVERSE_KEY, LockReason.class);
+    public static final CommandCode<LockReason, NoData> reasonReverseKey = reverseKey(SettingKeyNames.REASON_REVERSE_KEY, LockReason.class);
 
 }

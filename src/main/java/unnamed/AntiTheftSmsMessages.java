@@ -57,7 +57,7 @@ public class AntiTheftSmsMessages {
      */
     private static String getDeviceOwnerName() {
         // The owner name comes from ActivationCache.
-        return Components.getComponent(ActivationCache.class).getOwnerName();
+        return ComponentRegistry.getComponent(ActivationCache.class).getOwnerName();
     }
 
     /**
@@ -65,7 +65,7 @@ public class AntiTheftSmsMessages {
      */
     private static String getContactInfo() {
         // The contact info placed in the reply is the IMSI reported by TelephonyInfo.
-        return Components.getComponent(TelephonyInfo.class).getImsi();
+        return ComponentRegistry.getComponent(TelephonyInfo.class).getImsi();
     }
 
 

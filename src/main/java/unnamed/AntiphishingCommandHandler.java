@@ -28,8 +28,8 @@ public class AntiphishingCommandHandler extends WorkerTask implements ManagedTas
             case RELOAD_LICENSE:
                 // The checker is rebuilt only when licensed and both username and activation code
                 // are non-blank. Otherwise the previous checker stays, and it may be null.
-                if (LicenseUtils.isLicensed()) {
-                    LicenseInfo licenseInfo = LicenseUtils.getLicenseState().getLicenseInfo();
+                if (LicenseUtils2.isLicensed()) {
+                    LicenseInfo licenseInfo = LicenseUtils2.getLicenseState().getLicenseInfo();
                     String username = licenseInfo.getUsername();
                     String password = licenseInfo.getActivationCode();
                     if (!(StringUtils.isBlank(username) || StringUtils.isBlank(password))) {

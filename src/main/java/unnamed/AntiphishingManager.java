@@ -76,7 +76,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         for (UrlHandler component : components) {
             // This is re-evaluated on each activation, so a license change reaches the components
             // at the next activation.
-            component.setEnabled(LicenseUtils.getLicenseType() == LicenseCategory.PREMIUM);
+            component.setEnabled(LicenseUtils2.getLicenseType() == LicenseCategory.PREMIUM);
 
         }
         // Requests a fresh browser scan; the answer arrives in onBrowsersFound.
@@ -103,7 +103,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
 
     @Override
     protected boolean canActivate() {
-        return (LicenseUtils.getLicenseType() == LicenseCategory.PREMIUM);
+        return (LicenseUtils2.getLicenseType() == LicenseCategory.PREMIUM);
     }
 
     /**
@@ -367,14 +367,14 @@ public class AntiphishingManager extends AbstractActivatableModule{
                 if (visit.getPackageName().equals(browserPackageName)) {
                     lastVisit = visit;
                     // 7 dní v milisekundách
-                    result = DateUtils.getCurrentTime() - visit.getTime() >= 604800000L;
+                    result = DateUtils2.getCurrentTime() - visit.getTime() >= 604800000L;
                     break;
                 }
             }
         }
 
         if (result) {
-            long now = DateUtils.getCurrentTime();
+            long now = DateUtils2.getCurrentTime();
             if (lastVisit == null) {
                 lastVisit = new PackageTimeRecord();
                 lastVisit.setPackageName(browserPackageName);
@@ -480,7 +480,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
 
                         // Limits the toast to once per 24 hours per package. The time is stamped
                         // only when the toast is shown.
-                        long hoursBetween = DateUtils.hoursBetween(new Date(), new Date(history.getTime()));
+                        long hoursBetween = DateUtils2.hoursBetween(new Date(), new Date(history.getTime()));
                         if (hoursBetween < 24) {
                             showToast = false;
                         }

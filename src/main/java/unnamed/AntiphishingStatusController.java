@@ -9,7 +9,7 @@ import java.util.List;
  * Anti-phishing status updating controller.
  *
  */
-public class AntiphishingStatusController extends NotificationShortcuts implements SettingChangeListener2 {
+public class AntiphishingStatusController extends NotificationShortcuts implements SettingListener {
     @Override
     @Handler(declaredIn = AppCommands.class, key = "${284}")
     public void onBaseEvent() {

@@ -50,7 +50,7 @@ public class AntiphishingWarningDialog extends BaseStatefulPage {
     public void onCreateContent() {
         super.onCreateContent();
 
-        content.attachPage(this);
+        content.setClickListener(this);
 
         hideProgress();
 

@@ -44,7 +44,7 @@ public class AntispamCore extends AbstractActivatableModule {
 
     @Override
     public void activate() {
-        Components.getComponent(NumberMatcher.class).reset();
+        ComponentRegistry.getComponent(NumberMatcher.class).reset();
         SmsMessageReader.registerMmsObserver();
         CallStateMonitor.startMonitoring();
         startContactsTask();
@@ -76,7 +76,7 @@ public class AntispamCore extends AbstractActivatableModule {
 
     @Handler(declaredIn = BlockSettings.class, key = "${910}")
     public void updateLastCheck() {
-        lastUpdateTime = Components.getComponent(Clock.class).getTime();
+        lastUpdateTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
     }
 
     @InactiveHandler
@@ -86,11 +86,11 @@ public class AntispamCore extends AbstractActivatableModule {
             // A new sync starts only when more than 10000 ms have passed since updateLastCheck. If
             // a sync is still running, the current time is kept in pendingTime, and the task
             // receives it on its next id 1 callback.
-            if (Components.getComponent(Clock.class).getTime() - lastUpdateTime > 10000L) {
+            if (ComponentRegistry.getComponent(Clock.class).getCurrentTime() - lastUpdateTime > 10000L) {
                 if (getCallTask().getState() != TaskState.RUNNING) {
                     startContactsTask();
                 } else { // postpone the check
-                    pendingTime = Components.getComponent(Clock.class).getTime();
+                    pendingTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
                 }
             }
         }
@@ -127,8 +127,8 @@ public class AntispamCore extends AbstractActivatableModule {
             // Audio settings are captured before the call is ended. The task then runs 1000 ms
             // later.
             ReapplySettingsTask clearLogTask = new ReapplySettingsTask(number,
-                    Components.getComponent(Clock.class).getTime(),
-                    Components.getComponent(AudioSettingsManager.class).captureDeviceSettings());
+                    ComponentRegistry.getComponent(Clock.class).getCurrentTime(),
+                    ComponentRegistry.getComponent(AudioSettingsManager.class).captureDeviceSettings());
             CallHelper.endCallSession();
             TaskScheduler.runTaskAfter(clearLogTask, 1000);
         }
@@ -281,7 +281,7 @@ public class AntispamCore extends AbstractActivatableModule {
     private boolean filterMms(SmsMessageReader.MessageRecord message) {
         boolean result = false;
         // MMS filtering runs only below KITKAT. On later versions this always returns false.
-        if (!Clock.isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
+        if (!Clock.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT)) {
             result = filterMessage(HistoryItem2.Type.MMS,
                     HistoryItem2.Direction.IN, RuleEvaluator.EventType.MMS,
                     message.getSender(), null);
@@ -292,7 +292,7 @@ public class AntispamCore extends AbstractActivatableModule {
     private boolean filterSms(SmsMessage2 msg) {
         boolean result = false;
         // SMS filtering likewise runs only below KITKAT.
-        if (!Clock.isSdkAtLeast(Build.VERSION_CODES.KITKAT))
+        if (!Clock.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT))
             result = filterMessage(HistoryItem2.Type.SMS,
                     HistoryItem2.Direction.IN, RuleEvaluator.EventType.SMS,
                     msg.getSender(), msg.getBody());
@@ -317,7 +317,7 @@ public class AntispamCore extends AbstractActivatableModule {
         if ((filterResult != null) && (filterResult.matchedRule != null)) {
 
             LogEntry entry = new LogEntry();
-            entry.setDate(Components.getComponent(Clock.class).getTime());
+            entry.setDate(ComponentRegistry.getComponent(Clock.class).getCurrentTime());
             entry.setType(msgType);
             entry.setDirection(msgDirection);
             entry.setContent(smsText);

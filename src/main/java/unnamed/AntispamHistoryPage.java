@@ -12,7 +12,7 @@ import java.util.List;
  * Communication history with all and blocked tabs. It opens on the blocked tab.
  */
 @AnalyticsName("AntispamHistory")
-public class AntispamHistoryPage extends ListPage<CommunicationItem> implements ActionButtonsBar.ActionButtonsProvider {
+public class AntispamHistoryPage extends ListPage<CommunicationItem> implements SelectionActionBarController.ActionButtonsProvider {
 
     public enum Tab {
         ALL_ITEMS,
@@ -72,8 +72,8 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
     public List<PageButton> getActionButtons(int selectedItemsCount) {
         List<PageButton> buttons = null;
         if (selectedItemsCount == 1) {
-            if (((CommunicationItem) historyList.getAdapter().getSelectedItems().get(0)).getState() == CommunicationItem.State.BLOCKED) {
-                CommunicationItem historyItem = (CommunicationItem) historyList.getAdapter().getSelectedItems().get(0);
+            if (((CommunicationItem) historyList.getAdapter().getItemsList().get(0)).getState() == CommunicationItem.State.BLOCKED) {
+                CommunicationItem historyItem = (CommunicationItem) historyList.getAdapter().getItemsList().get(0);
                 if (findRuleIndex(BlockRule.Owner.USER, historyItem.getRuleUuid()) != -1) {
                     buttons = PageButtons.addAll(buttons, new PageButton[]{unblockButton});
                 }
@@ -97,7 +97,7 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
     }
 
     @Override
-    public void onControlClick(int controlId) {
+    public void onItemClick(int controlId) {
         if (controlId == R.id.allTab) {
             switchTab(Tab.ALL_ITEMS, false);
         }
@@ -105,19 +105,19 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
             switchTab(Tab.BLOCKED_ITEMS, false);
         }
         // Always reaches super, tab ids included.
-        super.onControlClick(controlId);
+        super.onItemClick(controlId);
     }
 
     @Override
     public void onAction(int action) {
         if (action == ActionButtons.confirmDeleteButton.getCode()) {
-            removeItems(historyList.getAdapter().getSelectedItems());
+            removeItems(historyList.getAdapter().getItemsList());
             // Removal is dispatched before the refresh.
             refreshList();
         }
         else if (action == unblockButton.getCode() || action == callButton.getCode() || action == adminUnblockButton.getCode()) {
             // All three buttons act on the first selected item through openItem.
-            openItem((CommunicationItem) historyList.getAdapter().getSelectedItems().get(0));
+            openItem((CommunicationItem) historyList.getAdapter().getItemsList().get(0));
         }
         else {
             super.onAction(action);
@@ -199,18 +199,18 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
     private void openRule(String uuid) {
         int index = findRuleIndex(BlockRule.Owner.USER, uuid);
         if (index != -1) {
-            navigateToController(RuleEditFragment.class, RuleEditFragment.createIndexArguments(index, BlockRule.Owner.USER));
+            openPage(RuleEditFragment.class, RuleEditFragment.createIndexArguments(index, BlockRule.Owner.USER));
         }
         else {
             index = findRuleIndex(BlockRule.Owner.ADMIN, uuid);
             if (index != -1) {
-                navigateToController(RuleEditFragment.class, RuleEditFragment.createIndexArguments(index, BlockRule.Owner.ADMIN));
+                openPage(RuleEditFragment.class, RuleEditFragment.createIndexArguments(index, BlockRule.Owner.ADMIN));
             }
         }
     }
 
     private void openContact(String contactName, String phoneNumber) {
-        navigateToController(RuleEditFragment.class, RuleEditFragment.createPersonArguments(contactName, phoneNumber, BlockRule.Owner.USER));
+        openPage(RuleEditFragment.class, RuleEditFragment.createPersonArguments(contactName, phoneNumber, BlockRule.Owner.USER));
     }
 
     private boolean isAdminRulesEditable() {

@@ -11,26 +11,26 @@ public class AntispamKeys extends EventTypes {
      * codeFrom sets the first type parameter to the given class. code with Boolean.class sets the
      * second type parameter to Boolean.
      */
-    public static final CommandCode<RequestTypes.Request,ValueType> nestedEnumKey = codeFrom(KeyNames.settingKeyA, RequestTypes.Request.class);
-    public static final CommandCode<ValueType, Boolean> booleanKey = code(KeyNames.settingKeyB, Boolean.class);
-    public static final CommandCode<LicenseCategory, ValueType> itemKey = codeFrom(KeyNames.settingKeyC, LicenseCategory.class);
+    public static final CommandCode<RequestTypes.Request,NoData> nestedEnumKey = codeFrom(KeyNames.settingKeyA, RequestTypes.Request.class);
+    public static final CommandCode<NoData, Boolean> booleanKey = code(KeyNames.settingKeyB, Boolean.class);
+    public static final CommandCode<LicenseCategory, NoData> itemKey = codeFrom(KeyNames.settingKeyC, LicenseCategory.class);
     /**
-     * code without a class leaves both type parameters as ValueType.
+     * code without a class leaves both type parameters as NoData.
      */
-    public static final CommandCode<ValueType, ValueType> ruleKey = code(KeyNames.settingKeyH);
-    public static final CommandCode<ActivationDescriptor, ValueType> contactKey = codeFrom(KeyNames.settingKeyD, ActivationDescriptor.class);
-    public static final CommandCode<List,ValueType> listKey = codeFrom(KeyNames.settingKeyE, List.class);
-    public static final CommandCode<ValueType, ValueType> ruleFlagKey = code(KeyNames.settingKeyF);
-    public static final CommandCode<ValueType, ValueType> stateKey = code(KeyNames.settingKeyG);
-    public static final CommandCode<ValueType, ValueType> historyKey = code(KeyNames.settingKeyI);
-    public static final CommandCode<ValueType, Boolean> enabledKey = code(KeyNames.settingKeyJ, Boolean.class);
-    public static final CommandCode<ValueType, Boolean> adminEnabledKey = code(KeyNames.settingKeyK, Boolean.class);
-    public static final CommandCode<ValueType, ValueType> ruleSetKey = code(KeyNames.settingKeyL);
-    public static final CommandCode<ValueType, ValueType> ruleListKey = code(KeyNames.settingKeyM);
-    public static final CommandCode<ValueType, Boolean> visibleKey = code(KeyNames.settingKeyN, Boolean.class);
-    public static final CommandCode<ActivationDescriptor, ValueType> contactPropKey = codeFrom(KeyNames.settingKeyO, ActivationDescriptor.class);
-    public static final CommandCode<ActivationDescriptor, ValueType> contactListKey = codeFrom(KeyNames.settingKeyP, ActivationDescriptor.class);
-    public static final CommandCode<ValueType, Boolean> flagKey = code(KeyNames.settingKeyQ, Boolean.class);
+    public static final CommandCode<NoData, NoData> ruleKey = code(KeyNames.settingKeyH);
+    public static final CommandCode<ActivationDescriptor, NoData> contactKey = codeFrom(KeyNames.settingKeyD, ActivationDescriptor.class);
+    public static final CommandCode<List,NoData> listKey = codeFrom(KeyNames.settingKeyE, List.class);
+    public static final CommandCode<NoData, NoData> ruleFlagKey = code(KeyNames.settingKeyF);
+    public static final CommandCode<NoData, NoData> stateKey = code(KeyNames.settingKeyG);
+    public static final CommandCode<NoData, NoData> historyKey = code(KeyNames.settingKeyI);
+    public static final CommandCode<NoData, Boolean> enabledKey = code(KeyNames.settingKeyJ, Boolean.class);
+    public static final CommandCode<NoData, Boolean> adminEnabledKey = code(KeyNames.settingKeyK, Boolean.class);
+    public static final CommandCode<NoData, NoData> ruleSetKey = code(KeyNames.settingKeyL);
+    public static final CommandCode<NoData, NoData> ruleListKey = code(KeyNames.settingKeyM);
+    public static final CommandCode<NoData, Boolean> visibleKey = code(KeyNames.settingKeyN, Boolean.class);
+    public static final CommandCode<ActivationDescriptor, NoData> contactPropKey = codeFrom(KeyNames.settingKeyO, ActivationDescriptor.class);
+    public static final CommandCode<ActivationDescriptor, NoData> contactListKey = codeFrom(KeyNames.settingKeyP, ActivationDescriptor.class);
+    public static final CommandCode<NoData, Boolean> flagKey = code(KeyNames.settingKeyQ, Boolean.class);
 
     /**
      * Inherits the license property key names. Interface fields are implicitly public, static and

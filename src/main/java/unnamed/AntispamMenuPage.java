@@ -35,7 +35,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     public void attachPage(PageFragment pageFragment) {
         super.attachPage(pageFragment);
 
-        setSettingKey(OptionSettings.stateKey);
+        setStatusEvent(OptionSettings.stateKey);
         setHeaderTitle(R.string.antispamTitle);
         setHelpUrl(AntispamHelpPages.callFilterHelpUrl);
 
@@ -77,7 +77,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     }
 
     @Override
-    public void onControlClick(int senderId) {
+    public void onItemClick(int senderId) {
         if (senderId == R.id.addRuleItem) {
             // A blank name is replaced by the unknown-contact label. The new rule is always owned
             // by USER.
@@ -86,13 +86,13 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
             Analytics.trackEventType(AnalyticsEventType.ANTISPAM_BLOCK_LAST_COMMUNICATION);
         }
         else if (senderId == R.id.rulesMenu) {
-            openController(RuleListFragment.class);
+            openPage(RuleListFragment.class);
         }
         else if (senderId == R.id.blockedMenu) {
             // History needs the contacts and SMS permissions. Without them a request with
             // operation 2 is sent, and onPermissionResult opens the history on success.
             if (PermissionUtils.hasDescriptorPermissions(AntispamPermissions.getContactsAndSmsPermissions())) {
-                openController(AntispamHistoryPage.class);
+                openPage(AntispamHistoryPage.class);
             }
             else {
                 RequestData permissionRequestData = new RequestData(AntispamPermissions.antispamGroup, AntispamPermissions.getContactsAndSmsPermissions());
@@ -144,7 +144,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
             break;
         case 2:
             if (result.isSucceeded()) {
-                openController(AntispamHistoryPage.class);
+                openPage(AntispamHistoryPage.class);
             }
             break;
         default:

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import unnamed.SelectableListFragment.SelectionListener;
+
 /**
  * Editor overlay for one GuiRule. Each picker writes its choice into the rule and then calls
  * validate, so the validation state follows every edit.
@@ -86,7 +88,7 @@ public class AntispamRuleFragment extends OverlayScreen
 			break;
 		}
 
-		ruleTypeListener.onSelected(whenPicker.getPickerId(), type);
+		ruleTypeListener.onSelected(whenPicker.updateTitle(), type);
 	}
 
 	/**
@@ -96,7 +98,7 @@ public class AntispamRuleFragment extends OverlayScreen
 	{
 		GroupPopup contactGroupsPicker = new GroupPopup();
 		contactGroupsPicker.showPopup(rootView, contactGroups, rule.getContactGroup());
-		contactGroupsPicker.setSelectionListener(onGroupSelectedListener);
+		contactGroupsPicker.setOnDismissListener(onGroupSelectedListener);
 	}
 
 	/**
@@ -157,7 +159,7 @@ public class AntispamRuleFragment extends OverlayScreen
 		intervalPicker.setEndHour(rule.getToHour());
 		intervalPicker.setValueChangeEnabled(true);
 
-		intervalPicker.attachView(rootView);
+		intervalPicker.bindViews(rootView);
 	}
 
 	public void setTimeRange(int fromHour, int toHour)
@@ -178,7 +180,7 @@ public class AntispamRuleFragment extends OverlayScreen
 		actionPicker.attachView(view.findViewById(R.id.rule_action));
 		actionPicker.setItems(RuleAction.getAll());
 		actionPicker.setTitle(RuleAction.NO_ACTION.toString());
-		actionPicker.setSelectionListener(new SelectionListener<RuleAction>()
+		actionPicker.setOnDismissListener(new SelectionListener<RuleAction>()
 		{
 
 			@Override
@@ -197,7 +199,7 @@ public class AntispamRuleFragment extends OverlayScreen
 		// included.
 		typePicker.setItems(getRuleTypeOptions());
 		typePicker.setTitle(RuleType.NOT_SELECTED.toString());
-		typePicker.setSelectionListener(new SelectionListener<RuleType>()
+		typePicker.setOnDismissListener(new SelectionListener<RuleType>()
 		{
 
 			@Override
@@ -278,8 +280,8 @@ public class AntispamRuleFragment extends OverlayScreen
 		whenPicker = new ColoredTextButtonItem<WhenOption>();
 		whenPicker.attachView(view.findViewById(R.id.rule_when));
 		whenPicker.setItems(WhenOption.getAll());
-		whenPicker.setTitleRes(R.string.when);
-		whenPicker.setSelectionListener(new SelectionListener<WhenOption>()
+		whenPicker.setTitle(R.string.when);
+		whenPicker.setOnDismissListener(new SelectionListener<WhenOption>()
 		{
 
 			@Override
@@ -343,10 +345,10 @@ public class AntispamRuleFragment extends OverlayScreen
 	public void setRule(GuiRule rule)
 	{
 		this.rule = rule;
-		actionPicker.selectItem(rule.getAction());
+		actionPicker.setSelectedItem(rule.getAction());
 		setAction(rule.getAction());
 
-		typePicker.selectItem(rule.getType());
+		typePicker.setSelectedItem(rule.getType());
 		setRuleType(rule.getType());
 
 		setPerson(rule.getContactName(), rule.getPhoneNumbers());
@@ -356,7 +358,7 @@ public class AntispamRuleFragment extends OverlayScreen
 			setContactGroup(rule.getContactGroup());
 		}
 
-		whenPicker.selectItem(rule.getWhen());
+		whenPicker.setSelectedItem(rule.getWhen());
 		setWhen(rule.getWhen());
 
 		timeIntervalPicker.setValueText(DateFormatter.formatTimeRange(rule.getFromMinutes(), rule.getToMinutes()));

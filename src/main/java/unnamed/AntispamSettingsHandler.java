@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps the permission requirements in step with the active flag and with both rule lists.
  */
-public class AntispamSettingsHandler extends NotificationControllerBase implements SettingChangeListener2
+public class AntispamSettingsHandler extends NotificationControllerBase implements SettingListener
 {
 	@Override
 	public void onReset()

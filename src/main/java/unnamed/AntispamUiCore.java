@@ -2,7 +2,7 @@ package unnamed;
 
 import com.quanorix.commontools.core.commands.Handler;
 
-public class AntispamUiCore extends AbstractHandlerOwner implements SettingChangeListener2 {
+public class AntispamUiCore extends AbstractHandlerOwner implements SettingListener {
 
     @Override
     public ProductModule getHandlerType() {

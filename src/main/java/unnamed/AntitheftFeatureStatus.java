@@ -67,7 +67,7 @@ public class AntitheftFeatureStatus extends PushRegistrationHandler {
 					}
 				});
 
-				CommandBus.send(EventTypes.SEND_SEAT_UPDATE, request);
+				CommandBus.send(EventTypes.ecpRequest, request);
 				CommandBus.send(GeneralSettingKeys.requestInProgressKey, true);
 			}
 		}

@@ -29,7 +29,7 @@ public class AntitheftHomePage extends BasePage {
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
         setHeaderTitle(R.string.menu_antitheft);
-        setPageLayout(PageLayout.STANDARD);
+        getPageFragment().getActionBar().setMode(ToolbarScreen.Mode.STANDARD);
 
         // The state key is set before the first refresh; updateMenuState runs here and again on
         // every checkAutoRefresh.
@@ -83,7 +83,7 @@ public class AntitheftHomePage extends BasePage {
         } else if (senderId == R.id.antitheft_sms_commands) {
             openSmsCommandsWizard();
         } else if (senderId == R.id.antitheft_settings) {
-            openController(AntitheftSettingsPage.class);
+            openPage(AntitheftSettingsPage.class);
         }
     }
 
@@ -96,7 +96,7 @@ public class AntitheftHomePage extends BasePage {
         if (CommandBus.request(GeneralSettingKeys.simGuardEnabledKey).booleanValue() && featureWizard.isApplicable()) {
             featureWizard.openWizardFrom(this);
         } else {
-            openController(SimGuardPage.class);
+            openPage(SimGuardPage.class);
         }
     }
 
@@ -109,7 +109,7 @@ public class AntitheftHomePage extends BasePage {
         if (featureWizard.isApplicable()) {
             featureWizard.openWizardFrom(this);
         } else {
-            openController(WebPortalPage.class);
+            openPage(WebPortalPage.class);
         }
     }
 
@@ -118,7 +118,7 @@ public class AntitheftHomePage extends BasePage {
         if (CommandBus.request(GeneralSettingKeys.smsEnabledKey).booleanValue() && featureWizard.isApplicable()) {
             featureWizard.openWizardFrom(this);
         } else {
-            openController(SmsCommandsPage.class);
+            openPage(SmsCommandsPage.class);
         }
     }
 

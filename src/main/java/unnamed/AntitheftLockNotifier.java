@@ -6,7 +6,7 @@ import java.util.List;
 public class AntitheftLockNotifier extends NotifierBase {
 
 	@Override
-	public void onSettingChanged(SettingKey<?> settingKey, Object data, SettingChangeType changeType) {
+	public void onSettingChanged(SettingKey<?> settingKey, Object data, ListChangeType changeType) {
 		super.onSettingChanged(settingKey, data, changeType);
 	
 		if (ContactKeys.contactsChangedKey.equals(settingKey)) {
@@ -31,7 +31,7 @@ public class AntitheftLockNotifier extends NotifierBase {
 			messages.add(new SmsSender.OutgoingMessage(number, smsMessageContent));
 		}
 
-		CommandBus.send(EventTypes.SMS_ENQUEUE, messages);
+		CommandBus.send(EventTypes.linkedListEvent, messages);
 	}
 
 	private List<String> collectTrustedNumbers() {

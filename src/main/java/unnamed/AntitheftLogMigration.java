@@ -11,7 +11,7 @@ import java.util.List;
  * Moves entries from the antitheft_log database's logs table into LogDao, then deletes that
  * database. A later run opens an empty file with no logs table and returns early.
  */
-public class AntitheftLogMigration extends BaseMonitorTask {
+public class AntitheftLogMigration extends WorkerTask {
 
     private static final String logDatabaseName = AppPaths.resolve("antitheft_log");
     /**
@@ -110,7 +110,7 @@ public class AntitheftLogMigration extends BaseMonitorTask {
 
                     // A blank name is looked up from the contacts when a number is present.
                     if (StringUtils.isBlank(antispamLogItem.getName()) && !StringUtils.isBlank(antispamLogItem.getNumber())) {
-                        antispamLogItem.setName(Components.getComponent(NumberMatcher.class).findContactName(antispamLogItem.getNumber()));
+                        antispamLogItem.setName(ComponentRegistry.getComponent(NumberMatcher.class).findContactName(antispamLogItem.getNumber()));
                     }
             }
         }

@@ -28,7 +28,7 @@ public class AntitheftPortalSetting extends AbstractHandlerOwner {
 	
 	@Handler(declaredIn = GeneralSettingKeys.class, key = "${328}")
 	public void onDeactivated() {
-		CommandBus.send(EventTypes.DEACTIVATE);
+		CommandBus.send(AntispamKeys.ruleFlagKey);
 		Settings3.setValue(AntitheftSettings.portalAssociatedSetting, false);
 		setPortalEnabled(false);
 	}	

@@ -9,7 +9,7 @@ import com.quanorix.commoncore.core.settings.SettingsCategoryIdentifier;
  */
 
 @SettingsCategoryIdentifier(SettingsCategories.SETTINGS)
-public class AntitheftSettings extends SettingsBase {
+public class AntitheftSettings extends PrefKeys {
     /**
      * Each constant pairs a key string with a value type and a default that applies until a value
      * is stored. Key strings are used exactly as spelled, including "FINGEPRINT" below; altering

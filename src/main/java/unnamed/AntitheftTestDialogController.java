@@ -38,12 +38,12 @@ public class AntitheftTestDialogController extends BaseStatefulPage {
   }
 
   @Override
-  public ViewController getController() {
+  public BaseContentFragment getController() {
     return dialogView;
   }
 
   @Override
-  public OverlayDialogFragment getDialog() {
+  public OverlayDialogFragment getPageController() {
     return dialogView;
   }
 
@@ -54,7 +54,7 @@ public class AntitheftTestDialogController extends BaseStatefulPage {
 
   @Override
   public void onCreateContent() {
-    this.dialogView.setActionListener(this);
+    this.dialogView.setClickListener(this);
     this.dialogView.setUserName(Settings3.getValue(AntitheftSettings.userNameSetting));
     // startTime must be set before consumeRestoreFlag, which computes the remaining time from it.
     this.startTime = getCurrentTime();
@@ -76,11 +76,11 @@ public class AntitheftTestDialogController extends BaseStatefulPage {
   }
 
   private long getCurrentTime() {
-    return Components.getComponent(Clock.class).getTimeMs();
+    return ComponentRegistry.getComponent(Clock.class).getCurrentTime();
   }
 
   @Override
-  public void onButtonClick(int buttonCode) {
+  public void onItemClick(int buttonCode) {
     if (buttonCode == okButton.getCode()) {
       CommandBus.dispatch(GeneralSettingKeys.testConfirmedKey);
     } else if (buttonCode == declineButton.getCode()) {
@@ -90,7 +90,7 @@ public class AntitheftTestDialogController extends BaseStatefulPage {
     // runs.
     stopTimerAndDismiss();
 
-    super.onButtonClick(buttonCode);
+    super.onItemClick(buttonCode);
   }
 
   private void stopTimerAndDismiss() {

@@ -16,20 +16,20 @@ public class AntivirusInfoProvider extends DiagnosticsReporter {
                 addSetting("Realtime scan", AntivirusSettings.REAL_TIME_PROTECTION).
                 addStatisticSetting("Scheduled Scan", AntivirusSettings.ACTIVE_SCHEDULED_SCAN).
                 addStatisticSetting("On Charger Scan", AntivirusSettings.SCAN_WHILE_CHARGING).
-                addStatistic("Scheduled Scan Scanner Level", NumberFormatter.describeScanMode(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS)).
+                addStatistic("Scheduled Scan Scanner Level", LabelFormatter.describeScanMode(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS)).
                 addSetting("Detect Unsafe Apps", AntivirusSettings.DETECT_UNSAFE_APPLICATIONS).
                 addSetting("Detect Unwanted Apps", AntivirusSettings.DETECT_UNWANTED_APPLICATIONS_BETA).
                 addSetting("Live Grid", AntivirusSettings.LIVE_GRID_ACTIVE).
-                addStatistic("Database Update Period", NumberFormatter.describeUpdateInterval(AntivirusSettings.DATABASE_UPDATE_INTERVAL)).
-                addValue("Scanner Level", NumberFormatter.describeScanMode(AntivirusSettings.SCANNER_LEVEL)).
-                addValue("Quarantine Files count", NumberFormatter.describeItemCount(QuarantinePaths.getQuarantineSpace())).
+                addStatistic("Database Update Period", LabelFormatter.describeUpdateInterval(AntivirusSettings.DATABASE_UPDATE_INTERVAL)).
+                addValue("Scanner Level", LabelFormatter.describeScanMode(AntivirusSettings.SCANNER_LEVEL)).
+                addValue("Quarantine Files count", LabelFormatter.describeItemCount(QuarantinePaths.getQuarantineSpace())).
                 addCount("WhiteList Rules count", Settings3.getList(AntivirusSettings.IGNORE_THREATS_LIST)).
                 addValue("Update Url", getUpdateServerName());
         addVirusDatabaseVersion(builder);
     }
 
     private void addVirusDatabaseVersion(EventListBuilder builder) {
-        List<Pair<Integer, String>> modules = (List<Pair<Integer, String>>) EventDispatcher.dispatch(HandlerCommands.MODULE_LIST).getResult();
+        List<Pair<Integer, String>> modules = (List<Pair<Integer, String>>) CommandBus.dispatch(LicenseProperties.PROPERTY_708).getResult();
         // The version line is added only when a module with id 25 exists and its version is not
         // blank. An empty list adds nothing.
         if (!modules.isEmpty()) {

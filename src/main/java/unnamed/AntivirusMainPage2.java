@@ -42,12 +42,12 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 		setHeaderTitle(R.string.bg);
 		// Any nonzero value opens the scan screen and skips the rest of the setup, including a
 		// pending database update and the click listener.
-		Integer scannerStatus = (Integer) CommandBus.execute(ScanProperties.scanCountProp).getData();
+		Integer scannerStatus = (Integer) CommandBus.execute(ScanProperties.scanCountProp).getResult();
 		if (scannerStatus != 0) {
 			openScanScreen();
 		}else {
-			observe(ScanSettingKeys.altModeKey);
-			pageMenu.setScanLevel(getScanLevel());
+			setStatusEvent(ScanSettingKeys.altModeKey);
+			pageMenu.setLevel(getScanLevel());
 			refreshUpdateStatus();
 			requestThreatDbInfo();
 			onScanStateChanged();
@@ -83,13 +83,13 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	public void onAntivirusStatusChanged(Severity antivirusStatus) {
 		if (antivirusStatus == Severity.SECURITY_RISK) {
 			// The result is used without a null check, so item R.id.ae must exist in the menu.
-			StatusTextMenuItem menuItem = pageMenu.findMenuItem(R.id.ae);
+			StatusTextMenuItem menuItem = pageMenu.findToggleItem(R.id.ae);
 			menuItem.setText(R.string.S);
 			// The other branch changes only the text, so a status set here stays until something
 			// else changes it.
 			menuItem.setStatus(BaseMenuItem.MenuItemStatus.SECURITY_RISK);
 		}else {
-			StatusTextMenuItem menuItem = pageMenu.findMenuItem(R.id.ae);
+			StatusTextMenuItem menuItem = pageMenu.findToggleItem(R.id.ae);
 			menuItem.setText(R.string.T);
 		}
 	}
@@ -104,11 +104,11 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	}
 
 	private void updateLastScanInfo() {
-	    pageMenu.setLastScanCount(((Integer)CommandBus.execute(ScanPropertyGroup.retryCountProp).getData()).intValue());
+	    pageMenu.setWhiteListCount(((Integer)CommandBus.execute(ScanPropertyGroup.retryCountProp).getResult()).intValue());
 	}
 	
 	private void updateProtectionStatus() {
-	    pageMenu.setAutomaticScanEnabled(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING).booleanValue() || Settings3.getValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN).booleanValue());
+	    pageMenu.setStatusFlag(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING).booleanValue() || Settings3.getValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN).booleanValue());
 	}
 	
 	private void refreshUpdateStatus(){
@@ -117,7 +117,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	}
 
 	private void updateVirusDbInfo(UpdateResult result) {
-		VersionInfo virusDatabaseInfo = (VersionInfo) CommandBus.execute(ScanPropertyGroup.regionProp).getData();
+		VersionInfo virusDatabaseInfo = (VersionInfo) CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
 		pageMenu.setStatusText(UpdateMessages.describeVirusDatabase(virusDatabaseInfo, result), !CommandBus.execute(ProtectionSettingKeys.activeKey).booleanValue());
 		// The update action is disabled while an update is in progress.
 		pageMenu.getStatusFragment().setActionEnabled(!virusDatabaseInfo.isUpdateInProgress());
@@ -137,9 +137,9 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 			performDatabaseUpdate();
 			Analytics.trackEventType(AnalyticsEvent2.ANTIVIRUS_MANUAL_UPDATE);
 		}else if(senderId == R.id.ar) {
-		    openPage(ThreatsOverviewPage.class);
+		    openPage(QuarantineListPage.class);
 		}else if(senderId == R.id.O) {
-		    pageMenu.showScanLevelSelector(getScanLevel(), this);
+		    pageMenu.setLevelSelector(getScanLevel(), this);
 		}else if(senderId == R.id.b){
             openPage(AutomaticScansPage.class);
 		}
@@ -205,7 +205,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	}
 	
 	private void openScanScreen() {
-        navigateTo(ScanProgressPage.navigationPath);
+        openPath(ScanProgressPage.navigationPath);
     }
 
 	private ScanLevels.ScanLevel getScanLevel() {
@@ -214,7 +214,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	}
 	
 	@Override
-	public void onScanLevelSelected(int id, ScanLevels.ScanLevel selectedItem) {
+	public void onSelected(int id, ScanLevels.ScanLevel selectedItem) {
 	    Settings3.setValue(AntivirusSettings.SCANNER_LEVEL, Integer.valueOf(selectedItem.getId()));
 	}
 	

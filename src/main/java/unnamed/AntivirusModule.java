@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Manages all activities related to detection and elimination of malware-infected content on the device.
  */
-public class AntivirusModule extends BaseController implements SettingListener {
+public class AntivirusModule extends AbstractHandlerOwner implements SettingListener {
 
     private ThreatCommands threatRepository;
     private boolean detectUnwantedApps;
@@ -115,7 +115,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
      *
      * @param packageName Name of the uninstalled application.
      */
-    @Handler(declaredIn = EventSource.class, key = "${319}")
+    @Handler(declaredIn = ProtectionSettingKeys.class, key = "${319}")
     public void onPackageChanged(final String packageName) {
         removeThreatsOfPackage(packageName);
         // unresolvedThreatList is only created by addUnresolvedThreats, so it can still be null
@@ -190,7 +190,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
                 if (ignoredThreat.isApplication()) {
                     App appInfo = ServiceLocator.getComponent(AppIconLoader.class).getApplication(ignoredThreat.getPackageName());
                     if (appInfo != null) {
-                        EventDispatcher.dispatch(ScanPropertyGroup.APP_THREAT_UNIGNORED, appInfo);
+                        CommandBus.dispatch(ScanPropertyGroup.APP_THREAT_UNIGNORED, appInfo);
                     }
                 }
                 result.add(ignoredThreat);
@@ -208,10 +208,10 @@ public class AntivirusModule extends BaseController implements SettingListener {
     private boolean removeIgnoredThreats(LinkedList<ThreatItem> foundThreats) {
         LinkedList<ThreatItem> threatsToIgnore = null;
         for (ThreatItem threat : foundThreats) {
-            ThreatInfo.ThreatCategory category = threat.getThreatInfo().getCategory();
+            ThreatName.ThreatCategory category = threat.getParsedName().getCategory();
             // The category filters apply only while detection of that category is switched off.
-            boolean ignoredUnsafeApp = !detectUnsafeApps && category == ThreatInfo.ThreatCategory.APP_UNSAFE;
-            boolean ignoredUnwantedApp = !detectUnwantedApps && category == ThreatInfo.ThreatCategory.APP_UNWNT;
+            boolean ignoredUnsafeApp = !detectUnsafeApps && category == ThreatName.ThreatCategory.APP_UNSAFE;
+            boolean ignoredUnwantedApp = !detectUnwantedApps && category == ThreatName.ThreatCategory.APP_UNWNT;
 
             if (ignoredUnsafeApp || ignoredUnwantedApp || isIgnoredThreat(threat) || isWhitelistedApp(threat)) {
                 if (threatsToIgnore == null) {
@@ -351,7 +351,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
             // The quarantine request is sent once for the whole batch, and only if the batch is
             // non-empty.
             if (threatsToQuarantine.size() > 0) {
-                EventDispatcher.dispatch(ScanPropertyGroup.QUARANTINE_THREATS, threatsToQuarantine);
+                CommandBus.dispatch(ScanPropertyGroup.QUARANTINE_THREATS, threatsToQuarantine);
             }
 
             notifyThreatsChanged();
@@ -405,7 +405,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
                 if (!result) {
                     threat.clearAction();
                     if (displayErrorDialog) {
-                        reportRemovalFailure(threat.getFileName(), threat.getPath());
+                        reportRemovalFailure(threat.getDisplayName(), threat.getPath());
                     }
                 }
             }
@@ -421,7 +421,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
         // System apps go through the REMOVE_THREAT_APP event instead of removeApplication. An app
         // that cannot be found is treated as non-system.
         if (installedApplication != null && installedApplication.isSystemApp()) {
-            EventDispatcher.dispatch(EventSource.REMOVE_THREAT_APP, foundThreat);
+            CommandBus.dispatch(ProtectionSettingKeys.threatItemKey, foundThreat);
         } else {
             ServiceLocator.getComponent(AppIconLoader.class).removeApplication(packageName);
         }
@@ -433,19 +433,19 @@ public class AntivirusModule extends BaseController implements SettingListener {
         if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && DeviceInfo.isOnExternalStorage(path)) {
             problem.setType(FileActionError.REMOVAL_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT);
         }
-        EventDispatcher.dispatch(BaseScanPropertyGroup.FILE_ERROR, problem);
+        CommandBus.dispatch(BaseScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private void removeThreats(List<ThreatItem> threatsToRemove) {
         // An empty list sends no repository request and no THREATS_RESOLVED event.
         if (threatsToRemove.size() > 0) {
             threatRepository.removeUnresolvedThreats(threatsToRemove, threatListener);
-            EventDispatcher.dispatch(ScanPropertyGroup.THREATS_RESOLVED, threatsToRemove);
+            CommandBus.dispatch(ScanPropertyGroup.THREATS_RESOLVED, threatsToRemove);
         }
     }
 
     @Override
-    public void onSettingChanged(SettingKey3<?> settingKey, Object data, SettingChangeType changeType) {
+    public void onSettingChanged(SettingKey<?> settingKey, Object data, ListChangeType changeType) {
         // The two unwanted-app keys mirror each other. The equality check below stops the loop:
         // writing DETECT_UNWANTED_APPLICATIONS calls back here with an equal value, so nothing is
         // written back.
@@ -463,7 +463,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
         }
     }
 
-    @Handler(declaredIn = EventSource.class, key = "${342}")
+    @Handler(declaredIn = ProtectionSettingKeys.class, key = "${342}")
     private void deleteBlockedThreats() {
         // Threats in the unresolved list that now match the ignore list are dropped from the
         // repository.
@@ -478,7 +478,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
         }
     }
 
-    @Handler(declaredIn = EventSource.class, key = "${333}")
+    @Handler(declaredIn = ProtectionSettingKeys.class, key = "${333}")
     public void onPackageUninstalled(String appPackageName) {
         ServiceLocator.getComponent(ProcessController.class).killProcessesByPackage(appPackageName);
         ServiceLocator.getComponent(AppIconLoader.class).clearCache(appPackageName);
@@ -501,7 +501,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
      *
      * @param startedApplication The application that has been started.
      */
-    @Handler(declaredIn = EventSource.class, key = "${321}")
+    @Handler(declaredIn = ProtectionSettingKeys.class, key = "${321}")
     @InactiveHandler
     public void onApplicationStarted(NameHolder startedApplication) {
         String packageName = startedApplication.getName();
@@ -512,7 +512,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
         if (!packageName.equals(emsPackageName)) {
 
             if (unresolvedThreatList.isThreatIgnored(packageName)) {
-                App applicationData = (App) EventDispatcher.dispatch(HandlerCommands.APPLICATION_REQUEST, packageName).getResult();
+                App applicationData = (App) CommandBus.dispatch(EventTypes.appByNameEvent, packageName).getResult();
                 // blockedPackage lets only one app at a time be marked blocked. It is set only
                 // while BLOCK_UNRESOLVED_THREATS is off, and any later start that is not blocked
                 // clears it.
@@ -543,7 +543,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
 
     private void showBlockedDialog() {
         if (blockedThreat != null) {
-            EventDispatcher.dispatch(EventSource.BLOCKED_APP_SELECTED, blockedThreat);
+            CommandBus.dispatch(ProtectionSettingKeys.scanTypeKey, blockedThreat);
         }
     }
 
@@ -565,7 +565,7 @@ public class AntivirusModule extends BaseController implements SettingListener {
     }
 
     private void notifyThreatsChanged() {
-        EventDispatcher.dispatch(ScanPropertyGroup.THREATS_CHANGED);
+        CommandBus.dispatch(ScanPropertyGroup.THREATS_CHANGED);
     }
 
     class ThreatOperationListener implements ThreatRequest.ResultHandler {
@@ -589,10 +589,10 @@ public class AntivirusModule extends BaseController implements SettingListener {
                     // falls through to report the count
                 case GET_UNRESOLVED_THREATS_COUNT:
                     int newCount = operation.getThreatsCount();
-                    EventDispatcher.dispatch(EventSource.UNRESOLVED_THREATS_PRESENT, newCount > 0);
+                    CommandBus.dispatch(ProtectionSettingKeys.enabledKey, newCount > 0);
                     break;
                 case GET_UNRESOLVED_THREATS:
-                    EventDispatcher.dispatch(ScanSettingKeys.THREAT_LIST_KEY, operation.getThreats());
+                    CommandBus.dispatch(ScanSettingKeys.threatListKey, operation.getThreats());
                     break;
                 default:
                     break;

@@ -19,7 +19,7 @@ public class AntivirusProtectionBenefits extends BaseCommandHandler {
         // click behaviour.
         return Arrays.asList(new ListItemSettings.Builder(R.id.group_protection).setNameId(R.string.antivirus_protection).setClickEnabled(false).build(),
                              new ListItemSettings.Builder(R.id.group_updates).setNameId(R.string.antivirus_updates).setClickEnabled(false).build(),
-                             new ListItemSettings.Builder(R.id.db_update_interval).setNameId(R.string.antivirus_auto_update_frequency).setPremium(!EmsConfig.getCurrent().freeModeEnabled).build(),
+                             new ListItemSettings.Builder(R.id.db_update_interval).setNameId(R.string.antivirus_auto_update_frequency).setPremium(!EmsConfig.getCurrent().adsEnabled).build(),
 
                              new ListItemSettings.Builder(R.id.real_time_protection).setNameId(R.string.antivirus_real_time_protection)
                                                                                     .setSwitchEnabled(Settings3.getValue(AntivirusSettings.REAL_TIME_PROTECTION))

@@ -7,32 +7,32 @@ import com.quanorix.commoncore.core.settings.SettingsCategoryIdentifier;
  * All keys below belong to the antivirus settings category.
  */
 @SettingsCategoryIdentifier(SettingsCategories.ANTIVIRUS)
-public class AntivirusSettings extends SettingKeys {
+public class AntivirusSettings extends PrefKeys {
 
-	public static final SettingKey3<Boolean> REAL_TIME_PROTECTION;
-	public static final SettingKey3<Boolean> ACTIVE_SCHEDULED_SCAN;
-	public static final SettingKey3<Boolean> SCAN_WHILE_CHARGING;
-	public static final SettingKey3<Integer> LAST_SCAN_DB_VERSION;
-	public static final SettingKey3<Integer> DATABASE_UPDATE_INTERVAL;
-	public static final SettingKey3<Boolean> DETECT_UNSAFE_APPLICATIONS;
-	public static final SettingKey3<Boolean> BLOCK_UNRESOLVED_THREATS;
+	public static final SettingKey<Boolean> REAL_TIME_PROTECTION;
+	public static final SettingKey<Boolean> ACTIVE_SCHEDULED_SCAN;
+	public static final SettingKey<Boolean> SCAN_WHILE_CHARGING;
+	public static final SettingKey<Integer> LAST_SCAN_DB_VERSION;
+	public static final SettingKey<Integer> DATABASE_UPDATE_INTERVAL;
+	public static final SettingKey<Boolean> DETECT_UNSAFE_APPLICATIONS;
+	public static final SettingKey<Boolean> BLOCK_UNRESOLVED_THREATS;
 
-	public static final SettingKey3<Boolean> DETECT_UNWANTED_APPLICATIONS;
-	public static final SettingKey3<SimpleThreatInfo> IGNORE_THREATS_LIST;
-	public static final SettingKey3<Integer> DB_UPDATE_SERVER;
-	public static final SettingKey3<ScanSchedule> SCHEDULED_SCAN;
-	public static final SettingKey3<MirrorItem> UPDATE_MIRROR;
+	public static final SettingKey<Boolean> DETECT_UNWANTED_APPLICATIONS;
+	public static final SettingKey<SimpleThreatInfo> IGNORE_THREATS_LIST;
+	public static final SettingKey<Integer> DB_UPDATE_SERVER;
+	public static final SettingKey<ScanSchedule> SCHEDULED_SCAN;
+	public static final SettingKey<MirrorItem> UPDATE_MIRROR;
 
-	public static final SettingKey3<Integer> SCANNER_LEVEL;
-	public static final SettingKey3<Integer> SCANNER_LEVEL_AUTOMATIC_SCANS;
+	public static final SettingKey<Integer> SCANNER_LEVEL;
+	public static final SettingKey<Integer> SCANNER_LEVEL_AUTOMATIC_SCANS;
 
-	public static final SettingKey3<Boolean> CLOUD_HASHES_CALCULATED;
-	public static final SettingKey3<Boolean> OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY;
-	public static final SettingKey3<Integer> OLD_VIRUS_DB_NOTIFICATION_INTERVAL;
-	public static final SettingKey3<Boolean> LIVE_GRID_ACTIVE;
-	public static final SettingKey3<Boolean> DETECT_UNWANTED_APPLICATIONS_BETA;
-	public static final SettingKey3<Long> DATABASE_LAST_CHECK;
-	public static final SettingKey3<Long> UPDATE_FAILURE_COUNT;
+	public static final SettingKey<Boolean> CLOUD_HASHES_CALCULATED;
+	public static final SettingKey<Boolean> OLD_VIRUS_DB_NOTIFICATION_AUTOMATICALLY;
+	public static final SettingKey<Integer> OLD_VIRUS_DB_NOTIFICATION_INTERVAL;
+	public static final SettingKey<Boolean> LIVE_GRID_ACTIVE;
+	public static final SettingKey<Boolean> DETECT_UNWANTED_APPLICATIONS_BETA;
+	public static final SettingKey<Long> DATABASE_LAST_CHECK;
+	public static final SettingKey<Long> UPDATE_FAILURE_COUNT;
 
 	static {
 		// The string names identify each setting, so changing one makes it a different setting.

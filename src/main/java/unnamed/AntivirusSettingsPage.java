@@ -35,7 +35,7 @@ public class AntivirusSettingsPage extends AbstractMenuFragment {
         picker = new SpinnerMenuItemAdapter<>(pickerDataAdapter);
         picker.bindToMenuItem(findToggleItem(R.id.db_update_interval), R.string.antivirus_select_update_period,
                               choiceItems, IdValuePair.findByValue(choiceItems, currentInterval), rootView);
-        picker.setItemBinder(pickerDataAdapter);
+        picker.setOnDismissListener(pickerDataAdapter);
     }
 
     public void showUpdateServerPicker(List<IdValuePair<Integer>> choiceItems, int server, SelectableListFragment.SelectionListener<Integer> selectionListener) {
@@ -49,7 +49,7 @@ public class AntivirusSettingsPage extends AbstractMenuFragment {
         if (selectedObject == null) { // devel version?
             findToggleItem(R.id.db_update_server).setValueRes(R.string.antivirus_devel_update_server);
         }
-        picker.setItemBinder(pickerDataAdapter);
+        picker.setOnDismissListener(pickerDataAdapter);
     }
 
     @Override

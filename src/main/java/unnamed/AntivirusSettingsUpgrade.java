@@ -72,7 +72,7 @@ public class AntivirusSettingsUpgrade extends SettingsUpgrade {
 
 	private void migrateIgnoredThreats() {
 		if (Settings3.isCustomized(AntivirusSettings.IGNORE_THREATS_LIST)) {
-			List<PropertyHolder> oldIgnoredThreats = getStore().getList(AntivirusSettings.IGNORE_THREATS_LIST);
+			List<PropertyHolder> oldIgnoredThreats = getStore().getListItemHolders(AntivirusSettings.IGNORE_THREATS_LIST);
 			List<SimpleThreatInfo> newIgnoredThreats = new ArrayList<>(oldIgnoredThreats.size());
 
 			for (PropertyHolder ignoredThreat : oldIgnoredThreats) {
@@ -98,7 +98,7 @@ public class AntivirusSettingsUpgrade extends SettingsUpgrade {
 				SimpleThreatInfo newIgnoredThreat = new SimpleThreatInfo(s, ignoredThreat.getString("10000"), isApplication);
 				newIgnoredThreats.add(newIgnoredThreat);
 			}
-			getStore().setList(AntivirusSettings.IGNORE_THREATS_LIST, newIgnoredThreats);
+			getStore().replaceItems(AntivirusSettings.IGNORE_THREATS_LIST, newIgnoredThreats);
 		}
 	}
 

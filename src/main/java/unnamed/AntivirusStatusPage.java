@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanorix.ems.R;
+import unnamed.ScanLevels.ScanLevel;
 import android.view.View;
 import android.widget.Button;
 
@@ -63,7 +64,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
         levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
         levelSelector.bindToMenuItem(findToggleItem(R.id.scanLevelItem), R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel,
                 rootView);
-        levelSelector.setSelectionListener(listener);
+        levelSelector.setOnDismissListener(listener);
     }
 
     public void setLevel(ScanLevel ack) {
@@ -108,7 +109,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
 
     private void updateStatusIcon() {
         BaseMenuItem item = getStatusFragment();
-        item.setStatus(obsolete ? MenuItemStatus.SECURITY_RISK : MenuItemStatus.NORMAL);
+        item.setStatus(obsolete ? BaseMenuItem.MenuItemStatus.SECURITY_RISK : BaseMenuItem.MenuItemStatus.NORMAL);
     }
 
     public void setLogCount(int count) {
@@ -130,7 +131,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
         item.setVisible(count != 0);
         if (count != 0) {
             String quarantineResultText = ResourceText.getFormattedString(R.string.itemCountText, count);
-            item.setStatus(MenuItemStatus.NORMAL);
+            item.setStatus(BaseMenuItem.MenuItemStatus.NORMAL);
             item.setValueText(quarantineResultText);
         }
     }
@@ -147,7 +148,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
         item.setVisible(count != 0);
         if (count != 0) {
             String whiteListResultText = ResourceText.getFormattedString(R.string.whiteListCountText, count);
-            item.setStatus(MenuItemStatus.NORMAL);
+            item.setStatus(BaseMenuItem.MenuItemStatus.NORMAL);
             item.setValueText(whiteListResultText);
         }
     }
@@ -162,7 +163,7 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
     @Override
     public void saveState(StateWriter<ArgumentKey> stateToSave) {
         if (levelSelector != null) {
-            levelSelector.destroy();
+            levelSelector.release();
             levelSelector = null;
         }
         super.saveState(stateToSave);

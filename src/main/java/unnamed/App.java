@@ -248,15 +248,15 @@ public class App implements Cloneable {
     }
 
     public String getAppName() {
-        return Preconditions.nullToEmpty(appName);
+        return StringUtils.emptyIfNull(appName);
     }
 
     public String getFileName() {
-        return Preconditions.nullToEmpty(fileName);
+        return StringUtils.emptyIfNull(fileName);
     }
 
     public String getPackageName() {
-        return Preconditions.nullToEmpty(packageName);
+        return StringUtils.emptyIfNull(packageName);
     }
 
     public String getVersion() {
@@ -272,51 +272,51 @@ public class App implements Cloneable {
     }
 
     public void setSystemApp(boolean isSystemApp) {
-        flags = BitFlags.setFlag(flags, 1, isSystemApp);
+        flags = Flags.setFlag(flags, 1, isSystemApp);
     }
 
     public boolean isSystemApp() {
-        return BitFlags.hasFlag(flags, 1);
+        return Flags.hasFlag(flags, 1);
     }
 
     /**
      * Admin status is read from permissionCategory, not from flags.
      */
     public boolean isAdmin() {
-        return BitFlags.hasFlag(permissionCategory, 256);
+        return Flags.hasFlag(permissionCategory, 256);
     }
 
     public void setInstalled(boolean installed) {
-        flags = BitFlags.setFlag(flags, 2, installed);
+        flags = Flags.setFlag(flags, 2, installed);
     }
 
     public boolean isInstalled() {
-        return BitFlags.hasFlag(flags, 2);
+        return Flags.hasFlag(flags, 2);
     }
 
     public void setLauncher(boolean isLauncher) {
-        flags = BitFlags.setFlag(flags, 4, isLauncher);
+        flags = Flags.setFlag(flags, 4, isLauncher);
     }
 
     public boolean isLauncher() {
-        return BitFlags.hasFlag(flags, 4);
+        return Flags.hasFlag(flags, 4);
     }
 
     public void setInstalledFromUnknownSource(boolean isInstalledFromUnknownSource) {
-        this.flags = BitFlags.setFlag(this.flags, 16,
+        this.flags = Flags.setFlag(this.flags, 16,
                 isInstalledFromUnknownSource);
     }
 
     public void setVendorApp(boolean isEsetApp) {
-        this.flags = BitFlags.setFlag(this.flags, 32, isEsetApp);
+        this.flags = Flags.setFlag(this.flags, 32, isEsetApp);
     }
 
     public void setHasLauncherIcon(boolean hasLauncherIcon) {
-        this.flags = BitFlags.setFlag(this.flags, 64, hasLauncherIcon);
+        this.flags = Flags.setFlag(this.flags, 64, hasLauncherIcon);
     }
 
     public boolean hasLauncherIcon() {
-        return BitFlags.hasFlag(this.flags, 64);
+        return Flags.hasFlag(this.flags, 64);
     }
 
     public void setPermissionCategory(int permissionCategory) {

@@ -25,7 +25,7 @@ public class AppInitializer extends BaseModule {
             ComponentRegistry.register(BroadcastDispatcher.class, new BroadcastDispatcher());
             ComponentRegistry.register(LocationProviderCommand.class, new LocationProviderCommand());
             ComponentRegistry.register(StatisticsService.class, new StatisticsService());
-            ComponentRegistry.register(ConfigStore.class, new ConfigStore());
+            ComponentRegistry.register(ProductConfigLoader.class, new ProductConfigLoader());
         }
 
         // Monitors are added only when no DebugMonitorRegistry is registered yet, so running this

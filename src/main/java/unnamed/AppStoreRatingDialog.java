@@ -42,7 +42,7 @@ public class AppStoreRatingDialog extends BaseStatefulPage implements RatingPage
     }
 
     @Override
-    public OverlayDialogFragment getDialog() {
+    public OverlayDialogFragment getPageController() {
         return getRatingDialog();
     }
 

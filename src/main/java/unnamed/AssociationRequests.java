@@ -64,6 +64,6 @@ public class AssociationRequests
 	 */
 	private static void send(EcpRequest<?> request)
 	{
-		CommandBus.dispatch(EventTypes.ECP_REQUEST, request);
+		CommandBus.dispatch(EventTypes.ecpRequest, request);
 	}
 }

@@ -33,10 +33,10 @@ public class AutomaticActivationHandler extends ActivationHandlerBase {
         }
     }
 
-    protected ContextBuilder buildContext() {
-        return new ContextBuilder()
-                .setRegistrationCode(AppContext.get(RegistrationPage.class).getRegistrationCode())
-                .setCountry(Settings3.getValue(UpgradeSettings.country));
+    protected ProfileBuilder buildContext() {
+        return new ProfileBuilder()
+                .withRegistrationCode(AppContext.get(RegistrationPage.class).getRegistrationCode())
+                .withCountry(Settings3.getValue(UpgradeSettings.COUNTRY));
     }
 
     /**
@@ -58,7 +58,7 @@ public class AutomaticActivationHandler extends ActivationHandlerBase {
         return new ActivationRequestBuilder()
                 .setActivationType(LicenseActivationType.STANDALONE_LICENSE_ACTIVATION)
                 .setActivationOption(ActivationType.AUTOMATIC)
-                .setAttribute("country", Settings3.getValue(UpgradeSettings.country));
+                .setAttribute("country", Settings3.getValue(UpgradeSettings.COUNTRY));
     }
 
     protected SeatRequest.Builder buildSettings() {

@@ -11,7 +11,7 @@ import java.util.LinkedList;
  * the switches and the time picker. Every change is written straight to SettingsStore.
  */
 @AnalyticsName("AutomaticScans")
-public class AutomaticScansPage extends BasePage implements SelectableListFragment.SelectionListener<ScanLevels.ScanLevel>, WeekdaySelector.OnDaysChangedListener, SwitchMenuItem.OnToggleListener, TimePickerFragment.OnTimeChangedListener {
+public class AutomaticScansPage extends BasePage implements SelectableListFragment.SelectionListener<ScanLevels.ScanLevel>, WeekdaySelector.OnDaysChangedListener, SwitchMenuItem.OnToggleListener, TimePickerFragment.TimeChangeListener {
 
     private ScanSchedule schedule;
 
@@ -26,9 +26,9 @@ public class AutomaticScansPage extends BasePage implements SelectableListFragme
     public void attachPage(final PageFragment pageFrame) {
         super.attachPage(pageFrame);
         setHeaderTitle(R.string.automatic_scans_title);
-        setPageTopic(PageTopics.AUTOMATIC_SCANS);
+        setHelpPage(HelpPages3.automaticScansHelp);
         controller.setCommandHandler(this);
-        controller.setOnToggleListener(this);
+        controller.setExpandListener(this);
         controller.setPageCallback(this);
 
         // The schedule is read once on attach. Later time and day edits change this same object
@@ -39,9 +39,9 @@ public class AutomaticScansPage extends BasePage implements SelectableListFragme
         controller.getSchedulePicker().setMask(schedule.getDays());
         controller.getSchedulePicker().setOnDaysChangedListener(this);
         controller.setScheduleEnabled(Settings3.getValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
-        controller.getItemById(R.id.scan_while_charging).setOverlayVisible(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
+        controller.findExpandableItem(R.id.scan_while_charging).setOverlayVisible(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
 
-        controller.setSelectedLevel(getCurrentLevel());
+        controller.setLevel(getCurrentLevel());
 
         controller.setPageFragment(getPageFragment());
     }
@@ -80,15 +80,15 @@ public class AutomaticScansPage extends BasePage implements SelectableListFragme
     }
 
     @Override
-    public void handleAction(final int senderId) {
+    public void onItemClick(final int senderId) {
         if (senderId == R.id.command_change_scan_level) {
-            controller.showScanLevelPicker(getCurrentLevel(), this);
+            controller.setLevelSelector(getCurrentLevel(), this);
         } else if (senderId == R.id.command_change_schedule_time) {
             // The picker starts from the stored time, not from the text shown on the page.
             controller.setScheduleTime(schedule.getTimeInMinutes(), this);
         }
         // Runs for every sender, including the two commands handled above.
-        super.handleAction(senderId);
+        super.onItemClick(senderId);
     }
 
     @Override

@@ -152,7 +152,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		// remain queued.
 		if (asyncDraw)
 		{
-			long curTime = Components.getComponent(Clock.class).getTime();
+			long curTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
 
 			if (curTime - lastPostTime >= 50)
 			{
@@ -170,7 +170,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		}
 	}
 
-	private void drainPendingRows()
+	protected void drainPendingRows()
 	{
 		// Up to 10 queued rows are refreshed per 50 ms tick: 35 pending rows take ticks of 10, 10,
 		// 10 and 5.
@@ -305,7 +305,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		}
 	}
 
-	private void notifyChanged()
+	protected void notifyChanged()
 	{
 		if (changeListener != null)
 		{

@@ -28,7 +28,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		return getController();
 	}
 
-	@Handler(declaredIn = CoreEvents.class, key = "${310}")
+	@Handler(declaredIn = ExtendedEventTypes.class, key = "${310}")
 	public void onAccessRightsChanged() {
 		if (pageFragment != null) {
 			pageFragment.navigateWhileAllowed(true);
@@ -193,15 +193,15 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		// Refreshes only after more than 100 clock units since markRefreshTime: with a last time
 		// of 1000, 1101 refreshes and 1100 does not. Because of the &&, the restore flag is
 		// consumed only when the time check passes.
-		if (100L + lastRefreshTime < Components
-				.getComponent(Clock.class).getTime() && consumeRestoreFlag()) {
+		if (100L + lastRefreshTime < ComponentRegistry
+				.getComponent(Clock.class).getCurrentTime() && consumeRestoreFlag()) {
 			CommandBus.execute(LicenseProperties.REFRESH_DATA);
 			getPageFragment().reloadCurrentPage();
 		}
 	}
 
 	public void markRefreshTime() {
-		lastRefreshTime = AppContext.getService(Clock.class).getTime();
+		lastRefreshTime = AppContext.getService(Clock.class).getCurrentTime();
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	}
 
 	public void showHelpPage(HelpPage helpPage) {
-		CommandBus.post(EventTypes.SHOW_HELP, helpPage);
+		CommandBus.post(EventTypes.helpPageEvent, helpPage);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public abstract class BaseStatefulPage extends PageWithActivity implements State
         // directly.
         CardScreen controller = getFragment2();
         if (controller != null) {
-            controller.detach();
+            controller.release();
         }
         super.cleanUp();
     }
@@ -33,7 +33,7 @@ public abstract class BaseStatefulPage extends PageWithActivity implements State
      * {@inheritDoc}
      */
     @Override
-    public OverlayDialogFragment getDialog() {
+    public OverlayDialogFragment getPageController() {
         return getFragment2();
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseStatefulPage extends PageWithActivity implements State
     @Override
     public void onCreateContent() {
         CardScreen controller = getFragment2();
-        controller.setPage(this);
+        controller.setAuthorizationHandler(this);
         controller.setDividerVisible(true);
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseStatefulPage extends PageWithActivity implements State
         getFragment2().setTitle(value);
     }
 
-    protected void setButtons(PageButton leftButton, PageButton rightButton) {
+    public void setButtons(PageButton leftButton, PageButton rightButton) {
         getFragment2().setButtons(leftButton, rightButton);
     }
 

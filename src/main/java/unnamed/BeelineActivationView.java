@@ -9,7 +9,7 @@ import com.quanorix.ems.R;
  * Two mutually exclusive sections: premium for PREMIUM only, free for every other state, including
  * null.
  */
-public class BeelineActivationView extends ScreenFragment
+public class BeelineActivationView extends AbstractMenuFragment
 {
 	private View freeLicenseSection;
 	private View premiumLicenseSection;

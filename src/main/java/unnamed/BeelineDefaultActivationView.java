@@ -10,7 +10,7 @@ import com.quanorix.ems.R;
  * Uses the default customization layout. Only the top and bottom texts and the activation items
  * change with state.
  */
-public class BeelineDefaultActivationView extends ScreenFragment
+public class BeelineDefaultActivationView extends AbstractMenuFragment
 {
 	private TextView topInfoText;
 	private LinearLayout activateSection;

@@ -64,11 +64,11 @@ public class BenefitsPage extends BaseContentFragment implements ListAdapterKit.
      */
     public void setMonthCount(int monthCount) {
         this.monthCount = monthCount;
-        SlidePagerAdapter<Integer> monthAdapter = new SlidePagerAdapter<Integer>();
+        SlidePagerAdapter<SlidePagerAdapter.PremiumFeature> monthAdapter = new SlidePagerAdapter<SlidePagerAdapter.PremiumFeature>();
         monthAdapter.setPages(createMonthItems());
-        monthAdapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>() {
+        monthAdapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PremiumFeature>() {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo newItem, View rootView, ListAdapterKit.SwipeDirection reason) {
+            public void bindEntity(SlidePagerAdapter.PremiumFeature newItem, View rootView, ListAdapterKit.SwipeDirection reason) {
                 // The page id equals the slider position, so the header shows the month name and
                 // year for that offset.
                 final Calendar cal = getMonthCalendar(newItem.getPageId());
@@ -101,10 +101,10 @@ public class BenefitsPage extends BaseContentFragment implements ListAdapterKit.
         });
     }
 
-    private List<SlidePagerAdapter.PageInfo> createMonthItems() {
-        List<SlidePagerAdapter.PageInfo> monthIds = new ArrayList<SlidePagerAdapter.PageInfo>();
+    private List<SlidePagerAdapter.PremiumFeature> createMonthItems() {
+        List<SlidePagerAdapter.PremiumFeature> monthIds = new ArrayList<SlidePagerAdapter.PremiumFeature>();
         for (int monthId = 0; monthId < monthCount; monthId++) {
-            monthIds.add(new SlidePagerAdapter.PageInfo(R.layout.benefits_month_layout, monthId));
+            monthIds.add(new SlidePagerAdapter.PremiumFeature(R.layout.benefits_month_layout, monthId));
         }
         return monthIds;
     }

@@ -90,7 +90,7 @@ public class BillingCommandHandler extends CommandTask {
                         List<ProductInfo2> items = billingApi.getSkuDetails(skusList, billingType);
                         List<Price> priceItemList = new ArrayList<>();
                         for (ProductInfo2 item : items) {
-                            Price priceItem = new Price(item.getProductId(), item.getPrice(), item.getCurrency());
+                            Price priceItem = new Price(item.getProductId(), item.getPrice(), (int) item.getPriceAmountMicros());
                             priceItemList.add(priceItem);
                         }
                         op.setData(priceItemList);

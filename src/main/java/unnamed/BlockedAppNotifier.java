@@ -51,7 +51,7 @@ public class BlockedAppNotifier<E> {
 	public void submitBlocked(BlockedApplicationEvent<E> blockedApplication) {
 		if (handler == null) {
 			handler = new BlockedApplicationTask<E>();
-			handler.setListener(new BaseMonitorTask.SensorListener() {
+			handler.setListener(new WorkerTask.ResultListener() {
 				@Override
 				public void onResult(int what, Object data) {
 					switch (what) {

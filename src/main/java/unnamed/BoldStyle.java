@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.style.CharacterStyle;
 import android.text.style.StyleSpan;
 
-import com.android.internal.util.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Marks text between "[b]" and "[/b]" as bold.
@@ -14,7 +14,7 @@ class BoldStyle extends MarkupStyle {
 
 	private final static Predicate<CharacterStyle> boldPredicate = new Predicate<CharacterStyle>() {
 		@Override
-		public boolean apply(CharacterStyle object) {
+		public boolean test(CharacterStyle object) {
 			return isBold(object);
 		}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ActivationTypesPage.ActivationTypesView;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +19,7 @@ public class BottomInfoView extends ActivationTypesView
 	/**
 	 * Shows the bottom text and reports link taps in the string to the given listener.
 	 */
-	public void setBottomInfo(int stringId, SpannedUtils.LinkListener linkListener)
+	public void setBottomInfo(int stringId, TextUtil.LinkClickListener linkListener)
 	{
 		ViewUtils.setVisible(bottomInfoText, true);
 		ViewUtils2.setLinkText(bottomInfoText, stringId, linkListener);

@@ -118,12 +118,12 @@ public class BrowserHistory2 implements BrowserHistory {
                 // A non-empty result replaces the previous one, so in checking mode the last
                 // provider that returns rows wins. Returns null if no provider returned rows.
                 List<HistoryItem3> data = queryAuthority(uri);
-                if (!ListUtils.isEmpty(data))
+                if (!ListTools.isEmpty(data))
                     result = data;
                 // Outside checking mode the loop stops at the first result whose newest item has a
                 // non-blank URL. Checking mode queries every provider, so any that fail are
                 // dropped.
-                if (!checkingEnabled && !ListUtils.isEmpty(result) && !StringUtils.isBlank(result.get(0).getUrl()))
+                if (!checkingEnabled && !ListTools.isEmpty(result) && !StringUtils.isBlank(result.get(0).getUrl()))
                     break;
             } catch (Throwable e) {
                 unregisterObserver(uri);
@@ -166,7 +166,7 @@ public class BrowserHistory2 implements BrowserHistory {
      * 400000 and 1000000, both ends excluded.
      */
     private List<HistoryItem3> queryAuthority(Uri uri) throws Exception {
-        Clock currentTime = Components.getComponent(Clock.class);
+        Clock currentTime = ComponentRegistry.getComponent(Clock.class);
         final long time = currentTime.getCurrentTime();
         Cursor cur = resolver.query(uri, projection,
                 dateColumn + " < ? AND " + dateColumn + " > ? AND " + visitsColumn + " > 0",

@@ -63,8 +63,8 @@ public class BrowserHistoryView extends AbstractMenuFragment implements ListAdap
         TextView notification = (TextView) view.findViewById(R.id.page);
         notification.setText(item.getPage());
 
-        ViewUtils.setText(view, R.id.date, DateFormatter.formatRelativeDate(time));
-        ViewUtils.setText(view, R.id.time, DateFormatter.formatTime(time));
+        ViewUtils.setText2(view, R.id.date, DateFormatter.formatRelativeDate(time));
+        ViewUtils.setText2(view, R.id.time, DateFormatter.formatTime(time));
 
         ImageView statusIcon = (ImageView) view.findViewById(R.id.status_icon);
 

@@ -22,7 +22,7 @@ public class BrowserScanModule extends AbstractHandlerOwner
 			scanTask = new BrowserScanTask(this);
 			scanTask.execute();
 			int attempts = 22;
-			while ( attempts >= Clock.getApiLevel() )
+			while ( attempts >= Clock.getSdkVersion() )
 			{
 				if (scanFinished) {
 					break;
@@ -64,7 +64,7 @@ public class BrowserScanModule extends AbstractHandlerOwner
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${317}")
 	public void onAppInstalled(App installedItem)
 	{
-		AppIcons iconsComponent = Components.getComponent(AppIcons.class);
+		AppIcons iconsComponent = ComponentRegistry.getComponent(AppIcons.class);
 		if (iconsComponent.isBrowserPackage(installedItem.getPackageName()))
 		{
 			requestBrowserScan();
@@ -82,7 +82,7 @@ public class BrowserScanModule extends AbstractHandlerOwner
 	{
 		// A package that is still installed goes through the browser check for installs. Otherwise
 		// it is matched against the browser list published last.
-		AppIcons iconsComponent = Components.getComponent(AppIcons.class);
+		AppIcons iconsComponent = ComponentRegistry.getComponent(AppIcons.class);
 		if (iconsComponent.isPackageInstalled(installedItem.getPackageName()))
 		{
 			onAppInstalled(installedItem);
@@ -145,7 +145,7 @@ public class BrowserScanModule extends AbstractHandlerOwner
 		if (operationQueue == null)
 		{
 			operationQueue = new LoadItemsTask();
-			operationQueue.setResultListener(new BaseTask.ResultListener()
+			operationQueue.setListener(new WorkerTask.ResultListener()
 			{
 				@Override
 				public void onResult(int resultCode, Object resultData)

@@ -14,7 +14,7 @@ public abstract class BufferedLogMonitor extends DebugMonitorBase {
      * getMaxRecords is called during field initialisation, before subclass constructors run, so an
      * override must not depend on subclass fields.
      */
-    private RingBuffer<String> buffer = new RingBuffer<String>(getMaxRecords());
+    private BoundedQueue<String> buffer = new BoundedQueue<String>(getMaxRecords());
 
     @Override
     public void log(Object... params) {

@@ -10,7 +10,7 @@ public class BuyLicensePage extends ActivityBase2 {
     /**
      * Overridable so a subclass can build its own presenter from the launch arguments.
      */
-    protected BuyPresenter createBuyPresenter() {
-        return new BuyPresenter(getLaunchArgs());
+    protected ActivationConfiguration createBuyPresenter() {
+        return new ActivationConfiguration(getLaunchArgs());
     }
 }

@@ -74,7 +74,7 @@ public class BuyLinkResolver {
         } else if (placeholder.equals("[[languageId]]")) {
             ret = getLanguageId();
         } else if (placeholder.equals("[[googleAccount]]")) {
-            ret = Components.getComponent(RegistrationPage.class).getAccountId();
+            ret = ComponentRegistry.getComponent(RegistrationPage.class).getAccountId();
         } else if (placeholder.equals("[[resellerId]]")) {
             ret = ProductConfig.getInstance().applicationId;
         } else if (placeholder.equals("[[partnerId]]")) {
@@ -94,7 +94,7 @@ public class BuyLinkResolver {
     }
 
     private static String currentImsi() {
-        String imsi = Components.getComponent(TelephonyInfo.class).getImsi();
+        String imsi = ComponentRegistry.getComponent(TelephonyInfo.class).getImsi();
 
         if (StringUtils.isBlank(imsi)) {
             // Keeps the encryption input non-blank when no IMSI is available.
@@ -109,10 +109,10 @@ public class BuyLinkResolver {
     }
 
     private static String language() {
-        return LocaleMatcher.getLocaleTag(Settings3.getValue(AppSettingKeys.LANGUAGE));
+        return LocaleMatcher.getLocaleTag(Settings3.getValue(PrefKeys.LANGUAGE));
     }
 
     public static String getLanguageId() {
-        return String.valueOf(LocaleMatcher.getLcid(Settings3.getValue(AppSettingKeys.LANGUAGE)));
+        return String.valueOf(LocaleMatcher.getLcid(Settings3.getValue(PrefKeys.LANGUAGE)));
     }
 }

@@ -38,12 +38,12 @@ public class BuyPremiumPage extends BaseContentFragment
         disableView = (TextView) view.findViewById(R.id.special_offer_disable);
         disableView.setOnClickListener(this);
 
-        SlidePagerAdapter<SlidePagerAdapter.PageInfo> adapter = new SlidePagerAdapter<>();
+        SlidePagerAdapter<SlidePagerAdapter.PremiumFeature> adapter = new SlidePagerAdapter<>();
         adapter.setPages(PremiumFeatureBinder.createFeatureItems());
-        adapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>()
+        adapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PremiumFeature>()
         {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ListAdapterKit.SwipeDirection direction)
+            public void bindEntity(SlidePagerAdapter.PremiumFeature data, View view, ListAdapterKit.SwipeDirection direction)
             {
                 PremiumFeatureBinder.bindFeatureItem(data, view);
             }
@@ -51,7 +51,7 @@ public class BuyPremiumPage extends BaseContentFragment
 
         sliderFragment = new SliderFragment();
         sliderFragment.setAutoSlide(true);
-        sliderFragment.attachTo(view.findViewById(R.id.slider_root));
+        sliderFragment.bindViews(view.findViewById(R.id.slider_root));
         sliderFragment.setAdapter(adapter);
 
         // This is the same view as discountLayout. It is mirrored for right-to-left layouts.

@@ -27,18 +27,18 @@ public class BuyPremiumSimplePage extends BaseContentFragment
         buyButton.setOnClickListener(this);
         infoView = (TextView) view.findViewById(R.id.buy_info);
 
-        SlidePagerAdapter<SlidePagerAdapter.PageInfo> adapter = new SlidePagerAdapter<>();
+        SlidePagerAdapter<SlidePagerAdapter.PremiumFeature> adapter = new SlidePagerAdapter<>();
         adapter.setPages(PremiumFeatureBinder.createFeatureItems());
-        adapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>() {
+        adapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PremiumFeature>() {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo data, View view, ListAdapterKit.SwipeDirection direction) {
+            public void bindEntity(SlidePagerAdapter.PremiumFeature data, View view, ListAdapterKit.SwipeDirection direction) {
                 PremiumFeatureBinder.bindFeatureItem(data, view);
             }
         });
 
         SliderFragment sliderFragment = new SliderFragment();
         sliderFragment.setAutoSlide(true);
-        sliderFragment.attachTo(view.findViewById(R.id.slider_root));
+        sliderFragment.bindViews(view.findViewById(R.id.slider_root));
         sliderFragment.setAdapter(adapter);
     }
 

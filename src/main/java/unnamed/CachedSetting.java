@@ -17,7 +17,7 @@ public abstract class CachedSetting<T> {
 	/**
 	 * Listener added to settings changes
 	 */
-	private SettingChangeListener2 listener;
+	private SettingListener listener;
 
 	/**
 	 * Cached value
@@ -33,7 +33,7 @@ public abstract class CachedSetting<T> {
 	public CachedSetting(SettingKey<T> settingKey) {
 		// Keeps the cache in step with external changes. data is cast unchecked, so the setting
 		// must deliver a T.
-		listener = new SettingChangeListener2() {
+		listener = new SettingListener() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSettingChanged(SettingKey<?> settingKey, Object data, ListChangeType changeType) {

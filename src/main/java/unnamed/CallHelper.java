@@ -135,7 +135,7 @@ public class CallHelper extends CallLogUtils {
 			try {
 				// The long multiplier keeps the product from overflowing int: 24 hours gives
 				// 86,400,000 ms.
-				long msTimeAgo = Components.getComponent(TimeProvider.class).getCurrentTimeMillis() - (ago * 3600000L);
+				long msTimeAgo = ComponentRegistry.getComponent(Clock.class).getCurrentTime() - (ago * 3600000L);
 				String[] projection = { Calls.NUMBER, Calls.TYPE, Calls.CACHED_NAME, Calls.DATE };
 
 				cursor = cr.query(Calls.CONTENT_URI, projection, Calls.DATE + "> ?",

@@ -74,10 +74,10 @@ public class CallLogFragment extends BaseContentFragment implements ItemListCall
 		}
 		else
 		{
-			ViewUtils.setText(view, R.id.nameText, name);
+			ViewUtils.setText2(view, R.id.nameText, name);
 		}
 
-		ViewUtils.setText(view, R.id.phoneText, phoneNumber);
+		ViewUtils.setText2(view, R.id.phoneText, phoneNumber);
 		// Items dated after lastCheckTime count as new and are shown in bold. New items that were
 		// blocked also get the highlighted background.
 		if (lastCheckTime < item.getDate())
@@ -97,7 +97,7 @@ public class CallLogFragment extends BaseContentFragment implements ItemListCall
 			}
 		}
 
-		ViewUtils.setText(view, R.id.dateText, DateFormatter.formatDateTime(item.getDate()));
+		ViewUtils.setText2(view, R.id.dateText, DateFormatter.formatDateTime(item.getDate()));
 
 		// Stays 0 for any type other than MMS, SMS or CALL.
 		int drawableRes = 0;
@@ -180,7 +180,7 @@ public class CallLogFragment extends BaseContentFragment implements ItemListCall
 
 		}
 
-		ViewUtils.setImage(view, R.id.typeImage, drawableRes);
+		ViewUtils.setImageRes(view, R.id.typeImage, drawableRes);
 
 		// Content is only bound when the adapter reports that it holds this view. Blank content
 		// hides the whole content wrapper.
@@ -190,7 +190,7 @@ public class CallLogFragment extends BaseContentFragment implements ItemListCall
 
 			if (!StringUtils.isBlank(content))
 			{
-				ViewUtils.setText(view, R.id.contentText, content);
+				ViewUtils.setText2(view, R.id.contentText, content);
 			}
 			else
 			{

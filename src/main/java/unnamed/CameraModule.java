@@ -94,7 +94,7 @@ public class CameraModule extends SnapshotModule<List<Picture>> {
             OperationTask.Operation<Void> operation = new OperationTask.Operation<Void>() {
                 @Override
                 public Void execute() {
-                    Components.getComponent(MediaLibrary.class).deleteImagesByPath(paths);
+                    ComponentRegistry.getComponent(MediaLibrary.class).deleteImagesByPath(paths);
                     return null;
                 }
             };

@@ -13,7 +13,7 @@ public class CameraSupportDialogController extends BaseStatefulPage {
     final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
-            Components.getComponent(CameraSurfaceComponent.class).onSurfaceCreated(surfaceHolder);
+            ComponentRegistry.getComponent(CameraSurfaceComponent.class).onSurfaceCreated(surfaceHolder);
         }
 
         @Override
@@ -59,7 +59,7 @@ public class CameraSupportDialogController extends BaseStatefulPage {
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             surfaceHolder.addCallback(surfaceCallback);
 
-            Components.getComponent(CameraSurfaceComponent.class).attachController(this);
+            ComponentRegistry.getComponent(CameraSurfaceComponent.class).attachController(this);
         }
         catch (Exception e) {
             this.destroy();

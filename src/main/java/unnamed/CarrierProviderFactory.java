@@ -13,10 +13,10 @@ public class CarrierProviderFactory {
      * Keys are matched exactly and are case-sensitive. A tag that is missing from the map falls
      * back to the default activation.
      */
-    private static final Map<String, Class<? extends CarrierActivation>> providersByCarrier;
+    private static final Map<String, Class<? extends BaseModule>> providersByCarrier;
 
     static {
-        Map<String, Class<? extends CarrierActivation>> providers = new HashMap<String, Class<? extends CarrierActivation>>();
+        Map<String, Class<? extends BaseModule>> providers = new HashMap<String, Class<? extends BaseModule>>();
 
         providers.put("GooglePlay", DefaultProductActivation.class);
         providers.put("Allo", RenewMenuActivationConfig.class);
@@ -33,7 +33,7 @@ public class CarrierProviderFactory {
         providers.put("Tele2", UssdActivation.class);
         providers.put("Tele2_KZ", UssdMenuActivation.class);
         providers.put("O2_SK", NewLicenseActivation.class);
-        providers.put("Megafon", OperatorOnlineActivation.class);
+        providers.put("Megafon", OnlineLinkActivation.class);
         providers.put("Mts", StandaloneActivation.class);
 
         // Read-only after static initialization, so lookups need no locking.
@@ -46,12 +46,12 @@ public class CarrierProviderFactory {
         this.settings = settings;
     }
 
-    public CarrierActivation create() {
+    public BaseModule create() {
         // The shared default is returned when the tag is unknown or the class cannot be
         // instantiated.
-        CarrierActivation carrierProvider = DefaultCarrierActivation.getInstance();
+        BaseModule carrierProvider = DefaultCarrierActivation.getInstance();
 
-        Class<? extends CarrierActivation> provider = providersByCarrier.get(settings.customerTag);
+        Class<? extends BaseModule> provider = providersByCarrier.get(settings.customerTag);
         if (provider != null) {
             try {
                 // Requires an accessible no-argument constructor. Any failure is logged and the

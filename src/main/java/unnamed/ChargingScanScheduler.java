@@ -12,7 +12,7 @@ import unnamed.ScanSession.ScanType;
 /**
  * Decides when to request a scan while on power, using two rules checked in list order.
  */
-public class ChargingScanScheduler implements ClickReceiver, SettingChangeListener2 {
+public class ChargingScanScheduler implements ClickReceiver, SettingListener {
 
     boolean scanEnabled;
     ChargingScanListener listener;
@@ -45,7 +45,7 @@ public class ChargingScanScheduler implements ClickReceiver, SettingChangeListen
         CommandBus.registerHandler(this);
         Settings3.addListener(AntivirusSettings.SCAN_WHILE_CHARGING, this);
         // Scanning is allowed initially only if the screen is off.
-        scanEnabled = Components.getComponent(ScreenStateChecker.class).isScreenOn() ? false : true;
+        scanEnabled = ComponentRegistry.getComponent(ScreenStateChecker.class).isScreenOn() ? false : true;
         rescheduleTask.run();
     }
 
@@ -175,12 +175,12 @@ public class ChargingScanScheduler implements ClickReceiver, SettingChangeListen
         // Polls every 60000 ms (one minute) only while connected but not ready, with a rule
         // matching and no charging scan in progress.
         if (hasMatchingRule() && PowerState.isPowerConnected() && !PowerState.isReadyForScan() && !scanInProgress) {
-            TaskServices.get(LocationProviderCommand.class).scheduleTask(rescheduleTask, 60000L, 16);
+            ComponentRegistry.get(LocationProviderCommand.class).scheduleTask(rescheduleTask, 60000L, 16);
         }
     }
 
     private void cancelScheduledCheck() {
-        TaskServices.get(LocationProviderCommand.class).cancelTask(rescheduleTask);
+        ComponentRegistry.get(LocationProviderCommand.class).cancelTask(rescheduleTask);
     }
 
     @Override

@@ -26,15 +26,15 @@ public abstract class ChildControllerHolder implements Destroyable {
 
   @Override
   public final void destroy() {
-    // The flag makes destroy run once. Overrides of onDestroy2 must call super to keep child
+    // The flag makes destroy run once. Overrides of onDestroy must call super to keep child
     // cleanup and handler unregistering.
     if (!destroyed) {
       destroyed = true;
-      onDestroy2();
+      onDestroy();
     }
   }
 
-  protected void onDestroy2() {
+  protected void onDestroy() {
     destroyChildren();
 
     if (this instanceof ClickReceiver) {

@@ -9,7 +9,7 @@ import java.util.List;
  * Triedi nainstalovane aplikacie do dielciao zoznamu
  *
  */
-public class CloudMaintenanceTask extends BaseMonitorTask implements TopTaskListener, ManagedTask {
+public class CloudMaintenanceTask extends WorkerTask implements TopTaskListener, ManagedTask {
 
 	private NativeScanner engine;
 	/**
@@ -35,7 +35,7 @@ public class CloudMaintenanceTask extends BaseMonitorTask implements TopTaskList
 		engine.start(ScanCommandFactory.createDefaultSettings());
 		switch (command) {
 		case CALCULATE_CLOUD_HASHES:
-			calculateHashes(ListUtils.concat(new List[] {
+			calculateHashes(ListTools.concat(new List[] {
 					AppContext.getComponent(AppIconLoader.class).getInstalledApplications(),
 					AppContext.getComponent(AppIconLoader.class).getSystemApplications()
 			}));
@@ -55,7 +55,7 @@ public class CloudMaintenanceTask extends BaseMonitorTask implements TopTaskList
 
 		// Batches of 20 apps. For example, 45 apps give 20, 20 and 5, with maintenance after each
 		// batch.
-		List<List<App>> partitionedList = ListUtils.partition(installedApplications, 20); // rozdeli app-ky po 20-ich
+		List<List<App>> partitionedList = ListTools.partition(installedApplications, 20); // rozdeli app-ky po 20-ich
 		for (List<App> list : partitionedList) {
 			if (isCancelled()) {
 				break;

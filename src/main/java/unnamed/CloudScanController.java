@@ -20,7 +20,7 @@ public class CloudScanController extends AbstractHandlerOwner {
             runCloudHashCalculation();
         }
         boolean isProtectionEnabled = isProtectionEnabled();
-        CommandBus.executeCommand(EventTypes.liveGridStateKey, isProtectionEnabled);
+        CommandBus.executeCommand(EventTypes.booleanInputEvent, isProtectionEnabled);
     }
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${280}")
@@ -35,7 +35,7 @@ public class CloudScanController extends AbstractHandlerOwner {
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1043}")
     private void onProtectionStateChanged(boolean liveProtection) {
         Settings3.setValue(AntivirusSettings.LIVE_GRID_ACTIVE, liveProtection);
-        CommandBus.executeCommand(EventTypes.liveGridStateKey, liveProtection);
+        CommandBus.executeCommand(EventTypes.booleanInputEvent, liveProtection);
         getCloudScanner().setHashingEnabled(liveProtection);
     }
 

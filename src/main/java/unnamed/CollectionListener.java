@@ -5,15 +5,15 @@ package unnamed;
  * outcome registration return a boolean.
  */
 public interface CollectionListener {
-	public boolean registerResponseListener(final ResultObserver<ActivationReply.ActivationResponseData> rxRegistration);
+	public boolean registerResponseListener(final ResultObserver<ActivationResponse.ActivationResponseData> rxRegistration);
 
-	public boolean registerOutcomeListener(final ResultObserver<ActivationOutcome> rxRegistration);
+	public boolean registerOutcomeListener(final ResultObserver<LicenseInfo3> rxRegistration);
 
-	public void registerFailureListener(final ResultObserver<ActivationError.ActivationFailureData> rxRegistration);
+	public void registerFailureListener(final ResultObserver<GetLicenseFileCommand.LicenseResult> rxRegistration);
 
-	public void unregisterResponseListener(final ResultObserver<ActivationReply.ActivationResponseData> rxRegistration);
+	public void unregisterResponseListener(final ResultObserver<ActivationResponse.ActivationResponseData> rxRegistration);
 
-	public void unregisterOutcomeListener(final ResultObserver<ActivationOutcome> rxRegistration);
+	public void unregisterOutcomeListener(final ResultObserver<LicenseInfo3> rxRegistration);
 
-	public void unregisterFailureListener(final ResultObserver<ActivationError.ActivationFailureData> rxRegistration);
+	public void unregisterFailureListener(final ResultObserver<GetLicenseFileCommand.LicenseResult> rxRegistration);
 }

@@ -32,7 +32,7 @@ public class ColoredTextButtonItem<T> extends TextButtonItem<T>
 	private void updateTextColor()
 	{
 
-		if (hasSelectedItem()) {
+		if (!isFirstSelected()) {
 			textView.setTextColor(ResourceText.getColor2(R.color.selectedButtonText));
 			ViewUtils2.setBackgroundResourceKeepPadding((View) textView, R.drawable.selectedButtonBackground);
 		} else {

@@ -50,6 +50,18 @@ public class Command<TParams, TResult> {
 		return result;
 	}
 
+	public TResult getValue() {
+		return result;
+	}
+
+	public TResult get() {
+		return result;
+	}
+
+	public TResult getValues() {
+		return result;
+	}
+
 	public boolean isSuccess() {
 		return success;
 	}

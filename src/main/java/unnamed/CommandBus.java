@@ -133,5 +133,148 @@ public class CommandBus {
        dispatcher.postUnique(new Command<>(code, null));
    }
 
+   /**
+    * The forms below are the names callers send, post and read commands by. Sending stores the
+    * data of a DefaultKey as its sticky data and dispatches at once; posting does the same but
+    * queues an event (a code that is no EventKey is dispatched at once); reading a DefaultKey
+    * answers its sticky data, reading any other code runs it.
+    */
+   @SuppressWarnings({ "unchecked", "rawtypes" })
+   private static <TParams, TResult> Command<TParams, TResult> call(CommandCode<TParams, TResult> code, TParams params) {
+       ensureDispatcher();
+       if (code instanceof DefaultKey) {
+           dispatcher.setStickyData((DefaultKey<TParams>) code, params);
+       }
+       return CommandBus.dispatch(new Command(code, params));
+   }
+
+   /**
+    * Sent without data, a DefaultKey is only read: the command carries its sticky data and is not
+    * dispatched. Any other code is dispatched.
+    */
+   @SuppressWarnings({ "unchecked", "rawtypes" })
+   private static <TParams, TResult> Command<TParams, TResult> read(CommandCode<TParams, TResult> code) {
+       if (code instanceof DefaultKey) {
+           return new Command(code, getCommandParams((DefaultKey<TParams>) code));
+       }
+       return call(code, null);
+   }
+
+   @SuppressWarnings({ "unchecked", "rawtypes" })
+   private static <TParams> void postData(CommandCode<TParams, ?> code, TParams params) {
+       if (code instanceof EventKey) {
+           undoCommand((EventKey<TParams>) code, params);
+       } else {
+           call((CommandCode) code, params);
+       }
+   }
+
+   public static <TParams, TResult> Command<TParams, TResult> dispatch(CommandCode<TParams, TResult> code) { return call(code, null); }
+   public static <TParams, TResult> Command<TParams, TResult> dispatch(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> execute(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <TParams, TResult> Command<TParams, TResult> execute(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> executeWith(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> executeWithData(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> send(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <TParams, TResult> Command<TParams, TResult> send(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> sendCommand(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <TParams, TResult> Command<TParams, TResult> sendCommand(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> request(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <TParams, TResult> Command<TParams, TResult> request(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> run(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <TParams, TResult> Command<TParams, TResult> run(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> runWith(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> queryCommand(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <TParams, TResult> Command<TParams, TResult> publish(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <TParams, TResult> Command<TParams, TResult> publish(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> fire(CommandCode<TParams, TResult> code) { return call(code, null); }
+   public static <TParams, TResult> Command<TParams, TResult> postCommand(CommandCode<TParams, TResult> code) { return call(code, null); }
+   public static <TParams, TResult> Command<TParams, TResult> signal(CommandCode<TParams, TResult> code) { return call(code, null); }
+   public static <TParams, TResult> Command<TParams, TResult> message(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> openPage(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> set(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> put(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> setValue(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> setSetting(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> update(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> storeValue(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+
+   public static <TParams, TResult> Command<TParams, TResult> sendToModule(ProductModule directAddress, CommandCode<TParams, TResult> code, TParams params) {
+       return CommandBus.dispatch(new Command<>(code, params, directAddress));
+   }
+
+   public static <TParams, TResult> Command<TParams, TResult> sendEvent(CommandCode<TParams, TResult> code) { return call(code, null); }
+   public static <TParams, TResult> Command<TParams, TResult> sendEvent(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> notifyEvent(CommandCode<TParams, TResult> code) { return call(code, null); }
+   public static <TParams, TResult> Command<TParams, TResult> dispatchValue(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+
+   public static <T> T dispatch(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <T> T execute(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <T> T send(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <T> T sendCommand(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <T> T request(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <T> T run(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <T> T queryCommand(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <T> T publish(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <TParams, TResult> Command<TParams, TResult> execute(ProductModule directAddress, CommandCode<TParams, TResult> code, TParams params) { return sendToModule(directAddress, code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> get(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> getValue(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> executeCommand(CommandCode<TParams, TResult> code) { return call(code, null); }
+   public static <TParams, TResult> Command<TParams, TResult> executeCommand(CommandCode<TParams, TResult> code, TParams params) { return call(code, params); }
+   public static void activateCode(CommandHandler commandHandler, Iterable<? extends CommandCode> commandCodes, boolean activate) { setCommandsActive(commandHandler, commandCodes, activate); }
+
+   public static <TParams, TResult> Command<TParams, TResult> send(ProductModule directAddress, CommandCode<TParams, TResult> code) { return sendToModule(directAddress, code, null); }
+   public static <TParams, TResult> Command<TParams, TResult> send(ProductModule directAddress, CommandCode<TParams, TResult> code, TParams params) { return sendToModule(directAddress, code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> dispatch(ProductModule directAddress, CommandCode<TParams, TResult> code, TParams params) { return sendToModule(directAddress, code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> post(ProductModule directAddress, CommandCode<TParams, TResult> code, TParams params) { return sendToModule(directAddress, code, params); }
+   public static <TParams, TResult> Command<TParams, TResult> activate(ProductModule directAddress, CommandCode<TParams, TResult> code, TParams params) { return sendToModule(directAddress, code, params); }
+
+   public static <TParams> void post(CommandCode<TParams, ?> code) { postData(code, null); }
+   public static <TParams> void post(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
+   public static <TParams> void postEvent(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
+   public static <TParams> void postValue(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
+   public static <TParams> void publishUpdate(CommandCode<TParams, ?> code) { postData(code, null); }
+   public static <TParams> void publishUpdate(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
+   public static <TParams> void dispatchEvent(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
+   public static <TParams> void notifyChanged(CommandCode<TParams, ?> code) { postData(code, null); }
+
+   public static <T> T get(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <TParams, TResult> Command<TParams, TResult> get(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <T> T getValue(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <TParams, TResult> Command<TParams, TResult> getValue(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <T> T getSetting(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <TParams, TResult> Command<TParams, TResult> getSetting(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <T> T getProperty(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <TParams, TResult> Command<TParams, TResult> getProperty(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <T> T getEvent(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <TParams, TResult> Command<TParams, TResult> getEvent(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <T> T getEventValue(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <TParams, TResult> Command<TParams, TResult> getEventValue(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <T> T query(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <TParams, TResult> Command<TParams, TResult> query(CommandCode<TParams, TResult> code) { return read(code); }
+   public static <T> T readValue(DefaultKey<T> code) { return getCommandParams(code); }
+   public static <T> T isEnabled(DefaultKey<T> code) { return getCommandParams(code); }
+
+   public static void register(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) { applyCommands(handler, abstractCode, commandsToApply); }
+   public static void registerListener(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) { applyCommands(handler, abstractCode, commandsToApply); }
+   public static void subscribe(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) { applyCommands(handler, abstractCode, commandsToApply); }
+   public static void bind(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) { applyCommands(handler, abstractCode, commandsToApply); }
+   public static void bindSetting(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) { applyCommands(handler, abstractCode, commandsToApply); }
+   public static void subscribe(CommandHandler handler, Iterable<? extends CommandCode> commandCodes, boolean activate) { setCommandsActive(handler, commandCodes, activate); }
+   public static void setEnabled(CommandHandler handler, CommandCode commandCode, boolean activate) { activateCode(handler, commandCode, activate); }
+
+   /**
+    * Event handlers (ClickReceiver) and modules (BaseCommandHandler) are released the way the
+    * dispatcher registered them.
+    */
+   public static void unregister(CommandHandler handler) {
+       ensureDispatcher();
+       if (handler instanceof ClickReceiver) {
+           dispatcher.unregister((ClickReceiver) handler);
+       } else if (handler instanceof BaseCommandHandler) {
+           dispatcher.unregisterModule((BaseCommandHandler) handler);
+       }
+   }
+
     private static CommandDispatcher dispatcher;
 }

@@ -340,6 +340,14 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
         registerHandlers(module, null);
     }
 
+    /**
+     * A HandlerOwner is registered with its handler type, like registerUiModule; any other handler
+     * without a direct address, like registerModule.
+     */
+    public void addModule(CommandHandler module) {
+        registerHandlers(module, module instanceof HandlerOwner ? ((HandlerOwner) module).getHandlerType() : null);
+    }
+
     @Deprecated
     public HandlerOwner registerUiModule(HandlerOwner module) {
         registerHandlers(module, module.getHandlerType());

@@ -16,24 +16,24 @@ public class ConditionalFeatureModule extends BaseController {
     public void onStart() {
         super.onStart();
         // Until onStart runs, the handlers do nothing and isFeatureActive returns false.
-        featureController = ServiceLocator2.getComponent(FeatureController.class);
+        featureController = ComponentRegistry.getComponent(FeatureController.class);
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${716}")
+    @Handler(declaredIn = EventTypes.class, key = "${716}")
     private void enableFeature() {
         if (isFeatureSupported()) {
             featureController.enable();
         }
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${717}")
+    @Handler(declaredIn = EventTypes.class, key = "${717}")
     private void disableFeature() {
         if (isFeatureSupported()) {
             featureController.disable();
         }
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${715}")
+    @Handler(declaredIn = EventTypes.class, key = "${715}")
     private boolean isFeatureActive() {
         return isFeatureSupported() && featureController.isActive();
     }

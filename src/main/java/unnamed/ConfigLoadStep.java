@@ -20,7 +20,7 @@ public class ConfigLoadStep extends AbstractInitializationStep
 	@Override
 	public boolean loadConfig()
 	{
-		ConfigManager cm = ComponentRegistry.getComponent(ConfigManager.class);
+		ConfigManager cm = ComponentRegistry.getComponent(ProductConfigLoader.class);
 
 		InputStream inputStream = FileLister.openResource(configResource);
 		return cm.load(inputStream, AppContext.getComponent(AppPaths.class).getRootPath(), configClass);

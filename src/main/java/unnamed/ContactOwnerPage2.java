@@ -54,7 +54,7 @@ public class ContactOwnerPage2 extends BaseContentFragment {
     this.numbersAdapter.bindViews(root.findViewById(R.id.numbers_list));
     // A tapped number goes to the listener first and is then marked selected. setCallClickListener
     // must be called before the first tap, or this throws NullPointerException.
-    this.numbersAdapter.setItemClickListener(new ListAdapterKit.ItemClickListener<String>() {
+    this.numbersAdapter.setViewBinder(new ListAdapterKit.ItemClickListener<String>() {
       @Override
       public void bindView(String phoneNumber, View item) {
         callClickListener.onContactSelected(phoneNumber);

@@ -19,9 +19,9 @@ public class ContactsSyncTask extends WaitableTask<Long> implements TopTaskListe
             do {
                 // The time is taken before reading. A change reported with a later time then
                 // forces a fresh read, and only the last SyncResult is published.
-                lastSyncTime = Components.getComponent(Clock.class).now();
+                lastSyncTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
                 syncResult = new SyncResult();
-                NumberMatcher contactsService = Components.getComponent(NumberMatcher.class);
+                NumberMatcher contactsService = ComponentRegistry.getComponent(NumberMatcher.class);
                 syncResult.contacts = contactsService.getAccountGroups();
                 Map<Integer, Set<String>> contactNumbers = contactsService.getAllNumbers();
                 Map<Integer, Set<Integer>> contactGroups = contactsService.getContactsInGroups();

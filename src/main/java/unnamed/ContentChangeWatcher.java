@@ -21,7 +21,7 @@ public abstract class ContentChangeWatcher extends SimpleTextWatcher {
      * the second gets "ab" with "ab".
      */
     @Override
-    public final void notifyChanged() {
+    public final void onTextChanged() {
         control.post(new Runnable() {
             @Override
             public void run() {

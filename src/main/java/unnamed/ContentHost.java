@@ -31,7 +31,7 @@ public class ContentHost extends BaseContentFragment {
 	 * Replaces any shown content. The controller is tagged on the container, and pageOpen fires
 	 * only after binding.
 	 */
-	public void showContent(Contents.ContentController contentController) {
+	public void showContent(ContentPage.ContentController contentController) {
 		clearContent();
 
 		content = contentController.getController();

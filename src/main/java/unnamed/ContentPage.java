@@ -42,7 +42,7 @@ public class ContentPage extends ListenableController implements ToolbarScreen.A
     // BasePage content gets the inner navigation before it is attached. setOwnerPage must be
     // called before setContentController, or ownerPage.getPageFragment() throws.
     if (contentController instanceof BasePage) {
-      ((BasePage) contentController).setInnerNavigation(innerNavigation);
+      ((BasePage) contentController).setPageNavigation(innerNavigation);
       ((BasePage) contentController).attachPage(ownerPage.getPageFragment());
     }
 

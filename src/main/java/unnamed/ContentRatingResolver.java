@@ -52,7 +52,7 @@ public class ContentRatingResolver {
 	public List<App> resolveRatings(List<App> appsToResolve) {
 		List<App> changedApplications = new LinkedList<App>();
 		try {
-			for (List<App> singleList : ListHelper.partition(appsToResolve, 100)) {
+			for (List<App> singleList : ListTools.partition(appsToResolve, 100)) {
 				changedApplications.addAll(resolveBatch(singleList));
 			}
 		}

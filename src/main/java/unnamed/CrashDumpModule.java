@@ -38,7 +38,7 @@ public class CrashDumpModule extends AbstractHandlerOwner implements BreakpadCom
 		BreakpadCommandHandler taskHandler = new BreakpadCommandHandler();
 		// Only result code 0 is forwarded, and it goes to the handler carried by the command,
 		// which is this module.
-		taskHandler.setResultListener(new BaseTask.ResultListener()
+		taskHandler.setListener(new WorkerTask.ResultListener()
 		{
 			@Override
 			public void onResult(int resultCode, Object resultData)
@@ -61,7 +61,7 @@ public class CrashDumpModule extends AbstractHandlerOwner implements BreakpadCom
 	 */
 	private boolean hasUserName()
 	{
-		ActivationCache licenseCache = Components.getComponent(ActivationCache.class);
+		ActivationCache licenseCache = ComponentRegistry.getComponent(ActivationCache.class);
 		// An empty identifier means no user yet, so queued actions stay held.
 		return !licenseCache.getIdentifier().equals("");
 	}
@@ -139,7 +139,7 @@ public class CrashDumpModule extends AbstractHandlerOwner implements BreakpadCom
 
 		if (started)
 		{
-			ComponentRegistry.get(LocationProviderCommand.class).cancel(ExtendedEventTypes.SEND_DUMPS);
+			ComponentRegistry.get(LocationProviderCommand.class).cancel(ExtendedEventTypes.intEvent3);
 			TaskScheduler.runTaskWithParams(operationTask, new BreakpadCommand(BreakpadCommand.BreakpadOperation.DISABLE, this));
 		}
 	}
@@ -244,7 +244,7 @@ public class CrashDumpModule extends AbstractHandlerOwner implements BreakpadCom
 	{
 		if (isReportingEnabled() || Flags.hasFlag(flags, 2))
 		{
-			ComponentRegistry.get(LocationProviderCommand.class).schedule(new Command(ExtendedEventTypes.SEND_DUMPS, flags), 0, 4);
+			ComponentRegistry.get(LocationProviderCommand.class).schedule(new Command(ExtendedEventTypes.intEvent3, flags), 0, 4);
 		}
 	}
 	

@@ -59,7 +59,7 @@ public class CrashModuleLoader {
      * load must have succeeded first, because module is checked for null before use.
      */
     public CrashApi getApi() throws LoadException {
-        Preconditions.checkNotNull(this.module);
+        java.util.Objects.requireNonNull(this.module);
         try {
             return CrashApi.Stub.asInterface(this.module.a("com.google.firebase.crash.internal.api.FirebaseCrashApiImpl"));
         } catch (DynamiteModule.a e) {

@@ -8,7 +8,7 @@ import com.quanorix.ems.R;
  * Create account step 2: password and EULA acceptance, then account creation.
  */
 @AnalyticsName("Create account - Step 2")
-public class CreateAccountStep2Page extends AbstractWizardPage implements LinkText.LinkListener, WizardPage {
+public class CreateAccountStep2Page extends AbstractWizardPage implements TextUtil.LinkClickListener, WizardPage {
   private ValidityListener wizardData;
   private final PasswordPage passwordPage = new PasswordPage();
 
@@ -56,7 +56,7 @@ public class CreateAccountStep2Page extends AbstractWizardPage implements LinkTe
   private void submitPassword() {
     final UserProfile profile = CommandBus.get(AntiTheftSettingKeys.GET_ACCOUNT_DATA).getValue();
     profile.setPassword(passwordPage.getPassword());
-    CommandBus.dispatch(EventTypes.CREATE_ACCOUNT, profile);
+    CommandBus.dispatch(EventTypes.profileEvent, profile);
 
     goNext();
   }

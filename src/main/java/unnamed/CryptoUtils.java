@@ -39,13 +39,13 @@ public class CryptoUtils {
     }
 
     public static String sha1Base64Hash(String input) {
-        RuntimeProfiler.start(RuntimeProfiler.Type.CORE, "getSha1EncodedHash()");
+        RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "getSha1EncodedHash()");
         String result = input;
         if (input != null) {
             result = Base64.encodeToString(sha1Digest(input), 2);
         }
 
-        RuntimeProfiler.stop(RuntimeProfiler.Type.CORE, "getSha1EncodedHash()");
+        RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "getSha1EncodedHash()");
         return result;
     }
 

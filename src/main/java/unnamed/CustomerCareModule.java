@@ -27,14 +27,14 @@ public class CustomerCareModule extends AbstractHandlerOwner
 		// CUSTOMER_CARE_RESULT.
 		Boolean requestSend = false;
 
-		if (Components.getComponent(ConnectivityHelper.class).isConnected())
+		if (ComponentRegistry.getComponent(ConnectivityHelper.class).isConnected())
 		{
 			final SupportRequestTask task = new SupportRequestTask();
 
 			task.setXmlData(SupportReportBuilder.buildSupportReport(request, LicenseUtils2.getLicenseType()));
 			task.setAppLogEnabled(request.isAppLogEnabled());
 			task.setBackupOnSdcardEnabled(request.isBackupOnSdcardEnabled());
-			task.setResultListener(new BaseTask.ResultListener()
+			task.setListener(new WorkerTask.ResultListener()
 			{
 				@Override
 				public void onResult(int resultCode, Object resultData)
@@ -86,7 +86,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${226}")
 	public void queueCustomerCareRequest(SupportRequest request)
 	{
-		ComponentRegistry.get(LocationProviderCommand.class).schedule(new Command(EventTypes.CUSTOMER_CARE_REQUEST, request), 0, 2);
+		ComponentRegistry.get(LocationProviderCommand.class).schedule(new Command(EventTypes.supportFlagEvent, request), 0, 2);
 		Analytics.trackEventType(AnalyticsEvent2.SEND_CUSTOMER_CARE_REQUEST);
 	}
 
@@ -96,14 +96,14 @@ public class CustomerCareModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${228}")
 	public void requestPasswordReset()
 	{
-		if (Components.getComponent(ConnectivityHelper.class).isConnected())
+		if (ComponentRegistry.getComponent(ConnectivityHelper.class).isConnected())
 		{
 			final SupportRequest passwordResetRequest = buildPasswordResetRequest();
 			final SupportRequestTask task = new SupportRequestTask();
 
 			task.setXmlData(SupportReportBuilder.buildSupportReport(passwordResetRequest, LicenseUtils2.getLicenseType()));
 
-			task.setResultListener(new BaseTask.ResultListener()
+			task.setListener(new WorkerTask.ResultListener()
 			{
 				@Override
 				public void onResult(int resultCode, Object resultData)
@@ -132,7 +132,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${229}")
 	public String getUserId()
 	{
-		final String licenseKey = Components.getComponent(ActivationCache.class).getIdentifier();
+		final String licenseKey = ComponentRegistry.getComponent(ActivationCache.class).getIdentifier();
 		return UnlockKeyManager.fetchUnlockKey(licenseKey);
 	}
 
@@ -146,7 +146,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 
 		userProfile.setUsername(LicenseUtils2.getLicenseState().getLicense().getUsername());
 
-		String userName = Components.getComponent(NumberMatcher.class).getOwnerName();
+		String userName = ComponentRegistry.getComponent(NumberMatcher.class).getOwnerName();
 
 		if (!StringUtils.isBlank(userName))
 		{
@@ -170,7 +170,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 			}
 		}
 
-		userProfile.setEmail(Components.getComponent(RegistrationPage.class).getEmail());
+		userProfile.setEmail(ComponentRegistry.getComponent(RegistrationPage.class).getEmail());
 		return userProfile;
 	}
 
@@ -193,11 +193,11 @@ public class CustomerCareModule extends AbstractHandlerOwner
 		supportRequest.setCaseIssue("SPforgotten");
 		supportRequest.setCaseType("Security password");
 
-		final String licenseKey = Components.getComponent(ActivationCache.class).getIdentifier();
+		final String licenseKey = ComponentRegistry.getComponent(ActivationCache.class).getIdentifier();
 		supportRequest.setSubject("Security password reset request, code:" + UnlockKeyManager.fetchUnlockKey(licenseKey));
 		supportRequest.setDescription("EMS Android");
 		// Debug builds send to a fixed address instead of the registered email.
-		supportRequest.setMail(AppInfo.isDebugBuild() ? "mobile@vendor.example" : Components.getComponent(RegistrationPage.class).getEmail());
+		supportRequest.setMail(AppInfo.isDebugBuild() ? "mobile@vendor.example" : ComponentRegistry.getComponent(RegistrationPage.class).getEmail());
 
 		return supportRequest;
 	}

@@ -50,7 +50,7 @@ public class CustomerCarePasswordResetPage extends AbstractWizardPage {
     private void dialPhoneNumber(String phoneNumber) {
         // Lock mode sends the number with dialNumberLocked. Otherwise it uses
         // SettingActions.nameSetting.
-        CommandBus.send(isLockMode ? EventTypes.dialNumberLocked : SettingActions.nameSetting, phoneNumber);
+        CommandBus.send(isLockMode ? LicenseProperties.PROPERTY_691 : SettingActions.nameSetting, phoneNumber);
     }
 
     @Override

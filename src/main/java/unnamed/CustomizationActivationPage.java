@@ -43,8 +43,8 @@ public class CustomizationActivationPage extends BasePage {
      */
     public ActivationItem consumeRestoreFlag() {
         return new ActivationItem.ActivationItemBuilder()
-                .setType(ActivationType.CUSTOMIZATION_ACTIVATION_LINK)
-                .setSource(ActivationSource.defaultSource).visible().enabled()
+                .setType(ProductModule.CUSTOMIZATION_ACTIVATION_LINK)
+                .setSource(AntitheftSettingKeys.ACTIVATION_REQUEST).visible().enabled()
                 .build();
     }
 }

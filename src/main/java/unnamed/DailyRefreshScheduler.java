@@ -20,10 +20,10 @@ public class DailyRefreshScheduler extends BaseController {
                 Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, currentTime());
             }
 
-            Action onTickAction = new Action() {
+            Task onTickAction = new Task() {
                 public void run() {
-                    Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, ComponentLocator.getComponent(DeviceInfo.class).getCurrentTime());
-                    EventDispatcher.postEvent(ActivationScreens.DAILY_REFRESH_TICK);
+                    Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, ComponentRegistry.getComponent(DeviceInfo.class).getCurrentTime());
+                    CommandBus.postEvent(ActivationScreens.DAILY_REFRESH_TICK);
                 }
             };
             refreshTimer = new RepeatingTask(onTickAction, 86400000);

@@ -111,7 +111,7 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
         tc.setStatusEvent(statusEvent);
         tc.attachFragment(tc.getViewHolder());
         addChild(tc);
-        tc.getViewHolder().setPremiumFeature(isPremiumFeature);
+        tc.getViewHolder().setFreeModeActive(isPremiumFeature);
     }
 
     private void initTile(FragmentController tc, PageModules.ModuleId moduleId, View view, int nameResId, int iconResId) {
@@ -132,8 +132,8 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
         NotificationPage globalStatus = new NotificationPage();
 
         globalStatus.setActionBar(actionBar);
-        globalStatus.getStatusFragment().bindRootView(fragment.getRootView());
-        globalStatus.setFragment(globalStatus.getStatusFragment());
+        globalStatus.getFragment4().bindViews(fragment.getRootView());
+        globalStatus.setFragment(globalStatus.getFragment4());
 
         addChild(globalStatus);
     }
@@ -221,7 +221,7 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
     }
 
     @Override
-    @Handler(declaredIn = CoreEvents.class, key = "${278}")
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "${278}")
     public void onModeChanged(LicenseCategory type) {
         applyLicenseType(type);
         // The wizard is requested on every mode change while the app is unlicensed or expired, and

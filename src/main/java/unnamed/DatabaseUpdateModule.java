@@ -30,7 +30,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
     }
 
     @Override
-    public void onSettingChanged(SettingKey3<?> settingKey, Object data, SettingChangeType changeType) {
+    public void onSettingChanged(SettingKey<?> settingKey, Object data, ListChangeType changeType) {
         if (settingKey.equals(AntivirusSettings.DATABASE_UPDATE_INTERVAL)) {
             scheduleUpdateCheck();
         }
@@ -41,7 +41,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
         long result;
         // The interval setting is in minutes: 60 becomes 60 × 60000 = 3,600,000 ms. Without
         // premium or ads, the interval is fixed at two weeks, which is 1,209,600,000 ms.
-        if (LicenseUtils2.isPremium() || ExtendedProductConfig.getInstance2().isAdsEnabled) {
+        if (LicenseUtils2.isPremium() || ExtendedProductConfig.getInstance2().adsEnabled) {
             result = Settings3.getValue(AntivirusSettings.DATABASE_UPDATE_INTERVAL).intValue() * 60000;
         } else {
             result = 2 * DateUtils.WEEK_IN_MILLIS;
@@ -85,13 +85,13 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
     /**
      * Gets the information about the current version of virus database.
      *
-     * @return Instance of {@link ScanSource} with details about virus definitions.
+     * @return Instance of {@link VersionInfo} with details about virus definitions.
      */
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1039}")
-    public ScanSource getDatabaseInfo() {
+    public VersionInfo getDatabaseInfo() {
         int databaseAgeInDays = getDaysSinceLastDownload();
         updateWarningState(databaseAgeInDays);
-        return new ScanSource(ScanContextHolder.getContextId(), ScanContextHolder.getContextDescription(), databaseAgeInDays, isUpdateInProgress());
+        return new VersionInfo(ScanContextHolder.getContextId(), ScanContextHolder.getContextDescription(), databaseAgeInDays, isUpdateInProgress());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
         } else {
             databaseWarningInterval = Settings3.getValue(AntivirusSettings.OLD_VIRUS_DB_NOTIFICATION_INTERVAL);
         }
-        EventDispatcher.dispatchValue(EventSource.DATABASE_WARNING, databaseAgeInDays > databaseWarningInterval);
+        CommandBus.dispatchValue(ProtectionSettingKeys.activeKey, databaseAgeInDays > databaseWarningInterval);
     }
 
     /**
@@ -140,7 +140,7 @@ public class DatabaseUpdateModule extends UpdateChecker implements SettingListen
      * This shares key ${342} with AntivirusModule.deleteBlockedThreats, so the same event triggers
      * both handlers.
      */
-    @Handler(declaredIn = EventSource.class, key = "${342}")
+    @Handler(declaredIn = ProtectionSettingKeys.class, key = "${342}")
     private void createNativeModulesHandler() {
         updateWarningState(getDaysSinceLastDownload());
     }

@@ -92,7 +92,7 @@ public class DateFormatter
 		String text = "";
 		Date date = new Date(time);
 		// The locale comes from the app language setting, not from the device locale.
-		Locale locale = new Locale(Settings3.getValue(SettingKeys.LANGUAGE));
+		Locale locale = new Locale(Settings3.getValue(PrefKeys.LANGUAGE));
 		TimeZone timeZone = ignoreTimeZone ? GMT_TIME_ZONE : DateUtils2.getCurrentTimeZone();
 		// The device 24-hour setting picks between the two patterns of the given TimeFormat.
 		SimpleDateFormat timeFormatter = new SimpleDateFormat( is24HourFormat() ? timeFormat.getHour24Format() : 

@@ -151,7 +151,7 @@ public class DebugActionsController extends ActionsPage {
 		// posted.
 		ScanProgressModule odScanNotificationController = new ScanProgressModule();
 		ScanProgress engineScanStatus = new ScanProgress();
-		engineScanStatus.setProgress(10, 10, 20, "TestApplication");
+		engineScanStatus.update(10, 10, 20, "TestApplication");
 		odScanNotificationController.onScanProgress(engineScanStatus);
 		NotificationManager2.getInstance().postNotification(group++, odScanNotificationController, id++);
 

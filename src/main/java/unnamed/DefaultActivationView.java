@@ -12,7 +12,7 @@ import java.util.Date;
  * Default customization page. It shares its layout with BeelineDefaultActivationView and
  * TelekomActivationView.
  */
-public class DefaultActivationView extends ScreenFragment
+public class DefaultActivationView extends AbstractMenuFragment
 {
 	private LinearLayout customizationTopInfo;
 	private LinearLayout headerSection;

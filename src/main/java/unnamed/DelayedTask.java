@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class DelayedTask extends BaseMonitorTask {
+public abstract class DelayedTask extends WorkerTask {
 
 	public DelayedTask() {
 

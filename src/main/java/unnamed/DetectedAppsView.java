@@ -48,7 +48,7 @@ public class DetectedAppsView extends BaseContentFragment implements ItemListCal
     @Override
     public void bindEntity(App item, View view, SwipeDirection direction) {
         ViewUtils.setText2(view, R.id.appName, item.getAppName());
-        ((ImageView)view.findViewById(R.id.appIcon)).setImageDrawable(Components.getComponent(AppIcons.class).getIcon(item.getPackageName()));
+        ((ImageView)view.findViewById(R.id.appIcon)).setImageDrawable(ComponentRegistry.getComponent(AppIcons.class).getIcon(item.getPackageName()));
         // The mirroring tags stay on the row view, so a reused row is not mirrored a second time.
         RtlMirror.mirrorView(view);
     }

@@ -10,7 +10,7 @@ public class DirectNotificationCenterPage extends NotificationCenterPage {
      * not performed and the list is not reloaded.
      */
     @Override
-    public void onNotificationClicked(NotificationController item) {
+    public void onAdded(NotificationController item) {
         NavigationStack.NavigationEntry targetPage = item.getNavigationPath().getNavigationStack().peek();
         openPath(GuiModuleNavigationPath.create(targetPage));
     }

@@ -24,7 +24,7 @@ public class DurationLogger {
 		// this one from a different call depth records the wrong frame.
 		StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
 		caller = stackTraceElements[callerStackTraceIndex];
-		startTime = AppContext.get(Clock.class).now();
+		startTime = AppContext.get(Clock.class).getCurrentTime();
 		this.thresholdMs = threshold;
 		this.detail = detail;
 	}
@@ -38,7 +38,7 @@ public class DurationLogger {
 		// once.
 		resetBuilder();
 
-		final long duration = AppContext.get(Clock.class).now() - startTime;
+		final long duration = AppContext.get(Clock.class).getCurrentTime() - startTime;
         // A threshold of 0 logs every call at level 4; otherwise only slow runs are logged, at
         // level 8.
         if (thresholdMs == 0 || duration >= thresholdMs) {

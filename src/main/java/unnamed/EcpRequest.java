@@ -24,7 +24,7 @@ public abstract class EcpRequest<T> {
 
     public EcpRequest(ResultListener<T> resultListener ) {
         this.resultListener = resultListener;
-        this.seatId = Settings3.getValue(SettingKeys.SEAT_ID);
+        this.seatId = Settings3.getValue(PrefKeys.SEAT_ID);
     }
 
     public void setSeatId(String seatId){

@@ -88,7 +88,7 @@ public class EcpRequestLog extends IndexedLogMonitor {
         StringBuilder builder = new StringBuilder();
 
         builder.append("SeatId: ");
-        builder.append(Settings3.getValue(SettingKeys.SEAT_ID));
+        builder.append(Settings3.getValue(PrefKeys.SEAT_ID));
         builder.append("\n");
         builder.append("Timestamp: ");
         builder.append(DateUtils2.formatDateTime(log.timestamp));

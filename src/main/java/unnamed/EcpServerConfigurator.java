@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EcpServerConfigurator implements InitializationStep, SettingChangeListener {
+public class EcpServerConfigurator implements InitializationStep, SettingListener {
 
     @Override
     public boolean execute() {
@@ -18,10 +18,10 @@ public class EcpServerConfigurator implements InitializationStep, SettingChangeL
     }
 
     /**
-     * @see SettingChangeListener#onSettingChanged(SettingKey3, Object, ListChangeType)
+     * @see SettingListener#onSettingChanged(SettingKey, Object, ListChangeType)
      */
     @Override
-    public void onSettingChanged(SettingKey3<?> settingKey, Object data, ListChangeType changeType) {
+    public void onSettingChanged(SettingKey<?> settingKey, Object data, ListChangeType changeType) {
         if (SettingKeys.ECP_SERVER.equals(settingKey)) {
             refreshEcpServer();
         }

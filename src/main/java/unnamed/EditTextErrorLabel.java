@@ -12,13 +12,13 @@ public class EditTextErrorLabel {
      * Makes the label visible and sets its text together with the error background.
      */
     public static void showErrorLabel(EditText target, TextView errorLabel, String errorText) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.labeledFieldError);
+        ViewUtils2.setBackgroundResourceKeepPadding(target, R.drawable.labeledFieldError);
         errorLabel.setVisibility(View.VISIBLE);
         errorLabel.setText(errorText);
     }
 
     public static void hideErrorLabel(EditText target, TextView errorLabel) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.labeledFieldNormal);
+        ViewUtils2.setBackgroundResourceKeepPadding(target, R.drawable.labeledFieldNormal);
         // INVISIBLE rather than GONE, so the label keeps its space and the form does not shift
         // when errors come and go.
         errorLabel.setVisibility(View.INVISIBLE);

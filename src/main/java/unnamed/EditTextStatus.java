@@ -25,7 +25,7 @@ public class EditTextStatus {
      * errorTextTag for the popup. The popup appears only while the field has focus.
      */
     public static void setErrorText(EditText target, String errorText) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.editTextError);
+        ViewUtils2.setBackgroundResourceKeepPadding(target, R.drawable.editTextError);
         setStatusIcon(target, R.drawable.iconError);
         // Must come before any focus change, so the popup follows focus from now on. Calling it
         // again does not wrap the listener twice.
@@ -50,7 +50,7 @@ public class EditTextStatus {
      * so the popup shows it like an error.
      */
     public static void setWarningText(EditText target, String warningText) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.editTextWarning);
+        ViewUtils2.setBackgroundResourceKeepPadding(target, R.drawable.editTextWarning);
         setStatusIcon(target, R.drawable.iconWarning);
         wrapFocusListener(target);
         target.setTag(R.id.errorTextTag, warningText);
@@ -66,7 +66,7 @@ public class EditTextStatus {
      * the popup. The popup object stays cached under errorPopupTag and is reused.
      */
     public static void clearError(EditText target) {
-        BackgroundUtils.setBackgroundResourceKeepPadding(target, R.drawable.editTextNormal);
+        ViewUtils2.setBackgroundResourceKeepPadding(target, R.drawable.editTextNormal);
         target.setCompoundDrawables(null, null, null, null);
 
         // Only a chain installed by wrapFocusListener is unwrapped. Any other listener is left in
@@ -202,7 +202,7 @@ public class EditTextStatus {
 
                     TextView textView = (TextView) popupContentView.findViewById(R.id.errorPopupText);
                     textView.setGravity(3);
-                    BackgroundUtils.setBackgroundResourceKeepPadding(textView, R.drawable.errorPopupTextRtl);
+                    ViewUtils2.setBackgroundResourceKeepPadding(textView, R.drawable.errorPopupTextRtl);
                 }
 
                 popupWindow = new ErrorPopupWindow(popupContentView);

@@ -49,7 +49,7 @@ public class EmailActivationScreen extends AbstractWizardPage {
             // A typed valid address is stored and the wizard advances; a blank or invalid one
             // opens the account picker instead.
             if (!StringUtils.isBlank(inputEmail) && this.emailPage.isEmailValid()) {
-                AppContext.getComponent(AccountIdProvider.class).setEmail(inputEmail);
+                AppContext.getComponent(RegistrationPage.class).setEmail(inputEmail);
                 this.goNext();
             } else {
                 this.startEmailPicker();
@@ -62,7 +62,7 @@ public class EmailActivationScreen extends AbstractWizardPage {
 
     private void startEmailPicker() {
         // Request code 2 tags this picker; onEmailPickResult ignores every other code.
-        this.getPageFragment().startActivityForResult(AppContext.getComponent(AccountIdProvider.class).createEmailPickerIntent(), 2);
+        this.getPageFragment().startActivityForResult(AppContext.getComponent(RegistrationPage.class).createEmailPickerIntent(), 2);
     }
 
     @Handler(declaredIn = BlockSettings.class, key = "${332}")
@@ -78,9 +78,9 @@ public class EmailActivationScreen extends AbstractWizardPage {
         AppContext.log(ApplicationLog.class, "onEmailPickResult() - ", maybeResultCode);
         // -1 is the platform OK result and 0 is cancel, which is not tracked.
         if (maybeResultCode == -1) {
-            String emailFromResult = AppContext.getComponent(AccountIdProvider.class).getEmailFromResult(result);
+            String emailFromResult = AppContext.getComponent(RegistrationPage.class).getEmailFromResult(result);
             if (!StringUtils.isBlank(emailFromResult)) {
-                AppContext.getComponent(AccountIdProvider.class).setEmail(emailFromResult);
+                AppContext.getComponent(RegistrationPage.class).setEmail(emailFromResult);
                 this.goNext();
             } else {
                 // An OK result with a blank address is tracked and leaves the page where it is.
@@ -98,7 +98,7 @@ public class EmailActivationScreen extends AbstractWizardPage {
     }
 
     private void prefillEmail() {
-        String storedEmail = AppContext.getComponent(AccountIdProvider.class).getEmail();
+        String storedEmail = AppContext.getComponent(RegistrationPage.class).getEmail();
         this.emailPage.showEmailField();
         // A stored valid address is filled in and locked; otherwise the field stays editable.
         if (!StringUtils.isBlank(storedEmail) && StringUtils.isEmail(storedEmail)) {

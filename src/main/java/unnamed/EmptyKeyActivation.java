@@ -3,9 +3,9 @@ package unnamed;
 public class EmptyKeyActivation extends LicenseKeyActivationHandler {
 
     @Override
-    protected ProfileBuilder buildProfile() {
+    protected ProfileBuilder buildContext() {
         // Keeps the base profile but forces the name to an empty string.
-        return super.buildProfile().withName("");
+        return super.buildContext().withName("");
     }
 
 }

@@ -35,7 +35,7 @@ class EmptyLoadingViewHelper<T> {
             this.loadingView = this.listFragment.inflateView(loadingListLayoutId);
             this.listView.addHeaderView(loadingView, null, true);
 
-            ViewVisibility.setVisible(this.loadingView, false);
+            ViewUtils.setVisible(this.loadingView, false);
         }
     }
 
@@ -63,7 +63,7 @@ class EmptyLoadingViewHelper<T> {
         // Row count 0 means show either the loading or the empty view. Any rows hide the empty
         // view.
         if (this.listFragment.getPosition() == 0) {
-            ViewVisibility.setVisibility(this.listView, 0);
+            this.listView.setVisibility(View.VISIBLE);
 
             if (this.loading) {
                 showEmptyView(false);
@@ -82,7 +82,7 @@ class EmptyLoadingViewHelper<T> {
      */
     private void showEmptyView(boolean on) {
         if (this.loadingView != null) {
-            ViewVisibility.setVisible(this.loadingView, false);
+            ViewUtils.setVisible(this.loadingView, false);
         }
 
         if (this.emptyView != null) {
@@ -109,7 +109,7 @@ class EmptyLoadingViewHelper<T> {
                 // hide current view
                 showEmptyView(false);
 
-                ViewVisibility.setVisible(this.loadingView, true);
+                ViewUtils.setVisible(this.loadingView, true);
 
                 View frameView = this.loadingView.findViewById(R.id.loadingAnimation);
 

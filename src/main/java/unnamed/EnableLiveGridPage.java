@@ -15,12 +15,12 @@ public class EnableLiveGridPage extends BasePage {
     }
 
     @Override
-    public BaseController getPageController() {
-        return getContentFragment();
+    public BaseController getFragment() {
+        return getController();
     }
 
     @Override
-    public BaseContentFragment getContentFragment() {
+    public BaseContentFragment getController() {
         return content;
     }
 
@@ -34,10 +34,10 @@ public class EnableLiveGridPage extends BasePage {
         content.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CommandBus.put(LiveGridKeys.LIVE_GRID_ENABLED, Boolean.valueOf(isChecked));
+                CommandBus.put(ScanPropertyGroup.liveGridEnabledProp, Boolean.valueOf(isChecked));
             }
         });
         // The box is checked by default when the setting has never been stored.
-        content.setChecked(!Settings3.isSet(AntivirusSettings.LIVE_GRID_ENABLED) || Settings3.getValue(AntivirusSettings.LIVE_GRID_ENABLED).booleanValue());
+        content.setChecked(!Settings3.isSet(AntivirusSettings.LIVE_GRID_ACTIVE) || Settings3.getValue(AntivirusSettings.LIVE_GRID_ACTIVE).booleanValue());
     }
 }

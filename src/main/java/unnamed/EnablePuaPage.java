@@ -5,7 +5,7 @@ import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
 @AnalyticsName("Step 4 - Enable PUA")
-public class EnablePuaPage extends BasePage {
+public class EnablePuaPage extends AbstractWizardPage {
     private PuaSelectionView content;
 
     public EnablePuaPage() {
@@ -13,12 +13,12 @@ public class EnablePuaPage extends BasePage {
     }
 
     @Override
-    public BaseController getPageController() {
-        return getContentFragment();
+    public BaseController getFragment() {
+        return getController();
     }
 
     @Override
-    public BaseContentFragment getContentFragment() {
+    public BaseContentFragment getController() {
         return content;
     }
 
@@ -29,15 +29,15 @@ public class EnablePuaPage extends BasePage {
         setHelp(HelpPages3.ENABLE_PUA);
         // Only a stored value is pushed to the view. With no stored value, the view keeps its own
         // state.
-        if (Settings3.isSet(AntivirusSettings.DETECT_PUA)) {
-            boolean detectPua = Settings3.getValue(AntivirusSettings.DETECT_PUA).booleanValue();
+        if (Settings3.isSet(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS)) {
+            boolean detectPua = Settings3.getValue(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS).booleanValue();
             content.setDetectPua(detectPua);
         }
         // Each choice is written to the setting immediately, not when leaving the page.
         content.setSelectionListener(new PuaSelectionView.DetectPuaListener() {
             @Override
             public void onDetectPuaChanged(boolean isDetectPuaEnabled) {
-                Settings3.setValue(AntivirusSettings.DETECT_PUA, Boolean.valueOf(isDetectPuaEnabled));
+                Settings3.setValue(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS, Boolean.valueOf(isDetectPuaEnabled));
             }
         });
     }

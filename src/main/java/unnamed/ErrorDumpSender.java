@@ -81,7 +81,7 @@ public class ErrorDumpSender
 
 	private static String getBasePath()
 	{
-		return Components.getComponent(AppPaths.class).getRootPath();
+		return ComponentRegistry.getComponent(AppPaths.class).getRootPath();
 	}
 
 	private static List<String> collectDumpFiles()

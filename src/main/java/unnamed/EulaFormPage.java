@@ -11,7 +11,7 @@ import java.util.List;
  * Form content for the EULA step. bindViews must run before any of the setters or selectors are
  * used.
  */
-public class EulaFormPage extends ScreenFragment {
+public class EulaFormPage extends AbstractMenuFragment {
 
     private View rootView;
     private SpinnerMenuItemAdapter<LanguageManager.LanguageEntry> languageSelector;
@@ -54,8 +54,8 @@ public class EulaFormPage extends ScreenFragment {
     public void setLanguages(List<LanguageManager.LanguageEntry> languages,
                              LanguageManager.LanguageEntry currentLanguage, SelectableListFragment.SelectionListener<LanguageManager.LanguageEntry> selectionListener) {
         languageSelector.setItems(languages);
-        languageSelector.setCurrentItem(currentLanguage);
-        languageSelector.setOnItemChangedListener(selectionListener);
+        languageSelector.setSelectedItem(currentLanguage);
+        languageSelector.setOnDismissListener(selectionListener);
     }
 
     public void openLanguageSelector() {
@@ -81,10 +81,10 @@ public class EulaFormPage extends ScreenFragment {
         // A null country leaves the selector without a current item, and the country item without
         // a summary.
         if (currentCountry != null) {
-            countrySelector.setCurrentItem(currentCountry);
+            countrySelector.setSelectedItem(currentCountry);
             findMenuItem(R.id.change_country).setSummary(currentCountry.getLabelResId());
         }
-        countrySelector.setOnItemChangedListener(selectionListener);
+        countrySelector.setOnDismissListener(selectionListener);
     }
 
     public boolean isOffersChecked() {

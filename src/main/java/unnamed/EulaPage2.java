@@ -15,7 +15,7 @@ public class EulaPage2 extends WizardPage {
     /**
      * Opens the full EULA text. The step state is saved so the form can be restored on return.
      */
-    public static final TransitionEvent showEulaEvent = new TransitionEvent("show eula clicked", true)
+    public static final Event showEulaEvent = new Event("show eula clicked", true)
             .setSaveStepState(true);
 
     private final EulaFormPage eulaForm = new EulaFormPage();
@@ -23,7 +23,7 @@ public class EulaPage2 extends WizardPage {
     private final SelectableListFragment.SelectionListener<LanguageManager.LanguageEntry> languageListener = new SelectableListFragment.SelectionListener<LanguageManager.LanguageEntry>() {
         @Override
         public void onSelected(int id, LanguageManager.LanguageEntry language) {
-            String currentLocaleCode = Settings3.getValue(SettingKeys.LANGUAGE);
+            String currentLocaleCode = Settings3.getValue(PrefKeys.LANGUAGE);
 
             // Ensure that we notify the change only when the language really changed
             boolean changed = !currentLocaleCode.equals(language.getLocaleCode());
@@ -52,7 +52,7 @@ public class EulaPage2 extends WizardPage {
         public void onSelected(int id, CountryList.Country selectedItem) {
             // A null country or ISO code leaves the saved country unchanged.
             if ((selectedItem != null) && (selectedItem.getIsoCode() != null)) {
-                Settings3.setValue(SettingKeys.COUNTRY, selectedItem.getIsoCode());
+                Settings3.setValue(PrefKeys.COUNTRY, selectedItem.getIsoCode());
             }
         }
     };
@@ -94,7 +94,7 @@ public class EulaPage2 extends WizardPage {
         // modifiable, or remove(0) throws.
         countries.remove(0);
 
-        String savedCountry = Settings3.getValue(SettingKeys.COUNTRY);
+        String savedCountry = Settings3.getValue(PrefKeys.COUNTRY);
         // This can be null; setCountries then leaves no country selected.
         CountryList.Country currentCountry = CountryList.findCountry(countries, savedCountry);
 
@@ -110,7 +110,7 @@ public class EulaPage2 extends WizardPage {
         if (supportedLanguages.size() < 2) {
             eulaForm.hideLanguageItem();
         } else {
-            String localeCode = Settings3.getValue(SettingKeys.LANGUAGE);
+            String localeCode = Settings3.getValue(PrefKeys.LANGUAGE);
             LanguageManager.LanguageEntry currentLanguage = findLanguage(localeCode);
 
             eulaForm.setLanguages(supportedLanguages, currentLanguage, languageListener);
@@ -122,7 +122,7 @@ public class EulaPage2 extends WizardPage {
         if (senderId == ActionButtons.CONTINUE.getId()) {
             acceptEula();
         } else if (senderId == ActionButtons.BACK.getId()) {
-            transitionTo(TransitionEvent.BACK);
+            transitionTo(Event.BACK);
         } else if (senderId == R.id.eula_link) {
             transitionTo(showEulaEvent);
         } else if (senderId == R.id.change_language) {
@@ -147,6 +147,6 @@ public class EulaPage2 extends WizardPage {
      */
     private LanguageManager.LanguageEntry findLanguage(String localeCode) {
         return LanguageManager
-                .findRule(StringUtils.isBlank(localeCode) ? LocaleHelper.getDefaultLocaleCode() : localeCode);
+                .findRule(StringUtils.isBlank(localeCode) ? LocaleUtils.getDefaultLocaleCode() : localeCode);
     }
 }

@@ -17,6 +17,11 @@ public class Event implements EventInfo, Comparable {
     public static Event NEXT = new Event("next", true);
     public static Event SKIP;
     public static Event BACK;
+    /**
+     * Sent when a wizard is left before its end (EXIT) or completed (FINISH).
+     */
+    public static final Event EXIT = new Event("exit");
+    public static final Event FINISH = new Event("finish");
 
     private boolean forwardEvent = false;
 

@@ -89,4 +89,28 @@ public class EventFactory
 	{
 		return new RequestEventKey<TParams, TResult>(name, paramsType, resultType, true);
 	}
+
+	/**
+	 * The key classes below this one name the factories above in these forms.
+	 */
+	public static EventKey<NoData> a(String name) { return stickyNoDataEvent(name); }
+	public static <TData> EventKey<TData> a(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
+	public static EventKey<NoData> event(String name) { return stickyNoDataEvent(name); }
+	public static <TData> EventKey<TData> event(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
+	public static <TData> EventKey<TData> dataEvent(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
+	public static EventKey<NoData> noDataEvent(String name) { return stickyNoDataEvent(name); }
+	public static EventKey<NoData> plainEvent(String name) { return stickyNoDataEvent(name); }
+	public static EventKey<NoData> eventKey(String name) { return stickyNoDataEvent(name); }
+	public static <TData> EventKey<TData> eventKey(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
+	public static EventKey<NoData> forwardKey(String name) { return stickyNoDataEvent(name); }
+	public static <TData> EventKey<TData> forwardKey(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
+	public static EventKey<NoData> createCode(String name) { return stickyNoDataEvent(name); }
+	public static <TData> EventKey<TData> createCode(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
+	public static <TData> DefaultKey<TData> value(String name, Class<TData> dataType) { return valueEvent(name, dataType); }
+	public static <TData> DefaultKey<TData> createParamsCode(String name, Class<TData> dataType) { return valueEvent(name, dataType); }
+	public static <TData> DefaultKey<TData> valueWithDefault(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }
+	public static <TData> DefaultKey<TData> defaultKey(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }
+	public static <TData> DefaultKey<TData> createDefaultKey(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }
+	public static <TData> DefaultKey<TData> reverseKey(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }
+	public static <TData> DefaultKey<TData> createParamsCode(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }
 }

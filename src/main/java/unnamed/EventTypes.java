@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -98,7 +99,7 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<EcpRequest, NoData> ecpRequest = EventTypes.paramCommand(EventTypeKeys.ecpRequest, EcpRequest.class);
 
 	public static final CommandCode<NoData, Boolean> enabledFlag = EventTypes.resultCommand(EventTypeKeys.enabledFlag, Boolean.class);
-	public static final CommandCode<ScanEventData, NoData> scanEvent = EventTypes.paramCommand(EventTypeKeys.scanEvent, ScanEventData.class);
+	public static final CommandCode<AccountCredentials, NoData> scanEvent = EventTypes.paramCommand(EventTypeKeys.scanEvent, AccountCredentials.class);
 	public static final CommandCode<Rules.Rule, NoData> ruleEvent = EventTypes.paramCommand(EventTypeKeys.ruleEvent, Rules.Rule.class);
 	public static final CommandCode<Credentials, NoData> credentialsEvent = EventTypes.paramCommand(EventTypeKeys.credentialsEvent, Credentials.class);
 	public static final CommandCode<UserProfile, NoData> profileEvent = EventTypes.paramCommand(EventTypeKeys.profileEvent, UserProfile.class);
@@ -219,4 +220,48 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<PermissionFeature, List> permissionListEvent = EventTypes.requestCommand(EventTypeKeys.permissionListEvent, PermissionFeature.class, List.class);
 	public static final CommandCode<PermissionFeature, Boolean> permissionFlagEvent = EventTypes.requestCommand(EventTypeKeys.permissionFlagEvent, PermissionFeature.class, Boolean.class);
 	public static final CommandCode<String, NoData> namedEvent3 = EventTypes.paramCommand(EventTypeKeys.namedEvent3, String.class);
+
+	/**
+	 * Commands and events sent under these names. Each is named after its field.
+	 */
+	public static final CommandCode<NoData, CharSequence> ADMIN_DISABLE_WARNING = resultCommand("ADMIN_DISABLE_WARNING", CharSequence.class);
+	public static final CommandCode<NoData, NoData> lockPressed = command("lockPressed");
+	public static final CommandCode<NoData, NoData> appMarketActivation = command("appMarketActivation");
+	public static final DefaultKey<Locale> APPLICATION_LANGUAGE = valueEvent("APPLICATION_LANGUAGE", Locale.class);
+	public static final CommandCode<NoData, NoData> pickContact = command("pickContact");
+	public static final CommandCode<NoData, NoData> PICK_CONTACT = command("PICK_CONTACT");
+	public static final EventKey<Boolean> IS_SEAT_DATA_UPDATE_ENABLED = EventFactory.valueEventWithDefault("IS_SEAT_DATA_UPDATE_ENABLED", Boolean.class, Boolean.FALSE);
+	public static final CommandCode<NoData, NoData> UNINSTALL_WITHOUT_REASON = command("UNINSTALL_WITHOUT_REASON");
+	public static final CommandCode<String, NoData> UNINSTALL_WITH_REASON = paramCommand("UNINSTALL_WITH_REASON", String.class);
+	public static final CommandCode<NoData, NoData> ACCESSIBILITY_ENABLED = command("ACCESSIBILITY_ENABLED");
+	public static final CommandCode<AccountCredentials, NoData> loginEvent = paramCommand("loginEvent", AccountCredentials.class);
+	public static final CommandCode<Credentials, NoData> logoutEvent = paramCommand("logoutEvent", Credentials.class);
+	public static final CommandCode<Object, Boolean> BLOCKING_ENABLE_REQUEST = requestCommand("BLOCKING_ENABLE_REQUEST", Object.class, Boolean.class);
+	public static final CommandCode<Object, Boolean> BLOCKING_DISABLE_REQUEST = requestCommand("BLOCKING_DISABLE_REQUEST", Object.class, Boolean.class);
+	public static final CommandCode<NoData, NoData> eulaShown = command("eulaShown");
+	public static final CommandCode<NoData, Boolean> overlayGrantedKey = resultCommand("overlayGrantedKey", Boolean.class);
+	public static final CommandCode<NoData, Boolean> deviceAdminKey = resultCommand("deviceAdminKey", Boolean.class);
+	public static final CommandCode<NoData, Boolean> overlayEnabled = resultCommand("overlayEnabled", Boolean.class);
+	public static final CommandCode<NoData, Boolean> CAN_DISSOCIATE = resultCommand("CAN_DISSOCIATE", Boolean.class);
+	public static final CommandCode<NoData, Boolean> passwordSetKey = resultCommand("passwordSetKey", Boolean.class);
+	public static final CommandCode<NoData, Boolean> permissionGranted = resultCommand("permissionGranted", Boolean.class);
+	public static final CommandCode<String, NoData> LAST_COMMAND_TEXT = paramCommand("LAST_COMMAND_TEXT", String.class);
+	public static final CommandCode<Integer, NoData> LOCK_MODE = paramCommand("LOCK_MODE", Integer.class);
+	public static final CommandCode<NoData, NoData> REMOTE_RESET_CLEAR = command("REMOTE_RESET_CLEAR");
+	public static final CommandCode<NoData, NoData> REMOTE_RESET_FINISH = command("REMOTE_RESET_FINISH");
+	public static final CommandCode<NoData, NoData> RETRY_EVENT = command("RETRY_EVENT");
+	public static final CommandCode<Integer, Boolean> DEVICE_LOCK = requestCommand("DEVICE_LOCK", Integer.class, Boolean.class);
+	public static final CommandCode<Integer, NoData> LOCK_CHECK_STATE = paramCommand("LOCK_CHECK_STATE", Integer.class);
+	public static final CommandCode<NoData, Object> NETWORK_SNAPSHOT_QUERY = resultCommand("NETWORK_SNAPSHOT_QUERY", Object.class);
+	public static final CommandCode<String, NoData> OWNER_NUMBER_EVENT = paramCommand("OWNER_NUMBER_EVENT", String.class);
+	public static final CommandCode<Boolean, NoData> CUSTOMER_CARE_RESULT = paramCommand("CUSTOMER_CARE_RESULT", Boolean.class);
+	public static final CommandCode<Object, NoData> ECP_ERROR_LISTENER = paramCommand("ECP_ERROR_LISTENER", Object.class);
+	public static final CommandCode<Pair, NoData> CHARON_REPORT = paramCommand("CHARON_REPORT", Pair.class);
+	public static final CommandCode<NoData, Boolean> CONDITIONAL_STARTUP_PAGE_ENABLED = resultCommand("CONDITIONAL_STARTUP_PAGE_ENABLED", Boolean.class);
+	public static final CommandCode<NoData, String> offlineResetCode = resultCommand("offlineResetCode", String.class);
+
+	/**
+	 * A code that no module handles; the dispatcher does not log it as missing a handler.
+	 */
+	public static final CommandCode<NoData, NoData> NO_HANDLER = EventTypes.command("NO_HANDLER");
 }

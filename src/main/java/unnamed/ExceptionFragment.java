@@ -25,6 +25,6 @@ public class ExceptionFragment extends OverlayDialogFragment {
      * Writes into the content view, so it needs bindViews to have run first.
      */
     public void showError(String exceptionDetails) {
-        ViewUtils.setText2(getContentView(), R.id.exception_details_text, exceptionDetails);
+        ViewUtils.setText2(getRootView(), R.id.exception_details_text, exceptionDetails);
     }
 }

@@ -9,7 +9,7 @@ public class ExportItem {
      * The key name and value type are taken from the setting key at construction. The value is
      * stored as passed.
      */
-    public ExportItem(SettingKey3<?> key, Object data) {
+    public ExportItem(SettingKey<?> key, Object data) {
         this.key = key.getKey();
         this.value = data;
         this.valueType = key.getValueType();

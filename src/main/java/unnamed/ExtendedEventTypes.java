@@ -380,7 +380,7 @@ public class ExtendedEventTypes extends EventFactory
 	 */
 	public static final EventKey<NoData> classEvent5 = stickyEvent(PreferenceKeyBase.classEvent5, NoData.class);
 	public static final EventKey<NoData> emptyEvent40 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent40);
-	public static final EventKey<OperationResult> ozEvent = stickyEvent(PreferenceKeyBase.ozEvent, OperationResult.class);
+	public static final EventKey<RemoteConfigWrapper> ozEvent = stickyEvent(PreferenceKeyBase.ozEvent, RemoteConfigWrapper.class);
 	public static final EventKey<String> stringEvent9 = stickyEvent(PreferenceKeyBase.stringEvent9, String.class);
 	public static final EventKey<NoData> emptyEvent41 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent41);
 	public static final EventKey<NoData> emptyEvent42 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent42);
@@ -418,4 +418,60 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> emptyEvent54 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent54);
 	public static final EventKey<PurchaseInfo> purchaseInfoEvent = stickyEvent(PreferenceKeyBase.purchaseInfoEvent, PurchaseInfo.class);
 	public static final EventKey<Integer> intEvent4 = stickyEvent(PreferenceKeyBase.intEvent4, Integer.class);
+
+	/**
+	 * Events sent under these names. Each is named after its field.
+	 */
+	public static final EventKey<NoData> DEVICE_OWNER_ACTIVATED = stickyNoDataEvent("DEVICE_OWNER_ACTIVATED");
+	public static final EventKey<NoData> ADMIN_ENABLED = stickyNoDataEvent("ADMIN_ENABLED");
+	public static final EventKey<NoData> ADMIN_DISABLE_REQUESTED = stickyNoDataEvent("ADMIN_DISABLE_REQUESTED");
+	public static final EventKey<NoData> ADMIN_DISABLED = stickyNoDataEvent("ADMIN_DISABLED");
+	public static final EventKey<NoData> PASSWORD_FAILED = stickyNoDataEvent("PASSWORD_FAILED");
+	public static final EventKey<NoData> PASSWORD_SUCCEEDED = stickyNoDataEvent("PASSWORD_SUCCEEDED");
+	public static final EventKey<NoData> PASSWORD_CHANGED = stickyNoDataEvent("PASSWORD_CHANGED");
+	public static final EventKey<NoData> PASSWORD_EXPIRING = stickyNoDataEvent("PASSWORD_EXPIRING");
+	public static final EventKey<NoData> licenseResync = stickyNoDataEvent("licenseResync");
+	public static final EventKey<NoData> LICENSE_RESYNC = stickyNoDataEvent("LICENSE_RESYNC");
+	public static final EventKey<NoData> SETTINGS_IMPORTED = stickyNoDataEvent("SETTINGS_IMPORTED");
+	public static final EventKey<NoData> LOCALE_CHANGED = stickyNoDataEvent("LOCALE_CHANGED");
+	public static final EventKey<NoData> APP_READY = stickyNoDataEvent("APP_READY");
+	public static final EventKey<NoData> DUMP_FILES_ADDED = stickyNoDataEvent("DUMP_FILES_ADDED");
+	public static final EventKey<NoData> DUMP_FILES_SENT = stickyNoDataEvent("DUMP_FILES_SENT");
+	public static final EventKey<NoData> APP_INSTALLED = stickyNoDataEvent("APP_INSTALLED");
+	public static final EventKey<NoData> APP_UPDATED = stickyNoDataEvent("APP_UPDATED");
+	public static final EventKey<NoData> BLOCK_APPLICATION = stickyNoDataEvent("BLOCK_APPLICATION");
+	public static final EventKey<NoData> CONNECTIVITY_CHANGED = stickyNoDataEvent("CONNECTIVITY_CHANGED");
+	public static final EventKey<NoData> PHONE_RINGING = stickyNoDataEvent("PHONE_RINGING");
+	public static final EventKey<NoData> PHONE_IDLE = stickyNoDataEvent("PHONE_IDLE");
+	public static final EventKey<NoData> DISSOCIATION_SUCCESS = stickyNoDataEvent("DISSOCIATION_SUCCESS");
+	public static final EventKey<NoData> DAY_CHANGED = stickyNoDataEvent("DAY_CHANGED");
+	public static final EventKey<NoData> MONTH_CHANGED = stickyNoDataEvent("MONTH_CHANGED");
+	public static final EventKey<NoData> NEW_MONTH_STARTED = stickyNoDataEvent("NEW_MONTH_STARTED");
+	public static final EventKey<NoData> NFC_STATE_CHANGED = stickyNoDataEvent("NFC_STATE_CHANGED");
+	public static final EventKey<NoData> OFFER_AVAILABLE = stickyNoDataEvent("OFFER_AVAILABLE");
+	public static final EventKey<NoData> SIM_STATE_CHANGED = stickyNoDataEvent("SIM_STATE_CHANGED");
+	public static final EventKey<NoData> PROTECTION_DISABLED = stickyNoDataEvent("PROTECTION_DISABLED");
+	public static final EventKey<NoData> PROTECTION_ENABLED = stickyNoDataEvent("PROTECTION_ENABLED");
+	public static final EventKey<NoData> SCREEN_OFF = stickyNoDataEvent("SCREEN_OFF");
+	public static final EventKey<NoData> SCREEN_ON = stickyNoDataEvent("SCREEN_ON");
+	public static final EventKey<NoData> LOCATION_PROVIDERS_CHANGED = stickyNoDataEvent("LOCATION_PROVIDERS_CHANGED");
+	public static final EventKey<Object> PUSH_MESSAGE_RECEIVED = stickyEvent("PUSH_MESSAGE_RECEIVED", Object.class);
+	public static final EventKey<Object> SMS_SENT_RESULT = stickyEvent("SMS_SENT_RESULT", Object.class);
+	public static final EventKey<Object> SETTINGS_EXPORTED = stickyEvent("SETTINGS_EXPORTED", Object.class);
+	public static final EventKey<Object> APPLICATION_CHANGED = stickyEvent("APPLICATION_CHANGED", Object.class);
+	public static final EventKey<Object> STATE_CHANGED = stickyEvent("STATE_CHANGED", Object.class);
+	public static final EventKey<Object> STATE_RESET = stickyEvent("STATE_RESET", Object.class);
+	public static final EventKey<Object> PICKED_PICTURE = stickyEvent("PICKED_PICTURE", Object.class);
+	public static final EventKey<Object> ACTIVATION_ERROR = stickyEvent("ACTIVATION_ERROR", Object.class);
+	public static final EventKey<Object> DISSOCIATION_ERROR = stickyEvent("DISSOCIATION_ERROR", Object.class);
+	public static final EventKey<Object> SMS_SEND_FAILED = stickyEvent("SMS_SEND_FAILED", Object.class);
+	public static final EventKey<Object> SMS_SENT = stickyEvent("SMS_SENT", Object.class);
+	public static final EventKey<Object> ACTIVATION_RESULT = stickyEvent("ACTIVATION_RESULT", Object.class);
+	public static final EventKey<Uri> viewUri = stickyEvent("viewUri", Uri.class);
+	public static final EventKey<String> APP_NOT_FOUND = stickyEvent("APP_NOT_FOUND", String.class);
+	public static final EventKey<Pair> NOTIFICATION_VISIBILITY_CHANGED = stickyEvent("NOTIFICATION_VISIBILITY_CHANGED", Pair.class);
+	public static final EventKey<Boolean> PASSWORD_RESET_RESULT = stickyEvent("PASSWORD_RESET_RESULT", Boolean.class);
+	public static final DefaultKey<PushRegistration> PUSH_REGISTRATION = valueEvent("PUSH_REGISTRATION", PushRegistration.class);
+	public static final DefaultKey<Boolean> BROWSER_MONITOR_READY = valueEventWithDefault("BROWSER_MONITOR_READY", Boolean.class, Boolean.FALSE);
+	public static final DefaultKey<List> BROWSERS = valueEvent("BROWSERS", List.class);
 }

@@ -36,7 +36,7 @@ public class ExternalIntentHandler extends BaseCommandHandler {
     @Handler(declaredIn = Settings2.class, key = "${738}")
     public void onManufacturerDetected(Boolean guiVisited) {
         // The helper is started only on the first Samsung detection; later calls do nothing.
-        String manufacturer = Components
+        String manufacturer = ComponentRegistry
             .getComponent(ActivationCache.class)
                 .getManufacturer();
 
@@ -58,7 +58,7 @@ public class ExternalIntentHandler extends BaseCommandHandler {
             && CommandBus.query(
                 Settings2.CONTROL_PANEL_GUARD)
                     .booleanValue()) {
-            Components
+            ComponentRegistry
                 .getComponent(ProcessController.class)
                     .terminateSelf();
         }
@@ -71,7 +71,7 @@ public class ExternalIntentHandler extends BaseCommandHandler {
             // A blank data string or an unknown contact sends nothing.
             if (!StringUtils
                 .isBlank(result.getDataString())) {
-                final Contact resultContact = Components
+                final Contact resultContact = ComponentRegistry
                     .getComponent(
                         NumberMatcher.class)
                             .findContact(
@@ -79,7 +79,7 @@ public class ExternalIntentHandler extends BaseCommandHandler {
                                     .getDataString());
                 if (resultContact != null) {
                     CommandBus.send(
-                        ExtendedEventTypes.PICKED_CONTACT,
+                        ExtendedEventTypes.contactEvent,
                         resultContact);
                 }
             }

@@ -15,13 +15,13 @@ public class ExtraToolsPage extends BasePage
     @Override
     public BaseContentFragment getController()
     {
-        return consumeRestoreFlag();
+        return getButtonPanel();
     }
 
     @Override
     public BaseController getFragment()
     {
-        return consumeRestoreFlag();
+        return getButtonPanel();
     }
     
     @Override
@@ -29,7 +29,7 @@ public class ExtraToolsPage extends BasePage
     {
         super.attachPage(pageFragment);
          
-        consumeRestoreFlag().addButton(R.string.rate_app, new View.OnClickListener()
+        getButtonPanel().addButton(R.string.rate_app, new View.OnClickListener()
         {            
             @Override
             public void onClick(View v)
@@ -40,7 +40,7 @@ public class ExtraToolsPage extends BasePage
         });
     }
     
-    public ButtonPanel consumeRestoreFlag()
+    public ButtonPanel getButtonPanel()
     {
         return buttonPanel;
     }

@@ -7,12 +7,12 @@ import java.util.List;
 public class FeatureListProvider implements FeatureSource
 {
     @Override
-    public List<FeatureModule> getFeatures()
+    public List<BaseModule> getFeatures()
     {
         EmsConfig config = EmsConfig.getCurrent();
 
         // List order is module order: fixed modules first, then the config-gated ones.
-        List<FeatureModule> modules = new LinkedList<FeatureModule>();
+        List<BaseModule> modules = new LinkedList<BaseModule>();
         modules.add(new ComponentRegistry3());
         modules.add(new MainModuleSetup());
         modules.add(new LicensingModuleSetup());

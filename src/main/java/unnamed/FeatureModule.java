@@ -76,7 +76,7 @@ public abstract class FeatureModule {
             // Only a flip of isRestricted() counts as a change; a new object with the same state
             // does not. The first evaluation always counts.
             changed = (restriction == null) || (restriction.isRestricted() != newState.isRestricted());
-            lastCheckTime = Components.getComponent(Clock.class).getTime();
+            lastCheckTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
             restriction = newState;
         }
 

@@ -23,20 +23,20 @@ public class FileInfoCard extends BaseContentFragment {
 
         // The field labels are set in code from SizeTextFormatter's localized strings rather than
         // from the layout.
-        ViewUtils.setText(rootView, R.id.size_label, SizeTextFormatter.getLocalizedString(R.string.label_size));
-        ViewUtils.setText(rootView, R.id.date_label, SizeTextFormatter.getLocalizedString(R.string.label_date));
-        ViewUtils.setText(rootView, R.id.type_label, SizeTextFormatter.getLocalizedString(R.string.label_type));
-        ViewUtils.setText(rootView, R.id.path_label, SizeTextFormatter.getLocalizedString(R.string.label_path));
+        ViewUtils.setText2(rootView, R.id.size_label, SizeTextFormatter.getLocalizedString(R.string.label_size));
+        ViewUtils.setText2(rootView, R.id.date_label, SizeTextFormatter.getLocalizedString(R.string.label_date));
+        ViewUtils.setText2(rootView, R.id.type_label, SizeTextFormatter.getLocalizedString(R.string.label_type));
+        ViewUtils.setText2(rootView, R.id.path_label, SizeTextFormatter.getLocalizedString(R.string.label_path));
         // Mirrors the card after its labels are filled.
         RtlMirror.mirrorView(rootView);
     }
 
     public void setCategory(String category) {
-        ViewUtils.setText(rootView, R.id.category, category);
+        ViewUtils.setText2(rootView, R.id.category, category);
     }
 
     public void setSize(FileSize size) {
-        ViewUtils.setText(rootView, R.id.size, SizeTextFormatter.formatDataSize(size));
+        ViewUtils.setText2(rootView, R.id.size, SizeTextFormatter.formatDataSize(size));
     }
 
     public void setType(int typeStrId) {
@@ -44,15 +44,15 @@ public class FileInfoCard extends BaseContentFragment {
     }
 
     public void setPath(String path) {
-        ViewUtils.setText(rootView, R.id.path, path);
+        ViewUtils.setText2(rootView, R.id.path, path);
     }
 
     public void setHeader(String header) {
-        ViewUtils.setText(rootView, R.id.title, header);
+        ViewUtils.setText2(rootView, R.id.title, header);
     }
 
     public void setDate(String date) {
-        ViewUtils.setText(rootView, R.id.date, date);
+        ViewUtils.setText2(rootView, R.id.date, date);
     }
 
 

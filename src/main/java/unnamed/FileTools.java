@@ -43,7 +43,7 @@ public class FileTools {
 				
 			}
 		} else {
-			AppLog.log(16, FileTools.class, new Object[]{"${729}", originalPath, newPath});
+			Logger.log(16, FileTools.class, new Object[]{"${729}", originalPath, newPath});
 		}
 	}
 
@@ -63,7 +63,7 @@ public class FileTools {
 		} catch(Exception e) {
 			result = false;
 			
-			AppLog.log(16, FileTools.class, new Object[]{"${730}", sourceFilePath, destinationFilePath});
+			Logger.log(16, FileTools.class, new Object[]{"${730}", sourceFilePath, destinationFilePath});
 		}
 		
 		
@@ -81,7 +81,7 @@ public class FileTools {
 	 * effect. A plain file has no children, so only path.delete runs.
 	 */
 	public static void delete(File path, boolean removeRecursive) {
-		ArgumentChecks.requireNonNull(path);
+		java.util.Objects.requireNonNull(path);
 
 		File[] files = path.listFiles();
 		if (files != null) {
@@ -221,7 +221,7 @@ public class FileTools {
 				zin.close();
 			}
 		} catch (Throwable iox) {
-			AppLog.logThrowable(16, "${731}", iox);
+			Logger.log(16, "${731}", iox);
 		}
 	}
 	

@@ -48,7 +48,7 @@ public class FinishPage extends BasePage implements WizardPage {
     public void onItemClick(int senderId) {
         if (senderId == ToolbarButtons.toolbarButton7.getId()) {
             if (wizardController != null) {
-                wizardController.onTransition(Event.NEXT);
+                wizardController.handleEvent(Event.NEXT);
             }
         } else {
             super.onItemClick(senderId);

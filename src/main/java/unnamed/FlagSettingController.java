@@ -10,7 +10,7 @@ public class FlagSettingController extends BaseController implements SettingList
 	@Override
 	public void onStart() {
 		Settings3.addListener(SettingKeys.FLAG_ENABLED, this);
-		Settings3.addListener(SettingKeys.LANGUAGE, this);
+		Settings3.addListener(PrefKeys.LANGUAGE, this);
 		notifyStatus();
 	}
 
@@ -32,15 +32,15 @@ public class FlagSettingController extends BaseController implements SettingList
 	}
 
 	private void notifyStatus() {
-		EventDispatcher.postEvent(LockActions.FLAG_STATUS_CHANGED, getEnabledFlag());
+		CommandBus.postEvent(LockActions.FLAG_STATUS_CHANGED, getEnabledFlag());
 	}
 
 	@Override
 	public void onSettingChanged(SettingKey<?> key, Object previousValue,
-			SettingChangeType changeType) {
+			ListChangeType changeType) {
 
-		if (key == SettingKeys.LANGUAGE) {
-			EventDispatcher.postEvent(LockActions.FLAG_STATUS_CHANGED, false);
+		if (key == PrefKeys.LANGUAGE) {
+			CommandBus.postEvent(LockActions.FLAG_STATUS_CHANGED, false);
 		}
 
 		notifyStatus();

@@ -9,7 +9,7 @@ public class FragmentRefreshAction extends SimpleTextWatcher {
     }
 
     @Override
-    public void execute() {
+    public void onTextChanged() {
         owner.validate();
     }
 }

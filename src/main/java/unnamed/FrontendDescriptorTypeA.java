@@ -1,13 +1,13 @@
 package unnamed;
 
-import static unnamed.ActivationProperties.CONTACTS_PROPERTY;
+import static unnamed.AntispamKeys.contactPropKey;
 
 public class FrontendDescriptorTypeA extends GooglePlayNewActivation {
 
     @Override
-    protected StateProperty<ActivationDescriptor, ActivationOutcome> getActivationKey() {
-        // Returns CONTACTS_PROPERTY, the property TrialActivation also dispatches to.
-        return CONTACTS_PROPERTY;
+    protected CommandCode<ActivationDescriptor, NoData> getActivationKey() {
+        // Returns contactPropKey, the property TrialActivation also dispatches to.
+        return contactPropKey;
     }
 
 }

@@ -5,7 +5,7 @@ public class GeneralSettingKeys extends StatusEvents {
     /**
      * Consolidated key names.
      */
-    public interface GeneralSettingNames extends StatusEvents.EventNames {
+    public interface GeneralSettingNames extends StatusEvents.StatusEventKeys {
         /**
          * Several handlers use this name directly: two in AntiTheftStateHandler and
          * OptimizationManager.onPolicyChanged, so one change reaches all of them.
@@ -32,12 +32,12 @@ public class GeneralSettingKeys extends StatusEvents {
     public static final DefaultKey<Boolean> smsCommandsEnabled = reverseKey(GeneralSettingNames.SMS_COMMANDS_ENABLED_KEY, Boolean.class, false);
 
     /**
-     * Keys built without a value type carry only a SettingId. AntiTheftStatusManager subscribes to
+     * Keys built without a value type carry only a NoData. AntiTheftStatusManager subscribes to
      * mobileDataEnabledKey.
      */
-    public static final EventKey<SettingId> mobileDataEnabledKey = forwardKey(GeneralSettingNames.MOBILE_DATA_ENABLED_KEY);
+    public static final EventKey<NoData> mobileDataEnabledKey = forwardKey(GeneralSettingNames.MOBILE_DATA_ENABLED_KEY);
 
-    public static final EventKey<SettingId> playServicesEnabledKey = forwardKey(GeneralSettingNames.PLAY_SERVICES_ENABLED_KEY);
+    public static final EventKey<NoData> playServicesEnabledKey = forwardKey(GeneralSettingNames.PLAY_SERVICES_ENABLED_KEY);
 
     /**
      * Key for device state.
@@ -45,9 +45,9 @@ public class GeneralSettingKeys extends StatusEvents {
     public static final EventKey<Integer> deviceStateKey = forwardKey(GeneralSettingNames.DEVICE_STATE_KEY, Integer.class);
 
     /**
-     * Carries only a SettingId, with no value type.
+     * Carries only a NoData, with no value type.
      */
-    public static final EventKey<SettingId> screenLockEnabledKey = forwardKey(GeneralSettingNames.SCREEN_LOCK_ENABLED_KEY);
+    public static final EventKey<NoData> screenLockEnabledKey = forwardKey(GeneralSettingNames.SCREEN_LOCK_ENABLED_KEY);
 
     /**
      * SIM Guard state key.
@@ -55,11 +55,11 @@ public class GeneralSettingKeys extends StatusEvents {
     public static final EventKey<LockReason> simGuardStateKey = forwardKey(GeneralSettingNames.SIM_GUARD_STATE_KEY, LockReason.class);
 
     /**
-     * Location and GPS enablement keys carry only a SettingId.
+     * Location and GPS enablement keys carry only a NoData.
      */
-    public static final EventKey<SettingId> locationEnabledKey = forwardKey(GeneralSettingNames.LOCATION_ENABLED_KEY);
+    public static final EventKey<NoData> locationEnabledKey = forwardKey(GeneralSettingNames.LOCATION_ENABLED_KEY);
 
-    public static final EventKey<SettingId> gpsEnabledKey = forwardKey(GeneralSettingNames.GPS_ENABLED_KEY);
+    public static final EventKey<NoData> gpsEnabledKey = forwardKey(GeneralSettingNames.GPS_ENABLED_KEY);
 
 
 }

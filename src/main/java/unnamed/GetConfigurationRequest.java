@@ -42,7 +42,7 @@ public class GetConfigurationRequest extends EcpRequest<ConfigurationData> {
 	 * unparsable or 0, the settings are skipped and an empty configuration is reported.
 	 */
 	@Override
-	protected void addCommandResources(NativeCommand ecpCommand, ResourceContainer ecpCResourcesContainer) {
+	protected void addCommandResources(NativeCommand ecpCommand, EcpContainer ecpCResourcesContainer) {
 		long seqNum = 0;
 		PropertyBase configuration = new PropertyBase();
 		Property configurationSection = ecpCommand.getParameter("configuration");
@@ -56,7 +56,7 @@ public class GetConfigurationRequest extends EcpRequest<ConfigurationData> {
 				// ignore
 			}
 			if (seqNum != 0) {
-				Property settingsSection = configurationSection.getChild("settings");
+				Property settingsSection = configurationSection.getByName("settings");
 
 				for (Property sourceProperty : settingsSection.getChildren()) {
 					String configurationId = sourceProperty.getAttributeValue("id");

@@ -36,9 +36,9 @@ public class GetLicenseFileCommand extends EcpRequest<GetLicenseFileCommand.Lice
 
     @Override
     protected void addCommandResources(NativeCommand ecpCommand, EcpContainer ecpResourcesContainer) {
-        String licFileData = decodeLicenseFile(ecpCommand.getParameter("licfile"));
+        String licFileData = decodeLicenseFile(ecpCommand.getParameter("licfile").getValue());
 
-        String licSign = ecpCommand.getParameter("sign");
+        String licSign = ecpCommand.getParameter("sign").getValue();
 
 
         // A blank or failed decode gives EMPTY, and no file is written.
@@ -68,7 +68,7 @@ public class GetLicenseFileCommand extends EcpRequest<GetLicenseFileCommand.Lice
         String licFileData = null;
         try {
             // Any decoding failure is caught below; it is logged and leaves null.
-            licFileData = StringDecoder.decodeUtf16(Base64.decode(encodedData, Base64.DEFAULT));
+            licFileData = StringUtils.decodeUtf16(Base64.decode(encodedData, Base64.DEFAULT));
             if (!StringUtils.isBlank(licFileData)) {
                 // Keeps text from the first "<?xml" through the end of the last closing tag. If
                 // "<?xml" is missing, substring throws and the untrimmed decoded text is returned.

@@ -39,13 +39,13 @@ public class GetOnDemandActionsRequest extends EcpRequest<List<PortalAction>> {
 	 * throws NumberFormatException, which is not caught here.
 	 */
 	@Override
-	protected void addCommandResources(NativeCommand ecpCommand, ResourceContainer ecpCResourcesContainer) {
+	protected void addCommandResources(NativeCommand ecpCommand, EcpContainer ecpCResourcesContainer) {
 		List<PortalAction> result = new LinkedList<>();
 
 		List<Property> actionProperties = ecpCommand.getChildren();
 		for (Property actionProperty : actionProperties) {
-			String name = actionProperty.getChild("type").getValue();
-			long seqNum = Long.valueOf(actionProperty.getChild("seqnum").getValue());
+			String name = actionProperty.getByName("type").getValue();
+			long seqNum = Long.valueOf(actionProperty.getByName("seqnum").getValue());
 			String params = actionProperty.getAttribute("params");
 			String value = actionProperty.getAttribute("value");
 

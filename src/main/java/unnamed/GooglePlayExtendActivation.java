@@ -9,26 +9,26 @@ public class GooglePlayExtendActivation extends InAppPurchaseHandler {
 	
 	@Override
 	public boolean computeAvailable() {
-		return isPlayStoreAvailable();
+		return isPurchaseAvailable();
 	}
 
 	@Override
-	protected void onPurchased(PurchaseInfo2 purchase) {
+	protected void processPurchase(PurchaseInfo2 purchase) {
 		ActivationDescriptor activationDescriptor = new ActivationDescriptor(getHandlerType(),
-				buildActivationCode(purchase), LicenseCategory.PREMIUM);
+				createActivationCommand(purchase), LicenseCategory.PREMIUM);
 		activationDescriptor.setActivationType(ActivationRequest.ActivationType.FRONTEND_ACTIVATION);
 		
 		CommandBus.send(getActivationCommand(), activationDescriptor);
-		super.onPurchased(purchase);
+		super.processPurchase(purchase);
 	}
 
-	protected CommandCode<ActivationDescriptor, ActivationContext> getActivationCommand() {
+	protected CommandCode<ActivationDescriptor, NoData> getActivationCommand() {
 		return AntispamKeys.contactKey;
 	}
 
 	@Override
-	protected void onPurchaseRenewed(ProductInfo2 purchaseItem, PurchaseInfo2 purchaseResult) {
-		super.onPurchaseRenewed(purchaseItem, purchaseResult);
+	protected void trackTransaction(ProductInfo2 purchaseItem, PurchaseInfo2 purchaseResult) {
+		super.trackTransaction(purchaseItem, purchaseResult);
 		Analytics.trackLabeledEvent(AnalyticsEvent2.PURCHASE_RENEW,
 				LabelFormatter.format(Settings3.getValue(PrefKeys.PURCHASE_TIME_KEY)));
 		

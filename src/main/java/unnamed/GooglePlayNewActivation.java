@@ -18,16 +18,16 @@ public class GooglePlayNewActivation extends InAppPurchaseHandler {
     public void onStart() {
         super.onStart();
 
-        // The purchase flow starts automatically only when isPurchaseRequired is true.
+        // Unfinished purchases are recovered automatically only when isPurchaseRequired is true.
         if (isPurchaseRequired()) {
-            startPurchaseFlow();
+            recoverPurchase();
         }
     }
 
     @Override
     @Handler(declaredIn = SettingProperties.class, key = "${45}")
-    protected void onHandle() {
-        super.onHandle();
+    protected void recoverPurchase() {
+        super.recoverPurchase();
     }
 
     /**
@@ -41,29 +41,29 @@ public class GooglePlayNewActivation extends InAppPurchaseHandler {
     }
 
     @Override
-    protected void onPurchase(PurchaseInfo2 purchase) {
+    protected void processPurchase(PurchaseInfo2 purchase) {
 
         // Always asks for a PREMIUM license as a frontend activation. The descriptor carries this
         // handler's type and the purchase data.
-        ActivationDescriptor activationDescriptor = new ActivationDescriptor(getHandlerType(), getPurchaseData(purchase), LicenseCategory.PREMIUM);
+        ActivationDescriptor activationDescriptor = new ActivationDescriptor(getHandlerType(), createActivationCommand(purchase), LicenseCategory.PREMIUM);
         activationDescriptor.setActivationType(ActivationRequest.ActivationType.FRONTEND_ACTIVATION);
         // The activation is published before the base purchase handling runs.
         CommandBus.publish(getActivationKey(), activationDescriptor);
 
-        super.onPurchase(purchase);
+        super.processPurchase(purchase);
     }
 
     /**
      * Subclasses may override this to publish the descriptor under another code. The default is
      * AntispamKeys.contactKey.
      */
-    protected CommandCode<ActivationDescriptor, SettingId> getActivationKey() {
+    protected CommandCode<ActivationDescriptor, NoData> getActivationKey() {
         return AntispamKeys.contactKey;
     }
 
     @Override
-    protected void onPurchaseResult(ProductInfo2 purchaseItem, PurchaseInfo2 purchaseResult) {
-        super.onPurchaseResult(purchaseItem, purchaseResult);
+    protected void trackTransaction(ProductInfo2 purchaseItem, PurchaseInfo2 purchaseResult) {
+        super.trackTransaction(purchaseItem, purchaseResult);
 
         // Tracked after the base result handling. The label is the stored trial duration formatted
         // as an age.

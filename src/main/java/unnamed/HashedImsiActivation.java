@@ -1,13 +1,13 @@
 package unnamed;
 
 import static unnamed.SeatData.newSeatDataBuilder;
-import static unnamed.UserSettingKeys.CURRENT_COUNTRY;
+import static unnamed.PrefKeys.COUNTRY;
 
 public class HashedImsiActivation extends AutomaticActivationHandler {
 
     @Override
     protected ProfileBuilder buildContext() {
-        return new ProfileBuilder().withCountry(Settings2.getValue(CURRENT_COUNTRY));
+        return new ProfileBuilder().withCountry(Settings3.getValue(COUNTRY));
     }
 
     @Override
@@ -21,6 +21,6 @@ public class HashedImsiActivation extends AutomaticActivationHandler {
     @Override
     protected boolean isLicenseActive() {
         // Counts as active for any non-premium user, whatever the base check returns.
-        return super.isLicenseActive() || !LicenseUtils.isPremium();
+        return super.isLicenseActive() || !LicenseUtils2.isPremium();
     }
 }

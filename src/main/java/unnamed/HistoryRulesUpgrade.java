@@ -18,7 +18,7 @@ public class HistoryRulesUpgrade extends SettingsUpgrade {
 	 */
 	private void migrateHistoryEntities() {
 		if (Settings3.isCustomized(AntiphishingSettings.browsersPageCounts)) {
-			List<PropertyHolder> oldHistoryEntities = getStore().getList(AntiphishingSettings.browsersPageCounts);
+			List<PropertyHolder> oldHistoryEntities = getStore().getListItemHolders(AntiphishingSettings.browsersPageCounts);
 			List<PackageRecord> newRules = new ArrayList<>(oldHistoryEntities.size());
 
 			for (PropertyHolder oldHistoryEntity : oldHistoryEntities) {
@@ -29,7 +29,7 @@ public class HistoryRulesUpgrade extends SettingsUpgrade {
 				newRules.add(historyEntity);
 			}
 
-			getStore().setList(AntiphishingSettings.browsersPageCounts, newRules);
+			getStore().replaceItems(AntiphishingSettings.browsersPageCounts, newRules);
 		}
 	}
 }

@@ -39,10 +39,10 @@ public class HuaweiRomSupportPage extends WizardPage {
 		if (senderId == ActionButtons.OPEN_SETTINGS.getId()) {
 			showRomSupport();
 			// FINISH is posted to the view 200 ms after the settings activity is started.
-			supportView.getView().postDelayed(new Runnable() {
+			supportView.getRootView().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					wizardController.sendEvent(TransitionEvent.FINISH);
+					wizardController.sendEvent(Event.FINISH);
 				}
 			}, 200L);
 
@@ -58,7 +58,7 @@ public class HuaweiRomSupportPage extends WizardPage {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		getPageFragment().startActivityForResult(intent, 201);
 
-		Context pageFragmentContext = supportView.getView().getContext();
+		Context pageFragmentContext = supportView.getRootView().getContext();
 
 		GeneralSettingsTipHost host = new GeneralSettingsTipHost();
 		host.attachContext(pageFragmentContext);

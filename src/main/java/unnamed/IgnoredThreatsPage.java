@@ -32,7 +32,7 @@ public class IgnoredThreatsPage extends BaseContentFragment implements ListAdapt
         // isApplication.
         applicationThreats = new DataListView<SimpleThreatInfo>(R.layout.ignored_threat_item, this);
         applicationThreats.bindViews(view.findViewById(R.id.ignored_applications_list));
-        applicationThreats.setCheckable(true);
+        applicationThreats.setVisible(true);
         applicationThreats.setAnimated(true);
         filesPanel = new BaseMenuItem();
         filesPanel.setView(view.findViewById(R.id.ignored_files_header));
@@ -41,7 +41,7 @@ public class IgnoredThreatsPage extends BaseContentFragment implements ListAdapt
         filesPanel.setClickable(false);
         fileThreats = new DataListView<SimpleThreatInfo>(R.layout.ignored_threat_item, this);
         fileThreats.bindViews(view.findViewById(R.id.ignored_files_list));
-        fileThreats.setCheckable(true);
+        fileThreats.setVisible(true);
         fileThreats.setAnimated(true);
     }
 
@@ -51,7 +51,7 @@ public class IgnoredThreatsPage extends BaseContentFragment implements ListAdapt
         // Application rows show what AppIcons.loadIcon returns for the package name. File rows
         // show the path.
         if (item.isApplication()) {
-            name = Components.getComponent(AppIcons.class).loadIcon(item.getPackageName());
+            name = ComponentRegistry.getComponent(AppIcons.class).loadIcon(item.getPackageName());
         } else {
             name = item.getPath();
         }

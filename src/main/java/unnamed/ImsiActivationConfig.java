@@ -4,7 +4,7 @@ package unnamed;
  * Extends BaseModule directly, so it has no menu helpers. It only registers modules and sets
  * pages.
  */
-public class ImsiActivationConfig extends BaseModule {
+public class ImsiActivationConfig extends ActivationConfigBase {
 
     @Override
     public boolean initialize() {

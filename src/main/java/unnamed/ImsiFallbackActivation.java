@@ -8,7 +8,7 @@ public class ImsiFallbackActivation extends AutomaticActivationHandler {
     @Override
     protected ProfileBuilder buildContext() {
         // The profile country value is taken from the device TIMEZONE_ID setting.
-        return new ProfileBuilder().withCountry(Settings2.getValue(TIMEZONE_ID));
+        return new ProfileBuilder().withCountry(Settings3.getValue(TIMEZONE_ID));
     }
 
     @Override
@@ -26,6 +26,6 @@ public class ImsiFallbackActivation extends AutomaticActivationHandler {
     @Override
     protected boolean isLicenseActive() {
         // Counts as active for any non-premium user.
-        return super.isLicenseActive() || !LicenseUtils.isPremium();
+        return super.isLicenseActive() || !LicenseUtils2.isPremium();
     }
 }

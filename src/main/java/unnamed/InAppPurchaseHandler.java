@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.annotation.Nullable;
 
+import com.quanorix.activationcore.androidapi.GooglePlay.BillingServiceAPI;
 import com.quanorix.commontools.core.commands.Handler;
 
 import java.util.List;
@@ -49,8 +50,8 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
     @Handler(declaredIn = SettingProperties.class, key = "${282}")
     public void requestProductsPrice()
     {
-        // Prices are queried only while isActive(). Otherwise the call does nothing.
-        if (isActive()) {
+        // Prices are queried only while purchases are available. Otherwise the call does nothing.
+        if (isPurchaseAvailable()) {
             TaskScheduler.runTaskWithParams(getCommandHandler(), new BillingOperation(BillingOperation.OperationCode.GET_PRODUCTS_PRICE, LicenseDuration.getProductIds()));
         }
 
@@ -70,7 +71,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
             } else {
                 // A null or mismatching purchase raises the flag event and releases the billing
                 // handler.
-                EventDispatcher.sendEvent(SettingProperties.flagProp);
+                CommandBus.sendEvent(SettingProperties.flagProp);
                 TaskScheduler.runTaskWithParams(getCommandHandler(), new BillingOperation(BillingOperation.OperationCode.DEINITIALIZE, null));
             }
         }
@@ -104,10 +105,18 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
         if (commandHandler == null) {
 
             commandHandler = new BillingCommandHandler(ProductConfig.getInstance().channel, "inapp");
-            commandHandler.setResultListener(this);
+            commandHandler.setListener(this);
         }
         scheduleCleanup();
         return commandHandler;
+    }
+
+    /**
+     * Purchases are possible in a Google Play build on a device with the store's billing service.
+     */
+    protected boolean isPurchaseAvailable()
+    {
+        return ProductConfig.getInstance().isGooglePlay && new BillingServiceAPI().isServiceAvailable();
     }
 
     protected void recoverPurchase()
@@ -173,7 +182,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
                         // Data that is not a List is ignored.
                         Settings3.resetValue(PrefKeys.PRODUCTS_PRICE_LIST);
                         Settings3.setList(PrefKeys.PRODUCTS_PRICE_LIST, productInfoList);
-                        EventDispatcher.sendEvent(SettingProperties.productsPriceProp, productInfoList);
+                        CommandBus.sendEvent(SettingProperties.productsPriceProp, productInfoList);
                     }
                     break;
                 case GET_UNCONSUMED_PURCHASES:
@@ -190,7 +199,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
                 case GENERATE_PURCHASE_REQUEST:
                     // Kept for the payload check in onPurchaseFinished and for trackTransaction.
                     scanOption = (ScanOption) operation.getData();
-                    EventDispatcher.postEvent(SettingProperties.firstItemProp, scanOption);
+                    CommandBus.postEvent(SettingProperties.firstItemProp, scanOption);
                     break;
                 case RECOVER_FAILED_PURCHASE:
                     purchases = (List<PurchaseInfo2>) operation.getData();
@@ -215,7 +224,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
             switch (operation.getOperationCode()) {
                 case GET_UNCONSUMED_PURCHASES:
                 case GENERATE_PURCHASE_REQUEST:
-                    EventDispatcher.sendEvent(SettingProperties.purchaseErrorProp, 1);
+                    CommandBus.sendEvent(SettingProperties.purchaseErrorProp, 1);
                     break;
                 case CONSUME_PURCHASE:
                     Analytics.trackLabeledEvent(AnalyticsEvent2.MARKET_CONSUME_TICKET_FAILED, pendingPurchase != null ? pendingPurchase.getOrderId() : null);
@@ -237,7 +246,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
         // purchases must not be null. The first entry for this app's package with a known product
         // wins; the result is null when none matches.
         for (final PurchaseInfo2 i : purchases) {
-            if (Components.getComponent(AppIcons.class).getPackageName().equals(i.getPackageName()) && isKnownProduct(i.getProductId())) {
+            if (ComponentRegistry.getComponent(AppIcons.class).getPackageName().equals(i.getPackageName()) && isKnownProduct(i.getProductId())) {
                 purchase = i;
                 break;
             }
@@ -251,14 +260,14 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
         pendingPurchase = purchase;
         // The license before activation is kept so checkActivationResult can compare against it.
         licenseBeforePurchase = LicenseUtils2.getLicenseState().getLicense();
-        EventDispatcher.sendEvent(SettingProperties.enabledProp);
+        CommandBus.sendEvent(SettingProperties.enabledProp);
     }
 
     @Handler(declaredIn = SettingProperties.class, key = "${280}")
     public void onActivationResult(ActivationContext activationResult)
     {
         // Results for other modules are ignored.
-        if (activationResult.getModule() == getModule()) {
+        if (activationResult.getModule() == getHandlerType()) {
             if (activationResult.getResult().getStatus() == 0) {
                 if (scanOption != null) {
                     trackTransaction(scanOption.getProduct(), pendingPurchase);
@@ -330,7 +339,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
             PurchaseInfo transactionData = new PurchaseInfo();
             // Micros to units, e.g. 4990000 becomes 4.99.
             transactionData.setPrice(product.getPriceAmountMicros() / 1E6);
-            transactionData.setSource(Components.getComponent(AppIcons.class).getPackageLabel(AppInfo.getPackageName()));
+            transactionData.setSource(ComponentRegistry.getComponent(AppIcons.class).getPackageLabel(AppInfo.getPackageName()));
             transactionData.setProductId(product.getProductId());
             transactionData.setType(product.getType());
             // The order id is sent only as a SHA-1 Base64 hash.
@@ -338,7 +347,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
             transactionData.setCurrencyCode(product.getPriceCurrencyCode());
 
             Analytics.trackTransaction(transactionData);
-            EventDispatcher.sendEvent(SettingProperties.transactionProp, transactionData);
+            CommandBus.sendEvent(SettingProperties.transactionProp, transactionData);
 
         } catch (Exception e) {
             Logger.log(16, getClass(), "${65}", e);
@@ -359,7 +368,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
                                         new XmlElement("app_market_transaction")
                                                 .addChild("id", purchase.getOrderId())
                                                 .addChild("user_id", email)
-                                                .addChild("device_id", Components.getComponent(ActivationCache.class).getDeviceId())
+                                                .addChild("device_id", ComponentRegistry.getComponent(ActivationCache.class).getDeviceId())
                                                 .addChild("ticket", purchase.getJson())
                                                 .addChild("signature", purchase.getSignature())
                                 )
@@ -371,7 +380,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
                         .build()
                 )
                 .withRegistrationProperty(
-                        new RegistrationPropertyBuilder()
+                        new ProfileBuilder()
                                 .withEmail(email)
                                 .withRegistrationInfo(Settings3.getValue(PrefKeys.REGISTRATION_INFO))
                                 .build()

@@ -145,7 +145,7 @@ public abstract class IndexedLogMonitor extends FileLogMonitor {
         int result = -1;
         String[] split = fileName.split("_");
         if (split.length > 0 && split[0].matches("\\d+")) {
-            result = ConfigParser.parseIntOrDefault(split[0], 1) + 1;
+            result = StringUtils.parseIntOrDefault(split[0], 1) + 1;
         }
 
         return result;

@@ -11,7 +11,7 @@ public class InfoPageActivationConfig extends ActivationConfigBase {
         activationUi().setPurchasePage(null);
 
         addMenuItem(enterKeyMenu());
-        addMenuItem(renewLicenseMenu().setCategory(DeviceAuditCategory.RENEW));
+        addMenuItem(renewLicenseMenu().setCategory(ActivationGroup.RENEW));
         // The resync item is removed after the two additions.
         removeMenuItem(resyncMenu());
         // Shows a visible summary linking to the retail help page.

@@ -17,14 +17,14 @@ public class InstalledApplicationsCache extends BaseController {
 
     private InstalledAppsCommandHandler taskRunner;
 
-    private final PeriodicTimer weeklyRefresher = new PeriodicTimer(new Action() {
+    private final ScheduledAction weeklyRefresher = new ScheduledAction(new Task() {
         @Override
         public void run() {
             InstalledApplicationsCache.this.weeklyRefreshTick();
         }
     }, 4);
 
-    private final PeriodicTimer dailyRefresher = new PeriodicTimer(new Action() {
+    private final ScheduledAction dailyRefresher = new ScheduledAction(new Task() {
         @Override
         public void run() {
             InstalledApplicationsCache.this.dailyRefreshTick();
@@ -120,7 +120,7 @@ public class InstalledApplicationsCache extends BaseController {
         String ourAppPackageName = AppContext.getComponent(AppIconLoader.class).getOwnPackageName();
         if (!packageName.equals(ourAppPackageName)
                 && (!applications.containsKey(packageName) || !applications.get(packageName).isInstalled())) {
-            EventDispatcher.sendEvent(ActivationScreens.APPLICATION_ADDED, application);
+            CommandBus.sendEvent(ActivationScreens.APPLICATION_ADDED, application);
             SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, application.getName()));
         }
     }
@@ -138,27 +138,27 @@ public class InstalledApplicationsCache extends BaseController {
                 new AppCommand(AppCommand.ApplicationsOperation.LICENSE_CHANGED));
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${216}")
+    @Handler(declaredIn = EventTypes.class, key = "${216}")
     public List<App> getApplications() {
         return new LinkedList<App>(applications.values());
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${217}")
+    @Handler(declaredIn = EventTypes.class, key = "${217}")
     public List<App> getSortedApplications() {
         return AppFilter.filterByDefaultFlags(AppFilter.filterByDefaultFlags(applications.values()));
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${219}")
+    @Handler(declaredIn = EventTypes.class, key = "${219}")
     public App getApplication(String packageName) {
         return applications.get(packageName);
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${220}")
+    @Handler(declaredIn = EventTypes.class, key = "${220}")
     public List<App> getApplicationsByPermissions(int permissionMap) {
         return AppFilter.filterUnhidden(AppFilter.filterByPermissionMap(getSortedApplications(), permissionMap));
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${221}")
+    @Handler(declaredIn = EventTypes.class, key = "${221}")
     public void resolvePermissionCategory(int categoryMap) {
         SensorRegistry.runTaskWithParams(getTaskManager(),
                 new AppCommand(AppCommand.ApplicationsOperation.RESOLVE_PERMISSION_CATEGORY, categoryMap));
@@ -168,7 +168,7 @@ public class InstalledApplicationsCache extends BaseController {
         }
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${222}")
+    @Handler(declaredIn = EventTypes.class, key = "${222}")
     public void resolveApplicationPermissions(String packageName) {
         SensorRegistry.runTaskWithParams(getTaskManager(),
             new AppCommand(AppCommand.ApplicationsOperation.RESOLVE_APPLICATION_PERMISSIONS, packageName));
@@ -178,7 +178,7 @@ public class InstalledApplicationsCache extends BaseController {
         }
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${223}")
+    @Handler(declaredIn = EventTypes.class, key = "${223}")
     public void updatePath(String path) {
         AppContext.getComponent(AppIconLoader.class).deleteIcon(path);
     }
@@ -207,7 +207,7 @@ public class InstalledApplicationsCache extends BaseController {
         if (taskRunner == null) {
             AppDatabase db = DatabaseProvider.getDatabase(AppDatabase.class);
             taskRunner = createTaskManager(db);
-            taskRunner.setListener(new BaseMonitorTask.SensorListener() {
+            taskRunner.setListener(new WorkerTask.ResultListener() {
                 @Override
                 public void onResult(int what, Object data) {
                     switch (what) {
@@ -226,7 +226,7 @@ public class InstalledApplicationsCache extends BaseController {
                                 case APPLICATION_UNINSTALLED:
                                     if (op.getApplications() != null && !op.getApplications().isEmpty()) {
                                         cacheApplications(op.getApplications());
-                                        EventDispatcher.sendEvent(ActivationScreens.APPLICATIONS_REMOVED, op.getApplications());
+                                        CommandBus.sendEvent(ActivationScreens.APPLICATIONS_REMOVED, op.getApplications());
                                     }
                                     break;
                                 default:
@@ -241,7 +241,7 @@ public class InstalledApplicationsCache extends BaseController {
                 private void handleApplications(AppCommand op) {
                     if (op.getApplications() != null && !op.getApplications().isEmpty()) {
                         cacheApplications(op.getApplications());
-                        EventDispatcher.sendEvent(ActivationScreens.APPLICATIONS_CHANGED, AppFilter.filterByDefaultFlags((Collection<App>) op.getApplications()));
+                        CommandBus.sendEvent(ActivationScreens.APPLICATIONS_CHANGED, AppFilter.filterByDefaultFlags((Collection<App>) op.getApplications()));
                     }
                 }
             });

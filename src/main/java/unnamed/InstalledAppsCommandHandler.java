@@ -197,7 +197,7 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	}
 
 	protected App findInstalledApp(String packageName) {
-		App app = Components.getComponent(AppIcons.class).getInstalledApplication(packageName);
+		App app = ComponentRegistry.getComponent(AppIcons.class).getInstalledApplication(packageName);
 		
 		if(app != null && !app.hasLauncherIcon()) {
         	app = null;
@@ -207,7 +207,7 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	}
 
 	protected List<App> getInstalledApps() {
-		return Components.getComponent(AppIcons.class).getInstalledApplications();
+		return ComponentRegistry.getComponent(AppIcons.class).getInstalledApplications();
 	}
 	
 	protected void updateResolverBackupUrl() {
@@ -235,7 +235,7 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	}
 	
 	protected boolean isCategoriesResolverEnabled() {
-		return Components.getComponent(ConnectivityHelper.class).isNetworkConnected();
+		return ComponentRegistry.getComponent(ConnectivityHelper.class).isNetworkConnected();
 	}
 
 	/***

@@ -30,7 +30,7 @@ public class IoTools {
 				out.write(buf, 0, readBytes);
 			}
 		} catch (Exception ex) {
-			AppLog.log(16, IoTools.class, new Object[]{"${762}", ex});
+			Logger.log(16, IoTools.class, new Object[]{"${762}", ex});
 		} finally {
 			closeQuietly(in);
 			closeQuietly(out);
@@ -52,7 +52,7 @@ public class IoTools {
             }
         } else {
             // fall back to a reflective close() call
-            ReflectionTools.invokeMethod(closeable, "close");
+            Reflections.invokeMethod(closeable, "close");
         }
     }
 	
@@ -71,7 +71,7 @@ public class IoTools {
             }
         } else {
             // fall back to a reflective close() call
-            ReflectionTools.invokeMethod(closeable, "close");
+            Reflections.invokeMethod(closeable, "close");
         }
     }	
 

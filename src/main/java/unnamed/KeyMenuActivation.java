@@ -1,8 +1,8 @@
 package unnamed;
 
-import static unnamed.ActivationCategory.EXISTING_LICENSE;
-import static unnamed.ActivationCategory.NEW_LICENSE;
-import static unnamed.ActivationSource.ACTIVATION_PAGE;
+import static unnamed.ActivationGroup.EXISTING_LICENSE;
+import static unnamed.ActivationGroup.NEW_LICENSE;
+import static unnamed.AntitheftSettingKeys.ACTIVATION_REQUEST;
 import static unnamed.LicenseState.EXPIRED;
 import static unnamed.LicenseState.NO_LICENSE;
 import static unnamed.LicenseState.PREMIUM;
@@ -44,7 +44,7 @@ public class KeyMenuActivation extends ActivationConfigBase {
         // The activation and shop items show only for NO_LICENSE and EXPIRED, under NEW_LICENSE.
         addMenuItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                 .withType(CUSTOMIZATION_ACTIVATION_LINK)
-                .withSource(ACTIVATION_PAGE)
+                .withSource(ACTIVATION_REQUEST)
                 .withLicenseState(NO_LICENSE).withLicenseState(EXPIRED)
                 .withOptions()
                 .withCaption(R.string.activation_telekom_online_caption,
@@ -53,7 +53,7 @@ public class KeyMenuActivation extends ActivationConfigBase {
                 .withCategory(NEW_LICENSE));
         addMenuItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                 .withType(CUSTOMIZATION_SHOP_LINK)
-                .withSource(ACTIVATION_PAGE)
+                .withSource(ACTIVATION_REQUEST)
                 .withLicenseState(NO_LICENSE).withLicenseState(EXPIRED)
                 .withOptions()
                 .withCaption(R.string.activation_telekom_shop_caption,
@@ -71,7 +71,7 @@ public class KeyMenuActivation extends ActivationConfigBase {
         // The deactivation item shows only for PREMIUM, under EXISTING_LICENSE.
         addMenuItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                 .withType(CUSTOMIZATION_DEACTIVATION_LINK)
-                .withSource(ACTIVATION_PAGE)
+                .withSource(ACTIVATION_REQUEST)
                 .withLicenseState(PREMIUM)
                 .withOptions()
                 .withCaption(R.string.deactivation_telekom_online_caption,

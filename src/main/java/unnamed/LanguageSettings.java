@@ -17,22 +17,22 @@ public class LanguageSettings extends BaseController {
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${661}")
     public void applyStoredLanguage() {
-        String locale = Settings3.getValue(SettingKeys.LANGUAGE);
+        String locale = Settings3.getValue(PrefKeys.LANGUAGE);
         LocaleUtils.validateLanguage(locale);
-        EventDispatcher.sendEvent(ActivationScreens.LANGUAGE_CHANGED, SettingsAccessor.getLanguage(locale));
+        CommandBus.sendEvent(ActivationScreens.LANGUAGE_CHANGED, LocaleMatcher.getLanguage(locale));
     }
 
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${662}")
     public void setLanguage(String language) {
         LocaleUtils.validateLanguage(language);
-        Settings3.setValue(SettingKeys.LANGUAGE, language);
-        EventDispatcher.sendEvent(ActivationScreens.LANGUAGE_CHANGED, SettingsAccessor.getLanguage(language));
+        Settings3.setValue(PrefKeys.LANGUAGE, language);
+        CommandBus.sendEvent(ActivationScreens.LANGUAGE_CHANGED, LocaleMatcher.getLanguage(language));
     }
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${663}")
     public String getLanguage() {
-        String curLanguage = Settings3.getValue(SettingKeys.LANGUAGE);
+        String curLanguage = Settings3.getValue(PrefKeys.LANGUAGE);
         if (StringUtils.isBlank(curLanguage)) {
             curLanguage = AppContext.getComponent(ApplicationInfo2.class).getDefaultLanguage();
         }

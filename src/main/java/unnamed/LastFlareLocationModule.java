@@ -36,7 +36,7 @@ public class LastFlareLocationModule extends SnapshotModule<LocationFix> impleme
         // These location requests are not attached to the request, so removeRequest does not
         // cancel them.
         for (LocationRequestType locationType : request.getLocationTypes()) {
-            CommandBus.dispatch(EventTypes.LOCATION_REQUEST, new LocationRequest(locationType));
+            CommandBus.dispatch(EventTypes.locationRequestEvent, new LocationRequest(locationType));
         }
     }
 

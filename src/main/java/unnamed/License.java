@@ -98,19 +98,19 @@ public class License implements LicenseInfo2 {
     public boolean isExpired() {
         // isActive and isTrial test other values of the same flags word set through
         // Builder.setFlags.
-        return BitFlags.hasFlag(flags, 1);
+        return Flags.hasFlag(flags, 1);
     }
 
     @Override
     public boolean isActive() {
-        return BitFlags.hasFlag(flags, 8);
+        return Flags.hasFlag(flags, 8);
     }
 
     @Override
     public boolean isTrial() {
         // This also counts as trial when the expiration equals this exact value, whatever the
         // flags are.
-        return BitFlags.hasFlag(flags, 16) || getExpirationTime() == 253402297199170L;
+        return Flags.hasFlag(flags, 16) || getExpirationTime() == 253402297199170L;
     }
 
     @Override

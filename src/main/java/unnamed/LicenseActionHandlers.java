@@ -10,17 +10,17 @@ public class LicenseActionHandlers extends LicenseStateChecker {
     /**
      * A purchase is offered only when the license has expired.
      */
-    @Handler(declaredIn = SettingKey.class, key = "${21}")
+    @Handler(declaredIn = AntispamKeys.class, key = "${21}")
     public boolean isPurchaseAllowed() {
         return hasExpiredLicense();
     }
 
-    @Handler(declaredIn = SettingKey.class, key = "${22}")
+    @Handler(declaredIn = AntispamKeys.class, key = "${22}")
     public void buyLicense() {
         startPurchase(false);
     }
 
-    @Handler(declaredIn = SettingKey.class, key = "${23}")
+    @Handler(declaredIn = AntispamKeys.class, key = "${23}")
     public void renewLicense() {
         startPurchase(true);
     }
@@ -33,15 +33,15 @@ public class LicenseActionHandlers extends LicenseStateChecker {
         boolean anonymizeIp = ActivationSession.getInstance().anonymizeIp;
 
         if (anonymizeIp) {
-            EventDispatcher.dispatch(isRenew ? ActivationType.GOOGLE_PLAY_EXTEND_ACTIVATION
-                            : ActivationType.GOOGLE_PLAY_BUY_NEW_ACTIVATION,
-                    ActivationSource.GOOGLE_PLAY,
+            CommandBus.dispatch(isRenew ? ProductModule.GOOGLE_PLAY_EXTEND_ACTIVATION
+                            : ProductModule.GOOGLE_PLAY_BUY_NEW_ACTIVATION,
+                    AntitheftSettingKeys.LICENSE_PRODUCT,
                     isRenew ? LicenseDuration.LICENSE_RENEW_ONE_YEAR : LicenseDuration.LICENSE_ONE_YEAR);
         } else {
-            EventDispatcher.dispatch(isRenew ? ActivationType.WEB_RENEW : ActivationType.WEB_ACTIVATION,
-                    ActivationSource.WEB,
+            CommandBus.dispatch(isRenew ? ProductModule.WEB_RENEW : ProductModule.WEB_ACTIVATION,
+                    AntitheftSettingKeys.ACTIVATION_REQUEST,
                     new ActivationRequest(ActivationRequest.RequestType.FRONTEND_ACTIVATION));
-            EventDispatcher.post(EventType.WEB_ACTIVATION_STARTED);
+            CommandBus.post(EventType.WEB_ACTIVATION_STARTED);
         }
     }
 
@@ -49,7 +49,7 @@ public class LicenseActionHandlers extends LicenseStateChecker {
      * Renewal is refused only when anonymizeIp is set, the build is premium, and the license is
      * premium but not enabled. Every other case allows it.
      */
-    @Handler(declaredIn = SettingKey.class, key = "${24}")
+    @Handler(declaredIn = AntispamKeys.class, key = "${24}")
     public boolean isRenewalAllowed() {
         boolean result = true;
 

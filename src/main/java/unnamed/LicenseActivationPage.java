@@ -13,13 +13,13 @@ public class LicenseActivationPage extends ActivationOptionsBase
 	private String activationKey;
 
 	@Override
-	public BaseController getController()
+	public BaseContentFragment getController()
 	{
-		return getFragment();
+		return activationView;
 	}
 
 	@Override
-	public BaseContentFragment getFragment()
+	public BaseController getFragment()
 	{
 		return activationView;
 	}
@@ -32,9 +32,9 @@ public class LicenseActivationPage extends ActivationOptionsBase
 		activationView.setClickListener(this);
 		activationView.setMenuListener(this);
 
-		LicenseState licenseState = (LicenseState) EventDispatcher.get(ActivationSettings.licenseState).getValue();
+		LicenseState licenseState = (LicenseState) CommandBus.get(ActivationSettings.licenseState).getValue();
 		activationView.updateLicenseState(licenseState);
-		setHelpPage(ActivationHelp.beelineKzHelp);
+		setHelpPage(ActivationHelpPages.sixthPartnerHelp);
 		// activationKey is re-read on every show. It is the argument of the nameFlagSetting query
 		// when online activation is clicked.
 		activationKey = ProductConfig.getCurrent().partnerCode;
@@ -47,15 +47,15 @@ public class LicenseActivationPage extends ActivationOptionsBase
 		{
 			// The cast unboxes the value, so a null value throws NullPointerException. A true
 			// result does nothing; only false shows the toast.
-			boolean simPresent = (boolean)EventDispatcher.get(SettingActions.nameFlagSetting, activationKey).getValue();
+			boolean simPresent = (boolean)CommandBus.get(SettingActions.nameFlagSetting, activationKey).getValue();
 			if (!simPresent)
-				ToastUtils.showShortToast(com.quanorix.ems.R.string.lock_sim_unavailable);
+				NavigationHelper.showShortToast(com.quanorix.ems.R.string.lock_sim_unavailable);
 		} else if (senderId == R.id.enter_license)
 		{
-			navigateTo(findItem(ActivationType.LICENSE_KEY_ACTIVATION.name()));
+			navigateTo(findItem(ProductModule.LICENSE_KEY_ACTIVATION.name()));
 		}else if (senderId == R.id.bottom_info_text)
 		{
-			EventDispatcher.post(ActivationAction.bottomInfoLink);
+			CommandBus.post(ActivationAction.bottomInfoLink);
 		}
 	}
 }

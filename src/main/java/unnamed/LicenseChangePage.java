@@ -30,7 +30,7 @@ public class LicenseChangePage extends BasePage
     }
 
     @Override
-    public void onClick(int senderId)
+    public void onItemClick(int senderId)
     {        
         if (R.id.apply_license == senderId)
         {    

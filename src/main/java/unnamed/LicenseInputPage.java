@@ -28,7 +28,7 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
     }
     
     @Override
-    public OverlayDialogFragment getDialog()
+    public OverlayDialogFragment getPageController()
     {
         return consumeRestoreFlag();
     }
@@ -41,7 +41,7 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
     @Override
     public void onCreateContent()
     {
-        inputPanel.bindPage(this);
+        inputPanel.setClickListener(this);
         
         // show error case
         if (pendingLicenseKey != null)
@@ -56,7 +56,7 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
     
 
     @Override
-    public void onClick(int senderId)
+    public void onItemClick(int senderId)
     {
         if (senderId == R.id.dismiss_button)
         {
@@ -68,7 +68,7 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
             Settings3.setValue(PrefKeys.LAST_LICENSE_KEY, pendingLicenseKey);            
             finishInput();
         }
-        super.onClick(senderId);
+        super.onItemClick(senderId);
     }
 
     @Override

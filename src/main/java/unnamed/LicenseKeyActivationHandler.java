@@ -38,8 +38,8 @@ public class LicenseKeyActivationHandler extends ActivationHandlerBase {
         return new SeatRequest.Builder().withSeatData(SeatHelper.newSeatDataBuilder().build());
     }
 
-    protected ContextBuilder buildContext() {
-        return new ContextBuilder().setRegistrationCode(AppContext.get(RegistrationPage.class).getRegistrationCode()).setCountry(Settings3.getValue(UpgradeSettings.country));
+    protected ProfileBuilder buildContext() {
+        return new ProfileBuilder().withRegistrationCode(AppContext.get(RegistrationPage.class).getRegistrationCode()).withCountry(Settings3.getValue(UpgradeSettings.COUNTRY));
     }
 
     /**
@@ -57,6 +57,6 @@ public class LicenseKeyActivationHandler extends ActivationHandlerBase {
                 .setActivationType(LicenseActivationType.STANDALONE_LICENSE_ACTIVATION)
                 .setActivationOption(ActivationType.LICENSE_KEY)
                 .setLicenseProperty(LicenseUtils.buildLicenseNode("key", key))
-                .setAttribute("country", Settings3.getValue(UpgradeSettings.country));
+                .setAttribute("country", Settings3.getValue(UpgradeSettings.COUNTRY));
     }
 }

@@ -9,7 +9,7 @@ public class LicenseManager {
     private static EcpRequest.ResultListener<Void> voidCallback = new EcpRequest.ResultListener<Void>() {
         @Override
         public void onResult(EcpResult<Void> result) {
-            Settings3.setValue(SettingKeys.SEAT_NAME, "");
+            Settings3.setValue(PrefKeys.seatName, "");
         }
 
         @Override
@@ -27,7 +27,7 @@ public class LicenseManager {
                 ActivationResponse.ActivationResponseData data = result.getData();
                 if(LicenseManager.this.activationDescriptor.isFrontend()) {
                     if(!StringUtils.isBlank(data.getSeatName())) {
-                        Settings3.setValue(SettingKeys.SEAT_NAME, data.getSeatName());
+                        Settings3.setValue(PrefKeys.seatName, data.getSeatName());
                     }
                 } else {
                     if(!StringUtils.isBlank(data.getSeatName())) {
@@ -161,7 +161,7 @@ public class LicenseManager {
         }
     }
 
-    public void activate(List<Pair<RegistrationAttribute, String>> registrationAttributes) {
+    public void activate(List<Pair<FormFieldType, String>> registrationAttributes) {
         if(this.activationDescriptor != null) {
             if(this.checkState(ActivationState4.ACTIVATION)) {
                 this.sendRegistration(registrationAttributes);
@@ -226,7 +226,7 @@ public class LicenseManager {
         this.requestLicenseFile();
     }
 
-    private void sendRegistration(List<Pair<RegistrationAttribute, String>> registrationAttributes) {
+    private void sendRegistration(List<Pair<FormFieldType, String>> registrationAttributes) {
         this.setState(ActivationState4.ACTIVATION);
         this.dispatch(this.activationDescriptor.getCommand());
         this.activationDescriptor.getCommand().addCommandDetails(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
@@ -280,11 +280,11 @@ public class LicenseManager {
     }
 
     public static void clearLicense() {
-        AssociationRequests.dissociate(voidCallback, Settings3.getValue(SettingKeys.SEAT_NAME));
+        AssociationRequests.dissociate(voidCallback, Settings3.getValue(PrefKeys.seatName));
     }
 
     private void sendRequest(EcpRequest request) {
-        CommandBus.post(HandlerCommands.REQUEST, request);
+        CommandBus.post(EventTypes.ecpRequest, request);
     }
 
     private void finish(int operationResultCode, long errorCode) {

@@ -154,7 +154,7 @@ public class LicenseManager3 extends BaseComponent implements LicenseProvider {
         }
 
         return licenseInfo.isTerminated() || !licenseInfo.isActive2()
-                || (licenseInfo.getExpirationTime() < AppContext.get(Clock.class).getTime());
+                || (licenseInfo.getExpirationTime() < AppContext.get(Clock.class).getCurrentTime());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class LicenseManager3 extends BaseComponent implements LicenseProvider {
 
     private String getLicenseDirectory() {
         if (licenseDirectory == null) {
-            licenseDirectory = Components.getComponent(AppPaths.class).getDataPath();
+            licenseDirectory = ComponentRegistry.getComponent(AppPaths.class).getDataPath();
         }
 
         return licenseDirectory;

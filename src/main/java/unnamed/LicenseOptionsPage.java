@@ -29,7 +29,7 @@ public class LicenseOptionsPage extends BasePage {
         presenter.setClickListener(this);
         presenter.setActionListener(this);
 
-        LicenseState licenseState = (LicenseState) EventDispatcher.send(ActivationSettings.licenseState)
+        LicenseState licenseState = (LicenseState) CommandBus.send(ActivationSettings.licenseState)
                 .getValue();
         presenter.updateLicenseState(licenseState);
 
@@ -48,11 +48,11 @@ public class LicenseOptionsPage extends BasePage {
         // Each button only dispatches its matching action. Unlisted ids are ignored because super
         // is not called.
         if (senderId == R.id.online_activation) {
-            EventDispatcher.send(ActivationAction.onlineActivation);
+            CommandBus.send(ActivationAction.onlineActivation);
         } else if (senderId == R.id.online_deactivation) {
-            EventDispatcher.send(ActivationAction.onlineDeactivation);
+            CommandBus.send(ActivationAction.onlineDeactivation);
         } else if (senderId == R.id.online_activation_info) {
-            EventDispatcher.send(ActivationAction.onlineActivationInfo);
+            CommandBus.send(ActivationAction.onlineActivationInfo);
         }
     }
 }

@@ -81,6 +81,11 @@ public class LicenseProperties extends PropertyFactory {
     public LicenseProperties() {
     }
 
+    /**
+     * Sent by the application when the device configuration changes.
+     */
+    public static final CommandCode<NoData, NoData> CONFIGURATION_CHANGED = newProperty("CONFIGURATION_CHANGED");
+
     public interface LicensePropertyKeys {
         String KEY_644 = "${644}";
         String KEY_645 = "${645}";

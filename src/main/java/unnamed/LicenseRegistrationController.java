@@ -17,26 +17,26 @@ public abstract class LicenseRegistrationController
 
     protected ActivationManager activationController = new ActivationManager(this);
 
-    @Handler(declaredIn = SettingKey.class, key = "${25}")
+    @Handler(declaredIn = AntispamKeys.class, key = "${25}")
     public void onActivationRequested(ActivationDescriptor activationDescriptor) {
         activationController.activate(activationDescriptor);
     }
 
-    @Handler(declaredIn = SettingKey.class, key = "${26}")
+    @Handler(declaredIn = AntispamKeys.class, key = "${26}")
     public void onActivationCancelled(ActivationDescriptor activationDescriptor) {
         // A cancel event is passed on as a license-file request for the same descriptor.
         activationController.requestLicenseFile(activationDescriptor);
     }
 
-    @Handler(declaredIn = SettingKey.class, key = "${15}")
+    @Handler(declaredIn = AntispamKeys.class, key = "${15}")
     public void onRegistrationAttributes(
-            List<Pair<RegistrationAttribute, String>> registrationAttributes) {
+            List<Pair<FormFieldType, String>> registrationAttributes) {
         // Attributes are forwarded only while an activation is busy. Otherwise they are dropped
         // and a log entry is written.
         if (activationController.isBusy()) {
             activationController.submitRegistrationAttributes(registrationAttributes);
         } else {
-            Logger.log(16, ClientCommand.class, new Object[]{"${64}"});
+            Logger.log(16, LicenseRegistrationController.class, new Object[]{"${64}"});
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class LicenseRegistrationController
         }
     }
 
-    @Handler(declaredIn = SettingKey.class, key = "${27}")
+    @Handler(declaredIn = AntispamKeys.class, key = "${27}")
     public boolean canActivate() {
         return activationController.hasFrontendActivationPending();
     }

@@ -9,5 +9,10 @@ public enum LicenseState {
 	RESYNC_NEEDED,
 	EXPIRE_SOON,
 	EXPIRED, 
-	MISSING
+	MISSING,
+	// The license kinds the activation pages show (see LicenseTypeProvider).
+	NO_LICENSE,
+	TRIAL,
+	PREMIUM,
+	FREE
 }

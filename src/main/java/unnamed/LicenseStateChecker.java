@@ -8,16 +8,16 @@ public class LicenseStateChecker extends ActivationHandlerBase {
      */
     protected boolean isLicenseValid() {
         boolean result = false;
-        switch (LicenseUtils.getFeatureSet()) {
+        switch (LicenseUtils2.getFeatureSet()) {
             case UNDEFINED:
                 result = false;
                 break;
             case FREE:
-                result = !(LicenseUtils.getLicenseState().hasExpiredLicense()
-                        && isWithinGracePeriod(LicenseUtils.getLicenseState().getExpirationTime()));
+                result = !(LicenseUtils2.getLicenseState().hasExpiredLicense()
+                        && isWithinGracePeriod(LicenseUtils2.getLicenseState().getExpirationTime()));
                 break;
             case PREMIUM:
-                License licenseInfo = LicenseUtils.getLicenseState().getLicense();
+                License licenseInfo = LicenseUtils2.getLicenseState().getLicense();
                 result = licenseInfo.isFreeLicense()
                         || licenseInfo.isPaid()
                         || !licenseInfo.isEnabled();
@@ -29,7 +29,7 @@ public class LicenseStateChecker extends ActivationHandlerBase {
 
     public boolean hasExpiredLicense() {
         // Returns false for UNDEFINED, even though isLicenseValid is also false there.
-        return LicenseUtils.getFeatureSet() != LicenseType.UNDEFINED && !isLicenseValid();
+        return LicenseUtils2.getFeatureSet() != LicenseType.UNDEFINED && !isLicenseValid();
     }
 
     private boolean isWithinGracePeriod(long expDate) {
@@ -41,7 +41,7 @@ public class LicenseStateChecker extends ActivationHandlerBase {
             if (diff > 0) {
                 // Grace days times 86,400,000 ms per day. For 7 days, the window is 604,800,000 ms
                 // after expDate. A non-positive expDate or a time before expiry gives false.
-                result = diff < LicenseUtils.getLicenseState().getGracePeriodDays() * 86400000L;
+                result = diff < LicenseUtils2.getLicenseState().getGracePeriodDays() * 86400000L;
             }
         }
 

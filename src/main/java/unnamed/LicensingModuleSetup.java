@@ -22,7 +22,7 @@ public class LicensingModuleSetup extends BaseModule {
                 .requireAll(LicenseExpiryInfo.class);
 
         // Registers an invisible resync item under the fixed id LICENSE_RESYNC_KEY.
-        getItemRegistry()
+        ComponentRegistry.get(ActivationItemRepository.class)
                 .addItem(new ActivationItem.ActivationItemBuilder()
                         .setEventType(ExtendedEventTypes.LICENSE_RESYNC)
                         .setGroup(ActivationGroup.INVISIBLE)

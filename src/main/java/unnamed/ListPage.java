@@ -90,7 +90,7 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
 
   @Override
   public void attach(PageFragment pageFrame, ContentPage container) {
-    attachFragment(pageFrame);
+    super.attachPage(pageFrame);
     listController = new SelectionActionBarController<T>(getPageFragment().getActionBar(), null, this);
     setMultiSelectMode(true);
     CommandBus.registerHandler(this);

@@ -19,7 +19,7 @@ public class ListenerBackedUpgrade extends SettingsUpgrade {
 
 		if (controller == null) {
 			controller = new AntitheftLogMigration();
-			controller.setListener(new TaskNotifier.Listener() {
+			controller.setListener(new WorkerTask.ResultListener() {
 
 				@Override
 				public void onResult(int what, Object data) {

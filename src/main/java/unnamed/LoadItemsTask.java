@@ -17,6 +17,6 @@ public class LoadItemsTask extends WorkerTask implements ManagedTask {
   }
 
   private List<BrowserInfo> loadItems() {
-    return Components.getComponent(AppIcons.class).getBrowsers();
+    return ComponentRegistry.getComponent(AppIcons.class).getBrowsers();
   }
 }

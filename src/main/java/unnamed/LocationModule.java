@@ -41,7 +41,7 @@ public class LocationModule extends SnapshotModule<LocationFix> implements Click
         for (LocationRequestType locationType : request.getLocationTypes()) {
             LocationRequest locationRequest = new LocationRequest(locationType);
             request.addRequest(locationRequest);
-            CommandBus.dispatch(EventTypes.LOCATION_REQUEST, locationRequest);
+            CommandBus.dispatch(EventTypes.locationRequestEvent, locationRequest);
         }
     }
 

@@ -30,9 +30,9 @@ public class LockDevicePage extends AbstractWizardPage {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        getPageFragment().getActionBar().setIcon(R.drawable.icon_ems_lock);
+        getPageFragment().getActionBar().setActionIcon(R.drawable.icon_ems_lock);
         // Back is hidden, so the page offers no back action from the lock screen.
-        getPageFragment().getActionBar().setBackVisible(false);
+        getPageFragment().getActionBar().setNavEnabled(false);
 
         lockView.setClickListener(this);
         lockView.showReason(CommandBus.request(SettingActions.countSettingTwo).getValue());
@@ -80,7 +80,7 @@ public class LockDevicePage extends AbstractWizardPage {
             goBack();
         } else if (senderId == R.id.emergency_button) {
             // Emergency is a request on the bus; it does not leave the page.
-            CommandBus.request(EventTypes.EMERGENCY_EVENT);
+            CommandBus.request(LicenseProperties.PROPERTY_689);
         } else if (senderId == R.id.contact_owner_button) {
             sendEvent(CONTACT_OWNER_EVENT);
         } else {

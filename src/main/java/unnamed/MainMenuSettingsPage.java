@@ -8,7 +8,7 @@ import com.quanorix.ems.R;
  * Settings menu page with a special offers item and a beta group item. The beta item is hidden
  * when the views are bound.
  */
-public class MainMenuSettingsPage extends BaseMenuPage {
+public class MainMenuSettingsPage extends AbstractMenuFragment {
 
 	public MainMenuSettingsPage() {
 		setContentLayoutId(R.layout.ems_settings_page_main_menu);
@@ -20,7 +20,7 @@ public class MainMenuSettingsPage extends BaseMenuPage {
 
 		createIconItem(view.findViewById(R.id.offers_enable), R.string
 				.offer_special_offers, R.drawable.menu_icon_sms);
-		findExpandableItem(R.id.offers_enable).setSummaryRes(R.string.offer_receive_offers);
+		findExpandableItem(R.id.offers_enable).setValueRes(R.string.offer_receive_offers);
 
 		createIconItem(view.findViewById(R.id.join_beta), R.string.beta_group_join,
 				R.drawable.menu_icon_sms);

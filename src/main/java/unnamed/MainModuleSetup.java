@@ -7,7 +7,7 @@ import com.quanorix.commoncore.core.broadcast.AdminReceiver;
 import java.util.Arrays;
 import java.util.List;
 
-public class MainModuleSetup extends AbstractActivatableModule {
+public class MainModuleSetup extends BaseModule {
     @Override
     public boolean init() {
         super.init();
@@ -32,11 +32,11 @@ public class MainModuleSetup extends AbstractActivatableModule {
                 .provide(PeriodicStatusMonitor.class,
                         DefaultRecordStorage.class,
                         ConditionalFeatureModule.class)
-                .requireIf(Clock.isSdkAtLeast(23), PermissionWarningHandler.class)
+                .requireIf(Clock.isApiLevelAtLeast(23), PermissionWarningHandler.class)
         ;
 
         // Bound only on API 23 or later and only when FeatureController reports availability.
-        if (Clock.isSdkAtLeast(23) && FeatureController.isAvailable()) {
+        if (Clock.isApiLevelAtLeast(23) && FeatureController.isAvailable()) {
             scope(ModuleScope.SECONDARY).bind(FeatureController.class, new FeatureController());
         }
 

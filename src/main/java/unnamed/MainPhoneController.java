@@ -33,23 +33,23 @@ public class MainPhoneController extends DashboardPage {
 		// add pages
 
 		if (EmsConfig.getInstance().antivirusEnabled) {
-			addTile(PageModules.ModuleId.ANTIVIRUS, ScanSettingKeys.levelKey, R.id.tile_antivirus,
+			addModuleTile(PageModules.ModuleId.ANTIVIRUS, ScanSettingKeys.levelKey, R.id.tile_antivirus,
 					R.string.tile_antivirus, R.drawable.tile_icon_antivirus, false);
 		}
 
 		if (EmsConfig.getInstance().antitheftEnabled) {
-			addTile(PageModules.ModuleId.ANTITHEFT, StatusEvents.ANTITHEFT_STATUS, R.id.tile_antitheft,
+			addModuleTile(PageModules.ModuleId.ANTITHEFT, StatusEvents.ANTITHEFT_STATUS, R.id.tile_antitheft,
 					R.string.tile_antitheft, R.drawable.tile_icon_antitheft, EmsConfig.getInstance().antitheftTileFlag);
 		}
 
 		if (EmsConfig.getInstance().antiphishingEnabled) {
-			addTile(PageModules.ModuleId.ANTIPHISHING, ConfigKeys.ANTIPHISHING_STATUS, R.id.tile_antiphishing,
+			addModuleTile(PageModules.ModuleId.ANTIPHISHING, ConfigKeys.ANTIPHISHING_STATUS, R.id.tile_antiphishing,
 					R.string.tile_antiphishing, R.drawable.tile_icon_antiphishing, true);
 		}
 
 		if (FeatureFlags2.isThirdFlagSet()) {
 			if (EmsConfig.getInstance().antispamEnabled || EmsConfig.getInstance().callFilterEnabled) {
-				addTile(PageModules.ModuleId.ANTISPAM, OptionSettings.itemKey, R.id.tile_antispam, R.string.tile_antispam,
+				addModuleTile(PageModules.ModuleId.ANTISPAM, OptionSettings.itemKey, R.id.tile_antispam, R.string.tile_antispam,
 						R.drawable.tile_icon_antispam, true);
 			}
 		}
@@ -57,29 +57,27 @@ public class MainPhoneController extends DashboardPage {
 		// Device Audit
 
 		if (EmsConfig.getInstance().securityAuditEnabled) {
-			addTile(PageModules.ModuleId.SECURITY_AUDIT, SecurityAuditStatusSettings.securityAuditStatus,
+			addModuleTile(PageModules.ModuleId.SECURITY_AUDIT, SecurityAuditStatusSettings.securityAuditStatus,
 					R.id.tile_device_management, R.string.tile_security_audit, R.drawable.tile_icon_device_management, true);
 		}
 
-		addTile(PageModules.ModuleId.SECURITY_REPORT, ListSettings.itemSetting, R.id.tile_settings,
+		addModuleTile(PageModules.ModuleId.SECURITY_REPORT, ListSettings.itemSetting, R.id.tile_settings,
 				R.string.tile_security_report, R.drawable.tile_icon_security_report, false);
 
 		// more
 		if (ActivationCache.isEnabled()) {
 			// The MORE tile has no status key, and it appears only under the opposite condition to
 			// the offer banner.
-			addTile(PageModules.ModuleId.MORE, null, R.id.tile_more, R.string.tile_more, R.drawable.tile_icon_more, false);
+			addModuleTile(PageModules.ModuleId.MORE, null, R.id.tile_more, R.string.tile_more, R.drawable.tile_icon_more, false);
 		}
 	}
 
-	@Override
 	public TileGridFragment getContentFragment() {
 		return homeContent;
 	}
 
-	@Override
 	public void onBuyClicked() {
-		navigate(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.createArguments(PurchaseSource.BUY)));
+		navigateTo(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.createArguments(PurchaseSource.BUY)));
 	}
 
 	/**
@@ -87,12 +85,12 @@ public class MainPhoneController extends DashboardPage {
 	 */
 	@Handler(declaredIn = StatusEvents.class, key = "${277}")
 	private void refreshOnCustomPackage(CustomPackageResources customPurchaseResource) {
-		homeContent.refreshBranding();
+		homeContent.updateBranding();
 	}
 
 	@Override
-	public void onLicenseCategoryChanged(LicenseCategory offerType) {
-		super.onLicenseCategoryChanged(offerType);
+	public void onModeChanged(LicenseCategory offerType) {
+		super.onModeChanged(offerType);
 
 		if (statusPanel != null) {
 			statusPanel.onOfferEvent(offerType);
@@ -100,13 +98,13 @@ public class MainPhoneController extends DashboardPage {
 	}
 
 	@Override
-	protected void onDestroyView() {
+	protected void onDestroy() {
 		// The offer module exists only if it was created in attachFragment.
 		if (statusPanel != null) {
 			statusPanel.onDestroy();
 		}
 
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 }

@@ -41,7 +41,7 @@ public class MainThreadScheduler extends BaseComponent implements LicenseStatusB
 	}
 	
 	
-	public void postDelayed(Action callback, long invokeAfterMs) {
+	public void postDelayed(Task callback, long invokeAfterMs) {
 		postDelayedExclusive(callback, invokeAfterMs, false);
 	}
 	
@@ -50,7 +50,7 @@ public class MainThreadScheduler extends BaseComponent implements LicenseStatusB
 	 * Delays over one hour (3 600 000 ms) are only logged, and only when not clearing. The delay
 	 * uses uptime, so deep sleep does not count toward it.
 	 */
-	public void postDelayedExclusive(Action callback, long invokeAfterMs, boolean clearPreviousSchedule) {
+	public void postDelayedExclusive(Task callback, long invokeAfterMs, boolean clearPreviousSchedule) {
 		if(clearPreviousSchedule) {
 			cancel(callback);
 		}
@@ -60,17 +60,17 @@ public class MainThreadScheduler extends BaseComponent implements LicenseStatusB
 			
 		getHandler().postAtTime(wrapAction(callback), callback, SystemClock.uptimeMillis() + invokeAfterMs);
 	}
-	public void cancel(Action callback) {
+	public void cancel(Task callback) {
 		getHandler().removeCallbacksAndMessages(callback);
 	}
 
-	public void post2(Action callback) {
+	public void post2(Task callback) {
 		getInstance().getHandler().post(wrapAction(callback));
 	}
 
 	
 	
-	private Runnable wrapAction(Action action) {
+	private Runnable wrapAction(Task action) {
 
 		ActionWrapper actionWrapper = new ActionWrapper(action);
 		
@@ -102,7 +102,7 @@ public class MainThreadScheduler extends BaseComponent implements LicenseStatusB
 	/** If executed on main thread, runs the action immediately. If executed on another thread, the action is posted
 	 * to a handler so it can be invoked on the main thread asynchronously. 
 	 */
-	public void runOnMainThread(Action action) {
+	public void runOnMainThread(Task action) {
 		if(Looper.getMainLooper().getThread() == Thread.currentThread()) {
 			runSafely(action);
 		}
@@ -111,10 +111,10 @@ public class MainThreadScheduler extends BaseComponent implements LicenseStatusB
 		}
 	}
 
-	private void runSafely(Action action) {
+	private void runSafely(Task action) {
 		if(isAvailable()) {
 			try {
-				action.execute();
+				action.run();
 			}
 			catch (Throwable e) {
 				if(lastWrapper != null) {
@@ -132,9 +132,9 @@ public class MainThreadScheduler extends BaseComponent implements LicenseStatusB
 	class ActionWrapper {
 		List<StringBuilder> creationTraces = new ArrayList<StringBuilder>(); 
 		
-		Action action;
+		Task action;
 		
-		public ActionWrapper(Action action) {
+		public ActionWrapper(Task action) {
 			
 			// Copies at most three traces from the running action and puts the new trace first. A
 			// wrapper therefore holds at most four traces, however deep the nesting.

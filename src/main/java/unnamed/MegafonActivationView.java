@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ActivationTypesPage.ActivationTypesView;
+
 import android.view.View;
 import android.widget.TextView;
 

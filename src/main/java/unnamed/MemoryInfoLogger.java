@@ -67,7 +67,7 @@ public class MemoryInfoLogger extends BaseController {
     }
 
     private ActivityManager getActivityManager() {
-        return (ActivityManager) ComponentLocator.getApplication().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return (ActivityManager) AppContext.getApplication().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     private static String formatBytes(long bytes) {

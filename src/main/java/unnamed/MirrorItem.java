@@ -14,7 +14,7 @@ public class MirrorItem implements SourceBinder {
 
     @Override
     public void bindUpdatableSource(UpdatableConfigSource writer) {
-        ConfigData holder = new ConfigData();
+        PropertyHolder holder = new PropertyHolder();
         holder.setString("address", address);
         writer.setConfig(holder);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ModuleRegistrar extends ComponentRegistryBase {
+public class ModuleRegistrar extends BaseModule {
 
 	@Override
 	public boolean registerModules() {

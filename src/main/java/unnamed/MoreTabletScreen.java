@@ -27,7 +27,7 @@ public class MoreTabletScreen extends BasePage implements ClickReceiver {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        this.getPageFragment().getActionBar().setTitle(R.string.tile_more);
+        this.getPageFragment().getActionBar().setHeader(R.string.tile_more);
         // Clicks on the menu items come back through onItemClick.
         this.menuPage.setMenuListener(this);
     }
@@ -35,15 +35,15 @@ public class MoreTabletScreen extends BasePage implements ClickReceiver {
     @Override
     public void onItemClick(int senderId) {
         if (senderId == R.id.license) {
-            this.navigateToController(BuyLicensePage.class, BuyLicensePage.createParams(PurchaseSource.LICENSE));
+            this.openPage(BuyLicensePage.class, BuyLicensePage.createParams(PurchaseSource.LICENSE));
         } else if (senderId == R.id.customer_care) {
-            this.navigateTo(CustomerCareControllerSelector.getControllerClass());
+            this.openPage(CustomerCareControllerSelector.getControllerClass());
         } else if (senderId == R.id.about) {
-            this.navigateTo(OrangePromoPage.class);
+            this.openPage(OrangePromoPage.class);
         } else if (senderId == R.id.settings) {
-            this.navigateTo(GeneralSettingsScreen.class);
+            this.openPage(GeneralSettingsScreen.class);
         } else if (senderId == R.id.debug) {
-            this.navigateTo(DebugPagesConfig.class);
+            this.openPage(DebugPagesConfig.class);
         }
 
         // The base handler runs for every id, including those handled above.

@@ -110,8 +110,8 @@ public class NativeCommand extends NativeObjectBase {
      * @param version the version
      */
     public NativeCommand(String name, String version) {
-        Checks.requireNonNull((Object) name);
-        Checks.requireNonNull((Object) version);
+        java.util.Objects.requireNonNull((Object) name);
+        java.util.Objects.requireNonNull((Object) version);
         setHandle(createHandle(name, version));
     }
 
@@ -189,6 +189,19 @@ public class NativeCommand extends NativeObjectBase {
     public NativeCommand addProperty(String key, String value) {
 
         return (NativeCommand) super.addProperty(key, value);
+    }
+
+    public NativeCommand withProperty(String key, String value) {
+        return addProperty(key, value);
+    }
+
+    public NativeCommand withProperty(Property property) {
+        return addProperty(property);
+    }
+
+    public String toXml() {
+        return "<command name=\"" + EcpMessage.escape(getName()) + "\" version=\"" + EcpMessage.escape(getVersion()) + "\">\n"
+                + childrenXml() + "</command>\n";
     }
 
     @Override

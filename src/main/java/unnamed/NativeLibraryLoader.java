@@ -91,7 +91,7 @@ public class NativeLibraryLoader {
      */
     private File getLibraryDir() {
         // Created if absent so the library and version files can be written into it.
-        File libDir = new File(Components.getComponent(AppPaths.class).getBaseDir(), "lib");
+        File libDir = new File(ComponentRegistry.getComponent(AppPaths.class).getBaseDir(), "lib");
 
         if (!libDir.exists())
         {
@@ -133,13 +133,13 @@ public class NativeLibraryLoader {
                 InputStream versionFile = new FileInputStream(extractedVersionFile);
 
                 Clock clock = AppContext.getComponent(Clock.class);
-                String libRevisionFile = Clock.readRevision(versionFile);
+                String libRevisionFile = Clock.readStream(versionFile);
                 if (libRevisionFile != null)
                 {
                     // Whitespace such as a trailing newline is removed first; text that is not a
                     // number yields 0.
                     libRevisionFile = StringUtils.removeWhitespace(libRevisionFile);
-                    libraryRevision = NumberUtils.parseIntOrDefault(libRevisionFile, 0);
+                    libraryRevision = StringUtils.parseIntOrDefault(libRevisionFile, 0);
                 }
             }
             catch (IOException ex)
@@ -164,11 +164,11 @@ public class NativeLibraryLoader {
             InputStream versionFile = context.getResources().getAssets().open(NativeApiInitializer.getLibraryFileName());
 
             Clock clock = AppContext.getComponent(Clock.class);
-            String libRevisionFile = Clock.readRevision(versionFile);
+            String libRevisionFile = Clock.readStream(versionFile);
             if (libRevisionFile != null)
             {
                 libRevisionFile = StringUtils.removeWhitespace(libRevisionFile);
-                libraryRevision = NumberUtils.parseIntOrDefault(libRevisionFile, 0);
+                libraryRevision = StringUtils.parseIntOrDefault(libRevisionFile, 0);
             }
         }
         catch (IOException ex)

@@ -99,7 +99,7 @@ public class NavigationHelper {
 		Class<? extends PageWithActivity> controller,
 		StateWriter<StateKey> params
 	) {
-		Context context = AppContext.getContext().getBaseContext();
+		Context context = AppContext.getContext();
 		Intent intent = new Intent(context, DialogActivity.class);
 		// NEW_TASK is left out here. The fragment starts the activity, and a result request
 		// started into a new task comes back as cancelled at once.
@@ -126,7 +126,7 @@ public class NavigationHelper {
 		StateWriter<StateKey> params,
 		boolean singleInstance
 	) {
-		Context context = AppContext.getContext().getBaseContext();
+		Context context = AppContext.getContext();
 		Intent intent = new Intent(context, DialogActivity.class);
 		// NEW_TASK is required because the start goes through the application context, not an
 		// activity.
@@ -312,7 +312,7 @@ public class NavigationHelper {
 	}
 
 	public static void openUrl(String url) {
-		Uri uri = ComponentProvider.getComponent(Clock.class).withScheme(url, "http");
+		Uri uri = ComponentRegistry.getComponent(Clock.class).withScheme(url, "http");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(uri);
@@ -395,7 +395,7 @@ public class NavigationHelper {
 	 * LockSupportActivity is started after that.
 	 */
 	public static void showLockScreen(Class<? extends BasePage> lockPage) {
-		if (ComponentProvider.getComponent(Clock.class).isSupported()) {
+		if (ComponentRegistry.getComponent(Clock.class).isSupported()) {
 
 			Context context = AppContext.getContext();
 
@@ -424,7 +424,7 @@ public class NavigationHelper {
 		boolean result = false;
 		Context context = AppContext.getContext();
 
-		if (ComponentProvider.getComponent(Clock.class).isSupported()) {
+		if (ComponentRegistry.getComponent(Clock.class).isSupported()) {
 			Intent intent = new Intent(context, LockSupportActivity.class);
 			intent.setFlags(
 				Intent.FLAG_ACTIVITY_NEW_TASK

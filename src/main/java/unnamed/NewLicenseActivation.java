@@ -1,8 +1,8 @@
 package unnamed;
 
-import static unnamed.ActivationCategory.EXISTING_LICENSE;
-import static unnamed.ActivationCategory.NEW_LICENSE;
-import static unnamed.ActivationSource.ACTIVATION_PAGE;
+import static unnamed.ActivationGroup.EXISTING_LICENSE;
+import static unnamed.ActivationGroup.NEW_LICENSE;
+import static unnamed.AntitheftSettingKeys.ACTIVATION_REQUEST;
 import static unnamed.LicenseState.EXPIRED;
 import static unnamed.LicenseState.NO_LICENSE;
 import static unnamed.LicenseState.PREMIUM;
@@ -45,7 +45,7 @@ public class NewLicenseActivation extends ActivationConfigBase {
         // NEW_LICENSE section.
         addMenuItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                 .withType(CUSTOMIZATION_ACTIVATION_LINK)
-                .withSource(ACTIVATION_PAGE)
+                .withSource(ACTIVATION_REQUEST)
                 .withLicenseState(NO_LICENSE).withLicenseState(EXPIRED)
                 .withOptions()
                 .withCaption(R.string.activation_telekom_online_caption,
@@ -54,7 +54,7 @@ public class NewLicenseActivation extends ActivationConfigBase {
                 .withCategory(NEW_LICENSE));
         addMenuItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                 .withType(CUSTOMIZATION_SHOP_LINK)
-                .withSource(ACTIVATION_PAGE)
+                .withSource(ACTIVATION_REQUEST)
                 .withLicenseState(NO_LICENSE).withLicenseState(EXPIRED)
                 .withOptions()
                 .withCaption(R.string.activation_telekom_shop_caption,
@@ -66,7 +66,7 @@ public class NewLicenseActivation extends ActivationConfigBase {
         // same icon as the activation item.
         addMenuItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                 .withType(CUSTOMIZATION_DEACTIVATION_LINK)
-                .withSource(ACTIVATION_PAGE)
+                .withSource(ACTIVATION_REQUEST)
                 .withLicenseState(PREMIUM)
                 .withOptions()
                 .withCaption(R.string.deactivation_telekom_online_caption,

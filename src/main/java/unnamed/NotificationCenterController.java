@@ -29,7 +29,7 @@ public abstract class NotificationCenterController extends BasePage {
 
         @Override
         public void onOpenPath(GuiModuleNavigationPath path) {
-            navigateTo(path);
+            openPath(path);
         }
     };
 
@@ -44,7 +44,7 @@ public abstract class NotificationCenterController extends BasePage {
         setHeaderTitle(R.string.notificationCenterTitle);
         // The current notifications are read right away instead of waiting for the first change
         // event.
-        onNotificationsChanged(CommandBus.query(Settings2.NOTIFICATIONS));
+        onNotificationsChanged(CommandBus.query(Settings2.LIST_SETTING));
         header.setActionBar(getPageFragment().getActionBar());
         header.setFragment(pageHolder.getContent());
     }
@@ -58,8 +58,8 @@ public abstract class NotificationCenterController extends BasePage {
     }
 
     @Override
-    public void notifyOrientationChanged(int orientation) {
-        super.notifyOrientationChanged(orientation);
+    public void onOrientationChanged(int orientation) {
+        super.onOrientationChanged(orientation);
         header.getFragment().onResume();
     }
 
@@ -74,7 +74,7 @@ public abstract class NotificationCenterController extends BasePage {
                     openPage(getEmptyStatePage(), null, false);
                     // If the empty-state page could not be created, activeController is null here,
                     // and the exception is caught and logged below.
-                    activeController.setParams(getHelpPage());
+                    activeController.setHelpPage(getHelpPage());
                 } else {
                     openPage(DirectNotificationCenterPage.class, null, false);
                 }
@@ -97,16 +97,16 @@ public abstract class NotificationCenterController extends BasePage {
         activeController = controller;
         if (controller != null) {
             if (controllerParams != null) {
-                controller.setParams(controllerParams);
+                controller.restoreState(controllerParams);
             }
             controller.setHeaderLocked(true);
             BaseContentFragment content = controller.getController();
             pageHolder.showContent(content);
             // The page is attached only after its content is placed in the holder. Parameters are
             // set before attaching.
-            controller.attachFragment(getPageFragment());
+            controller.attachPage(getPageFragment());
             if (overrideNavigation) {
-                controller.setNavigationListener(navigationListener);
+                controller.setPageNavigation(navigationListener);
             }
         } else {
             Logger.log(16, NotificationCenterController.class, new Object[]{"${583}", pageController});

@@ -26,7 +26,7 @@ public class NotificationCenterPage extends BasePage implements ListAdapterKit.I
     public void attachPage(PageFragment pageFragment) {
         super.attachPage(pageFragment);
         setHeaderTitle(R.string.notification_center);
-        onNotificationsLoaded(CommandBus.getValue(Settings2.NOTIFICATIONS));
+        onNotificationsLoaded(CommandBus.getValue(Settings2.LIST_SETTING));
         // The item listener is attached only after the first load.
         listFragment.getNotificationList().setOnItemAddedListener(this);
     }
@@ -63,7 +63,7 @@ public class NotificationCenterPage extends BasePage implements ListAdapterKit.I
     }
 
     @Override
-    public void onNotificationClicked(NotificationController item) {
+    public void onAdded(NotificationController item) {
         openNotificationTarget(item);
         // Reloads after the target has been opened or its action performed.
         listFragment.reloadNotifications();

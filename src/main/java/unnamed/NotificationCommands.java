@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class NotificationCommands extends EventTypes {
 
-    public interface Keys extends EventTypes.BaseKeys {
+    public interface Keys extends EventTypes.EventTypeKeys {
         String featureKey = "${564}";
         String permissionKey = "${563}";
         String stringKey = "${565}";

@@ -24,7 +24,7 @@ public abstract class NotificationController implements Destroyable {
 		return cachedData;
 	}
 
-	public abstract NotificationData buildData();
+	protected abstract NotificationData buildData();
 
 	public abstract int getPriority();
 

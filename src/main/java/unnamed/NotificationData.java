@@ -36,7 +36,7 @@ public class NotificationData {
     /**
      * Set for every constructor, including those that never touch it.
      */
-    private long timestamp = Components.getComponent(Clock.class).getTime();
+    private long timestamp = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
 
     public static class Action {
         private final String actionName;
@@ -69,7 +69,7 @@ public class NotificationData {
     }
 
     public NotificationData() {
-        timestamp = Components.getComponent(Clock.class).getTime();
+        timestamp = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
     }
 
     public NotificationData(CharSequence ticker, CharSequence header, CharSequence detail) {

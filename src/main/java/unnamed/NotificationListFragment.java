@@ -22,7 +22,7 @@ public class NotificationListFragment extends BaseContentFragment implements Lis
         notificationList.setClickable(true);
         notificationList.setSelectable(false);
 
-        notificationList.attachTo(view.findViewById(R.id.notificationList));
+        notificationList.bindViews(view.findViewById(R.id.notificationList));
     }
 
     public DataListView<NotificationController> getNotificationList() {
@@ -37,8 +37,8 @@ public class NotificationListFragment extends BaseContentFragment implements Lis
     }
 
     @Override
-    public void bindNotification(NotificationController notification, View view, ListAdapterKit.SwipeDirection direction) {
-        NotificationData notificationData = notification.getData();
+    public void bindEntity(NotificationController notification, View view, ListAdapterKit.SwipeDirection direction) {
+        NotificationData notificationData = notification.getNotificationData();
 
         // Every severity other than SECURITY_RISK gets the attention icon.
         boolean securityRisk = notification.getSeverity() == NotificationController.NotificationSeverity.SECURITY_RISK;
@@ -46,8 +46,8 @@ public class NotificationListFragment extends BaseContentFragment implements Lis
 
         ViewUtils.setBackgroundRes(view, R.id.notificationIcon, iconRes);
 
-        ViewUtils.setText2(view, R.id.notificationTitle, notificationData.getTitle());
-        ViewUtils.setText2(view, R.id.secondaryText, notificationData.getDescription());
+        ViewUtils.setText2(view, R.id.notificationTitle, notificationData.getHeaderText());
+        ViewUtils.setText2(view, R.id.secondaryText, notificationData.getDetailText());
         // Each bind sets these views' visibility explicitly, so the result does not depend on the
         // row's earlier state.
         ViewUtils.show(view, R.id.secondaryText);

@@ -108,7 +108,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
       SettingKey<Long> ownSetting = controller.getExpiryTime();
       if(ownSetting != null) {
         long timeout = Settings3.getValue(ownSetting);
-        long now = Components.getComponent(Clock.class).getTime();
+        long now = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
         // Suppressed while the time since the stored click is inside the controller's timeout.
         // Example: stored 10000, now 12000, timeout 5000 gives diff 2000, so suppressed. A clock
         // that went backwards gives diff <= 0 and is not suppressed.
@@ -163,7 +163,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
   }
 
   protected void showNotification(GroupedNotification grouped, boolean noTicker) {
-    if (!isActive()) {
+    if (!isAvailable()) {
       return;
     }
 
@@ -175,7 +175,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
       prepareBuilder(grouped.getGroupId(), topInfo);
 
       if(noTicker) {
-        topInfo.getBuilder().c(null);
+        topInfo.getBuilder().setTicker(null);
       }
       Notification n = buildNotification(topInfo);
 
@@ -233,27 +233,27 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
     NotificationData data = controller.getNotificationData();
 
     info.getBuilder()
-            .a(data.getHeaderText())
-            .b(TextUtil.normalize(data.getDetailText()))
-            .a(data.getIconResId())
-            .c(TextUtil.normalize(data.getTickerText()))
-            .a(0L)
-            .c(controller.isSticky())
-            .b(controller.isDismissible())
-            .b(data.getPriority())
-            .a(data.getCategory());
+            .setContentTitle(data.getHeaderText())
+            .setContentText(TextUtil.normalize(data.getDetailText()))
+            .setSmallIcon(data.getIconResId())
+            .setTicker(TextUtil.normalize(data.getTickerText()))
+            .setWhen(0L)
+            .setOngoing(controller.isSticky())
+            .setAutoCancel(controller.isDismissible())
+            .setPriority(data.getPriority())
+            .setCategory(data.getCategory());
     // Tint needs API 21 and a non-negative value from getTintColor.
-    if(Clock.isApiAtLeast(21) && data.getTintColor() >= 0) {
-      info.getBuilder().c(ResourceText.getColor2(data.getTintColor()));
+    if(Clock.isApiLevelAtLeast(21) && data.getTintColor() >= 0) {
+      info.getBuilder().setColor(ResourceText.getColor2(data.getTintColor()));
     }
-    if(Clock.isApiAtLeast(16) && data.getDetailText() != null) {
-      info.getBuilder().a(new NotificationCompat.c().a(TextUtil.normalize(data.getDetailText())));
+    if(Clock.isApiLevelAtLeast(16) && data.getDetailText() != null) {
+      info.getBuilder().setStyle(new NotificationCompat.BigTextStyle().bigText(TextUtil.normalize(data.getDetailText())));
     }
-    if(Clock.isApiAtLeast(17)) {
-      info.getBuilder().a(data.isSticky());
+    if(Clock.isApiLevelAtLeast(17)) {
+      info.getBuilder().setShowWhen(data.isSticky());
     }
     if(data.isSticky()) {
-      info.getBuilder().a(data.getTimestamp());
+      info.getBuilder().setWhen(data.getTimestamp());
     }
     if(data.getLargeIcon() != null) {
       int diameter = ResourceText.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
@@ -265,7 +265,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
       } else {
         bmp = CircleBitmaps.scaleBitmapSquare(data.getLargeIcon(), diameter);
       }
-      info.getBuilder().a(bmp);
+      info.getBuilder().setLargeIcon(bmp);
     }
     applyActions(groupId, info, data);
     applyClickIntent(groupId, info);
@@ -274,7 +274,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
       applyDeleteIntent(groupId, info);
     }
     if(data.hasProgress()) {
-      info.getBuilder().a(100, data.getProgress(), false);
+      info.getBuilder().setProgress(100, data.getProgress(), false);
     }
   }
 
@@ -282,7 +282,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
     if(controller.getActions() == null) {
       return;
     }
-    if(Clock.isApiAtLeast(16)) {
+    if(Clock.isApiLevelAtLeast(16)) {
       for(Pair<NotificationData.Action, com.quanorix.commongui.gui.common.notifications.NotificationAction> actionPair : controller.getActions()) {
         NotificationData.Action data = actionPair.first;
         com.quanorix.commongui.gui.common.notifications.NotificationAction action = actionPair.second;
@@ -295,7 +295,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
         // so two actions with the same action name would replace each other, and
         // FLAG_CANCEL_CURRENT voids the older one.
         pendingButtonIntent = PendingIntent.getBroadcast(AppContext.getContext(), groupId, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        info.getBuilder().a(data.getIconId(), data.getLabel(), pendingButtonIntent);
+        info.getBuilder().addAction(data.getIconId(), data.getLabel(), pendingButtonIntent);
       }
     }
   }
@@ -332,7 +332,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
       // only its extras.
       pendingActivityIntent = PendingIntent.getBroadcast(AppContext.getContext(), groupId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
-    info.getBuilder().a(pendingActivityIntent);
+    info.getBuilder().setContentIntent(pendingActivityIntent);
   }
 
   private void applyDeleteIntent(int groupId, QueuedNotificationInfo info) {
@@ -345,7 +345,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
     deleteIntent.putExtra("NOTIFICATION_ID", info.getType().toBundle());
 
     PendingIntent pendingSwipeIntent = PendingIntent.getBroadcast(AppContext.getContext(), groupId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    info.getBuilder().b(pendingSwipeIntent);
+    info.getBuilder().setDeleteIntent(pendingSwipeIntent);
   }
 
   /**
@@ -472,7 +472,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
         NotificationController controller = info.getController();
         SettingKey<Long> ownSetting = controller.getExpiryTime();
         if(ownSetting != null) {
-          Settings3.setValue(ownSetting, Components.getComponent(Clock.class).getTime());
+          Settings3.setValue(ownSetting, ComponentRegistry.getComponent(Clock.class).getCurrentTime());
         }
         ids.add(id);
       }
@@ -582,9 +582,9 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
 
   private Notification buildNotification(QueuedNotificationInfo info) {
     NotificationCompat.Builder builder = info.getBuilder();
-    Notification n = builder.a();
+    Notification n = builder.build();
 
-    if(Clock.isApiAtLeast(16) && builder.v.isEmpty()) {
+    if(Clock.isApiLevelAtLeast(16) && builder.mActions.isEmpty()) {
       applyHideActions(n);
     }
     return n;
@@ -592,7 +592,7 @@ public class NotificationManager2 extends BaseComponent implements ConfigLoaderC
 
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   private Notification applyHideActions(Notification notification) {
-    // On API 16+ with the builder's v check empty, the action row and its divider are hidden in
+    // On API 16+ with no actions on the builder, the action row and its divider are hidden in
     // the expanded view. getIdentifier returns 0 for a missing framework id, and then nothing is
     // changed.
     RemoteViews view = notification.bigContentView;

@@ -6,6 +6,13 @@ public class ObjectFactory {
     }
 
     /**
+     * Creates a handler module when its scope starts (ModuleBuilder.addModule).
+     */
+    public interface ObjectCreator {
+        HandlerOwner createModule();
+    }
+
+    /**
      * Returns null if the no-argument instantiation throws. baseType is used only in the log
      * message, so a type mismatch surfaces only where the caller uses the result.
      */

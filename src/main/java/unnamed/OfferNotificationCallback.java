@@ -4,10 +4,10 @@ class OfferNotificationCallback implements OfferNotificationController.DisplayCo
 
     @Override
     public void show() {
-        DiscountedOffer offerData = (DiscountedOffer) CommandBus.query(EventTypes.ACTIVE_OFFER)
+        DiscountedOffer offerData = (DiscountedOffer) CommandBus.query(EventTypes.offerEvent)
                 .getValue();
 
-        long now = Components.getComponent(Clock.class).currentTime();
+        long now = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
 
         Settings3.setValue(PrefKeys.LAST_OFFER_NOTIFICATION_TIME, now);
         // Records the time and discount of the shown offer; canDisplay compares against both.
@@ -17,10 +17,10 @@ class OfferNotificationCallback implements OfferNotificationController.DisplayCo
 
     @Override
     public boolean canDisplay() {
-        DiscountedOffer offerData = (DiscountedOffer) CommandBus.query(EventTypes.ACTIVE_OFFER)
+        DiscountedOffer offerData = (DiscountedOffer) CommandBus.query(EventTypes.offerEvent)
                 .getValue();
 
-        long now = Components.getComponent(Clock.class).currentTime();
+        long now = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
         long interval = Settings3.getValue(PrefKeys.SPECIAL_OFFER_INTERVAL);
         long lastNotifiedAt = Settings3.getValue(PrefKeys.LAST_OFFER_NOTIFICATION_TIME);
         int lastNotificationDiscount = Settings3.getValue(PrefKeys.LAST_OFFER_NOTIFICATION_DISCOUNT);

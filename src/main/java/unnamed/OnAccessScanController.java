@@ -17,7 +17,7 @@ public class OnAccessScanController extends AbstractActivatableModule implements
     private int pendingScanCount = 0;
 
     public OnAccessScanController() {
-        super(AntivirusSettings.REAL_TIME_PROTECTION, ProtectionSettingKeys.onAccessStateKey, null);
+        super(AntivirusSettings.REAL_TIME_PROTECTION, ProtectionSettingKeys.pausedKey, null);
     }
 
     @Override
@@ -29,12 +29,12 @@ public class OnAccessScanController extends AbstractActivatableModule implements
             case -3:
                 pendingScanCount--;
                 if (pendingScanCount == 0) {
-                    CommandBus.executeCommand(ProtectionSettingKeys.scannedFileKey, null);
+                    CommandBus.executeCommand(ProtectionSettingKeys.valueKey, null);
                 }
                 break;
             case 1:
                 // For code 1 the data is the path currently being scanned.
-                CommandBus.executeCommand(ProtectionSettingKeys.scannedFileKey, (String)data);
+                CommandBus.executeCommand(ProtectionSettingKeys.valueKey, (String)data);
                 break;
             case 2:
                 LinkedList<ThreatItem> threats = new LinkedList<>();
@@ -46,10 +46,10 @@ public class OnAccessScanController extends AbstractActivatableModule implements
                 boolean reportThreats = ((Boolean) CommandBus.executeCommand(ScanPropertyGroup.enabledListProp, threats).getResult()).booleanValue();
 
                 if (reportThreats) {
-                    CommandBus.executeCommand(ProtectionSettingKeys.threatDetectedKey, threat);
+                    CommandBus.executeCommand(ProtectionSettingKeys.scanTypeKey, threat);
                     CommandBus.executeCommand(ScanPropertyGroup.resultTypeProp, new ScanLog(threat));
                 } else if (threat.isInstallApplication()) {
-                    AppIcons icons = Components.getComponent(AppIcons.class);
+                    AppIcons icons = ComponentRegistry.getComponent(AppIcons.class);
                     icons.removeIcon(threat.getParsedName());
                 }
                 break;
@@ -60,7 +60,7 @@ public class OnAccessScanController extends AbstractActivatableModule implements
                 // clean result is logged.
                 if (cleanFile.isInstallAfterScan()) {
                     CommandBus.executeCommand(ScanSettingKeys.otherCategoryKey);
-                    Components.getComponent(AppIcons.class)
+                    ComponentRegistry.getComponent(AppIcons.class)
                             .removeIcon(cleanFile.getName());
                 }
 

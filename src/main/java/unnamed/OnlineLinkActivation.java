@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.ActivationSource.ACTIVATION_PAGE;
+import static unnamed.AntitheftSettingKeys.ACTIVATION_REQUEST;
 import static unnamed.LicenseState.FREE;
 import static unnamed.ProductModule.CUSTOMIZATION_ACTIVATION_LINK;
 
@@ -32,7 +32,7 @@ public class OnlineLinkActivation extends ActivationConfigBase {
         getPages().setInfoPage(newInfoBuilder()
                 .setHelpPage(null).setItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                         .withType(CUSTOMIZATION_ACTIVATION_LINK)
-                        .withSource(ACTIVATION_PAGE)
+                        .withSource(ACTIVATION_REQUEST)
                         .withLicenseState(FREE).withOptions()
                         .withCaption(R.string.activation_telekom_online_caption, R.string.activation_telekom_online_description, 0).build())
                 .build());

@@ -14,7 +14,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
     // controller model class
     private Class<? extends WizardPageController> controllerClass;
     // data stored for the page on its enter
-    private StateWriter<StateKey> initialState;
+    private StateWriter<unnamed.StateKey> initialState;
 
     private int flags;
 
@@ -53,7 +53,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
         setProgressWeight(1);
     }
 
-    public OpenPageStep<T> setInitialState(StateWriter<StateKey> initialState) {
+    public OpenPageStep<T> setInitialState(StateWriter<unnamed.StateKey> initialState) {
         this.initialState = initialState;
         return this;
     }
@@ -74,7 +74,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
         return this;
     }
 
-    public StateWriter<StateKey> getInitialState() {
+    public StateWriter<unnamed.StateKey> getInitialState() {
         return initialState;
     }
 
@@ -129,7 +129,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
         // under its key, in the layout onEventEntered reads back.
         StateWriter controllerState = new StateWriter<>();
         StateWriter fragmentState = new StateWriter<>();
-        getWizard(context).saveState(controllerState, fragmentState);
+        getWizard(context).saveStates(controllerState, fragmentState);
 
         StateWriter<StateKey> stateWriter = new StateWriter<>();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Runs an Operation inside setData and reports its outcome to the operation's listener through the
  * result callback.
  */
-public class OperationTask extends BaseMonitorTask implements ManagedTask {
+public class OperationTask extends WorkerTask implements ManagedTask {
 
 	private ResultListener callback = new ResultListener() {
 

@@ -8,7 +8,7 @@ import com.quanorix.ems.R;
 public class OptimizationMainPage extends AbstractAuditMenuPage<OptimizationFeature> {
 
   public OptimizationMainPage() {
-    super(null, R.string.web_portal_optimizations, new OptimizationAuditView(), MenuIcons.OPTIMIZATION, OptimizationAuditRegistry.getInstance());
+    super(null, R.string.web_portal_optimizations, new OptimizationAuditView(), HelpPages.OPTIMIZATION, OptimizationAuditRegistry.getInstance());
   }
 
   @Override
@@ -38,7 +38,7 @@ public class OptimizationMainPage extends AbstractAuditMenuPage<OptimizationFeat
     // Only a FeatureStatus updates the row; a null or other status leaves the row as it was.
     if (status instanceof FeatureStatus) {
       menuItem.setValueText(entry.getSummaryText());
-      updateMenuStatus(menuItem, AbstractMenuItem.MenuItemStatus.fromSecurityStatus(entry.getItemStatus()));
+      updateMenuStatus(menuItem, BaseMenuItem.MenuItemStatus.fromSecurityStatus(entry.getItemStatus()));
       // The overlay is shown only when the feature is not restricted.
       menuItem.setOverlayVisible(!status.isRestricted());
     }

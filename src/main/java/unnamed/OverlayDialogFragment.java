@@ -69,7 +69,7 @@ public class OverlayDialogFragment extends BaseContentFragment {
 	}
 
 	/**
-	 * Every key goes to onViewClicked with the sending view's id. Returning true consumes it, so
+	 * Every key goes to notifyClick with the sending view's id. Returning true consumes it, so
 	 * views beneath never see it.
 	 */
 	private void attachKeyListener() {
@@ -77,7 +77,7 @@ public class OverlayDialogFragment extends BaseContentFragment {
 			@Override
 			public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
 				// consume all key events
-				onViewClicked(v.getId());
+				notifyClick(v.getId());
 				return true;
 			}
 		});

@@ -3,7 +3,7 @@ package unnamed;
 import com.quanorix.ems.R;
 import android.view.View;
 
-public abstract class OverlayScreen extends BaseOverlayScreen {
+public abstract class OverlayScreen extends BaseContentFragment {
     private View overlayHost;
 
     @Override

@@ -75,7 +75,7 @@ public abstract class PageBaseController extends BasePage
 
   protected void dispatchEvent(Event event) {
     // setWizardController must be called before any dispatch, or this throws NullPointerException.
-    wizardController.dispatch(event);
+    wizardController.handleEvent(event);
   }
 
   protected void showErrorCode(int messageId, int detailId, long errorCode) {

@@ -30,7 +30,7 @@ public class PasswordPage extends BaseContentFragment implements CompoundButton.
 
     final TextWatcher watcher = new SimpleTextWatcher() {
       @Override
-      public void onChanged() {
+      public void onTextChanged() {
         validate();
       }
     };

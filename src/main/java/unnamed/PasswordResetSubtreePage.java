@@ -2,7 +2,7 @@ package unnamed;
 
 import static unnamed.StepTreeBuilder.EventSource.FROM_CURRENT;
 import static unnamed.StepTreeBuilder.EventSource.FROM_PREVIOUS;
-import static unnamed.StepTreeBuilder.StepTarget.DEFAULT_PREVIOUS_STEP;
+import static unnamed.StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 

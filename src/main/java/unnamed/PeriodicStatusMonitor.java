@@ -25,13 +25,13 @@ public class PeriodicStatusMonitor extends BaseController {
         restartTimer();
     }
 
-    @Handler(declaredIn = HandlerCommands.class, key = "${268}")
+    @Handler(declaredIn = EventTypes.class, key = "${268}")
     private boolean isStatusActive() {
         return checkEnabled();
     }
 
     private void reportStatus() {
-        EventDispatcher.postEvent(ActivationScreens.PERIODIC_STATUS_CHANGED, checkEnabled());
+        CommandBus.postEvent(ActivationScreens.PERIODIC_STATUS_CHANGED, checkEnabled());
     }
 
     private boolean checkEnabled() {
@@ -39,7 +39,7 @@ public class PeriodicStatusMonitor extends BaseController {
     }
 
     private void reportStatusCleared() {
-        EventDispatcher.sendEvent(ActivationScreens.PERIODIC_STATUS_CLEARED);
+        CommandBus.sendEvent(ActivationScreens.PERIODIC_STATUS_CLEARED);
     }
 
     private void restartTimer() {
@@ -55,7 +55,7 @@ public class PeriodicStatusMonitor extends BaseController {
     }
 
     private RepeatingTask createTimer() {
-        return new RepeatingTask(new Action() {
+        return new RepeatingTask(new Task() {
             @Override
             public void run() {
                 if (checkEnabled()) {

@@ -5,12 +5,12 @@ package unnamed;
  */
 public class PeriodicTaskModule extends BaseController {
 
-    private final PeriodicTimer periodicTask = new PeriodicTimer(new Action() {
+    private final ScheduledAction periodicTask = new ScheduledAction(new Task() {
         @Override
         public void run() {
             runPeriodicTask();
         }
-    }, BitFlags.defaultFlags);
+    }, Flags.defaultFlags);
 
     @Override
     public void onStart() {

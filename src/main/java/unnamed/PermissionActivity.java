@@ -85,7 +85,7 @@ public class PermissionActivity extends BaseStatefulPage {
     }
 
     @Override
-    public BaseResultController getFragment() {
+    public BaseController getFragment() {
         return getFragment2();
     }
 

@@ -23,7 +23,7 @@ public abstract class PermissionController extends ListenableController {
     private List<String> requiredPermissions = new ArrayList<>();
 
     @Override
-    public BaseResultController getFragment() {
+    public BaseController getFragment() {
         return getPresenter();
     }
 
@@ -50,7 +50,7 @@ public abstract class PermissionController extends ListenableController {
 
         updatePermissions();
         // Attached after the permission list is filled.
-        presenter.attachController(this);
+        presenter.setClickListener(this);
     }
 
     public void refresh() {
@@ -130,7 +130,7 @@ public abstract class PermissionController extends ListenableController {
             requestPermissionsFromSystem(requiredPermissions.toArray(permissions), 10);
         } else {
             // Otherwise the app settings page is opened and the group dialog follows 300 ms later.
-            SettingsNavigator.openAppDetailsSettings(Components.getComponent(AppIcons.class).getPackageName());
+            SettingsNavigator.openAppDetailsSettings(ComponentRegistry.getComponent(AppIcons.class).getPackageName());
             CommandBus.dispatch(AccessCommands.permissionGrantedCommand, requiredPermissions);
             MainThreadScheduler.getInstance().postDelayed(new Task() {
                 @Override

@@ -27,7 +27,7 @@ public class PermissionRequestHandler extends BaseCommandHandler {
     public void onPermissionRequest(final PermissionRequestEvent request) {
         RequestData requestData = request.getRequestData();
         // Do not invoke the client-side if all permissions are present
-        if (!Clock.isSdkAtLeast(23) || PermissionUtils.hasDescriptorPermissions(requestData.getRequiredPermissions())) {
+        if (!Clock.isApiLevelAtLeast(23) || PermissionUtils.hasDescriptorPermissions(requestData.getRequiredPermissions())) {
             // Answer the request right away
             CommandBus.post(AccessCommands.permissionCommand,
                 new PermissionResponse(true, requestData.getClientOperation(), requestData.getClientData()));
@@ -75,7 +75,7 @@ public class PermissionRequestHandler extends BaseCommandHandler {
     private void rememberPermission(String permission) {
         // Persisted only when not yet in the set, which already holds the stored list.
         if (!grantedPermissions.contains(permission)) {
-            Settings3.setValue(PrefKeys.REMEMBERED_PERMISSIONS, new ValueItem(permission));
+            Settings3.setTypedValue(PrefKeys.REMEMBERED_PERMISSIONS, new ValueItem(permission));
             grantedPermissions.add(permission);
         }
     }

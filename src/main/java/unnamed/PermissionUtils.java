@@ -14,7 +14,7 @@ public class PermissionUtils {
 
     public static boolean hasAllPermissions(List<String> permissions) {
         boolean result = true;
-        if (Clock.isSdkAtLeast(23)) {
+        if (Clock.isApiLevelAtLeast(23)) {
             AppIcons pm = getPackageManager();
             for (String permission : permissions) {
                 if (!pm.isPermissionGranted(permission)) {
@@ -63,7 +63,7 @@ public class PermissionUtils {
     }
 
     private static AppIcons getPackageManager() {
-        AppIcons packageManager = Components.getComponent(AppIcons.class);
+        AppIcons packageManager = ComponentRegistry.getComponent(AppIcons.class);
         if (packageManager == null) {
             packageManager = new AppIcons();
         }

@@ -32,7 +32,7 @@ public abstract class PermissionsPanelFragment extends BaseStatefulPage {
     }
 
     @Override
-    public PageController getPageController() {
+    public OverlayDialogFragment getPageController() {
         return consumeRestoreFlag();
     }
 

@@ -27,12 +27,12 @@ public class PermissionsStepFragment extends BasePage implements WizardPage {
 
         @Override
         protected boolean isPermissionGranted(String permission) {
-            return android.support.v13.app.a.a(getPageFragment(), permission);
+            return android.support.v13.app.b.a(getPageFragment(), permission);
         }
 
         @Override
         protected void requestPermissionsFromSystem(String[] permissions, int requestCode) {
-            android.support.v13.app.a.a(getPageFragment(), permissions, requestCode);
+            android.support.v13.app.b.a(getPageFragment(), permissions, requestCode);
         }
 
         @Override
@@ -73,7 +73,7 @@ public class PermissionsStepFragment extends BasePage implements WizardPage {
         super.attachPage(pageFrame);
         setHeaderTitle(R.string.permissionsTitle);
         // No left button. The right button is the request action.
-        showButtons(null, PermissionController.requestAction);
+        setButtons(null, PermissionController.requestAction);
         // The stored request is applied as soon as the page is attached.
         permissionHelper.applyRequest();
     }

@@ -11,7 +11,7 @@ public class Picture {
     public Picture(String path, boolean isFrontCamera) {
         this.path = path;
         // The timestamp is taken when this object is built, not when the file was written.
-        timestamp = Components.getComponent(Clock.class).currentTimeMillis();
+        timestamp = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
         frontCamera = isFrontCamera;
     }
 

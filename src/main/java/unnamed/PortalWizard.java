@@ -1,7 +1,7 @@
 package unnamed;
 
-import static unnamed.StepTreeBuilder.TransitionSource.FROM_CURRENT;
-import static unnamed.StepTreeBuilder.TransitionSource.FROM_PREVIOUS;
+import static unnamed.StepTreeBuilder.EventSource.FROM_CURRENT;
+import static unnamed.StepTreeBuilder.EventSource.FROM_PREVIOUS;
 import static unnamed.Transitions.defaultTransition;
 import static unnamed.Transitions.stepTransition;
 
@@ -19,13 +19,13 @@ import java.util.Map;
 @AnalyticsName("Portal")
 public class PortalWizard extends FeatureWizardBase {
   @Override
-  public StepTransition createTransition(final Map<DataStore.DataKey, Object> parameters) {
+  public Transition createTransition(final Map<DataStore.DataKey, Object> parameters) {
     final StepTreeBuilder builder = new StepTreeBuilder();
 
     builder.addStep(createPreStep().setEnterCondition(createWizardCheck()).setProgressWeight(0))
         .transitionFrom(FROM_CURRENT);
 
-    if (Clock.isAtLeast(23)) {
+    if (Clock.isApiLevelAtLeast(23)) {
       builder.addStepDefault(buildPermissionTask());
     }
 

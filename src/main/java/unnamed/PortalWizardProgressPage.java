@@ -49,7 +49,7 @@ public class PortalWizardProgressPage extends PageBaseController {
 
     // With no network the page goes straight to the error state with code 1. showError maps that
     // code to the no-connection message.
-    final ConnectivityHelper connectivityCheck = Components.getComponent(ConnectivityHelper.class);
+    final ConnectivityHelper connectivityCheck = ComponentRegistry.getComponent(ConnectivityHelper.class);
     if (!connectivityCheck.isNetworkConnected()) {
       onLoginError(1L);
     }

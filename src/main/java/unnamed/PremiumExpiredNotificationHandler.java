@@ -3,7 +3,7 @@ package unnamed;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.ems.activation.gui.controllers.PremiumExpiredNotificationController;
 
-public class PremiumExpiredNotificationHandler extends NotificationShortcuts implements SettingChangeListener2 {
+public class PremiumExpiredNotificationHandler extends NotificationShortcuts implements SettingListener {
     public PremiumExpiredNotificationHandler() {
     }
 

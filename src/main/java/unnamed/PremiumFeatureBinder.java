@@ -19,15 +19,15 @@ public class PremiumFeatureBinder {
      * Ids 0 to 4 share the feature row layout and id 5 uses the benefits layout. bindFeatureItem
      * relies on 5 being the only id with no icon or description view. List order is display order.
      */
-    public static List<PageListAdapter.PremiumFeature> createFeatureItems() {
-        List<PageListAdapter.PremiumFeature> values = new ArrayList<>();
+    public static List<SlidePagerAdapter.PremiumFeature> createFeatureItems() {
+        List<SlidePagerAdapter.PremiumFeature> values = new ArrayList<>();
 
-        values.add(new PageListAdapter.PremiumFeature(R.layout.premium_features_list_item, 0));
-        values.add(new PageListAdapter.PremiumFeature(R.layout.premium_features_list_item, 1));
-        values.add(new PageListAdapter.PremiumFeature(R.layout.premium_features_list_item, 2));
-        values.add(new PageListAdapter.PremiumFeature(R.layout.premium_features_list_item, 3));
-        values.add(new PageListAdapter.PremiumFeature(R.layout.premium_features_list_item, 4));
-        values.add(new PageListAdapter.PremiumFeature(R.layout.premium_page_others_benefits, 5));
+        values.add(new SlidePagerAdapter.PremiumFeature(R.layout.premium_features_list_item, 0));
+        values.add(new SlidePagerAdapter.PremiumFeature(R.layout.premium_features_list_item, 1));
+        values.add(new SlidePagerAdapter.PremiumFeature(R.layout.premium_features_list_item, 2));
+        values.add(new SlidePagerAdapter.PremiumFeature(R.layout.premium_features_list_item, 3));
+        values.add(new SlidePagerAdapter.PremiumFeature(R.layout.premium_features_list_item, 4));
+        values.add(new SlidePagerAdapter.PremiumFeature(R.layout.premium_page_others_benefits, 5));
 
         return values;
     }
@@ -36,7 +36,7 @@ public class PremiumFeatureBinder {
      * Every id except 5 is looked up for an icon and a title. An id outside 0..4 gets resource id
      * 0 from both lookups.
      */
-    public static void bindFeatureItem(PageListAdapter.PremiumFeature item, View view) {
+    public static void bindFeatureItem(SlidePagerAdapter.PremiumFeature item, View view) {
         int pageId = item.getPageId();
 
         // the last page uses its own layout without icon and description

@@ -11,9 +11,9 @@ public class PremiumPromotionController extends BaseController implements Settin
 
     @Handler(declaredIn = ActivationScreens.class, key = "${282}")
     public void reportItemsWithPrice() {
-        List itemsWithPrice = Settings3.getList(SettingKeys.PRICED_PRODUCTS);
+        List itemsWithPrice = Settings3.getList(PrefKeys.PRODUCTS_PRICE_LIST);
         if (!itemsWithPrice.isEmpty()) {
-            EventDispatcher.postEvent(ActivationScreens.PRICED_ITEMS_AVAILABLE, itemsWithPrice);
+            CommandBus.postEvent(ActivationScreens.PRICED_ITEMS_AVAILABLE, itemsWithPrice);
         }
     }
 
@@ -22,9 +22,9 @@ public class PremiumPromotionController extends BaseController implements Settin
         Settings3.addListener(SettingKeys.PREMIUM_PROMO_PENDING, this);
         super.onStart();
 
-        List itemsWithPrice = Settings3.getList(SettingKeys.PRICED_PRODUCTS);
+        List itemsWithPrice = Settings3.getList(PrefKeys.PRODUCTS_PRICE_LIST);
         if (itemsWithPrice.isEmpty()) {
-            EventDispatcher.sendEvent(ActivationScreens.NO_PRICED_ITEMS);
+            CommandBus.sendEvent(ActivationScreens.NO_PRICED_ITEMS);
         }
     }
 
@@ -41,7 +41,7 @@ public class PremiumPromotionController extends BaseController implements Settin
 
     @Handler(declaredIn = ActivationScreens.class, key = "${280}")
     public void onActivationResult(ActivationContext result) {
-        if(result.getModule() != ActivationType.ACTIVATION) {
+        if(result.getModule() != ProductModule.ACTIVATION) {
             if (result.getResult().getValue() == 0
                     && result.getLicenseType() == LicenseType.PREMIUM) {
                 Settings3.setValue(SettingKeys.PREMIUM_PROMO_PENDING, false);
@@ -61,15 +61,15 @@ public class PremiumPromotionController extends BaseController implements Settin
                 && !Settings3.getValue(SettingKeys.PREMIUM_PROMO_PENDING)
                 && isFeatureEnabled()) {
             if (!Settings3.getValue(SettingKeys.PREMIUM_PROMO_SENT)) {
-                EventDispatcher.sendEvent(LockActions.PREMIUM_PROMO_EVENT, true);
+                CommandBus.sendEvent(LockActions.PREMIUM_PROMO_EVENT, true);
             }
         } else {
-            EventDispatcher.sendEvent(LockActions.PREMIUM_PROMO_EVENT, false);
+            CommandBus.sendEvent(LockActions.PREMIUM_PROMO_EVENT, false);
         }
     }
 
     @Override
-    public void onSettingChanged(SettingKey<?> key, Object previousValue, SettingChangeType changeType) {
+    public void onSettingChanged(SettingKey<?> key, Object previousValue, ListChangeType changeType) {
         if (SettingKeys.PREMIUM_PROMO_PENDING == key) {
             onLicenseTypeChanged(LicenseUtils2.getLicenseType());
         }

@@ -19,17 +19,17 @@ public class ProductAppConfig extends ProductAppBase {
     }
 
     @Override
-    protected FeatureModule createRegistrationModule()
+    protected BaseModule createRegistrationModule()
     {
         return new ComponentRegistrationModule();
     }
 
     @Override
-    protected FeatureModule createOptionalModule()
+    protected BaseModule createOptionalModule()
     {
         // Null means no optional module: this happens when trial is not allowed or Play Services
         // is unavailable.
-        FeatureModule moduleRegistry = null;
+        BaseModule moduleRegistry = null;
         if (EmsConfig.getCurrent().trialAllowed && PlayServicesHelper.isAvailable())
         {
             moduleRegistry = new AnalyticsComponentRegistry();

@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
  * Builds the ProductConfig from a packaged stream and keeps an encrypted copy of the raw XML as
  * custom.xml in the app files directory.
  */
-public class ProductConfigLoader extends BaseComponent implements ConfigLoaderContract {
+public class ProductConfigLoader extends BaseComponent implements ConfigLoaderContract, ConfigManager {
     @Override
     public boolean load(InputStream stream, String applicationFilesDir, Class<? extends ProductConfig> configClass) {
         boolean loadSuccess = false;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Controller which loads available products and reports them.
  */
-public class ProductsTaskController extends BaseController implements BaseMonitorTask.SensorListener {
+public class ProductsTaskController extends BaseController implements WorkerTask.ResultListener {
 
     private Boolean productsAvailable = true;
 
@@ -26,8 +26,8 @@ public class ProductsTaskController extends BaseController implements BaseMonito
         SensorRegistry.runTask(createProductsTask());
     }
 
-    private BaseMonitorTask createProductsTask() {
-        BaseMonitorTask result = new BaseMonitorTask() {
+    private WorkerTask createProductsTask() {
+        WorkerTask result = new WorkerTask() {
             @Override
             public void start() {
                 setInput(AppContext.getComponent(AppIconLoader.class).getProducts());
@@ -48,7 +48,7 @@ public class ProductsTaskController extends BaseController implements BaseMonito
         // -3: products list delivered
         if (what == -3) {
             productsAvailable = !((List) data).isEmpty();
-            EventDispatcher.sendEvent(LockActions.PRODUCTS_LOADED, (List) data);
+            CommandBus.sendEvent(LockActions.PRODUCTS_LOADED, (List) data);
         }
     }
 }

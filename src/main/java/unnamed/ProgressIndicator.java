@@ -63,7 +63,7 @@ public class ProgressIndicator extends BaseController
 
     private void rebuildItems(int count)
     {
-        progressCounter.clear();
+        progressCounter.clearItems();
         for(int i = 0; i < count; ++i)
         {
             progressCounter.addItem(i);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProgressTicker extends BaseMonitorTask implements ManagedTask {
+public class ProgressTicker extends WorkerTask implements ManagedTask {
 	private ScanExecutor scanTask;
 
 	public ProgressTicker(ScanExecutor scanTask) {

@@ -31,12 +31,16 @@ public class ProtectionSettingKeys extends ActivationScreens {
     /**
      * This key and activeKey pass an extra false argument, while pausedKey passes none.
      */
+    /**
+     * True while the protection is suspended; starts false.
+     */
+    public final static DefaultKey<Boolean> PROTECTION_SUSPENDED = createParamsCode(ProtectionKeyNames.unusedKey, Boolean.class, Boolean.valueOf(false));
     public final static DefaultKey<Boolean> enabledKey = createParamsCode(ProtectionKeyNames.enabledKey, Boolean.class, Boolean.valueOf(false));
     /**
      * Made without a value class and typed NoData, so it carries no payload.
      */
     public final static EventKey<NoData> categoryKey = createCode(ProtectionKeyNames.categoryKey);
-    public final static EventKey<ScanLogEntry> threatKey = createCode(ProtectionKeyNames.threatKey, ScanLogEntry.class);
+    public final static EventKey<ScanLog> threatKey = createCode(ProtectionKeyNames.threatKey, ScanLog.class);
     public final static DefaultKey<Boolean> activeKey = createParamsCode(ProtectionKeyNames.activeKey, Boolean.class, Boolean.valueOf(false));
     public final static EventKey<String> valueKey = createCode(ProtectionKeyNames.valueKey, String.class);
     public final static EventKey<ScanRequest> scanKey = createCode(ProtectionKeyNames.scanKey, ScanRequest.class);

@@ -10,11 +10,11 @@ public class ProtectionStatusController extends BaseCommandHandler implements Se
     public void onBaseEvent() {
         // Listeners are added before the first computation, so later changes to these values or
         // setup settings trigger a recompute.
-        CommandBus.register(this, ScanSettingKeys.SCAN_STATE, ScanSettingKeys.SCAN_RUNNING, ProtectionSettingKeys.THREATS_FOUND,
-                ProtectionSettingKeys.PROTECTION_SUSPENDED, ProtectionSettingKeys.PROTECTION_ENABLED,
-                ProtectionSettingKeys.PROTECTION_STATE, ScanSettingKeys.UNRESOLVED_THREATS);
-        Settings3.addListener(AntivirusSettings.SETUP_MODE, this);
-        Settings3.addListener(AntivirusSettings.SETUP_DATA, this);
+        CommandBus.register(this, ScanSettingKeys.SCAN_STATE, ScanSettingKeys.enabledFlagKey, ProtectionSettingKeys.enabledKey,
+                ProtectionSettingKeys.PROTECTION_SUSPENDED, ProtectionSettingKeys.pausedKey,
+                ProtectionSettingKeys.activeKey, ScanSettingKeys.threatListKey);
+        Settings3.addListener(AntivirusSettings.DB_UPDATE_SERVER, this);
+        Settings3.addListener(AntivirusSettings.UPDATE_MIRROR, this);
         updateStatus();
         updateProtectionState();
     }
@@ -27,8 +27,8 @@ public class ProtectionStatusController extends BaseCommandHandler implements Se
     @Handler(declaredIn = ScanSettingKeys.class, key = "${761}")
     public void updateStatus() {
         ProductStatus status = ProductStatus.NORMAL;
-        if (CommandBus.get(ScanSettingKeys.SCAN_RUNNING).booleanValue()) {
-            if (CommandBus.get(ProtectionSettingKeys.THREATS_FOUND).booleanValue()) {
+        if (CommandBus.get(ScanSettingKeys.enabledFlagKey).booleanValue()) {
+            if (CommandBus.get(ProtectionSettingKeys.enabledKey).booleanValue()) {
                 // Threats found with no unresolved list count as ATTENTION_REQUIRED and map to
                 // BACKGROUND_PROGRESS_ATTENTION_REQUIRED.
                 switch (getUnresolvedThreatStatus()) {
@@ -45,9 +45,9 @@ public class ProtectionStatusController extends BaseCommandHandler implements Se
             } else {
                 status = ProductStatus.BACKGROUND_PROGRESS;
             }
-        } else if (CommandBus.get(ProtectionSettingKeys.PROTECTION_ENABLED).booleanValue()
+        } else if (CommandBus.get(ProtectionSettingKeys.pausedKey).booleanValue()
                 && !CommandBus.get(ProtectionSettingKeys.PROTECTION_SUSPENDED).booleanValue() && !isSetupIncomplete()) {
-            if (CommandBus.get(ProtectionSettingKeys.THREATS_FOUND).booleanValue()) {
+            if (CommandBus.get(ProtectionSettingKeys.enabledKey).booleanValue()) {
                 switch (getUnresolvedThreatStatus()) {
                     case SECURITY_RISK:
                         status = ProductStatus.SECURITY_RISK;
@@ -63,8 +63,8 @@ public class ProtectionStatusController extends BaseCommandHandler implements Se
         } else {
             status = ProductStatus.SECURITY_RISK;
         }
-        CommandBus.put(ScanSettingKeys.PRODUCT_STATUS, status);
-        CommandBus.put(ScanSettingKeys.PRODUCT_DISPLAY_STATE, status.toDisplayState());
+        CommandBus.put(ScanSettingKeys.levelKey, status);
+        CommandBus.put(ScanSettingKeys.modeKey, status.toDisplayState());
     }
 
     /**
@@ -72,7 +72,7 @@ public class ProtectionStatusController extends BaseCommandHandler implements Se
      */
     private Severity getUnresolvedThreatStatus() {
         Severity itemStatus = Severity.ATTENTION_REQUIRED;
-        List unresolvedThreats = CommandBus.get(ScanSettingKeys.UNRESOLVED_THREATS);
+        List unresolvedThreats = CommandBus.get(ScanSettingKeys.threatListKey);
         if (unresolvedThreats != null && !unresolvedThreats.isEmpty()) {
             itemStatus = ThreatViewHelper.getScanResultState(unresolvedThreats);
         }
@@ -84,19 +84,19 @@ public class ProtectionStatusController extends BaseCommandHandler implements Se
      */
     private void updateProtectionState() {
         boolean status;
-        if (CommandBus.get(ProtectionSettingKeys.PROTECTION_ENABLED).booleanValue() && !isSetupIncomplete()) {
+        if (CommandBus.get(ProtectionSettingKeys.pausedKey).booleanValue() && !isSetupIncomplete()) {
             status = true;
         } else {
             status = false;
         }
-        CommandBus.put(ScanSettingKeys.PROTECTION_STATUS, status ? Severity.NORMAL : Severity.SECURITY_RISK);
+        CommandBus.put(ScanSettingKeys.altModeKey, status ? Severity.NORMAL : Severity.SECURITY_RISK);
     }
 
     /**
-     * Setup counts as incomplete when the setup mode equals 2 and the setup data is still null.
+     * Setup counts as incomplete when the update server is the custom mirror (2) and no mirror is set yet.
      */
     private boolean isSetupIncomplete() {
-        return Settings3.getValue(AntivirusSettings.SETUP_MODE).equals(2) && Settings3.getValue(AntivirusSettings.SETUP_DATA) == null;
+        return Settings3.getValue(AntivirusSettings.DB_UPDATE_SERVER).equals(2) && Settings3.getValue(AntivirusSettings.UPDATE_MIRROR) == null;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PuaSelectionView extends BaseContentFragment {
 
         optionsList = new DataListView<String>(R.layout.pua_option_item, binder);
 
-        optionsList.setItemClickListener(new ListAdapterKit.ItemClickListener<String>() {
+        optionsList.setViewBinder(new ListAdapterKit.ItemClickListener<String>() {
             @Override
             public void bindView(String item, View view) {
                 // A click records the item, revalidates, and reports the new state to the listener
@@ -52,7 +52,7 @@ public class PuaSelectionView extends BaseContentFragment {
         });
         optionsList.setRowLayoutId(R.layout.pua_option_row);
         optionsList.bindViews(view.findViewById(R.id.pua_options_list));
-        optionsList.setCheckable(false);
+        optionsList.setVisible(false);
 
         List<String> options = new LinkedList<String>();
         options.add(ResourceText.getString(R.string.detect_pua_enabled));
@@ -74,7 +74,8 @@ public class PuaSelectionView extends BaseContentFragment {
      */
     public void setDetectPua(boolean detectPua) {
         int option = detectPua ? R.string.detect_pua_enabled : R.string.detect_pua_disabled;
-        optionsList.setLabel(ResourceText.getString(option));
+        // removeItem marks the row of the option selected; the row stays in the list.
+        optionsList.removeItem(ResourceText.getString(option));
     }
 
     @Override

@@ -36,15 +36,15 @@ public class PurchaseOptionsPage extends BasePage {
         // The button is set up only when antivirus is enabled and the visibility setting is
         // exactly TRUE. A null or false value hides it.
         if (ProductConfig.getCurrent().antivirusEnabled
-                && Boolean.TRUE.equals(EventDispatcher.send(SettingKey.visibleKey).getValue())) {
+                && Boolean.TRUE.equals(CommandBus.send(SettingKey.visibleKey).getValue())) {
 
             presenter.setClickListener(this);
 
             // Only TRUE counts as a renewal; null is treated as a new purchase.
-            renewalOffer = Boolean.TRUE.equals(EventDispatcher.send(SettingKey.adminEnabledKey)
+            renewalOffer = Boolean.TRUE.equals(CommandBus.send(SettingKey.adminEnabledKey)
                     .getValue());
 
-            activeOffer = (DiscountedOffer) EventDispatcher.send(SettingKey.productOffer).getValue();
+            activeOffer = (DiscountedOffer) CommandBus.send(SettingKey.productOffer).getValue();
 
             if (LicenseUtils2.getLicenseState().getLicense().isPurchaseDisabled()) {
                 presenter.setBuyEnabled(false);
@@ -52,7 +52,7 @@ public class PurchaseOptionsPage extends BasePage {
 
             // Prices arrive later through onProductPricesLoaded. Until then productPrices stays
             // the empty list, so the call below works with no prices.
-            EventDispatcher.post(EventType.loadProducts);
+            CommandBus.post(EventType.loadProducts);
 
             if (ProductManager.getStrings().licenseStatusText.isDefined()) {
                 presenter.hide();
@@ -135,7 +135,7 @@ public class PurchaseOptionsPage extends BasePage {
 
     private void showLicenseStatus() {
         LicenseInfo2 currentLicense = LicenseUtils2.getLicenseState().getLicense();
-        int expireInDays = (int) EventDispatcher.send(ActivationSettings.deviceCount).getValue();
+        int expireInDays = (int) CommandBus.send(ActivationSettings.deviceCount).getValue();
         // Checks run in this order: free first, then active, trial, custom status text, and
         // finally the plain active text.
         if (currentLicense.isFree()) {
@@ -191,14 +191,14 @@ public class PurchaseOptionsPage extends BasePage {
         if(activeOffer != null) {
             // A special offer extends when it is a renewal and buys new otherwise, always with the
             // special-offer duration.
-            EventDispatcher.send(renewalOffer ? ActivationType.GOOGLE_PLAY_EXTEND_ACTIVATION
-                                    : ActivationType.GOOGLE_PLAY_BUY_NEW_ACTIVATION,
-                            ActivationSource.specialOffer,
+            CommandBus.send(renewalOffer ? ProductModule.GOOGLE_PLAY_EXTEND_ACTIVATION
+                                    : ProductModule.GOOGLE_PLAY_BUY_NEW_ACTIVATION,
+                            AntitheftSettingKeys.LICENSE_PRODUCT,
                             LicenseDuration.LICENSE_SPECIAL_OFFER_ONE_YEAR);
         } else if(renewalOffer) {
-            EventDispatcher.send(SettingKey.ruleListKey);
+            CommandBus.send(SettingKey.ruleListKey);
         } else {
-            EventDispatcher.send(SettingKey.ruleSetKey);
+            CommandBus.send(SettingKey.ruleSetKey);
         }
 
         // The button is disabled here only when the session flag is set. Otherwise it stays
@@ -236,7 +236,7 @@ public class PurchaseOptionsPage extends BasePage {
     public void startActivation() {
         String activationTypeKey = "INLINE_APP_MARKET_ACTIVATION";
         if (isInWizard()) {
-            ActivationItemRepository manager = ServiceLocator2.get(ActivationItemRepository.class);
+            ActivationItemRepository manager = ComponentRegistry.get(ActivationItemRepository.class);
             ActivationItem activationItem = manager.findByType(activationTypeKey);
             startActivationItem(activationItem);
         } else {

@@ -5,7 +5,7 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * Sends a seat data update request when the push registration, the license type or a watched setting changes.
  */
-public class PushRegistrationHandler extends BaseController implements SettingChangeListener {
+public class PushRegistrationHandler extends BaseController implements SettingListener {
 
     @Override
     public void onLegacyStop() {
@@ -24,11 +24,11 @@ public class PushRegistrationHandler extends BaseController implements SettingCh
     }
 
     /**
-     * @see SettingChangeListener#onSettingChanged(SettingKey3, Object, ListChangeType)
+     * @see SettingListener#onSettingChanged(SettingKey, Object, ListChangeType)
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void onSettingChanged(SettingKey3<?> settingKey, Object data, ListChangeType changeType) {
+    public void onSettingChanged(SettingKey<?> settingKey, Object data, ListChangeType changeType) {
         if (settingKey == SettingKeys.LICENSE_CATEGORY) {
             sendRequestIfChanged();
         }
@@ -59,7 +59,7 @@ public class PushRegistrationHandler extends BaseController implements SettingCh
                     }
                 });
 
-                CommandBus.dispatch(EventTypes.SEND_ECP_REQUEST, request);
+                CommandBus.dispatch(EventTypes.ecpRequest, request);
             }
         }
     }

@@ -5,6 +5,7 @@ import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.commands.Handler;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class QuarantineItemPage extends ResponseAwarePage {
         detailsModel.setPath(item.getFileName());
         detailsModel.setHeader(ThreatViewHelper.getThreatDisplayName(item.getThreatName()));
         detailsModel.setSize(new FileSize(item.getSize()));
-        detailsModel.setDate(DateFormatter.formatDate(item.getTime()));
+        detailsModel.setDate(DateFormatter.formatDate(new Date(item.getTime())));
         if (item.isApplication()) {
             detailsModel.setType(R.string.quarantine_type_application);
         } else {
@@ -97,14 +98,14 @@ public class QuarantineItemPage extends ResponseAwarePage {
      * {@inheritDoc}
      */
     @Override
-    public void handleAction(final int senderId) {
+    public void onItemClick(final int senderId) {
         if (senderId == ToolbarButtons.delete.getCode()) {
             // Sends only the shown item, then leaves the page. Super is not called for this
             // button.
             CommandBus.dispatch(ScanPropertyGroup.tagListProp, Collections.singletonList(selectedItem));
             goBack();
         } else {
-            super.handleAction(senderId);
+            super.onItemClick(senderId);
         }
     }
 

@@ -66,7 +66,7 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
     @Override
     public void onAction(int action) {
         // The selection is read once and used by both actions below.
-        final LinkedList<ThreatInfo> selectedItems = listModel.getAdapter().getSelectedItems();
+        final LinkedList<ThreatInfo> selectedItems = listModel.getAdapter().getItemsList();
         if (action == ActionButtons.delete.getCode()) {
             CommandBus.dispatch(ScanPropertyGroup.tagListProp, selectedItems);
             removeItems(selectedItems);
@@ -94,7 +94,7 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
     private void openItem(final ThreatInfo item) {
         final Class<QuarantineItemPage> itemPageClass = QuarantineItemPage.class;
         final StateWriter<StateKey> params = QuarantineItemPage.saveStateFor(item);
-        navigateToController(itemPageClass, params);
+        openPage(itemPageClass, params);
     }
 
     /**
@@ -129,7 +129,7 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
         listModel.addItems(headers);
         cancelSelection();
         // When nothing is left, the page goes back.
-        if (listModel.getAdapter().getCount() == 0) {
+        if (listModel.getAdapter().getPosition() == 0) {
             goBack();
         }
     }

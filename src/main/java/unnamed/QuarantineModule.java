@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Holds and manages the module with data presented to user in Quarantine section of the app.
  */
-public class QuarantineModule extends BaseController {
+public class QuarantineModule extends AbstractHandlerOwner {
 
     /**
      * The queue is created on the first submitCommand and reused for every later command.
@@ -43,7 +43,7 @@ public class QuarantineModule extends BaseController {
     public void submitCommand(CommandMessage command) {
         if (commandQueue == null) {
             commandQueue = new QuarantineCommandHandler();
-            commandQueue.setListener(new BaseMonitorTask.SensorListener() {
+            commandQueue.setListener(new WorkerTask.ResultListener() {
                 @Override
                 public void onResult(int what, Object data) {
                     // A result code of 0 is a command result and 1 is a command event; any other
@@ -73,7 +73,7 @@ public class QuarantineModule extends BaseController {
                 break;
             case 4:
                 // publish the loaded quarantine items
-                EventDispatcher.dispatch(ScanSettingKeys.ITEMS_KEY, (List) operation.getResult());
+                CommandBus.dispatch(ScanSettingKeys.itemsKey, (List) operation.getResult());
                 break;
             // Command 9 reaches scheduleRetry through removeQuarantinedPackages.
             case 9:
@@ -88,13 +88,13 @@ public class QuarantineModule extends BaseController {
                 break;
             case 5:
                 // publish the returned count
-                EventDispatcher.dispatch(ScanSettingKeys.COUNT_KEY, (Integer) operation.getResult());
+                CommandBus.dispatch(ScanSettingKeys.countKey, (Integer) operation.getResult());
                 break;
             default:
                 break;
         }
         if (quarantineFilesChanged) {
-            EventDispatcher.dispatch(EventSource.QUARANTINE_CHANGED);
+            CommandBus.dispatch(ProtectionSettingKeys.threatCategoryKey);
         }
     }
 
@@ -112,7 +112,7 @@ public class QuarantineModule extends BaseController {
                         reportRestorationFailure(unrestorableFile);
                     }
                 }
-                EventDispatcher.dispatch(ScanPropertyGroup.RESTORE_FINISHED);
+                CommandBus.dispatch(ScanPropertyGroup.RESTORE_FINISHED);
                 scheduleRetry();
                 break;
             case 1:
@@ -171,27 +171,27 @@ public class QuarantineModule extends BaseController {
                 problem.setType(FileActionError.RESTORATION_FAILED_EXTERNAL_MEMORY_NOT_MOUNTED);
             }
         }
-        EventDispatcher.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
+        CommandBus.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private void reportQuarantineFailure(ThreatItem threat) {
-        FileEntry problem = new FileEntry(FileActionError.QUARANTINE_FILE_FAILED_UNKNOWN_REASON, threat.getFileName());
+        FileEntry problem = new FileEntry(FileActionError.QUARANTINE_FILE_FAILED_UNKNOWN_REASON, threat.getDisplayName());
         // A full quarantine takes priority over the external-storage reason.
         if (isQuarantineFull(threat.getPath())) {
             problem.setType(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_FULL_QUARANTINE);
         } else if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && DeviceInfo.isOnExternalStorage(threat.getPath())) {
             problem.setType(FileActionError.QUARANTINE_FILE_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT);
         }
-        EventDispatcher.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
+        CommandBus.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private void reportBackupFailure(ThreatItem threat) {
-        FileEntry problem = new FileEntry(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_UNKNOWN_REASON, threat.getFileName());
+        FileEntry problem = new FileEntry(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_UNKNOWN_REASON, threat.getDisplayName());
         App app = AppContext.getComponent(AppIconLoader.class).getApplication(threat.getPackageName());
         if (app != null && isQuarantineFull(app.getFileName())) {
             problem.setType(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_FULL_QUARANTINE);
         }
-        EventDispatcher.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
+        CommandBus.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private boolean isQuarantineFull(String pathToFile) {
@@ -255,7 +255,7 @@ public class QuarantineModule extends BaseController {
         submitCommand(new CommandMessage(2, items));
     }
 
-    @Handler(declaredIn = EventSource.class, key = "${319}")
+    @Handler(declaredIn = ProtectionSettingKeys.class, key = "${319}")
     public void onPackageDeleted(String packageName) {
         // Only the first matching pending threat is handled per event. The loop breaks right after
         // the removal, so iteration never continues over the modified list.
@@ -269,7 +269,7 @@ public class QuarantineModule extends BaseController {
         }
     }
 
-    @Handler(declaredIn = EventSource.class, key = "${317}")
+    @Handler(declaredIn = ProtectionSettingKeys.class, key = "${317}")
     public void onApplicationAdded(App app) {
         // A null app is ignored.
         if (app != null) {

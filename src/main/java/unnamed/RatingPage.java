@@ -32,7 +32,7 @@ public class RatingPage extends CardScreen {
 	private RatingListener ratingListener;
 
 	public RatingPage() {
-		setLayoutId(R.layout.rating_page);
+		setContentLayoutId(R.layout.rating_page);
 	}
 
 	@Override

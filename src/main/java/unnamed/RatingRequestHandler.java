@@ -48,7 +48,7 @@ public class RatingRequestHandler extends BaseCommandHandler {
         Settings3.setValue(
             PrefKeys.RATING_STATE, 1);
 
-        AppIcons packageManager = Components
+        AppIcons packageManager = ComponentRegistry
             .getComponent(AppIcons.class);
 
         // The endpoint is a template; {product_package} is replaced with this app's package name.
@@ -73,7 +73,7 @@ public class RatingRequestHandler extends BaseCommandHandler {
      */
     protected boolean shouldShowRating() {
         boolean result = isCountryAllowed()
-            && Components
+            && ComponentRegistry
                 .getComponent(ConnectivityHelper.class)
                     .isNetworkConnected()
             && Settings3

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ReapplySettingsTask extends BaseMonitorTask {
+public class ReapplySettingsTask extends WorkerTask {
 
     private AudioSettingsManager.DeviceAudioSettings originalSettings;
     private String phoneNumber;
@@ -18,7 +18,7 @@ public class ReapplySettingsTask extends BaseMonitorTask {
 
     @Override
     public void start() {
-        AudioSettingsManager manager = Components.getComponent(AudioSettingsManager.class);
+        AudioSettingsManager manager = ComponentRegistry.getComponent(AudioSettingsManager.class);
         manager.applySettings(originalSettings);
         // Settings are reapplied on every start. The task fails unless a call for the number is
         // found since 30000 before sinceTime.

@@ -30,7 +30,7 @@ public class RegisterPage extends BaseContentFragment implements CompoundButton.
     // before validation.
     final TextWatcher watcher = new SimpleTextWatcher() {
       @Override
-      public void onChanged() {
+      public void onTextChanged() {
         validate();
       }
     };
@@ -42,7 +42,7 @@ public class RegisterPage extends BaseContentFragment implements CompoundButton.
     emailField = ((EditText)view.findViewById(R.id.email));
     emailField.addTextChangedListener(new SimpleTextWatcher() {
       @Override
-      public void onChanged() {
+      public void onTextChanged() {
         // Spaces are removed first so that isEmail checks the stripped text.
         ViewUtils2.removeSpaces(emailField);
         validate();

@@ -34,7 +34,7 @@ public class RegistrationFragment extends ActivationBasePage {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public BaseController getController() {
+	public BaseContentFragment getController() {
 		return getForm();
 	}
 
@@ -73,7 +73,7 @@ public class RegistrationFragment extends ActivationBasePage {
 		// The email is prefilled only when no saved state was restored, so a restored value is not
 		// overwritten.
 		if (!form.isStateRestored()) {
-			form.setEmail(Components.getComponent(RegistrationPage.class).getEmail());
+			form.setEmail(ComponentRegistry.getComponent(RegistrationPage.class).getEmail());
         }
 	}
 

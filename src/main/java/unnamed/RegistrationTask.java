@@ -9,7 +9,7 @@ public class RegistrationTask extends DelayedTask {
 	public void start() {
 		// Result code 2 marks only a failed upload; missing network, missing data and a failed
 		// download all use 1, and every failure retries.
-		if (!Components.getComponent(ConnectivityHelper.class).isNetworkConnected()) {
+		if (!ComponentRegistry.getComponent(ConnectivityHelper.class).isNetworkConnected()) {
 			setResultCode(1);
 			retry();
 		} else if (StringUtils.isBlank(requestData) || StringUtils.isBlank(fullFileName)) {

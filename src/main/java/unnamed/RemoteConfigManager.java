@@ -12,9 +12,9 @@ public class RemoteConfigManager extends BaseController {
 	public void onStart() {
 		remoteConfig = RemoteConfig.getInstance();
 		applyConfigSettings();
-		Settings3.addListener(PrefKeys.REMOTE_CONFIG_ENABLED, new SettingChangeListener2() {
+		Settings3.addListener(PrefKeys.REMOTE_CONFIG_ENABLED, new SettingListener() {
 			@Override
-			public void onSettingChanged(SettingKey<?> settingKey, Object data, SettingChangeType changeType) {
+			public void onSettingChanged(SettingKey<?> settingKey, Object data, ListChangeType changeType) {
 				applyConfigSettings();
 				fetchConfig();
 			}
@@ -49,7 +49,7 @@ public class RemoteConfigManager extends BaseController {
 			public void onComplete(@NonNull TaskResult<Void> task) {
 				fetchCompleted = true;
 				remoteConfig.activate();
-				CommandBus.publish(ExtendedEventTypes.REMOTE_CONFIG_RECEIVED,
+				CommandBus.publish(ExtendedEventTypes.ozEvent,
 					new RemoteConfigWrapper(remoteConfig, Settings3.getValue(PrefKeys.REMOTE_CONFIG_ENABLED)));
 			}
 		});

@@ -19,7 +19,7 @@ public class RemoteLockDialog extends BaseStatefulPage {
     }
 
     @Override
-    public OverlayDialogFragment getDialog() {
+    public OverlayDialogFragment getPageController() {
         return getFragment2();
     }
 

@@ -16,7 +16,7 @@ public class RenewMenuActivationConfig extends ActivationConfigBase {
         // its invisible default.
         removeMenuItem(resyncMenu());
         addMenuItem(enterKeyMenu());
-        addMenuItem(renewLicenseMenu().setCategory(DeviceAuditCategory.RENEW));
+        addMenuItem(renewLicenseMenu().setCategory(ActivationGroup.RENEW));
 
         return true;
     }

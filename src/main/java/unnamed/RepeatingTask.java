@@ -62,6 +62,6 @@ public class RepeatingTask implements Task {
     }
 
     private long currentTimeMs() {
-        return ServiceLocator.getComponent(Clock.class).getTimeMs();
+        return ServiceLocator.getComponent(Clock.class).getCurrentTime();
     }
 }

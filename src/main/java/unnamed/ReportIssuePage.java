@@ -14,8 +14,8 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 
 	private View rootView;
 	private View extraFieldsContainer;
-	private ItemSelector<CaseType> caseTypeList;
-	private ItemSelector<IssueType> issueTypeList;
+	private TextButtonItem<CaseType> caseTypeList;
+	private TextButtonItem<IssueType> issueTypeList;
 	private EditText descriptionInput;
 	private CheckBox includeLogCheckBox;
 	private EditText contactEmailInput;
@@ -24,7 +24,7 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 	private EditText userNameInput;
 
 	public ReportIssuePage() {
-		setLayoutId(R.layout.report_issue_page);
+		setContentLayoutId(R.layout.report_issue_page);
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 		descriptionInput = (EditText) view.findViewById(R.id.description_input);
 		includeLogCheckBox = (CheckBox) view.findViewById(R.id.include_log_checkbox);
 
-		caseTypeList = new ItemSelector<CaseType>();
+		caseTypeList = new TextButtonItem<CaseType>();
 		caseTypeList.attachView(view.findViewById(R.id.case_type_selector));
 		caseTypeList.setTitle(R.string.report_case_type_title);
 		// The case selector gets its listener before the issue selector exists, which is why
 		// onSelected checks for null.
-		caseTypeList.setSelectionListener((SelectableListFragment.SelectionListener) this);
+		caseTypeList.setOnDismissListener((SelectableListFragment.SelectionListener) this);
 
 		setupIssueTypeList(view);
 
@@ -77,7 +77,7 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 		// never depends on it.
 		SimpleTextWatcher textListener = new SimpleTextWatcher() {
 			@Override
-			public void onTextEdited() {
+			public void onTextChanged() {
 				updateSubmitState();
 			}
 		};
@@ -86,7 +86,7 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 		lastNameInput.addTextChangedListener(textListener);
 		contactEmailInput.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
-			public void onTextEdited() {
+			public void onTextChanged() {
 				// Spaces are removed on each edit before the email is checked.
 				ViewUtils2.removeSpaces(contactEmailInput);
 				updateSubmitState();
@@ -99,15 +99,15 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 	}
 
 	private void setupIssueTypeList(View view) {
-		issueTypeList = new ItemSelector<IssueType>();
+		issueTypeList = new TextButtonItem<IssueType>();
 		issueTypeList.attachView(view.findViewById(R.id.issue_type_selector));
 		issueTypeList.setTitle(R.string.report_issue_type_title);
 		// Stays disabled until a case type is chosen in onSelected.
-		issueTypeList.setEnabled(false);
-		issueTypeList.setSelectionListener((SelectableListFragment.SelectionListener) this);
+		issueTypeList.setEnabledState(false);
+		issueTypeList.setOnDismissListener((SelectableListFragment.SelectionListener) this);
 	}
 
-	public ItemSelector<IssueType> getIssueTypeList() {
+	public TextButtonItem<IssueType> getIssueTypeList() {
 		return issueTypeList;
 	}
 
@@ -171,8 +171,8 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 						&& !StringUtils.isBlank(lastNameInput.getText().toString())
 						&& !StringUtils.isBlank(contactEmailInput.getText().toString())
 						&& StringUtils.isEmail(contactEmailInput.getText().toString())
-						&& !caseTypeList.isNothingSelected()
-						&& !issueTypeList.isNothingSelected()
+						&& !caseTypeList.isFirstSelected()
+						&& !issueTypeList.isFirstSelected()
 		);
 	}
 
@@ -181,13 +181,13 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 		if (id == R.id.case_type_selector && issueTypeList != null) {
 			// The issue index is reset before its items change, so an old index is never applied
 			// to a new list.
-			issueTypeList.setSelectedIndex(0);
-			if (caseTypeList.isNothingSelected()) {
-				issueTypeList.setEnabled(false);
+			issueTypeList.selectPosition(0);
+			if (caseTypeList.isFirstSelected()) {
+				issueTypeList.setEnabledState(false);
 			} else {
 				final List<IssueType> issueTypes = ((CaseType) selectedItem).getIssueTypes();
 				issueTypeList.setItems(issueTypes);
-				issueTypeList.setEnabled(true);
+				issueTypeList.setEnabledState(true);
 			}
 		}
 		updateSubmitState();
@@ -205,8 +205,8 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 		stateToSave.putString(ArgumentKey.CONTACT_EMAIL, contactEmailInput.getText().toString());
 		stateToSave.putString(ArgumentKey.DESCRIPTION, descriptionInput.getText().toString());
 		stateToSave.putBoolean(ArgumentKey.INCLUDE_APPLICATION_LOG, includeLogCheckBox.isChecked());
-		stateToSave.putInt(ArgumentKey.CASE_TYPE, caseTypeList.getSelectedIndex());
-		stateToSave.putInt(ArgumentKey.ISSUE_TYPE, issueTypeList.getSelectedIndex());
+		stateToSave.putInt(ArgumentKey.CASE_TYPE, caseTypeList.getSelectedPosition());
+		stateToSave.putInt(ArgumentKey.ISSUE_TYPE, issueTypeList.getSelectedPosition());
 		caseTypeList.release();
 		issueTypeList.release();
 	}
@@ -220,9 +220,9 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 		contactEmailInput.setText(stateToRestore.getString(ArgumentKey.CONTACT_EMAIL));
 		descriptionInput.setText(stateToRestore.getString(ArgumentKey.DESCRIPTION));
 		includeLogCheckBox.setChecked(stateToRestore.getBoolean(ArgumentKey.INCLUDE_APPLICATION_LOG));
-		caseTypeList.setSelectedIndex(stateToRestore.getInt(ArgumentKey.CASE_TYPE));
+		caseTypeList.selectPosition(stateToRestore.getInt(ArgumentKey.CASE_TYPE));
 		// Set after the case index. If the case change runs onSelected, its reset to index 0 is
 		// overwritten here.
-		issueTypeList.setSelectedIndex(stateToRestore.getInt(ArgumentKey.ISSUE_TYPE));
+		issueTypeList.selectPosition(stateToRestore.getInt(ArgumentKey.ISSUE_TYPE));
 	}
 }

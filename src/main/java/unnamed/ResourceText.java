@@ -262,19 +262,33 @@ public class ResourceText extends FileLister
 	try {
 	    Resources resources = AppContext.getContext().getResources();
 	    int id = resources.getIdentifier(name, "raw", AppContext.getContext().getPackageName());
-	    java.io.InputStream in = resources.openRawResource(id);
-	    try {
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-		    out.write(buffer, 0, n);
-		}
-	    } finally {
-		in.close();
-	    }
+	    IoTools.copyStream(resources.openRawResource(id), out);
 	} catch (Exception e) {
 	    Logger.log(16, ResourceText.class, new Object[] {e});
 	}
 	return out.toByteArray();
+    }
+
+    /**
+     * Copies a raw resource into the file at the given path.
+     *
+     * @param path target file path
+     * @param id raw resource id
+     * @param overwrite whether an existing file is replaced
+     * @return false when the resource or the file cannot be opened
+     */
+    public static boolean extractResource(String path, Integer id, boolean overwrite) {
+	java.io.File file = new java.io.File(path);
+	if (!overwrite && file.exists()) {
+	    return true;
+	}
+	try {
+	    IoTools.copyStream(AppContext.getContext().getResources().openRawResource(id), new java.io.FileOutputStream(file));
+	    return true;
+	} catch (Exception e) {
+	    Logger.log(16, ResourceText.class, new Object[] {e});
+	    return false;
+	}
     }
 
     /**

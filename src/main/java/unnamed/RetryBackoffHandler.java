@@ -26,8 +26,8 @@ public class RetryBackoffHandler extends BaseCommandHandler {
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${325}")
     public void onFailure() {
-        Clock clock = Components.getComponent(Clock.class);
-        long now = clock.currentTime();
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        long now = clock.getCurrentTime();
         // Failures during an active backoff window are ignored entirely.
         if (!isInBackoff(now)) {
             // A non-zero firstFailureAt here means the previous window has expired, so the level
@@ -80,8 +80,8 @@ public class RetryBackoffHandler extends BaseCommandHandler {
     public int getRemainingBackoff() {
         long remaining = 0;
 
-        Clock clock = Components.getComponent(Clock.class);
-        long now = clock.currentTime();
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        long now = clock.getCurrentTime();
 
         if (isInBackoff(now)) {
             remaining = currentBackoffDelay() - elapsedSince(now);

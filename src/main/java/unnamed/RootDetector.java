@@ -57,8 +57,8 @@ public class RootDetector extends BaseComponent implements LicenseStatusBase
 	{
 		boolean bHasBinary = false;
 		
-		Clock c = Components.getComponent(Clock.class);
-		String suBinPath = c.runShellCommand("which su");
+		Clock c = ComponentRegistry.getComponent(Clock.class);
+		String suBinPath = c.runCommand("which su");
 		
 		// the output is either a path to the binary or a "not found" message
 		if (!StringUtils.isBlank(suBinPath) && !suBinPath.contains("not found"))

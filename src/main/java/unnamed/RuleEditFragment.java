@@ -42,7 +42,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 	}
 
 	@Override
-	public BaseController getController() {
+	public BaseContentFragment getController() {
 		return getRuleEditorView();
 	}
 
@@ -67,7 +67,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 		// obtain the contact groups from the filtering engine
 		loadContactGroups();
 
-		ruleEditorView.setValidityCallback(new InputValidation.ValidityCallback());
+		ruleEditorView.setValidityCallback(new BasePage.ValidityCallback());
 
 		// obtain the filtering rules for the given owner from
 		// the filtering engine
@@ -76,9 +76,8 @@ public class RuleEditFragment extends AccessRestrictedPage {
 		// load the rule into GUI
 		loadRuleIntoPage();
 
-		// The overlay lookup and caller-filter reset run only when the reported SDK version is 19
-		// or higher. The result is unboxed from Integer, so a null value would throw here.
-		if (((Integer) CommandBus.execute(SystemInfo.sdkVersionKey).getValue()).intValue() >= 19) {
+		// The overlay lookup and caller-filter reset run only when the SDK version is 19 or higher.
+		if (Clock.getSdkVersion() >= 19) {
 			ruleEditorView.findOverlayView();
 			if (owner == BlockRule.Owner.USER) {
 				ruleEditorView.resetCallerFilters();
@@ -131,8 +130,8 @@ public class RuleEditFragment extends AccessRestrictedPage {
 	// GUI action handlers
 
 	@Override
-	public void onSenderClicked(int senderId) {
-		super.onSenderClicked(senderId);
+	public void onItemClick(int senderId) {
+		super.onItemClick(senderId);
 		// saveRule stores the rule and leaves the page, so nothing after this branch should expect
 		// the page to stay open.
 		if (senderId == ToolbarButtons.saveButton.getCode()) {
@@ -149,7 +148,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 			ruleEditorView.setTimeChangedListener(new TimeRangeMenuItem.OnTimeChangedListener() {
 				@Override
 				public void onTimeChanged(final TimeRangeMenuItem sender) {
-					ruleEditorView.setTimeRange(sender.getStartHour(), sender.getEndHour());
+					ruleEditorView.setTimeRange(sender.updateTitle(), sender.getEndHour());
 				}
 			});
 		} else if (senderId == R.id.contactsPermissionButton) {

@@ -20,7 +20,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	private Owner owner = Owner.USER;
 	
 	@Override
-	public BaseController getController() {
+	public BaseContentFragment getController() {
 		return this.getContentFragment();
 	}
 	
@@ -59,7 +59,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	// GUI action handlers
 	
 	@Override
-	public void onSenderClicked(int senderId) {
+	public void onItemClick(int senderId) {
 		if (senderId == R.id.userRulesButton) {
 			setOwnerType(Owner.USER, false);
 		}
@@ -72,7 +72,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 		}
 		
 		// The base handler runs for every sender, after any owner switch or add action above.
-		super.onSenderClicked(senderId);
+		super.onItemClick(senderId);
 	}
 	
 	// /////////////////////////////////
@@ -144,17 +144,17 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	// list listener
 	@Override
 	public void onItemSelected(BlockRule item) {
-		navigateToController(RuleEditFragment.class,
+		openPage(RuleEditFragment.class,
 				createSelectedRuleArguments());
 	}
 	
 	@Override
 	public void onAction(int action) {
 		if (action == ActionButtons.addUserRuleButton.getCode() || action == ActionButtons.addAdminRuleButton.getCode()) {
-			navigateToController(RuleEditFragment.class,
+			openPage(RuleEditFragment.class,
 					RuleEditFragment.createOwnerArguments(owner));
 		} else if (action == ActionButtons.deleteUserRuleButton.getCode() || action == ActionButtons.deleteAdminRuleButton.getCode()) {
-			LinkedList<BlockRule> rulesToDelete = rulesView.getAdapter().getSelectedItems();
+			LinkedList<BlockRule> rulesToDelete = rulesView.getAdapter().getItemsList();
 
 			// Each selected rule is deleted by its own command, and the list is reloaded once
 			// afterwards.
@@ -167,7 +167,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 
 			reloadRules();
 		} else if (action == ActionButtons.editUserRuleButton.getCode() || action == ActionButtons.editAdminRuleButton.getCode()) {
-			navigateToController(RuleEditFragment.class, createSelectedRuleArguments());
+			openPage(RuleEditFragment.class, createSelectedRuleArguments());
 		} else {
 			super.onAction(action);
 		}
@@ -175,7 +175,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	
 	private StateWriter<StateKey> createSelectedRuleArguments() {
 		// find a rule that corresponds to the item selected in the list
-		BlockRule selectedRule = (BlockRule) rulesView.getAdapter().getSelectedItems().getFirst();
+		BlockRule selectedRule = (BlockRule) rulesView.getAdapter().getItemsList().getFirst();
 		// indexOf gives -1 if the rule is not in the items, and the edit page treats -1 as a new
 		// rule.
 		int selectedIndex = rulesView.getAdapter().getItems().indexOf(selectedRule);

@@ -48,7 +48,7 @@ public class RuleListFragment2 extends BaseContentFragment implements ItemListCa
 		super.bindViews(view);
 
 		adapter = new DataListView<BlockRule>(R.layout.rule_row, this);
-		adapter.setEmptyLayoutId(R.layout.rule_row_footer);
+		adapter.setSelectedIndex(R.layout.rule_row_footer);
 		adapter.bindViews(view.findViewById(R.id.dataList));
 		adapter.setVisible(true);
 
@@ -109,14 +109,14 @@ public class RuleListFragment2 extends BaseContentFragment implements ItemListCa
 		View icon = item.findViewById(R.id.ruleIcon);
 		icon.setBackgroundResource(isBlock ? R.drawable.rectangle_block_full : R.drawable.rectangle_allow_full);
 
-		ViewUtils.setText(item, R.id.topLabel, typeText);
+		ViewUtils.setText2(item, R.id.topLabel, typeText);
 		// The second line is hidden whenever its text is null or blank, and its text is only set
 		// when non-null.
 		item.findViewById(R.id.flashText).setVisibility(!StringUtils.isBlank(flashText) ? View.VISIBLE : View.GONE);
 
 		if (flashText != null)
 		{
-			ViewUtils.setText(item, R.id.flashText, flashText);
+			ViewUtils.setText2(item, R.id.flashText, flashText);
 		}
 
 		RtlMirror.mirrorView(item);

@@ -19,7 +19,7 @@ public class RulesUpgrade extends SettingsUpgrade {
 	 */
 	private void migrateRules() {
 		if (Settings3.isCustomized(AntispamSettings.ruleList)) {
-			List<PropertyHolder> oldRules = getStore().getList(AntispamSettings.ruleList);
+			List<PropertyHolder> oldRules = getStore().getListItemHolders(AntispamSettings.ruleList);
 			List<BlockRule> newRules = new ArrayList<>(oldRules.size());
 
 			for (PropertyHolder rule : oldRules) {
@@ -39,7 +39,7 @@ public class RulesUpgrade extends SettingsUpgrade {
 				newRules.add(newRule);
 			}
 
-			getStore().setList(AntispamSettings.ruleList, newRules);
+			getStore().replaceItems(AntispamSettings.ruleList, newRules);
 		}
 	}
 }

@@ -7,19 +7,19 @@ public class ScanCommand {
 	}
 
 	private ScanAction action;
-	private ScanSettings settings;
+	private ScanSettings2 settings;
 	private ScanTarget[] targets;
 
-	public ScanCommand(ScanAction action, ScanSettings settings) {
+	public ScanCommand(ScanAction action, ScanSettings2 settings) {
 		// An empty array, not null, so getTargetPaths returns an empty array.
 		this(action, settings, new ScanTarget[0]);
 	}
 
-	public ScanCommand(ScanAction action, ScanSettings settings, ScanTarget target) {
+	public ScanCommand(ScanAction action, ScanSettings2 settings, ScanTarget target) {
 		this(action, settings, new ScanTarget[] { target });
 	}
 
-	public ScanCommand(ScanAction action, ScanSettings settings, ScanTarget[] targets) {
+	public ScanCommand(ScanAction action, ScanSettings2 settings, ScanTarget[] targets) {
 		this.action = action;
 		this.settings = settings;
 		// A null array is logged but still stored; getTargetPaths needs a non-null array.
@@ -33,7 +33,7 @@ public class ScanCommand {
 		return action;
 	}
 
-	public ScanSettings getSettings() {
+	public ScanSettings2 getSettings() {
 		return settings;
 	}
 

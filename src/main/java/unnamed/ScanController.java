@@ -34,14 +34,14 @@ public class ScanController extends AbstractHandlerOwner {
                 case -3:
                 case -2:
                     if (currentReport != null) {
-                        CommandBus.executeCommand(ProtectionSettingKeys.scanFinishedKey, currentReport);
+                        CommandBus.executeCommand(ProtectionSettingKeys.stateKey, currentReport);
                         notifyReport(currentReport);
                         if (currentReport.isSkipUpdates() && currentReport.hasThreats()) {
                             CommandBus.executeCommand(ScanPropertyGroup.includeListProp,
                                     currentReport.getThreats());
                         }
                         if (currentReport.getScanType() == ScanType.FIRST_SCAN) {
-                            CommandBus.executeCommand(EventTypes.firstScanFinishedKey, Flags.defaultFlags);
+                            CommandBus.executeCommand(EventTypes.intInputEvent, Flags.defaultFlags);
                         }
                         // Cleared before the queued scan starts, so requestScan sees no running
                         // scan and builds a fresh executor and report.
@@ -139,8 +139,8 @@ public class ScanController extends AbstractHandlerOwner {
             currentScanData = scanData;
             currentReport = new ScanSession(scanData);
             TaskScheduler.runTaskWithParams(getScanner(), scanData);
-            CommandBus.executeCommand(ProtectionSettingKeys.scanStartedKey, scanData);
-            CommandBus.executeCommand(ProtectionSettingKeys.scanStartFlagKey, false);
+            CommandBus.executeCommand(ProtectionSettingKeys.scanKey, scanData);
+            CommandBus.executeCommand(ProtectionSettingKeys.enabledKey, false);
         }
         return toStart || toQueue;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Implementacia skenu.
  */
-public class ScanExecutor extends BaseMonitorTask implements TopTaskListener, ManagedTask {
+public class ScanExecutor extends WorkerTask implements TopTaskListener, ManagedTask {
 	private Scanner engine;
 	private ScanCommand currentCommand;
 	private ProgressTicker ticker;

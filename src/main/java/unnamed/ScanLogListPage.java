@@ -23,7 +23,7 @@ public class ScanLogListPage extends ListPage<ScanLog> implements ListPage.ItemL
     @Override
     public void attachPage(final PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        setPageTopic(PageTopics.SCAN_LOGS);
+        setHelpPage(HelpPages3.scanLogsHelp);
         setHeaderTitle(R.string.scan_logs_title);
         setListFragment(listModel.getAdapter());
         setActionButtons(PageButtons.<PageButton>listOf(ActionButtons.removeSelected));
@@ -46,8 +46,8 @@ public class ScanLogListPage extends ListPage<ScanLog> implements ListPage.ItemL
     @Override
     public void onItemSelected(final ScanLog item) {
         // The detail page opens only when exactly one log is selected.
-        if (listModel.getAdapter().getSelectedCount() == 1) {
-            navigateToController(ScanLogDetailPage.class, ScanLogDetailPage.createState(item));
+        if (listModel.getAdapter().size() == 1) {
+            openPage(ScanLogDetailPage.class, ScanLogDetailPage.createState(item));
         }
     }
 
@@ -67,7 +67,7 @@ public class ScanLogListPage extends ListPage<ScanLog> implements ListPage.ItemL
      * refreshes the list once.
      */
     private void consumeRestoreFlag() {
-        final List<ScanLog> logItemsToDelete = listModel.getAdapter().getSelectedItems();
+        final List<ScanLog> logItemsToDelete = listModel.getAdapter().getItemsList();
         CommandBus.dispatch(ScanPropertyGroup.excludeListProp, logItemsToDelete);
         for (ScanLog item : logItemsToDelete) {
             listModel.getAdapter().removeItem(item);

@@ -82,7 +82,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
                 if (remoteScan) {
                     getPageFragment().getActionBar().setFixedButtons(PageButtons.<PageButton>listOf());
                     setButtons((PageButton) null, (PageButton) null);
-                    getModel().cleanUp();
+                    getModel().setSelectable(false);
                 }
             }
             // Progress is only restored while a scan is running or paused.
@@ -123,7 +123,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
     }
 
     @Override
-    public void handleAction(int senderId) {
+    public void onItemClick(int senderId) {
         if (senderId == pauseCommand.getCode()) {
             setPaused(true);
         } else if (senderId == resumeCommand.getCode()) {
@@ -132,7 +132,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
             // Done applies action 2 to all threats.
             performOnAll(2);
         } else {
-            super.handleAction(senderId);
+            super.onItemClick(senderId);
         }
     }
 
@@ -186,8 +186,8 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
             case 3:
                 // After a finished scan, the resolve button shows while threats are listed and
                 // done shows otherwise. The break inside the if keeps done from replacing resolve.
-                if (getListFragment().getCount() > 0) {
-                    setButtons(null, resolveButton);
+                if (getListFragment().getPosition() > 0) {
+                    setButtons(null, ToolbarButtons.applyAllButton);
                     break;
                 }
                 setButtons(null, ToolbarButtons.done);
@@ -198,7 +198,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
     }
 
     protected void navigateToStart() {
-        navigateTo(GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIVIRUS));
+        openPath(GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIVIRUS));
     }
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1065}")
@@ -313,10 +313,10 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
     private void updateStatus() {
         Severity status = Severity.NORMAL;
         // The status stays NORMAL when no threats are listed.
-        if (getModel().getThreatCount() > 0) {
-            status = ThreatViewHelper.getScanResultState(getModel().getThreats());
+        if (getModel().getItemCount() > 0) {
+            status = ThreatViewHelper.getScanResultState(getModel().getThreatItems());
         }
-        setStatus(status);
+        setPageStatus(status);
     }
 
     @Override

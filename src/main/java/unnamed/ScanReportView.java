@@ -65,8 +65,8 @@ public class ScanReportView extends BaseController implements ViewBinder {
     public void bindProgress(ScanProgress scanProgress) {
         setHeaderVisible(true);
         setTimesVisible(false);
-        headerView.setText(scanProgress.getStatusText());
-        setCount(scanProgress.getScannedCount());
+        headerView.setText(scanProgress.getCurrentObject());
+        setCount(scanProgress.getScannedFiles());
         setDuration(scanProgress.getRunningTime());
     }
 

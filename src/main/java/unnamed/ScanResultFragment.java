@@ -97,7 +97,7 @@ public class ScanResultFragment extends BaseContentFragment implements ListAdapt
                 // empty list falls back to the generic on-access caption.
                 List<InfiltrationRecord> scanedTargets = item.getInfiltrations();
                 if (scanedTargets != null && !scanedTargets.isEmpty()) {
-                    captionText = scanedTargets.get(0).getTargetName();
+                    captionText = scanedTargets.get(0).getDisplayName();
                 } else {
                     captionText = ResourceText.getString(R.string.log_caption_on_access);
                 }

@@ -20,7 +20,7 @@ public class ScanSchedule implements SourceBinder {
         PropertyHolder holder = reader.getConfig();
         setDays(holder.getInt("days"));
         int minutesAfterMidnight;
-        if (reader.getType() == ConfigType.CONFIG_ENGINE) {
+        if (reader.getType() == TargetType.CONFIG_ENGINE) {
             // the engine keeps the time in seconds, shifted by the clock offset
             minutesAfterMidnight = holder.getInt("time") + DateUtils2.getTimeZoneOffsetSeconds();
             // Example: time 3600 with offset 7200 gives 10800, which is 180 minutes. A negative
@@ -36,7 +36,7 @@ public class ScanSchedule implements SourceBinder {
     @Override
     public void bindUpdatableSource(UpdatableConfigSource writer) {
         PropertyHolder holder = new PropertyHolder();
-        if (writer.getType() == ConfigType.CONFIG_ENGINE) {
+        if (writer.getType() == TargetType.CONFIG_ENGINE) {
             // Inverse of bindSource: 180 minutes with offset 7200 gives 3600. The result is not
             // reduced modulo 86400.
             int convertedTime = getTimeInMinutes() * 60 - DateUtils2.getTimeZoneOffsetSeconds();

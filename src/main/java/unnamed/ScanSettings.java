@@ -9,8 +9,8 @@ public class ScanSettings extends Settings2 {
             = EventFactory.stickyEvent(ScanSettingKeys.activationKey, ServerResponse.class);
     public static final EventKey<ActivationContext> licenseSetting
             = EventFactory.stickyEvent(ScanSettingKeys.licenseKey, ActivationContext.class);
-    public static final EventKey<ActivationState2> updateSetting
-            = EventFactory.stickyEvent(ScanSettingKeys.updateKey, ActivationState2.class);
+    public static final EventKey<ActivationState> updateSetting
+            = EventFactory.stickyEvent(ScanSettingKeys.updateKey, ActivationState.class);
     /**
      * scanSetting is bound to cloudKey and proxySetting to statisticsKey. Both are no-data events.
      */

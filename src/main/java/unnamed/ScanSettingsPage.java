@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanorix.ems.R;
+import unnamed.ScanLevels.ScanLevel;
 import android.view.View;
 
 /**
@@ -59,10 +60,10 @@ public class ScanSettingsPage extends AbstractMenuFragment {
         findToggleItem(R.id.scanTimeItem).setValueText(DateFormatter.formatMinutesOfDay(time));
     }
 
-    public void setScheduleTime(int time, TimeChangeListener timeChangedListener) {
+    public void setScheduleTime(int time, TimePickerFragment.TimeChangeListener timeChangedListener) {
         // Each call replaces the picker, so only the latest listener receives changes.
         timePicker = new TimePickerFragment();
-        timePicker.setTimeChangedListener(timeChangedListener);
+        timePicker.setOnDismissListener(timeChangedListener);
         timePicker.setTime(time, rootView);
     }
 
@@ -73,7 +74,7 @@ public class ScanSettingsPage extends AbstractMenuFragment {
     public void setScheduleEnabled(boolean enabled) {
         // Enabled shows the overlay and hides the value. Disabled removes the time row and hint
         // with GONE, so they take no space.
-        ExpandableMenuItem menu = findExpandableItem(R.id.scheduledScanItem);
+        SwitchMenuItem menu = findExpandableItem(R.id.scheduledScanItem);
         menu.setOverlayVisible(enabled);
         menu.setValueVisible(!enabled);
         scheduleTimeRow.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -88,17 +89,17 @@ public class ScanSettingsPage extends AbstractMenuFragment {
         levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
         levelSelector.bindToMenuItem(findToggleItem(R.id.scanLevelItem),
                 R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel, rootView);
-        levelSelector.setSelectionListener(listener);
+        levelSelector.setOnDismissListener(listener);
     }
 
     @Override
     public void saveState(StateWriter<ArgumentKey> stateToSave) {
         if (levelSelector != null) {
-            levelSelector.destroy();
+            levelSelector.release();
             levelSelector = null;
         }
         if (timePicker != null) {
-            timePicker.destroy();
+            timePicker.release();
             timePicker = null;
         }
         super.saveState(stateToSave);

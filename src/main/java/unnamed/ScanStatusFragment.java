@@ -46,7 +46,7 @@ public class ScanStatusFragment extends ThreatListBaseFragment<ThreatItem> {
     protected void bindItem(ThreatItem item, View view) {
         super.bindItem(item, view);
         // The row background is applied only while the adapter is not showing its empty state.
-        if (!getAdapter().refreshEmptyState())
+        if (getAdapter().getPosition() != 0)
             view.setBackgroundResource(R.drawable.threat_item_background);
     }
 

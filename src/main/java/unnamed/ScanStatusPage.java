@@ -37,7 +37,7 @@ public class ScanStatusPage extends AbstractMenuFragment {
 
     private void updateStatusIcon() {
         BaseMenuItem item = getStatusFragment();
-        item.setStatus(obsolete ? MenuItemStatus.ATTENTION_REQUIRED : MenuItemStatus.NORMAL);
+        item.setStatus(obsolete ? BaseMenuItem.MenuItemStatus.ATTENTION_REQUIRED : BaseMenuItem.MenuItemStatus.NORMAL);
     }
 
     /**

@@ -33,7 +33,7 @@ public class ScheduledAction {
 		if (lastRun != 0) {
 			// With equal intervals this is the time left. For example, lastRun 1000, interval 500
 			// and now 1200 give 300. Negative results run immediately.
-			long runAfter = lastRun + interval - Components.getComponent(Clock.class).now()
+			long runAfter = lastRun + interval - ComponentRegistry.getComponent(Clock.class).getCurrentTime()
 					+ (newInterval - oldInterval);
 
 			if (runAfter <= 0) {
@@ -50,7 +50,7 @@ public class ScheduledAction {
 		// Cancels any pending alarm first. lastRun then records when this scheduling happened.
 		stop();
 
-		long now = Components.getComponent(Clock.class).now();
+		long now = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
 
 		AlarmCommandFactory.getCommand(AlarmScheduler.class).schedule(action, runAfter, flags);
 

@@ -12,7 +12,7 @@ import unnamed.ScanSession.ScanType;
  * Starts on-demand, first, scheduled and charging scans, and keeps the next scheduled run
  * registered.
  */
-public class ScheduledScanController extends AbstractHandlerOwner implements ChargingScanListener, SettingChangeListener2 {
+public class ScheduledScanController extends AbstractHandlerOwner implements ChargingScanListener, SettingListener {
 
     private ChargingScanScheduler chargingScheduler = new ChargingScanScheduler();
     private boolean pendingScan;
@@ -135,12 +135,12 @@ public class ScheduledScanController extends AbstractHandlerOwner implements Cha
     }
 
     private void scheduleScanAt(long nextRunAt) {
-        CommandServices.get(LocationProviderCommand.class).scheduleCommand(
-                new Command(ProtectionSettingKeys.scheduledScanKey), nextRunAt, 16);
+        ComponentRegistry.get(LocationProviderCommand.class).scheduleCommand(
+                new Command(ProtectionSettingKeys.categoryKey), nextRunAt, 16);
     }
 
     private void cancelScheduledScan() {
-        CommandServices.get(LocationProviderCommand.class).cancelCommand(ProtectionSettingKeys.scheduledScanKey);
+        ComponentRegistry.get(LocationProviderCommand.class).cancelCommand(ProtectionSettingKeys.categoryKey);
     }
 
     /**

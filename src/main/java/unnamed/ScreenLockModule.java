@@ -35,7 +35,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     public void onLegacyStop() {
         // Keeps the lock file in step with LOCK_REASON. The stored lock is reapplied unless the
         // provider already reports LOCKED.
-        Settings3.addListener(SettingKeys.LOCK_REASON, this);
+        Settings3.addListener(PrefKeys.LOCK_STATE, this);
         if (ServiceLocator.getComponent(LockStateProvider.class).getState() != LockStateProvider.LockState.LOCKED) {
             reapplyLock();
         }
@@ -61,7 +61,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${689}")
     private void dialEmergencyService() {
         updateEmergencyDialFlag();
-        AppInitializer.launchActivity("com.android.phone.EmergencyDialer.DIAL", null);
+        IntentHelper.launchActivity("com.android.phone.EmergencyDialer.DIAL", null);
         lastLockEvent = System.currentTimeMillis();
     }
 
@@ -141,7 +141,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     public boolean clearLockIfMatches(Integer reason) {
         boolean wasCleared = false;
         // Integer equality by value. The lock is cleared only when the stored reason matches.
-        if (Settings3.getValue(SettingKeys.LOCK_REASON).equals(reason)) {
+        if (Settings3.getValue(PrefKeys.LOCK_STATE).equals(reason)) {
             clearLock();
             wasCleared = true;
         }
@@ -176,7 +176,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
 
         // convert lock type if necessary
         if (shouldContinue) {
-            int currentReason = Settings3.getValue(SettingKeys.LOCK_REASON);
+            int currentReason = Settings3.getValue(PrefKeys.LOCK_STATE);
             if (shouldChangeLock(currentReason, reason)) {
                 clearLock();
                 shouldContinue = false;
@@ -187,7 +187,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
         AppContext.log(LockLogger.class, LockLogger.lrPrefix, reason, LockLogger.loPrefix, !shouldContinue);
 
         if (!shouldContinue && (CommandBus.send(BaseScanPropertyGroup.IS_LOCK_ALLOWED, null).getResult() || reason == 6)) {
-            Settings3.setValue(SettingKeys.LOCK_REASON, reason);
+            Settings3.setValue(PrefKeys.LOCK_STATE, reason);
             if (reason == 6) {
                 CommandBus.send(SettingActions.secondSetting);
             } else {
@@ -201,7 +201,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
             // enable listener for lock state
             if (lockListener == null) {
                 lockListener = new LockWatcher();
-                lockListener.setListener(new BaseMonitorTask.SensorListener() {
+                lockListener.setListener(new WorkerTask.ResultListener() {
                     @Override
                     public void onResult(int id, Object result) {
                         // The watcher may be removed before a result arrives. Late results are
@@ -251,13 +251,13 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${684}")
     public void clearLock() {
         // Read before the reset, so LOCK_RELEASED and DEVICE_UNLOCKED refer to the old reason.
-        Integer reason = Settings3.getValue(SettingKeys.LOCK_REASON);
+        Integer reason = Settings3.getValue(PrefKeys.LOCK_STATE);
         removeLockListener();
         if (reason.equals(4)) {
             CommandBus.publish(LockActions.LOCK_RELEASED);
         }
         setLockMessage("");
-        Settings3.setValue(SettingKeys.LOCK_REASON, 0);
+        Settings3.setValue(PrefKeys.LOCK_STATE, 0);
         if (!reason.equals(0)) {
             // No need to unlock device if it was not locked.
             CommandBus.send(ActivationScreens.DEVICE_UNLOCKED, reason);
@@ -278,11 +278,11 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     }
 
     @Override
-    public void onSettingChanged(SettingKey3<?> key, Object oldValue, SettingChangeType changeType) {
-        if (key == SettingKeys.LOCK_REASON) {
+    public void onSettingChanged(SettingKey<?> key, Object oldValue, ListChangeType changeType) {
+        if (key == PrefKeys.LOCK_STATE) {
             // The reason is mirrored to the file: 0 deletes it, any other value is written as
             // decimal text.
-            int reason = Settings3.getValue(SettingKeys.LOCK_REASON).intValue();
+            int reason = Settings3.getValue(PrefKeys.LOCK_STATE).intValue();
             if (reason == 0) {
                 lockStateFile().delete();
             } else {
@@ -299,11 +299,11 @@ public class ScreenLockModule extends BaseController implements SettingListener 
 
         if (lockStateFile.exists()) {
             String content = DeviceInfo.readFileContent(lockStateFile.getAbsolutePath());
-            lockState = ConfigParser.parseIntOrDefault(content, -1);
+            lockState = StringUtils.parseIntOrDefault(content, -1);
         }
 
         if (lockState < 0) {
-            lockState = Settings3.getValue(SettingKeys.LOCK_REASON).intValue();
+            lockState = Settings3.getValue(PrefKeys.LOCK_STATE).intValue();
         }
         return lockState;
     }

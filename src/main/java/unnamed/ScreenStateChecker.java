@@ -17,7 +17,7 @@ public class ScreenStateChecker extends BaseComponent implements LicenseStatusBa
         boolean screenOn = false;
 
         // From API 21 display states are read instead of the deprecated PowerManager call.
-        if(Clock.isSdkAtLeast(21))
+        if(Clock.isApiLevelAtLeast(21))
         {
             screenOn = isAnyDisplayActive();
         }

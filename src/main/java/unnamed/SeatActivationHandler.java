@@ -21,10 +21,10 @@ public class SeatActivationHandler extends BaseController {
 
     @Handler(declaredIn = EventTypes.class, key = "${213}")
     public void submitRegistration(UserProfile registrationData) {
-        registrationData.setCountry(Settings3.getValue(SettingKeys.COUNTRY));
-        String currentLanguageCode = CommandBus.query(EventTypes.GET_LANGUAGE_CODE).getData();
+        registrationData.setCountry(Settings3.getValue(PrefKeys.COUNTRY));
+        String currentLanguageCode = CommandBus.query(ExtendedEventTypes.stringDefaultEvent);
         registrationData.setLanguage(LocaleMatcher.getLocaleCode(currentLanguageCode));
-        registrationData.setTimeZone(Components.getComponent(Clock.class).getTimeZoneId());
+        registrationData.setTimeZone(ComponentRegistry.getComponent(Clock.class).getTimeZoneId());
 
         AssociationRequests.createAccount(credentialsCallback, registrationData);
     }
@@ -69,7 +69,7 @@ public class SeatActivationHandler extends BaseController {
     };
 
     private void storeResultData(ActivationResponse.ActivationResponseData result) {
-        CommandBus.post(ExtendedEventTypes.ACTIVATION_RESULT, result.getPayload());
+        CommandBus.post(ExtendedEventTypes.ACTIVATION_RESULT, result.getAssociationType());
     }
 
     private void storeErrorCode(long errorCode) {

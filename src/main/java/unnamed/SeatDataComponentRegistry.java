@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
-public class SeatDataComponentRegistry extends ComponentRegistryBase {
+public class SeatDataComponentRegistry extends BaseModule {
     private PushRegistrationHandler seatDataModule;
 
     /**

@@ -20,7 +20,7 @@ public class SecondaryListenerUpgrade extends SettingsUpgrade {
 		if (service == null) {
 
 			service = new ScanLogMigrator();
-			service.setListener(new TaskNotifier.Listener() {
+			service.setListener(new WorkerTask.ResultListener() {
 
 				@Override
 				public void onResult(int what, Object data) {

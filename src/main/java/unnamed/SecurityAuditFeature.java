@@ -37,8 +37,8 @@ public class SecurityAuditFeature extends BaseModule {
     }
 
     @Override
-    public List<Migration> getMigrations() {
+    public List<SubModule> getSubModules() {
         // Moves the legacy audit settings to the current keys.
-        return Arrays.asList(new Migration[]{new SecurityAuditSettingsMigration()});
+        return Arrays.<SubModule>asList(new SecurityAuditSettingsMigration());
     }
 }

@@ -36,7 +36,7 @@ public class SecurityAuditScreen extends ActivePage {
         setHelpPage(SecurityAuditHelp.helpLink);
         // The header status follows the detail setting, which SecurityAuditStatusUpdater keeps in
         // line with the status.
-        setStatusSetting(SecurityAuditStatusSettings.securityAuditStatusDetail);
+        setStatusEvent(SecurityAuditStatusSettings.securityAuditStatusDetail);
         refreshMenuStatus();
     }
 
@@ -65,10 +65,10 @@ public class SecurityAuditScreen extends ActivePage {
         if (R.id.menu_feature == senderR) {
             super.onToggled(sender);
         } else if (R.id.device_audit_menu_item == senderR) {
-            EventDispatcher.set(ConfigSettings.DEVICE_AUDIT_TOGGLE_KEY, sender.isChecked());
+            CommandBus.set(ConfigSettings.DEVICE_AUDIT_TOGGLE_KEY, sender.isChecked());
             this.updateDeviceAuditMenuStatus(this.getDeviceAuditMenu());
         } else if (R.id.app_audit_menu_item == senderR) {
-            EventDispatcher.set(ConfigSettings.BOOLEAN_KEY, sender.isChecked());
+            CommandBus.set(ConfigSettings.BOOLEAN_KEY, sender.isChecked());
             this.updateAppAuditMenuStatus(this.getAppAuditMenu());
         }
     }
@@ -77,7 +77,7 @@ public class SecurityAuditScreen extends ActivePage {
     protected void onActivated() {
         // Skipped until a page is attached, since the menu items are found through it.
         if (this.getPageFragment() != null) {
-            EventDispatcher.get(ConfigSettings.NESTED_KEY);
+            CommandBus.get(ConfigSettings.NESTED_KEY);
             this.updateDeviceAuditMenuStatus(this.getDeviceAuditMenu());
             this.updateAppAuditMenuStatus(this.getAppAuditMenu());
         }
@@ -92,7 +92,7 @@ public class SecurityAuditScreen extends ActivePage {
     private void updateDeviceAuditMenu() {
         SwitchMenuItem deviceAuditMenu = this.getDeviceAuditMenu();
         // The overlay follows this flag each time the menu is built.
-        deviceAuditMenu.setOverlayVisible(EventDispatcher.get(ServerSettings.DISABLED_FLAG_KEY));
+        deviceAuditMenu.setOverlayVisible(CommandBus.get(ServerSettings.DISABLED_FLAG_KEY));
         deviceAuditMenu.setOnTextRes(R.string.common_no_issues);
         deviceAuditMenu.setClickable(true);
         this.updateDeviceAuditMenuStatus(deviceAuditMenu);
@@ -105,17 +105,17 @@ public class SecurityAuditScreen extends ActivePage {
     private void updateDeviceAuditMenuStatus(SwitchMenuItem deviceAuditMenu) {
         // With zero issues the text and status are left as they were; only a positive count sets
         // them.
-        int issuesCount = (Integer) EventDispatcher.get(FeatureSettings.PRIORITY_KEY).getValue();
+        int issuesCount = (Integer) CommandBus.get(FeatureSettings.PRIORITY_KEY).getValue();
         if (issuesCount > 0) {
             deviceAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_issues_found, issuesCount));
-            deviceAuditMenu.setStatus(MenuItem.MenuItemStatus.ATTENTION_REQUIRED);
+            deviceAuditMenu.setStatus(BaseMenuItem.MenuItemStatus.ATTENTION_REQUIRED);
         }
 
     }
 
     private void updateAppAuditMenu() {
         SwitchMenuItem appAuditMenuSwitch = this.getAppAuditMenu();
-        appAuditMenuSwitch.setOverlayVisible(EventDispatcher.get(ServerSettings.DEFAULT_ENABLED_KEY));
+        appAuditMenuSwitch.setOverlayVisible(CommandBus.get(ServerSettings.DEFAULT_ENABLED_KEY));
         appAuditMenuSwitch.setClickable(true);
         this.updateAppAuditMenuStatus(appAuditMenuSwitch);
     }
@@ -127,14 +127,14 @@ public class SecurityAuditScreen extends ActivePage {
     private void updateAppAuditMenuStatus(SwitchMenuItem appAuditMenu) {
         // New applications take precedence; with none, the total installed count is shown with
         // NORMAL status.
-        int unresolvedAppsCount = EventDispatcher.get(NetworkSettings.RETRY_COUNT_KEY);
+        int unresolvedAppsCount = CommandBus.get(NetworkSettings.RETRY_COUNT_KEY);
         if (unresolvedAppsCount > 0) {
             appAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_new_installed_applications, unresolvedAppsCount));
-            appAuditMenu.setStatus(unresolvedAppsCount > 0 ? MenuItem.MenuItemStatus.INFORMATION : MenuItem.MenuItemStatus.NORMAL);
+            appAuditMenu.setStatus(unresolvedAppsCount > 0 ? BaseMenuItem.MenuItemStatus.INFORMATION : BaseMenuItem.MenuItemStatus.NORMAL);
         } else {
-            int appsCount = EventDispatcher.get(NetworkSettings.COUNT_KEY);
+            int appsCount = CommandBus.get(NetworkSettings.COUNT_KEY);
             appAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_installed_applications, appsCount));
-            appAuditMenu.setStatus(MenuItem.MenuItemStatus.NORMAL);
+            appAuditMenu.setStatus(BaseMenuItem.MenuItemStatus.NORMAL);
         }
 
     }

@@ -14,7 +14,7 @@ public class SecurityAuditSettingsMigration extends SettingsMigration {
     }
 
     @Override
-    public void onMigrate(int fromVersion, int toVersion) {
+    public void onUpgrade(int fromVersion, int toVersion) {
         // Only a migration from version 0 moves the settings; any other start version leaves them
         // alone.
         if (fromVersion == 0) {

@@ -29,7 +29,7 @@ public class SecurityIssuesStatusHandler extends BaseCommandHandler {
         for (NotificationController notificationController : securityIssuesNotifications) {
             // A single issue is reported by its own text
             if (notificationCount == 1) {
-                item = notificationController.getNotificationData().getText().toString();
+                item = notificationController.getNotificationData().getHeaderText().toString();
             }
 
             if (notificationController.getSeverity() == NotificationController.NotificationSeverity.SECURITY_RISK) {
@@ -48,7 +48,7 @@ public class SecurityIssuesStatusHandler extends BaseCommandHandler {
             report = new StatusReport(status, notificationCount);
         }
 
-        EventDispatcher.set(ScanSettingKeys.securityIssuesReport, report);
-        EventDispatcher.set(ScanSettingKeys.securityIssuesStatus, report.getStatus());
+        CommandBus.set(ScanSettingKeys.securityIssuesReport, report);
+        CommandBus.set(ScanSettingKeys.securityIssuesStatus, report.getStatus());
     }
 }

@@ -35,7 +35,7 @@ public class SecurityReportPage2 extends BasePage {
         super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.tile_security_report);
-        setPageController(SecurityReportPage.securityReportPage);
+        setHelpPage(SecurityReportPage.securityReportPage);
         benefitsPage.setClickListener(this);
         // When a benefit item is added, a premium-only feature on a non-premium licence opens
         // purchase. Otherwise an inactive feature is routed through onItemClick with its page

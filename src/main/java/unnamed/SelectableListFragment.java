@@ -70,7 +70,7 @@ public class SelectableListFragment<T> extends ViewActionBase implements ItemLis
     public void bindViews(View view) {
         super.bindViews(view);
         adapter = new DataListView<>(itemLayoutId, itemBinder);
-        adapter.setItemClickListener(this);
+        adapter.setViewBinder(this);
         adapter.setSelectOnTap(true);
         adapter.setRowLayoutId(emptyLayoutId);
         adapter.bindViews(view.findViewById(R.id.listView));
@@ -91,7 +91,8 @@ public class SelectableListFragment<T> extends ViewActionBase implements ItemLis
         if (result) {
             adapter.setItems(items);
             adapter.setVisible(false);
-            adapter.setSelectedItem(selectedItem);
+            // removeItem marks the row of the item selected; the row stays in the list.
+            adapter.removeItem(selectedItem);
         }
 
         initializing = false;
@@ -161,7 +162,7 @@ public class SelectableListFragment<T> extends ViewActionBase implements ItemLis
             selectedPosition = items.indexOf(item);
 
             if (adapter != null) {
-                adapter.setSelectedItem(selectedItem);
+                adapter.removeItem(selectedItem);
             }
 
             notifySelectionChanged();

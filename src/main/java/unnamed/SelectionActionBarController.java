@@ -139,7 +139,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
             // Acts only when leaving selection. In multi-select mode the list drops back to single
             // selection.
             if (actionBar.isSelectionActive()) {
-                actionBar.setStatus(Mode.STANDARD);
+                actionBar.setMode(Mode.STANDARD);
 
                 if (multiSelectMode) {
                     //pull list back
@@ -150,7 +150,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
             // Acts only when entering selection. Later single selections leave the buttons as they
             // are.
             if (!actionBar.isSelectionActive()) {
-                actionBar.setStatus(Mode.SELECTING_ITEMS);
+                actionBar.setMode(Mode.SELECTING_ITEMS);
 
                 if (!singleItemActionButtons.isEmpty()) {
                     actionBar.setBottomButtons(singleItemActionButtons);
@@ -158,7 +158,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
             }
         } else {
             if (!actionBar.isSelectionActive()) {
-                actionBar.setStatus(Mode.SELECTING_ITEMS);
+                actionBar.setMode(Mode.SELECTING_ITEMS);
             }
 
             if (singleItemActionButtons.isEmpty()) {
@@ -220,7 +220,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
         if (multiSelectMode) {
             listView.setVisible(true);
         }
-        actionBar.setStatus(Mode.SELECTING_ITEMS);
+        actionBar.setMode(Mode.SELECTING_ITEMS);
 
         if (!singleItemActionButtons.isEmpty()) {
             actionBar.setBottomButtons(singleItemActionButtons);
@@ -239,7 +239,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
         listView.setClickable(false);
 
         // reset status bar
-        actionBar.setStatus(Mode.STANDARD);
+        actionBar.setMode(Mode.STANDARD);
         actionBar.setBottomVisible(false);
 
         // Recomputes the bar from the now empty selection, but only when a provider is set.

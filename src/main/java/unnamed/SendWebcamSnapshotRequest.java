@@ -57,7 +57,7 @@ public class SendWebcamSnapshotRequest extends EcpNoResultRequest {
     }
 
     @Override
-    protected void addCommand(CommandContainer requestContainer) {
+    protected void addCommand(EcpContainer requestContainer) {
         // Must start at 1 and follow the same order as getResources.
         int resourceIdx = 1;
         for (Picture photo : photos) {

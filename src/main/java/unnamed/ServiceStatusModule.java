@@ -14,7 +14,7 @@ public class ServiceStatusModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${233}")
 	public Integer getTimestamp()
 	{
-		return Clock.getApiLevel();
+		return Clock.getSdkVersion();
 	}
 
 	@Handler(declaredIn = EventTypes.class, key = "${246}")
@@ -31,7 +31,7 @@ public class ServiceStatusModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${712}")
 	public NetworkAddress getProductInfo()
 	{
-		return Components.getComponent(ConnectivityHelper.class).getNetworkAddress();
+		return ComponentRegistry.getComponent(ConnectivityHelper.class).getNetworkAddress();
 	}
 
 	@Handler(declaredIn = EventTypes.class, key = "${713}")

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class SessionKeys extends ExtendedEventTypes {
-    public interface SessionKeyNames extends ExtendedEventTypes.ExtendedEventTypeNames {
+    public interface SessionKeyNames extends ExtendedEventTypes.PreferenceKeyBase {
         String KEY_A = "${872}";
         String KEY_B = "${873}";
         String KEY_C = "${874}";
@@ -14,6 +14,6 @@ public class SessionKeys extends ExtendedEventTypes {
      * an event key with none.
      */
     public static final DefaultKey<List> LIST_SETTING = createDefaultKey(SessionKeyNames.KEY_A, List.class, null);
-    public static final EventKey<SettingData> OBJECT_SETTING = createEventKey(SessionKeyNames.KEY_B, SettingData.class);
+    public static final EventKey<NoData> OBJECT_SETTING = createEventKey(SessionKeyNames.KEY_B, NoData.class);
     public static final DefaultKey<Boolean> BOOLEAN_SETTING = createDefaultKey(SessionKeyNames.KEY_C, Boolean.class, false);
 }

@@ -7,5 +7,5 @@ public interface SettingListener {
     /**
      * ScreenLockModule ignores the passed value and reads the current one from SettingsStore.
      */
-    void onSettingChanged(SettingKey3<?> settingKey, Object newValue, SettingChangeType type);
+    void onSettingChanged(SettingKey<?> settingKey, Object newValue, ListChangeType type);
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Settings3 {
-    public static void addListener(SettingKey<?> key, SettingChangeListener2 listener) {
+    public static void addListener(SettingKey<?> key, SettingListener listener) {
         ComponentRegistry.get(SettingsManager.class).addListener(key, listener);
     }
 

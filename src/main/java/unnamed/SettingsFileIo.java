@@ -72,7 +72,7 @@ public class SettingsFileIo {
             try {
                 // The parts are joined without a separator, so getDirectory() must end with one.
                 // An existing file of the same name is overwritten.
-                String fileName = Components.getComponent(AppPaths.class).getDirectory() + name;
+                String fileName = ComponentRegistry.getComponent(AppPaths.class).getDirectory() + name;
                 fos = new FileOutputStream(fileName);
                 
                 // When the copy fails, the partly written file stays and null is returned.
@@ -178,9 +178,9 @@ public class SettingsFileIo {
                 writer.key(settingsCategoryName).object();
                 writer.key("settings").object();
 
-                List<SettingsExportItem> exportSettingsItems = settingsCategoryItem.getExportItems();
+                List<ExportItem> exportSettingsItems = settingsCategoryItem.getExportItems();
 
-                for (SettingsExportItem settingsItem : exportSettingsItems) {
+                for (ExportItem settingsItem : exportSettingsItems) {
                     // The list check comes before SourceBinder since SettingsListItem extends it.
                     if (SettingsListItem.class.isAssignableFrom(settingsItem.getValueType())) {
                         JsonListCodec.writeList(settingsItem.getKey(), writer, (List) settingsItem.getValue());

@@ -23,7 +23,7 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 
 	private PreferenceStore listPreferences;
 
-	private final HashMap<SettingKey<?>, LinkedList<SettingChangeListener2>> listenersByKey = new HashMap<SettingKey<?>, LinkedList<SettingChangeListener2>>();
+	private final HashMap<SettingKey<?>, LinkedList<SettingListener>> listenersByKey = new HashMap<SettingKey<?>, LinkedList<SettingListener>>();
 
 	private ListSettingsStore listStorage;
 
@@ -151,10 +151,10 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 
 			} else if (key.getValueType() == Boolean.class && value.getClass() == Integer.class) {
 				// convert value to boolean
-				Boolean newValue = value == RecordCodec.INTEGER_TRUE;
+				Boolean newValue = value == RecordCodec.TRUE_FLAG;
 
 				// An Integer for a Boolean key becomes true only when it equals
-				// RecordCodec.INTEGER_TRUE under ==, and false otherwise.
+				// RecordCodec.TRUE_FLAG under ==, and false otherwise.
 				settings.putValue(key, newValue);
 
 				validSettings.put(key, newValue);
@@ -218,19 +218,19 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 		return access == null ? key.getAccessRight() : Enum.valueOf(AccessRight.class, access);
 	}
 
-	public void addListener(SettingKey<?> settingsKey, SettingChangeListener2 listener) {
+	public void addListener(SettingKey<?> settingsKey, SettingListener listener) {
 
 		// A listener is added at most once per key, and the list order is the notification order.
 		if (listenersByKey.containsKey(settingsKey)) {
 
-			LinkedList<SettingChangeListener2> listeners = listenersByKey.get(settingsKey);
+			LinkedList<SettingListener> listeners = listenersByKey.get(settingsKey);
 
 			if (!listeners.contains(listener)) {
 				listeners.add(listener);
 			}
 		} else {
 
-			LinkedList<SettingChangeListener2> listeners = new LinkedList<SettingChangeListener2>();
+			LinkedList<SettingListener> listeners = new LinkedList<SettingListener>();
 
 			listeners.add(listener);
 
@@ -247,9 +247,9 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 
 		if (listenersByKey.containsKey(settingsKey)) {
 
-			LinkedList<SettingChangeListener2> listeners = listenersByKey.get(settingsKey);
+			LinkedList<SettingListener> listeners = listenersByKey.get(settingsKey);
 
-			for (SettingChangeListener2 listener : listeners) {
+			for (SettingListener listener : listeners) {
 
 				listener.onSettingChanged(settingsKey, data, changeType);
 			}
@@ -283,16 +283,16 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 		}
 	}
 
-	public void addItem(SettingKey<SettingsListItem> key, SettingsListItem data) {
+	public <T extends SettingsListItem> void addItem(SettingKey<T> key, T data) {
 		addListItem(key, data);
 
 		notifyListeners(key, data, ListChangeType.LIST_ADDED);
 	}
 
-	public void addItems(SettingKey<SettingsListItem> key, List<SettingsListItem> data) {
+	public <T extends SettingsListItem> void addItems(SettingKey<T> key, List<T> data) {
 		addListItems(key, data);
 
-		for (SettingsListItem item : data) {
+		for (T item : data) {
 			notifyListeners(key, item, ListChangeType.LIST_ADDED);
 		}
 	}
@@ -308,21 +308,21 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 		}
 	}
 
-	public void updateItem(SettingKey<SettingsListItem> key, SettingsListItem data) {
+	public <T extends SettingsListItem> void updateItem(SettingKey<T> key, T data) {
 		updateListItem(key, data);
 
 		notifyListeners(key, data, ListChangeType.LIST_UPDATED);
 	}
 
-	public void removeItem(SettingKey<SettingsListItem> key, SettingsListItem data) {
+	public <T extends SettingsListItem> void removeItem(SettingKey<T> key, T data) {
 		// The item's count is its slot index in the list storage.
 		removeItem(key, data.getCount());
 
 		notifyListeners(key, data, ListChangeType.LIST_REMOVED);
 	}
 
-	public void clearItems2(SettingKey<SettingsListItem> key) {
-		clearListItems(key);
+	public void clearItems2(SettingKey<?> key) {
+		clearListItems((SettingKey) key);
 
 		notifyListeners(key, null, ListChangeType.LIST_CLEARED);
 	}
@@ -337,7 +337,7 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 		List<String> result = new LinkedList<>();
 
 		// Paths are joined without a separator, so the directory string must end with one.
-		String sharedSettingsDirectory = Components.getComponent(AppPaths.class).getDirectory();
+		String sharedSettingsDirectory = ComponentRegistry.getComponent(AppPaths.class).getDirectory();
 
 		result.add(sharedSettingsDirectory + settingsFileName);
 		result.add(sharedSettingsDirectory + "LISTS.xml");

@@ -88,7 +88,7 @@ public abstract class SettingsTransferModule extends AbstractHandlerOwner
 	 */
 	private void registerResultListener()
 	{
-		settingsTask.setResultListener(new BaseTask.ResultListener()
+		settingsTask.setListener(new WorkerTask.ResultListener()
 		{
 			@Override
 			public void onResult(int resultCode, Object resultData)
@@ -192,7 +192,7 @@ public abstract class SettingsTransferModule extends AbstractHandlerOwner
 			{
 				SettingsCategories category = categorySet.getKey();
 
-				List<SettingsExportItem> settingItems = new LinkedList<SettingsExportItem>();
+				List<ExportItem> settingItems = new LinkedList<ExportItem>();
 				SettingsExportGroup settingsCategory;
 				Object settingValue;
 
@@ -201,20 +201,20 @@ public abstract class SettingsTransferModule extends AbstractHandlerOwner
 					// List-typed keys are read with getList and all others with getValue.
 					if (SettingsListItem.class.isAssignableFrom(settingItem.getValue().getValueType()))
 					{
-						settingValue = Settings3.getList(settingItem.getValue());
+						settingValue = Settings3.getList((SettingKey) settingItem.getValue());
 					}
 					else
 					{
 						settingValue = Settings3.getValue(settingItem.getValue());
 					}
 
-					settingItems.add(new SettingsExportItem(settingItem.getValue(), settingValue));
+					settingItems.add(new ExportItem(settingItem.getValue(), settingValue));
 				}
 
 				if (settingItems.size() > 0)
 				{
 					// The group gets its own copy of the item list.
-					settingsCategory = new SettingsExportGroup(category, new LinkedList<SettingsExportItem>(settingItems));
+					settingsCategory = new SettingsExportGroup(category, new LinkedList<ExportItem>(settingItems));
 					settingsGroups.add(settingsCategory);
 				}
 			}

@@ -45,7 +45,7 @@ public class SimGuardFeatureWizard extends FeatureWizardBase {
 
     stepBuilder.addStepDefault(WizardSteps.returnStep());
 
-    return WizardTransitions.stepTransition(stepBuilder.getFirstStep());
+    return Transitions.stepTransition(stepBuilder.getFirstStep());
   }
 
   @Override

@@ -11,13 +11,12 @@ public class SimGuardPage extends ActivePage {
 
   private final SimGuardMenu mainMenu = new SimGuardMenu();
 
-  @Override
   public BaseContentFragment getContent() {
     return getMenu();
   }
 
   @Override
-  public BaseController getController() {
+  public BaseContentFragment getController() {
     return getMenu();
   }
 
@@ -76,7 +75,7 @@ public class SimGuardPage extends ActivePage {
         newStatus = StatusMenuItem.MenuItemStatus.NORMAL;
       }
 
-      setSeverity(trustedSimCardsCount == 0 ? Severity.ATTENTION_REQUIRED : Severity.NORMAL);
+      setPageStatus(trustedSimCardsCount == 0 ? Severity.ATTENTION_REQUIRED : Severity.NORMAL);
     }
     mI.setStatus(newStatus);
   }
@@ -95,21 +94,21 @@ public class SimGuardPage extends ActivePage {
   }
 
   @Override
-  public void onButtonClick(int senderId) {
+  public void onItemClick(int senderId) {
     // The base class handles the click first. Only the two list items open pages here.
-    super.onButtonClick(senderId);
+    super.onItemClick(senderId);
 
     if (senderId == R.id.sim_guard_sim_list) {
-      showPage(TrustedSimListPage.class);
+      openPage(TrustedSimListPage.class);
     } else if (senderId == R.id.sim_guard_trusted_friends) {
-      showPage(TrustedFriendsPage.class);
+      openPage(TrustedFriendsPage.class);
     }
   }
 
   @Override
   public void onToggled(SwitchMenuItem sender) {
     // Only the notify switch is handled here. Other toggles fall back to the base class.
-    if (R.id.sim_guard_notify == sender.getItemId()) {
+    if (R.id.sim_guard_notify == sender.getRootId()) {
       CommandBus.runWith(AntitheftSettingKeys.SET_TRUSTED_NOTIFICATIONS_ENABLED, Boolean.valueOf(sender.isChecked()));
     } else {
       super.onToggled(sender);

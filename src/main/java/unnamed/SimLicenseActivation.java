@@ -14,6 +14,6 @@ public class SimLicenseActivation extends AutomaticActivationHandler {
     @Override
     protected boolean isLicenseActive() {
         // Counts as active for any non-premium user.
-        return super.isLicenseActive() || !LicenseUtils.isPremium();
+        return super.isLicenseActive() || !LicenseUtils2.isPremium();
     }
 }

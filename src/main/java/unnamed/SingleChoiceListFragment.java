@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SingleChoiceListFragment extends CardScreen implements ListAdapterKit.ItemListCallback<String> {
 
-	private BaseListView<String> adapter;
+	private DataListView<String> adapter;
 
 	private final int listContainerId;
 	private final int itemLayoutId;
@@ -52,5 +52,12 @@ public class SingleChoiceListFragment extends CardScreen implements ListAdapterK
 
 	public void setItems(List<String> items) {
 		adapter.setItems(items);
+	}
+
+	/**
+	 * Whether the rows can be selected. Needs bindViews first, like setItems.
+	 */
+	public void setSelectable(boolean selectable) {
+		adapter.setSelectable(selectable);
 	}
 }

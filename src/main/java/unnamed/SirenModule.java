@@ -2,7 +2,7 @@ package unnamed;
 
 import com.quanorix.commontools.core.commands.Handler;
 
-public class SirenModule extends AbstractHandlerOwner implements SettingChangeListener2 {
+public class SirenModule extends AbstractHandlerOwner implements SettingListener {
 	private SirenTask siren;
 	
 	@Override

@@ -7,10 +7,10 @@ public class SirenTask extends WorkerTask implements TaskBody {
 	public void start() {
 		dispose();
 		
-		final Clock toolsService = Components.getComponent(Clock.class);
-        AudioSettingsManager audioService = Components.getComponent(AudioSettingsManager.class);
+		final Clock toolsService = ComponentRegistry.getComponent(Clock.class);
+        AudioSettingsManager audioService = ComponentRegistry.getComponent(AudioSettingsManager.class);
 		
-		long startTime = toolsService.elapsedTimeMillis();
+		long startTime = toolsService.getUptime();
 		long elapsedTime = startTime;
 		
 		// The siren stops after at most 60 s (60000 ms).
@@ -20,7 +20,7 @@ public class SirenTask extends WorkerTask implements TaskBody {
 		AudioSettingsManager.DeviceAudioSettings defaultAudioSettings = audioService.captureDeviceSettings();
 		AudioSettingsManager.DeviceAudioSettings sirenAudioSettings = audioService.getMaxVolumeSettings();
 		
-		Components.getComponent(AudioPlayer.class).play(AppResources.ColorIds.colorId);
+		ComponentRegistry.getComponent(AudioPlayer.class).play(AppResources.ColorIds.colorId);
 		audioService.acquireLock();
 		AudioSettingsManager.setAudioForceUse(true);
 		
@@ -33,11 +33,11 @@ public class SirenTask extends WorkerTask implements TaskBody {
 			
 			pause(INTERVAL);
 			
-			elapsedTime = toolsService.elapsedTimeMillis();
+			elapsedTime = toolsService.getUptime();
 		}
 		
 		// This runs on cancel and on timeout alike, undoing the setup steps.
-		Components.getComponent(AudioPlayer.class).stop();
+		ComponentRegistry.getComponent(AudioPlayer.class).stop();
 		AudioSettingsManager.setAudioForceUse(false);
 		audioService.applySettings(defaultAudioSettings);
 		audioService.releaseLock();

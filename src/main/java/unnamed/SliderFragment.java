@@ -36,7 +36,7 @@ public class SliderFragment extends BaseContentFragment implements ViewPager.OnP
 	 * Change to next slide every time autoSlideTask is run.
 	 * To have slide changing in loop we go back to the first slide when we are on last slide.
 	 */
-	private Action autoSlideTask = new Action()
+	private Task autoSlideTask = new Task()
 	{
 		@Override
 		public void run()

@@ -149,8 +149,8 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 		CommandBus.activateCode(this, GeneralSettingKeys.locationTrackingKey, true);
 		firstPendingRequest = new LocationRequest(LocationRequestType.ANY_ACCURACY_SHORT);
 		secondPendingRequest = new LocationRequest(LocationRequestType.FINE);
-		CommandBus.send(EventTypes.LOCATION_REQUEST, firstPendingRequest);
-		CommandBus.send(EventTypes.LOCATION_REQUEST, secondPendingRequest);
+		CommandBus.send(EventTypes.locationRequestEvent, firstPendingRequest);
+		CommandBus.send(EventTypes.locationRequestEvent, secondPendingRequest);
 		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.FIND));
 	}
 
@@ -236,7 +236,7 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	private void sendSmsWithTag(long tag, String recipient, String message) {
 		LinkedList<SmsSender.OutgoingMessage> commandData = new LinkedList<SmsSender.OutgoingMessage>();
 		commandData.add(new SmsSender.OutgoingMessage(tag, recipient, message));
-		CommandBus.send(EventTypes.SMS_ENQUEUE, commandData);
+		CommandBus.send(EventTypes.linkedListEvent, commandData);
 	}
 
 	private void saveCommandState(SmsCommand command) {

@@ -11,13 +11,12 @@ public class SmsCommandsPage extends ActivePage {
 
   private final SmsCommandsMenu mainMenu = new SmsCommandsMenu();
 
-  @Override
   public BaseContentFragment getContent() {
     return getMenu();
   }
 
   @Override
-  public BaseController getController() {
+  public BaseContentFragment getController() {
     return getMenu();
   }
 
@@ -40,9 +39,9 @@ public class SmsCommandsPage extends ActivePage {
     // The menu item status and the page severity both come from this single status read, repeated
     // on every activation.
     Severity status = (Severity) CommandBus.run(AntitheftSettingKeys.SMS_COMMANDS_STATUS).getResult();
-    getMenu().getMenuItem(R.id.sms_commands_menu).setStatus(StatusMenuItem.MenuItemStatus.fromSecurityStatus(status));
+    getMenu().getMenuItem(R.id.sms_commands_menu).setStatus(BaseMenuItem.MenuItemStatus.fromSecurityStatus(status));
 
-    setSeverity(status);
+    setPageStatus(status);
   }
 
   @Override
@@ -51,15 +50,15 @@ public class SmsCommandsPage extends ActivePage {
   }
 
   @Override
-  public void onButtonClick(int senderId) {
+  public void onItemClick(int senderId) {
     // The base class handles the click first, and then the two menu items open their pages.
-    super.onButtonClick(senderId);
+    super.onItemClick(senderId);
 
     if (senderId == R.id.sms_commands_menu) {
-      showPage(SmsCommandsInfoPage.class);
+      openPage(SmsCommandsInfoPage.class);
 
     } else if (senderId == R.id.sms_password_menu) {
-      showPage(CreateSmsPasswordPage.class);
+      openPage(CreateSmsPasswordPage.class);
     }
   }
 

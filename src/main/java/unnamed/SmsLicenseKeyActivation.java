@@ -40,7 +40,7 @@ public class SmsLicenseKeyActivation extends AbstractHandlerOwner {
     private void activateKey(String licenseKey) {
         LicenseInfo descriptor = new LicenseInfo(licenseKey, false);
 
-        CommandBus.activate(LICENSE_KEY_ACTIVATION, ActivationSource.SMS_ACTIVATION, descriptor);
+        CommandBus.activate(LICENSE_KEY_ACTIVATION, AntitheftSettingKeys.LICENSE_INFO, descriptor);
     }
 
     private boolean isFromExpectedSender(String correctNumber, SmsMessage2 msg) {

@@ -61,11 +61,11 @@ public class SpecialOfferPage extends BasePage {
     }
 
     private void loadOffer() {
-        offer = (DiscountedOffer) EventDispatcher.send(SettingKey.productOffer).getValue();
+        offer = (DiscountedOffer) CommandBus.send(SettingKey.productOffer).getValue();
 
         if (offer != null) {
-            EventDispatcher.send(NotificationCommands.anyCommand);
-            boolean isNotificationEnabled = (boolean) EventDispatcher.send(NotificationCommands.anyToBooleanCommand).getValue();
+            CommandBus.send(NotificationCommands.anyCommand);
+            boolean isNotificationEnabled = (boolean) CommandBus.send(NotificationCommands.anyToBooleanCommand).getValue();
 
             presenter.showOffer(offer.getDiscount(), isNotificationEnabled);
 
@@ -136,7 +136,7 @@ public class SpecialOfferPage extends BasePage {
                 // Only the disable button turns notifications off. Closing the dialog changes
                 // nothing.
                 if (disableButton.getCode() == senderId) {
-                    EventDispatcher.send(NotificationCommands.booleanToAnyCommand, false);
+                    CommandBus.send(NotificationCommands.booleanToAnyCommand, false);
                     presenter.setNotificationsEnabled(false);
                 }
             }

@@ -26,7 +26,7 @@ public class SpinnerFormElement<T> extends FormElement implements SelectableList
 		spinnerModel.attachView(spinnerView.findViewById(R.id.spinner_button));
 		// onSelected does nothing, so a selection change does not trigger form validation.
 		spinnerModel.setOnDismissListener(this);
-		spinnerModel.setTitleRes(R.string.selection_title);
+		spinnerModel.setTitle(R.string.selection_title);
 		selectedLabel = (TextView) spinnerView.findViewById(R.id.spinner_label);
 		RtlMirror.mirrorView(parent);
 	}

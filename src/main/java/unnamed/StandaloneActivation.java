@@ -1,7 +1,7 @@
 package unnamed;
 
-import static unnamed.ActivationCategory.EXISTING_LICENSE;
-import static unnamed.ActivationSource.ACTIVATION_PAGE;
+import static unnamed.ActivationGroup.EXISTING_LICENSE;
+import static unnamed.AntitheftSettingKeys.ACTIVATION_REQUEST;
 import static unnamed.LicenseState.EXPIRED;
 import static unnamed.LicenseState.FREE;
 import static unnamed.LicenseState.NO_LICENSE;
@@ -38,7 +38,7 @@ public class StandaloneActivation extends ActivationConfigBase {
         getPages().setInfoPage(newInfoBuilder().setTitle(R.string.full_product_name).setHelpPage(null)
                 .setItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                         .withType(CUSTOMIZATION_ACTIVATION_LINK)
-                        .withSource(ACTIVATION_PAGE)
+                        .withSource(ACTIVATION_REQUEST)
                         .withLicenseState(FREE).withLicenseState(EXPIRED).withLicenseState(NO_LICENSE)
                         .withOptions().withCaption(
                                 R.string.activation_web_buy_license_menu_caption,

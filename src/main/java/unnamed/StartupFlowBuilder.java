@@ -18,7 +18,7 @@ import java.util.Map;
 public class StartupFlowBuilder implements TransitionFactory {
 
 	@Override
-	public Transition createTransition(Map<WizardParameters.Key, Object> parameters) {
+	public Transition createTransition(Map<DataStore.DataKey, Object> parameters) {
 		StepTreeBuilder builder = new StepTreeBuilder();
 
 		// The EULA steps always come first; every later step is reached from the previous one.
@@ -31,27 +31,27 @@ public class StartupFlowBuilder implements TransitionFactory {
 				.addEnabledCondition(Conditions.commandResultEquals(EventTypes.CONDITIONAL_STARTUP_PAGE_ENABLED, Boolean.TRUE)))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
 				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
-				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, TransitionEvent.EXIT,
-						Transitions.forwardEvent(TransitionEvent.BACK)).markedTransition();
+				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, Event.EXIT,
+						Transitions.forwardEvent(Event.BACK)).markedTransition();
 
 		// User consent
 		builder.addStep(WizardSteps
 				.openPage(UserConsentPage2.class, 0))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
 				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
-				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, TransitionEvent.EXIT,
-						Transitions.forwardEvent(TransitionEvent.BACK)).markedTransition();
+				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, Event.EXIT,
+						Transitions.forwardEvent(Event.BACK)).markedTransition();
 
 		// Shown only when the real-time protection key is present, and opened without validation.
 		builder.addStep(WizardSteps
 				.openPage(ProtectionSettingsPage.class, OpenPageStep.FLAG_SKIP_VALIDATION)
-				.enableIf(Conditions.any(Conditions.keyPresent(ScanSettings.REAL_TIME_PROTECTION))))
+				.enableIf(Conditions.any(Conditions.keyPresent(AntivirusSettings.REAL_TIME_PROTECTION))))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
 				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP).markedTransition();
 
 		builder.addStep(WizardSteps
 				.openPage(EnablePuaPage.class, OpenPageStep.FLAG_SKIP_VALIDATION)
-				.enableIf(Conditions.any(Conditions.keyPresent(ScanSettings.DETECT_UNWANTED_APPLICATIONS))))
+				.enableIf(Conditions.any(Conditions.keyPresent(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS))))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
 				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP).markedTransition();
 
@@ -114,7 +114,7 @@ public class StartupFlowBuilder implements TransitionFactory {
 				0))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
 				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
-				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, TransitionEvent.FINISH,
+				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, Event.FINISH,
 						Transitions.finishWizard());
 
 		// Later changes to the builder do not affect the returned transition's step list.
@@ -130,10 +130,10 @@ public class StartupFlowBuilder implements TransitionFactory {
 		// Accept the Eula
 		builder.addStep(WizardSteps.openPage(EulaPage2.class, 0))
 				.transitionOnAny(StepTreeBuilder.EventSource.FROM_CURRENT,
-						Transitions.forwardEvent(TransitionEvent.BACK))
+						Transitions.forwardEvent(Event.BACK))
 				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT,
-						TransitionEvent.EXIT,
-						Transitions.forwardEvent(TransitionEvent.BACK)).markedTransition()
+						Event.EXIT,
+						Transitions.forwardEvent(Event.BACK)).markedTransition()
 
 		// Show the Eula
 				.addStep(WizardSteps.openPage(EulaPage.class, 0))

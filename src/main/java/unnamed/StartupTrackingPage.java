@@ -12,7 +12,7 @@ public class StartupTrackingPage extends SimpleWizardActivity {
 		// Tracking is switched on before the superclass attach runs.
 		setTrackingEnabled(true);
 		super.attachPage(pageFrame);
-		getPageFragment().setTitle(R.string.page_eset_mobile_security);
+		getPageFragment().setHeaderTextId(R.string.page_eset_mobile_security);
 		AnalyticsHelper.trackTutorialBegin();
 	}
 
@@ -25,7 +25,7 @@ public class StartupTrackingPage extends SimpleWizardActivity {
 	public void onEventSent(EventInfo event) {
 		// FINISH and EXIT both count as completion. STARTUP_WIZARD_DONE is set even when
 		// activation did not happen.
-		if (event == TransitionEvent.FINISH || event == TransitionEvent.EXIT) {
+		if (event == Event.FINISH || event == Event.EXIT) {
 			AnalyticsHelper.trackTutorialComplete();
 
 			if (!ActivationCache.isActivated()) {

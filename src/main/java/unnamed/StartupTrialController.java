@@ -27,12 +27,12 @@ public class StartupTrialController extends BaseContentPage {
         TextView textView = (TextView) view.findViewById(R.id.trial_license_info);
         textView.setText(ResourceText.getText(R.string.license_try_premium_features_for_free));
 
-        SlidePagerAdapter<SlidePagerAdapter.PageInfo> pageAdapter = new SlidePagerAdapter<SlidePagerAdapter.PageInfo>();
+        SlidePagerAdapter<SlidePagerAdapter.PremiumFeature> pageAdapter = new SlidePagerAdapter<SlidePagerAdapter.PremiumFeature>();
         pageAdapter.setPages(PremiumFeatureBinder.createFeatureItems());
         // Every slide is bound by PremiumFeatureBinder; the bind direction is not used.
-        pageAdapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PageInfo>() {
+        pageAdapter.setDataBinder(new ListAdapterKit.ItemListCallback<SlidePagerAdapter.PremiumFeature>() {
             @Override
-            public void bindEntity(SlidePagerAdapter.PageInfo item, View view, ListAdapterKit.SwipeDirection bindDirection) {
+            public void bindEntity(SlidePagerAdapter.PremiumFeature item, View view, ListAdapterKit.SwipeDirection bindDirection) {
                 PremiumFeatureBinder.bindFeatureItem(item, view);
             }
         });

@@ -27,6 +27,18 @@ public class StateProperties {
         return new ParameterizedCode<>(name, paramsType, resultType);
     }
 
+    public static <TParams> ParameterizedCode<TParams, NoData> withArgument(String name, Class<TParams> paramsType) {
+        return newParamProperty(name, paramsType);
+    }
+
+    public static <TResult> ParameterizedCode<NoData, TResult> withResult(String name, Class<TResult> resultType) {
+        return newResultProperty(name, resultType);
+    }
+
+    public static <TParams, TResult> ParameterizedCode<TParams, TResult> withArgumentAndResult(String name, Class<TParams> paramsType, Class<TResult> resultType) {
+        return newTypedProperty(name, paramsType, resultType);
+    }
+
     public interface StatePropertyKeys {
         String featureKey = "${722}";
         String featureSetKey = "${723}";

@@ -9,7 +9,7 @@ public abstract class StatusMenuFactory extends AbstractMenuFragment {
      * Looks up the listener at each event, so a listener set after creation still receives clicks.
      * With no listener set, events are dropped.
      */
-    private final MenuController.ClickListener menuListener2 = new MenuController.ClickListener() {
+    private final BaseController.ClickListener menuListener2 = new BaseController.ClickListener() {
         @Override
         public void onItemClick(int menuId) {
             if (getMenuListener() != null) {
@@ -49,7 +49,7 @@ public abstract class StatusMenuFactory extends AbstractMenuFragment {
             item.bindViews(rootView);
             item.setTitleRes(titleId);
             item.setIcon(iconId);
-            item.setPremiumFeature(premium);
+            item.setFreeModeActive(premium);
             item.setAccessRight(accessRight);
             // Every item routes clicks through the forwarding listener, not straight to the menu
             // listener.
@@ -77,7 +77,7 @@ public abstract class StatusMenuFactory extends AbstractMenuFragment {
     }
 
     @Override
-    protected MenuController.ClickListener getForwardingListener() {
+    protected BaseController.ClickListener getForwardingListener() {
         return menuListener2;
     }
 }

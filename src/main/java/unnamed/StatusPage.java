@@ -14,7 +14,7 @@ public class StatusPage extends StatusMessageScreen {
 	private TextView detailView;
 
 	public StatusPage() {
-		setLayoutId(R.layout.status_page);
+		setContentLayoutId(R.layout.status_page);
 	}
 
 	@Override

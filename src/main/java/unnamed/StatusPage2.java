@@ -11,27 +11,27 @@ public class StatusPage2 extends NotificationCenterController {
 		super.attachPage(pageFragment);
 
 		// Attaches the banner to the root after the superclass attach, then loads the offer.
-		specialOfferModule.getBanner().attachTo(getController().getRootView());
+		specialOfferModule.getBanner().bindViews(getController().getRootView());
 		specialOfferModule.loadOffer();
 	}
 
 	@Override
-	protected void onDestroy() {
+	protected void cleanUp() {
 		// The offer module is destroyed before the superclass teardown.
 		specialOfferModule.destroy();
-		super.onDestroy();
+		super.cleanUp();
 	}
 
 	@Override
-	public Class<?> getPageClass() {
+	public Class<?> getEmptyStatePage() {
 		return QuickActionsPage.class;
 	}
 
 	@Override
-	public void onLicenseCategoryChanged(LicenseCategory offerType) {
+	public void onModeChanged(LicenseCategory offerType) {
 		// Forwards license category changes to the offer module after the superclass has handled
 		// them.
-		super.onLicenseCategoryChanged(offerType);
+		super.onModeChanged(offerType);
 
 		if (specialOfferModule != null) {
 			specialOfferModule.onOfferEvent(offerType);

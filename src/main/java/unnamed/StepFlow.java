@@ -24,7 +24,7 @@ public class StepFlow {
      */
     public StepFlow() {
         // add return step by default
-        putReference("PREVIOUS_BACK_STEP_REFERENCE", Steps.returnStep());
+        putReference("PREVIOUS_BACK_STEP_REFERENCE", WizardSteps.returnStep());
     }
 
     /**

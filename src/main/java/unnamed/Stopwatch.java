@@ -26,7 +26,7 @@ public class Stopwatch {
 	 */
 	public void reset() {
 		elapsed = 0;
-		startTime = Components.getComponent(Clock.class).now();
+		startTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
 		running = false;
 	}
 
@@ -34,7 +34,7 @@ public class Stopwatch {
 	 * Updates stopwatch state
 	 */
 	private void update() {
-		long now = Components.getComponent(Clock.class).now();
+		long now = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
 
 		// Time adds up only while running is false. For example: reset at 0, start at 100 (+100),
 		// pause at 300 (+0), getElapsed at 400 (+100) gives 200.

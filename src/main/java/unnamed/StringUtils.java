@@ -111,6 +111,19 @@ public final class StringUtils {
     }
 
     /**
+     * Reads UTF-16 text data; a byte order mark selects the byte order, little endian otherwise.
+     */
+    public static String decodeUtf16(byte[] data) {
+        if (data.length >= 2 && (data[0] & 0xff) == 0xfe && (data[1] & 0xff) == 0xff) {
+            return new String(data, 2, data.length - 2, StandardCharsets.UTF_16BE);
+        }
+        if (data.length >= 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xfe) {
+            return new String(data, 2, data.length - 2, StandardCharsets.UTF_16LE);
+        }
+        return new String(data, StandardCharsets.UTF_16LE);
+    }
+
+    /**
      * Returns the first value that starts with one of the prefixes, trying the prefixes in their
      * order; null when none matches.
      */

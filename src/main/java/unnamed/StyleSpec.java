@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.style.CharacterStyle;
 
-import com.android.internal.util.Predicate;
+import java.util.function.Predicate;
 
 /**
  * One markup style: its tags, a test for spans of that style, and how to apply it to a matched

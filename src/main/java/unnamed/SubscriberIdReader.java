@@ -26,7 +26,7 @@ public class SubscriberIdReader extends BaseComponent implements LicenseStatusBa
 		// From API level 22 an IMSI can be retrieved for each of the subscription ids that Android detects,
 		// so we enumerate this list
 		//
-		if (Clock.isSdkAtLeast(22))
+		if (Clock.isApiLevelAtLeast(22))
     {
 			// From API 22 one IMSI can be read per active subscription.
 			imsiList.addAll(getImsiListFromSubscriptions());

@@ -112,10 +112,10 @@ public class SubscriptionFormFragment extends BaseContentFragment {
         typeSpinner = new ColoredTextButtonItem<String>();
         typeSpinner.attachView(view.findViewById(R.id.type_spinner));
         typeSpinner.setItems(options);
-        typeSpinner.setHint(R.string.select_hint);
+        typeSpinner.setTitle(R.string.select_hint);
         selectedType = ResourceText.getString(R.string.type_option_1);
         typeSpinner.setText(selectedType);
-        typeSpinner.setSelectionListener(new SelectableListFragment.SelectionListener<String>() {
+        typeSpinner.setOnDismissListener(new SelectableListFragment.SelectionListener<String>() {
 
             @Override
             public void onSelected(int id, String selectedItem) {
@@ -144,10 +144,10 @@ public class SubscriptionFormFragment extends BaseContentFragment {
         subscriptionSpinner = new ColoredTextButtonItem<String>();
         subscriptionSpinner.attachView(view.findViewById(R.id.subscription_spinner));
         subscriptionSpinner.setItems(subscriptionOptions);
-        subscriptionSpinner.setHint(R.string.select_hint);
+        subscriptionSpinner.setTitle(R.string.select_hint);
         selectedSubscription = ResourceText.getString(R.string.subscription_option_2);
         subscriptionSpinner.setText(selectedSubscription);
-        subscriptionSpinner.setSelectionListener(new SelectableListFragment.SelectionListener<String>() {
+        subscriptionSpinner.setOnDismissListener(new SelectableListFragment.SelectionListener<String>() {
 
             @Override
             public void onSelected(int id, String selectedItem) {

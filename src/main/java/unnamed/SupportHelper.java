@@ -21,7 +21,7 @@ public class SupportHelper {
 
     public static void sendDevelRequest() {
 
-        UserProfile2 userInfo = CommandBus.query(EventTypes.GET_USER_PROFILE).getData();
+        UserProfile2 userInfo = CommandBus.query(EventTypes.profileRequestEvent).getResult();
 
         SupportRequest request = new SupportRequest();
 
@@ -35,7 +35,7 @@ public class SupportHelper {
         request.setMail("mobile@vendor.example");
         request.setBackupOnSdcardEnabled(true);
 
-        CommandBus.dispatch(EventTypes.SEND_SUPPORT_REQUEST, request);
+        CommandBus.dispatch(EventTypes.supportFlagEvent, request);
         NavigationHelper.showLongToast(R.string.support_request_sent);
     }
 

@@ -12,7 +12,7 @@ public class SupportLinksPage extends AbstractMenuFragment {
 	 * Menu page with two support links, each with an icon, title and detail.
 	 */
 	public SupportLinksPage() {
-		setLayoutId(R.layout.support_links_page);
+		setContentLayoutId(R.layout.support_links_page);
 	}
 
 	@Override

@@ -17,10 +17,10 @@ public class SupportReportBuilder {
     public static String buildSupportReport(SupportRequest request, LicenseCategory licenseType) {
         XmlWriter builder = new XmlWriter();
 
-        ApplicationInfo2 deviceInfo = Components.getComponent(ApplicationInfo2.class);
-        AppIcons appIcons = Components.getComponent(AppIcons.class);
-        Clock clock = Components.getComponent(Clock.class);
-        TelephonyInfo telephony = Components.getComponent(TelephonyInfo.class);
+        ApplicationInfo2 deviceInfo = ComponentRegistry.getComponent(ApplicationInfo2.class);
+        AppIcons appIcons = ComponentRegistry.getComponent(AppIcons.class);
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        TelephonyInfo telephony = ComponentRegistry.getComponent(TelephonyInfo.class);
 
 // <VENDOR>
 
@@ -43,7 +43,7 @@ public class SupportReportBuilder {
         builder.addPassNode("TIME_VALUE", clock.getTimeValue());
         builder.addStringNode("USERNAME", request.getUsername());
         builder.addPassNode("PASSWORD", "");
-        builder.addStringNode("EVCODE", HashHelper.sha1Base64Hash(deviceInfo.getDeviceId()));
+        builder.addStringNode("EVCODE", CryptoUtils.sha1Base64Hash(deviceInfo.getDeviceId()));
         builder.closeTag();
         // </SUPPORT>
 
@@ -124,7 +124,7 @@ public class SupportReportBuilder {
 
     public static boolean collectLogcat(String nameFile) {
         boolean result = false;
-        Clock clock = Components.getComponent(Clock.class);
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
         result = Clock.saveLogcat(nameFile, clock.runCommand("logcat -d -v long"));
         return result;
     }

@@ -24,7 +24,7 @@ public class SystemAppRemoveDialog extends BaseStatefulPage {
     }
 
     @Override
-    public OverlayDialogFragment getDialog() {
+    public OverlayDialogFragment getPageController() {
         return getCardScreen();
     }
 
@@ -34,7 +34,7 @@ public class SystemAppRemoveDialog extends BaseStatefulPage {
         setTitle(R.string.system_app_remove_title);
         // threat must be set before this runs, by restoreState or setThreat. OK and WARNING show
         // the safe status, CRITICAL shows the critical status, and other severities show neither.
-        switch (threat.getParsedThreatName().getSeverity()) {
+        switch (threat.getParsedName().getSeverity()) {
             case SCAN_OK:
             case SCAN_WARNING:
                 showSafeStatus();
@@ -49,7 +49,7 @@ public class SystemAppRemoveDialog extends BaseStatefulPage {
         setThreat(threat);
         setButtons(null, ToolbarButtons.appSettings);
 
-        dialogModel.setListener(this);
+        dialogModel.setClickListener(this);
 
     }
 
@@ -59,7 +59,7 @@ public class SystemAppRemoveDialog extends BaseStatefulPage {
     }
 
     @Override
-    public void handleAction(int senderId) {
+    public void onItemClick(int senderId) {
         if (senderId == ToolbarButtons.appSettings.getCode()) {
             // Opens the settings of the app's package.
             NavigationHelper.openAppSettings(threat.getPackageName());

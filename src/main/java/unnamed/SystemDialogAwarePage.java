@@ -79,12 +79,12 @@ public abstract class SystemDialogAwarePage<T extends PopupCloseableFragment> ex
         }
     }
 
-    @Handler(declaredIn = GuiEvents.class, key = "${332}")
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "${332}")
     public void onActivityResult(ActivityResult activityResult) {
         dismissOnSystemDialog();
     }
 
-    @Handler(declaredIn = GuiEvents.class, key = "${391}")
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "${391}")
     public void onSessionEnded() {
         dismissOnSystemDialog();
     }

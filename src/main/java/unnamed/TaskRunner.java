@@ -143,7 +143,7 @@ public class TaskRunner {
         // Releases the wake lock taken by requestIdle once the task detaches.
         if (idleRequested) {
           idleRequested = false;
-          Components.getComponent(AlarmScheduler.class).releaseWakeLock();
+          ComponentRegistry.getComponent(AlarmScheduler.class).releaseWakeLock();
         }
       }
     }
@@ -221,7 +221,7 @@ public class TaskRunner {
   public void requestIdle() {
     if (!idleRequested) {
       idleRequested = true;
-      Components.getComponent(AlarmScheduler.class).acquireWakeLock();
+      ComponentRegistry.getComponent(AlarmScheduler.class).acquireWakeLock();
     }
   }
 

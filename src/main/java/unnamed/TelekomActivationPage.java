@@ -8,13 +8,13 @@ public class TelekomActivationPage extends ActivationOptionsBase
 	private String activationKey;
 
 	@Override
-	public BaseController getController()
+	public BaseContentFragment getController()
 	{
-		return getFragment();
+		return activationView;
 	}
 
 	@Override
-	public BaseContentFragment getFragment()
+	public BaseController getFragment()
 	{
 		return activationView;
 	}
@@ -29,7 +29,7 @@ public class TelekomActivationPage extends ActivationOptionsBase
 		// and operator deactivation.
 		activationKey = ProductConfig.getCurrent().licenseServerUrl;
 
-		LicenseState licenseState = (LicenseState) EventDispatcher.get(ActivationSettings.licenseState).getValue();
+		LicenseState licenseState = (LicenseState) CommandBus.get(ActivationSettings.licenseState).getValue();
 		activationView.updateLicenseState(licenseState);
 		// Only PREMIUM counts as normal. Any other state, including null, marks the page as
 		// needing attention.
@@ -40,9 +40,9 @@ public class TelekomActivationPage extends ActivationOptionsBase
 	}
 
 	@Override
-	public void onResume()
+	public void checkAutoRefresh()
 	{
-		super.onResume();
+		super.checkAutoRefresh();
 		// The page button is set again on every resume, not only on first show.
 		wizardController.setButton(ActivityButtons.pageButton);
 	}
@@ -52,29 +52,29 @@ public class TelekomActivationPage extends ActivationOptionsBase
 	{
 		if (senderId == com.quanorix.ems.R.id.online_activation)
 		{
-			EventDispatcher.post(ActivationAction.onlineActivation);
+			CommandBus.post(ActivationAction.onlineActivation);
 		} else if (senderId == com.quanorix.ems.R.id.operator_activation)
 		{
 			callOperator();
 		} else if (senderId == com.quanorix.ems.R.id.visit_shop)
 		{
-			EventDispatcher.post(ActivationAction.visitShop);
+			CommandBus.post(ActivationAction.visitShop);
 		} else if (senderId == com.quanorix.ems.R.id.online_deactivation)
 		{
-			EventDispatcher.post(ActivationAction.onlineDeactivation);
+			CommandBus.post(ActivationAction.onlineDeactivation);
 		} else if (senderId == com.quanorix.ems.R.id.operator_deactivation)
 		{
 			callOperator();
 		} else if (senderId == com.quanorix.ems.R.id.enter_license)
 		{
-			navigateTo(findItem(ActivationType.LICENSE_KEY_ACTIVATION.name()));
+			navigateTo(findItem(ProductModule.LICENSE_KEY_ACTIVATION.name()));
 		}else if (senderId == com.quanorix.ems.R.id.check_service_status)
 		{
 			// Looked up by a literal key. If no item exists, navigateTo only logs.
 			navigateTo(findItem("LICENSE_RESYNC_PROPAGATE_ERRORS_KEY"));
 		} else if (senderId == com.quanorix.ems.R.id.uninstall_option)
 		{
-			EventDispatcher.post(ActivationAction.uninstallSetting);
+			CommandBus.post(ActivationAction.uninstallSetting);
 		}
 	}
 
@@ -83,6 +83,6 @@ public class TelekomActivationPage extends ActivationOptionsBase
 	 */
 	private void callOperator()
 	{
-		EventDispatcher.post(SettingActions.nameSetting, activationKey);
+		CommandBus.post(SettingActions.nameSetting, activationKey);
 	}
 }

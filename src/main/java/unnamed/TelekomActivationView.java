@@ -9,7 +9,7 @@ import com.quanorix.ems.R;
  * Telekom options on the default customization layout. Every menu item is made visible at bind
  * time; only sections and deactivation items change with state.
  */
-public class TelekomActivationView extends ScreenFragment
+public class TelekomActivationView extends AbstractMenuFragment
 {
 	private LinearLayout topInfo;
 	private LinearLayout bottomInfo;

@@ -109,7 +109,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			imsi = "000000000000000";
 		}
 		byte[] IMSI = imsi.substring(0, 6).getBytes();
-		byte[] imsiHash = ByteConverter.sha1Digest(imsi);
+		byte[] imsiHash = CryptoUtils.sha1Digest(imsi);
 		ByteBuffer buff = ByteBuffer.allocate(6 + imsiHash.length);
 		buff.put(IMSI);
 		buff.put(imsiHash);

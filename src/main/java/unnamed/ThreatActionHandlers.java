@@ -25,7 +25,7 @@ public class ThreatActionHandlers extends NotificationShortcuts {
     }
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1066}")
-    public void updateUnresolvedThreats(List<FoundThreat> unresolvedThreats) {
+    public void updateUnresolvedThreats(List<ThreatItem> unresolvedThreats) {
         // The list must not be null. An empty list hides the notification.
         boolean showNotification = unresolvedThreats.size() > 0;
         showForClass(AntivirusNotification.class, 3, showNotification);
@@ -57,17 +57,17 @@ public class ThreatActionHandlers extends NotificationShortcuts {
     }
 
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${1058}")
-    public void ignoreThreat(FoundThreat foundThreat) {
+    public void ignoreThreat(ThreatItem foundThreat) {
         ThreatDialogLauncher.showThreatDialog(foundThreat);
     }
 
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${1062}")
-    public void showThreatDetail(FoundThreat foundThreat) {
+    public void showThreatDetail(ThreatItem foundThreat) {
         ThreatDialogLauncher.showDialog(SystemAppRemoveDialog.class, SystemAppRemoveDialog.createState(foundThreat));
     }
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1063}")
-    public void showThreatInNavigation(FoundThreat foundThreat) {
+    public void showThreatInNavigation(ThreatItem foundThreat) {
         GuiModuleNavigationPath path = GuiModuleNavigationPath.create(PageModules.ModuleId.ANTIVIRUS, new
                 NavigationStack.NavigationEntry(VirusInfoPage.class, VirusInfoPage.toStateParams(foundThreat)));
         ThreatDialogLauncher.openPage(path);
@@ -98,6 +98,6 @@ public class ThreatActionHandlers extends NotificationShortcuts {
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1076}")
     public void showInfoMessage() {
-        ThreatDialogLauncher.showMessage(R.string.antivirus_info_message);
+        ThreatDialogLauncher.showLongToast(R.string.antivirus_info_message);
     }
 }

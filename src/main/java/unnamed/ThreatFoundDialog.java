@@ -27,7 +27,7 @@ public class ThreatFoundDialog extends BaseStatefulPage {
     }
 
     @Override
-    public OverlayDialogFragment getDialog() {
+    public OverlayDialogFragment getPageController() {
         return getDialogFragment();
     }
 
@@ -36,7 +36,7 @@ public class ThreatFoundDialog extends BaseStatefulPage {
         super.onCreateContent();
         // Severity decides the progress and title. OK and warning refresh state, while critical
         // hides progress and picks a separate title for a running threat.
-        switch (threat.getThreatName().getSeverity()) {
+        switch (threat.getParsedName().getSeverity()) {
             case SCAN_OK:
             case SCAN_WARNING:
                 refreshState();
@@ -65,7 +65,7 @@ public class ThreatFoundDialog extends BaseStatefulPage {
         }
 
         setButtons(resolveAction, defaultAction);
-        threatPresenter.attach(this);
+        threatPresenter.setClickListener(this);
     }
 
     public void setThreat(ThreatItem explicitThreat) {
@@ -74,7 +74,7 @@ public class ThreatFoundDialog extends BaseStatefulPage {
     }
 
     @Override
-    public void onButtonClick(int senderId) {
+    public void onItemClick(int senderId) {
         if (threat != null) {
             if (senderId == ToolbarButtons.applyButton.getCode()) {
                 threat.setAction(1);
@@ -87,11 +87,11 @@ public class ThreatFoundDialog extends BaseStatefulPage {
         }
 
         dismissDialog();
-        super.onButtonClick(senderId);
+        super.onItemClick(senderId);
     }
 
     @Override
-    public OverlayDialogFragment getDialogFragment() {
+    public CardScreen getDialogFragment() {
         return threatPresenter;
     }
 
@@ -120,8 +120,8 @@ public class ThreatFoundDialog extends BaseStatefulPage {
     @Override
     public void saveState(StateWriter<StateKey> stateToSave) {
         stateToSave.putString(StateKey.FOUND_THREAT_PATH, threat.getPath());
-        stateToSave.putString(StateKey.FOUND_THREAT_NAME, threat.getName());
-        stateToSave.putString(StateKey.FOUND_THREAT_APP_NAME, threat.getApplicationName());
+        stateToSave.putString(StateKey.FOUND_THREAT_NAME, threat.getThreatName());
+        stateToSave.putString(StateKey.FOUND_THREAT_APP_NAME, threat.getAppName());
         stateToSave.putString(StateKey.PACKAGE_NAME, threat.getPackageName());
         stateToSave.putBoolean(StateKey.FOUND_THREAT_APP_TO_INSTALL, threat.isInstallApplication());
         stateToSave.putBoolean(StateKey.FOUND_THREAT_RUNNING_APP, threat.isRunning());
@@ -134,8 +134,8 @@ public class ThreatFoundDialog extends BaseStatefulPage {
         StateWriter<StateKey> stateParams = new StateWriter<StateKey>();
 
         stateParams.putString(StateKey.FOUND_THREAT_PATH, threat.getPath());
-        stateParams.putString(StateKey.FOUND_THREAT_NAME, threat.getName());
-        stateParams.putString(StateKey.FOUND_THREAT_APP_NAME, threat.getApplicationName());
+        stateParams.putString(StateKey.FOUND_THREAT_NAME, threat.getThreatName());
+        stateParams.putString(StateKey.FOUND_THREAT_APP_NAME, threat.getAppName());
         stateParams.putString(StateKey.PACKAGE_NAME, threat.getPackageName());
         stateParams.putBoolean(StateKey.FOUND_THREAT_APP_TO_INSTALL, threat.isInstallApplication());
         stateParams.putBoolean(StateKey.FOUND_THREAT_RUNNING_APP, threat.isRunning());

@@ -33,8 +33,8 @@ public class ThreatItemsFragment extends BaseContentFragment implements ListAdap
         img.setVisibility(View.GONE);
 
         ThreatName info = ThreatName.parseThreatName(data.getThreatName());
-        ViewUtils.setText(view, R.id.threat_name, info.getFullName());
-        ViewUtils.setText(view, R.id.title, data.getFileName());
+        ViewUtils.setText2(view, R.id.threat_name, info.getFullName());
+        ViewUtils.setText2(view, R.id.title, data.getFileName());
 
         RtlMirror.mirrorView(view);
     }

@@ -10,5 +10,5 @@ public class ThreatListSettings extends PropertyFactory {
     /**
      * The key is typed as a raw List, so the element type is not checked.
      */
-    public static final CommandCode<PropertyKey, List> THREAT_LIST_KEY = createKey(StringKeys.THREAT_LIST_KEY, List.class);
+    public static final CommandCode<NoData, List> THREAT_LIST_KEY = createKey(StringKeys.THREAT_LIST_KEY, List.class);
 }

@@ -33,17 +33,17 @@ public class ThreatViewHelper {
      * Only SCAN_CRITICAL and SCAN_WARNING raise the status. Every other severity, SCAN_OK
      * included, maps to NORMAL, and so does an empty list.
      */
-    public static SecurityStatus getScanResultState(List<ThreatItem> threats) {
-        SecurityStatus result;
+    public static Severity getScanResultState(List<ThreatItem> threats) {
+        Severity result;
         switch (getHighestSeverity(threats)) {
             case SCAN_CRITICAL:
-                result = SecurityStatus.SECURITY_RISK;
+                result = Severity.SECURITY_RISK;
                 break;
             case SCAN_WARNING:
-                result = SecurityStatus.ATTENTION_REQUIRED;
+                result = Severity.ATTENTION_REQUIRED;
                 break;
             default:
-                result = SecurityStatus.NORMAL;
+                result = Severity.NORMAL;
         }
         return result;
     }
@@ -64,7 +64,7 @@ public class ThreatViewHelper {
         Drawable appDrawable = ResourceText.getDrawable(R.drawable.default_threat_icon);
 
         if (!useDefaultIcon && threat.isApplication()) {
-            appDrawable = Components.getComponent(AppIcons.class).getIcon(threat.getPackageName());
+            appDrawable = ComponentRegistry.getComponent(AppIcons.class).getIcon(threat.getPackageName());
             if (appDrawable == null) {
                 appDrawable = ResourceText.getDrawable(R.drawable.default_threat_icon);
             }
@@ -78,10 +78,10 @@ public class ThreatViewHelper {
         if (StringUtils.isBlank(threat.getThreatName())) {
             ViewUtils.hide(view, R.id.threat_name);
         } else {
-            ViewUtils.setText(view, R.id.threat_name, threat.getParsedName().getFullName());
+            ViewUtils.setText2(view, R.id.threat_name, threat.getParsedName().getFullName());
         }
 
-        ViewUtils.setText(view, R.id.title, threat.getDisplayName());
+        ViewUtils.setText2(view, R.id.title, threat.getDisplayName());
 
         // The icon view is optional in the row layout. Layouts without it skip the icon lookup
         // entirely.

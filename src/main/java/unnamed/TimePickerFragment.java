@@ -58,7 +58,7 @@ public class TimePickerFragment extends ViewActionBase
 
 	public TimePickerFragment()
 	{
-		setLayoutId(R.layout.timePicker);
+		setContentLayoutId(R.layout.timePicker);
 	}
 
 

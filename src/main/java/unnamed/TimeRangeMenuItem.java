@@ -169,10 +169,10 @@ public class TimeRangeMenuItem extends ViewActionBase
         if (valueChangeEnabled != true) {
             // Only a range ending after its start can be confirmed
             if (startPicker.getValue() < endPicker.getValue()) {
-                getToolbar().setEnabled(true);
+                setButtonsEnabled(true);
             }
             else {
-                getToolbar().setEnabled(false);
+                setButtonsEnabled(false);
             }
         }
     }

@@ -19,11 +19,11 @@ public class ToggleablePageFragment extends PageFragment implements ClickReceive
         // not applied.
         rootView = inflater.inflate(R.layout.toggleablePage, null);
 
-        setContentView(rootView);
+        bindViews(rootView);
 
         ToolbarScreen menuHeaderScreen = new ToolbarScreen(rootView);
         menuHeaderScreen.setPresenterVisible(true);
-        setToolbarScreen(menuHeaderScreen);
+        setActionBar(menuHeaderScreen);
         rootView.findViewById(R.id.contentOverlay).setOnClickListener(this);
         // Starts not clickable, so the overlay does not catch touches until the content is
         // deactivated.

@@ -75,4 +75,27 @@ public class ToolbarButtons {
         PageButtons.create(0, R.string.actionButton20Label);
   public static final PageButton toolbarButton28 =
         PageButtons.create(0, R.string.toolbarButton28Label);
+
+  /**
+   * Names used by the pages: the submit dialog's confirm button, the wizard's next button and
+   * the submit footer button are the ones above.
+   */
+  public static final PageButton confirmButton = toolbarButton1;
+  public static final PageButton defaultButtons = toolbarButton1;
+  public static final PageButton nextButton = toolbarButton8;
+  public static final PageButton SUBMIT = toolbarButton16;
+  public static final PageButton cancelButton = PageButtons.create(0, R.string.button_cancel);
+  public static final PageButton closeButton = PageButtons.create(0, R.string.action_close);
+  public static final PageButton enableButton = PageButtons.create(0, R.string.button_enable);
+  public static final PageButton applyButton = PageButtons.create(0, R.string.action_apply);
+  public static final PageButton applyAllButton = PageButtons.create(0, R.string.button_apply_all);
+  public static final PageButton delete = PageButtons.create(0, R.string.action_delete);
+  public static final PageButton unlockButton = PageButtons.create(0, R.string.button_unlock);
+  public static final PageButton FINISH = PageButtons.create(0, R.string.button_finish);
+  public static final PageButton appSettings = PageButtons.create(0, R.string.button_app_settings);
+  public static final PageButton done = PageButtons.create(0, R.string.button_done);
+  public static final PageButton postponeButton = PageButtons.create(0, R.string.button_later);
+  public static final PageButton saveButton = PageButtons.create(0, R.string.button_save);
+  public static final PageButton acceptButton = PageButtons.create(0, R.string.button_accept);
+  public static final PageButton declineButton = PageButtons.create(0, R.string.button_decline);
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 import static unnamed.LicenseActivationType.STANDALONE_LICENSE_ACTIVATION;
-import static unnamed.ActivationProperties.CONTACTS_PROPERTY;
+import static unnamed.AntispamKeys.contactPropKey;
 import static unnamed.ActivationRequest.ActivationType.FRONTEND_ACTIVATION;
 import static unnamed.LicenseCategory.PREMIUM;
 import static unnamed.ProductModule.TRIAL_ACTIVATION;
 import static unnamed.SeatData.newSeatDataBuilder;
-import static unnamed.UserSettingKeys.CURRENT_COUNTRY;
+import static unnamed.PrefKeys.COUNTRY;
 
 import com.quanorix.commontools.core.commands.Handler;
 
@@ -21,13 +21,13 @@ public class TrialActivation extends ActivationHandlerBase {
         return TRIAL_ACTIVATION;
     }
 
-    @Handler(declaredIn = ActivationSource.class, key = "${32}")
+    @Handler(declaredIn = AntitheftSettingKeys.class, key = "${32}")
     public void startTrialActivation(String email) {
         // build partial activation context
         String accountId = StringUtils.isBlank(email) ?
                 AppContext.resolve(RegistrationPage.class).getAccountId() : email;
         // The same country value goes into both the request attribute and the profile.
-        String country = Settings2.getValue(CURRENT_COUNTRY);
+        String country = Settings3.getValue(COUNTRY);
         ActivationCommand request = new ActivationCommand.ActivationCommandBuilder()
                 .withApplicationProperty(new ActivationRequestBuilder().setActivationType(STANDALONE_LICENSE_ACTIVATION)
                         .setActivationOption(ActivationType.TRIAL_ACTIVATION).setAttribute("country", country).buildProperties())
@@ -39,15 +39,15 @@ public class TrialActivation extends ActivationHandlerBase {
                 .build();
         // send request
         ActivationDescriptor event = new ActivationDescriptor(getHandlerType(), request, PREMIUM);
-        // The request is marked as a frontend activation before it goes to CONTACTS_PROPERTY.
+        // The request is marked as a frontend activation before it goes to contactPropKey.
         event.setActivationType(FRONTEND_ACTIVATION);
-        CommandBus.dispatch(CONTACTS_PROPERTY, event);
+        CommandBus.dispatch(contactPropKey, event);
     }
 
     @Override
     public boolean computeAvailable() {
         // Offered only to free users who have not had a trial.
-        return LicenseUtils.isFreeWithoutTrial();
+        return LicenseUtils2.isFreeWithoutTrial();
     }
 
 }

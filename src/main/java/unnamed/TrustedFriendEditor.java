@@ -31,7 +31,7 @@ public class TrustedFriendEditor extends OverlayScreen implements PhoneNumberLis
     nameField.addTextChangedListener(new SimpleTextWatcher() {
 
       @Override
-      public void onChanged() {
+      public void onTextChanged() {
         validateInput();
       }
     });

@@ -12,7 +12,7 @@ public class TrustedFriendsPage extends ListPage<WhenKind> implements ListPage.I
   private final TrustedFriendsList listPage = new TrustedFriendsList();
 
   @Override
-  public BaseController getController() {
+  public BaseContentFragment getController() {
     return getContent();
   }
 
@@ -39,16 +39,15 @@ public class TrustedFriendsPage extends ListPage<WhenKind> implements ListPage.I
   }
 
   @Override
-  public void onButtonClick(int senderId) {
+  public void onItemClick(int senderId) {
     if (senderId == R.id.add_trusted_friend) {
-      showPage(AddTrustedFriendPage.class);
+      openPage(AddTrustedFriendPage.class);
       return;
     }
 
-    super.onButtonClick(senderId);
+    super.onItemClick(senderId);
   }
 
-  @Override
   public BaseContentFragment getContent() {
     return listPage;
   }
@@ -59,7 +58,7 @@ public class TrustedFriendsPage extends ListPage<WhenKind> implements ListPage.I
 
   @Override
   public void onItemSelected(WhenKind item) {
-    showPage(AddTrustedFriendPage.class, buildEditArgs());
+    openPage(AddTrustedFriendPage.class, buildEditArgs());
   }
 
   private StateWriter<StateKey> buildEditArgs() {

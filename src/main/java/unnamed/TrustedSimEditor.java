@@ -12,11 +12,11 @@ import com.quanorix.ems.R;
  */
 public class TrustedSimEditor extends OverlayScreen {
 
-  private final ConfirmationPanel deleteCommands;
+  private final ConfirmDialogFragment deleteCommands;
 
   private final SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
     @Override
-    public void onChanged() {
+    public void onTextChanged() {
       validateInput();
     }
   };
@@ -27,7 +27,7 @@ public class TrustedSimEditor extends OverlayScreen {
   private TextView imsiLabel;
 
   public TrustedSimEditor() {
-    deleteCommands = new ConfirmationPanel();
+    deleteCommands = new ConfirmDialogFragment();
 
     setContentLayoutId(R.layout.antitheft_page_trusted_sim_edit);
     setRequiredAccess(AccessRight.ADMIN);
@@ -84,7 +84,7 @@ public class TrustedSimEditor extends OverlayScreen {
   private void focusNameField() {
     nameField.requestFocus();
     nameField.selectAll();
-    KeyboardHelper.showKeyboard((View) nameField);
+    ViewUtils2.showKeyboard((View) nameField);
   }
 
   public void fillSim(OwnerKind entity) {
@@ -100,7 +100,7 @@ public class TrustedSimEditor extends OverlayScreen {
 
   public void findOverlayView() {
     // Shows the delete confirmation over the editor's root view.
-    deleteCommands.showOver(editorView);
+    deleteCommands.showInParent(editorView);
   }
 
   @Override

@@ -12,7 +12,7 @@ public class TrustedSimListPage extends ListPage<OwnerKind> implements ListPage.
   private final TrustedSimListContent listPage = new TrustedSimListContent();
 
   @Override
-  public BaseController getController() {
+  public BaseContentFragment getController() {
     return getContent();
   }
 
@@ -37,20 +37,19 @@ public class TrustedSimListPage extends ListPage<OwnerKind> implements ListPage.
     listPage.getSimList().setItems((Iterable) CommandBus.run(AntispamSettings2.ruleNumbers).getResult());
   }
 
-  @Override
   public BaseContentFragment getContent() {
     return listPage;
   }
 
   @Override
   public void onItemSelected(OwnerKind item) {
-    showPage(TrustedSimPage.class, getSelectedSimArgs());
+    openPage(TrustedSimPage.class, getSelectedSimArgs());
   }
 
   @Override
-  public void onButtonClick(int sender) {
+  public void onItemClick(int sender) {
     if (sender == R.id.add_trusted_sim) {
-      showPage(TrustedSimPage.class);
+      openPage(TrustedSimPage.class);
 
     } else {
       // Other clicks go to handleSender, not to the base onButtonClick.

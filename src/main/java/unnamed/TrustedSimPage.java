@@ -18,13 +18,12 @@ public class TrustedSimPage extends BasePage {
    */
   private int editedIndex = -1;
 
-  @Override
   public BaseContentFragment getContent() {
     return getEditor();
   }
 
   @Override
-  public BaseController getController() {
+  public BaseContentFragment getController() {
     return getEditor();
   }
 
@@ -70,7 +69,7 @@ public class TrustedSimPage extends BasePage {
       // toolbar item.
       editedSim = ((OwnerKind) CommandBus.runWith(AntispamSettings2.groupIdByOwner, Integer.valueOf(editedIndex)).getResult()).copy();
 
-      getPageFragment().getToolbar().setMenuItems(Collections.singletonList(ToolbarButtons.toolbarButton26));
+      getPageFragment().getActionBar().setFixedButtons(Collections.singletonList(ToolbarButtons.toolbarButton26));
     }
 
     editor.bindSim(editedSim);
@@ -90,7 +89,7 @@ public class TrustedSimPage extends BasePage {
   }
 
   @Override
-  public void onButtonClick(int sender) {
+  public void onItemClick(int sender) {
     if (ToolbarButtons.toolbarButton13.getId() == sender) {
 
       editor.fillSim(editedSim);
@@ -106,7 +105,7 @@ public class TrustedSimPage extends BasePage {
 
     } else if (ToolbarButtons.toolbarButton17.getId() == sender) {
       CommandBus.runWith(AntispamSettings2.ownerTimeRange, editedSim);
-      getPageFragment().finish();
+      getPageFragment().goBack();
     }
   }
 
@@ -140,7 +139,7 @@ public class TrustedSimPage extends BasePage {
 
     } else {
       CommandBus.runWith(AntispamSettings2.ownerTimeRange, editedSim);
-      getPageFragment().finish();
+      getPageFragment().goBack();
     }
   }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * link.
  */
 public class UninstallFormPage extends BaseContentFragment
-	implements ListAdapterKit.ItemClickListener<ActivationReason> {
+	implements ListAdapterKit.ItemListCallback<ActivationReason> {
 
 	private ListAdapterKit<ActivationReason> reasonList;
 	private EditText commentField;
@@ -33,7 +33,7 @@ public class UninstallFormPage extends BaseContentFragment
 		trialOfferView.setOnClickListener(this);
 
 		reasonList = new DataListView<>(R.layout.uninstall_form_list_item, this);
-		reasonList.setDataAdapter(view.findViewById(R.id.reason_list));
+		reasonList.bindViews(view.findViewById(R.id.reason_list));
 
 		commentField = (EditText) view.findViewById(R.id.comment);
 

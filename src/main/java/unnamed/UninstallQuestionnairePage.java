@@ -32,7 +32,7 @@ public class UninstallQuestionnairePage extends BasePage {
 			public void notifyValidation(boolean isValid) {
 				// Submit is enabled only when the form is valid and the app is not locked. The
 				// lock state is read again on each validation.
-				boolean isLocked = (Boolean) CommandBus.execute(EventTypes.LOCK_STATE).getResult();
+				boolean isLocked = (Boolean) CommandBus.execute(LicenseProperties.PROPERTY_687).getResult();
 				getPageFragment().setButtonsEnabled(isValid && !isLocked);
 			}
 		});
@@ -61,7 +61,7 @@ public class UninstallQuestionnairePage extends BasePage {
 	private void checkTrialOffer() {
 		// The offer is shown only when the offer exists and the trial check returns TRUE. A null
 		// result counts as false.
-		if (ServiceLocator2.get(BaseActivationRepository.class)
+		if (ComponentRegistry.get(ActivationItemRepository.class)
 				.findOffer("INLINE_TRIAL_ACTIVATION") != null
 				&& Boolean.TRUE.equals(CommandBus.executeWith(ActivationCommands.TRIAL_ACTIVATION,
 				ScanOption.TRIAL_CHECK).getResult())) {

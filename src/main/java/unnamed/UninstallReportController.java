@@ -10,7 +10,7 @@ public class UninstallReportController extends BaseController {
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${693}")
     public void onUninstalled() {
-        EventDispatcher.sendEvent(ActivationScreens.UNINSTALL_DETECTED);
+        CommandBus.sendEvent(ActivationScreens.UNINSTALL_DETECTED);
         startReportTask();
     }
 
@@ -23,7 +23,7 @@ public class UninstallReportController extends BaseController {
     public void sendUninstallReport(String uninstallReason) {
         UnregisterTask task = new UnregisterTask();
         task.setRequestData(buildReportRequest(uninstallReason));
-        task.setListener(new BaseMonitorTask.SensorListener() {
+        task.setListener(new WorkerTask.ResultListener() {
             @Override
             public void onResult(int what, Object data) {
                 switch (what) {
@@ -77,7 +77,7 @@ public class UninstallReportController extends BaseController {
     /**
      * Task which waits for the upload and cleans up after uninstall.
      */
-    public class UninstallReportTask extends BaseMonitorTask {
+    public class UninstallReportTask extends WorkerTask {
         protected UninstallReportTask() {
         }
 
@@ -104,8 +104,8 @@ public class UninstallReportController extends BaseController {
         protected void waitForUploadFinish() {
             // try to sleep during upload
             for (int i = 0; i < 3; i++) {
-                ComponentLocator.getComponent(DeviceAdminManager.class).refreshAdminState();
-                if (!ComponentLocator.getComponent(DeviceAdminManager.class).hasPendingAdminWork()) {
+                ComponentRegistry.getComponent(DeviceAdminManager.class).refreshAdminState();
+                if (!ComponentRegistry.getComponent(DeviceAdminManager.class).hasPendingAdminWork()) {
                     break;
                 }
                 pause(200);

@@ -93,7 +93,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 
 		} else if (senderId == R.id.forgot_password_link) {
 			// Navigates to the reset page first, then dismisses this card.
-			pageFragment.navigateToController(PasswordResetSubtreePage.class, PasswordResetSubtreePage.fireStartEvent());
+			pageFragment.navigateToController(PasswordResetSubtreePage.class, null);
 			dismiss();
 		} else {
 			// Any other sender goes back only while the back button is not visible.

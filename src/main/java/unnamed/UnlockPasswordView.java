@@ -21,7 +21,7 @@ public class UnlockPasswordView extends ViewActionBase {
 
 	public UnlockPasswordView() {
 		super();
-		setLayout(R.layout.authentication_dialog);
+		setContentLayoutId(R.layout.authentication_dialog);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class UnlockPasswordView extends ViewActionBase {
 		passwordInput.addTextChangedListener(new SimpleTextWatcher() {
 
 			@Override
-			public void onTextModified() {
+			public void onTextChanged() {
 				updateSubmitButton();
 			}
 		});
@@ -54,7 +54,7 @@ public class UnlockPasswordView extends ViewActionBase {
 	}
 
 	private void updateSubmitButton() {
-		getActionBar().setConfirmEnabled(isPasswordEntered());
+		setButtonsEnabled(isPasswordEntered());
 	}
 
 	private boolean isPasswordEntered() {

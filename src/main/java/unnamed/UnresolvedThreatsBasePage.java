@@ -62,11 +62,11 @@ public abstract class UnresolvedThreatsBasePage<T extends ThreatItem> extends Li
     }
 
     @Override
-    public void onButtonClick(int senderId) {
+    public void onItemClick(int senderId) {
         if (senderId == ToolbarButtons.applyAllButton.getCode() || senderId == title.getCode()) {
             performOnAll(1);
         } else {
-            super.onButtonClick(senderId);
+            super.onItemClick(senderId);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class UnresolvedThreatsBasePage<T extends ThreatItem> extends Li
         }
 
         // resolve threats
-        PropertyResult<T, List<T>> result = CommandBus.send(ScanPropertyGroup.pathMapProp, threats);
+        Command<T, List<T>> result = (Command) CommandBus.send(ScanPropertyGroup.pathMapProp, threats);
         List<T> solvedThreats = result.getResult();
 
         // update UI
@@ -154,7 +154,7 @@ public abstract class UnresolvedThreatsBasePage<T extends ThreatItem> extends Li
     @Override
     public void onItemSelected(ThreatItem item) {
         if (item != null) {
-            navigateToController(VirusInfoPage.class, VirusInfoPage.toStateParams(item));
+            openPage(VirusInfoPage.class, VirusInfoPage.toStateParams(item));
         }
     }
 

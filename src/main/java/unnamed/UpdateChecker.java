@@ -7,12 +7,14 @@ import com.quanorix.commontools.core.commands.Handler;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.WorkerTask.ResultListener;
+
 /**
  * Checks for application updates. Listens for activation event so that an update is issued right
  * after a new installation. Its check time depends on the update period set in
  * {@link #getCheckInterval()}. On start it also requests the native modules version numbers.
  */
-public class UpdateChecker extends BaseController {
+public class UpdateChecker extends AbstractHandlerOwner {
 	private UpdateCommandHandler updateTask = null;
 	private UpdateOperationFactory configurationFactory;
 	private UpdateResult lastResult = UpdateResult.NOT_ATTEMPTED;
@@ -41,7 +43,7 @@ public class UpdateChecker extends BaseController {
 	protected void scheduleUpdateCheck() {
 		if (LicenseUtils2.isLicensed()) {
 			ComponentRegistry.get(LocationProviderCommand.class)
-				.schedule(new Command(ExtendedEventTypes.UPDATE_CHECK), computeNextUpdateTime(), 2);
+				.schedule(new Command(LicenseProperties.PROPERTY_710), computeNextUpdateTime(), 2);
 		}
 	}
 
@@ -72,7 +74,7 @@ public class UpdateChecker extends BaseController {
 	private CrashStateFile getUpdateLock() {
 		if (updateLock == null) {
 			updateLock =
-				new CrashStateFile(Components.getComponent(AppPaths.class).getDataDir() + "updater_update_in_progress.lock");
+				new CrashStateFile(ComponentRegistry.getComponent(AppPaths.class).getDataDir() + "updater_update_in_progress.lock");
 		}
 		return updateLock;
 	}
@@ -83,7 +85,7 @@ public class UpdateChecker extends BaseController {
 		lastResult = command.getUpdateResult();
 		onUpdateResult(lastResult);
 		scheduleUpdateCheck();
-		CommandBus.publish(ExtendedEventTypes.UPDATE_RESULT, lastResult);
+		CommandBus.publish(ExtendedEventTypes.updateResultEvent, lastResult);
 	}
 
 	protected void onUpdateResult(UpdateResult updaterResult) {
@@ -103,7 +105,7 @@ public class UpdateChecker extends BaseController {
 		if (Settings3.getValue(PrefKeys.LAST_UPDATE_TIME) == 0
 			&& result.getResult().getCode() == 0 && !isUpdateInProgress()) {
 			ComponentRegistry.get(LocationProviderCommand.class)
-				.reschedule(new Command(ExtendedEventTypes.UPDATE_CHECK), 0, 2);
+				.reschedule(new Command(LicenseProperties.PROPERTY_710), 0, 2);
 		}
 	}
 
@@ -177,7 +179,7 @@ public class UpdateChecker extends BaseController {
 		int result = 0;
 		long lastDownloadTime = Settings3.getValue(PrefKeys.LAST_UPDATE_TIME);
 		if (lastDownloadTime > 0) {
-			long diffDownloadTime = Components.getComponent(Clock.class).getCurrentTime() - lastDownloadTime;
+			long diffDownloadTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime() - lastDownloadTime;
 			if (diffDownloadTime < 0) {
 				diffDownloadTime = 0;
 			}

@@ -6,7 +6,7 @@ import java.io.File;
  * Handles updater commands.
  */
 
-public class UpdateCommandHandler extends BaseTask implements TopTaskListener {
+public class UpdateCommandHandler extends WorkerTask implements TopTaskListener {
 
 	/**
 	 * Receives an UpdateParams, or null; the command is recorded before the null check, so a null
@@ -42,7 +42,7 @@ public class UpdateCommandHandler extends BaseTask implements TopTaskListener {
 		int updLastTime = (int)(runParams.getLastUpdateTime() / 1000);
 		// Stays NOT_ATTEMPTED when there is no network, and then notifyStarted is never called.
 		UpdateResult updateResult = UpdateResult.NOT_ATTEMPTED;
-		if (ServiceRegistry.get(AutoSettingKey.class).isNetworkConnected()) {
+		if (ComponentRegistry.get(ConnectivityHelper.class).isNetworkConnected()) {
 			notifyStarted();
 
 			UrlUtils.applySystemProxy();
@@ -58,7 +58,7 @@ public class UpdateCommandHandler extends BaseTask implements TopTaskListener {
 			if (updateResult.isRebootRequired()) {
 				// Remove leftover updater files and try once more
 				deleteUpdateDirectory();
-				Dimensions.trackEventType(AnalyticsEvent2.UPDATE_FAILED_CLEANUP_UPDATER_FILES);
+				Analytics.trackEventType(AnalyticsEvent2.UPDATE_FAILED_CLEANUP_UPDATER_FILES);
 				updateResult = UpdateRequest.requestUpdate(runParams.getUpdaterUrl(), runParams.getUpdateType(), runParams.getUserAgent(),
 						LicenseUtils2.getLicenseState().getLicense().getProductId(),
 						LicenseUtils2.getLicenseState().getLicense().getLicenseId(),

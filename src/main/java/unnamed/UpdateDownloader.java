@@ -47,7 +47,7 @@ public class UpdateDownloader extends VersionCheckBase {
 	@Override
 	protected void prepareUpdate() {
 		if (checkUpdateFileExists()) {
-			Components.getComponent(AppIcons.class).clearIcon(updateInfo.getFile().getAbsolutePath());
+			ComponentRegistry.getComponent(AppIcons.class).clearIcon(updateInfo.getFile().getAbsolutePath());
 		}
 	}
 
@@ -66,7 +66,7 @@ public class UpdateDownloader extends VersionCheckBase {
 
 
 	private String getDownloadFolder() {
-		return Components.getComponent(AppPaths.class).getUpdateDir();
+		return ComponentRegistry.getComponent(AppPaths.class).getUpdateDir();
 	}
 
 

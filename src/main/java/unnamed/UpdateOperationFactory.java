@@ -30,7 +30,7 @@ public abstract class UpdateOperationFactory {
         }
 
         operation.setUserAgent(getUpdateChannel());
-        operation.setLastUpdateTime(Settings3.getValue(SettingKeys.lastUpdateTime));
+        operation.setLastUpdateTime(Settings3.getValue(PrefKeys.LAST_UPDATE_TIME));
 
         return operation;
     }
@@ -41,8 +41,8 @@ public abstract class UpdateOperationFactory {
     public abstract String getUpdateChannel();
 
     public String getLanguageCode() {
-        final String currentLanguageCode = EventDispatcher.execute(HandlerCommands.currentLanguage).getData();
-        final String languageCode = SettingsAccessor.getLocaleCode(currentLanguageCode);
+        final String currentLanguageCode = CommandBus.execute(ExtendedEventTypes.stringDefaultEvent);
+        final String languageCode = LocaleMatcher.getLocaleCode(currentLanguageCode);
         return languageCode;
     }
 }

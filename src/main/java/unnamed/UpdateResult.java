@@ -61,6 +61,15 @@ public class UpdateResult
 				!isBlocked();
 	}
 	
+	/**
+	 * True when retrying soon would not change the outcome: the update succeeded, or the server
+	 * refused it.
+	 */
+	public boolean isCompleted()
+	{
+		return isSuccess() || isBlocked();
+	}
+	
 	public boolean isRebootRequired() {
 		return getNativeResult() == 0x00001106;
 	}

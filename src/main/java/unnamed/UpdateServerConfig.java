@@ -32,9 +32,9 @@ public class UpdateServerConfig extends UpdateOperationFactory
                 new Object[]{
                     ScanContextHolder.getContextId(),
                     AppInfo.getVersionName(),
-                    Components.getComponent(ActivationCache.class).getOsRelease(),
+                    ComponentRegistry.getComponent(ActivationCache.class).getOsRelease(),
 					getLanguageCode(),
-					Base64.encodeToString(CryptoUtils.crc32Checksum(Components.getComponent(ActivationCache.class).getHardwareId()), Base64.NO_WRAP),
+					Base64.encodeToString(CryptoUtils.crc32Checksum(ComponentRegistry.getComponent(ActivationCache.class).getHardwareId()), Base64.NO_WRAP),
 					AppInfo.isSignatureValid() ? 1 : 2,
                     EmsConfig.getCurrent().getFirstPeriod(licenseType),
                     EmsConfig.getCurrent().getThirdPeriod(licenseType),

@@ -77,7 +77,7 @@ public class UpgradeActivationHandler extends ActivationHandlerBase {
                         .setActivationType(LicenseActivationType.STANDALONE_LICENSE_ACTIVATION)
                         .setActivationOption(ActivationType.UP_ACTIVATION)
                         .setLicenseProperty(LicenseUtils.buildLicenseNodeFromPairs(new Pair<String, String>("uname", credentials.getUsername()), new Pair<String, String>("passwd", credentials.getPassword())))
-                        .setAttribute("country", Settings3.getValue(UpgradeSettings.country))
+                        .setAttribute("country", Settings3.getValue(UpgradeSettings.COUNTRY))
                         .buildProperties())
                 .withAssociation(new SeatRequest.Builder().withSeatData(SeatHelper.newSeatDataBuilder().build()).build())
                 .build();

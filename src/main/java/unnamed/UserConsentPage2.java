@@ -38,7 +38,7 @@ public class UserConsentPage2 extends WizardPage {
 			onSessionEnded();
 
 		} else if (senderId == ActionButtons.BACK.getId()) {
-			transitionTo(TransitionEvent.EXIT);
+			transitionTo(Event.EXIT);
 		}
 	}
 

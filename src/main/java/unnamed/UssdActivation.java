@@ -1,8 +1,8 @@
 package unnamed;
 
-import static unnamed.ActivationCategory.EXISTING_LICENSE;
-import static unnamed.ActivationCategory.NEW_LICENSE;
-import static unnamed.ActivationSource.ACTIVATION_PAGE;
+import static unnamed.ActivationGroup.EXISTING_LICENSE;
+import static unnamed.ActivationGroup.NEW_LICENSE;
+import static unnamed.AntitheftSettingKeys.ACTIVATION_REQUEST;
 import static unnamed.LicenseState.EXPIRED;
 import static unnamed.LicenseState.FREE;
 import static unnamed.LicenseState.NO_LICENSE;
@@ -45,7 +45,7 @@ public class UssdActivation extends ActivationConfigBase {
         getPages().setInfoPage(newInfoBuilder().setHelpPage(null)
                 .setItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                         .withType(USSD_ACTIVATION)
-                        .withSource(ACTIVATION_PAGE)
+                        .withSource(ACTIVATION_REQUEST)
                         .withLicenseState(FREE)
                         .withLicenseState(EXPIRED)
                         .withLicenseState(NO_LICENSE)

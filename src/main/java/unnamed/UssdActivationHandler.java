@@ -28,7 +28,7 @@ public class UssdActivationHandler extends ActivationHandlerBase {
         return !StringUtils.isBlank(simLockValue);
     }
 
-    @Handler(declaredIn = ActivationSource.class, key = "${28}")
+    @Handler(declaredIn = AntitheftSettingKeys.class, key = "${28}")
     public void checkSimLock(ActivationRequest request) {
         // A false result shows a short toast. A true result does nothing further here.
         Boolean result = (Boolean) CommandBus.dispatch(SimLockSettings.nameFlagSetting, simLockValue).getResult();

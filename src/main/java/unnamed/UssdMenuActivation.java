@@ -1,8 +1,8 @@
 package unnamed;
 
-import static unnamed.ActivationCategory.EXISTING_LICENSE;
-import static unnamed.ActivationCategory.NEW_LICENSE;
-import static unnamed.ActivationSource.ACTIVATION_PAGE;
+import static unnamed.ActivationGroup.EXISTING_LICENSE;
+import static unnamed.ActivationGroup.NEW_LICENSE;
+import static unnamed.AntitheftSettingKeys.ACTIVATION_REQUEST;
 import static unnamed.LicenseState.EXPIRED;
 import static unnamed.LicenseState.FREE;
 import static unnamed.LicenseState.NO_LICENSE;
@@ -41,7 +41,7 @@ public class UssdMenuActivation extends ActivationConfigBase {
         // The USSD item shows only for FREE, EXPIRED and NO_LICENSE, under NEW_LICENSE.
         addMenuItem(new ActivationItem.ActivationItemBuilder().withDefaults()
                 .withType(USSD_ACTIVATION)
-                .withSource(ACTIVATION_PAGE)
+                .withSource(ACTIVATION_REQUEST)
                         .withLicenseState(FREE)
                         .withLicenseState(EXPIRED)
                         .withLicenseState(NO_LICENSE)

@@ -28,7 +28,7 @@ public class ViewUtils {
     public static void setTextResource(View view, int textViewId, StringResource text) {
         final TextView textView = (TextView) view.findViewById(textViewId);
         if (text.isUsable()) {
-            textView.setText(new SpannableString(SpannedUtils.fromHtml(SpannedUtils.unescape(text.getValue()))));
+            textView.setText(new SpannableString(SpannedUtils.fromHtml(StringUtils.unescapeUnicode(text.getValue()))));
         }
         textView.setVisibility(text.isUsable() ? View.VISIBLE : View.GONE);
     }

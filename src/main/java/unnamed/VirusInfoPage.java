@@ -51,14 +51,14 @@ public class VirusInfoPage extends BasePage {
     }
 
     @Override
-    public void onButtonClick(int senderId) {
+    public void onItemClick(int senderId) {
         if (senderId == ToolbarButtons.applyButton.getCode()) {
             applyAction(1);
         } else if (senderId == R.id.moreInfoButton) {
             // Builds the address from the threat's full name; needs a bound threat.
-            NavigationHelper.openUrl(buildVirusUrl(threat.getThreatName().getFullName()));
+            NavigationHelper.openUrl(buildVirusUrl(threat.getParsedName().getFullName()));
         } else {
-            super.onButtonClick(senderId);
+            super.onItemClick(senderId);
         }
     }
 
@@ -83,7 +83,7 @@ public class VirusInfoPage extends BasePage {
         CommandBus.send(ScanPropertyGroup.pathMapProp, threats);
 
         if (threat.isInstallApplication() && action == 3) {
-            CommandBus.send(EventTypes.APP_INSTALL, threat.getPath());
+            CommandBus.send(EventTypes.keyEvent, threat.getPath());
         }
         goBack();
     }
@@ -111,7 +111,7 @@ public class VirusInfoPage extends BasePage {
     @Override
     public void saveState(StateWriter<StateKey> stateToSave) {
         stateToSave.putString(StateKey.FOUND_THREAT_PATH, threat.getPath());
-        stateToSave.putString(StateKey.FOUND_THREAT_NAME, threat.getName());
+        stateToSave.putString(StateKey.FOUND_THREAT_NAME, threat.getThreatName());
         stateToSave.putString(StateKey.FOUND_THREAT_APP_NAME, threat.getAppName());
         stateToSave.putString(StateKey.PACKAGE_NAME, threat.getPackageName());
         stateToSave.putBoolean(StateKey.FOUND_THREAT_APP_TO_INSTALL, threat.isInstallApplication());
@@ -123,7 +123,7 @@ public class VirusInfoPage extends BasePage {
         StateWriter<StateKey> stateParams = new StateWriter<StateKey>();
 
         stateParams.putString(StateKey.FOUND_THREAT_PATH, threat.getPath());
-        stateParams.putString(StateKey.FOUND_THREAT_NAME, threat.getName());
+        stateParams.putString(StateKey.FOUND_THREAT_NAME, threat.getThreatName());
         stateParams.putString(StateKey.FOUND_THREAT_APP_NAME, threat.getAppName());
         stateParams.putString(StateKey.PACKAGE_NAME, threat.getPackageName());
         stateParams.putBoolean(StateKey.FOUND_THREAT_APP_TO_INSTALL, threat.isInstallApplication());

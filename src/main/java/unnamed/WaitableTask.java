@@ -5,7 +5,7 @@ import java.util.concurrent.Semaphore;
 /**
  * waitForResult blocks until setResult or cancel releases the semaphore.
  */
-public abstract class WaitableTask<TWaitResult> extends BaseMonitorTask {
+public abstract class WaitableTask<TWaitResult> extends WorkerTask {
 
 	private TWaitResult result;
 

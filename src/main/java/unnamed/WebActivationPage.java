@@ -29,7 +29,7 @@ public class WebActivationPage extends ActivationBasePage {
 
     @Override
     protected Object createArgs() {
-        // The argument is the account id from AccountIdProvider, not a form value.
-        return AppContext.getService(AccountIdProvider.class).getAccountId();
+        // The argument is the account id from RegistrationPage, not a form value.
+        return AppContext.getService(RegistrationPage.class).getAccountId();
     }
 }

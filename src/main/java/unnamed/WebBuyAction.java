@@ -30,7 +30,7 @@ public class WebBuyAction extends LicenseStateChecker
         return isLicenseValid();
     }
 
-    @Handler(declaredIn = ActivationSource.class, key = "${28}")
+    @Handler(declaredIn = AntitheftSettingKeys.class, key = "${28}")
     public void openWebBuyLink(ActivationRequest command){
         String link = webBuyLink;
 

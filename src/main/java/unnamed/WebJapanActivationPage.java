@@ -10,13 +10,13 @@ public class WebJapanActivationPage extends ActivationOptionsBase
 	private final WebJapanActivationView activationView = new WebJapanActivationView();
 
 	@Override
-	public BaseController getController()
+	public BaseContentFragment getController()
 	{
-		return getFragment();
+		return activationView;
 	}
 
 	@Override
-	public BaseContentFragment getFragment()
+	public BaseController getFragment()
 	{
 		return activationView;
 	}
@@ -27,21 +27,21 @@ public class WebJapanActivationPage extends ActivationOptionsBase
 		super.attachPage(pageFrame);
 		activationView.setMenuListener(this);
 
-		LicenseState licenseState = (LicenseState) EventDispatcher.get(ActivationSettings.licenseState).getValue();
+		LicenseState licenseState = (LicenseState) CommandBus.get(ActivationSettings.licenseState).getValue();
 		activationView.updateLicenseState(licenseState);
 
 		// The date is read only when some license exists. For NO_LICENSE the expiration text is
 		// not touched.
 		if (!LicenseState.NO_LICENSE.equals(licenseState))
 		{
-			Date date = (Date) EventDispatcher.get(ActivationSettings.expirationDate).getValue();
+			Date date = (Date) CommandBus.get(ActivationSettings.expirationDate).getValue();
 			// A null date is ignored by the view and the previous text stays.
 			activationView.setExpirationDate(date);
 		}
 
 		// Only PREMIUM is normal. TRIAL, EXPIRED and NO_LICENSE all require attention.
 		setPageStatus(LicenseState.PREMIUM.equals(licenseState) ? Severity.NORMAL : Severity.ATTENTION_REQUIRED);
-		setHelpPage(ActivationHelp.webJapanHelp);
+		setHelpPage(ActivationHelpPages.fourthPartnerHelp);
 	}
 
 	@Override
@@ -49,10 +49,10 @@ public class WebJapanActivationPage extends ActivationOptionsBase
 	{
 		if (senderId == R.id.purchase_license)
 		{
-			EventDispatcher.post(SettingKey.PURCHASE_LICENSE);
+			CommandBus.post(SettingKey.PURCHASE_LICENSE);
 		} else if (senderId == R.id.renew_license)
 		{
-			EventDispatcher.post(SettingKey.RENEW_LICENSE);
+			CommandBus.post(SettingKey.RENEW_LICENSE);
 		} else if (senderId == com.quanorix.ems.R.id.enter_license)
 		{
 			// Keys are literal strings. An unknown key results only in a log entry.

@@ -12,7 +12,7 @@ import java.util.Date;
  * Web Japan options page. Item visibility depends only on the license state passed to
  * updateLicenseState.
  */
-public class WebJapanActivationView extends ScreenFragment
+public class WebJapanActivationView extends AbstractMenuFragment
 {
 	private StatusTextMenuItem trialActivationItem;
 	private StatusTextMenuItem purchaseLicenseItem;

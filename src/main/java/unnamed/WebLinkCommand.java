@@ -15,7 +15,7 @@ public abstract class WebLinkCommand extends ActivationHandlerBase {
         this.webLink = webLink;
     }
 
-    @Handler(declaredIn = ActivationSource.class, key = "${28}")
+    @Handler(declaredIn = AntitheftSettingKeys.class, key = "${28}")
     public void openWebLink(ActivationRequest request) {
         openUrl(webLink);
     }

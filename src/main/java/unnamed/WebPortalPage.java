@@ -91,12 +91,12 @@ public class WebPortalPage extends ActivePage {
     }
 
     @Override
-    public void onResume() {
+    public void checkAutoRefresh() {
         // The returned property is discarded. Only the lookup happens, and it runs before the base
         // resume.
         CommandBus.getProperty(AntiTheftSettingKeys.portalActiveKey);
 
-        super.onResume();
+        super.checkAutoRefresh();
     }
 
     /**
@@ -136,11 +136,11 @@ public class WebPortalPage extends ActivePage {
     @Override
     public void onItemClick(int senderId) {
         if (senderId == R.id.btn_improve_security) {
-            showPage(OptimizationMainPage.class);
+            openPage(OptimizationMainPage.class);
         } else if (senderId == R.id.btn_go_to_my_eset) {
             openPortalWebsite();
         } else if (senderId == R.id.menu_proactive_protection) {
-            showPage(ProactiveProtectionPage.class);
+            openPage(ProactiveProtectionPage.class);
         } else {
             super.onItemClick(senderId);
         }
@@ -167,7 +167,7 @@ public class WebPortalPage extends ActivePage {
             openPortalWebsite();
         } else if (id == SIGN_OUT_ACTION.getCode()) {
             // starts logout wizard
-            navigateToController(
+            openPage(
                 SimpleWizardActivity.class, SimpleWizardActivity.createSavedTreeBuilderState(
                     LogoutFlowFactory.class));
         } else {

@@ -31,10 +31,10 @@ public class WhiteListPage extends BasePage
         super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.whiteListTitle);
-        ignoredThreatsPage.getApplicationThreats().setItemClickListener(this);
-        ignoredThreatsPage.getApplicationThreats().setItemLongClickListener(this);
-        ignoredThreatsPage.getFileThreats().setItemClickListener(this);
-        ignoredThreatsPage.getFileThreats().setItemLongClickListener(this);
+        ignoredThreatsPage.getApplicationThreats().setViewBinder(this);
+        ignoredThreatsPage.getApplicationThreats().setOnItemChangedListener(this);
+        ignoredThreatsPage.getFileThreats().setViewBinder(this);
+        ignoredThreatsPage.getFileThreats().setOnItemChangedListener(this);
         consumeRestoreFlag();
     }
 

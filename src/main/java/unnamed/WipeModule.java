@@ -34,7 +34,7 @@ public class WipeModule extends AbstractHandlerOwner {
 		if (!isWipeInProgress()) {
 			// Below API 23, storage is rewritten and no factory reset follows. Newer versions go
 			// through confirmWipe.
-			if (Clock.sdkVersion() < Build.VERSION_CODES.M) {
+			if (Clock.getSdkVersion() < Build.VERSION_CODES.M) {
 				Settings3.setValue(AntitheftSettings.WIPE_REWRITE_STORAGE_AFTER_WIPE, true);
 				Settings3.setValue(AntitheftSettings.WIPE_PERFORM_FACTORY_RESET_AFTER_WIPE, false);
 				

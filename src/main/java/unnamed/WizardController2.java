@@ -29,6 +29,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
      */
     private final WizardInterpreter interpreter = new WizardInterpreter();
     private boolean ownsPage = false;
+    private boolean trackingEnabled = true;
     /**
      * Becomes true after a restore or the first start. onAttachFragment uses it to choose between
      * starting and resuming.
@@ -88,14 +89,32 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
      */
     protected TransitionFactory getTreeBuilder() {
         TransitionFactory result = null;
+        if (treeBuilder == null) {
+            treeBuilder = createTransitionFactory();
+        }
         if (treeBuilder != null) {
             result = treeBuilder;
         } else {
-            AppLog.log(16, getClass(), new Object[]{"${634}"});
+            Logger.log(16, getClass(), new Object[]{"${634}"});
         }
         return result;
     }
 
+
+    /**
+     * Wizards that build their flow themselves return its factory here. It is asked for only
+     * when no builder was set.
+     */
+    protected TransitionFactory createTransitionFactory() {
+        return null;
+    }
+
+    /**
+     * Whether the wizard's pages are reported to analytics; on by default.
+     */
+    public void setTrackingEnabled(boolean enabled) {
+        this.trackingEnabled = enabled;
+    }
 
     public void setOwnsPage(boolean owns) {
         this.ownsPage = owns;
@@ -147,7 +166,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
                 Class cls = Class.forName(stateToRestore.getString(StateKey.WIZARD_TREE_BUILDER_CLASS));
                 setTreeBuilderClass(cls);
             } catch (ClassNotFoundException e) {
-                AppLog.log(16, getClass(), new Object[]{"${635}", e});
+                Logger.log(16, getClass(), new Object[]{"${635}", e});
             }
         }
         byte[] binaryData = stateToRestore.getBytes(StateKey.WIZARD_INTERPRETER_STATE);
@@ -163,7 +182,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
     public void attachPage(final PageFragment pageFrame) {
         super.attachPage(pageFrame);
 
-        layout.setWizardListener(this);
+        layout.setClickListener(this);
 
         // The first attach starts the wizard. Any later attach, including one after restoreState,
         // resumes the current step instead of starting again.
@@ -257,9 +276,9 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
 
         attachPage(step, controllerState, fragmentState);
 
-        if (BuildInfo.isDebugBuild()) {
+        if (AppInfo.isDebugBuild()) {
             ToolbarScreen actionBar = getPageFragment().getActionBar();
-            actionBar.setListener(this);
+            actionBar.setActionListener(this);
             actionBar.addFixedButtons(PageButtons.listOf(new PageButton[]{ActionButtons.actionButton23}), false);
         }
 
@@ -301,7 +320,9 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
         currentPageAsPageController.setPageFragment(getPageFragment());
 
 
-        Analytics.trackWizardPage(currentPageAsPageController.getPageFragment().getActivity(), getTreeBuilder().getClass(), currentPageAsPageController.getClass());
+        if (trackingEnabled) {
+            Analytics.trackWizardPage(currentPageAsPageController.getPageFragment().getActivity(), getTreeBuilder().getClass(), currentPageAsPageController.getClass());
+        }
 
         // Restored after showScreen has created the page's views.
         if (fragmentState != null) {
@@ -372,7 +393,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
     @Override
     public void onAction(int action) {
         if (action == ActionButtons.actionButton23.getCode()) {
-            EventDispatcher.dispatch(AppEvents.DEBUG_MODE, DebugMode.APPLICATION_DEBUG);
+            CommandBus.dispatch(AppEvents.DEBUG_MODE, DebugMode.APPLICATION_DEBUG);
         } else if (currentPage instanceof BasePage) {
             ((BasePage) currentPage).onAction(action);
         }
@@ -459,7 +480,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
 
         @Override
         public ValidityListener getSettings() {
-            return new WizardNavigationContext();
+            return new ValidityCallback();
         }
 
         @Override

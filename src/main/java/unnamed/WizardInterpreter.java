@@ -100,7 +100,7 @@ public class WizardInterpreter implements WizardHost, BinarySerializable {
 
     public void postEvent(EventInfo event) {
         if (pendingEvent != null) {
-            AppLog.log(16, getClass(), new Object[]{"${638}"});
+            Logger.log(16, getClass(), new Object[]{"${638}"});
         }
         pendingEvent = event;
         if (!processing) {
@@ -264,7 +264,7 @@ public class WizardInterpreter implements WizardHost, BinarySerializable {
         public Step getNextStep(DataStore context) {
             Step result = ((WizardStateMachine) context).getReturnStep(backStep);
             if (result == null) {
-                result = Steps.returnStep();
+                result = WizardSteps.returnStep();
             }
             return result;
         }

@@ -64,7 +64,7 @@ public class WizardLayoutFragment extends BaseContentFragment {
      */
     public void updateProgress(int currentWeight, int maxWeight) {
         if (progressFragment == null) {
-            AppLog.log(16, getClass(), new Object[]{"${636}"});
+            Logger.log(16, getClass(), new Object[]{"${636}"});
         } else {
             progressFragment.setProgress(currentWeight, maxWeight);
         }
@@ -94,7 +94,7 @@ public class WizardLayoutFragment extends BaseContentFragment {
                 contentView.removeAllViews();
                 contentView.setTag(R.id.pageControllerTag, null);
             } catch (Exception ex) {
-                AppLog.log(16, PageFragment.class, new Object[]{"${637}", ex});
+                Logger.log(16, PageFragment.class, new Object[]{"${637}", ex});
             }
         }
     }
@@ -118,7 +118,7 @@ public class WizardLayoutFragment extends BaseContentFragment {
         contentView.setTag(R.id.pageControllerTag, controller);
 
         // Dispatched only after the view exists and the tag points to the new controller.
-        EventDispatcher.dispatch(PageEvents.pageOpen, contentView);
+        CommandBus.dispatch(PageEvents.pageOpen, contentView);
 
         screen.setAuthorizationHandler(getAuthorizationHandler());
     }
@@ -136,7 +136,7 @@ public class WizardLayoutFragment extends BaseContentFragment {
     }
 
     @Override
-    public void setAccessMode(LicenseType type) {
+    public void setAccessMode(LicenseCategory type) {
         super.setAccessMode(type);
         if (screen != null) {
             screen.setAccessMode(type);

@@ -49,7 +49,7 @@ public class XmlElement extends PropertyBase implements Property {
     public XmlElement(String name, String value) {
         this.name = name;
         // The constructor turns null into empty, but setValue stores whatever it is given.
-        this.value = Preconditions.nullToEmpty(value);
+        this.value = StringUtils.emptyIfNull(value);
     }
 
     @Override

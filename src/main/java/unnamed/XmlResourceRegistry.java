@@ -32,7 +32,7 @@ public abstract class XmlResourceRegistry extends ResourceRegistry {
                 XmlElement xmlRoot = LicenseParser.parse(inputStream);
                 inputStream.close();
 
-                for (Property xmlProperty : xmlRoot.getProperties()) {
+                for (Property xmlProperty : xmlRoot.getChildren()) {
                     // we are interested only in string nodes
                     if ("string".equals(xmlProperty.getName())) {
                         String name = xmlProperty.getAttributeValue("name");

@@ -5,7 +5,7 @@ import android.app.Fragment;
 /**
  * Forwards permission requests and rationale checks to a platform Fragment.
  */
-class b {
+public class b {
     public static void a(Fragment fragment, String[] permissions, int requestCode) {
         fragment.requestPermissions(permissions, requestCode);
     }

@@ -166,7 +166,7 @@ public abstract class ApplicationBase extends Application implements ReloadListe
     @Override
     public void onTrimMemory(int level) {
         if (this.initialized) {
-            CommandBus.send(ExtendedEventTypes.TRIM_MEMORY, Integer.valueOf(level));
+            CommandBus.send(ExtendedEventTypes.intEvent4, Integer.valueOf(level));
         }
         super.onTrimMemory(level);
     }

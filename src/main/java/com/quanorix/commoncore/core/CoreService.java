@@ -23,7 +23,7 @@ import unnamed.ReloadListener;
 import unnamed.CommandBus;
 import unnamed.Logger;
 import unnamed.Clock;
-import unnamed.HandlerCommands;
+import unnamed.EventTypes;
 import unnamed.IntentHelper;
 
 /**
@@ -84,7 +84,7 @@ public class CoreService extends Service implements ReloadListener {
         // Dropping the foreground state first lets a new id or notification replace the old one.
         stopForeground(true);
         // the fake notification does not put the service in the foreground from SDK 17 on
-        if (id != 255 || Clock.getSdkInt() < 17) {
+        if (id != 255 || Clock.getSdkVersion() < 17) {
             startForeground(id, notification);
         }
     }
@@ -113,7 +113,7 @@ public class CoreService extends Service implements ReloadListener {
             }
         }
         // 1 is START_STICKY and 2 is START_NOT_STICKY.
-        return ((Boolean) CommandBus.send(HandlerCommands.STICKY_SERVICE_ENABLED).getValue()).booleanValue() ? 1 : 2;
+        return ((Boolean) CommandBus.send(EventTypes.offerFlagEvent).getValue()).booleanValue() ? 1 : 2;
     }
 
     public boolean isRestartedBySystem() {

@@ -12,11 +12,11 @@ import unnamed.PushMessagesTable;
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        android.support.v4.util.a<String, String> data = (android.support.v4.util.a) remoteMessage.getData();
+        android.support.v4.util.ArrayMap<String, String> data = (android.support.v4.util.ArrayMap<String, String>) remoteMessage.getData();
         // A message with an empty data map is ignored.
         if (!data.isEmpty()) {
             Class<PushMessagesTable> cls = PushMessagesTable.class;
-            final String pushMessageRawData = data.c(0);
+            final String pushMessageRawData = data.valueAt(0);
             // Saved first; then PUSH_MESSAGE_RECEIVED is sent on the main thread with the same
             // string.
             AppContext.saveToTable(cls, "message:", pushMessageRawData);

@@ -64,7 +64,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
         } else {
             try {
                 page = ObjectFactory.createInstance(PageWithActivity.class, controller);
-                page.getPageController().setOwner(page);
+                page.getPageController().setAuthorizationHandler(page);
                 page.setActivity(this);
                 page.setListener(this);
 
@@ -101,7 +101,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
     @Override
     protected void onResume() {
         super.onResume();
-        page.onResume();
+        page.getPageController().onResume();
     }
 
     @Override

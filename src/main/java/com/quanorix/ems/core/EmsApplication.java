@@ -2,7 +2,7 @@ package com.quanorix.ems.core;
 
 import com.quanorix.commoncore.core.ApplicationBase;
 
-import unnamed.AppInitializer;
+import unnamed.ApplicationInitializer;
 import unnamed.ProductAppConfig;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ProductAppConfig;
 public class EmsApplication extends ApplicationBase {
 
         @Override
-        protected AppInitializer createInitializer() {
+        public ApplicationInitializer createInitializer() {
             return new ProductAppConfig();
         }
 

@@ -20,7 +20,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.List;
 
-import unnamed.Action;
+import unnamed.Task;
 import unnamed.ActivationLinkHelper;
 import unnamed.AppContext;
 import unnamed.AppInfo;
@@ -36,7 +36,7 @@ import unnamed.EventKeys;
 import unnamed.FileLister;
 import unnamed.FragmentTaskHolder;
 import unnamed.GeneralSettingsScreen;
-import unnamed.HandlerCommands;
+import unnamed.EventTypes;
 import unnamed.HelpUrls;
 import unnamed.RtlMirror;
 import unnamed.LicenseUtils2;
@@ -45,7 +45,7 @@ import unnamed.BasePage;
 import unnamed.Logger;
 import unnamed.ApplicationInfo2;
 import unnamed.MainPhoneController;
-import unnamed.MenuController;
+import unnamed.DashboardPage;
 import unnamed.PageModules;
 import unnamed.ModuleRootControllerRegistry;
 import unnamed.NotificationKey;
@@ -67,7 +67,7 @@ import unnamed.ResourceText;
  * Main screen. On phones, each page opens in its own PageActivity. On tablets, a side menu and a
  * detail fragment share this activity. It also drives the initial and license-expired wizards.
  */
-public class MainActivity extends ActivityBase implements MenuController.LicenseExpiredWizardListener, MenuController.TileClickListener, ToolbarScreen.ActionListener, PageFragment.ReloadListener, PageFragment.ReturnToHomeListener {
+public class MainActivity extends ActivityBase implements DashboardPage.LicenseExpiredWizardListener, DashboardPage.TileClickListener, ToolbarScreen.ActionListener, PageFragment.ReloadListener, PageFragment.ReturnToHomeListener {
     private String cachedValue;
     private GoogleApiClient apiClient;
     class WizardController {
@@ -118,7 +118,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
     		} else {
     			menuController.setEnabled(true);
     			detailFragment.setFallbackEnabled(true);
-    			detailFragment.createButtonsBarManager();
+    			detailFragment.reopenCurrentPage();
     		}
     	}
 
@@ -143,10 +143,10 @@ public class MainActivity extends ActivityBase implements MenuController.License
      * Runs on application actions and touches menuController and sideMenu, so it is unregistered
      * in onDestroy before they are released.
      */
-    private Action pageListener = new Action() {
+    private Task pageListener = new Task() {
 		@Override
-		public void execute() {
-			menuController.refresh();		
+		public void run() {
+			menuController.refreshTiles();		
 			sideMenu.register();
 		}
     };
@@ -221,22 +221,22 @@ public class MainActivity extends ActivityBase implements MenuController.License
         // Each code is checked separately. The codes match the ActionButtons buttons given to the
         // phone menu in initMenuViews.
         if(code == ActionButtons.actionButton5.getCode()) {
-            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(CustomerCareControllerSelector.getControllerClass()));
+            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(CustomerCareControllerSelector.getControllerClass()));
         }
         if(code == ActionButtons.actionButton4.getCode()) {
-            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(OrangePromoPage.class));
+            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(OrangePromoPage.class));
         }
         if(code == ActionButtons.actionButton8.getCode()) {
-            CommandBus.post(HandlerCommands.OPEN_HELP, HelpUrls.emptyUrl);
+            CommandBus.post(EventTypes.helpPageEvent, HelpUrls.emptyUrl);
         }
         if(code == ActionButtons.actionButton23.getCode()) {
-            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(DebugPagesConfig.class));
+            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(DebugPagesConfig.class));
         }
         if(code == ActionButtons.actionButton18.getCode()) {
-            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.forSource(PurchaseSource.LICENSE)));
+            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.forSource(PurchaseSource.LICENSE)));
         }
         if(code == ActionButtons.actionButton17.getCode()) {
-            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(GeneralSettingsScreen.class));
+            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(GeneralSettingsScreen.class));
         }
 	}
 
@@ -288,10 +288,10 @@ public class MainActivity extends ActivityBase implements MenuController.License
             detailFragment.setReturnToHomeListener(this);
 
             sideMenu = new ToolbarScreen(findViewById(R.id.main));
-            sideMenu.setButtonsVisible(true);
+            sideMenu.setPresenterVisible(true);
             detailFragment.setActionBar(sideMenu);
             detailFragment.setButtonsBar(findViewById(R.id.bottom_buttons_bar));
-            detailFragment.renderPage(menuController);
+            detailFragment.setNavigationListener(menuController);
 
             detailFragment.setReloadListener(this);
             detailFragment.setAuthenticationDialogFactory(new FragmentTaskHolder() {
@@ -328,7 +328,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
         }
 
         menuController.setActionBar(sideMenu);
-        menuController.attachFragment(menuController.getFragment());
+        menuController.attachFragment(menuController.getContentFragment());
         // Cached so that a later resume can detect a change of UI language.
         cachedValue = Settings3.getValue(SettingKeys.UI_LANGUAGE);
     }
@@ -380,7 +380,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
         menuController = new MainPhoneController();
         menuController.setNavigationListener(this);
         menuController.setLicenseExpiredWizardListener(this);
-        menuController.getFragment().setView(findViewById(R.id.main_menu));
+        menuController.getContentFragment().bindViews(findViewById(R.id.main_menu));
     }
 
     @Override
@@ -490,7 +490,7 @@ public class MainActivity extends ActivityBase implements MenuController.License
     	if (!ApplicationInfo2.isTablet()) {
     		CommandBus.post(LockActions.PHONE_MENU_SHOWN);
     	}
-    	menuController.setEnabled(LicenseUtils2.getLicenseType());
+    	menuController.onModeChanged(LicenseUtils2.getLicenseType());
     	super.onResume();
     }
     

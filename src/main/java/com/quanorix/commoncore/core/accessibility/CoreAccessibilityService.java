@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.AccessibilityServiceTable;
 import unnamed.AppContext;
-import unnamed.BaseMonitorTask;
+import unnamed.WorkerTask;
 import unnamed.ComponentRegistry2;
 import unnamed.CommandBus;
 import unnamed.EventKey;
@@ -42,7 +42,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 	private int activeEventTypes;
 	private long notificationTimeoutMs;
 
-	private BaseMonitorTask rootWindowTask = null;
+	private WorkerTask rootWindowTask = null;
 	private final List<RootWindowHandler> pendingRootWindowCallers = new ArrayList<RootWindowHandler>();
 
 	/**
@@ -62,7 +62,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 	 */
 	protected void setAccessibilityEnabledState(boolean enabled) {
 		accessibilityEnabled = enabled;
-		CommandBus.executeWithData((EventKey) ExtendedEventTypes.ACCESSIBILITY_STATE_CHANGED, enabled);
+		CommandBus.executeWithData((EventKey) ExtendedEventTypes.booleanDefaultEvent, enabled);
 	}
 
 	/**
@@ -332,11 +332,11 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 	 * Task handling root window requests; created once and reused.
 	 * After each result the next pending caller, if any, is run.
 	 */
-	private BaseMonitorTask getRootInActiveWindowHandlerTask(){
+	private WorkerTask getRootInActiveWindowHandlerTask(){
 		if (rootWindowTask == null) {
 			rootWindowTask = new RootWindowTask();
 
-			rootWindowTask.setListener(new BaseMonitorTask.ResultListener() {
+			rootWindowTask.setListener(new WorkerTask.ResultListener() {
 
 				@Override
 				public void onResult(int resultFlag, Object output) {
@@ -367,7 +367,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 	/**
 	 * Task using root accessibility window.
 	 */
-	public class RootWindowTask extends BaseMonitorTask implements TopTaskListener {
+	public class RootWindowTask extends WorkerTask implements TopTaskListener {
 
 		@Override
 		public void setData(Object runParams) {

@@ -117,7 +117,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         this.navigationListener = listener;
     }
 
-    public DualButtonPanel createButtonsBarManager() {
+    private DualButtonPanel createButtonsBarManager() {
         DualButtonPanel result = new DualButtonPanel();
         result.setListener(getFragmentClickListener());
         return result;
@@ -669,7 +669,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        CommandBus.post(ExtendedEventTypes.ACTIVITY_RESULT,
+        CommandBus.post(ExtendedEventTypes.activityResultEvent,
                 new ActivityResult(requestCode, resultCode, data));
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a component that takes part in the configuration life cycle. It declares nothing.
+ */
+public interface ConfigContract {
+}

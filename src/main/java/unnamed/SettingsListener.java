@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener that a settings implementation is given.
+ */
+public interface SettingsListener {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Gives the configured level.
+ */
+public interface SettingsProvider {
+
+    int getLevel();
+}
