@@ -20,11 +20,11 @@ public abstract class AbstractActivatableModule extends AbstractHandlerOwner imp
 
 	private List<CommandCode> addedCommands = new ArrayList<CommandCode>();
 
-	private CommandCode<Boolean, ActiveState> setActiveCommand;
+	private CommandCode<Boolean, NoData> setActiveCommand;
 
 	public AbstractActivatableModule(SettingKey<Boolean> activationSettings,
 										DefaultKey<Boolean> activeChangedEvent,
-										CommandCode<Boolean, ActiveState> setActiveCommand)
+										CommandCode<Boolean, NoData> setActiveCommand)
 	{
 		this.activationSetting = activationSettings;
 		this.activeChangedEvent = activeChangedEvent;
@@ -90,7 +90,7 @@ public abstract class AbstractActivatableModule extends AbstractHandlerOwner imp
 
 		if (setActiveCommand != null)
 		{
-			CommandBus.applyCommands(this, LicenseProperties.SET_ACTIVE, setActiveCommand);
+			CommandBus.applyCommands(this, LicenseProperties.PROPERTY_705, setActiveCommand);
 		}
 
 		// The first refresh syncs the cached flag with the stored setting, and it runs before

@@ -8,7 +8,7 @@ import java.util.List;
  * Log table storage capped at getMaxSize() rows. Eviction deletes the row with the smallest ID,
  * one row per trimExcess call.
  */
-public abstract class AbstractLogStorage<TLog extends LogRecord> extends DatabaseBase implements LogStorage<TLog>
+public abstract class AbstractLogStorage<TLog extends LogRecord> extends DatabaseTable implements LogStorage<TLog>
 {
 	private SQLiteStatement minIdQuery;
 

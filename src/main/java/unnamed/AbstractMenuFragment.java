@@ -79,7 +79,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
         // ids. menuItemView must not be null, or result is null when it is used.
         StatusTextMenuItem result = (StatusTextMenuItem) createAccessItem(menuItemView, R.string.descriptiveItemName, 0, AccessRight.EVERYONE);
         // An item whose name has no value is created but hidden.
-        if (menuName.hasValue()) {
+        if (menuName.isUsable()) {
             result.setTitle(menuName.getValue());
             result.setValueText(statusText.getValue());
         }

@@ -15,4 +15,13 @@ public class AccessCommands extends ExtendedEventTypes {
     public static final EventKey<PermissionResults> featureCommand = a(Keys.featureKey, PermissionResults.class);
     public static final EventKey<PermissionResponse> permissionCommand = a(Keys.permissionKey, PermissionResponse.class);
     public static final EventKey<NoData> anyCommand = a(Keys.anyKey);
+    /**
+     * Commands and events sent under these names. Each is named after its field.
+     */
+    public static final EventKey<NoData> OPEN_ACCESS_DIALOG = stickyNoDataEvent("OPEN_ACCESS_DIALOG");
+    public static final EventKey<Object> RESYNC = stickyEvent("RESYNC", Object.class);
+    public static final EventKey<NoData> overlayPermissionCheck = stickyNoDataEvent("overlayPermissionCheck");
+    public static final EventKey<NoData> BATTERY_LOW = stickyNoDataEvent("BATTERY_LOW");
+    public static final EventKey<Object> permissionGrantedCommand = stickyEvent("permissionGrantedCommand", Object.class);
+
 }

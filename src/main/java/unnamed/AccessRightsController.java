@@ -17,7 +17,7 @@ import static unnamed.SettingKeys.CONFIRMATION_REQUIRED;
 /**
  * Controller which handles all operations with access rights, including authorization.
  */
-public class AccessRightsController extends BaseController {
+public class AccessRightsController extends AbstractHandlerOwner {
 
 	public static final AccessCredentials defaultAccess = new AccessCredentials(ADMIN, AuthorizationMode.SESSION);
 
@@ -210,7 +210,7 @@ public class AccessRightsController extends BaseController {
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${675}")
 	public boolean verifyCode(String verificationCode) {
 		boolean result = false;
-		String activationSeed = AppContext.getComponent(ApplicationInfo2.class).getActivationSeed();
+		String activationSeed = AppContext.getComponent(ActivationCache.class).getActivationSeed();
 		if(ByteTransform.resetPassword(activationSeed, verificationCode)){
 			result = true;
 		}

@@ -13,7 +13,7 @@ public class AccessibilityServiceTable extends FileLogMonitor {
     }
 
     @Override
-    public String getTableName() {
+    public String getLogName() {
         return "accessibility_service";
     }
 

@@ -135,7 +135,7 @@ public class ActivationConfigBase extends BaseModule {
     protected ActivationItem.ActivationItemBuilder appMarketMenu() {
         return new ActivationItem.ActivationItemBuilder()
                 .setPage(ExternalActivationPage.class)
-                .setCommand(EventTypes.appMarketActivation)
+                .setCommand(SettingProperties.appMarketActivationProp)
                 .setKey("INLINE_APP_MARKET_ACTIVATION")
                 .setInline()
                 .setCategory(ActivationGroup.INVISIBLE);

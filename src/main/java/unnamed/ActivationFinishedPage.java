@@ -31,22 +31,22 @@ public class ActivationFinishedPage extends BasePage {
 
         setButtons(ActionButtons.close, null);
         setPageStatus(Severity.NORMAL);
-        presenter.refresh();
+        presenter.updateStatusViews();
     }
 
     /**
      * Refreshes the custom package view on every event. The payload is not read.
      */
     @Handler(declaredIn = ActivationScreens.class, key = "${277}")
-    private void onCustomPackage(CustomPackageEvent customPackage) {
-        presenter.updateCustomPackage();
+    private void onCustomPackage(CustomizationSettings customPackage) {
+        presenter.updateStatusViews();
     }
 
     @Override
     public void onItemClick(int senderId) {
         // The close button closes the page; other ids go to the base page.
         if (senderId == ActionButtons.close.getCode()) {
-            close();
+            goBack();
         } else {
             super.onItemClick(senderId);
         }

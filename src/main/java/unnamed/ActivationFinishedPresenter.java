@@ -17,12 +17,12 @@ public class ActivationFinishedPresenter extends DeviceStatusPanel
     {
         // Each resource is replaced only when defined; otherwise the layout's own image and text
         // stay.
-        if (PackageResources.getPartnerLogos().finishedResource.isDefined()) {
-            ViewUtils.applyResource(getContentView(), R.id.status_image, PackageResources.getPartnerLogos().finishedResource);
+        if (PackageResources.getPartnerLogos().finishedResource.isUsable()) {
+            ViewUtils.setImageFromResource(getRootView2(), R.id.status_image, PackageResources.getPartnerLogos().finishedResource);
         }
 
-        if (PackageResources.getStrings().finishedResource.isDefined()) {
-            ViewUtils.applyResource(getContentView(), R.id.status_detail, PackageResources.getStrings().finishedResource);
+        if (PackageResources.getStrings().finishedResource.isUsable()) {
+            ViewUtils.setTextResource(getRootView2(), R.id.status_detail, PackageResources.getStrings().finishedResource);
         }
     }
 }

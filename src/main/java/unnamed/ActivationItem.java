@@ -14,8 +14,7 @@ public class ActivationItem {
 
     private String key;
     private ProductModule module;
-    private Object code;
-    private Object source;
+    private CommandCode code;
     private Class<?> pageClass;
     private ActivationGroup group = ActivationGroup.EMPTY;
     private int titleRes;
@@ -53,15 +52,15 @@ public class ActivationItem {
     /**
      * The command or event that starts the activation.
      */
-    public Object getCode() {
+    public CommandCode getCode() {
         return code;
     }
 
     /**
-     * The command the activation is sent with to the module.
+     * The module the activation command is sent to.
      */
-    public Object getExtra() {
-        return source;
+    public ProductModule getExtra() {
+        return module;
     }
 
     public boolean hasPage() {
@@ -194,22 +193,21 @@ public class ActivationItem {
             return setModule(module);
         }
 
-        public ActivationItemBuilder setCommand(Object code) {
+        public ActivationItemBuilder setCommand(CommandCode code) {
             item.code = code;
             return this;
         }
 
-        public ActivationItemBuilder setEventType(Object code) {
+        public ActivationItemBuilder setEventType(CommandCode code) {
             return setCommand(code);
         }
 
-        public ActivationItemBuilder setSource(Object source) {
-            item.source = source;
-            return this;
+        public ActivationItemBuilder setSource(CommandCode code) {
+            return setCommand(code);
         }
 
-        public ActivationItemBuilder withSource(Object source) {
-            return setSource(source);
+        public ActivationItemBuilder withSource(CommandCode code) {
+            return setCommand(code);
         }
 
         public ActivationItemBuilder setAppearance(int titleRes, int descriptionRes, int iconRes) {

@@ -46,7 +46,7 @@ public class ActivationKeyPageController extends BaseContentPage {
         ContentChangeWatcher textListener = new ContentChangeWatcher(keyField) {
             @Override
             public void onContentChanged(EditText control, String previousContent) {
-                updateContinueState();
+                validate();
             }
         };
 
@@ -83,7 +83,7 @@ public class ActivationKeyPageController extends BaseContentPage {
         // called again.
         updatePasteButtonVisibility();
 
-        updateContinueState();
+        validate();
     }
 
     public void updatePasteButtonVisibility() {
@@ -108,9 +108,9 @@ public class ActivationKeyPageController extends BaseContentPage {
      * Checks if the key field has any text and allows/disallows page continuation based on it
      */
     @Override
-    public void updateContinueState() {
+    public void validate() {
         // Text made only of whitespace counts as blank and keeps continuation disabled.
-        setContinueEnabled(!StringUtils.isBlank(keyField.getText().toString()));
+        notifyValidation(!StringUtils.isBlank(keyField.getText().toString()));
     }
 
     /**
@@ -170,6 +170,10 @@ public class ActivationKeyPageController extends BaseContentPage {
         }
 
         return clipBoardText;
+    }
+
+    public void focusKeyField() {
+        keyField.requestFocus();
     }
 
     public void setInfoText(String text) {

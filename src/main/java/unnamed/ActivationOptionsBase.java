@@ -1,13 +1,13 @@
 package unnamed;
 
-abstract public class ActivationOptionsBase extends BasePage
+abstract public class ActivationOptionsBase extends AbstractWizardPage
 {
 	protected void navigateTo(ActivationItem item)
 	{
 		// A null item from findItem is logged and no command is sent.
 		if (item != null)
 		{
-			sendEvent(new ActivationCommand(item));
+			sendEvent(new ParameterizedEvent<ActivationItem>(Event.NEXT, item));
 		}
 		else
 		{

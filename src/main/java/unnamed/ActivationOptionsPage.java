@@ -7,7 +7,7 @@ import java.util.Date;
 
 public class ActivationOptionsPage extends ActivationOptionsBase {
 
-    private final ActivationOptionsPresenter presenter = new ActivationOptionsPresenter();
+    private final DefaultActivationView presenter = new DefaultActivationView();
 
     @Override
     public BaseController getFragment() {
@@ -22,7 +22,7 @@ public class ActivationOptionsPage extends ActivationOptionsBase {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        presenter.setActionListener(this);
+        presenter.setMenuListener(this);
         presenter.setClickListener(this);
 
         LicenseState licenseState = (LicenseState) CommandBus.send(ActivationSettings.licenseState)
@@ -57,7 +57,7 @@ public class ActivationOptionsPage extends ActivationOptionsBase {
         } else if (senderId == R.id.uninstall_option) {
             CommandBus.send(ActivationAction.uninstall);
         } else if (senderId == R.id.username_password_converter) {
-            CommandBus.send(SettingKey.historyKey);
+            CommandBus.send(AntispamKeys.historyKey);
         }
     }
 }

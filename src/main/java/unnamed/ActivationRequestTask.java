@@ -39,6 +39,6 @@ class ActivationRequestTask extends EcpOperation<ActivationResponse.ActivationRe
         SeatRequest associationData = ecpActivationDescriptor.getActivationCommand().getAssociation();
 
         return new ActivationResponse(listener, associationData,
-            CommandBus.getValue(ExtendedEventTypes.PUSH_REGISTRATION));
+            CommandBus.getValue(ExtendedEventTypes.pushRegistrationEvent));
     }
 }

@@ -13,7 +13,7 @@ public class ActivationResultHandler extends BaseCommandHandler {
             MainThreadScheduler.getInstance().postDelayed(new Task() {
 
                 @Override
-                public void execute() {
+                public void run() {
                     if (!((Boolean) CommandBus.query(
                         AntispamKeys.flagKey).getValue())) {
                         CommandBus.send(

@@ -23,7 +23,7 @@ import java.util.Map;
  * Page for selecting an activation type
  */
 @AnalyticsName(value = "ActivationTypes")
-public class ActivationTypesPage extends BasePage implements WizardPage {
+public class ActivationTypesPage extends AbstractWizardPage {
 
     protected LicenseState licenseState;
     private List<ActivationItem> activationItems;
@@ -120,7 +120,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
         if (selectedItem != null) {
             startActivationItem(selectedItem);
         } else if (senderId == R.id.username_password_converter) {
-            CommandBus.send(SettingKey.historyKey);
+            CommandBus.send(AntispamKeys.historyKey);
         } else if (senderId == R.id.activation_button) {
             startActivationItem(summary.getButtonItem());
         } else {
@@ -129,7 +129,7 @@ public class ActivationTypesPage extends BasePage implements WizardPage {
     }
 
     protected void startActivationItem(ActivationItem item) {
-        navigate(new ActivationCommand(item));
+        sendEvent(new ParameterizedEvent<ActivationItem>(Event.NEXT, item));
     }
 
     /**

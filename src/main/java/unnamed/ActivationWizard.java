@@ -23,7 +23,7 @@ public class ActivationWizard implements TransitionFactory {
         // Registered first, so later BACK rules that name this reference have a target.
         wizardBuilder.putStep("PREVIOUS_BACK_STEP_REFERENCE", WizardSteps.returnStepOn(Event.BACK));
         if (this.activationItem.hasPage()) {
-            wizardBuilder.setNextStep(WizardSteps.openPage(this.activationItem.getPageClass(), 0).withArgs(ActivationBasePage.forSource(this.configuration.getPurchaseSource()))).addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
+            wizardBuilder.setNextStep(WizardSteps.openPage(this.activationItem.getPageClass(), 0).setInitialState(ActivationBasePage.forSource(this.configuration.getPurchaseSource()))).addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
             // For a startup-only item opened from startup, BACK and SKIP are handled like NEXT
             // instead of going to an earlier step.
             if (isStartupActivation()) {
@@ -41,13 +41,13 @@ public class ActivationWizard implements TransitionFactory {
             wizardBuilder.addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
             // The progress page can branch to the attribute or license pages. Both send NEXT back
             // to "progress", so it shows again.
-            wizardBuilder.addStep("progress", WizardSteps.openPage(ProgressPage.class, 0).withArgs(ProgressPage.argsFor(this.activationItem))).addStepRule(ActivityBase.PAGE_OPENED, WizardSteps.returnStep()).addReferenceRule(Event.BACK, "PREVIOUS_BACK_STEP_REFERENCE").addReferenceRule(FeatureFlags.OPEN_REGISTRATION_ATTRIBUTES, "register_attributes").addReferenceRule(FeatureFlags.OPEN_LICENSE_TYPE_ATTRIBUTES, "choose_license");
+            wizardBuilder.addStep("progress", WizardSteps.openPage(ProgressPage.class, 0).setInitialState(ProgressPage.argsFor(this.activationItem))).addStepRule(Event.PAGE_OPENED, WizardSteps.returnStep()).addReferenceRule(Event.BACK, "PREVIOUS_BACK_STEP_REFERENCE").addReferenceRule(FeatureFlags.OPEN_REGISTRATION_ATTRIBUTES, "register_attributes").addReferenceRule(FeatureFlags.OPEN_LICENSE_TYPE_ATTRIBUTES, "choose_license");
             // When a license is required, CANCEL on progress goes back. Otherwise NEXT returns
             // from the flow.
             if (this.activationItem.requiresLicense()) {
                 wizardBuilder.addReferenceRule(ProgressPage.CANCEL, "PREVIOUS_BACK_STEP_REFERENCE");
             } else {
-                wizardBuilder.addStepRule(ActivityBase.NEXT, WizardSteps.returnStep());
+                wizardBuilder.addStepRule(Event.NEXT, WizardSteps.returnStep());
             }
             wizardBuilder.addStep("register_attributes", WizardSteps.openPage(this.configuration.getRegisterPage(), 0)).addReferenceRule(Event.BACK, "PREVIOUS_BACK_STEP_REFERENCE").addReferenceRule(Event.NEXT, "progress");
             if (this.configuration.getLicensePage() != null) {
@@ -68,8 +68,8 @@ public class ActivationWizard implements TransitionFactory {
             public Object execute(DataStore dataStore) {
                 Object obj = null;
                 // Only a ParameterizedEvent carries a parameter. Otherwise null is sent.
-                if (dataStore.getWizard().getLastEvent() instanceof ParameterizedEvent) {
-                    obj = ((ParameterizedEvent) dataStore.getWizard().getLastEvent()).getParameter();
+                if (dataStore.getWizard().getPendingEvent() instanceof ParameterizedEvent) {
+                    obj = ((ParameterizedEvent) dataStore.getWizard().getPendingEvent()).getParameter();
                 }
                 // Here the code must be an EventKey, or the cast throws ClassCastException.
                 if (ActivationWizard.this.activationItem.getCode() instanceof EventKey) {

@@ -16,16 +16,16 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
 
     @Override
     public BaseContentFragment getController() {
-        // consumeRestoreFlag is called on every access. It must return the same screen each time,
+        // getMenu is called on every access. It must return the same screen each time,
         // or the listeners and state set in attachPage are lost.
-        return consumeRestoreFlag();
+        return getMenu();
     }
 
-    public abstract ButtonScreen consumeRestoreFlag();
+    public abstract ButtonScreen getMenu();
 
     @Override
     public BaseController getFragment() {
-        return consumeRestoreFlag();
+        return getMenu();
     }
 
     /**
@@ -45,14 +45,14 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        consumeRestoreFlag().setClickListener(this);
-        consumeRestoreFlag().setExpandListener((SwitchMenuItem.OnToggleListener) this);
-        consumeRestoreFlag().setMenuListener(this);
+        getMenu().setClickListener(this);
+        getMenu().setExpandListener((SwitchMenuItem.OnToggleListener) this);
+        getMenu().setMenuListener(this);
         boolean isActive = isActive();
-        consumeRestoreFlag().setButtonEnabled(isActive);
+        getMenu().setButtonEnabled(isActive);
         // The footer shows only while the switch is off. The state is read back from the screen
         // right after it is set.
-        consumeRestoreFlag().setFooterVisible(!consumeRestoreFlag().isButtonEnabled());
+        getMenu().setFooterVisible(!getMenu().isButtonEnabled());
 
         if (isActive) {
             onActivated();
@@ -84,7 +84,7 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
     public void onToggled(SwitchMenuItem sender) {
         // Only the menu switch is handled; other toggles are ignored.
         if (sender.getRootId() == R.id.menuSwitch) {
-            boolean isMenuSwitchEnabled = consumeRestoreFlag().isButtonEnabled();
+            boolean isMenuSwitchEnabled = getMenu().isButtonEnabled();
             applyMenuSwitch(isMenuSwitchEnabled);
         }
     }
@@ -96,7 +96,7 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
      */
     protected void setSwitchEnabled(boolean enabled) {
         // Updates the screen first, then applies the same value as a user toggle would.
-        consumeRestoreFlag().setButtonEnabled(enabled);
+        getMenu().setButtonEnabled(enabled);
         applyMenuSwitch(enabled);
     }
 
@@ -110,7 +110,7 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
         // isActive, sees the new value.
         setActive(isMenuSwitchEnabled);
 
-        consumeRestoreFlag().setFooterVisible(!isMenuSwitchEnabled);
+        getMenu().setFooterVisible(!isMenuSwitchEnabled);
 
         if (isMenuSwitchEnabled) {
             updatePageStatus();

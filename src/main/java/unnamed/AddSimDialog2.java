@@ -27,12 +27,12 @@ public class AddSimDialog2 extends CardScreen {
 	}
 
 	/**
-	 * Builds a new OwnerKind from the current text of both fields. An empty field gives an empty
+	 * Builds a new TrustedSim from the current text of both fields. An empty field gives an empty
 	 * string, never null.
 	 */
-	public OwnerKind updateTitle() {
-		OwnerKind sim = new OwnerKind();
-		sim.setSimName(simNameField.getText().toString());
+	public TrustedSim updateTitle() {
+		TrustedSim sim = new TrustedSim();
+		sim.setName(simNameField.getText().toString());
 		sim.setImsi(imsiField.getText().toString());
 		return sim;
 	}

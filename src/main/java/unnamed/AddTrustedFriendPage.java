@@ -15,7 +15,7 @@ import java.util.LinkedList;
 public class AddTrustedFriendPage extends AbstractWizardPage {
 
   private final TrustedFriendEditor editorPage = new TrustedFriendEditor();
-  private WhenKind editedFriend;
+  private TrustedContact editedFriend;
   /**
    * A value of -1 means a new friend is added. Otherwise this holds the index restored from
    * CURRENT_ITEM_INDEX.
@@ -45,11 +45,11 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
     // rebound.
     if (!editorPage.isRestored()) {
       if (editedIndex == -1) {
-        editedFriend = new WhenKind();
+        editedFriend = new TrustedContact();
       } else {
         // Edits a copy, so the stored friend changes only on save. Edit mode also shows the delete
         // toolbar item.
-        editedFriend = ((WhenKind) CommandBus.runWith(AntitheftSettingKeys.GET_TRUSTED_FRIEND,
+        editedFriend = ((TrustedContact) CommandBus.runWith(AntispamSettings2.whenRuleIndex,
             Integer.valueOf(editedIndex)).getResult()).copy();
         getPageFragment().getActionBar().setFixedButtons(Collections.singletonList(ToolbarButtons.toolbarButton26));
       }
@@ -59,7 +59,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
 
     // The button that proceeds without saving appears only when a wizard controller is set.
     setButtons(wizardController == null ? null : ToolbarButtons.toolbarButton6, ToolbarButtons.toolbarButton13);
-    editorPage.validateInput();
+    editorPage.validate();
   }
 
   @Override
@@ -81,7 +81,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
     return editorPage;
   }
 
-  @Handler(declaredIn = ContactEvents.class, key = "${334}")
+  @Handler(declaredIn = ExtendedEventTypes.class, key = "${334}")
   public void onContactPicked(Contact contact) {
     if (contact != null) {
       editedFriend.setName(contact.getName());
@@ -106,7 +106,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
   public void onAction(int action) {
     if (action == ToolbarButtons.toolbarButton26.getId()) {
       // Removes the friend being edited and goes back without proceeding.
-      CommandBus.runWith(AntitheftSettingKeys.REMOVE_TRUSTED_FRIEND, editedFriend);
+      CommandBus.runWith(AntispamSettings2.whenScope, editedFriend);
       goBack();
     } else {
       super.onAction(action);
@@ -160,10 +160,10 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
     editorPage.fillFriend(editedFriend);
 
     if (editedIndex == -1) {
-      CommandBus.runWith(AntitheftSettingKeys.ADD_TRUSTED_FRIEND, editedFriend);
-      editedIndex = editedFriend.getId();
+      CommandBus.runWith(AntispamSettings2.whenRuleState, editedFriend);
+      editedIndex = editedFriend.getCount();
     } else {
-      CommandBus.runWith(AntitheftSettingKeys.UPDATE_TRUSTED_FRIEND, editedFriend);
+      CommandBus.runWith(AntispamSettings2.whenRuleType, editedFriend);
     }
   }
 

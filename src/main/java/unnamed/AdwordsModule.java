@@ -2,7 +2,7 @@ package unnamed;
 
 import com.quanorix.commontools.core.commands.Handler;
 
-public class AdwordsModule extends BaseController {
+public class AdwordsModule extends AbstractHandlerOwner {
 	private AdWordsTracker adwordsTracker;
 
 	@Override

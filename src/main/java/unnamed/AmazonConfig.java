@@ -9,7 +9,7 @@ public class AmazonConfig extends ActivationConfigBase {
 
         defaultScope().addModules(ActivationResultHandler2.class, AutomaticActivationHandler.class, UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, TrialActivation.class, SpecialOfferManager.class).addComponents(ActivationResultHandler.class, SpecialOfferNotificationHandler.class);
         // The license check and status page go in the secondary scope, not the default one.
-        scope(ModuleScope.secondary).addModules(LicenseActionHandlers.class, LicenseCheckHandler.class).addComponents(LicenseStatusPage.class);
+        scope(ModuleScope.SECONDARY).addModules(LicenseActionHandlers.class, LicenseCheckHandler.class).addComponents(LicenseTypeProvider.class);
 
         // Menu items are added in this order.
         addMenuItem(trialMenu());
@@ -19,8 +19,8 @@ public class AmazonConfig extends ActivationConfigBase {
         addMenuItem(appMarketMenu());
 
         // The extra module is added only when the config enables this feature id.
-        if (EmsConfig.getCurrent().isEnabled("9e5b937a-e071-40d7-9bb8-b3b63ecc026d")) {
-            scope(ModuleScope.secondary).addModules(AdwordsModule.class);
+        if (EmsConfig.getCurrent().getFlag("9e5b937a-e071-40d7-9bb8-b3b63ecc026d")) {
+            scope(ModuleScope.SECONDARY).addModules(AdwordsModule.class);
         }
 
         activationUi().setActivationPage(ActivationTypesPage.class);

@@ -6,7 +6,7 @@ import com.amazon.device.messaging.ADM;
  * Perform registration of push notifications (ADM)
  *
  */
-public class AmazonPushModule extends BaseController {
+public class AmazonPushModule extends AbstractHandlerOwner {
 
     private static Boolean admRegistered = null;
 

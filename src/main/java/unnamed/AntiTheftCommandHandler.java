@@ -10,12 +10,12 @@ public class AntiTheftCommandHandler extends BaseCommandHandler {
     /**
      * These handlers only open a dialog and change no state.
      */
-    @Handler(declaredIn = CommandEvents.class, key = "${998}")
+    @Handler(declaredIn = UnknownSimEvents.class, key = "${998}")
     public void onSendReport() {
         OperatorNameUtils.showDialog(AddSimDialog.class);
     }
 
-    @Handler(declaredIn = CommandEvents.class, key = "${735}")
+    @Handler(declaredIn = Settings2.class, key = "${735}")
     public void onSendLocation() {
         OperatorNameUtils.showDialog(RemoteLockDialog.class);
     }

@@ -270,14 +270,14 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
     /**
      * Motion listener key.
      */
-    public static final CommandCode<MotionListener, NoData> motionListKey = reverseKey(
-            SettingKeyNames.MOTION_LIST_KEY, MotionListener.class);
+    public static final CommandCode<MotionDetector.MotionListener, NoData> motionListKey = reverseKey(
+            SettingKeyNames.MOTION_LIST_KEY, MotionDetector.MotionListener.class);
 
     /**
      * Second motion listener key.
      */
-    public static final CommandCode<MotionListener, NoData> motionListKey2 = reverseKey(
-            SettingKeyNames.MOTION_LIST_KEY2, MotionListener.class);
+    public static final CommandCode<MotionDetector.MotionListener, NoData> motionListKey2 = reverseKey(
+            SettingKeyNames.MOTION_LIST_KEY2, MotionDetector.MotionListener.class);
 
     /**
      * Key for accessing motion type.

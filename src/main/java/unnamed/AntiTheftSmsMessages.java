@@ -10,7 +10,7 @@ public class AntiTheftSmsMessages {
     /**
      * Builds a confirmation message with owner name and contact details.
      */
-    public static String buildConfirmMessage(ConfirmationType commandType) {
+    public static String buildConfirmMessage(SmsCommandType commandType) {
         // Arguments must match the resource placeholders in this order: command text, owner name,
         // contact info.
         return ResourceText.getFormattedString(

@@ -33,7 +33,7 @@ public class AntiTheftStateHandler extends NotificationShortcuts {
     @Handler(declaredIn = GeneralSettingKeys.class, key = "${384}")
     private void updateSimAlarm() {
         // While the product is TURNED_OFF this notification is left untouched.
-        if (CommandBus.get(GeneralSettingKeys.statusKey) != ProductStatus.TURNED_OFF) {
+        if (CommandBus.get(GeneralSettingKeys.DEFAULT_STATUS) != ProductStatus.TURNED_OFF) {
             // The password check is a published query whose result is read back and unboxed.
             boolean passwordMissing = !(Boolean) CommandBus.publish(EventTypes.passwordSetKey, null).getResult();
             // Notification 13 is shown when no password is set.
@@ -55,7 +55,7 @@ public class AntiTheftStateHandler extends NotificationShortcuts {
      * Shows the notification when device administrator is not active.
      */
     private void updateSmsState() {
-        if (CommandBus.get(GeneralSettingKeys.statusKey) != ProductStatus.TURNED_OFF) {
+        if (CommandBus.get(GeneralSettingKeys.DEFAULT_STATUS) != ProductStatus.TURNED_OFF) {
             // Notification 60 is shown when device admin is not active.
             boolean smsFailed = !AppContext.get(DeviceAdminManager.class).isAdminActive();
             showForClass(UninstallProtectionNotification.class, 60, smsFailed);
@@ -137,7 +137,7 @@ public class AntiTheftStateHandler extends NotificationShortcuts {
         PermissionRequests.requestPermissions(
                 AntitheftPermissions.simGuardFeatureRequest,
                 AntitheftPermissions.simGuardPermissions(),
-                CommandBus.get(GeneralSettingKeys.simGuardKey));
+                CommandBus.get(GeneralSettingKeys.SIM_MATCHING_CHANGED));
     }
 
     /**
@@ -148,7 +148,7 @@ public class AntiTheftStateHandler extends NotificationShortcuts {
         PermissionRequests.requestPermissions(
                 AntitheftPermissions.simGuardRequest,
                 AntitheftPermissions.fullPermissions(),
-                CommandBus.get(GeneralSettingKeys.smsCommandsKey));
+                CommandBus.get(GeneralSettingKeys.PROTECTION_CHANGED));
     }
 
     /**

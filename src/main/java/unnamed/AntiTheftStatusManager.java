@@ -12,9 +12,9 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
     public void onBaseEvent() {
 
         // Subscribes to every key that the three status computations depend on.
-        CommandBus.subscribe(this, ActivationSettingKeys.settingsChangedKey, GeneralSettingKeys.protectionSessionKey,
-                GeneralSettingKeys.antiTheftMasterKey, GeneralSettingKeys.simGuardKey,
-                GeneralSettingKeys.mobileDataEnabledKey, GeneralSettingKeys.smsCommandsKey,
+        CommandBus.subscribe(this, ActivationSettingKeys.NO_DATA_REQUEST, GeneralSettingKeys.protectionSessionKey,
+                GeneralSettingKeys.ACTIVE_CHANGED, GeneralSettingKeys.SIM_MATCHING_CHANGED,
+                GeneralSettingKeys.mobileDataEnabledKey, GeneralSettingKeys.PROTECTION_CHANGED,
                 GeneralSettingKeys.smsCommandsEnabled, GeneralSettingKeys.smsCommandsPasswordKey,
                 GeneralSettingKeys.smsMasterPasswordKey, GeneralSettingKeys.antiphishingKey,
                 GeneralSettingKeys.remoteLockKey, GeneralSettingKeys.smsCommandsModuleKey,
@@ -34,9 +34,9 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
         // ATTENTION_REQUIRED.
         ProductStatus status = getWorstStatus(computeSimGuardStatus(), computeSmsCommandsStatus(), computePortalStatus());
 
-        CommandBus.set(GeneralSettingKeys.statusKey, status);
+        CommandBus.set(GeneralSettingKeys.DEFAULT_STATUS, status);
         // The status and its display state are stored together.
-        CommandBus.set(GeneralSettingKeys.statusFlagKey, status.toDisplayState());
+        CommandBus.set(GeneralSettingKeys.SEVERITY, status.toDisplayState());
     }
 
     /**
@@ -102,7 +102,7 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
         ProductStatus simGuardStatus = ProductStatus.TURNED_OFF;
         // Requires both a premium license and the SIM Guard switch. Otherwise the status is
         // TURNED_OFF.
-        if (LicenseUtils2.isPremium() && CommandBus.get(GeneralSettingKeys.simGuardKey)) {
+        if (LicenseUtils2.isPremium() && CommandBus.get(GeneralSettingKeys.SIM_MATCHING_CHANGED)) {
             if (isAdminAndPasswordReady() && hasSimGuardPermissions()) {
                 // Zero rules gives ATTENTION_REQUIRED. At least one rule gives NORMAL.
                 if ((Integer) CommandBus.get(AntiTheftSettingKeys.ruleCount).getResult() > 0) {
@@ -134,7 +134,7 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
     private ProductStatus computeSmsCommandsStatus() {
         ProductStatus smsCommandsStatus;
         // Unlike SIM Guard and Portal, SMS commands are not gated on a premium license.
-        if (CommandBus.get(GeneralSettingKeys.smsCommandsKey)) {
+        if (CommandBus.get(GeneralSettingKeys.PROTECTION_CHANGED)) {
             if (isAdminAndPasswordReady() && hasFullPermissions()) {
                 smsCommandsStatus = ProductStatus.NORMAL;
             } else {
@@ -178,7 +178,7 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
         }
 
         // Stored on every computation, including each one run by updateStatus.
-        CommandBus.set(GeneralSettingKeys.portalStatusKey, portalStatus);
+        CommandBus.set(GeneralSettingKeys.STATUS, portalStatus);
 
         return portalStatus;
     }

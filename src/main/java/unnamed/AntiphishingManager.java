@@ -42,7 +42,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
      * Whether the module is active follows the antiphishingActive setting through the base class.
      */
     public AntiphishingManager() {
-        super(AntiphishingSettings.antiphishingActive, SessionKeys.BOOLEAN_SETTING, SettingKeys.MODULE_STATE);
+        super(AntiphishingSettings.antiphishingActive, SessionKeys.BOOLEAN_SETTING, SettingKeys.BOOLEAN_SETTING_A);
     }
 
     private BlockedAppNotifier<BrowserProtectionState> getBlockedItemNotifier() {
@@ -80,7 +80,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
 
         }
         // Requests a fresh browser scan; the answer arrives in onBrowsersFound.
-        CommandBus.send(SettingKeys.CHECK_BROWSERS);
+        CommandBus.send(SettingKeys.OBJECT_SETTING_B);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         // With no cached browsers, a request becomes a scan. Otherwise the cached list is
         // republished and checks restart without rescanning.
         if (browserStore.isEmpty()) {
-            CommandBus.send(SettingKeys.CHECK_BROWSERS);
+            CommandBus.send(SettingKeys.OBJECT_SETTING_B);
         } else {
             CommandBus.publish(SessionKeys.LIST_SETTING, browserStore.getBrowsers());
             startBrowserChecks();
@@ -311,7 +311,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         // Only the active state decides here. While the module is active, every change triggers a
         // rescan.
         if (isActive()) {
-            CommandBus.send(SettingKeys.CHECK_BROWSERS);
+            CommandBus.send(SettingKeys.OBJECT_SETTING_B);
         }
     }
 
@@ -331,7 +331,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
             // detekovalo by sa application ak je podporovany aj limited, preto je treba kontrolovat oba stavy zaroven
             if (!browser.isSupported() || browser.isLimited()) {
                 // Vytiahneme informácie o nainštalovanej aplikácii
-                App installedBrowser = CommandBus.send(SettingKeys.GET_INSTALLED_APP, browser.getPackageName()).getValue();
+                App installedBrowser = CommandBus.send(EventTypes.appByNameEvent, browser.getPackageName()).getValue();
                 BlockedApplicationEvent<BrowserProtectionState> blockedBrowser = new BlockedApplicationEvent<>(installedBrowser);
 
                 // With blocking on, the event goes through the notifier. startBrowserChecks

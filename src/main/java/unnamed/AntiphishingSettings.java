@@ -49,4 +49,10 @@ public class AntiphishingSettings extends PrefKeys {
      */
     public static final SettingKey<PackageTimestamp> supportedBrowsersToastHistory =
             createSetting("ANTIPHISHING_SUPPORTED_BROWSERS_TOAST_HISTORY_LIST", PackageTimestamp.class, null);
+
+    /**
+     * Stored by the accessibility prompt handlers of AntiphishingManager; false until set.
+     */
+    public static final SettingKey<Boolean> accessibilityIgnored =
+            createSetting("ANTIPHISHING_ACCESSIBILITY_IGNORED", Boolean.class, false);
 }

@@ -32,7 +32,7 @@ public class AntiphishingWarningDialog extends BaseStatefulPage {
     }
 
     @Override
-    public CardScreen getCardScreen() {
+    public CardScreen getFragment2() {
         return consumeRestoreFlag();
     }
 
@@ -66,7 +66,7 @@ public class AntiphishingWarningDialog extends BaseStatefulPage {
     @Override
     public void onItemClick(int viewTag) {
         // The dialog closes before the base class handles the click.
-        close();
+        dismiss();
         super.onItemClick(viewTag);
     }
 

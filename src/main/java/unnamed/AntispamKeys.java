@@ -11,7 +11,7 @@ public class AntispamKeys extends EventTypes {
      * codeFrom sets the first type parameter to the given class. code with Boolean.class sets the
      * second type parameter to Boolean.
      */
-    public static final CommandCode<RequestTypes.Request,NoData> nestedEnumKey = codeFrom(KeyNames.settingKeyA, RequestTypes.Request.class);
+    public static final CommandCode<LicenseUpdater.Request,NoData> nestedEnumKey = codeFrom(KeyNames.settingKeyA, LicenseUpdater.Request.class);
     public static final CommandCode<NoData, Boolean> booleanKey = code(KeyNames.settingKeyB, Boolean.class);
     public static final CommandCode<LicenseCategory, NoData> itemKey = codeFrom(KeyNames.settingKeyC, LicenseCategory.class);
     /**

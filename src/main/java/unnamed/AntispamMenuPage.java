@@ -23,12 +23,12 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
 
     @Override
     public BaseContentFragment getController() {
-        return getButtonScreen();
+        return getMenu();
     }
 
     @Override
     public BaseController getFragment() {
-        return getButtonScreen();
+        return getMenu();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     }
 
     @Override
-    public ButtonScreen getButtonScreen() {
+    public ButtonScreen getMenu() {
         return menu;
     }
 
@@ -120,7 +120,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     private void requestPermissions() {
         // addAll needs the returned list to be mutable. Entries already present may be added
         // again.
-        List descriptors = (List) CommandBus.dispatch(NotificationCommands.descriptorsCommand, AntispamPermissions.antispamGroup).getResult();
+        List descriptors = (List) CommandBus.dispatch(EventTypes.permissionListEvent, AntispamPermissions.antispamGroup).getResult();
         descriptors.addAll(AntispamPermissions.getCallAndSmsPermissions());
 
         RequestData permissionRequestData = new RequestData(AntispamPermissions.antispamGroup, descriptors);

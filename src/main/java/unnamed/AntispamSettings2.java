@@ -45,40 +45,40 @@ public class AntispamSettings2 extends PropertyFactory
 		String reservedKeyW					= "${979}";
 	}
 	/**
-	 * newParamProperty(key, P) gives a code that takes P and yields RuleEntry.
-	 * newResultProperty(key, R) gives one that takes RuleEntry and yields R. newTypedProperty
-	 * names both types, and newProperty uses RuleEntry on both sides.
+	 * newParamProperty(key, P) gives a code that takes P and yields NoData.
+	 * newResultProperty(key, R) gives one that takes NoData and yields R. newTypedProperty
+	 * names both types, and newProperty uses NoData on both sides.
 	 */
-	public static final CommandCode<Boolean, RuleEntry> antispamEnabled = newParamProperty(KeyNames.antispamEnabledKey, Boolean.class);
-	public static final CommandCode<RuleEntry, String> ruleName = newResultProperty(KeyNames.ruleNameKey, String.class);
-	public static final CommandCode<RuleEntry, Boolean> ruleEnabled = newResultProperty(KeyNames.ruleEnabledKey, Boolean.class);
-	public static final CommandCode<OwnerKind, RuleEntry> ownerKey = newParamProperty(KeyNames.ownerKeyKey, OwnerKind.class);
-	public static final CommandCode<RuleEntry, RuleEntry> ruleMask = newProperty(KeyNames.ruleMaskKey);
-	public static final CommandCode<OwnerKind, RuleEntry> ownerScope = newParamProperty(KeyNames.ownerScopeKey, OwnerKind.class);
-	public static final CommandCode<Integer, OwnerKind> groupIdByOwner = newTypedProperty(KeyNames.groupIdByOwnerKey, Integer.class, OwnerKind.class);
+	public static final CommandCode<Boolean, NoData> antispamEnabled = newParamProperty(KeyNames.antispamEnabledKey, Boolean.class);
+	public static final CommandCode<NoData, String> ruleName = newResultProperty(KeyNames.ruleNameKey, String.class);
+	public static final CommandCode<NoData, Boolean> ruleEnabled = newResultProperty(KeyNames.ruleEnabledKey, Boolean.class);
+	public static final CommandCode<TrustedSim, NoData> ownerKey = newParamProperty(KeyNames.ownerKeyKey, TrustedSim.class);
+	public static final CommandCode<NoData, NoData> ruleMask = newProperty(KeyNames.ruleMaskKey);
+	public static final CommandCode<TrustedSim, NoData> ownerScope = newParamProperty(KeyNames.ownerScopeKey, TrustedSim.class);
+	public static final CommandCode<Integer, TrustedSim> groupIdByOwner = newTypedProperty(KeyNames.groupIdByOwnerKey, Integer.class, TrustedSim.class);
 	/**
 	 * Raw List, Map and Pair types leave the element types unchecked, so callers must cast the
 	 * values they read.
 	 */
-	public static final CommandCode<RuleEntry, List> ruleNumbers = newResultProperty(KeyNames.ruleNumbersKey, List.class);
-	public static final CommandCode<RuleEntry, Integer> ruleCount = newResultProperty(KeyNames.ruleCountKey, Integer.class);
-	public static final CommandCode<OwnerKind, RuleEntry> ownerTimeRange = newParamProperty(KeyNames.ownerTimeRangeKey, OwnerKind.class);
-	public static final CommandCode<Boolean, RuleEntry> ruleAllowed = newParamProperty(KeyNames.ruleAllowedKey, Boolean.class);
-	public static final CommandCode<WhenKind, RuleEntry> whenRuleType = newParamProperty(KeyNames.whenRuleTypeKey, WhenKind.class);
-	public static final CommandCode<WhenKind, RuleEntry> whenRuleState = newParamProperty(KeyNames.whenRuleStateKey, WhenKind.class);
-	public static final CommandCode<Integer, WhenKind> whenRuleIndex = newTypedProperty(KeyNames.whenRuleIndexKey, Integer.class, WhenKind.class);
-	public static final CommandCode<RuleEntry, List> whenNumbers = newResultProperty(KeyNames.whenNumbersKey, List.class);
-	public static final CommandCode<RuleEntry, Integer> whenCount = newResultProperty(KeyNames.whenCountKey, Integer.class);
-	public static final CommandCode<WhenKind, RuleEntry> whenScope = newParamProperty(KeyNames.whenScopeKey, WhenKind.class);
+	public static final CommandCode<NoData, List> ruleNumbers = newResultProperty(KeyNames.ruleNumbersKey, List.class);
+	public static final CommandCode<NoData, Integer> ruleCount = newResultProperty(KeyNames.ruleCountKey, Integer.class);
+	public static final CommandCode<TrustedSim, NoData> ownerTimeRange = newParamProperty(KeyNames.ownerTimeRangeKey, TrustedSim.class);
+	public static final CommandCode<Boolean, NoData> ruleAllowed = newParamProperty(KeyNames.ruleAllowedKey, Boolean.class);
+	public static final CommandCode<TrustedContact, NoData> whenRuleType = newParamProperty(KeyNames.whenRuleTypeKey, TrustedContact.class);
+	public static final CommandCode<TrustedContact, NoData> whenRuleState = newParamProperty(KeyNames.whenRuleStateKey, TrustedContact.class);
+	public static final CommandCode<Integer, TrustedContact> whenRuleIndex = newTypedProperty(KeyNames.whenRuleIndexKey, Integer.class, TrustedContact.class);
+	public static final CommandCode<NoData, List> whenNumbers = newResultProperty(KeyNames.whenNumbersKey, List.class);
+	public static final CommandCode<NoData, Integer> whenCount = newResultProperty(KeyNames.whenCountKey, Integer.class);
+	public static final CommandCode<TrustedContact, NoData> whenScope = newParamProperty(KeyNames.whenScopeKey, TrustedContact.class);
 	/**
-	 * Takes an SmsMessage2 and yields a Boolean, and does not involve a RuleEntry.
+	 * Takes an SmsMessage2 and yields a Boolean, and does not involve a NoData.
 	 */
 	public static final CommandCode<SmsMessage2, Boolean> phoneNumberValid = newTypedProperty(KeyNames.phoneNumberValidKey, SmsMessage2.class, Boolean.class);
 	public static final CommandCode<Integer, Boolean> hourFlag = newTypedProperty(KeyNames.hourFlagKey, Integer.class, Boolean.class);
-	public static final CommandCode<Pair, RuleEntry> timeRange = newParamProperty(KeyNames.timeRangeKey, Pair.class);
-	public static final CommandCode<RuleEntry, String> ruleMessage = newResultProperty(KeyNames.ruleMessageKey, String.class);
-	public static final CommandCode<RuleEntry, RuleEntry> ruleExtraOne = newProperty(KeyNames.ruleExtraOneKey);
-	public static final CommandCode<RuleEntry, RuleEntry> ruleExtraTwo = newProperty(KeyNames.ruleExtraTwoKey);
-	public static final CommandCode<RuleEntry, RuleEntry> ruleSummary = newProperty(KeyNames.ruleSummaryKey);
-	public static final CommandCode<RuleEntry, Map> ruleMap = newResultProperty(KeyNames.ruleMapKey, Map.class);
+	public static final CommandCode<Pair, NoData> timeRange = newParamProperty(KeyNames.timeRangeKey, Pair.class);
+	public static final CommandCode<NoData, String> ruleMessage = newResultProperty(KeyNames.ruleMessageKey, String.class);
+	public static final CommandCode<NoData, NoData> ruleExtraOne = newProperty(KeyNames.ruleExtraOneKey);
+	public static final CommandCode<NoData, NoData> ruleExtraTwo = newProperty(KeyNames.ruleExtraTwoKey);
+	public static final CommandCode<NoData, NoData> ruleSummary = newProperty(KeyNames.ruleSummaryKey);
+	public static final CommandCode<NoData, Map> ruleMap = newResultProperty(KeyNames.ruleMapKey, Map.class);
 }

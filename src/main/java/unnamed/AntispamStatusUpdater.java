@@ -10,7 +10,7 @@ public class AntispamStatusUpdater extends BaseCommandHandler
 	{
 		// Subscribes to the status, auto-start, settings and count keys, then computes the status
 		// once straight away.
-		CommandBus.registerListener(this, OptionSettings.statusEventKey, BlockSettings.autoStartKey, BlockSettings.settingsEventKey, OptionSettings.countKey);
+		CommandBus.registerListener(this, Settings2.NO_DATA_REQUEST, BlockSettings.autoStartKey, BlockSettings.settingsEventKey, OptionSettings.countKey);
 
 		updateStatus();
 	}
@@ -32,7 +32,7 @@ public class AntispamStatusUpdater extends BaseCommandHandler
 		}
 		else
 		{
-			boolean hasPermission = CommandBus.dispatch(NotificationCommands.permissionQuery, AntispamPermissions.antispamGroup).getData();
+			boolean hasPermission = CommandBus.dispatch(EventTypes.permissionFlagEvent, AntispamPermissions.antispamGroup).getResult();
 			if (!hasPermission)
 			{
 				status = ProductStatus.SECURITY_RISK;

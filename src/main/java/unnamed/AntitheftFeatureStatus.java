@@ -16,7 +16,7 @@ public class AntitheftFeatureStatus extends PushRegistrationHandler {
 
 	@Override
 	protected boolean isEnabled() {
-		Boolean result = (Boolean) CommandBus.send(AntiTheftSettingKeys.serviceEnabledKey).get();
+		Boolean result = (Boolean) CommandBus.send(AntiTheftSettingKeys.booleanKey2).get();
 		return result != null && result;
 	}
 
@@ -57,7 +57,7 @@ public class AntitheftFeatureStatus extends PushRegistrationHandler {
 
 					@Override
 					public void onResult(EcpResult<Void> result) {
-						Settings3.setValue(AntitheftSettings.lastRequestHashSetting, requestXmlHash);
+						Settings3.setValue(SettingKeys.SEAT_DATA_REQUEST_HASH, requestXmlHash);
 						CommandBus.send(GeneralSettingKeys.requestInProgressKey, false);
 					}
 

@@ -49,7 +49,7 @@ public class AntitheftHomePage extends BasePage {
             updateSmsCommandsStatus();
             // The SIM guard item is hidden only when the SIM guard setting is off and the second
             // flag is unset as well.
-            if (!CommandBus.request(GeneralSettingKeys.simGuardEnabledKey).booleanValue() && !FeatureFlags2.isSecondFlagSet()) {
+            if (!CommandBus.request(GeneralSettingKeys.SIM_MATCHING_CHANGED).booleanValue() && !FeatureFlags2.isSecondFlagSet()) {
                 menuView.disableSimGuardItem();
             }
             updateSimGuardStatus();
@@ -93,7 +93,7 @@ public class AntitheftHomePage extends BasePage {
      */
     private void openTrustedSimWizard() {
         SimGuardFeatureWizard featureWizard = new SimGuardFeatureWizard();
-        if (CommandBus.request(GeneralSettingKeys.simGuardEnabledKey).booleanValue() && featureWizard.isApplicable()) {
+        if (CommandBus.request(GeneralSettingKeys.SIM_MATCHING_CHANGED).booleanValue() && featureWizard.isApplicable()) {
             featureWizard.openWizardFrom(this);
         } else {
             openPage(SimGuardPage.class);
@@ -115,7 +115,7 @@ public class AntitheftHomePage extends BasePage {
 
     private void openSmsCommandsWizard() {
         SmsCommandsModule featureWizard = new SmsCommandsModule();
-        if (CommandBus.request(GeneralSettingKeys.smsEnabledKey).booleanValue() && featureWizard.isApplicable()) {
+        if (CommandBus.request(GeneralSettingKeys.PROTECTION_CHANGED).booleanValue() && featureWizard.isApplicable()) {
             featureWizard.openWizardFrom(this);
         } else {
             openPage(SmsCommandsPage.class);
@@ -127,9 +127,9 @@ public class AntitheftHomePage extends BasePage {
      * SIM count, e.g. 2 into the status string.
      */
     private void updateSimGuardStatus() {
-        if (CommandBus.request(GeneralSettingKeys.simGuardEnabledKey).booleanValue()) {
+        if (CommandBus.request(GeneralSettingKeys.SIM_MATCHING_CHANGED).booleanValue()) {
             StatusMenuItem menu = menuView.getStatusMenuItem(R.id.antitheft_trusted_sim);
-            int trustedSimCardsCount = CommandBus.request(AntiTheftSettingKeys.trustedSimCountKey).getValue();
+            int trustedSimCardsCount = CommandBus.request(AntispamSettings2.ruleCount).getValue();
             menu.setStatus(BaseMenuItem.MenuItemStatus.fromSecurityStatus(CommandBus.request(AntiTheftSettingKeys.simGuardStatusKey).getValue()));
             menu.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_sim_status, trustedSimCardsCount));
         }

@@ -26,9 +26,9 @@ public class AntitheftLockNotifier extends NotifierBase {
 		List<String> numbers = collectTrustedNumbers();
 		String smsMessageContent = buildSmsText();
 
-		LinkedList<SmsSender.OutgoingMessage> messages = new LinkedList<SmsSender.OutgoingMessage>();
+		LinkedList<SmsSendQueue.SmsMessage2> messages = new LinkedList<SmsSendQueue.SmsMessage2>();
 		for (String number : numbers) {
-			messages.add(new SmsSender.OutgoingMessage(number, smsMessageContent));
+			messages.add(new SmsSendQueue.SmsMessage2(number, smsMessageContent));
 		}
 
 		CommandBus.send(EventTypes.linkedListEvent, messages);
@@ -58,9 +58,9 @@ public class AntitheftLockNotifier extends NotifierBase {
 
 		String alternativeContact = pickAlternativeContact(contactDetail);
 		if (StringUtils.isBlank(alternativeContact)) {
-			smsMessage = AntitheftSmsMessages.buildStolenMessage2(deviceName, ownerName);
+			smsMessage = AntiTheftSmsMessages.buildStolenMessage2(deviceName, ownerName);
 		} else {
-			smsMessage = AntitheftSmsMessages.buildStolenMessage1(deviceName, ownerName, alternativeContact);
+			smsMessage = AntiTheftSmsMessages.buildStolenMessage1(deviceName, ownerName, alternativeContact);
 		}
 
 		return smsMessage;

@@ -56,7 +56,7 @@ public class AntitheftModule extends AbstractActivatableModule {
         Boolean locked = (Boolean)CommandBus.sendCommand(LicenseProperties.PROPERTY_687).getResult();
 
         if(locked){
-            Settings3.setValue(AntitheftSettings.LOCK_MESSAGE_SENDER, lockData.first);
+            Settings3.setValue(AntitheftSettings.SMS_LOCK_SENDER, lockData.first);
 
             CommandBus.sendCommand(LicenseProperties.PROPERTY_688, lockData.second);
         }else

@@ -40,5 +40,18 @@ public class AntitheftSettingKeys extends StateProperties {
 	public static final ParameterizedCode<ActivationRequest, NoData> ACTIVATION_RESPONSE = newParamProperty("${36}", ActivationRequest.class);
 	public static final ParameterizedCode<ActivationRequest, NoData> ACTIVATION_RESULT = newParamProperty("${37}", ActivationRequest.class);
 
+	/**
+	 * The commands the activation items start their module with: a web link, a license key, a
+	 * trial for an e-mail address and a Google Play product.
+	 */
+	public static final ParameterizedCode<ActivationRequest, NoData> activate = ACTIVATION_REQUEST;
+	public static final ParameterizedCode<LicenseInfo, NoData> activateKey = LICENSE_INFO;
+	public static final ParameterizedCode<String, NoData> activateTrial = MESSAGE;
+	public static final ParameterizedCode<LicenseDuration, NoData> activateGooglePlay = LICENSE_PRODUCT;
+	/** Upgrade activation, handled by the upgrade module. */
+	public static final ParameterizedCode<ActivationRequest, NoData> activateUpgrade = CONTACT_REQUEST;
+	/** License check, handled by the license check module. */
+	public static final ParameterizedCode<ActivationRequest, NoData> checkLicense = ACTIVATION_RESULT;
+
 
 }

@@ -30,8 +30,8 @@ public class AntitheftSettingsMigration extends SettingsMigration {
     /**
      * Key to the legacy list of user trusted friends
      */
-    private final SettingKey<WhenKind> trustedFriendsList = new SettingKey<>(
-        "ANTITHEFT_TRUSTED_FRIENDS_LIST", WhenKind.class, null);
+    private final SettingKey<TrustedContact> trustedFriendsList = new SettingKey<>(
+        "ANTITHEFT_TRUSTED_FRIENDS_LIST", TrustedContact.class, null);
     
     /** Device name given by the user */
     private final SettingKey<String> contactName = new SettingKey<>(
@@ -102,23 +102,23 @@ public class AntitheftSettingsMigration extends SettingsMigration {
      */
     private void migrateTrustedSims() {
         // Rewritten in place under the same key. The old property holders are replaced by
-        // OwnerrKind objects built from properties "10000" and "10001". Uncustomized settings are
+        // TrustedSim objects built from properties "10000" and "10001". Uncustomized settings are
         // left alone.
-        if (Settings3.isCustomized(AntitheftSettings.trustedSimsSetting)) {
+        if (Settings3.isCustomized(AntitheftSettings.TRUSTED_SIM_LIST)) {
             // load old settings
             final List<PropertyHolder> oldTrustedSim =
-                    getSettings().getList(AntitheftSettings.trustedSimsSetting);
-            final List<OwnerrKind> newTrustedSimList = new ArrayList<>(oldTrustedSim.size());
+                    getSettings().getListItemHolders(AntitheftSettings.TRUSTED_SIM_LIST);
+            final List<TrustedSim> newTrustedSimList = new ArrayList<>(oldTrustedSim.size());
 
             // migrate
             for (PropertyHolder sim : oldTrustedSim) {
-                newTrustedSimList.add(new OwnerrKind(
+                newTrustedSimList.add(new TrustedSim(
                     sim.getString("10000"),
                     sim.getString("10001")));
             }
 
             // save settings
-            getSettings().setList(AntitheftSettings.trustedSimsSetting, newTrustedSimList);
+            getSettings().replaceItems(AntitheftSettings.TRUSTED_SIM_LIST, newTrustedSimList);
         }
     }
 
@@ -148,20 +148,20 @@ public class AntitheftSettingsMigration extends SettingsMigration {
         if (Settings3.isCustomized(trustedFriendsList)) {
             // load old settings
             final List<PropertyHolder> oldTrustedContacts =
-                    getSettings().getList(trustedFriendsList);
-            final List<WhenKind> newTrustedContacts = new ArrayList<>(oldTrustedContacts.size());
+                    getSettings().getListItemHolders(trustedFriendsList);
+            final List<TrustedContact> newTrustedContacts = new ArrayList<>(oldTrustedContacts.size());
 
             // migrate
             for (PropertyHolder trustedContact : oldTrustedContacts) {
-                final WhenKind newTrustedContact =
-                        new WhenKind(trustedContact.getString("10000"),
+                final TrustedContact newTrustedContact =
+                        new TrustedContact(trustedContact.getString("10000"),
                             trustedContact.getList("10001"));
-                newTrustedContact.setActive(trustedContact.getBoolean("10002"));
+                newTrustedContact.setResetCommandActive(trustedContact.getBoolean("10002"));
                 newTrustedContacts.add(newTrustedContact);
             }
 
             // save settings
-            getSettings().setList(AntitheftSettings.trustedContactsSetting, newTrustedContacts);
+            getSettings().replaceItems(AntitheftSettings.TRUSTED_CONTACT_LIST, newTrustedContacts);
         }
 
         // obsolete
@@ -209,7 +209,7 @@ public class AntitheftSettingsMigration extends SettingsMigration {
     private void migratePortalSettings() {
         // A set legacy portal setting turns on both active and associated, whatever its stored
         // value.
-        if (Settings3.isSet(AntitheftSettings.legacyPortalSetting)) {
+        if (Settings3.isSet(portalEnabled)) {
             Settings3.setValue(AntitheftSettings.portalActiveSetting, true);
             Settings3.setValue(AntitheftSettings.portalAssociatedSetting, true);
         }
@@ -218,7 +218,7 @@ public class AntitheftSettingsMigration extends SettingsMigration {
 
     private void migrateSmsLockMessage() {
         if (Settings3.isSet(smsLockMessage)) {
-            Settings3.setValue(AntitheftSettings.smsLockMessageSetting,
+            Settings3.setValue(SettingKeys.LOCK_MESSAGE,
                 Settings3.getValue(smsLockMessage));
         }
         // Removed whether or not it was set.

@@ -84,13 +84,13 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 		if (antivirusStatus == Severity.SECURITY_RISK) {
 			// The result is used without a null check, so item R.id.ae must exist in the menu.
 			StatusTextMenuItem menuItem = pageMenu.findToggleItem(R.id.ae);
-			menuItem.setText(R.string.S);
+			menuItem.setValueRes(R.string.S);
 			// The other branch changes only the text, so a status set here stays until something
 			// else changes it.
 			menuItem.setStatus(BaseMenuItem.MenuItemStatus.SECURITY_RISK);
 		}else {
 			StatusTextMenuItem menuItem = pageMenu.findToggleItem(R.id.ae);
-			menuItem.setText(R.string.T);
+			menuItem.setValueRes(R.string.T);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 		VersionInfo virusDatabaseInfo = (VersionInfo) CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
 		pageMenu.setStatusText(UpdateMessages.describeVirusDatabase(virusDatabaseInfo, result), !CommandBus.execute(ProtectionSettingKeys.activeKey).booleanValue());
 		// The update action is disabled while an update is in progress.
-		pageMenu.getStatusFragment().setActionEnabled(!virusDatabaseInfo.isUpdateInProgress());
+		pageMenu.getStatusFragment().setEnabledState(!virusDatabaseInfo.isUpdateInProgress());
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package unnamed;
 public class AppResolverTable extends BufferedLogMonitor {
 
     @Override
-    public String getTableName() {
+    public String getLogName() {
         return  "app_resolver";
     }
 

@@ -11,7 +11,7 @@ public class AppRestartsTable extends FileLogMonitor {
     }
 
     @Override
-    public String getTableName() {
+    public String getLogName() {
         return "app_restarts";
     }
 

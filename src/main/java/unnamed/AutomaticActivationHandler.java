@@ -45,10 +45,10 @@ public class AutomaticActivationHandler extends ActivationHandlerBase {
      */
     protected ProductCodesBuilder buildLicenseTypes() {
         return new ProductCodesBuilder()
-                .setPremiumProductCode(EmsConfig.getCurrent().getProductCode(LicenseCategory.PREMIUM))
-                .setPremiumDealCode(EmsConfig.getCurrent().getDealCode(LicenseCategory.PREMIUM))
-                .setFreeProductCode(EmsConfig.getCurrent().getProductCode(LicenseCategory.FREE))
-                .setFreeDealCode(EmsConfig.getCurrent().getDealCode(LicenseCategory.FREE));
+                .setPremiumProductCode(EmsConfig.getCurrent().getFirstPeriod(LicenseCategory.PREMIUM))
+                .setPremiumDealCode(EmsConfig.getCurrent().getSecondPeriod(LicenseCategory.PREMIUM))
+                .setFreeProductCode(EmsConfig.getCurrent().getFirstPeriod(LicenseCategory.FREE))
+                .setFreeDealCode(EmsConfig.getCurrent().getSecondPeriod(LicenseCategory.FREE));
     }
 
     /**

@@ -49,6 +49,20 @@ public class BaseContentFragment extends BaseController implements ViewBinder, S
         return contentView;
     }
 
+    /**
+     * Creates this content's view inside the given parent view, as the parent's last child.
+     */
+    public View attachTo(View parent) {
+        return createView(LayoutInflater.from(parent.getContext()), (ViewGroup) parent, null);
+    }
+
+    /**
+     * The view that other content is attached into: the root of this content.
+     */
+    public ViewGroup getContainer() {
+        return (ViewGroup) getRootView();
+    }
+
     public void applyContentPadding(int dimensionId) {
         int padding = ResourceText.getDimensionPixelSize(dimensionId);
         View view = getRootView();

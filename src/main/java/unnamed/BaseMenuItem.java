@@ -186,6 +186,19 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
     }
 
     /**
+     * Shows the text in the value label.
+     */
+    public void setValueText(final String text) {
+        final TextView valueView = (TextView) rootView.findViewById(R.id.valueLabel);
+        valueView.setText(text);
+        valueView.setVisibility(View.VISIBLE);
+    }
+
+    public void setValueRes(final int textId) {
+        setValueText(ResourceText.getString(textId));
+    }
+
+    /**
      * Set enabled state. Param: isEnabled
      */
     public void setEnabledState(final boolean isEnabled) {

@@ -34,7 +34,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 			pageFragment.navigateWhileAllowed(true);
 		}
 		// Reads the access rights again and pushes them to both the fragment and the controller.
-		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
+		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.PROPERTY_674)
 				.getResult();
 		setCurrentRights(currentAccessRights);
 		refreshHelpPage();
@@ -137,7 +137,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		getPageFragment().getActionBar().getPresenter().setAuthorizationHandler(pageFrame);
 		getController().setAuthorizationHandler(pageFrame);
 
-		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
+		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.PROPERTY_674)
 				.getResult();
 
 		setCurrentRights(currentAccessRights);
@@ -164,7 +164,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	}
 
 	protected void setStatusEvent(DefaultKey<Severity> pageStatusEvent) {
-		CommandBus.subscribe(this, EventKeys.PAGE_STATUS_CHANGED, pageStatusEvent);
+		CommandBus.subscribe(this, Settings2.SEVERITY_REQUEST, pageStatusEvent);
 		this.pageStatusEvent = pageStatusEvent;
 		// Shows the current value of the event at once instead of waiting for the next change.
 		updatePageStatus();

@@ -120,7 +120,7 @@ abstract class BaseUrlHandler implements UrlHandler {
 			lastBlockedPage = new HistoryItem(url, System.currentTimeMillis(), category,
 					browserPackageName);
 			StatisticsRecorder.recordStatistic(201);
-			CommandBus.post(SettingKeys.BLOCKED_PAGE_SHOWN, lastBlockedPage);
+			CommandBus.post(SettingKeys.SETTING_F, lastBlockedPage);
 
 			ParsedUrl pUrl = ParsedUrl.parse(url);
 			// The browser's blocked page gets only scheme and domain; the fallback page below gets
@@ -141,7 +141,7 @@ abstract class BaseUrlHandler implements UrlHandler {
 			String blockedUrl = lastBlockedPage.getPage();
 			allowedUrls.add(blockedUrl);
 			lastBlockedPage.setUserAction(ProceedChoice.PROCEED_ANYWAY);
-			CommandBus.post(SettingKeys.BLOCKED_PAGE_PROCEEDED, lastBlockedPage);
+			CommandBus.post(SettingKeys.SETTING_G, lastBlockedPage);
 			Settings3.setValue(AntiphishingSettings.newItemsCount, Settings3
 					.getValue(AntiphishingSettings.newItemsCount) + 1);
 			openUri(browserPackageName, Uri.parse((blockedUrl.startsWith("http://")
@@ -151,7 +151,7 @@ abstract class BaseUrlHandler implements UrlHandler {
 
 	private void recordLeavePage(String browserPackageName) {
 		StatisticsRecorder.recordStatistic(200);
-		CommandBus.post(SettingKeys.URL_CHECKED, browserPackageName);
+		CommandBus.post(SettingKeys.STRING_SETTING_I, browserPackageName);
 	}
 
 	private boolean isWarningEnabled() {

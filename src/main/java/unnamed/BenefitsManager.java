@@ -153,7 +153,7 @@ public class BenefitsManager extends AbstractHandlerOwner {
 
     private BenefitsFeature createPremiumFeature() {
         BenefitsFeature benefitsFeature = new BenefitsFeature(2);
-        benefitsFeature.setAvailable(EmsConfig.getCurrent().premiumEnabled);
+        benefitsFeature.setAvailable(EmsConfig.getCurrent().premiumFeatureEnabled);
         benefitsFeature.setActiveListener(new BenefitsFeature.FeatureActiveListener() {
             @Override
             public boolean isFeatureActive() {

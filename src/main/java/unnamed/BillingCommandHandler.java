@@ -17,7 +17,7 @@ public class BillingCommandHandler extends CommandTask {
     }
 
     @Override
-    protected boolean doExecute(Object param) {
+    protected boolean processItem(Object param) {
         return handleCommand((BillingOperation) param);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class BreakpadCommandHandler extends CommandTask {
 
     @Override
-    protected boolean onCommand(Object command) {
+    protected boolean processItem(Object command) {
         return dispatchCommand((BreakpadCommand) command);
     }
 

@@ -48,7 +48,7 @@ public class BrowserHistoryPage extends ListPage<HistoryItem> {
 
         // The url field holds the package name written by createParams, so history loads for that
         // package. Results arrive in onHistoryLoaded.
-        CommandBus.send(SettingKeys.LOAD_BROWSER_HISTORY, url);
+        CommandBus.send(SettingKeys.STRING_SETTING_E, url);
     }
 
     @Handler(declaredIn = ConfigKeys.class, key = "${878}")
@@ -62,7 +62,7 @@ public class BrowserHistoryPage extends ListPage<HistoryItem> {
             LinkedList<HistoryItem> selection = listView.getAdapter().getItemsList();
             // Deletion is requested first. Each selected item is then updated in the adapter, so
             // the list changes without a reload.
-            CommandBus.send(SettingKeys.DELETE_HISTORY_ITEMS, selection);
+            CommandBus.send(SettingKeys.LIST_SETTING_H, selection);
 
             for (HistoryItem item : selection) {       //vymaze z listView
                 listView.getAdapter().updateItem(item);

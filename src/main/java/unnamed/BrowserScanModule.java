@@ -102,7 +102,7 @@ public class BrowserScanModule extends AbstractHandlerOwner
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${319}")
 	public void onBrowserPackageChanged(String packageName)
 	{
-		List<BrowserInfo> browserList = (List<BrowserInfo>)CommandBus.execute(ExtendedEventTypes.BROWSERS);
+		List<BrowserInfo> browserList = (List<BrowserInfo>)CommandBus.execute(ExtendedEventTypes.listDefaultEvent);
 
 		// A null list means no browsers have been published yet, so no scan is requested.
 		if (browserList != null)
@@ -178,6 +178,6 @@ public class BrowserScanModule extends AbstractHandlerOwner
 		// The flag is cleared before publishing, so a scan requested while the list is being
 		// handled is not dropped.
 		scanning = false;
-		CommandBus.execute(ExtendedEventTypes.BROWSERS, scanResult);
+		CommandBus.execute(ExtendedEventTypes.listDefaultEvent, scanResult);
 	}
 }

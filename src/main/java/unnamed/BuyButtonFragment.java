@@ -135,6 +135,14 @@ public class BuyButtonFragment extends BaseContentFragment
             infoView.setText(info);
     }
 
+    /**
+     * Tells the user that the purchase went through; the buy button stays as it is.
+     */
+    public void showPurchaseSuccess()
+    {
+        setInfo(ResourceText.getText(R.string.premium_purchase_success));
+    }
+
     public void setCurrentLicenseInfo(CharSequence info)
     {
         if (currentLicenseView != null)

@@ -36,8 +36,8 @@ public class CloudMaintenanceTask extends WorkerTask implements TopTaskListener,
 		switch (command) {
 		case CALCULATE_CLOUD_HASHES:
 			calculateHashes(ListTools.concat(new List[] {
-					AppContext.getComponent(AppIconLoader.class).getInstalledApplications(),
-					AppContext.getComponent(AppIconLoader.class).getSystemApplications()
+					AppContext.getComponent(AppIcons.class).getInstalledApplications(),
+					AppContext.getComponent(AppIcons.class).getSystemApplications()
 			}));
 			break;
 		case RUN_CLOUD_MAINTENANCE:

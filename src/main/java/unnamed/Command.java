@@ -58,6 +58,10 @@ public class Command<TParams, TResult> {
 		return result;
 	}
 
+	public TResult getReply() {
+		return result;
+	}
+
 	public TResult getValues() {
 		return result;
 	}

@@ -231,12 +231,15 @@ public class CommandBus {
 
    public static <TParams> void post(CommandCode<TParams, ?> code) { postData(code, null); }
    public static <TParams> void post(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
+   public static <TParams> void postEvent(CommandCode<TParams, ?> code) { postData(code, null); }
    public static <TParams> void postEvent(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
    public static <TParams> void postValue(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
    public static <TParams> void publishUpdate(CommandCode<TParams, ?> code) { postData(code, null); }
    public static <TParams> void publishUpdate(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
    public static <TParams> void dispatchEvent(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
    public static <TParams> void notifyChanged(CommandCode<TParams, ?> code) { postData(code, null); }
+   public static <TParams> void registerHandler(CommandCode<TParams, ?> code) { postData(code, null); }
+   public static <TParams> void unregisterHandler(CommandCode<TParams, ?> code) { postData(code, null); }
 
    public static <T> T get(DefaultKey<T> code) { return getCommandParams(code); }
    public static <TParams, TResult> Command<TParams, TResult> get(CommandCode<TParams, TResult> code) { return read(code); }

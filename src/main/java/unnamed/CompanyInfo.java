@@ -12,10 +12,10 @@ public class CompanyInfo implements SourceBinder {
 	public static final CompanyInfo DEFAULT = new CompanyInfo();
 
 	/**
-	 * The property names must match the ones written by saveTo.
+	 * The property names must match the ones written by bindUpdatableSource.
 	 */
 	@Override
-	public void loadFrom(ConfigSource reader) {
+	public void bindSource(ConfigSource reader) {
 		PropertyHolder props = reader.getConfig();
 
 		setCompanyName(props.getString("companyName"));
@@ -24,7 +24,7 @@ public class CompanyInfo implements SourceBinder {
 	}
 
 	@Override
-	public void saveTo(UpdatableConfigSource writer) {
+	public void bindUpdatableSource(UpdatableConfigSource writer) {
 		// A fresh holder is written, so the stored config holds only these three values.
 		PropertyHolder props = new PropertyHolder();
 

@@ -361,7 +361,7 @@ public class CompositeSnapshotModule {
      * Sends current gps snapshot to server
      * 
      */
-    public void sendGpsSnapshot(LocationFix location) {
+    public void sendGpsSnapshot(Location location) {
         SendGpsSnapshotRequest request = new SendGpsSnapshotRequest(null, location);
         CommandBus.dispatch(EventTypes.ecpRequest, request);
     }
@@ -370,7 +370,7 @@ public class CompositeSnapshotModule {
      * Sends last signal flare to server
      * 
      */
-    public void sendLastSignalFlare(LocationFix location) {
+    public void sendLastSignalFlare(Location location) {
         LastSignalFlareRequest lastSignalFlareRequest = new LastSignalFlareRequest(null, location);
         CommandBus.dispatch(EventTypes.ecpRequest, lastSignalFlareRequest);
     }

@@ -8,7 +8,7 @@ import com.quanorix.commontools.core.commands.Handler;
  * Conditional feature module.
  */
 
-public class ConditionalFeatureModule extends BaseController {
+public class ConditionalFeatureModule extends AbstractHandlerOwner {
 
     private FeatureController featureController;
 
@@ -40,6 +40,6 @@ public class ConditionalFeatureModule extends BaseController {
 
     private boolean isFeatureSupported() {
         // Needs API 23 (M) or later and a controller.
-        return featureController != null && DeviceInfo.isSdkAtLeast(Build.VERSION_CODES.M);
+        return featureController != null && Clock.isSdkAtLeast(Build.VERSION_CODES.M);
     }
 }

@@ -36,6 +36,13 @@ public class Conditions {
     }
 
     /**
+     * Always true.
+     */
+    public static Condition2 always() {
+        return expressionTrue(Expressions.fromValue(Boolean.TRUE));
+    }
+
+    /**
      * True when the current license type is undefined
      */
     public static Condition2 licenseTypeUndefined() {

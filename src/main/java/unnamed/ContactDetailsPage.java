@@ -50,7 +50,7 @@ public class ContactDetailsPage extends AbstractWizardPage {
     detailsView.setListener(this);
 
     // read data
-    contactDetails = (ContactDetails)CommandBus.get(AntiTheftSettingKeys.GET_CONTACT_DETAILS).getValue();
+    contactDetails = (ContactDetails)CommandBus.get(AntiTheftSettingKeys.featureKey).getValue();
     // NO_OP is compared by identity and replaced with a fresh object, so saveContactDetails always
     // has one to fill and dispatch.
     if (contactDetails == ContactDetails.NO_OP) {
@@ -84,7 +84,7 @@ public class ContactDetailsPage extends AbstractWizardPage {
     contactDetails.setNumbers(detailsView.getPhoneNumbersList());
     contactDetails.setEmails(detailsView.getEmails());
     contactDetails.setDeviceDescription(detailsView.getDescription());
-    CommandBus.dispatch(AntiTheftSettingKeys.SET_CONTACT_DETAILS, contactDetails);
+    CommandBus.dispatch(AntiTheftSettingKeys.contactDetailsReverseKey, contactDetails);
   }
 
   /**

@@ -147,7 +147,7 @@ public class ContentRatingResolver {
 
 	private HttpDownloader createConnection(String url) {
 		HttpDownloader connection;
-		connection = new HttpDownloader.HttpConnectionBuilder()
+		connection = new HttpDownloader.Builder()
 			.setUrl(url)
 			.setMode(6)
 			.setAuthToken(getHash())

@@ -6,7 +6,7 @@ public class CustomerCareControllerSelector {
 	 */
 	public static Class<? extends SharedController> getControllerClass() {
 		Class<? extends SharedController> controller;
-		if (EmsConfig.getCurrent().enterpriseMode) {
+		if (EmsConfig.getCurrent().isEnterpriseMode()) {
 			controller = CustomerCareController.class;
 		} else {
 			controller = LicensedCustomerCareController.class;

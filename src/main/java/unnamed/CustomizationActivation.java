@@ -14,8 +14,8 @@ public class CustomizationActivation extends ActivationConfigBase {
                 .optional(LicenseTypeProvider.class, AbstractOfferController.class);
 
         // define layout
-        getPages().setRootPage(ActivationOptionsPage2.class);
-        getPages().setAlternatePage(ActivationOptionsPage2.class);
+        getPages().setRootPage(TelekomActivationPage.class);
+        getPages().setAlternatePage(TelekomActivationPage.class);
         // No detail page is configured for this setup.
         getPages().setDetailPage(null);
 

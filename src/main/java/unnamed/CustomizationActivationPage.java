@@ -3,7 +3,7 @@ package unnamed;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.ems.R;
 
-public class CustomizationActivationPage extends BasePage {
+public class CustomizationActivationPage extends AbstractWizardPage {
 
     private final BuyPremiumWebPage presenter = new BuyPremiumWebPage();
 
@@ -32,9 +32,9 @@ public class CustomizationActivationPage extends BasePage {
         // Buy starts a customization-link activation, and the license button goes to the
         // ActivityButtonA target. Other ids are ignored.
         if (R.id.buy_button == senderId) {
-            navigate(new ActivationCommand(consumeRestoreFlag()));
+            sendEvent(new ParameterizedEvent<ActivationItem>(Event.NEXT, consumeRestoreFlag()));
         } else if (R.id.i_have_license_already == senderId) {
-            navigate(ActivityBase2.ActivityButtonA);
+            sendEvent(ActivityBase2.ActivityButtonA);
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class CustomizationController extends AbstractHandlerOwner {
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${280}")
     public void onActivationResult(ActivationContext result) {
         // Refreshes only on result code 0 with a premium license; any other result is ignored.
-        boolean premiumActivated = result.getResult().getCode() == 0 && LicenseUtils2.isPremium();
+        boolean premiumActivated = result.getResult().getResult() == 0 && LicenseUtils2.isPremium();
         if (premiumActivated) {
             refreshCustomization();
         }
@@ -152,7 +152,7 @@ public abstract class CustomizationController extends AbstractHandlerOwner {
 
     private SimDealConfig findConfigForImsi(String imsi) {
         SimDealConfig simConfig = SimDealConfig.EMPTY;
-        for (SimDealConfig config : ProductConfig.getInstance().simDealConfigs) {
+        for (SimDealConfig config : ProductConfig.getInstance().rules) {
             // The first matching prefix wins, so config order matters; imsi must be non-null, and
             // EMPTY is returned when nothing matches.
             if (imsi.startsWith(config.getImsiPrefix())) {

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 /**
  * Controller which holds time of last settings refresh.
  */
-public class DailyRefreshScheduler extends BaseController {
+public class DailyRefreshScheduler extends AbstractHandlerOwner {
 
     private RepeatingTask refreshTimer;
 
@@ -22,7 +22,7 @@ public class DailyRefreshScheduler extends BaseController {
 
             Task onTickAction = new Task() {
                 public void run() {
-                    Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, ComponentRegistry.getComponent(DeviceInfo.class).getCurrentTime());
+                    Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, ComponentRegistry.getComponent(Clock.class).getCurrentTime());
                     CommandBus.postEvent(ActivationScreens.DAILY_REFRESH_TICK);
                 }
             };
@@ -53,7 +53,7 @@ public class DailyRefreshScheduler extends BaseController {
     }
 
     private long currentTime() {
-        return AppContext.getComponent(DeviceInfo.class).getCurrentTime();
+        return AppContext.getComponent(Clock.class).getCurrentTime();
     }
 
 }

@@ -70,7 +70,7 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
 
     public void addNotificationCenterTile() {
         if (ActivationCache.isTablet()) {
-            addModuleTile(PageModules.ModuleId.NOTIFICATION_CENTER, Settings2.NOTIFICATION_CENTER_STATUS, R.id.notification_center_tile, R.string.notification_center, R.drawable.notification_center_icon, false);
+            addModuleTile(PageModules.ModuleId.NOTIFICATION_CENTER, Settings2.PRODUCT_STATUS, R.id.notification_center_tile, R.string.notification_center, R.drawable.notification_center_icon, false);
         }
     }
 

@@ -7,7 +7,7 @@ import java.io.File;
 public class DatabaseBackupTable extends BufferedLogMonitor {
 
     @Override
-    public String getTableName() {
+    public String getLogName() {
         return "databases";
     }
 
@@ -34,11 +34,11 @@ public class DatabaseBackupTable extends BufferedLogMonitor {
 
                 String[] databasesNames = AppContext.getContext().databaseList();
                 if (databasesNames != null) {
-                    new File(directory + getTableName()).mkdir();
+                    new File(directory + getLogName()).mkdir();
                     for (String databaseNames : databasesNames) {
                         File databaseFile = AppContext.getContext().getDatabasePath(databaseNames);
                         if (databaseFile.exists()) {
-                            FileTools.copyFile(databaseFile.getAbsolutePath(), directory + getTableName() + File.separator + databaseNames);
+                            FileTools.copyFile(databaseFile.getAbsolutePath(), directory + getLogName() + File.separator + databaseNames);
                         }
                     }
                 }

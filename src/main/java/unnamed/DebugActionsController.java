@@ -37,7 +37,7 @@ public class DebugActionsController extends ActionsPage {
 				// lock command is sent only when overlay permission is reported; otherwise a toast
 				// is shown.
 				if ((Boolean) CommandBus.execute(NotificationCommands.OVERLAY_PERMISSION_GRANTED).getResult()) {
-					CommandBus.execute(NotificationCommands.LOCK_DEVICE, Integer.valueOf(2));
+					CommandBus.execute(EventTypes.DEVICE_LOCK, Integer.valueOf(2));
 				} else {
 					NavigationHelper.showToast("Missing overlay permission!");
 				}
@@ -86,7 +86,7 @@ public class DebugActionsController extends ActionsPage {
 			@Override
 			public void onClick(View v) {
 				// Fires the NEEDS_RETRY update result directly, without running an update.
-				CommandBus.execute(AccessCommands.UPDATE_RESULT, UpdateResult.NEEDS_RETRY);
+				CommandBus.execute(ExtendedEventTypes.updateResultEvent, UpdateResult.NEEDS_RETRY);
 			}
 		});
 
@@ -126,11 +126,11 @@ public class DebugActionsController extends ActionsPage {
 	 * SCAM. The phishing entry is built without a ProceedChoice.
 	 */
 	private void addTestPhishingPages() {
-		CommandBus.execute(SettingKeys.HISTORY_ITEM_ADDED, new HistoryItem("www.malware.com", System.currentTimeMillis(),
+		CommandBus.execute(SettingKeys.SETTING_F, new HistoryItem("www.malware.com", System.currentTimeMillis(),
 				UrlCategory2.MALWARE, "com.android.chrome", ProceedChoice.PROCEED_ANYWAY));
-		CommandBus.execute(SettingKeys.HISTORY_ITEM_ADDED, new HistoryItem("www.phishing.com", System.currentTimeMillis(),
+		CommandBus.execute(SettingKeys.SETTING_F, new HistoryItem("www.phishing.com", System.currentTimeMillis(),
 				UrlCategory2.PHISHING, "com.android.chrome"));
-		CommandBus.execute(SettingKeys.HISTORY_ITEM_ADDED, new HistoryItem("www.scam.com", System.currentTimeMillis(),
+		CommandBus.execute(SettingKeys.SETTING_F, new HistoryItem("www.scam.com", System.currentTimeMillis(),
 				UrlCategory2.SCAM, "com.android.chrome", ProceedChoice.PROCEED_ANYWAY));
 	}
 
@@ -215,8 +215,8 @@ public class DebugActionsController extends ActionsPage {
 		// The result is cast straight to List, so the command must return a non-null list.
 		List contacts = (List) CommandBus.execute(AntiTheftSettingKeys.TRUSTED_CONTACTS).getResult();
 		if (contacts.size() > 0) {
-			WhenKind contact = (WhenKind) contacts.get(0);
-			List phoneNumbers = contact.getPhoneNumbers();
+			TrustedContact contact = (TrustedContact) contacts.get(0);
+			List phoneNumbers = contact.getNumbers();
 			if (phoneNumbers.size() > 0) {
 				Object phoneNumberObj = phoneNumbers.get(0);
 				String phoneNumber = (String) phoneNumberObj;

@@ -22,7 +22,7 @@ public class DebugLicenseManager
 
         LicenseManager3 licensingServiceModule = (LicenseManager3) AppContext.getModule(LicenseProvider.class);
         licensingServiceModule.installLicense(sourceLicense.getAbsolutePath(), LicenseCategory.PREMIUM);
-        licensingServiceModule.reloadLicense();
+        licensingServiceModule.refreshState();
     }    
     
     public static void installFreeLicense(String licenseData)
@@ -38,7 +38,7 @@ public class DebugLicenseManager
         
         LicenseManager3 licensingServiceModule = (LicenseManager3) AppContext.getModule(LicenseProvider.class);
         licensingServiceModule.installLicense(sourceLicense.getAbsolutePath(), LicenseCategory.FREE);
-        licensingServiceModule.reloadLicense();
+        licensingServiceModule.refreshState();
     }
 
     private static void installDefaultPremiumLicense()
@@ -51,7 +51,7 @@ public class DebugLicenseManager
         
         LicenseManager3 licensingServiceModule = (LicenseManager3) AppContext.getModule(LicenseProvider.class);
         licensingServiceModule.installLicense(sourceLicense.getAbsolutePath(), LicenseCategory.PREMIUM);
-        licensingServiceModule.reloadLicense();
+        licensingServiceModule.refreshState();
     }
 
     
@@ -59,7 +59,7 @@ public class DebugLicenseManager
     {    
         Settings3.setValue(PrefKeys.OFFER_CHECK_ENABLED, true);        
         // The result is cast to DiscountedOffer; a null result maps to the NONE state below.
-        DiscountedOffer offer = (DiscountedOffer)CommandBus.queryCommand(NotificationCommands.QUERY_OFFER).getResult();
+        DiscountedOffer offer = (DiscountedOffer)CommandBus.queryCommand(EventTypes.offerEvent).getResult();
         if (offer != null)
         {
             Settings3.setValue(PrefKeys.OFFER_NOTIFICATION_STATE, OfferNotificationState.READY);

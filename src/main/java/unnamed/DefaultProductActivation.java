@@ -13,11 +13,11 @@ public class DefaultProductActivation extends ActivationConfigBase {
         super.configure();
         // bind handlers
         getHandlers().required(ActivationResultHandler2.class, LicenseActivationHandler.class, AutomaticActivationHandler.class,
-                UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, TrialActivation.class, CyberSpecialOfferManager.class)
-                .optional(LicenseTypeProvider.class, AbstractOfferController.class, CyberOfferNotificationHandler.class);
+                UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, TrialActivation.class, SpecialOfferManager.class)
+                .optional(LicenseTypeProvider.class, AbstractOfferController.class, SpecialOfferNotificationHandler.class);
 
         // bind activation scope handlers
-        forScope(ModuleScope.activationScope).withHandlers(ReseachActivation.class, FrontendDescriptorTypeA.class,
+        forScope(ModuleScope.PRIMARY).withHandlers(LicenseController.class, FrontendDescriptorTypeA.class,
                 FrontendDescriptorTypeB.class, LicenseCheckHandler.class)
                 .withOptionalHandlers(DealCodeProvider.class);
 
@@ -32,14 +32,14 @@ public class DefaultProductActivation extends ActivationConfigBase {
         // One more handler is bound to the activation scope, and only when this configuration flag
         // is on.
         if (EmsConfig.getCurrent().getFlag("9e5b937a-e071-40d7-9bb8-b3b63ecc026d")) {
-            forScope(ModuleScope.activationScope).withHandlers(CyberAdwordsModule.class);
+            forScope(ModuleScope.PRIMARY).withHandlers(AdwordsModule.class);
         }
 
         // layout binding
         getPages().setRootPage(ActivationTypesPage.class);
         // No alternate page is set here, unlike the configurations that set one equal to the root
         // page.
-        getPages().setDetailPage(CyberSpecialOfferPage.class);
+        getPages().setDetailPage(SpecialOfferPage.class);
 
         // set informative page
         getPages().setInfoPage(newInfoBuilder().setShowTitle(true).build());

@@ -2,7 +2,7 @@ package unnamed;
 
 public class DefaultRecordStorage extends InstalledApplicationsCache {
 	@Override
-	protected InstalledAppsCommandHandler createTaskManager(AppDatabase db) {
+	protected InstalledAppsCommandHandler createTaskManager(InstalledAppTable db) {
 		return new InstalledAppsCommandHandler(db, false);
 	}
 

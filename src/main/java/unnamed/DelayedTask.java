@@ -8,6 +8,14 @@ public abstract class DelayedTask extends WorkerTask {
 		setRetryDelay(1000);
 	}
 
+	/**
+	 * Ends this run as failed, so the task runner runs it again after the retry delay while
+	 * retries remain.
+	 */
+	protected void retry() {
+		markNotified();
+	}
+
 	@Override
 	public int getPriority() {
 

@@ -12,7 +12,7 @@ public class DeviceInfoReporter extends DiagnosticsReporter
 			.addSetting("Special Offer Enabled", PrefKeys.SPECIAL_OFFER_ENABLED)
 			.addValue("Install Time", LabelFormatter.describeAge(Settings3.getValue(PrefKeys.INSTALL_TIME)))
 			.addValue("Last Visit Time", LabelFormatter.describeAge(Settings3.getValue(PrefKeys.LAST_VISIT_TIME)))
-			.addValue("Application language", String.valueOf((Object) CommandBus.execute(EventTypes.APPLICATION_LANGUAGE).getLanguage()))
+			.addValue("Application language", String.valueOf((Object) CommandBus.execute(LicenseProperties.PROPERTY_664).getResult().getLanguage()))
 			.addFlag("isRooted", AppContext.getComponent(RootDetector.class).isRooted())
 			.addValue("CPU_ABI", AppContext.getComponent(ActivationCache.class).getCpuAbi())
 			.addValue("Play Services", PlayServicesHelper.getAvailability())

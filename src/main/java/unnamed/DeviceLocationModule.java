@@ -9,7 +9,7 @@ import java.util.Queue;
 /**
  * DeviceLocationModule with public API for Location feature
  */
-public class DeviceLocationModule extends BaseController {
+public class DeviceLocationModule extends AbstractHandlerOwner {
 
     /**
      * Fixes from this source are only seen through the callback and listener installed in
@@ -46,8 +46,8 @@ public class DeviceLocationModule extends BaseController {
     private boolean savedLocationEnabled;
 
     @Override
-    public ActivationType getHandlerType() {
-        return ActivationType.DEVICE_LOCATION;
+    public ProductModule getHandlerType() {
+        return ProductModule.DEVICE_LOCATION;
     }
 
     @Handler(declaredIn = EventTypes.class, key = "${258}")
@@ -106,7 +106,7 @@ public class DeviceLocationModule extends BaseController {
         Location bestLocation = locationCache.getBestLocation();
         // A cached fix that is already good enough answers at once, without starting the source.
         if (bestLocation.isAccuracyWithin(request.getPriority())) {
-            sendResult(request.getRequest(), LocationResult.LocationResultType.OK, bestLocation);
+            sendResult(request.getRequest(), LocationResult.ResultCode.OK, bestLocation);
         } else {
             pendingRequests.add(request);
             // Schedules a timeout check after request.getTimeout(). Matching requests are then
@@ -131,7 +131,7 @@ public class DeviceLocationModule extends BaseController {
             }
         }
         for (LocationRequestEntry request : notifyRequests) {
-            sendResult(request.getRequest(), LocationResult.LocationResultType.OK, lastLocation);
+            sendResult(request.getRequest(), LocationResult.ResultCode.OK, lastLocation);
         }
         deactivateIfIdle();
     }
@@ -150,7 +150,7 @@ public class DeviceLocationModule extends BaseController {
         for (LocationRequestEntry request : notifyRequests) {
             // A timed-out request still gets the best cached location, which may be less accurate
             // than it asked for.
-            sendResult(request.getRequest(), LocationResult.LocationResultType.TIMEOUT, locationCache.getBestLocation());
+            sendResult(request.getRequest(), LocationResult.ResultCode.TIMEOUT, locationCache.getBestLocation());
         }
         deactivateIfIdle();
     }
@@ -160,7 +160,7 @@ public class DeviceLocationModule extends BaseController {
         while (iterator.hasNext()) {
             LocationRequestEntry request = iterator.next();
             // Every pending request fails, leaving the queue empty.
-            sendResult(request.getRequest(), LocationResult.LocationResultType.FAILED, locationCache.getBestLocation());
+            sendResult(request.getRequest(), LocationResult.ResultCode.FAILED, locationCache.getBestLocation());
             iterator.remove();
         }
 
@@ -211,7 +211,7 @@ public class DeviceLocationModule extends BaseController {
                 .send(new Command(EventTypes.locationEvent2), request.getTimeout(), 24);
     }
 
-    private void sendResult(LocationRequest request, LocationResult.LocationResultType type, Location location) {
+    private void sendResult(LocationRequest request, LocationResult.ResultCode type, Location location) {
         CommandBus.publish(ActivationScreens.LOCATION_RESULT, new LocationResult(request, type, location));
     }
 

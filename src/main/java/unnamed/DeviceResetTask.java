@@ -10,6 +10,6 @@ public class DeviceResetTask extends WorkerTask {
 	@Override
 	public void start() {
 		DevicePolicyManager policyManager = (DevicePolicyManager)AppContext.getContext().getSystemService(Context.DEVICE_POLICY_SERVICE);
-		AppContext.getComponent(DeviceAdminManager.class).setActive(true);
+		policyManager.wipeData(0);
 	}
 }

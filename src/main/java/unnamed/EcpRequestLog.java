@@ -9,7 +9,7 @@ public class EcpRequestLog extends IndexedLogMonitor {
     }
 
     @Override
-    public String getTableName() {
+    public String getLogName() {
         return "ecp_requests";
     }
 

@@ -43,6 +43,15 @@ public class EmsConfig extends ExtendedProductConfig
 	public final String partnerCode;
 
 	public final String campaignCode;
+	public final boolean specialOfferEnabled;
+	public final boolean antitheftTileFlag;
+	public final boolean callFilterEnabled;
+	public final boolean securityAuditEnabled;
+	public final boolean googlePlayEnabled;
+	public final boolean basicEnabled;
+	public final boolean advancedEnabled;
+	public final boolean extendedEnabled;
+	public final String activationInfoUrl;
 
 	/**
 	 * Throws ClassCastException if the installed config is not an EmsConfig.
@@ -82,6 +91,15 @@ public class EmsConfig extends ExtendedProductConfig
 		brandName = configTree.getStringOrDefault(BRAND_NAME_ID, "");
 		partnerCode = configTree.getStringOrDefault(PARTNER_CODE_ID, "");
 		campaignCode = configTree.getStringOrDefault(CAMPAIGN_CODE_ID, "");
+		specialOfferEnabled = configTree.getBooleanOrDefault(SPECIAL_OFFER_ENABLED_ID, false);
+		antitheftTileFlag = configTree.getBooleanOrDefault(ANTITHEFT_TILE_PREMIUM_ID, true);
+		callFilterEnabled = configTree.getBooleanOrDefault(CALL_FILTER_ENABLED_ID, false);
+		securityAuditEnabled = configTree.getBooleanOrDefault(SECURITY_AUDIT_ENABLED_ID, true);
+		googlePlayEnabled = configTree.getBooleanOrDefault(GOOGLE_PLAY_ENABLED_ID, true);
+		basicEnabled = configTree.getBooleanOrDefault(BASIC_BENEFITS_ENABLED_ID, true);
+		advancedEnabled = configTree.getBooleanOrDefault(ADVANCED_BENEFITS_ENABLED_ID, true);
+		extendedEnabled = configTree.getBooleanOrDefault(EXTENDED_BENEFITS_ENABLED_ID, false);
+		activationInfoUrl = configTree.getStringOrDefault(ACTIVATION_INFO_URL_ID, "");
 	}
 
 	/**
@@ -134,4 +152,13 @@ public class EmsConfig extends ExtendedProductConfig
 	private static final String BRAND_NAME_ID					= "3d031866-bd86-48e2-a905-d4ce49207bf8";
 	private static final String PARTNER_CODE_ID					= "036a7484-aa37-497e-8e31-8b38b4f43ac7";
 	private static final String CAMPAIGN_CODE_ID				= "1763de03-1fdc-4538-bd88-97e48f45d059";
+	private static final String SPECIAL_OFFER_ENABLED_ID		= "SPECIAL_OFFER_ENABLED";
+	private static final String ANTITHEFT_TILE_PREMIUM_ID		= "ANTITHEFT_TILE_PREMIUM";
+	private static final String CALL_FILTER_ENABLED_ID			= "CALL_FILTER_ENABLED";
+	private static final String SECURITY_AUDIT_ENABLED_ID		= "SECURITY_AUDIT_ENABLED";
+	private static final String GOOGLE_PLAY_ENABLED_ID			= "GOOGLE_PLAY_ENABLED";
+	private static final String BASIC_BENEFITS_ENABLED_ID		= "BASIC_BENEFITS_ENABLED";
+	private static final String ADVANCED_BENEFITS_ENABLED_ID	= "ADVANCED_BENEFITS_ENABLED";
+	private static final String EXTENDED_BENEFITS_ENABLED_ID	= "EXTENDED_BENEFITS_ENABLED";
+	private static final String ACTIVATION_INFO_URL_ID		= "ACTIVATION_INFO_URL";
 }

@@ -82,7 +82,7 @@ public class EulaFormPage extends AbstractMenuFragment {
         // a summary.
         if (currentCountry != null) {
             countrySelector.setSelectedItem(currentCountry);
-            findMenuItem(R.id.change_country).setSummary(currentCountry.getLabelResId());
+            findMenuItem(R.id.change_country).setValueRes(currentCountry.getLabelResId());
         }
         countrySelector.setOnDismissListener(selectionListener);
     }
@@ -96,15 +96,15 @@ public class EulaFormPage extends AbstractMenuFragment {
      * the step.
      */
     @Override
-    public void saveState(StateWriter<StateProperties> stateToSave) {
+    public void saveState(StateWriter<ArgumentKey> stateToSave) {
         super.saveState(stateToSave);
-        stateToSave.putBoolean(StateProperties.OFFER_NOTIFICATIONS_ENABLED, offersCheckBox.isChecked());
+        stateToSave.putBoolean(ArgumentKey.OFFER_NOTIFICATIONS_ENABLED, offersCheckBox.isChecked());
     }
 
     @Override
-    public void restoreState(StateReader<StateProperties> stateToRestore) {
+    public void restoreState(StateReader<ArgumentKey> stateToRestore) {
         super.restoreState(stateToRestore);
-        boolean offerEnabled = stateToRestore.hasValue(StateProperties.OFFER_NOTIFICATIONS_ENABLED);
+        boolean offerEnabled = stateToRestore.hasValue(ArgumentKey.OFFER_NOTIFICATIONS_ENABLED);
         offersCheckBox.setChecked(offerEnabled);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * First startup step: accept the EULA, pick a language and country, and opt into special offers.
  */
 @AnalyticsName("Step 1 - Eula")
-public class EulaPage2 extends WizardPage {
+public class EulaPage2 extends AbstractWizardPage {
 
     /**
      * Opens the full EULA text. The step state is saved so the form can be restored on return.
@@ -38,11 +38,11 @@ public class EulaPage2 extends WizardPage {
 
             // The language command is sent on every selection. Only the reload depends on whether
             // the language changed.
-            CommandBus.executeWith(NotificationCommands.CHANGE_LANGUAGE, language.getLocaleCode());
+            CommandBus.executeWith(LicenseProperties.PROPERTY_662, language.getLocaleCode());
 
             if (changed) {
                 // Reloading rebuilds the page so its texts appear in the new language.
-                getPageFragment().reload();
+                getPageFragment().reloadCurrentPage();
             }
         }
     };
@@ -122,9 +122,9 @@ public class EulaPage2 extends WizardPage {
         if (senderId == ActionButtons.CONTINUE.getId()) {
             acceptEula();
         } else if (senderId == ActionButtons.BACK.getId()) {
-            transitionTo(Event.BACK);
+            sendEvent(Event.BACK);
         } else if (senderId == R.id.eula_link) {
-            transitionTo(showEulaEvent);
+            sendEvent(showEulaEvent);
         } else if (senderId == R.id.change_language) {
             eulaForm.openLanguageSelector();
         } else if (senderId == R.id.change_country) {
@@ -139,7 +139,7 @@ public class EulaPage2 extends WizardPage {
             CommandBus.executeWith(NotificationCommands.SET_SPECIAL_OFFERS, eulaForm.isOffersChecked());
         }
 
-        onSessionEnded();
+        goNext();
     }
 
     /**

@@ -97,6 +97,7 @@ public class EventFactory
 	public static <TData> EventKey<TData> a(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
 	public static EventKey<NoData> event(String name) { return stickyNoDataEvent(name); }
 	public static <TData> EventKey<TData> event(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
+	public static <TData> EventKey<TData> createEventKey(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
 	public static <TData> EventKey<TData> dataEvent(String name, Class<TData> dataType) { return stickyEvent(name, dataType); }
 	public static EventKey<NoData> noDataEvent(String name) { return stickyNoDataEvent(name); }
 	public static EventKey<NoData> plainEvent(String name) { return stickyNoDataEvent(name); }
@@ -109,6 +110,8 @@ public class EventFactory
 	public static <TData> DefaultKey<TData> value(String name, Class<TData> dataType) { return valueEvent(name, dataType); }
 	public static <TData> DefaultKey<TData> createParamsCode(String name, Class<TData> dataType) { return valueEvent(name, dataType); }
 	public static <TData> DefaultKey<TData> valueWithDefault(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }
+	public static <TData> DefaultKey<TData> defaultKey(String name, Class<TData> dataType) { return valueEvent(name, dataType); }
+	public static <TData> EventKey<TData> eventKey(String name, Class<TData> dataType, TData initialEventData) { return stickyEventWithDefault(name, dataType, initialEventData); }
 	public static <TData> DefaultKey<TData> defaultKey(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }
 	public static <TData> DefaultKey<TData> createDefaultKey(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }
 	public static <TData> DefaultKey<TData> reverseKey(String name, Class<TData> dataType, TData dataTypeDefault) { return valueEventWithDefault(name, dataType, dataTypeDefault); }

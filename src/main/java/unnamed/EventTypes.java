@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -100,7 +99,7 @@ public class EventTypes extends LicenseProperties
 
 	public static final CommandCode<NoData, Boolean> enabledFlag = EventTypes.resultCommand(EventTypeKeys.enabledFlag, Boolean.class);
 	public static final CommandCode<AccountCredentials, NoData> scanEvent = EventTypes.paramCommand(EventTypeKeys.scanEvent, AccountCredentials.class);
-	public static final CommandCode<Rules.Rule, NoData> ruleEvent = EventTypes.paramCommand(EventTypeKeys.ruleEvent, Rules.Rule.class);
+	public static final CommandCode<BlockRule, NoData> ruleEvent = EventTypes.paramCommand(EventTypeKeys.ruleEvent, BlockRule.class);
 	public static final CommandCode<Credentials, NoData> credentialsEvent = EventTypes.paramCommand(EventTypeKeys.credentialsEvent, Credentials.class);
 	public static final CommandCode<UserProfile, NoData> profileEvent = EventTypes.paramCommand(EventTypeKeys.profileEvent, UserProfile.class);
 	public static final CommandCode<NoData, NoData> plainEvent = EventTypes.command(EventTypeKeys.plainEvent);
@@ -199,7 +198,7 @@ public class EventTypes extends LicenseProperties
 	 */
 	public static final CommandCode<LocationRequest, NoData> locationRequestEvent = EventTypes.paramCommand(EventTypeKeys.locationRequestEvent, LocationRequest.class);
 	public static final CommandCode<LocationRequest, NoData> locationRequestEvent2 = EventTypes.paramCommand(EventTypeKeys.locationRequestEvent2, LocationRequest.class);
-	public static final CommandCode<NoData, LocationFix> locationEvent = EventTypes.resultCommand(EventTypeKeys.locationEvent, LocationFix.class);
+	public static final CommandCode<NoData, Location> locationEvent = EventTypes.resultCommand(EventTypeKeys.locationEvent, Location.class);
 	public static final CommandCode<NoData, NoData> locationEvent2 = EventTypes.command(EventTypeKeys.locationEvent2);
 	public static final CommandCode<NoData, NoData> locationEvent3 = EventTypes.command(EventTypeKeys.locationEvent3);
 
@@ -227,7 +226,6 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, CharSequence> ADMIN_DISABLE_WARNING = resultCommand("ADMIN_DISABLE_WARNING", CharSequence.class);
 	public static final CommandCode<NoData, NoData> lockPressed = command("lockPressed");
 	public static final CommandCode<NoData, NoData> appMarketActivation = command("appMarketActivation");
-	public static final DefaultKey<Locale> APPLICATION_LANGUAGE = valueEvent("APPLICATION_LANGUAGE", Locale.class);
 	public static final CommandCode<NoData, NoData> pickContact = command("pickContact");
 	public static final CommandCode<NoData, NoData> PICK_CONTACT = command("PICK_CONTACT");
 	public static final EventKey<Boolean> IS_SEAT_DATA_UPDATE_ENABLED = EventFactory.valueEventWithDefault("IS_SEAT_DATA_UPDATE_ENABLED", Boolean.class, Boolean.FALSE);
@@ -259,6 +257,9 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<Pair, NoData> CHARON_REPORT = paramCommand("CHARON_REPORT", Pair.class);
 	public static final CommandCode<NoData, Boolean> CONDITIONAL_STARTUP_PAGE_ENABLED = resultCommand("CONDITIONAL_STARTUP_PAGE_ENABLED", Boolean.class);
 	public static final CommandCode<NoData, String> offlineResetCode = resultCommand("offlineResetCode", String.class);
+	public static final CommandCode<NoData, Boolean> SECOND_FLAG = resultCommand("SECOND_FLAG", Boolean.class);
+	public static final CommandCode<NoData, Boolean> FEATURE_FLAG = resultCommand("FEATURE_FLAG", Boolean.class);
+	public static final CommandCode<NoData, Boolean> STATE_FLAG = resultCommand("STATE_FLAG", Boolean.class);
 
 	/**
 	 * A code that no module handles; the dispatcher does not log it as missing a handler.

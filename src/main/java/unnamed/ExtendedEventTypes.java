@@ -300,7 +300,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> emptyEvent28 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent28);
 	public static final EventKey<NoData> emptyEvent29 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent29);
 
-	public static final EventKey<RequestInfo> sbEvent = stickyEvent(PreferenceKeyBase.sbEvent, RequestInfo.class);
+	public static final EventKey<AssociationType> sbEvent = stickyEvent(PreferenceKeyBase.sbEvent, AssociationType.class);
 	public static final EventKey<Long> longEvent = stickyEvent(PreferenceKeyBase.longEvent, Long.class);
 	public static final EventKey<NoData> emptyEvent30 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent30);
 	public static final EventKey<Long> longEvent2 = stickyEvent(PreferenceKeyBase.longEvent2, Long.class);
@@ -336,12 +336,12 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<String> stringEvent5 = stickyEvent(PreferenceKeyBase.stringEvent5, String.class);
 	public static final EventKey<List> listEvent2 = stickyEvent(PreferenceKeyBase.listEvent2, List.class);
 	/**
-	 * The data types are nested classes of SmsSentHandler and SmsHandler. Both sms keys carry the
-	 * same SmsMessage type.
+	 * The send result is a nested class of SmsSentHandler. Both sms keys carry the same
+	 * SmsMessage2 type.
 	 */
 	public static final EventKey<SmsSentHandler.SendResult> sendResultEvent = stickyEvent(PreferenceKeyBase.sendResultEvent, SmsSentHandler.SendResult.class);
-	public static final EventKey<SmsHandler.SmsMessage> smsEvent = stickyEvent(PreferenceKeyBase.smsEvent, SmsHandler.SmsMessage.class);
-	public static final EventKey<SmsHandler.SmsMessage> smsEvent2 = stickyEvent(PreferenceKeyBase.smsEvent2, SmsHandler.SmsMessage.class);
+	public static final EventKey<SmsMessage2> smsEvent = stickyEvent(PreferenceKeyBase.smsEvent, SmsMessage2.class);
+	public static final EventKey<SmsMessage2> smsEvent2 = stickyEvent(PreferenceKeyBase.smsEvent2, SmsMessage2.class);
 	public static final EventKey<String> stringEvent6 = stickyEvent(PreferenceKeyBase.stringEvent6, String.class);
 
 	public static final EventKey<String> stringEvent7 = stickyEvent(PreferenceKeyBase.stringEvent7, String.class);
@@ -404,7 +404,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> emptyEvent46 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent46);
 	public static final EventKey<NoData> emptyEvent47 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent47);
 	public static final EventKey<NoData> emptyEvent48 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent48);
-	public static final EventKey<DeviceInfo> deviceInfoEvent = stickyEvent(PreferenceKeyBase.deviceInfoEvent, DeviceInfo.class);
+	public static final EventKey<Clock> deviceInfoEvent = stickyEvent(PreferenceKeyBase.deviceInfoEvent, Clock.class);
 	/**
 	 * Also starts as true.
 	 */
@@ -447,9 +447,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> DAY_CHANGED = stickyNoDataEvent("DAY_CHANGED");
 	public static final EventKey<NoData> MONTH_CHANGED = stickyNoDataEvent("MONTH_CHANGED");
 	public static final EventKey<NoData> NEW_MONTH_STARTED = stickyNoDataEvent("NEW_MONTH_STARTED");
-	public static final EventKey<NoData> NFC_STATE_CHANGED = stickyNoDataEvent("NFC_STATE_CHANGED");
 	public static final EventKey<NoData> OFFER_AVAILABLE = stickyNoDataEvent("OFFER_AVAILABLE");
-	public static final EventKey<NoData> SIM_STATE_CHANGED = stickyNoDataEvent("SIM_STATE_CHANGED");
 	public static final EventKey<NoData> PROTECTION_DISABLED = stickyNoDataEvent("PROTECTION_DISABLED");
 	public static final EventKey<NoData> PROTECTION_ENABLED = stickyNoDataEvent("PROTECTION_ENABLED");
 	public static final EventKey<NoData> SCREEN_OFF = stickyNoDataEvent("SCREEN_OFF");
@@ -460,7 +458,6 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<Object> SETTINGS_EXPORTED = stickyEvent("SETTINGS_EXPORTED", Object.class);
 	public static final EventKey<Object> APPLICATION_CHANGED = stickyEvent("APPLICATION_CHANGED", Object.class);
 	public static final EventKey<Object> STATE_CHANGED = stickyEvent("STATE_CHANGED", Object.class);
-	public static final EventKey<Object> STATE_RESET = stickyEvent("STATE_RESET", Object.class);
 	public static final EventKey<Object> PICKED_PICTURE = stickyEvent("PICKED_PICTURE", Object.class);
 	public static final EventKey<Object> ACTIVATION_ERROR = stickyEvent("ACTIVATION_ERROR", Object.class);
 	public static final EventKey<Object> DISSOCIATION_ERROR = stickyEvent("DISSOCIATION_ERROR", Object.class);
@@ -471,7 +468,5 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<String> APP_NOT_FOUND = stickyEvent("APP_NOT_FOUND", String.class);
 	public static final EventKey<Pair> NOTIFICATION_VISIBILITY_CHANGED = stickyEvent("NOTIFICATION_VISIBILITY_CHANGED", Pair.class);
 	public static final EventKey<Boolean> PASSWORD_RESET_RESULT = stickyEvent("PASSWORD_RESET_RESULT", Boolean.class);
-	public static final DefaultKey<PushRegistration> PUSH_REGISTRATION = valueEvent("PUSH_REGISTRATION", PushRegistration.class);
 	public static final DefaultKey<Boolean> BROWSER_MONITOR_READY = valueEventWithDefault("BROWSER_MONITOR_READY", Boolean.class, Boolean.FALSE);
-	public static final DefaultKey<List> BROWSERS = valueEvent("BROWSERS", List.class);
 }

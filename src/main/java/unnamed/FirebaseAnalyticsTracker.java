@@ -157,7 +157,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
                 // Stored with its timestamp, so the next session's isConfigFresh reuses it for 7
                 // days.
                 Settings3.setValue(SettingKeys.FIREBASE_CONFIGURATION, firebaseConfigurationString);
-                Settings3.setValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP, ServiceLocator.getComponent(DeviceInfo.class).getCurrentTime());
+                Settings3.setValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP, ServiceLocator.getComponent(Clock.class).getCurrentTime());
             }
         }
     }

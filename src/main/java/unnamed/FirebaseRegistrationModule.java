@@ -7,7 +7,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
  * Module used to track Firebase tokens
  */
 
-public class FirebaseRegistrationModule extends BaseController {
+public class FirebaseRegistrationModule extends AbstractHandlerOwner {
 
     @Override
     public void onStart() {

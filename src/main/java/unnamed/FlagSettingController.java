@@ -5,7 +5,7 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * Handles state of whether use flag feature or not.
  */
-public class FlagSettingController extends BaseController implements SettingListener {
+public class FlagSettingController extends AbstractHandlerOwner implements SettingListener {
 
 	@Override
 	public void onStart() {
@@ -26,7 +26,7 @@ public class FlagSettingController extends BaseController implements SettingList
 	}
 
 	@Override
-	public void onLicenseTypeChanged(LicenseType licenseType) {
+	public void onLicenseTypeChanged(LicenseCategory licenseType) {
 		super.onLicenseTypeChanged(licenseType);
 		notifyStatus();
 	}

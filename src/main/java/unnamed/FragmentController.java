@@ -21,7 +21,7 @@ public class FragmentController extends ListenableController implements Navigati
     public void attachFragment(StatusItemViewHolder fragment) {
         this.fragment = fragment;
         this.fragment.setStatus(ProductStatus.WITHOUT_STATUS);
-        this.fragment.setController(this);
+        this.fragment.setClickListener(this);
     }
 
     public void onFragmentCreated() {

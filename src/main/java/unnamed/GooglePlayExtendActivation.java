@@ -30,7 +30,7 @@ public class GooglePlayExtendActivation extends InAppPurchaseHandler {
 	protected void trackTransaction(ProductInfo2 purchaseItem, PurchaseInfo2 purchaseResult) {
 		super.trackTransaction(purchaseItem, purchaseResult);
 		Analytics.trackLabeledEvent(AnalyticsEvent2.PURCHASE_RENEW,
-				LabelFormatter.format(Settings3.getValue(PrefKeys.PURCHASE_TIME_KEY)));
+				LabelFormatter.describeAge(Settings3.getValue(PrefKeys.PURCHASE_TIME_KEY)));
 		
 	}
 }

@@ -22,7 +22,7 @@ public class GroupSelectionFragment extends PermissionsPanelFragment {
      * The default is an empty list, so getSummaryLines works before any restore and then joins no
      * labels.
      */
-    private List<PermissionGroup> selectedGroups = Collections.emptyList();
+    private List<PermissionLabel> selectedGroups = Collections.emptyList();
 
     @Override
     public List<String> getSummaryLines() {
@@ -62,19 +62,19 @@ public class GroupSelectionFragment extends PermissionsPanelFragment {
      *
      * @return State holding the given groups.
      */
-    public static StateWriter<StateKey> createParams(List<PermissionGroup> groups) {
+    public static StateWriter<StateKey> createParams(List<PermissionLabel> groups) {
         StateWriter params = new StateWriter<>();
         writeGroups(params, groups);
         return params;
     }
 
-    private static List<PermissionGroup> readGroups(StateReader<StateKey> state) {
-        BinaryList result = new BinaryList<>(PermissionGroup.class);
+    private static List<PermissionLabel> readGroups(StateReader<StateKey> state) {
+        BinaryList result = new BinaryList<>(PermissionLabel.class);
         state.fillObject(STATE_KEY, result);
         return result;
     }
 
-    private static void writeGroups(StateWriter<StateKey> state, List<PermissionGroup> groups) {
-        state.putObject(STATE_KEY, new BinaryList<>(PermissionGroup.class, groups));
+    private static void writeGroups(StateWriter<StateKey> state, List<PermissionLabel> groups) {
+        state.putObject(STATE_KEY, new BinaryList<>(PermissionLabel.class, groups));
     }
 }

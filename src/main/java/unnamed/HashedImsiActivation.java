@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.SeatData.newSeatDataBuilder;
+import static unnamed.SeatHelper.newSeatDataBuilder;
 import static unnamed.PrefKeys.COUNTRY;
 
 public class HashedImsiActivation extends AutomaticActivationHandler {
@@ -15,7 +15,7 @@ public class HashedImsiActivation extends AutomaticActivationHandler {
         // The same hashed IMSI serves as both seat name and seat id.
         String hashedImsi = ImsiLookup.hashImsi(ProductConfig.getInstance().excludedLanguages);
         return new SeatRequest.Builder().withSeatData(newSeatDataBuilder()
-                .withSeatName(hashedImsi).withSeatId(hashedImsi).build());
+                .withSeatName(hashedImsi).setSeatId(hashedImsi).build());
     }
 
     @Override

@@ -7,18 +7,18 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * Module for Help feature
  */
-public class HelpPageModule extends BaseController {
+public class HelpPageModule extends AbstractHandlerOwner {
 
     @Override
-    public ActivationType getHandlerType() {
-        return ActivationType.HELP;
+    public ProductModule getHandlerType() {
+        return ProductModule.HELP;
     }
 
     @Handler(declaredIn = EventTypes.class, key = "${232}")
     private void openHelpPage(HelpPage page) {
         // The link is built from the session userAgent and the page URL. A blank result means
         // nothing is tracked or opened.
-        String helpPageLink = ActivationSession.getInstance().userAgent;
+        String helpPageLink = ProductConfig.getInstance().userAgent;
         helpPageLink = BuyLinkResolver.resolveHelpPageLink(helpPageLink, page.getUrl());
 
         if (!StringUtils.isBlank(helpPageLink)) {

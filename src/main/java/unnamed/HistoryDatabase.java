@@ -12,7 +12,7 @@ public class HistoryDatabase extends AbstractLogStorage {
 	 * Column indices follow the select projection: ID, URL, TIME, CATEGORY, USER_ACTION,
 	 * PACKAGE_NAME; reordering either one breaks this mapping.
 	 */
-	private BaseDatabase.Mapper<HistoryItem> rowMapper = new BaseDatabase.Mapper<HistoryItem>() {
+	private RowMapper<HistoryItem> rowMapper = new RowMapper<HistoryItem>() {
 
 		@Override
 		public HistoryItem mapRow(Cursor cursor) {
@@ -103,7 +103,7 @@ public class HistoryDatabase extends AbstractLogStorage {
 			bindValue(insertStatement, 5, item.getBrowserPackageName());
 			bindValue(insertStatement, 4, item.getUserAction().getCode());
 			insertStatement.executeInsert();
-			onRecordInserted();
+			trimExcess();
 		}
 	}
 

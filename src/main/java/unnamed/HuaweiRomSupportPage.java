@@ -12,7 +12,7 @@ import com.quanorix.ems.R;
  * such settings exist.
  */
 @AnalyticsName("Support Huawei ROM")
-public class HuaweiRomSupportPage extends WizardPage {
+public class HuaweiRomSupportPage extends AbstractWizardPage {
 
 	private final BaseContentFragment supportView = new BaseContentFragment(
 		R.layout.miu_rom_support_page);
@@ -42,7 +42,7 @@ public class HuaweiRomSupportPage extends WizardPage {
 			supportView.getRootView().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					wizardController.sendEvent(Event.FINISH);
+					wizardController.handleEvent(Event.FINISH);
 				}
 			}, 200L);
 

@@ -8,7 +8,7 @@ public class ImsiActivationConfig extends ActivationConfigBase {
 
     @Override
     public boolean initialize() {
-        defaultScope().addModules(ActivationResultHandler2.class, ImsiRequiredActivation.class, HashedImsiActivation.class, UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, LicenseCheckHandler.class, WebLinkHandler.class).addComponents(LicenseInfoModule.class, ActivationResultHandler.class);
+        defaultScope().addModules(ActivationResultHandler2.class, ImsiRequiredActivation.class, HashedImsiActivation.class, UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, LicenseCheckHandler.class, WebLinkHandler.class).addComponents(LicenseTypeProvider.class, ActivationResultHandler.class);
         activationUi().setActivationPage(LicenseOptionsPage.class);
         activationUi().setReactivationPage(LicenseOptionsPage.class);
         activationUi().setPurchasePage(PremiumPurchasePage.class);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import static unnamed.DeviceSettingKeys.TIMEZONE_ID;
-import static unnamed.SeatData.newSeatDataBuilder;
+import static unnamed.SeatHelper.newSeatDataBuilder;
 
 public class ImsiFallbackActivation extends AutomaticActivationHandler {
 
@@ -20,7 +20,7 @@ public class ImsiFallbackActivation extends AutomaticActivationHandler {
             hashedImsi = AppContext.resolve(TelephonyInfo.class).getImsiHash();
         }
         return new SeatRequest.Builder().withSeatData(newSeatDataBuilder()
-                .withSeatName(hashedImsi).withSeatId(hashedImsi).build());
+                .withSeatName(hashedImsi).setSeatId(hashedImsi).build());
     }
 
     @Override

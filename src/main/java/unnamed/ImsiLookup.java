@@ -17,7 +17,7 @@ public class ImsiLookup
 		String result = "";
 		
 		// An empty precedence list skips the IMSI read and returns an empty string.
-		if(!CollectionUtils.isEmpty(precedenceList))
+		if(!CollectionUtils.isNullOrEmpty(precedenceList))
 		{
 			List<String> imsiList = AppContext.getComponent(SubscriberIdReader.class).getImsiList();
 			

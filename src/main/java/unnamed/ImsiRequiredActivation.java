@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.ActivationEvents.activationResultEvent;
+import static unnamed.SettingProperties.activationResultProp;
 
 public class ImsiRequiredActivation extends LicenseActivationHandler {
 
@@ -15,7 +15,7 @@ public class ImsiRequiredActivation extends LicenseActivationHandler {
             // report a failed activation when no hashed IMSI is available
             ActivationContext event = new ActivationContext(getHandlerType(),
                     new ServerResponse(20, 0L), null, null, request.getActivationType());
-            CommandBus.post(activationResultEvent, event);
+            CommandBus.post(activationResultProp, event);
         }
     }
 }

@@ -81,7 +81,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
     private Task cleanupTask = new Task()
     {
         @Override
-        public void execute()
+        public void run()
         {
             if (commandHandler != null) {
                 // The limit is one second under the 300000 ms posting delay. lastScheduleTime is
@@ -112,11 +112,12 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
     }
 
     /**
-     * Purchases are possible in a Google Play build on a device with the store's billing service.
+     * Purchases are possible when the product sells through Google Play (anonymizeIp, as on the
+     * purchase page) on a device with the store's billing service.
      */
     protected boolean isPurchaseAvailable()
     {
-        return ProductConfig.getInstance().isGooglePlay && new BillingServiceAPI().isServiceAvailable();
+        return ProductConfig.getInstance().anonymizeIp && new BillingServiceAPI().isServiceAvailable();
     }
 
     protected void recoverPurchase()
@@ -268,14 +269,14 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
     {
         // Results for other modules are ignored.
         if (activationResult.getModule() == getHandlerType()) {
-            if (activationResult.getResult().getStatus() == 0) {
+            if (activationResult.getResult().getResult() == 0) {
                 if (scanOption != null) {
                     trackTransaction(scanOption.getProduct(), pendingPurchase);
                 }
 
                 checkActivationResult();
                 consumePurchase();
-            } else if (542199810L == activationResult.getResult().getErrorCode()) {
+            } else if (542199810L == activationResult.getResult().getServer()) {
                 consumePurchase();
             } else {
                 onActivationFailed();
@@ -359,12 +360,12 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
         // The same email is used as the transaction user_id and as the registration email.
         String email = AppContext.get(RegistrationPage.class).getEmail();
 
-        return new ActivationCommand.Builder()
-                .withApplicationProperty(
+        return new ActivationCommand.ActivationCommandBuilder()
+                .withProperties(
                         new ActivationRequestBuilder()
-                                .withLicenseActivationType(LicenseActivationType.APP_MARKET_LICENSE_ACTIVATION)
-                                .withActivationType(ActivationType.APP_MARKET)
-                                .withTransaction(
+                                .setActivationType(LicenseActivationType.APP_MARKET_LICENSE_ACTIVATION)
+                                .setActivationOption(ActivationType.APP_MARKET)
+                                .setLicenseProperty(
                                         new XmlElement("app_market_transaction")
                                                 .addChild("id", purchase.getOrderId())
                                                 .addChild("user_id", email)
@@ -372,11 +373,11 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
                                                 .addChild("ticket", purchase.getJson())
                                                 .addChild("signature", purchase.getSignature())
                                 )
-                                .build()
+                                .buildProperties()
                 )
-                .withProductCodes(new ProductCodesBuilder()
-                        .withFirstPeriod(ProductConfig.getInstance().getFirstPeriod(LicenseCategory.PREMIUM))
-                        .withSecondPeriod(ProductConfig.getInstance().getSecondPeriod(LicenseCategory.PREMIUM))
+                .withApplicationProperty(new ProductCodesBuilder()
+                        .setPremiumProductCode(ProductConfig.getInstance().getFirstPeriod(LicenseCategory.PREMIUM))
+                        .setPremiumDealCode(ProductConfig.getInstance().getSecondPeriod(LicenseCategory.PREMIUM))
                         .build()
                 )
                 .withRegistrationProperty(

@@ -5,7 +5,7 @@ public class InfoPageActivationConfig extends ActivationConfigBase {
     @Override
     public boolean initialize() {
         // Same modules as RenewMenuActivationConfig; only the pages and summary differ.
-        defaultScope().addModules(ActivationResultHandler2.class, LicenseActivationHandler.class, AutomaticActivationHandler.class, UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, LicenseCheckHandler.class, WebRenewTask.class).addComponents(LicenseInfoModule.class, ActivationResultHandler.class);
+        defaultScope().addModules(ActivationResultHandler2.class, LicenseActivationHandler.class, AutomaticActivationHandler.class, UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, LicenseCheckHandler.class, WebRenewTask.class).addComponents(LicenseTypeProvider.class, ActivationResultHandler.class);
         activationUi().setActivationPage(ActivationTypesPage.class);
         activationUi().setReactivationPage(ActivationTypesPage.class);
         activationUi().setPurchasePage(null);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-public class InstalledAppTable extends TableBase {
+public class InstalledAppTable extends DatabaseTable {
 
     private SQLiteStatement insertStatement;
     private SQLiteStatement updateStatement;

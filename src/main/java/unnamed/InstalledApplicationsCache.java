@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Controller which caches content of installed applications into memory.
  */
-public class InstalledApplicationsCache extends BaseController {
+public class InstalledApplicationsCache extends AbstractHandlerOwner {
 
     private InstalledAppsCommandHandler taskRunner;
 
@@ -38,7 +38,7 @@ public class InstalledApplicationsCache extends BaseController {
         super.onStart();
         scheduleRefreshes();
         if (Settings3.getValue(SettingKeys.INSTALLED_DB_PENDING)) {
-            SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.INITIALIZE_INSTALLED_APPLICATIONS_DB));
+            TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.INITIALIZE_INSTALLED_APPLICATIONS_DB));
             Settings3.setValue(SettingKeys.INSTALLED_DB_PENDING, false);
         } else {
             refreshAll();
@@ -61,7 +61,7 @@ public class InstalledApplicationsCache extends BaseController {
         long toScheduleTime = DateUtils.WEEK_IN_MILLIS;
         long lastRefreshTime = Settings3.getValue(SettingKeys.LAST_WEEKLY_REFRESH_TIME);
         if (lastRefreshTime != 0) {
-            toScheduleTime -= AppContext.getComponent(DeviceInfo.class).getCurrentTime() - lastRefreshTime;
+            toScheduleTime -= AppContext.getComponent(Clock.class).getCurrentTime() - lastRefreshTime;
         }
         if (toScheduleTime <= 0) {
             toScheduleTime = 0;
@@ -74,7 +74,7 @@ public class InstalledApplicationsCache extends BaseController {
         long toScheduleTime = DateUtils.DAY_IN_MILLIS;
         long lastRefreshTime = Settings3.getValue(SettingKeys.LAST_DAILY_REFRESH_TIME);
         if (lastRefreshTime != 0) {
-            toScheduleTime -= AppContext.getComponent(DeviceInfo.class).getCurrentTime() - lastRefreshTime;
+            toScheduleTime -= AppContext.getComponent(Clock.class).getCurrentTime() - lastRefreshTime;
         }
         if (toScheduleTime <= 0) {
             toScheduleTime = 0;
@@ -89,12 +89,12 @@ public class InstalledApplicationsCache extends BaseController {
     }
 
     protected void refreshAll() {
-        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_APPS));
+        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_APPS));
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${339}")
     public void refreshDeviceAdminApps() {
-        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_DEVICE_ADMIN_APPS));
+        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_DEVICE_ADMIN_APPS));
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${317}")
@@ -102,12 +102,12 @@ public class InstalledApplicationsCache extends BaseController {
         StatisticsRecorder.recordStatistic(applications.get(app.getPackageName()) == null
                 ? 0
                 : 1);
-        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, app.getPackageName()));
+        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, app.getPackageName()));
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${318}")
     public void applicationUpdated(App app) {
-        if (AppContext.getComponent(AppIconLoader.class).hasIcon(app.getPackageName())) {
+        if (AppContext.getComponent(AppIcons.class).hasIcon(app.getPackageName())) {
             applicationInstalled(app);
         } else {
             applicationUninstalled(app.getPackageName());
@@ -117,24 +117,24 @@ public class InstalledApplicationsCache extends BaseController {
     @Handler(declaredIn = ActivationScreens.class, key = "${321}")
     public void applicationAdded(NameHolder application) {
         String packageName = application.getName();
-        String ourAppPackageName = AppContext.getComponent(AppIconLoader.class).getOwnPackageName();
+        String ourAppPackageName = AppContext.getComponent(AppIcons.class).getOwnPackageName();
         if (!packageName.equals(ourAppPackageName)
                 && (!applications.containsKey(packageName) || !applications.get(packageName).isInstalled())) {
             CommandBus.sendEvent(ActivationScreens.APPLICATION_ADDED, application);
-            SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, application.getName()));
+            TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, application.getName()));
         }
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${319}")
     public void applicationUninstalled(String packageName) {
-        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_UNINSTALLED, packageName));
+        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_UNINSTALLED, packageName));
     }
 
     @Override
-    public void onLicenseTypeChanged(LicenseType licenseType) {
+    public void onLicenseTypeChanged(LicenseCategory licenseType) {
         super.onLicenseTypeChanged(licenseType);
         
-        SensorRegistry.runTaskWithParams(getTaskManager(),
+        TaskScheduler.runTaskWithParams(getTaskManager(),
                 new AppCommand(AppCommand.ApplicationsOperation.LICENSE_CHANGED));
     }
 
@@ -160,7 +160,7 @@ public class InstalledApplicationsCache extends BaseController {
 
     @Handler(declaredIn = EventTypes.class, key = "${221}")
     public void resolvePermissionCategory(int categoryMap) {
-        SensorRegistry.runTaskWithParams(getTaskManager(),
+        TaskScheduler.runTaskWithParams(getTaskManager(),
                 new AppCommand(AppCommand.ApplicationsOperation.RESOLVE_PERMISSION_CATEGORY, categoryMap));
 
         for (App application : getApplications()) {
@@ -170,7 +170,7 @@ public class InstalledApplicationsCache extends BaseController {
 
     @Handler(declaredIn = EventTypes.class, key = "${222}")
     public void resolveApplicationPermissions(String packageName) {
-        SensorRegistry.runTaskWithParams(getTaskManager(),
+        TaskScheduler.runTaskWithParams(getTaskManager(),
             new AppCommand(AppCommand.ApplicationsOperation.RESOLVE_APPLICATION_PERMISSIONS, packageName));
 
         if (applications.containsKey(packageName)) {
@@ -180,7 +180,7 @@ public class InstalledApplicationsCache extends BaseController {
 
     @Handler(declaredIn = EventTypes.class, key = "${223}")
     public void updatePath(String path) {
-        AppContext.getComponent(AppIconLoader.class).deleteIcon(path);
+        AppContext.getComponent(AppIcons.class).deleteIcon(path);
     }
 
     private void weeklyRefreshTick() {
@@ -196,16 +196,16 @@ public class InstalledApplicationsCache extends BaseController {
     }
 
     protected void refreshUnresolvedAppCategories() {
-        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_UNRESOLVED_APP_CATEGORIES));
+        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_UNRESOLVED_APP_CATEGORIES));
     }
 
     protected void refreshAllAppCategories() {
-        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_APP_CATEGORIES));
+        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_APP_CATEGORIES));
     }
 
     protected InstalledAppsCommandHandler getTaskManager() {
         if (taskRunner == null) {
-            AppDatabase db = DatabaseProvider.getDatabase(AppDatabase.class);
+            InstalledAppTable db = DatabaseProvider.getDatabase(InstalledAppTable.class);
             taskRunner = createTaskManager(db);
             taskRunner.setListener(new WorkerTask.ResultListener() {
                 @Override
@@ -215,12 +215,12 @@ public class InstalledApplicationsCache extends BaseController {
                             AppCommand op = (AppCommand) data;
                             switch (op.getOperation()) {
                                 case REFRESH_UNRESOLVED_APP_CATEGORIES:
-                                    Settings3.setValue(SettingKeys.LAST_DAILY_REFRESH_TIME, AppContext.getComponent(DeviceInfo.class).getCurrentTime());
+                                    Settings3.setValue(SettingKeys.LAST_DAILY_REFRESH_TIME, AppContext.getComponent(Clock.class).getCurrentTime());
                                     handleApplications(op);
                                     break;
                                 case REFRESH_ALL_APP_CATEGORIES:
                                 case INITIALIZE_INSTALLED_APPLICATIONS_DB:
-                                    Settings3.setValue(SettingKeys.LAST_WEEKLY_REFRESH_TIME, AppContext.getComponent(DeviceInfo.class).getCurrentTime());
+                                    Settings3.setValue(SettingKeys.LAST_WEEKLY_REFRESH_TIME, AppContext.getComponent(Clock.class).getCurrentTime());
                                     handleApplications(op);
                                     break;
                                 case APPLICATION_UNINSTALLED:
@@ -250,7 +250,7 @@ public class InstalledApplicationsCache extends BaseController {
         return taskRunner;
     }
 
-    protected InstalledAppsCommandHandler createTaskManager(AppDatabase db) {
+    protected InstalledAppsCommandHandler createTaskManager(InstalledAppTable db) {
         return new InstalledAppsCommandHandler(db);
     }
 

@@ -16,7 +16,7 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	private final InstalledAppTable appDatabase;
 	
 	@Override
-	protected boolean onCommand(Object command) {
+	protected boolean processItem(Object command) {
 		return handleCommand((AppCommand) command);
 	}
 	

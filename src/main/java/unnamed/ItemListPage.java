@@ -19,7 +19,7 @@ public abstract class ItemListPage extends BasePage {
 
     // updateSubmitState runs last, so the submit state reflects the fields filled from user info.
     setButtons(null, ToolbarButtons.toolbarButton16);
-    listController.attachTo(this);
+    listController.setClickListener(this);
     listController.setValidationListener(new BasePage.ValidityCallback());
     setHeaderTitle(R.string.reportIssueTitle);
     fillUserInfo();

@@ -9,6 +9,6 @@ public class KeyActivationDescriptionPage extends KeyActivationPage
 	{
 		super.attachPage(pageFrame);
 		// Key activation page with the key description set as the header text.
-		getPresenter().setHeaderText(ResourceText.getString(com.quanorix.ems.R.string.activation_key_page_description));
+		getPresenter().setInfoText(ResourceText.getString(com.quanorix.ems.R.string.activation_key_page_description));
 	}
 }

@@ -50,11 +50,11 @@ public class KeyActivationPage extends ActivationBasePage {
 
     @Override
     protected Object createArgs() {
-        return new ActivationArgs(presenter.getKeyText(), useAlternateRight());
+        return new LicenseInfo(presenter.getKeyText(), useAlternateRight());
     }
 
     @Override
-    public AccessRight getRequiredRole() {
+    public AccessRight getActionKind() {
         // Only the admin role may open this page.
         return AccessRight.ADMIN;
     }

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Controller which handles current language selected by user.
  */
-public class LanguageSettings extends BaseController {
+public class LanguageSettings extends AbstractHandlerOwner {
 
     @Override
     public void onStart() {
@@ -34,7 +34,7 @@ public class LanguageSettings extends BaseController {
     public String getLanguage() {
         String curLanguage = Settings3.getValue(PrefKeys.LANGUAGE);
         if (StringUtils.isBlank(curLanguage)) {
-            curLanguage = AppContext.getComponent(ApplicationInfo2.class).getDefaultLanguage();
+            curLanguage = AppContext.getComponent(ActivationCache.class).getDefaultLanguage();
         }
         return curLanguage;
     }

@@ -7,16 +7,16 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * Hanldling of gps locations requested by last flare
  */
-public class LastFlareLocationModule extends SnapshotModule<LocationFix> implements ClickReceiver {
+public class LastFlareLocationModule extends SnapshotModule<Location> implements ClickReceiver {
 
     @Override
-    protected boolean matchesRequest(SecurityRequest request, LocationFix snapshot) {
+    protected boolean matchesRequest(SecurityRequest request, Location snapshot) {
         return super.matchesRequest(request, snapshot)
                && request.getLocationTypes().contains(snapshot.getLocationType());
     }
 
     @Override
-    protected void sendResponse(LocationFix o) {
+    protected void sendResponse(Location o) {
         onLocation(o);
     }
 
@@ -44,7 +44,7 @@ public class LastFlareLocationModule extends SnapshotModule<LocationFix> impleme
      * Sends the location fix to server as last signal flare unless it is empty
      * 
      */
-    protected void onLocation(LocationFix location) {
+    protected void onLocation(Location location) {
         // Empty fixes are not sent but still count as a response, so LAST_FLARE_LOCATION is still
         // excluded.
         if (!location.isEmpty()) {

@@ -22,7 +22,7 @@ public class License implements LicenseInfo2 {
             .setPublicId("N/A")
             .setExpirationDate(Long.MAX_VALUE)
             .build();
-    private ParsedLicenseFile licenseFile;
+    private XmlElement licenseFile;
     private String publicId;
     private String userName;
     private String password;
@@ -52,7 +52,7 @@ public class License implements LicenseInfo2 {
      */
     public static License copyOf(final LicenseInfo2 oldLicenseInfo) {
         return new Builder()
-                .setLicenseFile(ParsedLicenseFile.EMPTY)
+                .setLicenseFile(XmlElement.EMPTY)
                 .setPublicId(oldLicenseInfo.getLicenseKey())
                 .setUserName(oldLicenseInfo.getUsername())
                 .setPassword(oldLicenseInfo.getActivationCode())
@@ -80,6 +80,29 @@ public class License implements LicenseInfo2 {
     @Override
     public String getUsername() {
         return userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getPublicId() {
+        return publicId;
+    }
+
+    public boolean isVirtual() {
+        return virtual;
+    }
+
+    /**
+     * A license not for resale cannot be bought or renewed in the app.
+     */
+    public boolean isPurchaseDisabled() {
+        return type == LicenseType.NFR;
     }
 
     @Override
@@ -130,7 +153,7 @@ public class License implements LicenseInfo2 {
      */
     public void expireNow() {
         terminated = true;
-        final long now = AppContext.get(DeviceInfo.class).getTime();
+        final long now = AppContext.get(Clock.class).getTime();
         if (expirationDate > now) {
             expirationDate = now;
         }
@@ -380,7 +403,7 @@ public class License implements LicenseInfo2 {
             return this;
         }
 
-        public Builder setLicenseFile(ParsedLicenseFile licenseFile) {
+        public Builder setLicenseFile(XmlElement licenseFile) {
             license.licenseFile = licenseFile;
             return this;
         }

@@ -30,7 +30,7 @@ public class LicenseActionHandlers extends LicenseStateChecker {
      * Otherwise a web activation request is dispatched, followed by WEB_ACTIVATION_STARTED.
      */
     private void startPurchase(boolean isRenew) {
-        boolean anonymizeIp = ActivationSession.getInstance().anonymizeIp;
+        boolean anonymizeIp = ProductConfig.getInstance().anonymizeIp;
 
         if (anonymizeIp) {
             CommandBus.dispatch(isRenew ? ProductModule.GOOGLE_PLAY_EXTEND_ACTIVATION
@@ -53,7 +53,7 @@ public class LicenseActionHandlers extends LicenseStateChecker {
     public boolean isRenewalAllowed() {
         boolean result = true;
 
-        if (ActivationSession.getInstance().anonymizeIp && LicenseUtils2.isPremium()) {
+        if (ProductConfig.getInstance().anonymizeIp && LicenseUtils2.isPremium()) {
 
             final LicenseInfo2 licenseInfo = LicenseUtils2.getLicenseState().getLicense();
 

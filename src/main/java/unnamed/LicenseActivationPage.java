@@ -37,7 +37,7 @@ public class LicenseActivationPage extends ActivationOptionsBase
 		setHelpPage(ActivationHelpPages.sixthPartnerHelp);
 		// activationKey is re-read on every show. It is the argument of the nameFlagSetting query
 		// when online activation is clicked.
-		activationKey = ProductConfig.getCurrent().partnerCode;
+		activationKey = EmsConfig.getCurrent().partnerCode;
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class LicenseController extends AbstractHandlerOwner implements LicenseMa
 	@Override
 	public void onActivationResult(ActivationContext activationResult) {
 		applyState(computeState());
-		CommandBus.dispatchEvent(ExtendedEventTypes.ACTIVATION_RESULT, activationResult);
+		CommandBus.dispatchEvent(SettingProperties.activationResultProp, activationResult);
 		AppContext.logEvent(ApplicationLog.class, "LCH: ", activationResult);
 	}
 

@@ -46,7 +46,7 @@ public class LicenseKeyActivationHandler extends ActivationHandlerBase {
      * Only premium codes are sent, unlike the automatic handler, which also sends free ones.
      */
     protected ProductCodesBuilder buildLicenseTypes() {
-        return new ProductCodesBuilder().setPremiumProductCode(EmsConfig.getCurrent().getProductCode(LicenseCategory.PREMIUM)).setPremiumDealCode(EmsConfig.getCurrent().getDealCode(LicenseCategory.PREMIUM));
+        return new ProductCodesBuilder().setPremiumProductCode(EmsConfig.getCurrent().getFirstPeriod(LicenseCategory.PREMIUM)).setPremiumDealCode(EmsConfig.getCurrent().getSecondPeriod(LicenseCategory.PREMIUM));
     }
 
     /**

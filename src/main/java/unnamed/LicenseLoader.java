@@ -46,7 +46,7 @@ public class LicenseLoader {
         Property licenseNode = productNode.getByName("license");
         License.Builder builder = new License.Builder()
                 .setLicenseId(productNode.getAttributeValue("id"))
-                .setSequence(NumberParser.parseIntOrDefault(productNode.getAttributeValue("sequence"), 0))
+                .setSequence(StringUtils.parseIntOrDefault(productNode.getAttributeValue("sequence"), 0))
                 .setPublicId(licenseNode.getAttributeValue("public_id"))
                 .setType(parsePurchaseType(StringUtils.toUpperCase2(licenseNode.getAttributeValue("type"))))
                 .setNavigationToken(licenseNode.getAttributeValue("navigation_token"))
@@ -72,9 +72,9 @@ public class LicenseLoader {
         builder.setOriginalProductCode(parseNavigationProductCode(navigationToken));
         builder
                 .setProductName(activeProductNode.getAttributeValue("product_name"))
-                .setProductCode(NumberParser.parseLongOrDefault(activeProductNode.getAttributeValue("product_code"), 0L))
-                .setDealCode(NumberParser.parseLongOrDefault(licenseNode.getAttributeValue("deal_code"), 0L))
-                .setSubscriptionPeriod(NumberParser.parseIntOrDefault(activeProductNode.getAttributeValue("renewal_period"), -1))
+                .setProductCode(StringUtils.parseLongOrDefault(activeProductNode.getAttributeValue("product_code"), 0L))
+                .setDealCode(StringUtils.parseLongOrDefault(licenseNode.getAttributeValue("deal_code"), 0L))
+                .setSubscriptionPeriod(StringUtils.parseIntOrDefault(activeProductNode.getAttributeValue("renewal_period"), -1))
                 .setExpirationDate(parseExpirationDate(activeProductNode.getAttributeValue("expiration_date")))
                 .setStatus(parseLicenseStatus(StringUtils.toUpperCase2(activeProductNode.getAttributeValue("license_status"))))
                 .setLicenseFile(parsedLicenseFile);
@@ -88,7 +88,7 @@ public class LicenseLoader {
                 Pattern p = Pattern.compile("licprodcode=(\\d*)");
                 Matcher m = p.matcher(navigationToken.toLowerCase());
                 if (m.find()) {
-                    originalProductCode = NumberParser.parseLongOrDefault(m.group(1), 0L);
+                    originalProductCode = StringUtils.parseLongOrDefault(m.group(1), 0L);
                 }
             }
         } catch (Exception e) {

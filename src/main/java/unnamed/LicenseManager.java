@@ -25,7 +25,7 @@ public class LicenseManager {
         public void onResult(EcpResult<ActivationResponse.ActivationResponseData> result) {
             if(LicenseManager.this.checkState(LicenseManager.this.requestType)) {
                 ActivationResponse.ActivationResponseData data = result.getData();
-                if(LicenseManager.this.activationDescriptor.isFrontend()) {
+                if(LicenseManager.this.activationDescriptor.requiresFrontend()) {
                     if(!StringUtils.isBlank(data.getSeatName())) {
                         Settings3.setValue(PrefKeys.seatName, data.getSeatName());
                     }
@@ -73,10 +73,10 @@ public class LicenseManager {
                         }
                         break;
                     case REGISTRATION_ATTRS_REQUIRED:
-                        CommandBus.post(EventType.REGISTRATION_ATTRIBUTES, result.getRegistrationAttributes());
+                        CommandBus.post(SettingProperties.pathListProp, result.getRegistrationAttributes());
                         break;
                     case LICENSE_ATTRS_REQUIRED:
-                        CommandBus.post(EventType.LICENSE_ATTRIBUTES, result.getLicenseDescriptors());
+                        CommandBus.post(SettingProperties.licenseAttributesProp, result.getLicenseDescriptors());
                         break;
                     default:
                         if(StringUtils.isBlank(result.getSeatName())) {
@@ -114,7 +114,7 @@ public class LicenseManager {
                     }
 
                     if(activationResult == 0) {
-                        if(LicenseManager.this.activationDescriptor.isFrontend()) {
+                        if(LicenseManager.this.activationDescriptor.requiresFrontend()) {
                             LicenseManager.clearLicense();
                         } else {
                             ServiceLocator.getComponent(AppIcons.class).getPackageName();
@@ -137,11 +137,11 @@ public class LicenseManager {
 
         }
     };
-    private final ActivationRequest activationDescriptor;
+    private final ActivationDescriptor activationDescriptor;
     private ActivationState4 state;
-    private LicenseManager.LicenseStateListener listener;
+    private LicenseManager.Listener listener;
 
-    public LicenseManager(LicenseManager.LicenseStateListener listener, ActivationRequest activationDescriptor) {
+    public LicenseManager(LicenseManager.Listener listener, ActivationDescriptor activationDescriptor) {
         this.activationDescriptor = activationDescriptor;
         this.listener = listener;
         this.state = ActivationState4.IDLE;
@@ -185,15 +185,15 @@ public class LicenseManager {
     }
 
     private boolean needsVerification() {
-        return !this.hasStoredLicense() || this.activationDescriptor.isForced();
+        return !this.hasStoredLicense() || this.activationDescriptor.isExport();
     }
 
-    private void startVerification(ActivationRequest request) {
+    private void startVerification(ActivationDescriptor request) {
         this.requestType = ActivationState4.VERIFYING;
         this.setState(ActivationState4.VERIFYING);
-        SeatRequest associationData = request.getCommand().getAssociation();
-        if(request.isFrontend()) {
-            associationData.getSeatData().setSeatKey(this.buildExportKey());
+        SeatRequest associationData = request.getActivationCommand().getAssociation();
+        if(request.requiresFrontend()) {
+            associationData.getSeatData().setFingerprint(this.buildExportKey());
         }
 
         AssociationRequests.associateDirect(this.verifyCallback, associationData);
@@ -205,14 +205,14 @@ public class LicenseManager {
 
     private void startActivation() {
         this.setState(ActivationState4.ACTIVATION);
-        this.dispatch(this.activationDescriptor.getCommand());
-        ActivationCommand request = this.activationDescriptor.getCommand();
-        request.setRegistrationProperty(new MultiListener(this.activationCallback, request.getListenerKey()));
+        this.dispatch(this.activationDescriptor.getActivationCommand());
+        ActivationCommand request = this.activationDescriptor.getActivationCommand();
+        request.setResultListener(new MultiListener(this.activationCallback, request.getResultListener()));
         this.sendRequest(request);
     }
 
     private void handleActivationResult(LicenseInfo3 result) {
-        if(!this.activationDescriptor.isFrontend()) {
+        if(!this.activationDescriptor.requiresFrontend()) {
             Settings3.setValue(SettingKeys.ACTIVATION_KEY, result.getSeatName());
         }
 
@@ -228,9 +228,9 @@ public class LicenseManager {
 
     private void sendRegistration(List<Pair<FormFieldType, String>> registrationAttributes) {
         this.setState(ActivationState4.ACTIVATION);
-        this.dispatch(this.activationDescriptor.getCommand());
-        this.activationDescriptor.getCommand().addCommandDetails(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
-        this.sendRequest(this.activationDescriptor.getCommand());
+        this.dispatch(this.activationDescriptor.getActivationCommand());
+        this.activationDescriptor.getActivationCommand().addCommandDetails(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
+        this.sendRequest(this.activationDescriptor.getActivationCommand());
     }
 
     private void requestLicenseFile() {
@@ -245,18 +245,18 @@ public class LicenseManager {
         int resultErrorCode = 0;
         LicenseManager3 licenseManager = (LicenseManager3)LicenseUtils2.getLicenseState();
         if(licenseInfo != null && (LicenseUtils2.isLicenseValid(licenseInfo) || LicenseUtils2.isExpiredAfterRenewal(licenseInfo))) {
-            if(!this.activationDescriptor.isFrontend()) {
-                if(licenseInfo.getProductKind() == LicenseType.PREMIUM) {
+            if(!this.activationDescriptor.requiresFrontend()) {
+                if(licenseInfo.getProductKind() == LicenseCategory.PREMIUM) {
                     Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(false));
-                } else if(licenseInfo.getProductKind() == LicenseType.FREE && this.activationDescriptor.getCommand().getActivationOption() == ActivationType.AUTOMATIC && this.forcePremiumExpired) {
-                    Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(LicenseUtils2.getLicenseState().hasType(LicenseType.PREMIUM)));
+                } else if(licenseInfo.getProductKind() == LicenseCategory.FREE && this.activationDescriptor.getActivationCommand().getActivationOption() == ActivationType.AUTOMATIC && this.forcePremiumExpired) {
+                    Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, Boolean.valueOf(LicenseUtils2.getLicenseState().hasType(LicenseCategory.PREMIUM)));
                 }
 
                 licenseManager.installLicense(licFileResult.getLicenseFilePath(), licenseInfo.getProductKind());
-                licenseManager.persistState();
+                licenseManager.refreshState();
             }
 
-            if(this.activationDescriptor.getActivationType() == ActivationType.ACTIVATION) {
+            if(this.activationDescriptor.getModule() == ProductModule.ACTIVATION) {
                 isResync = true;
             }
 
@@ -294,7 +294,7 @@ public class LicenseManager {
     private void finishWithResult(int operationResultCode, long errorCode, License licenseInfo) {
         this.state = ActivationState4.IDLE;
         if(this.listener != null) {
-            this.listener.onLicenseChanged(new LicenseChangeEvent(this.activationDescriptor.getActivationType(), new ServerResponse(operationResultCode, errorCode), licenseInfo == null?this.activationDescriptor.getLicenseType():licenseInfo.getProductKind(), licenseInfo));
+            this.listener.onActivationResult(new ActivationContext(this.activationDescriptor.getModule(), new ServerResponse(operationResultCode, errorCode), licenseInfo == null?this.activationDescriptor.getCategory():licenseInfo.getProductKind(), licenseInfo, this.activationDescriptor.getActivationType()));
         }
 
     }
@@ -305,7 +305,7 @@ public class LicenseManager {
 
     private void setState(ActivationState4 newState) {
         this.state = newState;
-        CommandBus.post(EventType.STATE, newState);
+        CommandBus.post(SettingProperties.activationStateProp, newState);
     }
 
     private boolean checkState(ActivationState4 requestedState) {
@@ -319,14 +319,14 @@ public class LicenseManager {
     }
 
     public void dispatch(EcpRequest request) {
-        request.setResultListener(this.activationDescriptor.getSeatRequest());
+        request.setSeatId(Settings3.getValue(SettingKeys.SEAT_ID));
     }
 
     public void setForcePremiumExpired(boolean forcePremiumLicenseExpired) {
         this.forcePremiumExpired = forcePremiumLicenseExpired;
     }
 
-    public interface LicenseStateListener {
-        void onLicenseChanged(LicenseChangeEvent event);
+    public interface Listener {
+        void onActivationResult(ActivationContext event);
     }
 }

@@ -75,6 +75,13 @@ public class LicenseManager3 extends BaseComponent implements LicenseProvider {
         return licenses[type.ordinal()];
     }
 
+    /**
+     * True when the license equals the current one.
+     */
+    protected boolean isSameLicense(License license) {
+        return license.equals(getLicense());
+    }
+
     protected void setLicense(LicenseCategory type, License license) {
         licenses[type.ordinal()] = license;
     }
@@ -201,8 +208,8 @@ public class LicenseManager3 extends BaseComponent implements LicenseProvider {
         reset();
         NativeEnvironment.setCredentials(getLicense().getUsername(), getLicense().getPassword());
         AppContext.obtain(AppEnvironment.class).initEnvironment();
-        CommandBus.post(AppEvents2.LICENSE_STATE_CHANGED, computeLicenseState());
-        CommandBus.post(AppEvents2.LICENSE_TYPE_CHANGED, getLicenseType());
+        CommandBus.post(ExtendedEventTypes.licenseStateEvent, computeLicenseState());
+        CommandBus.post(ExtendedEventTypes.licenseCategoryEvent, getLicenseType());
     }
 
     private LicenseState computeLicenseState() {

@@ -6,9 +6,9 @@ import com.quanorix.ems.R;
 /**
  * License page offering online activation, deactivation and activation info.
  */
-public class LicenseOptionsPage extends BasePage {
+public class LicenseOptionsPage extends AbstractWizardPage {
 
-    private final LicenseOptionsPresenter presenter = new LicenseOptionsPresenter();
+    private final BeelineActivationView presenter = new BeelineActivationView();
 
     @Override
     public BaseController getFragment() {
@@ -27,7 +27,7 @@ public class LicenseOptionsPage extends BasePage {
         setHeaderTitle(R.string.common_license);
 
         presenter.setClickListener(this);
-        presenter.setActionListener(this);
+        presenter.setMenuListener(this);
 
         LicenseState licenseState = (LicenseState) CommandBus.send(ActivationSettings.licenseState)
                 .getValue();

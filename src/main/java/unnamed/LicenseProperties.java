@@ -28,7 +28,7 @@ public class LicenseProperties extends PropertyFactory {
     public static final CommandCode<NoData, Boolean> PROPERTY_665 = newResultProperty("${665}", Boolean.class);
     public static final CommandCode<Boolean, NoData> PROPERTY_666 = newParamProperty("${666}", Boolean.class);
     public static final CommandCode<NoData, NoData> PROPERTY_667 = newProperty("${667}");
-    public static final CommandCode<PasswordCredentials, Boolean> PROPERTY_668 = newTypedProperty("${668}", PasswordCredentials.class, Boolean.class);
+    public static final CommandCode<AuthorizationToken, Boolean> PROPERTY_668 = newTypedProperty("${668}", AuthorizationToken.class, Boolean.class);
     public static final CommandCode<NoData, NoData> PROPERTY_669 = newProperty("${669}");
     public static final CommandCode<PasswordHash, NoData> PROPERTY_670 = newParamProperty("${670}", PasswordHash.class);
     public static final CommandCode<PasswordHash, NoData> PROPERTY_671 = newParamProperty("${671}", PasswordHash.class);
@@ -45,7 +45,7 @@ public class LicenseProperties extends PropertyFactory {
     public static final CommandCode<Integer, Boolean> PROPERTY_682 = newTypedProperty("${682}", Integer.class, Boolean.class);
     public static final CommandCode<Integer, Boolean> PROPERTY_683 = newTypedProperty("${683}", Integer.class, Boolean.class);
     public static final CommandCode<NoData, NoData> PROPERTY_684 = newProperty("${684}");
-    public static final CommandCode<PasswordCredentials, NoData> PROPERTY_685 = newParamProperty("${685}", PasswordCredentials.class);
+    public static final CommandCode<AuthorizationToken, NoData> PROPERTY_685 = newParamProperty("${685}", AuthorizationToken.class);
     public static final CommandCode<NoData, NoData> PROPERTY_686 = newProperty("${686}");
     public static final CommandCode<NoData, Boolean> PROPERTY_687 = newResultProperty("${687}", Boolean.class);
     public static final CommandCode<String, NoData> PROPERTY_688 = newParamProperty("${688}", String.class);
@@ -73,7 +73,7 @@ public class LicenseProperties extends PropertyFactory {
     public static final CommandCode<NoData, List> PROPERTY_708 = newResultProperty("${708}", List.class);
     public static final CommandCode<NoData, NetworkAddress> PROPERTY_712 = newResultProperty("${712}", NetworkAddress.class);
     public static final CommandCode<NoData, NoData> PROPERTY_713 = newSimpleProperty("${713}");
-    public static final CommandCode<DeviceInfo, NoData> PROPERTY_714 = newParamProperty("${714}", DeviceInfo.class);
+    public static final CommandCode<Clock, NoData> PROPERTY_714 = newParamProperty("${714}", Clock.class);
     public static final CommandCode<NoData, Boolean> PROPERTY_715 = newResultProperty("${715}", Boolean.class);
     public static final CommandCode<NoData, NoData> PROPERTY_716 = newSimpleProperty("${716}");
     public static final CommandCode<NoData, NoData> PROPERTY_717 = newSimpleProperty("${717}");
@@ -85,6 +85,26 @@ public class LicenseProperties extends PropertyFactory {
      * Sent by the application when the device configuration changes.
      */
     public static final CommandCode<NoData, NoData> CONFIGURATION_CHANGED = newProperty("CONFIGURATION_CHANGED");
+
+    /**
+     * Commands and events sent under these names. Each is named after its field.
+     */
+    public static final CommandCode<NoData, NoData> REFRESH_DATA = command("REFRESH_DATA");
+    public static final CommandCode<NoData, NoData> detectOtherSecurityApps = command("detectOtherSecurityApps");
+    public static final CommandCode<Integer, NoData> REQUEST_DEVICE_ADMIN = paramCommand("REQUEST_DEVICE_ADMIN", Integer.class);
+    public static final CommandCode<NoData, Boolean> DEVICE_ADMIN_ACTIVE = resultCommand("DEVICE_ADMIN_ACTIVE", Boolean.class);
+    public static final CommandCode<NoData, Boolean> FINGERPRINT_AVAILABLE = resultCommand("FINGERPRINT_AVAILABLE", Boolean.class);
+    public static final CommandCode<NoData, String> FIRST_STAT = resultCommand("FIRST_STAT", String.class);
+    public static final CommandCode<NoData, String> SECOND_STAT = resultCommand("SECOND_STAT", String.class);
+    public static final CommandCode<NoData, String> THIRD_STAT = resultCommand("THIRD_STAT", String.class);
+    public static final CommandCode<NoData, NoData> postActivationCommand = command("postActivationCommand");
+    public static final CommandCode<Boolean, NoData> STARTUP_WIZARD_DONE = paramCommand("STARTUP_WIZARD_DONE", Boolean.class);
+    public static final CommandCode<NoData, Boolean> deferFirstScanKey = resultCommand("deferFirstScanKey", Boolean.class);
+    public static final CommandCode<Object, Boolean> masterPasswordKey = requestCommand("masterPasswordKey", Object.class, Boolean.class);
+    public static final CommandCode<NoData, Boolean> fingerprintAvailableKey = resultCommand("fingerprintAvailableKey", Boolean.class);
+    public static final CommandCode<NoData, NoData> FINGERPRINT_UNLOCK = command("FINGERPRINT_UNLOCK");
+    public static final CommandCode<NoData, Boolean> FINGERPRINT_SUPPORTED = resultCommand("FINGERPRINT_SUPPORTED", Boolean.class);
+    public static final CommandCode<Object, NoData> PASSWORD_SUBMITTED = paramCommand("PASSWORD_SUBMITTED", Object.class);
 
     public interface LicensePropertyKeys {
         String KEY_644 = "${644}";

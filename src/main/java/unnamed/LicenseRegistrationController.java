@@ -12,7 +12,7 @@ import java.util.List;
  * abstract handlers.
  */
 public abstract class LicenseRegistrationController
-        extends BaseController
+        extends AbstractHandlerOwner
         implements LicenseCallbacks {
 
     protected ActivationManager activationController = new ActivationManager(this);

@@ -13,7 +13,7 @@ public class LicenseRestoreModule extends LicenseManager3
 		super.init();
         // The fallback tries FREE, then PREMIUM. When both load, PREMIUM ends up as the current
         // type because it is set last.
-        if (!setCurrentType(getCurrentType()))
+        if (!checkLicense(getLicense()))
         {
             loadLicense(LicenseCategory.FREE);
             loadLicense(LicenseCategory.PREMIUM);

@@ -18,8 +18,8 @@ public class LicenseStateChecker extends ActivationHandlerBase {
                 break;
             case PREMIUM:
                 License licenseInfo = LicenseUtils2.getLicenseState().getLicense();
-                result = licenseInfo.isFreeLicense()
-                        || licenseInfo.isPaid()
+                result = licenseInfo.isFree()
+                        || licenseInfo.isPaidProduct()
                         || !licenseInfo.isEnabled();
                 break;
         }

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Handles license activation requests and publishes the resulting license state.
  */
-public class LicenseUpdater extends BaseController {
+public class LicenseUpdater extends AbstractHandlerOwner {
 
   /**
    * Set once onLegacy runs. From then on, currentState refreshes the license manager before
@@ -55,7 +55,7 @@ public class LicenseUpdater extends BaseController {
 
   @Handler(declaredIn = AntispamKeys.class, key = "${13}")
   public void activatePremium(LicenseCategory type) {
-    LicenseManager licenseManager = ComponentRegistry.getComponent(LicenseManager.class);
+    LicenseManager4 licenseManager = ComponentRegistry.getComponent(LicenseManager4.class);
     licenseManager.setLicenseCategory(LicenseCategory.PREMIUM);
     publishState(currentState());
   }
@@ -131,7 +131,7 @@ public class LicenseUpdater extends BaseController {
    * Reads the field request, which is the request that started the latest download.
    */
   private void publishResult(ServerResponse data) {
-    CommandBus.postValue(ExtendedEventTypes.ACTIVATION_RESULT, new ActivationContext(request.getAction(), data, request.getType()));
+    CommandBus.postValue(SettingProperties.activationResultProp, new ActivationContext(request.getAction(), data, request.getType()));
   }
 
   /**
@@ -140,7 +140,7 @@ public class LicenseUpdater extends BaseController {
    */
   private LicenseState currentState() {
     LicenseState state = LicenseState.MISSING;
-    LicenseManager licenseManager = ComponentRegistry.getComponent(LicenseManager.class);
+    LicenseManager4 licenseManager = ComponentRegistry.getComponent(LicenseManager4.class);
     if (licenseManager.hasLicense()) {
       if (stopped)
         licenseManager.refresh();
@@ -159,7 +159,7 @@ public class LicenseUpdater extends BaseController {
 
   private int activate(LicenseCategory type) {
     int errorCode = 0;
-    LicenseManager licenseManager = ComponentRegistry.getComponent(LicenseManager.class);
+    LicenseManager4 licenseManager = ComponentRegistry.getComponent(LicenseManager4.class);
     LicenseData info = licenseManager.activateLicense(getResponseFilePath(), type);
     // A device-limit response is still applied as the license. It is reported as error 21112
     // unless the request came from ACTIVATION.

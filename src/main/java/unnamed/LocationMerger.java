@@ -11,8 +11,8 @@ public class LocationMerger {
      * when the gap exceeds 10 minutes, unless accuracy also differs by more than 40 and the gap is
      * under 20 minutes.
      */
-    public LocationFix chooseBetterLocation(LocationFix ourLoc, LocationFix otherLoc) {
-        LocationFix ret;
+    public Location chooseBetterLocation(Location ourLoc, Location otherLoc) {
+        Location ret;
 
         if (ourLoc == null) {
             ret = otherLoc;
@@ -48,10 +48,10 @@ public class LocationMerger {
      * Accuracy is compared directly against meters, so getAccuracy is treated as a radius in
      * meters.
      */
-    private boolean isCloseEnough(LocationFix ourLoc, LocationFix otherLoc) {
+    private boolean isCloseEnough(Location ourLoc, Location otherLoc) {
         boolean ret = false;
 
-        LocationFix moreRecentLocation = pickMoreRecent(ourLoc, otherLoc);
+        Location moreRecentLocation = pickMoreRecent(ourLoc, otherLoc);
         double distance = distanceMeters(ourLoc, otherLoc);
 
         if (moreRecentLocation.getAccuracy() >= distance) {
@@ -64,7 +64,7 @@ public class LocationMerger {
     /**
      * Haversine distance on a 6371 km sphere; one degree of latitude comes to about 111195 m.
      */
-    public double distanceMeters(LocationFix ourLoc, LocationFix otherLoc) {
+    public double distanceMeters(Location ourLoc, Location otherLoc) {
         int radius = 6371;
         double latDistance = Math.toRadians(otherLoc.getLatitude() - ourLoc.getLatitude());
         double lonDistance = Math.toRadians(otherLoc.getLongitude() - ourLoc.getLongitude());
@@ -78,8 +78,8 @@ public class LocationMerger {
      * On a tie both pick methods keep ourLoc, which lets pickAgreed compare them as the same
      * object.
      */
-    public LocationFix pickMoreAccurate(LocationFix ourLoc, LocationFix otherLoc) {
-        LocationFix ret = ourLoc;
+    public Location pickMoreAccurate(Location ourLoc, Location otherLoc) {
+        Location ret = ourLoc;
         if (otherLoc.getAccuracy() < ourLoc.getAccuracy()) {
             ret = otherLoc;
         }
@@ -87,8 +87,8 @@ public class LocationMerger {
         return ret;
     }
 
-    public LocationFix pickMoreRecent(LocationFix ourLoc, LocationFix otherLoc) {
-        LocationFix ret = ourLoc;
+    public Location pickMoreRecent(Location ourLoc, Location otherLoc) {
+        Location ret = ourLoc;
         if (otherLoc.getTimestamp() > ourLoc.getTimestamp()) {
             ret = otherLoc;
         }
@@ -96,11 +96,11 @@ public class LocationMerger {
         return ret;
     }
 
-    private LocationFix pickAgreed(LocationFix ourLoc, LocationFix otherLoc) {
-        LocationFix ret = null;
+    private Location pickAgreed(Location ourLoc, Location otherLoc) {
+        Location ret = null;
 
-        LocationFix moreAccurate = pickMoreAccurate(ourLoc, otherLoc);
-        LocationFix moreRecent = pickMoreRecent(ourLoc, otherLoc);
+        Location moreAccurate = pickMoreAccurate(ourLoc, otherLoc);
+        Location moreRecent = pickMoreRecent(ourLoc, otherLoc);
 
         if (moreAccurate == moreRecent) {
             ret = moreAccurate;
@@ -109,7 +109,7 @@ public class LocationMerger {
         return ret;
     }
 
-    private boolean isTimeChangeSignificant(LocationFix ourLoc, LocationFix otherLoc) {
+    private boolean isTimeChangeSignificant(Location ourLoc, Location otherLoc) {
         boolean ret = false;
 
         // 600000 ms is 10 minutes.
@@ -120,7 +120,7 @@ public class LocationMerger {
         return ret;
     }
 
-    private boolean isAccuracyChangeSignificant(LocationFix ourLoc, LocationFix otherLoc) {
+    private boolean isAccuracyChangeSignificant(Location ourLoc, Location otherLoc) {
         boolean ret = false;
 
         if (Math.abs(ourLoc.getAccuracy() - otherLoc.getAccuracy()) > 40) {

@@ -7,10 +7,10 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * This class is responsible for handling standard gps location fixes.
  */
-public class LocationModule extends SnapshotModule<LocationFix> implements ClickReceiver {
+public class LocationModule extends SnapshotModule<Location> implements ClickReceiver {
 
     @Override
-    protected void sendResponse(LocationFix o) {
+    protected void sendResponse(Location o) {
         onLocation(o);
     }
 
@@ -28,7 +28,7 @@ public class LocationModule extends SnapshotModule<LocationFix> implements Click
     /**
      * Sends the location fix to server as gps snapshot unless it is empty
      */
-    protected void onLocation(LocationFix snapshot) {
+    protected void onLocation(Location snapshot) {
         // An empty fix is not sent but still excludes LOCATION from matching requests.
         if (!snapshot.isEmpty()) {
             getModule().sendGpsSnapshot(snapshot);

@@ -15,7 +15,7 @@ public class LockDevicePage extends AbstractWizardPage {
      */
     public static final Event CONTACT_OWNER_EVENT = new Event("CONTACT_OWNER", true);
 
-    private final LockDeviceView lockView = new LockDeviceView();
+    private final DeviceLockedPage lockView = new DeviceLockedPage();
 
     @Override
     public BaseController getFragment() {
@@ -44,7 +44,7 @@ public class LockDevicePage extends AbstractWizardPage {
 
         setHeaderTitle(R.string.lock_device_locked);
         // The stored lock message is shown first; onMessageReceived replaces it later.
-        setBodyText(Settings3.getValue(LockSettingKeys.lockMessageKey));
+        setBodyText(Settings3.getValue(SettingKeys.LOCK_MESSAGE));
     }
 
     private boolean hasOwnerContact() {

@@ -7,7 +7,7 @@ public class LogCommandHandler extends CommandTask {
 	private LogStorage logDatabase;
 	
 	@Override
-	protected boolean onCommand(Object command) {
+	protected boolean processItem(Object command) {
 		return handleCommand((LogCommand) command);
 	}
 	

@@ -18,7 +18,7 @@ public class LogDao extends AbstractLogStorage {
      * enum ordinals, so reordering the HistoryItem2 enum constants changes the meaning of existing
      * rows.
      */
-    private DbHelper.Mapper<LogEntry> cursorMapper = new DbHelper.Mapper<LogEntry>() {
+    private RowMapper<LogEntry> cursorMapper = new RowMapper<LogEntry>() {
         @Override
         public LogEntry mapRow(Cursor cursor) {
             LogEntry item = new LogEntry();
@@ -48,7 +48,7 @@ public class LogDao extends AbstractLogStorage {
 
     @Override
     protected void createTable() {
-        execute("CREATE TABLE logs(" +
+        execSql("CREATE TABLE logs(" +
                 " ID INTEGER PRIMARY KEY AUTOINCREMENT," +
                 " TYPE_ID INTEGER NOT NULL," +
                 " DIRECTION_ID INTEGER NOT NULL," +
@@ -68,7 +68,7 @@ public class LogDao extends AbstractLogStorage {
     protected void prepareStatements() {
         super.prepareStatements();
 
-        insertStatement = prepare("INSERT INTO logs (" +
+        insertStatement = compileStatement("INSERT INTO logs (" +
                 " TYPE_ID," +
                 " DIRECTION_ID," +
                 " NAME," +

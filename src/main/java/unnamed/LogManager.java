@@ -89,7 +89,7 @@ public class LogManager {
 	private void submit(LogCommand.LogOperation operation, Object data, LogCallback callback) {
 		// Every operation goes through the one queue. This returns at once, and results arrive
 		// later through the callback.
-		TaskScheduler.runTask(queue, new LogCommand(operation, data, callback));
+		TaskScheduler.runTaskWithParams(queue, new LogCommand(operation, data, callback));
 	}
 
 	/**

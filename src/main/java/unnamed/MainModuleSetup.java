@@ -24,7 +24,7 @@ public class MainModuleSetup extends BaseModule {
         // init time.
         scope(ModuleScope.SECONDARY)
                 .provideIf(EmsConfig.getCurrent().premiumFeatureEnabled, AntitheftFeature2.class)
-                .require(AggregateNotificationPermissions.class,
+                .require(NotificationPermissionManager.class,
                         PreferenceObserverHandler.class,
                         AntiTheftCommandHandler2.class,
                         PremiumExpiredNotificationHandler.class)
@@ -44,14 +44,14 @@ public class MainModuleSetup extends BaseModule {
                 .register(DeviceAdminManager.class, new DeviceAdminManager(AdminReceiver.class))
                 .register(NotificationManager2.class, new NotificationManager2())
                 .register(AppEnvironment.class, new AppEnvironment())
-                .registerAll(ProtectionFeatureA.class,
+                .registerAll(ScreenProtectionFeature.class,
                         SecurityAuditFeatureA.class,
                         AntitheftSettingsB.class)
                 .registerIf(EmsConfig.getCurrent().isAuditCapable(), AmazonPushModule.class)
                 .registerOne(PackageReceiver.class)
                 .registerIf(EmsConfig.getCurrent().isNonAmazonStore(), FirebaseRegistrationModule.class)
                 .registerIf(EmsConfig.getCurrent().verboseLogging, PackageResourceLoader.class)
-                .requireAll(AccessRightsHandler.class,
+                .requireAll(PasswordSettings.class,
                         AntiTheftCommandHandler3.class,
                         SecurityIssuesStatusHandler.class,
                         AgentHandler.class,

@@ -21,7 +21,7 @@ public class MainPhoneController extends DashboardPage {
 
 		// The offer banner is created only when ActivationCache is disabled and the config allows
 		// offers. Otherwise statusPanel stays null, which the null checks below account for.
-		if (!ActivationCache.isEnabled() && EmsConfig.getInstance().specialOfferEnabled) {
+		if (!ActivationCache.isEnabled() && EmsConfig.getCurrent().specialOfferEnabled) {
 			statusPanel = new SpecialOfferModule();
 			statusPanel.getBanner().attachTo(homeContent.getRootView());
 			statusPanel.loadOffer();
@@ -32,23 +32,23 @@ public class MainPhoneController extends DashboardPage {
 	protected void buildTiles() {
 		// add pages
 
-		if (EmsConfig.getInstance().antivirusEnabled) {
+		if (EmsConfig.getCurrent().antivirusEnabled) {
 			addModuleTile(PageModules.ModuleId.ANTIVIRUS, ScanSettingKeys.levelKey, R.id.tile_antivirus,
 					R.string.tile_antivirus, R.drawable.tile_icon_antivirus, false);
 		}
 
-		if (EmsConfig.getInstance().antitheftEnabled) {
+		if (EmsConfig.getCurrent().antitheftEnabled) {
 			addModuleTile(PageModules.ModuleId.ANTITHEFT, StatusEvents.ANTITHEFT_STATUS, R.id.tile_antitheft,
-					R.string.tile_antitheft, R.drawable.tile_icon_antitheft, EmsConfig.getInstance().antitheftTileFlag);
+					R.string.tile_antitheft, R.drawable.tile_icon_antitheft, EmsConfig.getCurrent().antitheftTileFlag);
 		}
 
-		if (EmsConfig.getInstance().antiphishingEnabled) {
+		if (EmsConfig.getCurrent().antiphishingEnabled) {
 			addModuleTile(PageModules.ModuleId.ANTIPHISHING, ConfigKeys.ANTIPHISHING_STATUS, R.id.tile_antiphishing,
 					R.string.tile_antiphishing, R.drawable.tile_icon_antiphishing, true);
 		}
 
 		if (FeatureFlags2.isThirdFlagSet()) {
-			if (EmsConfig.getInstance().antispamEnabled || EmsConfig.getInstance().callFilterEnabled) {
+			if (EmsConfig.getCurrent().antispamEnabled || EmsConfig.getCurrent().callFilterEnabled) {
 				addModuleTile(PageModules.ModuleId.ANTISPAM, OptionSettings.itemKey, R.id.tile_antispam, R.string.tile_antispam,
 						R.drawable.tile_icon_antispam, true);
 			}
@@ -56,7 +56,7 @@ public class MainPhoneController extends DashboardPage {
 
 		// Device Audit
 
-		if (EmsConfig.getInstance().securityAuditEnabled) {
+		if (EmsConfig.getCurrent().securityAuditEnabled) {
 			addModuleTile(PageModules.ModuleId.SECURITY_AUDIT, SecurityAuditStatusSettings.securityAuditStatus,
 					R.id.tile_device_management, R.string.tile_security_audit, R.drawable.tile_icon_device_management, true);
 		}
@@ -84,7 +84,7 @@ public class MainPhoneController extends DashboardPage {
 	 * Refreshes the footer branding when the custom package event arrives.
 	 */
 	@Handler(declaredIn = StatusEvents.class, key = "${277}")
-	private void refreshOnCustomPackage(CustomPackageResources customPurchaseResource) {
+	private void refreshOnCustomPackage(CustomizationSettings customPurchaseResource) {
 		homeContent.updateBranding();
 	}
 

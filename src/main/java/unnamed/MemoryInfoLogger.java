@@ -11,7 +11,7 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * Logging controller which outputs memory information for the app.
  */
-public class MemoryInfoLogger extends BaseController {
+public class MemoryInfoLogger extends AbstractHandlerOwner {
 
     private MemoryInfo memoryInfo;
 
@@ -29,13 +29,13 @@ public class MemoryInfoLogger extends BaseController {
     }
 
     @Override
-    protected Class<? extends DebugMonitorBase> getEventType() {
+    protected Class<? extends DebugMonitorBase> getLogClass() {
         return MemoryMonitor.class;
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${402}")
     public void onTrimMemory(int level) {
-        log("TM:", level);
+        reportEvent("TM:", level);
         logMemoryInfo();
     }
 
@@ -47,12 +47,12 @@ public class MemoryInfoLogger extends BaseController {
         String threshold = formatBytes(memoryInfo.threshold);
         String available = formatBytes(memoryInfo.availMem);
         String total = formatTotalMemory(memoryInfo);
-        log("HI:", free/*F*/, allocated/*A*/, max/*M*/, "-", threshold/*T*/, available/*AV*/, total/*TO*/);
+        reportEvent("HI:", free/*F*/, allocated/*A*/, max/*M*/, "-", threshold/*T*/, available/*AV*/, total/*TO*/);
     }
 
     private String formatTotalMemory(MemoryInfo memoryInfo) {
         String result;
-        if (DeviceInfo.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
+        if (Clock.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
             result = getTotalMemoryText(memoryInfo);
         } else {
             result = "N/A";

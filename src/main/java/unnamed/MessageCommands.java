@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Pair;
 
 public class MessageCommands extends EventTypes {
-    public interface MessageCommandKeys extends Keys {
+    public interface MessageCommandKeys extends EventTypeKeys {
         String MESSAGE = "${997}";
     }
 

@@ -39,7 +39,7 @@ public class MoreTabletScreen extends BasePage implements ClickReceiver {
         } else if (senderId == R.id.customer_care) {
             this.openPage(CustomerCareControllerSelector.getControllerClass());
         } else if (senderId == R.id.about) {
-            this.openPage(OrangePromoPage.class);
+            this.openPage(PartnerAboutPage.class);
         } else if (senderId == R.id.settings) {
             this.openPage(GeneralSettingsScreen.class);
         } else if (senderId == R.id.debug) {

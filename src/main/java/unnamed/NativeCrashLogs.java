@@ -148,11 +148,11 @@ public class NativeCrashLogs {
     private int getLibraryRevision() {
         int libraryRevision = 0;
         try {
-            InputStream versionFile = FileLister.openInputStream(NativeLibraryInfo.getLibraryFileName());
+            InputStream versionFile = FileLister.openInputStream(NativeApiInitializer.getLibraryFileName());
             Clock deviceInfo = AppContext.getComponent(Clock.class);
             String libRevisionFile = Clock.readStream(versionFile);
             if (libRevisionFile != null) {
-                libraryRevision = NumberParser.parseIntOrDefault(StringUtils.removeWhitespace(libRevisionFile), 0);
+                libraryRevision = StringUtils.parseIntOrDefault(StringUtils.removeWhitespace(libRevisionFile), 0);
             }
         } catch (Exception ex) {
             Logger.log(80, NativeLibraryLoader.class, new Object[] { "${836}", ex });

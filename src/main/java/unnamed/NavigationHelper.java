@@ -3,6 +3,7 @@ package unnamed;
 import com.quanorix.ems.R;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Fragment;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -378,6 +379,16 @@ public class NavigationHelper {
 		NavigationHelper.startActivitySafely(intent);
 	}
 
+	/**
+	 * Finishes the application's tasks, so an activity opened next starts a fresh back stack.
+	 */
+	public static void clearBackStack() {
+		ActivityManager activityManager = (ActivityManager) AppContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.AppTask task : activityManager.getAppTasks()) {
+			task.finishAndRemoveTask();
+		}
+	}
+
 	public static void openMainActivityClearTop() {
 		NavigationHelper.ensureMainActivity();
 		Intent intent = new Intent(AppContext.getContext(), NavigationHelper.mainActivityClass);
@@ -487,7 +498,7 @@ public class NavigationHelper {
 	}
 
 	public static void notifyLicenseEvent() {
-		CommandBus.registerHandler(ExtendedEventTypes.LICENSE_EVENT);
+		CommandBus.registerHandler(ExtendedEventTypes.emptyEvent25);
 	}
 
 }

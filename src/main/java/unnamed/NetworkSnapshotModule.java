@@ -25,7 +25,7 @@ public class NetworkSnapshotModule extends SnapshotModule<NetworkAddress> {
                     .getResult();
         // The address is queried at once, but it is matched to requests later on the main thread,
         // outside dispatchRequest's loop.
-        MainThreadScheduler.getInstance().post(new Task() {
+        MainThreadScheduler.getInstance().post2(new Task() {
             @Override
             public void run() {
                 handleSnapshot(snapshot);

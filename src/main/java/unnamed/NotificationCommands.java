@@ -32,4 +32,18 @@ public class NotificationCommands extends EventTypes {
     public static final CommandCode<NoData, NoData> anyCommand = NotificationCommands.a(Keys.anyKey);
     public static final CommandCode<Boolean, NoData> booleanToAnyCommand = b(Keys.booleanKey, Boolean.class);
     public static final CommandCode<NoData, Boolean> anyToBooleanCommand = NotificationCommands.a(Keys.booleanResultKey, Boolean.class);
+    /**
+     * Commands and events sent under these names. Each is named after its field.
+     */
+    public static final CommandCode<NoData, NoData> installUpdateCommand = command("installUpdateCommand");
+    public static final CommandCode<NoData, NoData> downloadUpdateCommand = command("downloadUpdateCommand");
+    public static final CommandCode<NoData, NoData> OPEN_ACTIVATION = command("OPEN_ACTIVATION");
+    public static final CommandCode<NoData, NoData> OPEN_LICENSE_INFO = command("OPEN_LICENSE_INFO");
+    public static final CommandCode<NoData, Boolean> GET_SPECIAL_OFFERS = resultCommand("GET_SPECIAL_OFFERS", Boolean.class);
+    public static final CommandCode<Boolean, NoData> SET_SPECIAL_OFFERS = paramCommand("SET_SPECIAL_OFFERS", Boolean.class);
+    public static final CommandCode<Boolean, NoData> OFFER_STATE_UPDATED = paramCommand("OFFER_STATE_UPDATED", Boolean.class);
+    public static final CommandCode<NoData, NoData> aboutActionCommand = command("aboutActionCommand");
+    public static final CommandCode<NoData, NoData> develRequestCommand = command("develRequestCommand");
+    public static final CommandCode<NoData, Boolean> OVERLAY_PERMISSION_GRANTED = resultCommand("OVERLAY_PERMISSION_GRANTED", Boolean.class);
+
 }

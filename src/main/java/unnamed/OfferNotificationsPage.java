@@ -51,7 +51,7 @@ public class OfferNotificationsPage extends BasePage {
             // No: sends false and closes the page without opening purchase.
             case R.id.no_button:
                 CommandBus.sendCommand(NotificationCommands.booleanToAnyCommand, false);
-                closePage();
+                goBack();
                 break;
             // All other ids, including toolbar buttons, go to the base handler.
             default:

@@ -50,7 +50,7 @@ public class OnAccessScanController extends AbstractActivatableModule implements
                     CommandBus.executeCommand(ScanPropertyGroup.resultTypeProp, new ScanLog(threat));
                 } else if (threat.isInstallApplication()) {
                     AppIcons icons = ComponentRegistry.getComponent(AppIcons.class);
-                    icons.removeIcon(threat.getParsedName());
+                    icons.removeIcon(threat.getPath());
                 }
                 break;
             case 3:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanorix.commontools.core.commands.Handler;
+import unnamed.EcpRequest.ResultListener;
 import com.quanorix.commontools.core.commands.InactiveHandler;
 
 import java.util.Arrays;

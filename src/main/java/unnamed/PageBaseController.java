@@ -31,7 +31,7 @@ public abstract class PageBaseController extends BasePage
   public void attachPage(PageFragment pageFrame) {
     super.attachPage(pageFrame);
     // Runs after super.attachPage, so the message screen binds to a page that is already attached.
-    messageController.attachTo(this);
+    messageController.setClickListener(this);
   }
 
   protected void showMessage(int messageId, int detailId) {

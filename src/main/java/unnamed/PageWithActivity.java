@@ -42,6 +42,13 @@ public abstract class PageWithActivity extends BasePage {
     getPageController().setOnDismissListener(onDismissListener);
   }
 
+  /**
+   * Closes the dialog; its dismiss listener is told.
+   */
+  public void dismiss() {
+    getPageController().dismiss();
+  }
+
   public void resetController() {
     getPageController().dismiss();
     // The click listener is cleared after dismissing, so the reused controller keeps no old
@@ -57,6 +64,13 @@ public abstract class PageWithActivity extends BasePage {
   }
 
   public void onHidden() {
+  }
+
+  /**
+   * Called when the hosting activity resumes; refreshes the dialog content.
+   */
+  public void onResume() {
+    getPageController().onResume();
   }
 
   @Override

@@ -13,7 +13,7 @@ public abstract class ParentDependentModule extends AbstractActivatableModule
 	public ParentDependentModule(DefaultKey<Boolean> parentActiveChangedEvent,
 								 SettingKey<Boolean> activationSettings,
 								 DefaultKey<Boolean> activeChangedEvent,
-								 CommandCode<Boolean, ActiveState> setActiveCommand)
+								 CommandCode<Boolean, NoData> setActiveCommand)
 	{
 		super(activationSettings, activeChangedEvent, setActiveCommand);
 

@@ -9,7 +9,7 @@ import java.util.Map;
  * Wizard controller whose page content can be deactivated through a settings handler. Its steps
  * lead from the wrong-code page to the contact-owner page.
  */
-public class PauseProtectionPage extends WizardController {
+public class PauseProtectionPage extends SimpleWizardActivity {
 
     @Handler(declaredIn = Settings2.class, key = "${750}")
     public void pauseProtection(Boolean temporaryDeactivate) {

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.quanorix.commontools.core.commands.Handler;
 
-public class PeriodicStatusMonitor extends BaseController {
+public class PeriodicStatusMonitor extends AbstractHandlerOwner {
 
     private RepeatingTask monitor;
 
@@ -35,7 +35,7 @@ public class PeriodicStatusMonitor extends BaseController {
     }
 
     private boolean checkEnabled() {
-        return AppContext.getComponent(DeviceInfo.class).isEnabled();
+        return AppContext.getComponent(Clock.class).isEnabled();
     }
 
     private void reportStatusCleared() {

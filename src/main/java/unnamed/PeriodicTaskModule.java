@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Task module.
  */
-public class PeriodicTaskModule extends BaseController {
+public class PeriodicTaskModule extends AbstractHandlerOwner {
 
     private final ScheduledAction periodicTask = new ScheduledAction(new Task() {
         @Override

@@ -62,7 +62,7 @@ public class PermissionRequestHandler extends BaseCommandHandler {
             // 0 is PackageManager.PERMISSION_GRANTED. Every other result is what gets added to
             // grantedPermissions and stored.
             if (entry.getValue().intValue() == 0) {
-                CommandBus.post(AccessCommands.permissionGranted, permission);
+                CommandBus.post(ExtendedEventTypes.stringEvent9, permission);
             } else {
                 rememberPermission(permission);
                 grantedPermissions.add(permission);
@@ -128,13 +128,13 @@ public class PermissionRequestHandler extends BaseCommandHandler {
             new Task() {
 
                 @Override
-                public void execute() {
+                public void run() {
                     // Granted entries are removed from the caller's list, so that list must
                     // support removal.
                     for (Iterator<String> it = permissions.iterator(); it.hasNext();) {
                         final String permission = it.next();
                         if (isPermissionGranted(permission)) {
-                            CommandBus.post(AccessCommands.permissionGranted, permission);
+                            CommandBus.post(ExtendedEventTypes.stringEvent9, permission);
                             it.remove();
                         }
                     }

@@ -73,12 +73,12 @@ class PolicySettingsParser {
                         // List types are tested before SourceBinder because SettingsListItem
                         // extends it.
                         if (SettingsListItem.class.isAssignableFrom(settingKeyItem.getValueType())) {
-                            o = JsonListCodec.parseList(settingKeyItem.getValueType(), itemList);
+                            o = JsonListCodec.parseList((Class) settingKeyItem.getValueType(), itemList);
                         } else if (SourceBinder.class.isAssignableFrom(settingKeyItem.getValueType())) {
                             // Object-typed settings use only the first element, which must be a
                             // JSON object.
                             JSONObject item = (JSONObject) itemList.get(0);
-                            o = JsonListCodec.parseObject(settingKeyItem.getValueType(), item);
+                            o = JsonListCodec.parseObject((Class) settingKeyItem.getValueType(), item);
                         } else {
                             // Types other than Boolean, Integer and Long keep the raw first
                             // element.
@@ -132,7 +132,7 @@ class PolicySettingsParser {
             }
             
             if(settingKeyItem != null) {
-                result.put(settingKeyItem, new SettingValues.ResetMarker());
+                result.put(settingKeyItem, new SettingsManager.ResetMarker());
             }
             
         }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Promotes premium features to user, and highlights items with price
  */
-public class PremiumPromotionController extends BaseController implements SettingListener {
+public class PremiumPromotionController extends AbstractHandlerOwner implements SettingListener {
 
     @Handler(declaredIn = ActivationScreens.class, key = "${282}")
     public void reportItemsWithPrice() {
@@ -39,11 +39,11 @@ public class PremiumPromotionController extends BaseController implements Settin
         onLicenseTypeChanged(LicenseUtils2.getLicenseType());
     }
 
-    @Handler(declaredIn = ActivationScreens.class, key = "${280}")
+    @Handler(declaredIn = SettingProperties.class, key = "${280}")
     public void onActivationResult(ActivationContext result) {
         if(result.getModule() != ProductModule.ACTIVATION) {
-            if (result.getResult().getValue() == 0
-                    && result.getLicenseType() == LicenseType.PREMIUM) {
+            if (result.getResult().getResult() == 0
+                    && result.getLicenseType() == LicenseCategory.PREMIUM) {
                 Settings3.setValue(SettingKeys.PREMIUM_PROMO_PENDING, false);
 
                 Settings3.setValue(SettingKeys.PREMIUM_PROMO_SENT, false);
@@ -52,11 +52,11 @@ public class PremiumPromotionController extends BaseController implements Settin
     }
 
     @Override
-    public void onLicenseTypeChanged(LicenseType licenseType) {
+    public void onLicenseTypeChanged(LicenseCategory licenseType) {
         super.onLicenseTypeChanged(licenseType);
-        License premiumLicense = LicenseUtils2.getLicenseState().getLicense(LicenseType.PREMIUM);
+        License premiumLicense = LicenseUtils2.getLicenseState().getLicenseFor(LicenseCategory.PREMIUM);
 
-        if (licenseType == LicenseType.FREE
+        if (licenseType == LicenseCategory.FREE
                 && LicenseUtils2.isExpiredAfterRenewal(premiumLicense)
                 && !Settings3.getValue(SettingKeys.PREMIUM_PROMO_PENDING)
                 && isFeatureEnabled()) {

@@ -6,7 +6,7 @@ import com.quanorix.ems.R;
 /**
  * Go-premium page with a buy button, opened in the loading progress state.
  */
-public class PremiumPurchasePage extends BasePage {
+public class PremiumPurchasePage extends AbstractWizardPage {
 
     private final BuyPremiumSimplePage presenter = new BuyPremiumSimplePage();
 
@@ -34,7 +34,7 @@ public class PremiumPurchasePage extends BasePage {
     public void onItemClick(int senderId) {
         // Only the buy button is handled. Other ids are ignored because super is not called.
         if (R.id.buy_button == senderId) {
-            navigate(ActivityBase2.ActivityButtonA);
+            sendEvent(ActivityBase2.ActivityButtonA);
         }
     }
 }

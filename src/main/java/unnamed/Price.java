@@ -40,7 +40,7 @@ public class Price implements SettingsListItem {
      */
     @Override
     public void bindSource(ConfigSource reader) {
-        ConfigData holder = reader.getConfig();
+        PropertyHolder holder = reader.getConfig();
 
         itemId = holder.getString("ITEM_ID");
         price = holder.getString("ITEM_PRICE");
@@ -49,7 +49,7 @@ public class Price implements SettingsListItem {
 
     @Override
     public void bindUpdatableSource(UpdatableConfigSource writer) {
-        ConfigData holder = new ConfigData();
+        PropertyHolder holder = new PropertyHolder();
         holder.setString("ITEM_ID", itemId);
         holder.setString("ITEM_PRICE", price);
         holder.setInt("ITEM_PRICE_IN_MICROS", priceInMicros);

@@ -30,7 +30,7 @@ public class ProactiveProtectionPage extends BasePage implements SwitchMenuItem.
         super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.antitheft_proactive_protection);
-        setDisplayMode(PageStyles.ANTITHEFT);
+        setDarkMode(true);
 
         // fragment for proactive protection settings
         proactiveView.setExpandListener(this);

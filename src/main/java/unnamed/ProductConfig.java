@@ -62,6 +62,10 @@ public class ProductConfig {
         legacyMode = sourceConfig.getBooleanOrDefault(KEY_LEGACY_MODE, false);
         notificationsEnabled = sourceConfig.getBooleanOrDefault(KEY_NOTIFICATIONS_ENABLED, true);
         betaEnabled = sourceConfig.getBooleanOrDefault(KEY_BETA_ENABLED, false);
+        specialOffersAvailable = sourceConfig.getBooleanOrDefault(KEY_SPECIAL_OFFERS_AVAILABLE, false);
+        isGooglePlay = sourceConfig.getBooleanOrDefault(KEY_GOOGLE_PLAY, true);
+        emailActivationAvailable = sourceConfig.getBooleanOrDefault(KEY_EMAIL_ACTIVATION_AVAILABLE, false);
+        supportCaseTypes = sourceConfig.getStringOrDefault(KEY_SUPPORT_CASE_TYPES, "");
     }
 
     /**
@@ -153,12 +157,20 @@ public class ProductConfig {
     public final boolean legacyMode;
     public final boolean notificationsEnabled;
     public final boolean betaEnabled;
+    public final boolean specialOffersAvailable;
+    public final boolean isGooglePlay;
+    public final boolean emailActivationAvailable;
+    public final String supportCaseTypes;
 
     /**
      * Used as the default for optOut and getFlag, where it behaves exactly like the literal false.
      */
     private static final boolean FALSE = false;
     private static final String KEY_DISPATCH_INTERVAL = "9bfb54e4-2ebb-4b6c-a085-f9082e9a761b";
+    private static final String KEY_SPECIAL_OFFERS_AVAILABLE = "SPECIAL_OFFERS_AVAILABLE";
+    private static final String KEY_GOOGLE_PLAY = "GOOGLE_PLAY";
+    private static final String KEY_EMAIL_ACTIVATION_AVAILABLE = "EMAIL_ACTIVATION_AVAILABLE";
+    private static final String KEY_SUPPORT_CASE_TYPES = "SUPPORT_CASE_TYPES";
     private static final String KEY_SESSION_TIMEOUT = "300a5e07-d95d-4d34-8640-f9de80575b63";
     private static final String KEY_APPLICATION_ID = "d3a8eaad-a8d9-423d-81ae-f6a01deba218";
     private static final String KEY_SECOND_PERIOD = "ecea2f5f-542d-415c-b2c1-39425749f3c1";

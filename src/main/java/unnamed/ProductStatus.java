@@ -37,4 +37,15 @@ public enum ProductStatus {
                 return Severity.UNDEFINED;
         }
     }
+
+    public Severity getSeverity() {
+        return toDisplayState();
+    }
+
+    /**
+     * @return false when the product or feature is switched off, disabled or not bought.
+     */
+    public boolean isEnabled() {
+        return this != TURNED_OFF && this != DISABLED && this != BUY;
+    }
 }

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Controller which loads available products and reports them.
  */
-public class ProductsTaskController extends BaseController implements WorkerTask.ResultListener {
+public class ProductsTaskController extends AbstractHandlerOwner implements WorkerTask.ResultListener {
 
     private Boolean productsAvailable = true;
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${697}")
     public void onProductsRequest(Command command) {
-        SensorRegistry.runTask(createProductsTask());
+        TaskScheduler.runTask(createProductsTask());
     }
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${698}")
@@ -23,14 +23,14 @@ public class ProductsTaskController extends BaseController implements WorkerTask
 
     @Handler(declaredIn = LockActions.class, key = "${745}")
     public void onProductsRefresh() {
-        SensorRegistry.runTask(createProductsTask());
+        TaskScheduler.runTask(createProductsTask());
     }
 
     private WorkerTask createProductsTask() {
         WorkerTask result = new WorkerTask() {
             @Override
             public void start() {
-                setInput(AppContext.getComponent(AppIconLoader.class).getProducts());
+                setInput(AppContext.getComponent(AppIcons.class).getProducts());
             }
 
             @Override

@@ -9,8 +9,8 @@ public class ProfileActivation extends ActivationConfigBase {
         super.configure();
         // bind handlers
         getHandlers().required(ActivationResultHandler2.class, LicenseActivationHandler.class, AutomaticActivationHandler.class,
-                UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, LicenseCheckHandler.class, TrialActivation.class, ReseachActivation.class,
-                CyberLicenseExtendHandler.class, CyberLicenseRenewHandler.class).optional(LicenseTypeProvider.class, AbstractOfferController.class);
+                UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, LicenseCheckHandler.class, TrialActivation.class, LicenseController.class,
+                WebBuyAction.class, WebRenewTask.class).optional(LicenseTypeProvider.class, AbstractOfferController.class);
 
         // bind system menu items
         addMenuItem(trialMenu());
@@ -22,7 +22,7 @@ public class ProfileActivation extends ActivationConfigBase {
         // layout binding
         getPages().setRootPage(ActivationTypesPage.class);
         // No alternate page is set, and details go to the special offer page.
-        getPages().setDetailPage(CyberSpecialOfferPage.class);
+        getPages().setDetailPage(SpecialOfferPage.class);
 
         // set informative page
         getPages().setInfoPage(newInfoBuilder().setShowTitle(true).build());

@@ -85,5 +85,7 @@ public class PropertyFactory {
     public static <TResult> CommandCode<NoData, TResult> forwardKey(String name, Class<TResult> resultType) { return resultCommand(name, resultType); }
     public static <TParams, TResult> CommandCode<TParams, TResult> forwardKey(String name, Class<TParams> paramsType, Class<TResult> resultType) { return requestCommand(name, paramsType, resultType); }
     public static <TParams> CommandCode<TParams, NoData> reverseKey(String name, Class<TParams> paramsType) { return paramCommand(name, paramsType); }
+    public static CommandCode<NoData, NoData> forwardKey(String name) { return command(name); }
+    public static CommandCode<NoData, NoData> reverseKey(String name) { return command(name); }
     public static <TResult> CommandCode<NoData, TResult> createKey(String name, Class<TResult> resultType) { return resultCommand(name, resultType); }
 }

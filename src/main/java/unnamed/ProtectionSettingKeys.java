@@ -7,7 +7,7 @@ public class ProtectionSettingKeys extends ActivationScreens {
      * Each name string is passed to one of the create calls below, so changing a string changes
      * the key that Code is registered under.
      */
-    public interface ProtectionKeyNames extends BaseSettingKeys {
+    public interface ProtectionKeyNames extends PreferenceKeyBase {
 
         String labelKey = "${1048}";
         String nameKey = "${1049}";

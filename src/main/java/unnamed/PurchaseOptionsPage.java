@@ -12,7 +12,7 @@ import java.util.List;
  * Buy button page. Depending on product config and license, it shows a one-year price, a renewal
  * price pair or a special-offer price, plus a license status line.
  */
-public class PurchaseOptionsPage extends BasePage {
+public class PurchaseOptionsPage extends AbstractWizardPage {
 
     private DiscountedOffer activeOffer;
     private boolean renewalOffer;
@@ -35,40 +35,40 @@ public class PurchaseOptionsPage extends BasePage {
 
         // The button is set up only when antivirus is enabled and the visibility setting is
         // exactly TRUE. A null or false value hides it.
-        if (ProductConfig.getCurrent().antivirusEnabled
-                && Boolean.TRUE.equals(CommandBus.send(SettingKey.visibleKey).getValue())) {
+        if (EmsConfig.getCurrent().antivirusEnabled
+                && Boolean.TRUE.equals(CommandBus.send(AntispamKeys.visibleKey).getValue())) {
 
             presenter.setClickListener(this);
 
             // Only TRUE counts as a renewal; null is treated as a new purchase.
-            renewalOffer = Boolean.TRUE.equals(CommandBus.send(SettingKey.adminEnabledKey)
+            renewalOffer = Boolean.TRUE.equals(CommandBus.send(AntispamKeys.adminEnabledKey)
                     .getValue());
 
-            activeOffer = (DiscountedOffer) CommandBus.send(SettingKey.productOffer).getValue();
+            activeOffer = (DiscountedOffer) CommandBus.send(EventTypes.offerEvent).getValue();
 
             if (LicenseUtils2.getLicenseState().getLicense().isPurchaseDisabled()) {
-                presenter.setBuyEnabled(false);
+                presenter.setBuyButtonEnabled(false);
             }
 
             // Prices arrive later through onProductPricesLoaded. Until then productPrices stays
             // the empty list, so the call below works with no prices.
-            CommandBus.post(EventType.loadProducts);
+            CommandBus.post(SettingProperties.productsPriceRequestProp);
 
-            if (ProductManager.getStrings().licenseStatusText.isDefined()) {
-                presenter.hide();
+            if (PackageResources.getStrings().licenseStatusText.isUsable()) {
+                presenter.hideButtonLayout();
             }
         } else {
-            presenter.hide();
+            presenter.hideButtonLayout();
         }
 
-        if (!ProductConfig.getCurrent().antitheftEnabled) {
-            presenter.hideLicenseStatus();
+        if (!EmsConfig.getCurrent().antitheftEnabled) {
+            presenter.hideCurrentLicenseInfo();
         }
 
         consumeRestoreFlag();
     }
 
-    @Handler(declaredIn = EventType.class, key = "${283}")
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "${283}")
     public void onProductPricesLoaded(List<Price> productsPrices) {
         // The list is copied, so later changes to the sender's list do not change the shown
         // prices.
@@ -82,15 +82,15 @@ public class PurchaseOptionsPage extends BasePage {
      * more than once.
      */
     public void consumeRestoreFlag() {
-        if (ProductConfig.getCurrent().antivirusEnabled) {
+        if (EmsConfig.getCurrent().antivirusEnabled) {
             if (LicenseUtils2.isPremium()) {
                 LicenseInfo2 currentLicense = LicenseUtils2.getLicenseState().getLicense();
                 // A paid license hides the buy button when it is active, on trial or has a custom
                 // status text.
                 if (!currentLicense.isFree() && (currentLicense.isActive()
                         || currentLicense.isTrial()
-                        || ProductManager.getStrings().licenseStatusText.isDefined())) {
-                    presenter.hide();
+                        || PackageResources.getStrings().licenseStatusText.isUsable())) {
+                    presenter.hideButtonLayout();
                 }
             }
 
@@ -98,14 +98,14 @@ public class PurchaseOptionsPage extends BasePage {
             if(activeOffer != null) {
                 showSpecialOffer();
             } else if(renewalOffer) {
-                presenter.setPrices(ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_RENEW_ONE_YEAR),
-                        ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR));
+                presenter.showRenewPrice(PriceUtils.findOneYearPrice(productPrices, LicenseDuration.LICENSE_RENEW_ONE_YEAR),
+                        PriceUtils.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR));
             } else {
-                presenter.setPrice(ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR));
+                presenter.showBuyPrice(PriceUtils.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR));
             }
         }
 
-        if (ProductConfig.getCurrent().antitheftEnabled) {
+        if (EmsConfig.getCurrent().antitheftEnabled) {
             updateStatus();
         }
     }
@@ -119,17 +119,17 @@ public class PurchaseOptionsPage extends BasePage {
     }
 
     private void showSpecialOffer() {
-        presenter.enableSpecialOffer();
-        presenter.setPrices(ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_SPECIAL_OFFER_ONE_YEAR),
-                ProductFilter.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR),
+        presenter.showSpecialOfferStyle();
+        presenter.showSpecialOfferPrice(PriceUtils.findOneYearPrice(productPrices, LicenseDuration.LICENSE_SPECIAL_OFFER_ONE_YEAR),
+                PriceUtils.findOneYearPrice(productPrices, LicenseDuration.LICENSE_ONE_YEAR),
                 activeOffer.getDiscount());
     }
 
     private void showFreeVersionStatus() {
         if(LicenseUtils2.isLicensed()) {
-            presenter.setLicenseStatus(ResourceText.getText(R.string.license_free_version));
+            presenter.setCurrentLicenseInfo(ResourceText.getText(R.string.license_free_version));
         } else {
-            presenter.setLicenseStatus(ResourceText.getText(R.string.about_not_activated));
+            presenter.setCurrentLicenseInfo(ResourceText.getText(R.string.about_not_activated));
         }
     }
 
@@ -141,18 +141,18 @@ public class PurchaseOptionsPage extends BasePage {
         if (currentLicense.isFree()) {
             // A negative day count on a free license shows the expired text instead of the plural.
             if(expireInDays >= 0) {
-                presenter.setLicenseStatus(ResourceText.getQuantityText(R.plurals.license_trial_expiring_soon, expireInDays));
+                presenter.setCurrentLicenseInfo(ResourceText.getQuantityText(R.plurals.license_trial_expiring_soon, expireInDays));
             } else {
-                presenter.setLicenseStatus(ResourceText.getString(R.string.status_license_expired));
+                presenter.setCurrentLicenseInfo(ResourceText.getString(R.string.status_license_expired));
             }
         } else if (currentLicense.isActive()) {
-            presenter.setLicenseStatus(ResourceText.getQuantityText(R.plurals.license_premium_active_auto_renewal, expireInDays));
+            presenter.setCurrentLicenseInfo(ResourceText.getQuantityText(R.plurals.license_premium_active_auto_renewal, expireInDays));
         } else if (currentLicense.isTrial()) {
             showRenewalStatus();
-        } else if (ProductManager.getStrings().licenseStatusText.isDefined()) {
-            presenter.setLicenseStatus(ProductManager.getStrings().licenseStatusText.getValue());
+        } else if (PackageResources.getStrings().licenseStatusText.isUsable()) {
+            presenter.setCurrentLicenseInfo(PackageResources.getStrings().licenseStatusText.getValue());
         } else {
-            presenter.setLicenseStatus(ResourceText.getQuantityText(R.plurals.license_premium_active, expireInDays));
+            presenter.setCurrentLicenseInfo(ResourceText.getQuantityText(R.plurals.license_premium_active, expireInDays));
         }
     }
 
@@ -182,12 +182,12 @@ public class PurchaseOptionsPage extends BasePage {
                 break;
         }
 
-        presenter.setLicenseStatus(ResourceText.getText(stringResourceId));
+        presenter.setCurrentLicenseInfo(ResourceText.getText(stringResourceId));
     }
 
     private void onBuyClicked() {
         // Tracked on every click, before the purchase request is sent.
-        Dimensions.trackEventType(AnalyticsEvent2.GP_PURCHASE_BUTTON);
+        Analytics.trackEventType(AnalyticsEvent2.GP_PURCHASE_BUTTON);
         if(activeOffer != null) {
             // A special offer extends when it is a renewal and buys new otherwise, always with the
             // special-offer duration.
@@ -196,19 +196,19 @@ public class PurchaseOptionsPage extends BasePage {
                             AntitheftSettingKeys.LICENSE_PRODUCT,
                             LicenseDuration.LICENSE_SPECIAL_OFFER_ONE_YEAR);
         } else if(renewalOffer) {
-            CommandBus.send(SettingKey.ruleListKey);
+            CommandBus.send(AntispamKeys.ruleListKey);
         } else {
-            CommandBus.send(SettingKey.ruleSetKey);
+            CommandBus.send(AntispamKeys.ruleSetKey);
         }
 
         // The button is disabled here only when the session flag is set. Otherwise it stays
         // enabled.
-        if (ActivationSession.getInstance().anonymizeIp) {
-            presenter.setBuyEnabled(false);
+        if (ProductConfig.getInstance().anonymizeIp) {
+            presenter.setBuyButtonEnabled(false);
         }
     }
 
-    @Handler(declaredIn = EventType.class, key = "${279}")
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "${279}")
     public void onActivationResult(int reasonCode) {
         // Reason code 1 shows success and leaves the button disabled. Any other code re-enables it
         // for another try.
@@ -216,7 +216,7 @@ public class PurchaseOptionsPage extends BasePage {
             presenter.showPurchaseSuccess();
         }
 
-        presenter.setBuyEnabled(!(1 == reasonCode));
+        presenter.setBuyButtonEnabled(!(1 == reasonCode));
     }
 
     @Override
@@ -232,10 +232,10 @@ public class PurchaseOptionsPage extends BasePage {
      * Inside the wizard, the activation item is started in place. Outside it, a buy activity is
      * opened with the same type key.
      */
-    @Handler(declaredIn = EventType.class, key = "${44}")
+    @Handler(declaredIn = SettingProperties.class, key = "${44}")
     public void startActivation() {
         String activationTypeKey = "INLINE_APP_MARKET_ACTIVATION";
-        if (isInWizard()) {
+        if (hasWizardController()) {
             ActivationItemRepository manager = ComponentRegistry.get(ActivationItemRepository.class);
             ActivationItem activationItem = manager.findByType(activationTypeKey);
             startActivationItem(activationItem);
@@ -245,7 +245,7 @@ public class PurchaseOptionsPage extends BasePage {
     }
 
     private void startActivationItem(ActivationItem item) {
-        navigate(new ActivationCommand(item));
+        sendEvent(new ParameterizedEvent<ActivationItem>(Event.NEXT, item));
     }
 
     public BuyButtonFragment getPresenter() {

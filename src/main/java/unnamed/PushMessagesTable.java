@@ -10,7 +10,7 @@ public class PushMessagesTable extends BufferedLogMonitor {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getLogName() {
 		return "push_messages";
 	}
 

@@ -5,7 +5,7 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * Sends a seat data update request when the push registration, the license type or a watched setting changes.
  */
-public class PushRegistrationHandler extends BaseController implements SettingListener {
+public class PushRegistrationHandler extends AbstractHandlerOwner implements SettingListener {
 
     @Override
     public void onLegacyStop() {

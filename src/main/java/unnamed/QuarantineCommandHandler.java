@@ -180,7 +180,7 @@ public class QuarantineCommandHandler extends CommandTask {
 				// vyhlada polozku v karantene v docasnej karantene
 				String restoreFile = findTempCopy(item);
 				if (!StringUtils.isBlank(restoreFile))
-					ServiceLocator.getComponent(AppIconLoader.class)
+					ServiceLocator.getComponent(AppIcons.class)
 							.installApplication(restoreFile);
 			} else
 				result = false;

@@ -40,10 +40,10 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
      * {@inheritDoc}
      */
     @Override
-    public void resetButtons() {
+    public void hideBottomButtons() {
         // Reloads the list before the buttons are reset.
         CommandBus.dispatch(ScanPropertyGroup.ownerProp);
-        super.resetButtons();
+        super.hideBottomButtons();
     }
 
     class ItemClickListener implements ListPage.ItemListener<ThreatInfo> {

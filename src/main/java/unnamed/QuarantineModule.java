@@ -146,7 +146,7 @@ public class QuarantineModule extends AbstractHandlerOwner {
     private void removeQuarantinedPackages(List<ThreatItem> threats) {
         for (ThreatItem threat : threats) {
             if (threat.isApplication()) {
-                ServiceLocator.getComponent(AppIconLoader.class).removeApplication(threat.getPackageName());
+                ServiceLocator.getComponent(AppIcons.class).removeApplication(threat.getPackageName());
             }
         }
         scheduleRetry();
@@ -163,7 +163,7 @@ public class QuarantineModule extends AbstractHandlerOwner {
             problem.setType(FileActionError.RESTORATION_FAILED_NOT_ENOUGH_MEMORY);
         } else if (FileTools.exists2(unrestorableFile.getFileName())) {
             problem.setType(FileActionError.RESTORATION_FAILED_FILE_WITH_SAME_NAME_ALREADY_EXISTS);
-        } else if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && DeviceInfo.isOnExternalStorage(unrestorableFile.getFileName())) {
+        } else if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && Clock.isOnExternalStorage(unrestorableFile.getFileName())) {
             problem.setType(FileActionError.RESTORATION_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT);
         } else {
             File parent = new File(unrestorableFile.getFileName()).getParentFile();
@@ -171,7 +171,7 @@ public class QuarantineModule extends AbstractHandlerOwner {
                 problem.setType(FileActionError.RESTORATION_FAILED_EXTERNAL_MEMORY_NOT_MOUNTED);
             }
         }
-        CommandBus.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
+        CommandBus.dispatch(BaseScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private void reportQuarantineFailure(ThreatItem threat) {
@@ -179,19 +179,19 @@ public class QuarantineModule extends AbstractHandlerOwner {
         // A full quarantine takes priority over the external-storage reason.
         if (isQuarantineFull(threat.getPath())) {
             problem.setType(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_FULL_QUARANTINE);
-        } else if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && DeviceInfo.isOnExternalStorage(threat.getPath())) {
+        } else if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && Clock.isOnExternalStorage(threat.getPath())) {
             problem.setType(FileActionError.QUARANTINE_FILE_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT);
         }
-        CommandBus.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
+        CommandBus.dispatch(BaseScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private void reportBackupFailure(ThreatItem threat) {
         FileEntry problem = new FileEntry(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_UNKNOWN_REASON, threat.getDisplayName());
-        App app = AppContext.getComponent(AppIconLoader.class).getApplication(threat.getPackageName());
+        App app = AppContext.getComponent(AppIcons.class).getApplication(threat.getPackageName());
         if (app != null && isQuarantineFull(app.getFileName())) {
             problem.setType(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_FULL_QUARANTINE);
         }
-        CommandBus.dispatch(ScanPropertyGroup.FILE_ERROR, problem);
+        CommandBus.dispatch(BaseScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private boolean isQuarantineFull(String pathToFile) {

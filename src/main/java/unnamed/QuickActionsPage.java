@@ -49,7 +49,7 @@ public class QuickActionsPage extends BasePage {
 	private void updateVirusDbInfo(UpdateResult result) {
 		VersionInfo virusDatabaseInfo = (VersionInfo) CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
 		actions.setStatusText(UpdateMessages.describeVirusDatabase(virusDatabaseInfo, result), !CommandBus.execute(ProtectionSettingKeys.activeKey).booleanValue());
-		actions.getStatusFragment().setActionEnabled(!virusDatabaseInfo.isUpdateInProgress());
+		actions.getStatusFragment().setEnabledState(!virusDatabaseInfo.isUpdateInProgress());
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class QuickActionsPage extends BasePage {
 	private void openUpdate() {
 		CommandBus.execute(ScanPropertyGroup.databaseUpdateProp);
 		// Shows R.string.aP right after starting the update, without waiting for a result.
-		actions.getStatusFragment().setDescription(R.string.aP);
+		actions.getStatusFragment().setValueRes(R.string.aP);
 	}
 
 	@Override

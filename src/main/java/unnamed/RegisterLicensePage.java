@@ -5,7 +5,7 @@ import android.view.View;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.ems.R;
 
-public class RegisterLicensePage extends RegisterBasePage {
+public class RegisterLicensePage extends RegistrationFragment {
     public static final PageButton registerButton = PageButtons
             .create(R.id.register_button, 0, R.string.activation_register);
 
@@ -17,14 +17,14 @@ public class RegisterLicensePage extends RegisterBasePage {
         getForm().getDescriptionView().setVisibility(View.GONE);
         setButtons(null, registerButton);
 
-        getForm().setInfoBuilder(new ActivationInfo.ActivationInfoBuilder());
+        getForm().setInfoBuilder(new ActivationSummary.SummaryBuilder());
     }
 
     @Override
     public void sendAttributesIfNeeded() {
         // Outside the wizard this does nothing.
-        if (isInWizard()) {
-            navigate(LicenseEvents.ACTIVATION_REGISTRATION_PM);
+        if (hasWizardController()) {
+            sendEvent(LicenseEvents.ACTIVATION_REGISTRATION_PM);
         }
     }
 

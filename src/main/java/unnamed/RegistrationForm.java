@@ -2,6 +2,7 @@ package unnamed;
 
 import com.quanorix.ems.R;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import java.util.Set;
 /**
  * Form for registering a user. Shows the fields requested by the required attributes and validates them.
  */
-public class RegistrationForm extends BaseFormFragment {
+public class RegistrationForm extends BaseContentFragment {
 
 	//region Fragment members
 	private View headerView;
@@ -255,6 +256,25 @@ public class RegistrationForm extends BaseFormFragment {
 			element.restoreState(stateToRestore);
 		}
 		super.restoreState(stateToRestore);
+	}
+
+	/**
+	 * The description shown above the form fields.
+	 */
+	public View getDescriptionView() {
+		return headerView;
+	}
+
+	/**
+	 * Shows the bottom text of the built information under the form; the footer is hidden when
+	 * there is none.
+	 */
+	public void setInfoBuilder(ActivationSummary.SummaryBuilder infoBuilder) {
+		int infoText = infoBuilder.build().getBottomInfoText();
+		if (infoText != 0 && footerView instanceof TextView) {
+			((TextView) footerView).setText(ResourceText.getText(infoText));
+		}
+		ViewUtils.setVisible(footerView, infoText != 0);
 	}
 
 	public View getFooterView() {

@@ -23,7 +23,6 @@ public class RegistrationFragment extends ActivationBasePage {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public BaseContentFragment getContentFragment() {
 		// The same lazily created form serves as both the content fragment and the controller of
 		// this page.
@@ -66,7 +65,7 @@ public class RegistrationFragment extends ActivationBasePage {
 		// The steps below use the form field directly, so getForm must have created it before this
 		// point.
 		super.attachPage(pageFrame);
-		setHeaderTextId(R.string.registration_title);
+		setHeaderTitle(R.string.registration_title);
 		fillCountries();
 		form.setClickListener(this);
 		registerHandler(CommandBus.getHandler(SettingProperties.pathListProp));
@@ -109,7 +108,7 @@ public class RegistrationFragment extends ActivationBasePage {
      */
 	public void sendAttributesIfNeeded() {
 		if (isFormValid()) {
-			fireEvent(Event.NEXT);
+			sendEvent(Event.NEXT);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.quanorix.commontools.core.commands.Handler;
 
-public class RemoteConfigManager extends BaseController {
+public class RemoteConfigManager extends AbstractHandlerOwner {
 	private RemoteConfig remoteConfig;
 	private boolean fetchCompleted;
 

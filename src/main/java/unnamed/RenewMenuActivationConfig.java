@@ -6,7 +6,7 @@ public class RenewMenuActivationConfig extends ActivationConfigBase {
     public boolean initialize() {
         // Does not call super.initialize, unlike AmazonConfig. All modules go into the default
         // scope.
-        defaultScope().addModules(ActivationResultHandler2.class, LicenseActivationHandler.class, AutomaticActivationHandler.class, UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, LicenseCheckHandler.class, WebRenewTask.class).addComponents(LicenseInfoModule.class, ActivationResultHandler.class);
+        defaultScope().addModules(ActivationResultHandler2.class, LicenseActivationHandler.class, AutomaticActivationHandler.class, UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, LicenseCheckHandler.class, WebRenewTask.class).addComponents(LicenseTypeProvider.class, ActivationResultHandler.class);
         activationUi().setActivationPage(ActivationOptionsPage.class);
         activationUi().setReactivationPage(ActivationOptionsPage.class);
         // No purchase page.

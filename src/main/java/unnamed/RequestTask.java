@@ -6,7 +6,7 @@ public class RequestTask extends DelayedTask implements ManagedTask
 	private boolean locked;
 
 	@Override
-	public void execute(Object runParameters)
+	public void setData(Object runParameters)
 	{
 		if (runParameters != null)
 		{
@@ -35,6 +35,27 @@ public class RequestTask extends DelayedTask implements ManagedTask
 
 			releaseLock();
 		}
+	}
+
+	private void onTaskStart()
+	{
+		Logger.log(8, RequestTask.class, "ECP request task started, queued: ", getQueueSize());
+	}
+
+	/**
+	 * A request sent again after a failed attempt starts from the initial "no result" state.
+	 */
+	private void prepareRequest(EcpRequest ecpRequest)
+	{
+		ecpRequest.setResult(new EcpResult(-1L));
+	}
+
+	/**
+	 * Reports the run as failed, so the task runner retries it while retries remain.
+	 */
+	private void onRequestFailed()
+	{
+		retry();
 	}
 
 	private void acquireLock()

@@ -37,7 +37,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 	private String personPhone;
 
 	@Override
-	public BaseContentFragment getContentFragment() {
+	public BaseContentFragment getFragment() {
 		return getRuleEditorView();
 	}
 
@@ -47,7 +47,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 	}
 
 	@Override
-	public OverlayScreen getOverlayScreen() {
+	public OverlayScreen getFragment3() {
 		return getRuleEditorView();
 	}
 
@@ -110,12 +110,12 @@ public class RuleEditFragment extends AccessRestrictedPage {
 	}
 
 	@Override
-	protected int getTitleResId() {
+	protected int consumeRestoreFlag() {
 		return R.string.ruleEditTitle;
 	}
 
 	@Override
-	protected PageButton getHeaderButton() {
+	protected PageButton getButton() {
 		return ToolbarButtons.saveButton;
 	}
 
@@ -156,7 +156,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 					AntispamPermissions.getContactsPermissions());
 			// 10 identifies the contacts permission request in the response handler
 			permissionRequestData.setClientOperation(10);
-			CommandBus.execute(PermissionCommands.permissionCommand, new PermissionRequestEvent(this.getPageFragment(),
+			CommandBus.execute(NotificationCommands.permissionCommand, new PermissionRequestEvent(this.getPageFragment(),
 					permissionRequestData));
 		}
 	}
@@ -180,7 +180,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 		// rules ask for nothing.
 		if (ruleType == RuleType.GROUP || ruleType == RuleType.ALL_KNOWN || ruleType == RuleType.ALL_UNKNOWN) {
 			CommandBus.execute(
-							PermissionCommands.permissionCommand,
+							NotificationCommands.permissionCommand,
 							new PermissionRequestEvent(this.getPageFragment(), new RequestData(AntispamPermissions.antispamGroup,
 									AntispamPermissions.getContactsPermissions())));
 		}

@@ -184,7 +184,6 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	
 	// /////////////////////////////////
 	// state handlers
-	@Override
 	public BaseContentFragment getContentFragment() {
 		return rulesView;
 	}

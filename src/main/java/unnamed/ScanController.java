@@ -91,7 +91,7 @@ public class ScanController extends AbstractHandlerOwner {
             if (scanner.isPaused()) {
                 scanner.resumeScan();
             }
-            scanner.stop();
+            scanner.cancel();
         }
     }
 

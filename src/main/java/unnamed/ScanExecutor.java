@@ -82,10 +82,10 @@ public class ScanExecutor extends WorkerTask implements TopTaskListener, Managed
 			// Scancommand
 			switch (command.getAction()) {
 			case SCAN_APPLICATIONS: // sken nainstalovanych aplikacii
-				scanApplications(ServiceLocator.getComponent(AppIconLoader.class).getInstalledApplications());
+				scanApplications(ServiceLocator.getComponent(AppIcons.class).getInstalledApplications());
 				break;
 			case SCAN_SYSTEM_APPLICATIONS: // sken systemovych aplikacii
-				scanApplications(ServiceLocator.getComponent(AppIconLoader.class).getSystemApplications());
+				scanApplications(ServiceLocator.getComponent(AppIcons.class).getSystemApplications());
 				break;
 			case SCAN_MEDIA: // sken suborov v inernej pamati zariadenia
 				scanPaths(command.getTargetPaths());

@@ -55,7 +55,7 @@ public class ScanLogController extends AbstractHandlerOwner {
         }
 
         @Override
-        public void onResult(LogCommands.LogOperation command, Object result) {
+        public void onResult(LogCommand.LogOperation command, Object result) {
             switch (command) {
                 case LOG_GET_ALL:
                     //noinspection ConstantConditions

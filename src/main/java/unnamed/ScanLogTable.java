@@ -28,7 +28,7 @@ public class ScanLogTable extends AbstractLogStorage {
     /**
      * Log record reader
      */
-    private SqlQuery.RowMapper<ScanLog> logReader = new SqlQuery.RowMapper() {
+    private RowMapper<ScanLog> logReader = new RowMapper() {
         @Override
         public Object mapRow(Cursor row) {
             return readRow(row);
@@ -54,7 +54,7 @@ public class ScanLogTable extends AbstractLogStorage {
     /**
      * Infiltration record reader
      */
-    private SqlQuery.RowMapper<InfiltrationRecord> infiltrationReader = new SqlQuery.RowMapper() {
+    private RowMapper<InfiltrationRecord> infiltrationReader = new RowMapper() {
         @Override
         public Object mapRow(Cursor row) {
             return readRow(row);
@@ -174,7 +174,7 @@ public class ScanLogTable extends AbstractLogStorage {
     public void saveLog(ScanLog item) {
         // The log insert, its infiltrations and trimExcess share one operation. An exception skips
         // markSuccessful, and endExclusiveOperation still runs in the finally block.
-        beginExclusiveOperation();
+        beginTransaction();
         try {
             // store scan log
             if (insertLogStatement != null) {
@@ -204,9 +204,9 @@ public class ScanLogTable extends AbstractLogStorage {
             // Runs inside the same operation, after the new log and its infiltrations are written.
             trimExcess();
 
-            markSuccessful();
+            setTransactionSuccessful();
         } finally {
-            endExclusiveOperation();
+            endTransaction();
         }
     }
 

@@ -106,10 +106,10 @@ public class ScanSettingsPage extends AbstractMenuFragment {
     }
 
     @Override
-    public void onButtonClick(int senderId) {
+    public void notifyClick(int senderId) {
         // The base handler runs before the picker opens. The picker opened here has no change
         // listener.
-        super.onButtonClick(senderId);
+        super.notifyClick(senderId);
         if (senderId == R.id.scheduleTimeButton) {
             setScheduleTime(findExpandableItem(R.id.scheduledScanItem).getActionKind(), null);
         }

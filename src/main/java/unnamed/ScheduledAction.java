@@ -21,7 +21,7 @@ public class ScheduledAction {
 	}
 
 	public void stop() {
-		AlarmCommandFactory.getCommand(AlarmScheduler.class).cancel(action);
+		ComponentRegistry.get(LocationProviderCommand.class).cancelTask(action);
 		// lastRun of 0 marks "not scheduled", and setInterval relies on this.
 		lastRun = 0;
 	}
@@ -52,7 +52,7 @@ public class ScheduledAction {
 
 		long now = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
 
-		AlarmCommandFactory.getCommand(AlarmScheduler.class).schedule(action, runAfter, flags);
+		ComponentRegistry.get(LocationProviderCommand.class).scheduleTask(action, runAfter, flags);
 
 		lastRun = now;
 	}

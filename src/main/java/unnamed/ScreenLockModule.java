@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Screen Lock feature
  */
-public class ScreenLockModule extends BaseController implements SettingListener {
+public class ScreenLockModule extends AbstractHandlerOwner implements SettingListener {
 
     /**
      * Monitors if screen state has changed.
@@ -68,7 +68,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
     private void updateEmergencyDialFlag() {
         // Only on API 22 and later: the returned flag replaces the field, then the screen is
         // unlocked.
-        if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Clock.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             emergencyDialAllowed = CommandBus.send(SettingActions.flagSetting, emergencyDialAllowed).getResult();
             applyUnlock(true);
         }
@@ -94,7 +94,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
 
         // A false result while locking on API 23 or later reissues firstSetting, but only if the
         // stored lock state is 3.
-        shouldContinue = CommandBus.send(LockActions.UPDATE_LOCK_SCREEN, unlock);
+        shouldContinue = !Boolean.FALSE.equals(CommandBus.send(LockActions.UPDATE_LOCK_SCREEN, unlock).getResult());
 
         if (shouldContinue) {
             if (!unlock) {
@@ -103,7 +103,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
         }
         else {
             if (!unlock) {
-                if (DeviceInfo.isSdkAtLeast(Build.VERSION_CODES.M)) {
+                if (Clock.isSdkAtLeast(Build.VERSION_CODES.M)) {
                     // readLockState prefers the lock file over the setting.
                     if (3 == readLockState()) {
                         CommandBus.send(SettingActions.firstSetting);
@@ -184,7 +184,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
         }
 
         // Logs the reason and whether a new lock is being applied.
-        AppContext.log(LockLogger.class, LockLogger.lrPrefix, reason, LockLogger.loPrefix, !shouldContinue);
+        AppContext.log(ApplicationLog.class, ApplicationLog.lrPrefix, reason, ApplicationLog.loPrefix, !shouldContinue);
 
         if (!shouldContinue && (CommandBus.send(BaseScanPropertyGroup.IS_LOCK_ALLOWED, null).getResult() || reason == 6)) {
             Settings3.setValue(PrefKeys.LOCK_STATE, reason);
@@ -208,7 +208,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
                         // then dropped.
                         if (lockListener != null) {
                             if (id == 1) {
-                                if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1
+                                if (Clock.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1
                                         && (System.currentTimeMillis() - lastLockEvent <= 2000L)) {
                                     // Ignore user present event after emergency dialer launch.
                                     return;
@@ -226,7 +226,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
                         }
                     }
                 });
-                SensorRegistry.register(lockListener);
+                TaskScheduler.register(lockListener);
 
                 shouldContinue = true;
             }
@@ -298,7 +298,7 @@ public class ScreenLockModule extends BaseController implements SettingListener 
         File lockStateFile = lockStateFile();
 
         if (lockStateFile.exists()) {
-            String content = DeviceInfo.readFileContent(lockStateFile.getAbsolutePath());
+            String content = Clock.readFileContent(lockStateFile.getAbsolutePath());
             lockState = StringUtils.parseIntOrDefault(content, -1);
         }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.quanorix.commontools.core.commands.Handler;
 
-public class SeatActivationHandler extends BaseController {
+public class SeatActivationHandler extends AbstractHandlerOwner {
 
     @Handler(declaredIn = EventTypes.class, key = "${211}")
     private void submitCredentials(AccountCredentials credentials) {

@@ -131,6 +131,15 @@ public class SeatData
 			return this;
 		}
 
+		/**
+		 * The name the seat is shown under.
+		 */
+		public SeatDataBuilder withSeatName(String seatName)
+		{
+			seatData.userName = seatName;
+			return this;
+		}
+
 		public SeatDataBuilder setDeviceType(DeviceType deviceType)
 		{
 			seatData.deviceType = deviceType;

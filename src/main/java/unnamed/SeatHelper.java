@@ -46,6 +46,11 @@ public class SeatHelper
 		{
 			this.code = code;
 		}
+
+		public String getCode()
+		{
+			return code;
+		}
 		
 		/**
 		 * Returns true when the code matches none of the listed activation errors, so a null code
@@ -104,7 +109,7 @@ public class SeatHelper
 
 		// Product and deal codes are taken from the first and second PREMIUM periods.
 		seatDataBuilder.setProductCode(ProductConfig.getInstance().getFirstPeriod(LicenseCategory.PREMIUM)).setProductDealCode(ProductConfig.getInstance().getSecondPeriod(LicenseCategory.PREMIUM));
-		seatDataBuilder.setLanguage(LocaleMatcher.getLocaleCode(CommandBus.getValue(EventTypes.APP_LANGUAGE).getStringValue())).setDeviceType(ActivationCache.isTablet() ? SeatData.DeviceType.TABLET : SeatData.DeviceType.MOBILE);
+		seatDataBuilder.setLanguage(LocaleMatcher.getLocaleCode(CommandBus.getValue(ExtendedEventTypes.stringDefaultEvent))).setDeviceType(ActivationCache.isTablet() ? SeatData.DeviceType.TABLET : SeatData.DeviceType.MOBILE);
 		seatDataBuilder.setSeatId(Settings3.getValue(PrefKeys.SEAT_ID));
 		seatDataBuilder.setImsi(AppContext.findComponent(TelephonyInfo.class).getImsiHash());
 		// The imsi and subscriber id attributes both get the value of getImsiHash().

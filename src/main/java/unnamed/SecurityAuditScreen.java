@@ -11,12 +11,12 @@ public class SecurityAuditScreen extends ActivePage {
 
     @Override
     public BaseContentFragment getController() {
-        return consumeRestoreFlag();
+        return getMenu();
     }
 
     @Override
     public BaseController getFragment() {
-        return consumeRestoreFlag();
+        return getMenu();
     }
 
     public SecurityAuditScreen() {
@@ -41,7 +41,7 @@ public class SecurityAuditScreen extends ActivePage {
     }
 
     @Override
-    public ButtonScreen consumeRestoreFlag() {
+    public ButtonScreen getMenu() {
         return this.mainMenuPage;
     }
 

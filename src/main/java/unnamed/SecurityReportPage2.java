@@ -46,7 +46,7 @@ public class SecurityReportPage2 extends BasePage {
                 if (newValue.isRequiredPremium() && !LicenseUtils2.isPremium()) {
                     openPurchase();
                 } else if (!newValue.isFeatureActive()) {
-                    onItemClick(newValue.getPageController());
+                    openPage(newValue.getPageController());
                 }
             }
         });
@@ -106,7 +106,7 @@ public class SecurityReportPage2 extends BasePage {
 
         // Overwrite only when the key is present, so a missing param keeps false.
         if (stateReader.contains(StateKey.PARAM_1)) {
-            showPreviousMonth = stateReader.getBoolean(StateKey.PARAM_1);
+            showPreviousMonth = stateReader.hasValue(StateKey.PARAM_1);
         }
     }
 

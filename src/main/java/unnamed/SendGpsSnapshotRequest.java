@@ -12,9 +12,9 @@ public class SendGpsSnapshotRequest extends EcpNoResultRequest {
     /**
      * The constructor adds exactly one fix, so one command is sent.
      */
-    private final List<LocationFix> locations = new LinkedList<>();
+    private final List<Location> locations = new LinkedList<>();
 
-    public SendGpsSnapshotRequest(ResultListener<Void> resultListener, LocationFix location) {
+    public SendGpsSnapshotRequest(ResultListener<Void> resultListener, Location location) {
         super(resultListener);
         locations.add(location);
     }
@@ -45,10 +45,10 @@ public class SendGpsSnapshotRequest extends EcpNoResultRequest {
     }
 
     @Override
-    protected void addCommand(CommandContainer requestContainer) {
+    protected void addCommand(EcpContainer requestContainer) {
         // One send-gps-snapshot command per fix. Each uses the fix's own timestamp, not the send
         // time.
-        for (LocationFix location : locations) {
+        for (Location location : locations) {
             requestContainer.newCommand("send-gps-snapshot")
                 .withProperty("datetime",
                     RequestSections.formatTimestamp(location.getTimestamp()))

@@ -37,6 +37,6 @@ public class ServiceStatusModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${713}")
 	public void refreshStatus()
 	{
-		AppContext.getInstance().refresh();
+		AppContext.getInstance().reloadApplication();
 	}
 }

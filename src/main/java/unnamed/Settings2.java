@@ -84,6 +84,16 @@ public class Settings2 {
 	 * Keys are listed out of field order; each field names its key explicitly, so reordering these
 	 * lines changes nothing.
 	 */
+	/**
+	 * Events and values sent under these names. Each is named after its field.
+	 */
+	public static final EventKey<NoData> NOTIFICATION_CENTER_SHOWN = EventFactory.stickyNoDataEvent("NOTIFICATION_CENTER_SHOWN");
+	public static final DefaultKey<List> GROUP_LIST = EventFactory.valueEventWithDefault("GROUP_LIST", List.class, Collections.EMPTY_LIST);
+	public static final DefaultKey<Boolean> CONTROL_PANEL_GUARD = EventFactory.valueEventWithDefault("CONTROL_PANEL_GUARD", Boolean.class, false);
+	public static final EventKey<NoData> postActivationEvent = EventFactory.stickyNoDataEvent("postActivationEvent");
+	public static final EventKey<Integer> MONITORED_SETTING_STATE = EventFactory.stickyEvent("MONITORED_SETTING_STATE", Integer.class);
+	public static final DefaultKey<Integer> SETTING_DOWNLOAD_PROGRESS = EventFactory.valueEventWithDefault("SETTING_DOWNLOAD_PROGRESS", Integer.class, 0);
+
 	public static interface SettingKeys {
 		String KEY_NO_DATA_EVENT_8 = "${744}";
 		String KEY_NO_DATA_EVENT_9 = "${745}";

@@ -59,7 +59,7 @@ public class SettingsCommandTask extends CommandTask {
     FileSelection data = commandItem.getData();
     if (data != null) {
       // Parses against configuration keys only; file import also accepts DEVEL_SETTING keys.
-      Map importedSettings = SettingsFileIo.parseSettings(getSettingsKeyItems(), (String) data.getData());
+      Map importedSettings = SettingsFileIo.importSettings(getSettingsKeyItems(), (String) data.getData());
       data.setData(importedSettings);
       commandItem.setResult(data);
       result = true;
@@ -79,7 +79,7 @@ public class SettingsCommandTask extends CommandTask {
       String file = data.getFileName();
       if (file != null) {
 
-        Map importedSettings = SettingsFileIo.parseSettings(collectSettings(true), Clock.readFile(file));
+        Map importedSettings = SettingsFileIo.importSettings(collectSettings(true), Clock.readFile(file));
         data.setData(importedSettings);
         commandItem.setResult(data);
         result = true;

@@ -241,7 +241,7 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 	private void notifyListeners(SettingKey<?> settingsKey, Object data, ListChangeType changeType) {
 
 		// Changes are still stored while inactive; only the notifications are skipped.
-		if (!isActive()) {
+		if (!isAvailable()) {
 			return;
 		}
 

@@ -31,14 +31,14 @@ public class SetupCompletePage extends BaseContentFragment {
 	 * content. This may run again after binding.
 	 */
 	public void bindStatusViews() {
-		if (ProductManager.getStatusImage().resource.isAvailable()) {
+		if (PackageResources.getStatusImage().resource.isAvailable()) {
 			ViewUtils.setImageFromResource(getView(), R.id.status_image,
-					ProductManager.getStatusImage().resource);
+					PackageResources.getStatusImage().resource);
 
 		}
-		if (ProductManager.getStatusDetail().resource.isAvailable()) {
+		if (PackageResources.getStatusDetail().resource.isAvailable()) {
 			ViewUtils.setImageFromResource(getView(), R.id.status_detail,
-					ProductManager.getStatusDetail().resource);
+					PackageResources.getStatusDetail().resource);
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class SimGuardFeatureWizard extends FeatureWizardBase {
          .addEnabledCondition(getTrustedFriendsCountSetting()));
 
     // The finish page is not retained and sets result code 0.
-    stepBuilder.addStepDefault(WizardSteps.openPage(FinishPage.class, 0).setResultCode(0));
+    stepBuilder.addStepDefault(WizardSteps.openPage(FinishPage.class, 0).setProgressWeight(0));
 
     stepBuilder.addStepDefault(WizardSteps.returnStep());
 
@@ -60,17 +60,17 @@ public class SimGuardFeatureWizard extends FeatureWizardBase {
 
   private Condition2 getTrustedNotificationsSetting() {
     // Despite its name, this checks that CURRENT_SIM_TRUSTED equals false.
-    return Conditions.valueEquals(AntitheftSettingKeys.CURRENT_SIM_TRUSTED, Boolean.valueOf(false));
+    return Conditions.valueEquals(AntispamSettings2.ruleEnabled, Boolean.valueOf(false));
   }
 
   private Condition2 getTrustedFriendsCountSetting() {
-    return Conditions.valueEquals(AntitheftSettingKeys.TRUSTED_FRIENDS_COUNT, Integer.valueOf(0));
+    return Conditions.valueEquals(AntispamSettings2.whenCount, Integer.valueOf(0));
   }
 
   @Override
   protected void onReset() {
     // Resetting marks SIM Guard as configured.
-    CommandBus.runWith(AntitheftSettingKeys.SIM_GUARD_CONFIGURED, Boolean.valueOf(true));
+    CommandBus.runWith(AntispamSettings2.ruleAllowed, Boolean.valueOf(true));
   }
 
   @Override

@@ -21,7 +21,7 @@ public class SimGuardPage extends ActivePage {
   }
 
   public SimGuardPage() {
-    super(GeneralSettingKeys.SIM_GUARD_ENABLED, AntitheftSettingKeys.SIM_GUARD_CONFIGURED);
+    super(GeneralSettingKeys.SIM_MATCHING_CHANGED, AntispamSettings2.ruleAllowed);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class SimGuardPage extends ActivePage {
     // When the flag is not set, the notify switch is hidden and the stored setting is not read.
     if (FeatureFlags2.isThirdFlagSet()) {
       boolean isNotificationCommandEnabled =
-          ((Boolean) CommandBus.run(AntitheftSettingKeys.TRUSTED_NOTIFICATIONS_ENABLED).getResult()).booleanValue();
+          ((Boolean) CommandBus.run(AntiTheftSettingKeys.booleanKey).getResult()).booleanValue();
       mainMenu.setNotifyEnabled(isNotificationCommandEnabled);
     } else {
       mainMenu.disableNotify();
@@ -61,14 +61,14 @@ public class SimGuardPage extends ActivePage {
     StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_sim_list);
 
     // Unboxing into int throws if the command returns null.
-    int trustedSimCardsCount = (Integer) CommandBus.run(AntitheftSettingKeys.TRUSTED_SIM_COUNT).getResult();
+    int trustedSimCardsCount = (Integer) CommandBus.run(AntispamSettings2.ruleCount).getResult();
     mI.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_sim_status,
         new Object[]{Integer.valueOf(trustedSimCardsCount)}));
 
     // The status stays DISABLED while SIM Guard is off. When it is on, zero trusted SIMs means
     // attention is required. Page severity is only updated while the feature is enabled.
     StatusMenuItem.MenuItemStatus newStatus = StatusMenuItem.MenuItemStatus.DISABLED;
-    if (CommandBus.isEnabled(GeneralSettingKeys.SIM_GUARD_ENABLED).booleanValue()) {
+    if (CommandBus.isEnabled(GeneralSettingKeys.SIM_MATCHING_CHANGED).booleanValue()) {
       if (trustedSimCardsCount == 0) {
         newStatus = StatusMenuItem.MenuItemStatus.ATTENTION_REQUIRED;
       } else {
@@ -83,7 +83,7 @@ public class SimGuardPage extends ActivePage {
   private void refreshFriendsStatus() {
     StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_trusted_friends);
 
-    int trustedFriendsCount = (Integer) CommandBus.run(AntitheftSettingKeys.TRUSTED_FRIENDS_COUNT).getResult();
+    int trustedFriendsCount = (Integer) CommandBus.run(AntispamSettings2.whenCount).getResult();
     mI.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_friends_status,
         new Object[]{Integer.valueOf(trustedFriendsCount)}));
   }
@@ -109,7 +109,7 @@ public class SimGuardPage extends ActivePage {
   public void onToggled(SwitchMenuItem sender) {
     // Only the notify switch is handled here. Other toggles fall back to the base class.
     if (R.id.sim_guard_notify == sender.getRootId()) {
-      CommandBus.runWith(AntitheftSettingKeys.SET_TRUSTED_NOTIFICATIONS_ENABLED, Boolean.valueOf(sender.isChecked()));
+      CommandBus.runWith(AntiTheftSettingKeys.booleanReverseKey, Boolean.valueOf(sender.isChecked()));
     } else {
       super.onToggled(sender);
     }

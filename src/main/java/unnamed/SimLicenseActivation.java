@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.SeatData.newSeatDataBuilder;
+import static unnamed.SeatHelper.newSeatDataBuilder;
 
 public class SimLicenseActivation extends AutomaticActivationHandler {
 
@@ -8,7 +8,7 @@ public class SimLicenseActivation extends AutomaticActivationHandler {
     protected SeatRequest.Builder buildSettings() {
         // The seat name is the registration account id, and the seat id is left empty.
         return new SeatRequest.Builder().withSeatData(newSeatDataBuilder()
-                .withSeatName(AppContext.resolve(RegistrationPage.class).getAccountId()).withSeatId("").build());
+                .withSeatName(AppContext.resolve(RegistrationPage.class).getAccountId()).setSeatId("").build());
     }
 
     @Override

@@ -215,7 +215,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 	}
 
 	private void scheduleLockCheck(long elapsedSinceLost) {
-		CommandScheduler scheduler = ComponentRegistry.getCommandScheduler(CommandScheduler.class);
+		LocationProviderCommand scheduler = ComponentRegistry.getCommandScheduler(LocationProviderCommand.class);
 		Command lockCheck = new Command(StatusEvents.LOCK_CHECK);
 		scheduler.schedule(lockCheck, elapsedSinceLost, 0);
 	}
@@ -233,7 +233,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 	private void cancelLockCheck() {
 		CommandBus.sendCommand(EventTypes.LOCK_CHECK_STATE, 1);
 
-		CommandScheduler scheduler = ComponentRegistry.getCommandScheduler(CommandScheduler.class);
+		LocationProviderCommand scheduler = ComponentRegistry.getCommandScheduler(LocationProviderCommand.class);
 		scheduler.cancel(StatusEvents.LOCK_CHECK);
 	}
 	

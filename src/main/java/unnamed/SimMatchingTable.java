@@ -16,7 +16,7 @@ public class SimMatchingTable extends ArchivableLogMonitor {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getLogName() {
 		return "sim_matching";
 	}
 

@@ -56,7 +56,7 @@ public class SliderFragment extends BaseContentFragment implements ViewPager.OnP
 			if (autoSlide || paused) {
 				paused = false;
 				autoSlide = true;
-				TaskScheduler.getInstance().postDelayed(this, 4000L);
+				MainThreadScheduler.getInstance().postDelayed(this, 4000L);
 			}
 
 		}
@@ -172,7 +172,7 @@ public class SliderFragment extends BaseContentFragment implements ViewPager.OnP
 	private void startAutoSlide()
 	{
 		// The first automatic move comes 4000 ms after enabling.
-		TaskScheduler.getInstance().postDelayedExclusive(autoSlideTask, 4000L, true);
+		MainThreadScheduler.getInstance().postDelayedExclusive(autoSlideTask, 4000L, true);
 	}
 
 	public void selectPage(int position)
@@ -210,7 +210,7 @@ public class SliderFragment extends BaseContentFragment implements ViewPager.OnP
 		paused = false;
 		autoSlide = false;
 		pageListener = null;
-		TaskScheduler.getInstance().cancel(autoSlideTask);
+		MainThreadScheduler.getInstance().cancel(autoSlideTask);
 		super.onRelease();
 	}
 

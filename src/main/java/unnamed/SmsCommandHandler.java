@@ -29,7 +29,7 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	}
 
 	private void updateSmsCommandsState(boolean isActive) {
-		CommandBus.send(GeneralSettingKeys.smsCommandsActiveKey, isActive);
+		CommandBus.send(GeneralSettingKeys.PROTECTION_CHANGED, isActive);
 	}
 
 	@Handler(declaredIn = AntiTheftSettingKeys.class, key = "${974}")
@@ -63,9 +63,9 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 
 		boolean useMasterPassword = Settings3.getValue(AntitheftSettings.smsCommandsMasterPasswordSetting);
 		if (useMasterPassword) {
-			result = (boolean) CommandBus.send(AntiTheftSettingKeys.masterPasswordCheckKey, sentPassword).get();
+			result = (boolean) CommandBus.send(AntiTheftSettingKeys.stringBooleanKey2, sentPassword).get();
 		} else {
-			result = (boolean) CommandBus.send(AntiTheftSettingKeys.userPasswordCheckKey, sentPassword).get();
+			result = (boolean) CommandBus.send(AntiTheftSettingKeys.stringBooleanKey, sentPassword).get();
 		}
 
 		return result;
@@ -85,7 +85,7 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 		boolean isRemoteResetAllowed = false;
 
 		for (TrustedContact friend : getFriends()) {
-			if (!friend.isEnabled()) {
+			if (!friend.isResetCommandActive()) {
 				continue;
 			}
 
@@ -101,7 +101,7 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 
 	@SuppressWarnings("unchecked")
 	private List<TrustedContact> getFriends() {
-		return (List<TrustedContact>) CommandBus.send(AntiTheftSettingKeys.trustedFriendsKey).get();
+		return (List<TrustedContact>) CommandBus.send(AntispamSettings2.whenNumbers).get();
 	}
 
 	private void executeCommand(SmsCommand command) {
@@ -142,40 +142,40 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	private void executeLock(SmsCommand command) {
 		saveCommandState(command);
 		CommandBus.send(EventTypes.LOCK_MODE, Integer.valueOf(4));
-		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.LOCK));
+		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.LOCK));
 	}
 
 	private void executeFind(SmsCommand command) {
-		CommandBus.activateCode(this, GeneralSettingKeys.locationTrackingKey, true);
+		CommandBus.activateCode(this, ExtendedEventTypes.locationResultEvent, true);
 		firstPendingRequest = new LocationRequest(LocationRequestType.ANY_ACCURACY_SHORT);
 		secondPendingRequest = new LocationRequest(LocationRequestType.FINE);
 		CommandBus.send(EventTypes.locationRequestEvent, firstPendingRequest);
 		CommandBus.send(EventTypes.locationRequestEvent, secondPendingRequest);
-		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.FIND));
+		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.FIND));
 	}
 
-	private LocationFix lastLocation;
+	private Location lastLocation;
 	private LocationRequest firstPendingRequest;
 	private LocationRequest secondPendingRequest;
 	private String senderNumber;
 
 	private void executeSiren(SmsCommand command) {
 		saveCommandState(command);
-		CommandBus.send(AntiTheftSettingKeys.sirenKey, Integer.valueOf(4));
-		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.SIREN));
+		CommandBus.send(AntispamSettings2.hourFlag, Integer.valueOf(4));
+		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.SIREN));
 	}
 
 	private void executeWipe(SmsCommand command) {
-		Settings3.setValue(AntitheftSettings.wipeCallerNumberSetting, command.getSender());
-		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.WIPE));
-		sendSms(command.getSender(), AntitheftSmsMessages.buildWipeStartedMessage());
-		CommandBus.send(AntiTheftSettingKeys.wipeKey);
+		Settings3.setValue(AntitheftSettings.WIPE_CALLER, command.getSender());
+		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.WIPE));
+		sendSms(command.getSender(), AntiTheftSmsMessages.buildWipeStartedMessage());
+		CommandBus.send(AntispamSettings2.ruleExtraOne);
 	}
 
 	private void executeRemoteReset(SmsCommand command) {
 		CommandBus.send(EventTypes.REMOTE_RESET_CLEAR);
 		CommandBus.send(EventTypes.REMOTE_RESET_FINISH);
-		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.REMOTE_RESET));
+		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.REMOTE_RESET));
 	}
 
 	/**
@@ -183,10 +183,10 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	 */
 	@Handler(declaredIn = GeneralSettingKeys.class, key = "${990}")
 	public void sendPendingWipeConfirmation() {
-		String wipeCallerNumber = Settings3.getValue(AntitheftSettings.wipeCallerNumberSetting);
+		String wipeCallerNumber = Settings3.getValue(AntitheftSettings.WIPE_CALLER);
 		if (!StringUtils.isBlank(wipeCallerNumber)) {
-			sendSms(wipeCallerNumber, AntitheftSmsMessages.buildWipeFinishedMessage());
-			Settings3.setValue(AntitheftSettings.wipeCallerNumberSetting, "");
+			sendSms(wipeCallerNumber, AntiTheftSmsMessages.buildWipeFinishedMessage());
+			Settings3.setValue(AntitheftSettings.WIPE_CALLER, "");
 		}
 	}
 
@@ -206,27 +206,27 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 
 	private void finishIfDone() {
 		if (firstPendingRequest == null && secondPendingRequest == null) {
-			CommandBus.activateCode(this, GeneralSettingKeys.locationTrackingKey, false);
+			CommandBus.activateCode(this, ExtendedEventTypes.locationResultEvent, false);
 		}
 	}
 
-	private void onQuickLocation(LocationFix quickLocation) {
+	private void onQuickLocation(Location quickLocation) {
 		lastLocation = quickLocation;
 		if (!quickLocation.isEmpty()) {
 			sendSms(senderNumber, formatLocation(quickLocation));
 		}
 	}
 
-	private void onFineLocation(LocationFix fineLocation) {
+	private void onFineLocation(Location fineLocation) {
 		if (fineLocation.isEmpty()) {
-			sendSms(senderNumber, AntitheftSmsMessages.buildFindUnavailableMessage());
+			sendSms(senderNumber, AntiTheftSmsMessages.buildFindUnavailableMessage());
 		} else if (!fineLocation.equals(lastLocation)) {
 			sendSms(senderNumber, formatLocation(fineLocation));
 		}
 	}
 
-	private String formatLocation(LocationFix loc) {
-		return AntitheftSmsMessages.buildLocationFoundMessage(loc.getLatitude(), loc.getLongitude(), loc.getAccuracy());
+	private String formatLocation(Location loc) {
+		return AntiTheftSmsMessages.buildLocationFoundMessage(loc.getLatitude(), loc.getLongitude(), loc.getAccuracy());
 	}
 
 	private void sendSms(String recipient, String message) {
@@ -234,16 +234,16 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	}
 
 	private void sendSmsWithTag(long tag, String recipient, String message) {
-		LinkedList<SmsSender.OutgoingMessage> commandData = new LinkedList<SmsSender.OutgoingMessage>();
-		commandData.add(new SmsSender.OutgoingMessage(tag, recipient, message));
+		LinkedList<SmsSendQueue.SmsMessage2> commandData = new LinkedList<SmsSendQueue.SmsMessage2>();
+		commandData.add(new SmsSendQueue.SmsMessage2(tag, recipient, message));
 		CommandBus.send(EventTypes.linkedListEvent, commandData);
 	}
 
 	private void saveCommandState(SmsCommand command) {
 		String s = command.getCustomMessage() == null ? "" : command.getCustomMessage();
 		CommandBus.send(EventTypes.LAST_COMMAND_TEXT, s);
-		Settings3.setValue(AntitheftSettings.lastCommandSetting, command.getSender());
-		Settings3.setValue(AntitheftSettings.lastCommandTimeSetting, System.currentTimeMillis());
+		Settings3.setValue(AntitheftSettings.SMS_LOCK_SENDER, command.getSender());
+		Settings3.setValue(AntitheftSettings.SMS_LOCK_TIME, System.currentTimeMillis());
 	}
 
 }

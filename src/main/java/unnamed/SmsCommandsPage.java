@@ -21,7 +21,7 @@ public class SmsCommandsPage extends ActivePage {
   }
 
   public SmsCommandsPage() {
-    super(GeneralSettingKeys.SMS_COMMANDS_ENABLED, AntitheftSettingKeys.SMS_COMMANDS_CONFIGURED);
+    super(GeneralSettingKeys.PROTECTION_CHANGED, AntiTheftSettingKeys.booleanReverseKey2);
   }
 
   @Override
@@ -38,8 +38,8 @@ public class SmsCommandsPage extends ActivePage {
     super.onActivated();
     // The menu item status and the page severity both come from this single status read, repeated
     // on every activation.
-    Severity status = (Severity) CommandBus.run(AntitheftSettingKeys.SMS_COMMANDS_STATUS).getResult();
-    getMenu().getMenuItem(R.id.sms_commands_menu).setStatus(BaseMenuItem.MenuItemStatus.fromSecurityStatus(status));
+    Severity status = (Severity) CommandBus.run(AntiTheftSettingKeys.smsCommandsStatusKey).getResult();
+    getMenu().findMenuItem(R.id.sms_commands_menu).setStatus(BaseMenuItem.MenuItemStatus.fromSecurityStatus(status));
 
     setPageStatus(status);
   }

@@ -27,13 +27,13 @@ public class SmsCommandsPage2 extends BaseContentFragment {
      * use.
      */
     private void bindCommandNames(View rootView) {
-        bindCommandName(rootView, R.id.lock_command_name, AntitheftCommand.LOCK);
-        bindCommandName(rootView, R.id.siren_command_name, AntitheftCommand.SIREN);
-        bindCommandName(rootView, R.id.find_command_name, AntitheftCommand.FIND);
-        bindCommandName(rootView, R.id.wipe_command_name, AntitheftCommand.WIPE);
+        bindCommandName(rootView, R.id.lock_command_name, SmsCommandType.LOCK);
+        bindCommandName(rootView, R.id.siren_command_name, SmsCommandType.SIREN);
+        bindCommandName(rootView, R.id.find_command_name, SmsCommandType.FIND);
+        bindCommandName(rootView, R.id.wipe_command_name, SmsCommandType.WIPE);
     }
     
-    private void bindCommandName(View rootView, int textviewId, AntitheftCommand command) {
+    private void bindCommandName(View rootView, int textviewId, SmsCommandType command) {
         TextView commandNameText = (TextView) rootView.findViewById(textviewId);
         commandNameText.setText(command.getDisplayName());
     }

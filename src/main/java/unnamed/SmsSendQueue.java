@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanorix.commontools.core.commands.Handler;
+import unnamed.WorkerTask.ResultListener;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -27,12 +28,12 @@ public class SmsSendQueue extends AbstractHandlerOwner implements ResultListener
 	}
 
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${345}")
-	public void onSmsSendResult(SendResult smsSendResult)
+	public void onSmsSendResult(SmsSentHandler.SendResult smsSendResult)
 	{
 		handleSendResult(smsSendResult);
 	}
 
-	private void handleSendResult(SendResult resultData)
+	private void handleSendResult(SmsSentHandler.SendResult resultData)
 	{
 		int resultCode = resultData.getCode();
 		// Code 8 takes the SMS_SENT path; any other code either retries or fails the message.

@@ -66,7 +66,7 @@ public class SmsSentHandler implements BroadcastHandler {
             }
 
             // Add result info to bus.
-            CommandBus.execute(ExtendedEventTypes.SMS_SENT_RESULT,
+            CommandBus.execute(ExtendedEventTypes.sendResultEvent,
                     new SendResult(resultCodeValue, additionalInfo));
 
             switch (resultCodeValue) {

@@ -4,7 +4,7 @@ import com.quanorix.commontools.core.commands.Handler;
 
 import java.util.List;
 
-public class SpecialOfferManager extends BaseController {
+public class SpecialOfferManager extends AbstractHandlerOwner {
 	private Offer offer;
 	private int productDiscount;
 	private boolean configLoaded;

@@ -9,7 +9,7 @@ import com.quanorix.ems.R;
  * Time-limited offer page. It embeds the purchase options buy button in its own container and
  * counts down until the offer ends.
  */
-public class SpecialOfferPage extends BasePage {
+public class SpecialOfferPage extends AbstractWizardPage {
 
     private final BuyPremiumPage presenter = new BuyPremiumPage();
     private final PurchaseOptionsPage purchaseScreen = new PurchaseOptionsPage();
@@ -61,7 +61,7 @@ public class SpecialOfferPage extends BasePage {
     }
 
     private void loadOffer() {
-        offer = (DiscountedOffer) CommandBus.send(SettingKey.productOffer).getValue();
+        offer = (DiscountedOffer) CommandBus.send(EventTypes.offerEvent).getValue();
 
         if (offer != null) {
             CommandBus.send(NotificationCommands.anyCommand);
@@ -115,7 +115,7 @@ public class SpecialOfferPage extends BasePage {
 
     private long getRemainingTime() {
         // Floored at 0. Example: getPrice 10000 with current time 12000 gives 0, not -2000.
-        return Math.max(0, offer.getOffer().getPrice() - ServiceLocator.getComponent(DeviceInfo.class).getCurrentTime());
+        return Math.max(0, offer.getOffer().getPrice() - ServiceLocator.getComponent(Clock.class).getCurrentTime());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SpecialOfferPage extends BasePage {
         super.onItemClick(senderId);
 
         if (R.id.i_have_license_already == senderId) {
-            navigate(ActivityBase2.ActivityButtonA);
+            sendEvent(ActivityBase2.ActivityButtonA);
         } else if (R.id.special_offer_disable == senderId) {
             showDisableDialog();
         }

@@ -22,7 +22,7 @@ public class StartupFlowBuilder implements TransitionFactory {
 		StepTreeBuilder builder = new StepTreeBuilder();
 
 		// The EULA steps always come first; every later step is reached from the previous one.
-		builder.addSubtree(createEulaSteps()).markedTransition();
+		builder.addStep(createEulaSteps()).mark();
 
 		// Shown only when CONDITIONAL_STARTUP_PAGE_ENABLED returns TRUE. EXIT on this page is
 		// forwarded as BACK.
@@ -30,33 +30,33 @@ public class StartupFlowBuilder implements TransitionFactory {
 				.openPage(ConditionalStartupPage.class, 0)
 				.addEnabledCondition(Conditions.commandResultEquals(EventTypes.CONDITIONAL_STARTUP_PAGE_ENABLED, Boolean.TRUE)))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
-				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, Event.EXIT,
-						Transitions.forwardEvent(Event.BACK)).markedTransition();
+				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
+				.transitionWithEvent(StepTreeBuilder.EventSource.FROM_CURRENT, Event.EXIT,
+						Transitions.eventTransition(Event.BACK)).mark();
 
 		// User consent
 		builder.addStep(WizardSteps
 				.openPage(UserConsentPage2.class, 0))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
-				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, Event.EXIT,
-						Transitions.forwardEvent(Event.BACK)).markedTransition();
+				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
+				.transitionWithEvent(StepTreeBuilder.EventSource.FROM_CURRENT, Event.EXIT,
+						Transitions.eventTransition(Event.BACK)).mark();
 
 		// Shown only when the real-time protection key is present, and opened without validation.
 		builder.addStep(WizardSteps
 				.openPage(ProtectionSettingsPage.class, OpenPageStep.FLAG_SKIP_VALIDATION)
-				.enableIf(Conditions.any(Conditions.keyPresent(AntivirusSettings.REAL_TIME_PROTECTION))))
+				.addEnabledCondition(Conditions.any(Conditions.keyPresent(AntivirusSettings.REAL_TIME_PROTECTION))))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP).markedTransition();
+				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP).mark();
 
 		builder.addStep(WizardSteps
 				.openPage(EnablePuaPage.class, OpenPageStep.FLAG_SKIP_VALIDATION)
-				.enableIf(Conditions.any(Conditions.keyPresent(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS))))
+				.addEnabledCondition(Conditions.any(Conditions.keyPresent(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS))))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP).markedTransition();
+				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP).mark();
 
 		// Runtime permissions exist only from API 23 (M); below that, this step is not added.
-		if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.M)) {
+		if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.M)) {
 			PermissionFeature startupFeature = new PermissionFeature(R.string.startup_permission_request);
 			List<PermissionDescriptor> permissionList = Arrays.asList(
 					new PermissionDescriptor(R.string.permission_read_phone_info,
@@ -69,12 +69,12 @@ public class StartupFlowBuilder implements TransitionFactory {
 			builder.addStep(
 					WizardSteps.openPage(PermissionsStepFragment.class,
 							0)
-							.withArguments(PermissionsStepFragment.createArguments(new StateWriter<StateProperties>(),
+							.setInitialState(PermissionsStepFragment.writeRequest(new StateWriter<StateKey>(),
 									new RequestData(startupFeature, permissionList)))
 							.addEnabledCondition(Conditions.requiresPermissions(
 									PermissionDescriptor.collectPermissions(permissionList))))
 					.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-					.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP);
+					.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP);
 		}
 
 		// The ROM support step is skipped for preinstalled builds and for this Google Play
@@ -85,17 +85,17 @@ public class StartupFlowBuilder implements TransitionFactory {
 					WizardSteps.openPage(HuaweiRomSupportPage.class,
 							0))
 					.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-					.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP);
+					.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP);
 		}
 
 		// Insert email activation step
 		builder
 			.addStep(WizardSteps
 				.openPage(EmailActivationScreen.class, 0)
-				.enableIf(Conditions.valueOf(Expressions.fromValue(
+				.addEnabledCondition(Conditions.expressionTrue(Expressions.fromValue(
 					Boolean.valueOf(ProductConfig.getInstance().emailActivationAvailable)))))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT,
+				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT,
 					StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP);
 
 		// Always enabled. The email activation condition above is fixed when the flow is built,
@@ -103,22 +103,22 @@ public class StartupFlowBuilder implements TransitionFactory {
 		builder
 			.addStep(WizardSteps.openPage(BuyLicensePage.class,
 				0)
-				.withArguments(BuyLicensePage.createArguments(PurchaseOrigin.STARTUP))
+				.setInitialState(BuyLicensePage.createArguments(PurchaseSource.STARTUP))
 				.addEnabledCondition(Conditions.always()))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT,
+				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT,
 					StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP);
 
 		// The settings are finished, show the last screen
 		builder.addStep(WizardSteps.openPage(StartupWizardFinishedPage.class,
 				0))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
-				.transitionToTarget(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
-				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, Event.FINISH,
-						Transitions.finishWizard());
+				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
+				.transitionWithEvent(StepTreeBuilder.EventSource.FROM_CURRENT, Event.FINISH,
+						Transitions.defaultTransition());
 
 		// Later changes to the builder do not affect the returned transition's step list.
-		return Transitions.fromSteps(builder.build());
+		return Transitions.stepTransition(builder.getFirstStep());
 	}
 
 	/**
@@ -129,19 +129,19 @@ public class StartupFlowBuilder implements TransitionFactory {
 
 		// Accept the Eula
 		builder.addStep(WizardSteps.openPage(EulaPage2.class, 0))
-				.transitionOnAny(StepTreeBuilder.EventSource.FROM_CURRENT,
-						Transitions.forwardEvent(Event.BACK))
-				.transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT,
+				.transitionWithTransition(StepTreeBuilder.EventSource.FROM_CURRENT,
+						Transitions.eventTransition(Event.BACK))
+				.transitionWithEvent(StepTreeBuilder.EventSource.FROM_CURRENT,
 						Event.EXIT,
-						Transitions.forwardEvent(Event.BACK)).markedTransition()
+						Transitions.eventTransition(Event.BACK)).mark()
 
 		// Show the Eula
 				.addStep(WizardSteps.openPage(EulaPage.class, 0))
-				.transitionOnEvent(StepTreeBuilder.EventSource.FROM_PREVIOUS,
+				.transitionWith(StepTreeBuilder.EventSource.FROM_PREVIOUS,
 						EulaPage2.showEulaEvent)
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_CURRENT);
 
-		return builder.build();
+		return builder.getFirstStep();
 	}
 
 }

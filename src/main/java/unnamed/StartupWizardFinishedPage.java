@@ -9,7 +9,7 @@ import com.quanorix.ems.R;
  * Last startup step. It records analytics and starts the initial scan when the user finishes.
  */
 @AnalyticsName("Step 7 - Startup wizard finished")
-public class StartupWizardFinishedPage extends WizardPage {
+public class StartupWizardFinishedPage extends AbstractWizardPage {
 
 	private SetupCompletePage completeView = new SetupCompletePage();
 
@@ -68,7 +68,7 @@ public class StartupWizardFinishedPage extends WizardPage {
 			completeView.getView().post(new Runnable() {
 				@Override
 				public void run() {
-					onSessionEnded();
+					goNext();
 				}
 			});
 
@@ -82,7 +82,7 @@ public class StartupWizardFinishedPage extends WizardPage {
 	 * Refreshes the status images when a custom package arrives after the page is bound.
 	 */
 	@Handler(key = "${277}", declaredIn = ExtendedEventTypes.class)
-	private void onCustomPackageReceived(CustomPackageResources customPackage) {
+	private void onCustomPackageReceived(CustomizationSettings customPackage) {
 		completeView.bindStatusViews();
 	}
 

@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class StatisticsDatabase extends AbstractLogStorage {
 
-	private final RowMapper.RowReader<StatisticsItem> itemMapper = new RowMapper.RowReader<StatisticsItem>() {
+	private final RowMapper<StatisticsItem> itemMapper = new RowMapper<StatisticsItem>() {
 
 		@Override
-		public StatisticsItem read(Cursor cursor) {
+		public StatisticsItem mapRow(Cursor cursor) {
 
 			return readItem(cursor);
 		}

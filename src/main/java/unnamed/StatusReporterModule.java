@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.quanorix.commontools.core.commands.Handler;
 
-public class StatusReporterModule extends BaseController {
+public class StatusReporterModule extends AbstractHandlerOwner {
 
     @Override
     public void onStart() {

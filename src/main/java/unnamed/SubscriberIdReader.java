@@ -63,7 +63,7 @@ public class SubscriberIdReader extends BaseComponent implements LicenseStatusBa
 			List<SubscriptionInfo> subscriptionInfos = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
 			
 			// With no active subscriptions the list stays empty.
-			if(!CollectionUtils.isEmpty(subscriptionInfos))
+			if(!CollectionUtils.isNullOrEmpty(subscriptionInfos))
 			{
 				// A failure on any subscription stops the loop but keeps the IMSIs already read;
 				// if none were read, the single-IMSI fallback applies.

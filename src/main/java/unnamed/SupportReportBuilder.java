@@ -17,7 +17,7 @@ public class SupportReportBuilder {
     public static String buildSupportReport(SupportRequest request, LicenseCategory licenseType) {
         XmlWriter builder = new XmlWriter();
 
-        ApplicationInfo2 deviceInfo = ComponentRegistry.getComponent(ApplicationInfo2.class);
+        ActivationCache deviceInfo = ComponentRegistry.getComponent(ActivationCache.class);
         AppIcons appIcons = ComponentRegistry.getComponent(AppIcons.class);
         Clock clock = ComponentRegistry.getComponent(Clock.class);
         TelephonyInfo telephony = ComponentRegistry.getComponent(TelephonyInfo.class);

@@ -15,17 +15,17 @@ public class SystemAppRemoveDialog extends BaseStatefulPage {
 
     @Override
     public BaseContentFragment getController() {
-        return getCardScreen();
+        return getFragment2();
     }
 
     @Override
     public BaseController getFragment() {
-        return getCardScreen();
+        return getFragment2();
     }
 
     @Override
     public OverlayDialogFragment getPageController() {
-        return getCardScreen();
+        return getFragment2();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SystemAppRemoveDialog extends BaseStatefulPage {
     }
 
     @Override
-    public CardScreen getCardScreen() {
+    public CardScreen getFragment2() {
         return dialogModel;
     }
 

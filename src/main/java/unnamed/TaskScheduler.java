@@ -9,6 +9,13 @@ public class TaskScheduler {
         ComponentRegistry.get(TaskManager.class).execute(task, runParams);
     }
 
+    /**
+     * Starts a watcher task that keeps running on the task manager.
+     */
+    public static void register(Task2 task) {
+        runTask(task);
+    }
+
     public static void runTaskAfter(Task2 task, int runAfter) {
         ComponentRegistry.get(TaskManager.class).scheduleTask(task, runAfter);
     }

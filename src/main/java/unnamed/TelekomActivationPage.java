@@ -27,7 +27,7 @@ public class TelekomActivationPage extends ActivationOptionsBase
 
 		// Here the licenseServerUrl is the value callOperator posts, for both operator activation
 		// and operator deactivation.
-		activationKey = ProductConfig.getCurrent().licenseServerUrl;
+		activationKey = EmsConfig.getCurrent().licenseServerUrl;
 
 		LicenseState licenseState = (LicenseState) CommandBus.get(ActivationSettings.licenseState).getValue();
 		activationView.updateLicenseState(licenseState);

@@ -16,7 +16,7 @@ public class ThreatActionHandlers extends NotificationShortcuts {
     private void registerNotifications() {
         // Asks for read-storage permission on behalf of the antivirus feature.
         PermissionRequirement requirement = new PermissionRequirement(ProtectionRequirements.ANTIVIRUS, ProtectionRequirements.READ_STORAGE_PERMISSION, true);
-        CommandBus.dispatch(NotificationCommands.permissionRequest, requirement);
+        CommandBus.dispatch(EventTypes.permissionEvent, requirement);
     }
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1064}")
@@ -63,7 +63,7 @@ public class ThreatActionHandlers extends NotificationShortcuts {
 
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${1062}")
     public void showThreatDetail(ThreatItem foundThreat) {
-        ThreatDialogLauncher.showDialog(SystemAppRemoveDialog.class, SystemAppRemoveDialog.createState(foundThreat));
+        ThreatDialogLauncher.showDialogWithParams(SystemAppRemoveDialog.class, SystemAppRemoveDialog.createState(foundThreat));
     }
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1063}")

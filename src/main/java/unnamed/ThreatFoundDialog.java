@@ -18,17 +18,17 @@ public class ThreatFoundDialog extends BaseStatefulPage {
 
     @Override
     public BaseContentFragment getController() {
-        return getDialogFragment();
+        return getFragment2();
     }
 
     @Override
     public BaseController getFragment() {
-        return getDialogFragment();
+        return getFragment2();
     }
 
     @Override
     public OverlayDialogFragment getPageController() {
-        return getDialogFragment();
+        return getFragment2();
     }
 
     @Override
@@ -86,17 +86,17 @@ public class ThreatFoundDialog extends BaseStatefulPage {
             threat = null;
         }
 
-        dismissDialog();
+        dismiss();
         super.onItemClick(senderId);
     }
 
     @Override
-    public CardScreen getDialogFragment() {
+    public CardScreen getFragment2() {
         return threatPresenter;
     }
 
     @Override
-    protected void onCancel() {
+    public void onHidden() {
         if (threat != null) {
             threat.setAction(2);
             CommandBus.send(ScanPropertyGroup.versionProp, threat);

@@ -78,7 +78,7 @@ public class ThreatItem implements ThreatInfo2 {
     @Override
     public String getDisplayName() {
         // Applications show their app name; files show the file-name part of their path.
-        return isApplication() ? getAppName() : DeviceInfo.getFileName(getPath());
+        return isApplication() ? getAppName() : Clock.getFileName(getPath());
     }
 
     @Override

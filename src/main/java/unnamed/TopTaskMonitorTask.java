@@ -20,7 +20,7 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 		List<App> phoneApps = ComponentRegistry.getComponent(AppIcons.class).getAllApplications();
 			
 		while (!isCancelled()) {
-			sleep(500L);
+			pause(500L);
 			List<String> topTaskSuspects = processesService.getRunningPackageNames();
 			
 			if (topTaskSuspects.size() == 1) {

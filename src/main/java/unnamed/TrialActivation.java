@@ -5,7 +5,7 @@ import static unnamed.AntispamKeys.contactPropKey;
 import static unnamed.ActivationRequest.ActivationType.FRONTEND_ACTIVATION;
 import static unnamed.LicenseCategory.PREMIUM;
 import static unnamed.ProductModule.TRIAL_ACTIVATION;
-import static unnamed.SeatData.newSeatDataBuilder;
+import static unnamed.SeatHelper.newSeatDataBuilder;
 import static unnamed.PrefKeys.COUNTRY;
 
 import com.quanorix.commontools.core.commands.Handler;
@@ -29,11 +29,11 @@ public class TrialActivation extends ActivationHandlerBase {
         // The same country value goes into both the request attribute and the profile.
         String country = Settings3.getValue(COUNTRY);
         ActivationCommand request = new ActivationCommand.ActivationCommandBuilder()
-                .withApplicationProperty(new ActivationRequestBuilder().setActivationType(STANDALONE_LICENSE_ACTIVATION)
+                .withProperties(new ActivationRequestBuilder().setActivationType(STANDALONE_LICENSE_ACTIVATION)
                         .setActivationOption(ActivationType.TRIAL_ACTIVATION).setAttribute("country", country).buildProperties())
-                .withProductCodes(new ProductCodesBuilder()
-                        .setPremiumProductCode(EmsConfig.getCurrent().getProductCode(PREMIUM))
-                        .setPremiumDealCode(EmsConfig.getCurrent().getDealCode(PREMIUM)).build())
+                .withApplicationProperty(new ProductCodesBuilder()
+                        .setPremiumProductCode(EmsConfig.getCurrent().getFirstPeriod(PREMIUM))
+                        .setPremiumDealCode(EmsConfig.getCurrent().getSecondPeriod(PREMIUM)).build())
                 .withRegistrationProperty(new ProfileBuilder().withName(accountId).withCountry(country).build())
                 .withAssociation(new SeatRequest.Builder().withSeatData(newSeatDataBuilder().build()).build())
                 .build();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedList;
 
 /**
- * All fields live in one PropertyHolder, so loadFrom and saveTo exchange it wholesale. count only
+ * All fields live in one PropertyHolder, so bindSource and bindUpdatableSource exchange it wholesale. count only
  * holds the index given to setCount.
  */
 public class TrustedContact implements SettingsListItem {
@@ -85,16 +85,27 @@ public class TrustedContact implements SettingsListItem {
     public void setShowOnLockScreen(boolean showOnLockScreen){
         holder.setBoolean("showOnLockScreen", showOnLockScreen);
     }
+
+	/**
+	 * @return whether this friend may send the remote reset SMS command
+	 */
+	public boolean isResetCommandActive() {
+		return holder.getBoolean("resetCommandActive");
+	}
+
+	public void setResetCommandActive(boolean active) {
+		holder.setBoolean("resetCommandActive", active);
+	}
 	
 	@Override
-	public void loadFrom(ConfigSource reader) {
+	public void bindSource(ConfigSource reader) {
 		// This replaces the whole holder, so constructor defaults survive only if the stored
 		// config contains them.
 		holder = reader.getConfig();		
 	}
 
 	@Override
-	public void saveTo(UpdatableConfigSource writer) {
+	public void bindUpdatableSource(UpdatableConfigSource writer) {
 		writer.setConfig(holder);	
 	}
 

@@ -32,7 +32,7 @@ public class TrustedFriendEditor extends OverlayScreen implements PhoneNumberLis
 
       @Override
       public void onTextChanged() {
-        validateInput();
+        validate();
       }
     });
     EditTextStatus.watchRequiredField(nameField);
@@ -61,19 +61,19 @@ public class TrustedFriendEditor extends OverlayScreen implements PhoneNumberLis
 
   @Override
   public void onNumbersChanged(PhoneNumberListView caller) {
-    validateInput();
+    validate();
   }
 
-  public void bindFriend(WhenKind friend) {
+  public void bindFriend(TrustedContact friend) {
     nameField.setText(friend.getName());
     // Raw Iterable cast, because the friend's numbers are passed to the list without a type check.
     numbersEditor.setItems((Iterable) friend.getNumbers());
     activeCheckBox.setChecked(friend.isResetCommandActive());
 
-    validateInput();
+    validate();
   }
 
-  public void fillFriend(WhenKind friend) {
+  public void fillFriend(TrustedContact friend) {
     String name = nameField.getText().toString();
     friend.setName(name);
 
@@ -86,7 +86,7 @@ public class TrustedFriendEditor extends OverlayScreen implements PhoneNumberLis
   }
 
   @Override
-  public void validateInput() {
+  public void validate() {
     // The name is trimmed but numbers are not, so a number made only of spaces still counts as
     // non-empty.
     String personName = nameField.getText().toString().trim();

@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * List content for trusted friends. Each row shows the name and the joined numbers.
  */
-public class TrustedFriendsList extends BaseContentFragment implements ListAdapterKit.ItemListCallback<WhenKind> {
+public class TrustedFriendsList extends BaseContentFragment implements ListAdapterKit.ItemListCallback<TrustedContact> {
 
-  private BaseListView<WhenKind> friendList;
+  private BaseListView<TrustedContact> friendList;
 
   public TrustedFriendsList() {
     setContentLayoutId(R.layout.antitheft_page_trusted_friend_list);
@@ -21,7 +21,7 @@ public class TrustedFriendsList extends BaseContentFragment implements ListAdapt
   public void bindViews(View view) {
     super.bindViews(view);
 
-    friendList = new DataListView<WhenKind>(R.layout.antitheft_list_friend_item, this);
+    friendList = new DataListView<TrustedContact>(R.layout.antitheft_list_friend_item, this);
     friendList.bindViews(view.findViewById(R.id.list_layout));
     friendList.setAnimated(true);
 
@@ -30,7 +30,7 @@ public class TrustedFriendsList extends BaseContentFragment implements ListAdapt
   }
 
   @Override
-  public void bindEntity(WhenKind item, View view, ListAdapterKit.SwipeDirection dir) {
+  public void bindEntity(TrustedContact item, View view, ListAdapterKit.SwipeDirection dir) {
     ViewUtils.setText2(view, R.id.friend_name, item.getName());
 
     StringBuilder sb = new StringBuilder();
@@ -48,7 +48,7 @@ public class TrustedFriendsList extends BaseContentFragment implements ListAdapt
     RtlMirror.mirrorView(view);
   }
 
-  public BaseListView<WhenKind> getFriendList() {
+  public BaseListView<TrustedContact> getFriendList() {
     return friendList;
   }
 }

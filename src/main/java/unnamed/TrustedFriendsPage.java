@@ -7,7 +7,7 @@ import com.quanorix.ems.R;
  * Lists trusted friends. Selecting one opens the editor in edit mode, and the add button opens it
  * empty.
  */
-public class TrustedFriendsPage extends ListPage<WhenKind> implements ListPage.ItemListener<WhenKind>, WizardPage {
+public class TrustedFriendsPage extends ListPage<TrustedContact> implements ListPage.ItemListener<TrustedContact>, WizardPage {
 
   private final TrustedFriendsList listPage = new TrustedFriendsList();
 
@@ -35,7 +35,7 @@ public class TrustedFriendsPage extends ListPage<WhenKind> implements ListPage.I
 
   private void loadFriends() {
     // Reloads the full friend list from the settings on each attach.
-    listPage.getFriendList().setItems((Iterable) CommandBus.run(AntitheftSettingKeys.TRUSTED_FRIENDS).getResult());
+    listPage.getFriendList().setItems((Iterable) CommandBus.run(AntispamSettings2.whenNumbers).getResult());
   }
 
   @Override
@@ -57,14 +57,14 @@ public class TrustedFriendsPage extends ListPage<WhenKind> implements ListPage.I
   }
 
   @Override
-  public void onItemSelected(WhenKind item) {
+  public void onItemSelected(TrustedContact item) {
     openPage(AddTrustedFriendPage.class, buildEditArgs());
   }
 
   private StateWriter<StateKey> buildEditArgs() {
     // The index comes from the first entry of getItemsList, not from the selected item argument.
     // If indexOf finds nothing it gives -1, which opens the editor in add mode.
-    WhenKind trustedFriend = (WhenKind) listPage.getFriendList().getItemsList().getFirst();
+    TrustedContact trustedFriend = (TrustedContact) listPage.getFriendList().getItemsList().getFirst();
     return AddTrustedFriendPage.createArgs(listPage.getFriendList().getAllItems().indexOf(trustedFriend));
   }
 

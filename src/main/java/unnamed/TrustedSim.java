@@ -62,14 +62,14 @@ public class TrustedSim implements SettingsListItem {
 	}
 	
 	@Override
-	public void loadFrom(ConfigSource reader) {
+	public void bindSource(ConfigSource reader) {
 		// This replaces the whole holder with the loaded config.
 		holder = reader.getConfig();
 		
 	}
 
 	@Override
-	public void saveTo(UpdatableConfigSource writer) {
+	public void bindUpdatableSource(UpdatableConfigSource writer) {
 		writer.setConfig(holder);		
 	}
 

@@ -17,7 +17,7 @@ public class TrustedSimEditor extends OverlayScreen {
   private final SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
     @Override
     public void onTextChanged() {
-      validateInput();
+      validate();
     }
   };
 
@@ -64,7 +64,7 @@ public class TrustedSimEditor extends OverlayScreen {
     super.setClickListener(clickListener);
   }
 
-  public void bindSim(OwnerKind sim) {
+  public void bindSim(TrustedSim sim) {
     if (sim != null) {
       // Fields are not overwritten after a restore, so the user's edits survive.
       if (!isRestored()) {
@@ -72,7 +72,7 @@ public class TrustedSimEditor extends OverlayScreen {
         imsiField.setText(sim.getImsi());
       }
 
-      validateInput();
+      validate();
     }
 
     // Focus and the keyboard go to the name field unless focus was already set.
@@ -87,13 +87,13 @@ public class TrustedSimEditor extends OverlayScreen {
     ViewUtils2.showKeyboard((View) nameField);
   }
 
-  public void fillSim(OwnerKind entity) {
+  public void fillSim(TrustedSim entity) {
     entity.setName(nameField.getText().toString());
     entity.setImsi(imsiField.getText().toString());
   }
 
   @Override
-  public void validateInput() {
+  public void validate() {
     // Both fields must be non-blank after trimming, so an IMSI made only of spaces is invalid.
     setInputValid(nameField.getText().toString().trim().length() > 0 && imsiField.getText().toString().trim().length() > 0);
   }
@@ -104,10 +104,10 @@ public class TrustedSimEditor extends OverlayScreen {
   }
 
   @Override
-  protected void onDestroyView() {
+  protected void onRelease() {
     if (deleteCommands != null) {
       deleteCommands.release();
     }
-    super.onDestroyView();
+    super.onRelease();
   }
 }

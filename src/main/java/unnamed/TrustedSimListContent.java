@@ -7,9 +7,9 @@ import com.quanorix.ems.R;
 /**
  * List content for trusted SIMs. Each row shows the name and IMSI.
  */
-public class TrustedSimListContent extends BaseContentFragment implements ListAdapterKit.ItemListCallback<OwnerKind> {
+public class TrustedSimListContent extends BaseContentFragment implements ListAdapterKit.ItemListCallback<TrustedSim> {
 
-  private BaseListView<OwnerKind> simList;
+  private BaseListView<TrustedSim> simList;
 
   public TrustedSimListContent() {
     setContentLayoutId(R.layout.antitheft_page_trusted_sim_list);
@@ -19,7 +19,7 @@ public class TrustedSimListContent extends BaseContentFragment implements ListAd
   public void bindViews(View view) {
     super.bindViews(view);
 
-    simList = new DataListView<OwnerKind>(R.layout.antitheft_list_sim_item, this);
+    simList = new DataListView<TrustedSim>(R.layout.antitheft_list_sim_item, this);
     simList.bindViews(view.findViewById(R.id.list_layout));
     simList.setAnimated(true);
 
@@ -28,7 +28,7 @@ public class TrustedSimListContent extends BaseContentFragment implements ListAd
   }
 
   @Override
-  public void bindEntity(OwnerKind item, View view, ListAdapterKit.SwipeDirection dir) {
+  public void bindEntity(TrustedSim item, View view, ListAdapterKit.SwipeDirection dir) {
     ViewUtils.setText2(view, R.id.sim_name, item.getName());
     ViewUtils.setText2(view, R.id.sim_imsi, item.getImsi());
 
@@ -36,7 +36,7 @@ public class TrustedSimListContent extends BaseContentFragment implements ListAd
     RtlMirror.mirrorView(view);
   }
 
-  public BaseListView<OwnerKind> getSimList() {
+  public BaseListView<TrustedSim> getSimList() {
     return simList;
   }
 

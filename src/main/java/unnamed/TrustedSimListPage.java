@@ -7,7 +7,7 @@ import com.quanorix.ems.R;
  * Lists trusted SIMs. Selecting one opens the editor in edit mode, and the add button opens it
  * empty.
  */
-public class TrustedSimListPage extends ListPage<OwnerKind> implements ListPage.ItemListener<OwnerKind>, WizardPage {
+public class TrustedSimListPage extends ListPage<TrustedSim> implements ListPage.ItemListener<TrustedSim>, WizardPage {
 
   private final TrustedSimListContent listPage = new TrustedSimListContent();
 
@@ -42,7 +42,7 @@ public class TrustedSimListPage extends ListPage<OwnerKind> implements ListPage.
   }
 
   @Override
-  public void onItemSelected(OwnerKind item) {
+  public void onItemSelected(TrustedSim item) {
     openPage(TrustedSimPage.class, getSelectedSimArgs());
   }
 
@@ -60,7 +60,7 @@ public class TrustedSimListPage extends ListPage<OwnerKind> implements ListPage.
   private StateWriter<StateKey> getSelectedSimArgs() {
     // The index comes from the first entry of getItemsList. If indexOf finds nothing it gives -1,
     // which opens the editor in add mode.
-    OwnerKind sim = (OwnerKind) listPage.getSimList().getItemsList().getFirst();
+    TrustedSim sim = (TrustedSim) listPage.getSimList().getItemsList().getFirst();
     return TrustedSimPage.createArgs(listPage.getSimList().getAllItems().indexOf(sim));
   }
 

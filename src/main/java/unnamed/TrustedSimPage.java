@@ -12,7 +12,7 @@ import java.util.List;
 public class TrustedSimPage extends BasePage {
 
   private final TrustedSimEditor editor = new TrustedSimEditor();
-  private OwnerKind editedSim;
+  private TrustedSim editedSim;
   /**
    * A value of -1 means a SIM is added. Otherwise this holds the index passed through createArgs.
    */
@@ -39,7 +39,7 @@ public class TrustedSimPage extends BasePage {
     setButtons(null, ToolbarButtons.toolbarButton13);
 
     // Validated before loadSim binds; bindSim validates again with the loaded values.
-    editor.validateInput();
+    editor.validate();
     loadSim();
   }
 
@@ -51,7 +51,7 @@ public class TrustedSimPage extends BasePage {
       List allSimCards = (List) CommandBus.run(AntispamSettings2.ruleNumbers).getResult();
 
       boolean currentSimAlreadyDefined = false;
-      for (OwnerKind sim : (List<OwnerKind>) allSimCards) {
+      for (TrustedSim sim : (List<TrustedSim>) allSimCards) {
         if (sim.getImsi().equals(currentSimIMSI)) {
           currentSimAlreadyDefined = true;
           break;
@@ -59,15 +59,15 @@ public class TrustedSimPage extends BasePage {
       }
 
       if (!currentSimAlreadyDefined) {
-        editedSim = new OwnerKind(TelephonyInfo.getOperatorName(), currentSimIMSI);
+        editedSim = new TrustedSim(TelephonyInfo.getOperatorName(), currentSimIMSI);
       } else {
-        editedSim = new OwnerKind();
+        editedSim = new TrustedSim();
       }
 
     } else {
       // Edits a copy, so the stored SIM changes only on save. Edit mode also shows the delete
       // toolbar item.
-      editedSim = ((OwnerKind) CommandBus.runWith(AntispamSettings2.groupIdByOwner, Integer.valueOf(editedIndex)).getResult()).copy();
+      editedSim = ((TrustedSim) CommandBus.runWith(AntispamSettings2.groupIdByOwner, Integer.valueOf(editedIndex)).getResult()).copy();
 
       getPageFragment().getActionBar().setFixedButtons(Collections.singletonList(ToolbarButtons.toolbarButton26));
     }

@@ -29,7 +29,7 @@ public class UninstallQuestionnairePage extends BasePage {
 		form.setWizardController(this);
 		form.setValidationListener(new ValidityListener() {
 			@Override
-			public void notifyValidation(boolean isValid) {
+			public void onValidityChanged(boolean isValid) {
 				// Submit is enabled only when the form is valid and the app is not locked. The
 				// lock state is read again on each validation.
 				boolean isLocked = (Boolean) CommandBus.execute(LicenseProperties.PROPERTY_687).getResult();

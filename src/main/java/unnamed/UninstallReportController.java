@@ -5,7 +5,7 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * Controller which sends the uninstall report.
  */
-public class UninstallReportController extends BaseController {
+public class UninstallReportController extends AbstractHandlerOwner {
     private UninstallReportTask reportTask;
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${693}")
@@ -42,13 +42,13 @@ public class UninstallReportController extends BaseController {
             }
         });
 
-        SensorRegistry.runTask(task);
+        TaskScheduler.runTask(task);
     }
 
     private void startReportTask() {
         if (reportTask == null) {
             reportTask = createReportTask();
-            SensorRegistry.runTask(reportTask);
+            TaskScheduler.runTask(reportTask);
         }
     }
 
@@ -90,7 +90,7 @@ public class UninstallReportController extends BaseController {
         }
 
         protected void clearScanPath() {
-            AppIconLoader pm = AppContext.getComponent(AppIconLoader.class);
+            AppIcons pm = AppContext.getComponent(AppIcons.class);
             pm.clearIcons(pm.getOwnPackageName());
         }
 

@@ -16,17 +16,17 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 	private PageView authListener;
 	private FingerprintUnlockPage fingerprintView;
 
-	private FingerprintCallback fingerprintCallback = new FingerprintCallback() {
+	private FingerprintListener fingerprintCallback = new FingerprintListener() {
 
 		@Override
-		public void onFingerprintFailed() {
+		public void onUsePassword() {
 			fallbackToPassword();
 		}
 
 		@Override
-		public void onFingerprintRecognized() {
+		public void onUnlockRequested() {
 			// Fingerprint success always grants USER access, whatever access right was requested.
-			CommandBus.execute(LicenseProperties.AUTHENTICATED_ACCESS, AccessRight.USER);
+			CommandBus.execute(LicenseProperties.PROPERTY_672, AccessRight.USER);
 			onAuthenticated();
 		}
 	};
@@ -48,21 +48,21 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 
 	@Override
 	public BaseContentFragment getController() {
-		return getCardScreen();
+		return getFragment2();
 	}
 
 	@Override
 	public BaseController getFragment() {
-		return getCardScreen();
+		return getFragment2();
 	}
 
 	@Override
-	public OverlayDialogFragment getDismissibleView() {
-		return getCardScreen();
+	public OverlayDialogFragment getPageController() {
+		return getFragment2();
 	}
 
 	@Override
-	public CardScreen getCardScreen() {
+	public CardScreen getFragment2() {
 		return passwordView;
 	}
 
@@ -87,7 +87,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 	}
 
 	@Override
-	public void onViewAction(int senderId) {
+	public void onItemClick(int senderId) {
 		if (senderId == ToolbarButtons.unlockButton.getId()) {
 			verifyPassword();
 
@@ -112,8 +112,8 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 	}
 
 	private boolean isPasswordValid() {
-		return (Boolean) CommandBus.execute(LicenseProperties.VERIFY_PASSWORD,
-				new PasswordCredentials(accessRights, passwordView.getPassword())).getResult();
+		return (Boolean) CommandBus.execute(LicenseProperties.PROPERTY_668,
+				new AuthorizationToken(accessRights, passwordView.getPassword())).getResult();
 	}
 
 	private void onAuthenticated() {
@@ -145,7 +145,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 
 	private void startFingerprint() {
 		fingerprintView.setViewVisible(true);
-		((UnlockPasswordView) getCardScreen()).setContainerVisible(false);
+		((UnlockPasswordView) getFragment2()).setContainerVisible(false);
 		showProgress();
 	}
 
@@ -154,13 +154,13 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 			fingerprintView.setViewVisible(false);
 		}
 
-		((UnlockPasswordView) getCardScreen()).setContainerVisible(true);
-		// Password mode always shows the unlock button, which onViewAction maps to verifyPassword.
+		((UnlockPasswordView) getFragment2()).setContainerVisible(true);
+		// Password mode always shows the unlock button, which onItemClick maps to verifyPassword.
 		setButtons(null, ToolbarButtons.unlockButton);
 	}
 
 	@Override
-	protected void onDestroy() {
+	protected void cleanUp() {
 		// Releases the fingerprint view and drops the listeners before the superclass teardown.
 		if (fingerprintView != null) {
 			fingerprintView.onDestroy();
@@ -170,7 +170,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 		dismissListener = null;
 		authListener = null;
 
-		super.onDestroy();
+		super.cleanUp();
 	}
 
 }

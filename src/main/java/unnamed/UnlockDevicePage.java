@@ -38,7 +38,7 @@ public class UnlockDevicePage extends AbstractWizardPage {
         @Override
         public void onPasswordEntered(String enteredPassword) {
             // The credentials carry the access right from getActionKind, which is USER here.
-            PasswordCredentials newCredentials = new PasswordCredentials(getActionKind(), enteredPassword);
+            AuthorizationToken newCredentials = new AuthorizationToken(getActionKind(), enteredPassword);
             CommandBus.publish(LicenseProperties.PASSWORD_SUBMITTED, newCredentials);
         }
     };

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanorix.commontools.core.commands.Handler;
+import unnamed.WorkerTask.ResultListener;
 
 import java.io.File;
 import java.io.FilenameFilter;

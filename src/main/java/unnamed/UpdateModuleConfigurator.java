@@ -19,7 +19,7 @@ public abstract class UpdateModuleConfigurator extends BaseModule {
     public boolean configureModules()
     {
         registerModules(ModuleScope.MAIN).
-                addModules(PermissionModule.class, QuarantineModule.class).
+                addModules(PermissionRequestHandler.class, QuarantineModule.class).
                 addModule(new ObjectFactory.ObjectCreator() {
                     @Override
                     public HandlerOwner createModule() {

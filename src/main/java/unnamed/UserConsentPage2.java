@@ -5,7 +5,7 @@ import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 import com.quanorix.ems.R;
 
 @AnalyticsName("Step 2 - User consent")
-public class UserConsentPage2 extends WizardPage {
+public class UserConsentPage2 extends AbstractWizardPage {
 
 	private UserConsentPage consentView = new UserConsentPage();
 
@@ -35,10 +35,10 @@ public class UserConsentPage2 extends WizardPage {
 	@Override
 	public void onItemClick(int senderId) {
 		if (senderId == ActionButtons.CONTINUE.getId()) {
-			onSessionEnded();
+			goNext();
 
 		} else if (senderId == ActionButtons.BACK.getId()) {
-			transitionTo(Event.EXIT);
+			sendEvent(Event.EXIT);
 		}
 	}
 

@@ -6,7 +6,7 @@ import static unnamed.AntitheftSettingKeys.ACTIVATION_REQUEST;
 import static unnamed.LicenseState.EXPIRED;
 import static unnamed.LicenseState.FREE;
 import static unnamed.LicenseState.NO_LICENSE;
-import static unnamed.ModuleScope.activationScope;
+import static unnamed.ModuleScope.PRIMARY;
 import static unnamed.ProductModule.USSD_ACTIVATION;
 
 import com.quanorix.ems.R;
@@ -27,7 +27,7 @@ public class UssdActivation extends ActivationConfigBase {
 
         // SmsCancelReceiver dispatches each parsed incoming SMS and aborts the broadcast when the
         // result is true.
-        forScope(activationScope).withHandlers(SmsLicenseKeyActivation.class)
+        forScope(PRIMARY).withHandlers(SmsLicenseKeyActivation.class)
                 .withReceiver(SmsCancelReceiver.class);
 
 

@@ -26,7 +26,7 @@ public class UssdMenuActivation extends ActivationConfigBase {
 
         // SmsCancelReceiver dispatches each parsed SMS and aborts the broadcast when the result is
         // true.
-        forScope(ModuleScope.activationScope).withHandlers(SmsLicenseKeyActivation.class)
+        forScope(ModuleScope.PRIMARY).withHandlers(SmsLicenseKeyActivation.class)
                 .withReceiver(SmsCancelReceiver.class);
 
         // define layout

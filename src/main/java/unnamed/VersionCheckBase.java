@@ -6,7 +6,7 @@ import com.quanorix.commontools.core.commands.Handler;
 /**
  * Base functionality of update controller
  */
-public abstract class VersionCheckBase extends BaseController {
+public abstract class VersionCheckBase extends AbstractHandlerOwner {
 	protected UpdateState state = UpdateState.UP_TO_DATE;
 	protected UpdatePackage updateInfo;
 

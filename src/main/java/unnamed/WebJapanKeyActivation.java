@@ -12,15 +12,15 @@ public class WebJapanKeyActivation extends ActivationConfigBase {
         super.configure();
         // bind handlers
         getHandlers().required(ActivationResultHandler2.class, LicenseActivationHandler.class, UpgradeActivationHandler.class,
-                EmptyKeyActivation.class, LicenseCheckHandler.class, TrialActivation.class, ReseachActivation.class,
-                CyberLicenseExtendHandler.class, CyberLicenseRenewHandler.class).optional(LicenseTypeProvider.class, AbstractOfferController.class);
+                EmptyKeyActivation.class, LicenseCheckHandler.class, TrialActivation.class, LicenseController.class,
+                WebBuyAction.class, WebRenewTask.class).optional(LicenseTypeProvider.class, AbstractOfferController.class);
 
         // define layout
         getPages().setRootPage(WebJapanActivationPage.class);
         getPages().setAlternatePage(WebJapanActivationPage.class);
         getPages().setDetailPage(null);
         // The renew page is bound as the custom page, next to the root page.
-        getPages().setCustomPage(WebJapanRenewPage.class);
+        getPages().setCustomPage(WebJapanRegistrationPage.class);
 
         // system menu items
         addMenuItem(inlineTrialMenu());

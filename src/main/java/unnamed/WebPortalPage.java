@@ -28,12 +28,12 @@ public class WebPortalPage extends ActivePage {
      */
     @Override
     public BaseContentFragment getController() {
-        return getMenuView();
+        return getMenu();
     }
 
     @Override
     public BaseController getFragment() {
-        return getMenuView();
+        return getMenu();
     }
 
     public WebPortalPage() {
@@ -48,7 +48,7 @@ public class WebPortalPage extends ActivePage {
         super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.web_portal);
-        setDisplayMode(PageStyles.MAIN);
+        setDarkMode(false);
 
         menuView.setActionListener(this);
         menuView.setClickListener(this);
@@ -66,7 +66,7 @@ public class WebPortalPage extends ActivePage {
         }
         // The whole button set is replaced on every attach. A change in signed-in state therefore
         // shows up the next time the page is attached.
-        getPageFragment().getActionBar().setButtons(actionButtons, true);
+        getPageFragment().getActionBar().setFixedButtons(actionButtons);
 
         // displays portal account id and device name
         menuView.setSignedInAs(Settings3.getValue(AntitheftSettings.signedInAsSetting));
@@ -129,7 +129,7 @@ public class WebPortalPage extends ActivePage {
     //region MENU VIEW SPECIFIC METHODS
 
     @Override
-    public PortalMainMenu getMenuView() {
+    public PortalMainMenu getMenu() {
         return menuView;
     }
 
@@ -151,7 +151,7 @@ public class WebPortalPage extends ActivePage {
      */
     @Override
     protected void applyMenuSwitch(boolean newValue) {
-        LogoutWizard featureWizard = new LogoutWizard();
+        PortalWizard featureWizard = new PortalWizard();
         if (newValue && featureWizard.isApplicable()) {
             // when the switch gets enabled and the wizard applies, the wizard is opened
             featureWizard.openWizardFrom(this);

@@ -168,7 +168,7 @@ public class WipeModule extends AbstractHandlerOwner {
 	}
 	
 	private void scheduleWipeRetry() {
-		CommandScheduler scheduler = ComponentRegistry.getCommandScheduler(CommandScheduler.class);
+		LocationProviderCommand scheduler = ComponentRegistry.getCommandScheduler(LocationProviderCommand.class);
 		Command retry = new Command(StatusEvents.WIPE_RETRY);
 		scheduler.schedule(retry, 60000L, 0);
 	}

@@ -317,7 +317,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
         // Back navigation is enabled only if the step defines a BACK transition.
         getPageFragment().getActionBar().setNavEnabled(step.getTransition(Event.BACK) != null);
 
-        currentPageAsPageController.setPageFragment(getPageFragment());
+        currentPageAsPageController.attachPage(getPageFragment());
 
 
         if (trackingEnabled) {
@@ -393,7 +393,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
     @Override
     public void onAction(int action) {
         if (action == ActionButtons.actionButton23.getCode()) {
-            CommandBus.dispatch(AppEvents.DEBUG_MODE, DebugMode.APPLICATION_DEBUG);
+            CommandBus.dispatch(Settings2.DEBUG_MODE, DebugMode.APPLICATION_DEBUG);
         } else if (currentPage instanceof BasePage) {
             ((BasePage) currentPage).onAction(action);
         }

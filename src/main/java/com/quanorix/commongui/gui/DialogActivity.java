@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.quanorix.commontools.core.commands.Handler;
 
+import unnamed.LicenseProperties;
 import unnamed.ActivityHost;
 import unnamed.AccessCredentials;
 import unnamed.AppContext;
@@ -101,7 +102,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
     @Override
     protected void onResume() {
         super.onResume();
-        page.getPageController().onResume();
+        page.onResume();
     }
 
     @Override
@@ -155,7 +156,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${310}")
     public void onAccessRightChange() {
-        boolean authRequired = (Boolean) CommandBus.dispatch(NotificationCommands.accessRightCommand, new AccessCredentials(page.getActionKind(), page.getSessionScope())).getValue();
+        boolean authRequired = (Boolean) CommandBus.dispatch(LicenseProperties.PROPERTY_650, new AccessCredentials(page.getActionKind(), page.getSessionScope())).getValue();
         if (authRequired) {
             finish();
         }

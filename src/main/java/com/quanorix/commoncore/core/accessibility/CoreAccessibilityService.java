@@ -82,7 +82,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 	 */
 	@Override
 	protected void onServiceConnected() {
-		AppContext.getInstance().addReloadTask(accessibilityStateUpdater);
+		AppContext.getInstance().addActionListener(accessibilityStateUpdater);
 
 		// Replace any instance already in the registry, so lookups always reach the service that
 		// connected last.
@@ -137,7 +137,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 
 		// Stop re-sending the state on reload and drop the registry entry before listeners are
 		// told the service is disabled.
-		AppContext.getInstance().removeReloadTask(accessibilityStateUpdater);
+		AppContext.getInstance().removeActionListener(accessibilityStateUpdater);
 		ComponentRegistry2.getInstance().unregisterComponent(CoreAccessibilityService.class);
 
 		setAccessibilityEnabledState(false);

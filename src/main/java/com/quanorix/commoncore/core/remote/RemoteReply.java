@@ -5,7 +5,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import unnamed.RemoteReplyType;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
@@ -14,6 +13,6 @@ public @interface RemoteReply {
 	/**
 	 * Runtime retention lets the annotated fields be read by reflection.
 	 */
-	RemoteReplyType value();
+	unnamed.RemoteReply value();
 
 }

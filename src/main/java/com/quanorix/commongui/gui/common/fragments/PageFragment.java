@@ -511,7 +511,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         if (controller != null) {
             AuthorizationMode authorizationMode = ignoreMandatory ? AuthorizationMode.SESSION : controller.getSessionScope();
             // The dispatch result must be a non-null Boolean, because unboxing null throws.
-            result = (Boolean) CommandBus.dispatch(LicenseProperties.ACCESS_CHECK,
+            result = (Boolean) CommandBus.dispatch(LicenseProperties.PROPERTY_650,
                     new AccessCredentials(controller.getActionKind(), authorizationMode)).getResult();
         }
         return result;
@@ -562,6 +562,10 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         }
     }
 
+
+    public void hideKeyboard() {
+        ViewUtils2.hideKeyboard(container);
+    }
 
     public void releaseLayoutListener() {
         if (layoutListener != null) {

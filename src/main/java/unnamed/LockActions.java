@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The keys of {@link Settings2} (handlers name them with declaredIn = LockActions.class), plus the
+ * lock screen and main screen events posted under these names.
+ */
+public class LockActions extends Settings2 {
+    public interface ActionNames extends Settings2.SettingKeys {
+    }
+
+    public interface KeyNames extends Settings2.SettingKeys {
+    }
+
+    public static final EventKey<NoData> TASK_REMOVED = EventFactory.stickyNoDataEvent("TASK_REMOVED");
+    /** Handled by ExternalIntentHandler with the "GUI visited" flag. */
+    public static final DefaultKey<Boolean> MAIN_SCREEN_VISITED = BOOLEAN_SETTING_1;
+    public static final EventKey<NoData> PHONE_MENU_SHOWN = EventFactory.stickyNoDataEvent("PHONE_MENU_SHOWN");
+    /** The installed security products, shown by OtherSecurityAppsPage. */
+    public static final EventKey<List> PRODUCTS_LOADED = LIST_EVENT;
+    public static final CommandCode<Boolean, Boolean> UPDATE_LOCK_SCREEN =
+            new CommandCode<Boolean, Boolean>("UPDATE_LOCK_SCREEN", Boolean.class, Boolean.class, false);
+    public static final EventKey<NoData> LOCK_RELEASED = EventFactory.stickyNoDataEvent("LOCK_RELEASED");
+    /** Finishes the lock support activity. */
+    public static final EventKey<NoData> REMOVE_LOCK_SCREEN = NO_DATA_EVENT_10;
+    public static final EventKey<Boolean> PREMIUM_PROMO_EVENT = EventFactory.stickyEvent("PREMIUM_PROMO_EVENT", Boolean.class);
+    public static final EventKey<Boolean> FLAG_STATUS_CHANGED = EventFactory.stickyEvent("FLAG_STATUS_CHANGED", Boolean.class);
+}

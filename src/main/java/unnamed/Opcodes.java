@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Integer constants shared through {@link ListConstants}.
+ */
+public interface Opcodes {
+}

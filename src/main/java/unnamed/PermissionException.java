@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Thrown when an operation needs a runtime permission that is not granted.
+ */
+public class PermissionException extends Exception {
+    public PermissionException() {
+        super("Permission not granted");
+    }
+}
