@@ -90,7 +90,7 @@ public abstract class AbstractActivatableModule extends AbstractHandlerOwner imp
 
 		if (setActiveCommand != null)
 		{
-			CommandBus.applyCommands(this, LicenseProperties.PROPERTY_705, setActiveCommand);
+			CommandBus.applyCommands(this, LicenseProperties.SET_ACTIVE, setActiveCommand);
 		}
 
 		// The first refresh syncs the cached flag with the stored setting, and it runs before

@@ -52,6 +52,19 @@ public abstract class AbstractHandlerOwner implements HandlerOwner
 		return null;
 	}
 
+	/**
+	 * The debug monitor that log writes to; none unless a subclass names one.
+	 */
+	protected Class<? extends DebugMonitorBase> getEventType()
+	{
+		return getLogClass();
+	}
+
+	protected void log(Object... args)
+	{
+		AppContext.log(getEventType(), args);
+	}
+
 	protected void reportEvent(Object... args)
 	{
 		// getLogClass returns null unless a subclass overrides it.

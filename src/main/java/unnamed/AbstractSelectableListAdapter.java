@@ -696,7 +696,7 @@ public abstract class AbstractSelectableListAdapter<T> extends BaseAdapter imple
         final boolean handled = row != null && isSelectable(row.getItem());
 
         if (handled) {
-            CommandBus.dispatch(PageEvents.viewClickedLong, row.getView());
+            EventDispatcher.dispatch(PageEvents.viewClickedLong, row.getView());
 
             // select row
             T obj = row.getItem();
@@ -720,7 +720,7 @@ public abstract class AbstractSelectableListAdapter<T> extends BaseAdapter imple
         // The row toggles first, then the click listener is told.
         if (row != null && isSelectable(row.getItem())) {
             // track event
-            CommandBus.dispatch(PageEvents.viewClicked, row.getView());
+            EventDispatcher.dispatch(PageEvents.viewClicked, row.getView());
 
             // select row
             handleRowClick(row);

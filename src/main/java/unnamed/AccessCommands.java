@@ -24,4 +24,9 @@ public class AccessCommands extends ExtendedEventTypes {
     public static final EventKey<NoData> BATTERY_LOW = stickyNoDataEvent("BATTERY_LOW");
     public static final EventKey<Object> permissionGrantedCommand = stickyEvent("permissionGrantedCommand", Object.class);
 
+    /**
+     * Codes under the names that their senders use. Each field is the code it names.
+     */
+    public static final EventKey<String> permissionGranted = ExtendedEventTypes.stringEvent9;
+    public static final EventKey<UpdateResult> UPDATE_RESULT = ExtendedEventTypes.updateResultEvent;
 }

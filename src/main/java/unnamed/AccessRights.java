@@ -39,6 +39,13 @@ public final class AccessRights {
         return sessionRights.has(requiredAccessRight) || !passwordRights.has(requiredAccessRight);
     }
 
+    /**
+     * True when the current session holds the right.
+     */
+    public boolean contains(AccessRight accessRight) {
+        return sessionRights.has(accessRight);
+    }
+
     public boolean isPasswordProtected(AccessRight accessRight) {
         return passwordRights.has(accessRight);
     }

@@ -61,7 +61,7 @@ public class AccessRightsController extends AbstractHandlerOwner {
 
 	private void logAccessRightsChange(AccessRights currentAccessRights) {
 		if (!currentAccessRights.equals(lastAccessRights)) {
-			CommandBus.notifyEvent(ActivationScreens.ACCESS_RIGHTS_CHANGED);
+			EventDispatcher.notifyEvent(ActivationScreens.ACCESS_RIGHTS_CHANGED);
 			lastAccessRights = currentAccessRights;
 		}
 	}
@@ -121,14 +121,14 @@ public class AccessRightsController extends AbstractHandlerOwner {
 	public void setPassword(Password newPassword) {
 		passwordStore.saveSha1Password(newPassword);
 		accessManager.setMasterPasswordSet(passwordStore.hasUserPassword());
-		CommandBus.sendEvent(ActivationScreens.PASSWORD_SET);
+		EventDispatcher.sendEvent(ActivationScreens.PASSWORD_SET);
 	}
 
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${669}")
 	public void clearPassword() {
 		passwordStore.clearUserPassword();
 		accessManager.setMasterPasswordSet(false);
-		CommandBus.sendEvent(ActivationScreens.PASSWORD_CLEARED);
+		EventDispatcher.sendEvent(ActivationScreens.PASSWORD_CLEARED);
 	}
 
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${671}")
@@ -194,10 +194,10 @@ public class AccessRightsController extends AbstractHandlerOwner {
 				: false;
 
 		if (succeed) {
-			CommandBus.sendEvent(ActivationScreens.AUTHORIZATION_SUCCEEDED);
+			EventDispatcher.sendEvent(ActivationScreens.AUTHORIZATION_SUCCEEDED);
 		}
 		else {
-			CommandBus.sendEvent(ActivationScreens.AUTHORIZATION_FAILED);
+			EventDispatcher.sendEvent(ActivationScreens.AUTHORIZATION_FAILED);
 		}
 
 		return succeed;
@@ -210,7 +210,7 @@ public class AccessRightsController extends AbstractHandlerOwner {
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${675}")
 	public boolean verifyCode(String verificationCode) {
 		boolean result = false;
-		String activationSeed = AppContext.getComponent(ActivationCache.class).getActivationSeed();
+		String activationSeed = AppContext.getComponent(ApplicationInfo2.class).getActivationSeed();
 		if(ByteTransform.resetPassword(activationSeed, verificationCode)){
 			result = true;
 		}
@@ -274,14 +274,14 @@ public class AccessRightsController extends AbstractHandlerOwner {
 
 	private void scheduleTimeout() {
 		if (timerActive == false) {
-			LocationProviderCommand commandBus = ComponentRegistry.getComponent(LocationProviderCommand.class);
+			LocationProviderCommand commandBus = ServiceLocator2.getComponent(LocationProviderCommand.class);
 			commandBus.schedule(new Command(LOCK_TIMEOUT_COMMAND), sessionTimeout, 0);
 			timerActive = true;
 		}
 	}
 
 	private void cancelTimeout() {
-		LocationProviderCommand commandBus = ComponentRegistry.getComponent(LocationProviderCommand.class);
+		LocationProviderCommand commandBus = ServiceLocator2.getComponent(LocationProviderCommand.class);
 		commandBus.cancel(LOCK_TIMEOUT_COMMAND);
 		timerActive = false;
 	}

@@ -27,6 +27,13 @@ public class AccessibilityEnablePage extends BaseContentFragment {
         view.findViewById(R.id.allow_button).setOnClickListener(this);
     }
 
+    /**
+     * The controller receives the clicks of the checkbox and the allow button.
+     */
+    public void setController(AntiphishingPageController controller) {
+        setClickListener(controller);
+    }
+
     public void setIgnored(boolean isIgnored) {
         // Must be called after bindViews, because the checkbox field is null before then. The
         // checkbox is the only holder of this state here.

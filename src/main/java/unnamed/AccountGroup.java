@@ -64,7 +64,7 @@ public class AccountGroup implements SettingsListItem {
     }
 
     @Override
-    public void load(ConfigSource reader) {
+    public void bindSource(ConfigSource reader) {
         PropertyHolder data = reader.getConfig();
         // Loads the same four keys that save writes, so both methods must change together.
         groupId = data.getInt(idKey);
@@ -74,7 +74,7 @@ public class AccountGroup implements SettingsListItem {
     }
 
     @Override
-    public void save(UpdatableConfigSource writer) {
+    public void bindUpdatableSource(UpdatableConfigSource writer) {
         PropertyHolder data = new PropertyHolder();
         data.setInt(idKey, groupId);
         data.setString(accountKey, account);

@@ -20,7 +20,7 @@ public class AccountStateModule extends FeatureModule {
 
     @Override
     protected Restriction computeRestriction() {
-        RootDetector rootDetector = ComponentRegistry.getComponent(RootDetector.class);
+        RootDetector rootDetector = Components.getComponent(RootDetector.class);
         boolean result = rootDetector.isRooted();
 
         return new FixedRestriction(result);

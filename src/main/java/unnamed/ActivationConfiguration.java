@@ -2,8 +2,18 @@ package unnamed;
 
 public class ActivationConfiguration extends BasePresenter {
 
+    private final String initialItemKey;
+
     public ActivationConfiguration(PurchaseSource mode) {
+        this(mode, null);
+    }
+
+    /**
+     * The wizard starts with the activation item of the key, when there is one.
+     */
+    public ActivationConfiguration(PurchaseSource mode, String initialItemKey) {
         super(mode);
+        this.initialItemKey = initialItemKey;
     }
 
     @Override
@@ -12,7 +22,8 @@ public class ActivationConfiguration extends BasePresenter {
         WizardConfiguration configuration = super.createConfiguration();
 
         configuration.setFirstPage(ActivationFinishedPage.class);
-        configuration.setInitialItem(configManager.getInitialItem());
+        configuration.setInitialItem(initialItemKey != null && configManager.getItem(initialItemKey) != null ?
+                configManager.getItem(initialItemKey) : configManager.getInitialItem());
         // STARTUP mode uses the startup item, and every other mode uses the default item.
         configuration.setStartupItem(getMode() == PurchaseSource.STARTUP ?
                 configManager.getStartupItem() : configManager.getDefaultItem());

@@ -13,7 +13,7 @@ public class ActivationFinishedHandler extends BaseCommandHandler {
     public void onActivationFinished() {
         // The flag is stored before the post-activation event is posted, so listeners see it set.
         Settings3.setValue(PrefKeys.activationFinishedSetting, true);
-        CommandBus.get(LicenseProperties.postActivationCommand);
-        CommandBus.post(Settings2.postActivationEvent);
+        EventDispatcher.get(LicenseProperties.postActivationCommand);
+        EventDispatcher.post(Settings2.postActivationEvent);
     }
 }

@@ -186,7 +186,7 @@ public class ActivationManager {
     }
 
     /**
-     * Compares only against the last queued entry, by request type, id and activation type. An
+     * Compares only against the last queued entry, by request type, module and activation type. An
      * equal request further back is still appended. The caller guarantees the queue is non-empty.
      */
     private boolean isDuplicateRequest(RequestType flag, ActivationDescriptor activationDescriptor) {

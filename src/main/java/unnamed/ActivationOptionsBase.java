@@ -17,6 +17,6 @@ abstract public class ActivationOptionsBase extends AbstractWizardPage
 
 	protected ActivationItem findItem(String key)
 	{
-		return ServiceLocator.get(ActivationItemRepository.class).getItem(key);
+		return ComponentRegistry.get(ActivationItemRepository.class).getItem(key);
 	}
 }

@@ -44,7 +44,7 @@ public class ActivationOptionsPage extends ActivationOptionsBase {
     public void checkAutoRefresh() {
         super.checkAutoRefresh();
         // Every auto-refresh moves the wizard to the ActivityButtonB page.
-        wizardController.showPage(ActivityBase2.ActivityButtonB);
+        wizardController.handleEvent(ActivityBase2.ActivityButtonB);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ActivationOptionsPage extends ActivationOptionsBase {
         } else if (senderId == R.id.enter_license) {
             navigateTo(findItem(ProductModule.LICENSE_KEY_ACTIVATION.name()));
         } else if (senderId == R.id.uninstall_option) {
-            CommandBus.send(ActivationAction.uninstall);
+            EventDispatcher.send(ActivationAction.uninstall);
         } else if (senderId == R.id.username_password_converter) {
             CommandBus.send(AntispamKeys.historyKey);
         }

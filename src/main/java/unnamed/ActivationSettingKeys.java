@@ -20,6 +20,6 @@ public class ActivationSettingKeys extends Settings2 {
     /**
      * Returns boolean event key indicating activation status
      */
-    public static final EventKey<Boolean> activationStatusKey = EventFactory.stickyEvent(ActivationSettingNames.ACTIVATION_STATUS_KEY, Boolean.class);
+    public static final EventKey<Boolean> activationStatusKey = EventKeys.stickyEvent(ActivationSettingNames.ACTIVATION_STATUS_KEY, Boolean.class);
 
 }

@@ -23,6 +23,10 @@ public class ActivationState3 {
         public String getValue() {
             return value;
         }
+
+        public String getCode() {
+            return value;
+        }
     }
 
 
@@ -40,6 +44,10 @@ public class ActivationState3 {
          * @return {@code String} representation of the state.
          */
         public String getValue() {
+            return value;
+        }
+
+        public String getCode() {
             return value;
         }
     }

@@ -63,7 +63,7 @@ public class ActivationTypesPage extends AbstractWizardPage {
         presenter.setMenuListener(this);
 
         // updateContent reads summary, so summary must be loaded first.
-        summary = ComponentRegistry.get(ActivationItemRepository.class).getSummary();
+        summary = ServiceLocator2.get(ActivationItemRepository.class).getSummary();
 
         updateContent();
         updateStatus();
@@ -128,8 +128,13 @@ public class ActivationTypesPage extends AbstractWizardPage {
         }
     }
 
+    /**
+     * Goes on with the chosen item; a summary without a default item starts nothing.
+     */
     protected void startActivationItem(ActivationItem item) {
-        sendEvent(new ParameterizedEvent<ActivationItem>(Event.NEXT, item));
+        if (item != null) {
+            sendEvent(new ParameterizedEvent<ActivationItem>(Event.NEXT, item));
+        }
     }
 
     /**
@@ -137,7 +142,7 @@ public class ActivationTypesPage extends AbstractWizardPage {
      */
     private List<ActivationItem> loadActivationItems() {
         List<ActivationItem> list = new LinkedList<>();
-        for (ActivationItem item : ComponentRegistry.get(ActivationItemRepository.class).getAll()) {
+        for (ActivationItem item : ServiceLocator2.get(ActivationItemRepository.class).getAll()) {
             if (item.getGroup() != ActivationGroup.INVISIBLE && isItemVisible(item)) {
                 list.add(item);
             }
@@ -183,7 +188,7 @@ public class ActivationTypesPage extends AbstractWizardPage {
     @Override
     public void onAction(int action) {
         if (action == ActionButtons.renewLicense.getCode()) {
-            CommandBus.send(AntispamKeys.ruleListKey);
+            EventDispatcher.send(HandlerCommands.renewLicense);
         } else {
             super.onAction(action);
         }
@@ -358,6 +363,14 @@ public class ActivationTypesPage extends AbstractWizardPage {
                 detailView.setText(ResourceText.getString(descriptionResId));
                 ViewUtils.setVisible(detailView, true);
             }
+        }
+
+        /**
+         * Activation options carry no status of their own; subclasses may give one.
+         */
+        protected BaseMenuItem.MenuItemStatus getItemStatus()
+        {
+            return BaseMenuItem.MenuItemStatus.NORMAL;
         }
 
         /**

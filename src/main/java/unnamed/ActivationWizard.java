@@ -71,7 +71,8 @@ public class ActivationWizard implements TransitionFactory {
                 if (dataStore.getWizard().getPendingEvent() instanceof ParameterizedEvent) {
                     obj = ((ParameterizedEvent) dataStore.getWizard().getPendingEvent()).getParameter();
                 }
-                // Here the code must be an EventKey, or the cast throws ClassCastException.
+                // An event code gets a frontend activation request; any other code goes as a
+                // command to the item's module, with the page's argument.
                 if (ActivationWizard.this.activationItem.getCode() instanceof EventKey) {
                     CommandBus.dispatch((EventKey) ActivationWizard.this.activationItem.getCode(), new ActivationRequest(ActivationRequest.ActivationType.FRONTEND_ACTIVATION));
                 } else {

@@ -42,7 +42,7 @@ public class AddCurrentSimPage extends AbstractWizardPage {
     if (senderId == ToolbarButtons.toolbarButton8.getId()) {
       // Saves the current SIM as trusted, named after the operator, with the IMSI read on the last
       // refresh.
-      CommandBus.runWith(AntispamSettings2.ownerKey, new TrustedSim(TelephonyInfo.getOperatorName(), currentImsi));
+      CommandBus.runWith(AntispamSettings2.ownerKey, new TrustedSim(AppContext.getComponent(TelephonyInfo.class).getSimOperatorName(), currentImsi));
       proceed();
       return;
     }

@@ -31,7 +31,7 @@ public class AddSimDialog extends BaseStatefulPage {
     @Override
     public void onCreateContent() {
         super.onCreateContent();
-        contentView.setSimName(OperatorNameUtils.getOperatorName());
+        contentView.setSimName(AppContext.getComponent(TelephonyInfo.class).getSimOperatorName());
         // The IMSI field shows the value stored under ruleName.
         contentView.setImsi(CommandBus.request(AntispamSettings2.ruleName).getValue());
         contentView.setImsiEnabled(true);

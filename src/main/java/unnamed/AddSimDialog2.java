@@ -32,7 +32,7 @@ public class AddSimDialog2 extends CardScreen {
 	 */
 	public TrustedSim updateTitle() {
 		TrustedSim sim = new TrustedSim();
-		sim.setName(simNameField.getText().toString());
+		sim.setSimName(simNameField.getText().toString());
 		sim.setImsi(imsiField.getText().toString());
 		return sim;
 	}

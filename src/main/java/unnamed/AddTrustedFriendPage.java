@@ -131,7 +131,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
   }
 
   private void requestContactPermission() {
-    RequestData permissionRequestData = new RequestData(AntitheftPermissions.simGuardFeatureRequest, AntitheftPermissions.contactPermissions());
+    PermissionRequest permissionRequestData = new PermissionRequest(AntitheftPermissions.simGuardFeatureRequest, AntitheftPermissions.contactPermissions());
     // 1 marks the request made for picking a contact
     permissionRequestData.setClientOperation(1);
     CommandBus.runWith(NotificationCommands.permissionCommand, new PermissionRequestEvent(getPageFragment(), permissionRequestData));
@@ -161,7 +161,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
 
     if (editedIndex == -1) {
       CommandBus.runWith(AntispamSettings2.whenRuleState, editedFriend);
-      editedIndex = editedFriend.getCount();
+      editedIndex = editedFriend.getId();
     } else {
       CommandBus.runWith(AntispamSettings2.whenRuleType, editedFriend);
     }

@@ -77,7 +77,7 @@ public class AlarmScheduler extends BaseComponent implements LicenseStatusBase {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);		
 			Intent wakeUpIntent = new Intent("com.quanorix.ems2.action.SCHEDULER_WAKE_UP");
 			// From API 23, setAndAllowWhileIdle lets the wake-up fire during Doze.
-			if(Clock.isSdkAtLeast(23)) {
+			if(DeviceInfo.isSdkAtLeast(23)) {
 				setAlarmWhileIdle(alarmManager, context, triggerTime, wakeUpIntent);
 			} else {
 				setAlarm(alarmManager, context, triggerTime, wakeUpIntent);
@@ -102,10 +102,10 @@ public class AlarmScheduler extends BaseComponent implements LicenseStatusBase {
 
 
 	@Override
-	public void onDestroy() {
+	public void destroy() {
 		// Drops one hold on the wake lock before the base teardown.
 		releaseWakeLock();
-		super.onDestroy();
+		super.destroy();
 	}
 	
 }

@@ -12,11 +12,11 @@ public class AntiTheftCommandHandler extends BaseCommandHandler {
      */
     @Handler(declaredIn = UnknownSimEvents.class, key = "${998}")
     public void onSendReport() {
-        OperatorNameUtils.showDialog(AddSimDialog.class);
+        NavigationHelper.showDialog(AddSimDialog.class);
     }
 
     @Handler(declaredIn = Settings2.class, key = "${735}")
     public void onSendLocation() {
-        OperatorNameUtils.showDialog(RemoteLockDialog.class);
+        NavigationHelper.showDialog(RemoteLockDialog.class);
     }
 }

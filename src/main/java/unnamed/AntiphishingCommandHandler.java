@@ -42,7 +42,7 @@ public class AntiphishingCommandHandler extends WorkerTask implements ManagedTas
     }
 
     private void resolveUrl(AntiphishingOperation operation) {
-        ThreatCategory result;
+        UrlCategory2 result;
         String browserPackageName = operation.getBrowserPackageName();
         String url = operation.getUrl();
         // URLs under the browser's own blocked-page directory are classified by file name instead
@@ -61,20 +61,20 @@ public class AntiphishingCommandHandler extends WorkerTask implements ManagedTas
      * @param url Kontrolovaná URL.
      * @return Kategória danej URL.
      */
-    private ThreatCategory checkUrl(String url) {
+    private UrlCategory2 checkUrl(String url) {
         // Without a checker, or for any result code other than 2, 3 or 5, the URL counts as SAFE.
-        ThreatCategory result = ThreatCategory.SAFE;
+        UrlCategory2 result = UrlCategory2.SAFE;
 
         if (urlChecker != null) {
             switch (urlChecker.checkUrl(url, getCheckFlags())) {
                 case 2:
-                    result = ThreatCategory.PHISHING;
+                    result = UrlCategory2.PHISHING;
                     break;
                 case 3:
-                    result = ThreatCategory.MALWARE;
+                    result = UrlCategory2.MALWARE;
                     break;
                 case 5:
-                    result = ThreatCategory.SCAM;
+                    result = UrlCategory2.SCAM;
                     break;
             }
         }
@@ -88,13 +88,13 @@ public class AntiphishingCommandHandler extends WorkerTask implements ManagedTas
         return prefix != null && url.contains(prefix);
     }
 
-    private ThreatCategory getEsetPageCategory(String url) {
-        ThreatCategory result = ThreatCategory.SAFE;
+    private UrlCategory2 getEsetPageCategory(String url) {
+        UrlCategory2 result = UrlCategory2.SAFE;
         // Any other page in that directory is SAFE.
         if (url.endsWith("leave.html")) {
-            result = ThreatCategory.ESET_LEAVE_PAGE;
+            result = UrlCategory2.ESET_LEAVE_PAGE;
         } else if (url.endsWith("unblock.html")) {
-            result = ThreatCategory.ESET_UNBLOCK_PAGE;
+            result = UrlCategory2.ESET_UNBLOCK_PAGE;
         }
         return result;
     }

@@ -331,7 +331,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
             // detekovalo by sa application ak je podporovany aj limited, preto je treba kontrolovat oba stavy zaroven
             if (!browser.isSupported() || browser.isLimited()) {
                 // Vytiahneme informácie o nainštalovanej aplikácii
-                App installedBrowser = CommandBus.send(EventTypes.appByNameEvent, browser.getPackageName()).getValue();
+                InstalledApplication installedBrowser = CommandBus.send(EventTypes.appByNameEvent, browser.getPackageName()).getValue();
                 BlockedApplicationEvent<BrowserProtectionState> blockedBrowser = new BlockedApplicationEvent<>(installedBrowser);
 
                 // With blocking on, the event goes through the notifier. startBrowserChecks

@@ -9,7 +9,7 @@ public class AntiphishingOperation {
     private AntiphishingOperation.OperationCode code;
     private String browserPackageName;
     private String url;
-    private ThreatCategory category;
+    private UrlCategory2 category;
 
     public AntiphishingOperation(OperationCode code) {
         // For RELOAD_LICENSE, which needs no package or URL; both stay null.
@@ -34,11 +34,11 @@ public class AntiphishingOperation {
         return url;
     }
 
-    public ThreatCategory getCategory() {
+    public UrlCategory2 getCategory() {
         return category;
     }
 
-    public void setCategory(ThreatCategory category) {
+    public void setCategory(UrlCategory2 category) {
         this.category = category;
     }
 

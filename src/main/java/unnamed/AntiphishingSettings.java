@@ -51,8 +51,20 @@ public class AntiphishingSettings extends PrefKeys {
             createSetting("ANTIPHISHING_SUPPORTED_BROWSERS_TOAST_HISTORY_LIST", PackageTimestamp.class, null);
 
     /**
-     * Stored by the accessibility prompt handlers of AntiphishingManager; false until set.
+     * Stored by the accessibility prompt handlers of AntiphishingManager, which keep the negated
+     * "ignored" flag here: true (the default) while the missing accessibility is still reported.
      */
     public static final SettingKey<Boolean> accessibilityIgnored =
-            createSetting("ANTIPHISHING_ACCESSIBILITY_IGNORED", Boolean.class, false);
+            createSetting("ANTIPHISHING_ACCESSIBILITY_IGNORED", Boolean.class, true);
+
+    /**
+     * The same setting, watched by the status controller.
+     */
+    public static final SettingKey<Boolean> accessibilityWarningSetting = accessibilityIgnored;
+
+    /**
+     * Extended URL checks: the web filter is also asked about less certain threats.
+     */
+    public static final SettingKey<Boolean> warningEnabled =
+            createSetting("ANTIPHISHING_WARNING_ENABLED", Boolean.class, false);
 }

@@ -12,7 +12,7 @@ public class AntiphishingWarningDialog extends BaseStatefulPage {
     /**
      * Kategória URL.
      */
-    private ThreatCategory category;
+    private UrlCategory2 category;
 
     /**
      * URL.
@@ -73,10 +73,10 @@ public class AntiphishingWarningDialog extends BaseStatefulPage {
     @Override
     public void restoreState(StateReader<StateKey> stateToRestore) {
         // The category is stored as its ordinal, so save and restore must see the same
-        // ThreatCategory order. A negative index leaves the category unchanged.
+        // UrlCategory2 order. A negative index leaves the category unchanged.
         final int categoryIndex = stateToRestore.getInt(StateKey.ANTIPHISHING_CATEGORY);
         if (categoryIndex >= 0) {
-            category = ThreatCategory.values()[categoryIndex];
+            category = UrlCategory2.values()[categoryIndex];
         }
 
         url = stateToRestore.getString(StateKey.HTML_PAGE_URL);
@@ -102,7 +102,7 @@ public class AntiphishingWarningDialog extends BaseStatefulPage {
      * @param url      URL.
      * @return Argumenty pre {@link AntiphishingWarningDialog}.
      */
-    public static StateWriter<StateKey> createParams(ThreatCategory category, String url) {
+    public static StateWriter<StateKey> createParams(UrlCategory2 category, String url) {
         StateWriter<StateKey> params = new StateWriter<>();
         // Uses the same keys and ordinal encoding as saveState, so restoreState can read these
         // params.

@@ -44,7 +44,7 @@ public class AntispamCore extends AbstractActivatableModule {
 
     @Override
     public void activate() {
-        ComponentRegistry.getComponent(NumberMatcher.class).reset();
+        Components.getComponent(NumberMatcher.class).reset();
         SmsMessageReader.registerMmsObserver();
         CallStateMonitor.startMonitoring();
         startContactsTask();
@@ -128,7 +128,7 @@ public class AntispamCore extends AbstractActivatableModule {
             // later.
             ReapplySettingsTask clearLogTask = new ReapplySettingsTask(number,
                     ComponentRegistry.getComponent(Clock.class).getCurrentTime(),
-                    ComponentRegistry.getComponent(AudioSettingsManager.class).captureDeviceSettings());
+                    Components.getComponent(AudioSettingsManager.class).captureDeviceSettings());
             CallHelper.endCallSession();
             TaskScheduler.runTaskAfter(clearLogTask, 1000);
         }

@@ -95,7 +95,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
                 openPage(AntispamHistoryPage.class);
             }
             else {
-                RequestData permissionRequestData = new RequestData(AntispamPermissions.antispamGroup, AntispamPermissions.getContactsAndSmsPermissions());
+                PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup, AntispamPermissions.getContactsAndSmsPermissions());
                 // 2 must match the case in onPermissionResult that opens the history.
                 permissionRequestData.setClientOperation(2);
                 CommandBus.dispatch(NotificationCommands.permissionCommand, new PermissionRequestEvent(getActivity(), permissionRequestData));
@@ -120,10 +120,10 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     private void requestPermissions() {
         // addAll needs the returned list to be mutable. Entries already present may be added
         // again.
-        List descriptors = (List) CommandBus.dispatch(EventTypes.permissionListEvent, AntispamPermissions.antispamGroup).getResult();
+        List descriptors = (List) CommandBus.dispatch(NotificationCommands.descriptorsCommand, AntispamPermissions.antispamGroup).getResult();
         descriptors.addAll(AntispamPermissions.getCallAndSmsPermissions());
 
-        RequestData permissionRequestData = new RequestData(AntispamPermissions.antispamGroup, descriptors);
+        PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup, descriptors);
         // 1 must match the case in onPermissionResult that activates the page.
         permissionRequestData.setClientOperation(1);
         CommandBus.dispatch(NotificationCommands.permissionCommand, new PermissionRequestEvent(getActivity(), permissionRequestData));

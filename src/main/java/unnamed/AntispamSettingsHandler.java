@@ -63,10 +63,10 @@ public class AntispamSettingsHandler extends NotificationControllerBase implemen
 
 		for (PermissionDescriptor descriptor : AntispamPermissions.getCallAndSmsPermissions())
 		{
-			CommandBus.dispatch(EventTypes.permissionEvent, new PermissionRequirement(AntispamPermissions.antispamGroup, descriptor, isActive));
+			CommandBus.dispatch(NotificationCommands.contactRuleCommand, new PermissionRequirement(AntispamPermissions.antispamGroup, descriptor, isActive));
 		}
 
-		CommandBus.dispatch(EventTypes.permissionEvent, new PermissionRequirement(AntispamPermissions.antispamGroup, AntispamPermissions.contactsPermissions, isActive && isContactBasedRule));
+		CommandBus.dispatch(NotificationCommands.contactRuleCommand, new PermissionRequirement(AntispamPermissions.antispamGroup, AntispamPermissions.contactsPermissions, isActive && isContactBasedRule));
 	}
 
 	@Handler(declaredIn = OptionSettings.class, key = "${917}")

@@ -10,7 +10,7 @@ public class AntispamStatusUpdater extends BaseCommandHandler
 	{
 		// Subscribes to the status, auto-start, settings and count keys, then computes the status
 		// once straight away.
-		CommandBus.registerListener(this, Settings2.NO_DATA_REQUEST, BlockSettings.autoStartKey, BlockSettings.settingsEventKey, OptionSettings.countKey);
+		CommandBus.registerListener(this, OptionSettings.statusEventKey, BlockSettings.autoStartKey, BlockSettings.settingsEventKey, OptionSettings.countKey);
 
 		updateStatus();
 	}

@@ -57,18 +57,18 @@ public class AntitheftFeatureStatus extends PushRegistrationHandler {
 
 					@Override
 					public void onResult(EcpResult<Void> result) {
-						Settings3.setValue(SettingKeys.SEAT_DATA_REQUEST_HASH, requestXmlHash);
-						CommandBus.send(GeneralSettingKeys.requestInProgressKey, false);
+						Settings3.setValue(AntitheftSettings.lastRequestHashSetting, requestXmlHash);
+						CommandBus.send(GeneralSettingKeys.FLAG_ENABLED, false);
 					}
 
 					@Override
 					public void onError(long errorCode) {
-						CommandBus.send(GeneralSettingKeys.requestInProgressKey, false);
+						CommandBus.send(GeneralSettingKeys.FLAG_ENABLED, false);
 					}
 				});
 
-				CommandBus.send(EventTypes.ecpRequest, request);
-				CommandBus.send(GeneralSettingKeys.requestInProgressKey, true);
+				CommandBus.send(EventTypes.SEND_SEAT_UPDATE, request);
+				CommandBus.send(GeneralSettingKeys.FLAG_ENABLED, true);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ public class AntitheftLockNotifier extends NotifierBase {
 	@Override
 	protected void onLockReason(int lockReason) {
 		if (lockReason == 2
-				&& (boolean) CommandBus.send(AntiTheftSettingKeys.lockNotifyKey).get()) {
+				&& (boolean) CommandBus.send(AntiTheftSettingKeys.booleanKey).get()) {
 			sendTrustedContactsSms();
 		}
 	}
@@ -31,11 +31,11 @@ public class AntitheftLockNotifier extends NotifierBase {
 			messages.add(new SmsSendQueue.SmsMessage2(number, smsMessageContent));
 		}
 
-		CommandBus.send(EventTypes.linkedListEvent, messages);
+		CommandBus.send(EventTypes.SMS_ENQUEUE, messages);
 	}
 
 	private List<String> collectTrustedNumbers() {
-		List<TrustedContact> trustedContacts = (List<TrustedContact>) CommandBus.send(AntiTheftSettingKeys.trustedFriendsKey).get();
+		List<TrustedContact> trustedContacts = (List<TrustedContact>) CommandBus.send(AntiTheftSettingKeys.whenNumbers).get();
 		List<String> numbers = new LinkedList<String>();
 
 		for (TrustedContact contact : trustedContacts) {
@@ -58,9 +58,9 @@ public class AntitheftLockNotifier extends NotifierBase {
 
 		String alternativeContact = pickAlternativeContact(contactDetail);
 		if (StringUtils.isBlank(alternativeContact)) {
-			smsMessage = AntiTheftSmsMessages.buildStolenMessage2(deviceName, ownerName);
+			smsMessage = AntitheftSmsMessages.buildStolenMessage2(deviceName, ownerName);
 		} else {
-			smsMessage = AntiTheftSmsMessages.buildStolenMessage1(deviceName, ownerName, alternativeContact);
+			smsMessage = AntitheftSmsMessages.buildStolenMessage1(deviceName, ownerName, alternativeContact);
 		}
 
 		return smsMessage;

@@ -110,7 +110,7 @@ public class AntitheftLogMigration extends WorkerTask {
 
                     // A blank name is looked up from the contacts when a number is present.
                     if (StringUtils.isBlank(antispamLogItem.getName()) && !StringUtils.isBlank(antispamLogItem.getNumber())) {
-                        antispamLogItem.setName(ComponentRegistry.getComponent(NumberMatcher.class).findContactName(antispamLogItem.getNumber()));
+                        antispamLogItem.setName(Components.getComponent(NumberMatcher.class).findContactName(antispamLogItem.getNumber()));
                     }
             }
         }

@@ -53,12 +53,12 @@ public class AntitheftModule extends AbstractActivatableModule {
      */
     @Handler(declaredIn = AntispamSettings2.class, key = "${976}")
     private static void storeLockMessage(Pair<String, String> lockData){
-        Boolean locked = (Boolean)CommandBus.sendCommand(LicenseProperties.PROPERTY_687).getResult();
+        Boolean locked = (Boolean)CommandBus.sendCommand(EventTypes.IS_LOCKED).getResult();
 
         if(locked){
-            Settings3.setValue(AntitheftSettings.SMS_LOCK_SENDER, lockData.first);
+            Settings3.setValue(AntitheftSettings.LOCK_MESSAGE_SENDER, lockData.first);
 
-            CommandBus.sendCommand(LicenseProperties.PROPERTY_688, lockData.second);
+            CommandBus.sendCommand(EventTypes.LOCK_MESSAGE_TEXT, lockData.second);
         }else
             CommandBus.sendCommand(MessageCommands.MESSAGE, lockData);
     }

@@ -28,7 +28,7 @@ public class AntitheftPortalSetting extends AbstractHandlerOwner {
 	
 	@Handler(declaredIn = GeneralSettingKeys.class, key = "${328}")
 	public void onDeactivated() {
-		CommandBus.send(AntispamKeys.ruleFlagKey);
+		CommandBus.send(EventTypes.DEACTIVATE);
 		Settings3.setValue(AntitheftSettings.portalAssociatedSetting, false);
 		setPortalEnabled(false);
 	}	

@@ -115,4 +115,24 @@ public class AntitheftSettings extends PrefKeys {
 	public static final SettingKey<Integer> PROACTIVE_PROTECTION_CORRECTION_TIME = protectiveCorrectionTimeSetting;
 	public static final SettingKey<Boolean> PROACTIVE_PROTECTION_ON_SIM_GUARD = protectiveSimGuardSetting;
 	public static final SettingKey<Boolean> PROACTIVE_PROTECTION_PHOTOS_TO_GALLERY = protectivePhotosToGallerySetting;
+
+	/**
+	 * The same settings as above under the names their readers and writers use.
+	 */
+	public static final SettingKey<String> wipeCallerNumberSetting = WIPE_CALLER;
+	public static final SettingKey<Boolean> simMatchingSetting = SIM_MATCHING_ACTIVE;
+	public static final SettingKey<TrustedSim> trustedSimsSetting = TRUSTED_SIM_LIST;
+	public static final SettingKey<TrustedContact> trustedContactsSetting = TRUSTED_CONTACT_LIST;
+	public static final SettingKey<TrustedContact> trustedFriendsSetting = TRUSTED_CONTACT_LIST;
+	/** The sender and time of the last SMS command that locked the device or started the siren. */
+	public static final SettingKey<String> lastCommandSetting = SMS_LOCK_SENDER;
+	public static final SettingKey<Long> lastCommandTimeSetting = SMS_LOCK_TIME;
+	public static final SettingKey<String> LOCK_MESSAGE_SENDER = SMS_LOCK_SENDER;
+	public static final SettingKey<String> remoteLockSenderKey = SMS_LOCK_SENDER;
+	public static final SettingKey<Long> remoteLockTimeKey = SMS_LOCK_TIME;
+	public static final SettingKey<String> smsLockMessageSetting = SettingKeys.LOCK_MESSAGE;
+	public static final SettingKey<String> userNameSetting = USER_NAME;
+	public static final SettingKey<String> lastRequestHashSetting = SettingKeys.SEAT_DATA_REQUEST_HASH;
+	/** The portal switch of old versions, read once by AntitheftSettingsMigration. */
+	public static final SettingKey<Boolean> legacyPortalSetting = newKey("ANTITHEFT_PORTAL_ENABLED", Boolean.class, false);
 }

@@ -102,12 +102,12 @@ public class AntitheftSettingsMigration extends SettingsMigration {
      */
     private void migrateTrustedSims() {
         // Rewritten in place under the same key. The old property holders are replaced by
-        // TrustedSim objects built from properties "10000" and "10001". Uncustomized settings are
+        // OwnerrKind objects built from properties "10000" and "10001". Uncustomized settings are
         // left alone.
-        if (Settings3.isCustomized(AntitheftSettings.TRUSTED_SIM_LIST)) {
+        if (Settings3.isCustomized(AntitheftSettings.trustedSimsSetting)) {
             // load old settings
             final List<PropertyHolder> oldTrustedSim =
-                    getSettings().getListItemHolders(AntitheftSettings.TRUSTED_SIM_LIST);
+                    getSettings().getListItemHolders(AntitheftSettings.trustedSimsSetting);
             final List<TrustedSim> newTrustedSimList = new ArrayList<>(oldTrustedSim.size());
 
             // migrate
@@ -118,7 +118,7 @@ public class AntitheftSettingsMigration extends SettingsMigration {
             }
 
             // save settings
-            getSettings().replaceItems(AntitheftSettings.TRUSTED_SIM_LIST, newTrustedSimList);
+            getSettings().replaceItems(AntitheftSettings.trustedSimsSetting, newTrustedSimList);
         }
     }
 
@@ -156,12 +156,12 @@ public class AntitheftSettingsMigration extends SettingsMigration {
                 final TrustedContact newTrustedContact =
                         new TrustedContact(trustedContact.getString("10000"),
                             trustedContact.getList("10001"));
-                newTrustedContact.setResetCommandActive(trustedContact.getBoolean("10002"));
+                newTrustedContact.setActive(trustedContact.getBoolean("10002"));
                 newTrustedContacts.add(newTrustedContact);
             }
 
             // save settings
-            getSettings().replaceItems(AntitheftSettings.TRUSTED_CONTACT_LIST, newTrustedContacts);
+            getSettings().replaceItems(AntitheftSettings.trustedContactsSetting, newTrustedContacts);
         }
 
         // obsolete
@@ -209,7 +209,7 @@ public class AntitheftSettingsMigration extends SettingsMigration {
     private void migratePortalSettings() {
         // A set legacy portal setting turns on both active and associated, whatever its stored
         // value.
-        if (Settings3.isSet(portalEnabled)) {
+        if (Settings3.isSet(AntitheftSettings.legacyPortalSetting)) {
             Settings3.setValue(AntitheftSettings.portalActiveSetting, true);
             Settings3.setValue(AntitheftSettings.portalAssociatedSetting, true);
         }
@@ -218,7 +218,7 @@ public class AntitheftSettingsMigration extends SettingsMigration {
 
     private void migrateSmsLockMessage() {
         if (Settings3.isSet(smsLockMessage)) {
-            Settings3.setValue(SettingKeys.LOCK_MESSAGE,
+            Settings3.setValue(AntitheftSettings.smsLockMessageSetting,
                 Settings3.getValue(smsLockMessage));
         }
         // Removed whether or not it was set.

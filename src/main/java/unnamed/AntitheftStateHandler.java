@@ -22,6 +22,13 @@ public class AntitheftStateHandler extends SimpleWizardActivity {
 	 * 
 	 * @return {@link unnamed.FeatureWizardBase}
 	 */
+	/**
+	 * The state that makes this activity run the given feature wizard.
+	 */
+	public static StateWriter<StateKey> createStateFor(Class<? extends TransitionFactory> wizardClass) {
+		return createSavedTreeBuilderState(wizardClass);
+	}
+
 	protected FeatureWizardBase getWizard() {
 		// Must call super. getTreeBuilder is overridden to return getWizard, so calling it here
 		// would recurse forever.

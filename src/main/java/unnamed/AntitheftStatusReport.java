@@ -18,13 +18,13 @@ public class AntitheftStatusReport extends DiagnosticsReporter {
 		}
 
 		if (FeatureFlags2.isSecondFlagSet()) {
-			builder.addStatisticSetting("Sim Matching", AntitheftSettings.SIM_MATCHING_ACTIVE);
-			if (Settings3.getValue(AntitheftSettings.SIM_MATCHING_ACTIVE)) {
-				builder.addStatistic("Trusted Sim count", LabelFormatter.describeItemCount(Settings3.getList(AntitheftSettings.TRUSTED_SIM_LIST).size()));
+			builder.addStatisticSetting("Sim Matching", AntitheftSettings.simMatchingSetting);
+			if (Settings3.getValue(AntitheftSettings.simMatchingSetting)) {
+				builder.addStatistic("Trusted Sim count", LabelFormatter.describeItemCount(Settings3.getList(AntitheftSettings.trustedSimsSetting).size()));
 			}
 		}
 
-		builder.addValue("Trusted Friend count", LabelFormatter.describeItemCount(Settings3.getList(AntitheftSettings.TRUSTED_CONTACT_LIST).size())).addSetting("SMS Commands", AntitheftSettings.smsCommandsModuleSetting);
+		builder.addValue("Trusted Friend count", LabelFormatter.describeItemCount(Settings3.getList(AntitheftSettings.trustedFriendsSetting).size())).addSetting("SMS Commands", AntitheftSettings.smsCommandsModuleSetting);
 		if (Settings3.getValue(AntitheftSettings.smsCommandsModuleSetting)) {
 			builder.addSetting("SMS Commands uses master password", AntitheftSettings.smsCommandsMasterPasswordSetting);
 		}

@@ -55,7 +55,7 @@ public class AntitheftTestDialogController extends BaseStatefulPage {
   @Override
   public void onCreateContent() {
     this.dialogView.setClickListener(this);
-    this.dialogView.setUserName(Settings3.getValue(PrefKeys.USER_NAME));
+    this.dialogView.setUserName(Settings3.getValue(AntitheftSettings.userNameSetting));
     // startTime must be set before consumeRestoreFlag, which computes the remaining time from it.
     this.startTime = getCurrentTime();
     consumeRestoreFlag();

@@ -29,7 +29,7 @@ public class AntivirusInfoProvider extends DiagnosticsReporter {
     }
 
     private void addVirusDatabaseVersion(EventListBuilder builder) {
-        List<Pair<Integer, String>> modules = (List<Pair<Integer, String>>) CommandBus.dispatch(LicenseProperties.PROPERTY_708).getResult();
+        List<Pair<Integer, String>> modules = (List<Pair<Integer, String>>) EventDispatcher.dispatch(HandlerCommands.MODULE_LIST).getResult();
         // The version line is added only when a module with id 25 exists and its version is not
         // blank. An empty list adds nothing.
         if (!modules.isEmpty()) {

@@ -151,7 +151,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	private void openDialog() {
         // The scan screen opens from onRequestResult, which opens it whether the request succeeded
         // or not.
-        sendRequest(new RequestData(ProtectionRequirements.ANTIVIRUS, ProtectionRequirements.READ_STORAGE_PERMISSION));
+        sendRequest(new PermissionRequest(ProtectionRequirements.ANTIVIRUS, ProtectionRequirements.READ_STORAGE_PERMISSION));
     }
 
 	@Override

@@ -33,8 +33,8 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
     private final ThreatOperationListener threatListener = new ThreatOperationListener();
 
     @Override
-    public ActivationType getHandlerType() {
-        return ActivationType.ANTIVIRUS;
+    public ProductModule getHandlerType() {
+        return ProductModule.ANTIVIRUS;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
         if (threat != null) {
             SimpleThreatInfo ignoredThreat;
             if (threat.isInstallApplication()) {
-                String threatPackage = ServiceLocator.getComponent(AppIcons.class).getPackageForPath(threat.getPath());
+                String threatPackage = ServiceLocator.getComponent(AppIconLoader.class).getPackageForPath(threat.getPath());
                 ignoredThreat = new SimpleThreatInfo(threatPackage, threat.getThreatName(), true);
             } else {
                 String id = threat.isApplication() ? threat.getPackageName() : threat.getPath();
@@ -188,9 +188,9 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
         if (ignoredThreats != null) {
             for (SimpleThreatInfo ignoredThreat : ignoredThreats) {
                 if (ignoredThreat.isApplication()) {
-                    App appInfo = ServiceLocator.getComponent(AppIcons.class).getApplication(ignoredThreat.getPackageName());
+                    InstalledApplication appInfo = ServiceLocator.getComponent(AppIcons.class).getApplication(ignoredThreat.getPackageName());
                     if (appInfo != null) {
-                        CommandBus.dispatch(ScanPropertyGroup.APP_THREAT_UNIGNORED, appInfo);
+                        EventDispatcher.dispatch(ScanPropertyGroup.APP_THREAT_UNIGNORED, appInfo);
                     }
                 }
                 result.add(ignoredThreat);
@@ -227,7 +227,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
     }
 
     private boolean isWhitelistedApp(ThreatItem threat) {
-        return ServiceLocator.getComponent(AppIcons.class).isWhitelistedPackage(threat.getPackageName());
+        return ServiceLocator.getComponent(AppIconLoader.class).isWhitelistedPackage(threat.getPackageName());
     }
 
     private boolean isIgnoredThreat(ThreatItem threat) {
@@ -237,7 +237,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
         List<SimpleThreatInfo> ignoredThreats = Settings3.getList(AntivirusSettings.IGNORE_THREATS_LIST);
         String id;
         if (threat.isInstallApplication()) {
-            id = ServiceLocator.getComponent(AppIcons.class).getPackageForPath(threat.getPath());
+            id = ServiceLocator.getComponent(AppIconLoader.class).getPackageForPath(threat.getPath());
         } else if (threat.isApplication()) {
             id = threat.getPackageName();
         } else {
@@ -326,7 +326,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
                         break;
                     case 0:
                         // move the threat to quarantine
-                        if (threat.isApplication() || PermissionUtils.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (threat.isApplication() || PermissionChecker.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             result.add(threat);
                             threatsToQuarantine.add(threat);
                             removeFromUnresolved.add(threat);
@@ -351,7 +351,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
             // The quarantine request is sent once for the whole batch, and only if the batch is
             // non-empty.
             if (threatsToQuarantine.size() > 0) {
-                CommandBus.dispatch(ScanPropertyGroup.QUARANTINE_THREATS, threatsToQuarantine);
+                EventDispatcher.dispatch(ScanPropertyGroup.QUARANTINE_THREATS, threatsToQuarantine);
             }
 
             notifyThreatsChanged();
@@ -397,15 +397,15 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
             if (threat.isApplication()) {
                 removeThreatApp(threat);
             } else {
-                if (PermissionUtils.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    result = Clock.deleteFile(threat.getPath());
+                if (PermissionChecker.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    result = DeviceInfo.deleteFile(threat.getPath());
                 }
                 // A failed deletion, including one skipped for lack of permission, clears the
                 // chosen action before it is reported.
                 if (!result) {
                     threat.clearAction();
                     if (displayErrorDialog) {
-                        reportRemovalFailure(threat.getDisplayName(), threat.getPath());
+                        reportRemovalFailure(threat.getFileName(), threat.getPath());
                     }
                 }
             }
@@ -417,30 +417,30 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
 
     private void removeThreatApp(ThreatItem foundThreat) {
         String packageName = foundThreat.getPackageName();
-        App installedApplication = ServiceLocator.getComponent(AppIcons.class).getApplication(packageName);
+        InstalledApplication installedApplication = ServiceLocator.getComponent(AppIcons.class).getApplication(packageName);
         // System apps go through the REMOVE_THREAT_APP event instead of removeApplication. An app
         // that cannot be found is treated as non-system.
         if (installedApplication != null && installedApplication.isSystemApp()) {
             CommandBus.dispatch(ProtectionSettingKeys.threatItemKey, foundThreat);
         } else {
-            ServiceLocator.getComponent(AppIcons.class).removeApplication(packageName);
+            ServiceLocator.getComponent(AppIconLoader.class).removeApplication(packageName);
         }
     }
 
     private void reportRemovalFailure(String fileName, String path) {
         FileEntry problem = new FileEntry(FileActionError.REMOVAL_FAILED_NOT_ENOUGH_PERMISSIONS, fileName);
         // On KitKat and later, files on external storage get a more specific error type.
-        if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && Clock.isOnExternalStorage(path)) {
+        if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && DeviceInfo.isOnExternalStorage(path)) {
             problem.setType(FileActionError.REMOVAL_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT);
         }
-        CommandBus.dispatch(BaseScanPropertyGroup.FILE_ERROR, problem);
+        EventDispatcher.dispatch(BaseScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private void removeThreats(List<ThreatItem> threatsToRemove) {
         // An empty list sends no repository request and no THREATS_RESOLVED event.
         if (threatsToRemove.size() > 0) {
             threatRepository.removeUnresolvedThreats(threatsToRemove, threatListener);
-            CommandBus.dispatch(ScanPropertyGroup.THREATS_RESOLVED, threatsToRemove);
+            EventDispatcher.dispatch(ScanPropertyGroup.THREATS_RESOLVED, threatsToRemove);
         }
     }
 
@@ -481,7 +481,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${333}")
     public void onPackageUninstalled(String appPackageName) {
         ServiceLocator.getComponent(ProcessController.class).killProcessesByPackage(appPackageName);
-        ServiceLocator.getComponent(AppIcons.class).clearCache(appPackageName);
+        ServiceLocator.getComponent(AppIconLoader.class).clearCache(appPackageName);
     }
 
     private void updateNotification() {
@@ -505,14 +505,14 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
     @InactiveHandler
     public void onApplicationStarted(NameHolder startedApplication) {
         String packageName = startedApplication.getName();
-        String emsPackageName = ServiceLocator.getComponent(AppIcons.class).getOwnPackageName();
+        String emsPackageName = ServiceLocator.getComponent(AppIconLoader.class).getOwnPackageName();
         boolean unresolvedThreatsBlockingEnabled = isBlockingEnabled();
         boolean blocked = false;
         // The app's own package is never blocked.
         if (!packageName.equals(emsPackageName)) {
 
             if (unresolvedThreatList.isThreatIgnored(packageName)) {
-                App applicationData = (App) CommandBus.dispatch(EventTypes.appByNameEvent, packageName).getResult();
+                InstalledApplication applicationData = (InstalledApplication) CommandBus.dispatch(EventTypes.appByNameEvent, packageName).getResult();
                 // blockedPackage lets only one app at a time be marked blocked. It is set only
                 // while BLOCK_UNRESOLVED_THREATS is off, and any later start that is not blocked
                 // clears it.
@@ -565,7 +565,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
     }
 
     private void notifyThreatsChanged() {
-        CommandBus.dispatch(ScanPropertyGroup.THREATS_CHANGED);
+        EventDispatcher.dispatch(ScanPropertyGroup.THREATS_CHANGED);
     }
 
     class ThreatOperationListener implements ThreatRequest.ResultHandler {

@@ -5,6 +5,8 @@ import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 
 import java.util.List;
 
+import unnamed.ThreatName.ThreatSeverity;
+
 /**
  * Notification whose text shows the unresolved count and which opens UnresolvedThreatsPage.
  */
@@ -31,12 +33,12 @@ public class AntivirusNotification extends NotificationController {
 
     @Override
     public NotificationSeverity getSeverity() {
-        return getHighestSeverity() == ThreatName.ThreatSeverity.SCAN_WARNING ? NotificationSeverity.ATTENTION
+        return getHighestSeverity() == ThreatSeverity.SCAN_WARNING ? NotificationSeverity.ATTENTION
                 : NotificationSeverity.SECURITY_RISK;
     }
 
-    public static ThreatName.ThreatSeverity getHighestSeverity() {
-        ThreatName.ThreatSeverity severity = ThreatName.ThreatSeverity.SCAN_OK;
+    public static ThreatSeverity getHighestSeverity() {
+        ThreatSeverity severity = ThreatSeverity.SCAN_OK;
         List<ThreatItem> threats = CommandBus.send(ScanSettingKeys.threatListKey);
 
         // A null or empty list yields SCAN_OK.

@@ -34,12 +34,12 @@ public class AppCategoryModule extends AbstractActivatableModule {
     }
 
     @Handler(declaredIn = ServerSettings.class, key = "${338}")
-    public void onAppsChanged(List<App> apps) {
+    public void onAppsChanged(List<InstalledApplication> apps) {
         recalculate();
     }
 
     @Handler(declaredIn = ServerSettings.class, key = "${344}")
-    public void onAppsRefreshed(List<App> apps) {
+    public void onAppsRefreshed(List<InstalledApplication> apps) {
         recalculate();
     }
 
@@ -88,12 +88,12 @@ public class AppCategoryModule extends AbstractActivatableModule {
         recalculate();
     }
 
-    @Handler(declaredIn = ConfigSettings.class, key = "${935}") public List<App> getAppsByPermission(
+    @Handler(declaredIn = ConfigSettings.class, key = "${935}") public List<InstalledApplication> getAppsByPermission(
             int category) {
         return AppFilter.filterByPermissionMap(getApps(), category);
     }
 
-    private List<App> getApps() {
+    private List<InstalledApplication> getApps() {
         // Only unhidden apps are counted or filtered. The bus value is used as an untyped
         // Collection.
         return AppFilter.filterUnhidden((Collection) CommandBus.execute(ConfigSettings.APPS_KEY).getValue());
@@ -112,7 +112,7 @@ public class AppCategoryModule extends AbstractActivatableModule {
             categories.add(new CategoryInfo(category));
         }
 
-        for (App app : getApps()) {
+        for (InstalledApplication app : getApps()) {
             // Apps without any permission category are left out of both counts.
             if (app.getPermissionCategory() != 0) {
                 ++appCount;

@@ -31,19 +31,19 @@ public class AppCommand
 		return data;
 	}
 	
-	public void setApplication(App app)
+	public void setApplication(InstalledApplication app)
 	{
         // Arrays.asList gives a fixed-size list of one element; a null app becomes a list holding
         // one null.
-        List<App> result = Arrays.asList(app);
+        List<InstalledApplication> result = Arrays.asList(app);
 		setApplications(result);
 	}
 
-    public void setApplications(List<App> result) {
+    public void setApplications(List<InstalledApplication> result) {
         this.applications = result;
     }
 
-    public List<App> getApplications()
+    public List<InstalledApplication> getApplications()
 	{
 		return applications;
 	}
@@ -74,5 +74,5 @@ public class AppCommand
 	
 	private final ApplicationsOperation operation;
 	private final Object data;
-	private List<App> applications;
+	private List<InstalledApplication> applications;
 }

@@ -8,11 +8,11 @@ import java.util.List;
 
 public class AppFilter {
 
-    public static List<App> filterByFlags(Collection<App> items, int includeFlags, int excludeFlags) {
-        List<App> result = new LinkedList<>();
+    public static List<InstalledApplication> filterByFlags(Collection<InstalledApplication> items, int includeFlags, int excludeFlags) {
+        List<InstalledApplication> result = new LinkedList<>();
 
         if (items != null) {
-            for (App app : items) {
+            for (InstalledApplication app : items) {
                 if ((((app.getFlags() & includeFlags) == includeFlags)) && ((app.getFlags() & excludeFlags) == 0)) {
                     result.add(app);
                 }
@@ -21,27 +21,27 @@ public class AppFilter {
         return result;
     }
 
-    public static List<App> filterByDefaultFlags(Collection<App> items) {
+    public static List<InstalledApplication> filterByDefaultFlags(Collection<InstalledApplication> items) {
         return filterByFlags(items, 2, 0);
     }
 
-    public static List<App> filterByCategory(Collection<App> items, App.AppCategory requestedCategory) {
-        List<App> result = new LinkedList<>();
+    public static List<InstalledApplication> filterByCategory(Collection<InstalledApplication> items, InstalledApplication.AppCategory requestedCategory) {
+        List<InstalledApplication> result = new LinkedList<>();
         if (items != null) {
-            for (App app : items) {
+            for (InstalledApplication app : items) {
                 switch (requestedCategory) {
                     case GAME:
-                        if (app.getAppType() == App.AppType.GAME) {
+                        if (app.getAppType() == InstalledApplication.AppType.GAME) {
                             result.add(app);
                         }
                         break;
                     case APPLICATION:
-                        if (app.getAppType() == App.AppType.APPLICATION) {
+                        if (app.getAppType() == InstalledApplication.AppType.APPLICATION) {
                             result.add(app);
                         }
                         break;
                     default: {
-                        App.AppCategory appCategory = app.getAppCategory();
+                        InstalledApplication.AppCategory appCategory = app.getAppCategory();
                         if (appCategory == requestedCategory) {
                             result.add(app);
                         }
@@ -52,9 +52,9 @@ public class AppFilter {
         return result;
     }
 
-    public static List<App> filterByPermissionMap(List<App> items, int permissionMap) {
-        List<App> result = new LinkedList<>();
-        for (App app : items) {
+    public static List<InstalledApplication> filterByPermissionMap(List<InstalledApplication> items, int permissionMap) {
+        List<InstalledApplication> result = new LinkedList<>();
+        for (InstalledApplication app : items) {
             if ((app.getPermissionCategory() & permissionMap) != 0) {
                 result.add(app);
             }
@@ -62,18 +62,18 @@ public class AppFilter {
         return result;
     }
 
-    public static List<App> filterUnhidden(Collection<App> items) {
+    public static List<InstalledApplication> filterUnhidden(Collection<InstalledApplication> items) {
         return filterByFlags(items, 0, 32);
     }
 
-    public static List<App> sortByName(List<App> items) {
+    public static List<InstalledApplication> sortByName(List<InstalledApplication> items) {
         Collections.sort(items, new Comparator() {
             @Override
             public int compare(Object o, Object o1) {
-                return compareByName((App) o, (App) o1);
+                return compareByName((InstalledApplication) o, (InstalledApplication) o1);
             }
 
-            public int compareByName(App first, App second) {
+            public int compareByName(InstalledApplication first, InstalledApplication second) {
                 return first.getAppName().toLowerCase().compareTo(second.getAppName().toLowerCase());
             }
         });

@@ -15,7 +15,7 @@ public class AppIconProvider {
         if (isScrolling) {
             appDrawable = getDefaultIcon();
         } else {
-            appDrawable = ServiceLocator.getComponent(AppIcons.class).getIcon(packageName);
+            appDrawable = ServiceLocator.getComponent(AppIconLoader.class).getIcon(packageName);
             if (appDrawable == null) {
                 //set fallback icon instead of null drawable
                 appDrawable = ResourceText.getDrawable(R.drawable.fallback_app_icon);

@@ -48,16 +48,16 @@ public class AppInfoProvider
 	 * Throwable is swallowed. If a step after construction throws, the partly filled object is
 	 * still returned.
 	 */
-	public App getAppInfo(String packageName, boolean includeDetailInfo)
+	public InstalledApplication getAppInfo(String packageName, boolean includeDetailInfo)
 	{
-		App result = null;
+		InstalledApplication result = null;
 
 		try
 		{
 			// Permissions are fetched only when detail info is asked for, because
 			// requestedPermissions is read only in that branch.
 			PackageInfo pac = getPackageManager().getPackageInfo(packageName, includeDetailInfo ? PackageManager.GET_PERMISSIONS : 0);
-			result = new App(
+			result = new InstalledApplication(
 					(String) pac.applicationInfo.loadLabel(getPackageManager()),
 					pac.applicationInfo.sourceDir,
 					packageName,
@@ -286,12 +286,12 @@ public class AppInfoProvider
 	 * fixed entries are not in packagesMap, so a resolved app with one of their package names is
 	 * listed again. If a query throws, the entries found so far are still returned.
 	 */
-	public List<App> getPhoneAppInfos()
+	public List<InstalledApplication> getPhoneAppInfos()
 	{
-		LinkedList<App> result = new LinkedList<App>();
+		LinkedList<InstalledApplication> result = new LinkedList<InstalledApplication>();
 
-		result.add(new App("incallui", "", "com.google.android.incallui"));
-		result.add(new App("incallui-samsung", "", "com.android.incallui"));
+		result.add(new InstalledApplication("incallui", "", "com.google.android.incallui"));
+		result.add(new InstalledApplication("incallui-samsung", "", "com.android.incallui"));
 
 		try
 		{
@@ -302,7 +302,7 @@ public class AppInfoProvider
 			HashMap<String, String> packagesMap = new HashMap<String, String>();
 			for(ResolveInfo app : installedPhoneApps)
 			{
-				App installed = new App(
+				InstalledApplication installed = new InstalledApplication(
 						(String) app.activityInfo.applicationInfo.loadLabel(pm),
 						app.activityInfo.applicationInfo.sourceDir,
 						app.activityInfo.applicationInfo.packageName);
@@ -318,7 +318,7 @@ public class AppInfoProvider
 			Intent emergancyIntent = new Intent("com.android.phone.EmergencyDialer.DIAL", Uri.parse("tel:911"));
 			for(ResolveInfo app : pm.queryIntentActivities(emergancyIntent, 0))
 			{
-				App installed = new App(
+				InstalledApplication installed = new InstalledApplication(
 						(String) app.activityInfo.applicationInfo.loadLabel(pm),
 						app.activityInfo.applicationInfo.sourceDir,
 						app.activityInfo.applicationInfo.packageName);

@@ -14,6 +14,7 @@ public class AppInitializer extends BaseModule {
                     .register(TelephonyInfo.class, new TelephonyInfo())
                     .register(SubscriberIdReader.class, new SubscriberIdReader())
                     .register(AppIcons.class, new AppIcons())
+                    .register(AppIconLoader.class, new AppIconLoader())
                     .register(MainThreadScheduler.class, new MainThreadScheduler())
                     .register(ConnectivityHelper.class, new ConnectivityHelper())
                     .register(AlarmScheduler.class, new AlarmScheduler())
@@ -41,5 +42,13 @@ public class AppInitializer extends BaseModule {
         }
         // Always reports success; no step here signals failure through the return value.
         return true;
+    }
+
+    public static void launchActivity(String action, android.net.Uri uri) {
+        IntentHelper.launchActivity(action, uri);
+    }
+
+    public static void openUri(android.net.Uri uri) {
+        IntentHelper.openUri(uri);
     }
 }

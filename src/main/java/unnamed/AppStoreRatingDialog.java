@@ -90,7 +90,7 @@ public class AppStoreRatingDialog extends BaseStatefulPage implements RatingPage
     }
 
     private void openStoreRating() {
-        CommandBus.dispatch(LicenseProperties.PROPERTY_678);
+        CommandBus.dispatch(LicenseProperties.openStoreRatingCommand);
     }
 
     private void trackRating(int stars, String feedback) {

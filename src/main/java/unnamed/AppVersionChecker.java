@@ -22,7 +22,7 @@ public class AppVersionChecker extends AbstractHandlerOwner
 	private void checkVersionChange()
 	{
 		int lastApplicationVersionCode = Settings3.getValue(PrefKeys.LAST_VERSION_CODE);
-		int currentApplicationVersionCode = ComponentRegistry.getComponent(AppIcons.class).getVersionCode();
+		int currentApplicationVersionCode = Components.getComponent(AppIcons.class).getVersionCode();
 
 		// The stored code is updated before any event is posted, so a later start with the same
 		// version posts nothing.

@@ -12,7 +12,7 @@ public abstract class ArchivableLogMonitor extends IndexedLogMonitor {
         try {
             File nextFile = createIndexedFile(getLogName() + "_case");
             String logFile = prepareLogFile(getLogFilePath()).getPath();
-            Clock.moveFile(logFile, nextFile.getPath());
+            DeviceInfo.moveFile(logFile, nextFile.getPath());
             new File(logFile).delete();
         } catch (Throwable ignored) {
         }

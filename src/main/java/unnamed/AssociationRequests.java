@@ -31,14 +31,14 @@ public class AssociationRequests
 	{
 		// The saving listener runs before the caller's listener, so the new seat values are
 		// already in settings when the caller gets the result.
-		send(new ActivationResponse(new MultiListener<ActivationResponse.ActivationResponseData>(associationResultListener, resultListener), associationData, CommandBus.getValue(ExtendedEventTypes.pushRegistrationEvent)));
+		send(new ActivationResponse(new MultiListener<ActivationResponse.ActivationResponseData>(associationResultListener, resultListener), associationData, CommandBus.getValue(ExtendedEventTypes.PUSH_REGISTRATION)));
 	}
 
 	public static void associateDirect(EcpRequest.ResultListener<ActivationResponse.ActivationResponseData> resultListener, SeatRequest associationData)
 	{
 		// Sends the same association, but nothing is written to settings. Only the caller's
 		// listener sees the result.
-		send(new ActivationResponse(resultListener, associationData, CommandBus.getValue(ExtendedEventTypes.pushRegistrationEvent)));
+		send(new ActivationResponse(resultListener, associationData, CommandBus.getValue(ExtendedEventTypes.PUSH_REGISTRATION)));
 	}
 
 	public static void dissociate(EcpRequest.ResultListener<Void> resultListener, String seatId)
@@ -64,6 +64,6 @@ public class AssociationRequests
 	 */
 	private static void send(EcpRequest<?> request)
 	{
-		CommandBus.dispatch(EventTypes.ecpRequest, request);
+		CommandBus.dispatch(EventTypes.ECP_REQUEST, request);
 	}
 }

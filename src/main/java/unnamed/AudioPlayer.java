@@ -28,6 +28,16 @@ public class AudioPlayer extends BaseComponent implements LicenseStatusBase {
         }
     }
 
+    /**
+     * The sound is not started while a phone call holds the audio.
+     */
+    private boolean isPlaybackAllowed() {
+        android.media.AudioManager audioManager = (android.media.AudioManager) AppContext.getContext()
+                .getSystemService(android.content.Context.AUDIO_SERVICE);
+        int mode = audioManager == null ? android.media.AudioManager.MODE_NORMAL : audioManager.getMode();
+        return mode != android.media.AudioManager.MODE_IN_CALL && mode != android.media.AudioManager.MODE_IN_COMMUNICATION;
+    }
+
     public void stop() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();

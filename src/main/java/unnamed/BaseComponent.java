@@ -11,20 +11,28 @@ public abstract class BaseComponent {
 		return available;
 	}
 
+	public boolean isActive() {
+		return available;
+	}
+
 	/**
-	 * Takes the component out of service; onRelease and onDestroy let subclasses free what they
-	 * hold.
+	 * Takes the component out of service; onRelease, onDestroy and destroy let subclasses free
+	 * what they hold.
 	 */
 	public void release() {
 		available = false;
 		onRelease();
 		onDestroy();
+		destroy();
 	}
 
 	public void onRelease() {
 	}
 
 	public void onDestroy() {
+	}
+
+	public void destroy() {
 	}
 
 	/**

@@ -28,13 +28,13 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		return getController();
 	}
 
-	@Handler(declaredIn = ExtendedEventTypes.class, key = "${310}")
+	@Handler(declaredIn = CoreEvents.class, key = "${310}")
 	public void onAccessRightsChanged() {
 		if (pageFragment != null) {
 			pageFragment.navigateWhileAllowed(true);
 		}
 		// Reads the access rights again and pushes them to both the fragment and the controller.
-		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.PROPERTY_674)
+		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
 				.getResult();
 		setCurrentRights(currentAccessRights);
 		refreshHelpPage();
@@ -99,6 +99,14 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		}
 	}
 
+	protected void setHelpTopic(HelpPage helpPage) {
+		setHelpPage(helpPage);
+	}
+
+	protected void openHelp(HelpPage helpPage) {
+		showHelpPage(helpPage);
+	}
+
 	public boolean hasHelpPage() {
 		return helpPage != null;
 	}
@@ -137,7 +145,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		getPageFragment().getActionBar().getPresenter().setAuthorizationHandler(pageFrame);
 		getController().setAuthorizationHandler(pageFrame);
 
-		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.PROPERTY_674)
+		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
 				.getResult();
 
 		setCurrentRights(currentAccessRights);
@@ -164,7 +172,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	}
 
 	protected void setStatusEvent(DefaultKey<Severity> pageStatusEvent) {
-		CommandBus.subscribe(this, Settings2.SEVERITY_REQUEST, pageStatusEvent);
+		CommandBus.subscribe(this, EventKeys.PAGE_STATUS_CHANGED, pageStatusEvent);
 		this.pageStatusEvent = pageStatusEvent;
 		// Shows the current value of the event at once instead of waiting for the next change.
 		updatePageStatus();
@@ -263,7 +271,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	}
 
 	public void showHelpPage(HelpPage helpPage) {
-		CommandBus.post(EventTypes.helpPageEvent, helpPage);
+		CommandBus.post(EventTypes.SHOW_HELP, helpPage);
 	}
 
 	@Override

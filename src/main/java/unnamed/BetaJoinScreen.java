@@ -7,7 +7,7 @@ public class BetaJoinScreen extends BasePage {
     /**
      * Testing page URL, built from the package name when the class loads.
      */
-    private static final String betaJoinUrl = "https://play.google.com/apps/testing/" + (ComponentRegistry.getComponent(AppIcons.class)).getPackageName();
+    private static final String betaJoinUrl = "https://play.google.com/apps/testing/" + (Components.getComponent(AppIcons.class)).getPackageName();
     private static final String leaveBetaUrl;
     private static final PageButton joinBetaButton;
     private final BetaJoinPage betaJoinPage;

@@ -166,7 +166,7 @@ public class BlockRule implements SettingsListItem {
 	}
 
 	@Override
-	public void load(ConfigSource configSource) {
+	public void bindSource(ConfigSource configSource) {
 		PropertyHolder ruleConfig = configSource.getConfig();
 
 		uuid = ruleConfig.getString(ruleUuidKey);
@@ -197,7 +197,7 @@ public class BlockRule implements SettingsListItem {
 	}
 
 	@Override
-	public void save(UpdatableConfigSource configSource) {
+	public void bindUpdatableSource(UpdatableConfigSource configSource) {
 		PropertyHolder ruleConfig = new PropertyHolder();
 
 		ruleConfig.setBoolean(blockRuleKey, blocking);

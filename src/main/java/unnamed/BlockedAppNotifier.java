@@ -44,7 +44,7 @@ public class BlockedAppNotifier<E> {
 		void onBlocked(BlockedApplicationEvent<E> event);
 	}
 
-	public boolean shouldBlock(App applicationData) {
+	public boolean shouldBlock(InstalledApplication applicationData) {
 		return applicationData != null && !applicationData.isLauncher() && applicationData.hasLauncherIcon();
 	}
 

@@ -5,15 +5,15 @@ package unnamed;
  * setBlockReason is called.
  */
 public class BlockedApplicationEvent<E> {
-    private App application;
+    private InstalledApplication application;
 
     private E blockReason;
 
-    public BlockedApplicationEvent(App installedApplication) {
+    public BlockedApplicationEvent(InstalledApplication installedApplication) {
         application = installedApplication;
     }
 
-    public App getApplication() {
+    public InstalledApplication getApplication() {
         return application;
     }
 

@@ -18,6 +18,6 @@ public class BlockedApplicationTask<E> extends WorkerTask implements ManagedTask
   }
 
   private void notifyBlockedApplication(BlockedApplicationEvent blockedApplication) {
-    ComponentRegistry.getComponent(ProcessController.class).killProcessesByPackage(blockedApplication.getApplication().getPackageName());
+    Components.getComponent(ProcessController.class).killProcessesByPackage(blockedApplication.getApplication().getPackageName());
   }
 }

@@ -166,7 +166,7 @@ public class BrowserHistory2 implements BrowserHistory {
      * 400000 and 1000000, both ends excluded.
      */
     private List<HistoryItem3> queryAuthority(Uri uri) throws Exception {
-        Clock currentTime = ComponentRegistry.getComponent(Clock.class);
+        Clock currentTime = Components.getComponent(Clock.class);
         final long time = currentTime.getCurrentTime();
         Cursor cur = resolver.query(uri, projection,
                 dateColumn + " < ? AND " + dateColumn + " > ? AND " + visitsColumn + " > 0",

@@ -80,7 +80,7 @@ public class BrowserHistoryView extends AbstractMenuFragment implements ListAdap
         RtlMirror.mirrorView(view);
     }
 
-    private int getCategoryTitleRes(ThreatCategory category) {
+    private int getCategoryTitleRes(UrlCategory2 category) {
         int result;
         switch (category) {
             case MALWARE: result = R.string.category_malware; break;

@@ -62,9 +62,9 @@ public class BrowserScanModule extends AbstractHandlerOwner
 	 * 		Installed/uninstalled application.
 	 */
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${317}")
-	public void onAppInstalled(App installedItem)
+	public void onAppInstalled(InstalledApplication installedItem)
 	{
-		AppIcons iconsComponent = ComponentRegistry.getComponent(AppIcons.class);
+		AppIcons iconsComponent = Components.getComponent(AppIcons.class);
 		if (iconsComponent.isBrowserPackage(installedItem.getPackageName()))
 		{
 			requestBrowserScan();
@@ -78,11 +78,11 @@ public class BrowserScanModule extends AbstractHandlerOwner
 	 * 		Installed/uninstalled application.
 	 */
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${318}")
-	public void onAppUpdated(App installedItem)
+	public void onAppUpdated(InstalledApplication installedItem)
 	{
 		// A package that is still installed goes through the browser check for installs. Otherwise
 		// it is matched against the browser list published last.
-		AppIcons iconsComponent = ComponentRegistry.getComponent(AppIcons.class);
+		AppIcons iconsComponent = Components.getComponent(AppIcons.class);
 		if (iconsComponent.isPackageInstalled(installedItem.getPackageName()))
 		{
 			onAppInstalled(installedItem);
@@ -102,7 +102,7 @@ public class BrowserScanModule extends AbstractHandlerOwner
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${319}")
 	public void onBrowserPackageChanged(String packageName)
 	{
-		List<BrowserInfo> browserList = (List<BrowserInfo>)CommandBus.execute(ExtendedEventTypes.listDefaultEvent);
+		List<BrowserInfo> browserList = (List<BrowserInfo>)CommandBus.execute(ExtendedEventTypes.BROWSERS);
 
 		// A null list means no browsers have been published yet, so no scan is requested.
 		if (browserList != null)
@@ -178,6 +178,6 @@ public class BrowserScanModule extends AbstractHandlerOwner
 		// The flag is cleared before publishing, so a scan requested while the list is being
 		// handled is not dropped.
 		scanning = false;
-		CommandBus.execute(ExtendedEventTypes.listDefaultEvent, scanResult);
+		CommandBus.execute(ExtendedEventTypes.BROWSERS, scanResult);
 	}
 }

@@ -25,6 +25,13 @@ public abstract class ButtonScreen extends AbstractMenuFragment {
     }
 
     /**
+     * The view of the primary switch item at the top of the screen.
+     */
+    public View getHeaderView() {
+        return rootView4.findViewById(R.id.base_pager_fragment_primary_item);
+    }
+
+    /**
      * Changes only the switch item's overlay. isButtonEnabled reads the checked state, which is
      * not changed here.
      */
@@ -41,6 +48,13 @@ public abstract class ButtonScreen extends AbstractMenuFragment {
         // Marks the screen as having a primary item, which setSecondaryText does not do.
         createMenuItem(rootView4.findViewById(R.id.base_pager_fragment_primary_item), textResId, 0, true, accessRight);
         setHasPrimaryItem(true);
+    }
+
+    /**
+     * Shows or hides the row of the primary item.
+     */
+    private void setHasPrimaryItem(boolean hasPrimaryItem) {
+        ViewUtils.setVisible(rootView4.findViewById(R.id.base_pager_fragment_primary_item), hasPrimaryItem);
     }
 
     public void setSecondaryText(int textResId) {

@@ -74,7 +74,7 @@ public class BuyLinkResolver {
         } else if (placeholder.equals("[[languageId]]")) {
             ret = getLanguageId();
         } else if (placeholder.equals("[[googleAccount]]")) {
-            ret = ComponentRegistry.getComponent(RegistrationPage.class).getAccountId();
+            ret = Components.getComponent(RegistrationPage.class).getAccountId();
         } else if (placeholder.equals("[[resellerId]]")) {
             ret = ProductConfig.getInstance().applicationId;
         } else if (placeholder.equals("[[partnerId]]")) {
@@ -94,7 +94,7 @@ public class BuyLinkResolver {
     }
 
     private static String currentImsi() {
-        String imsi = ComponentRegistry.getComponent(TelephonyInfo.class).getImsi();
+        String imsi = Components.getComponent(TelephonyInfo.class).getImsi();
 
         if (StringUtils.isBlank(imsi)) {
             // Keeps the encryption input non-blank when no IMSI is available.

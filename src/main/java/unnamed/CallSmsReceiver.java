@@ -11,7 +11,7 @@ public class CallSmsReceiver implements BroadcastHandler {
 	@Override
 	public void onReceive(CoreReceiver sender, Intent intent, String action) {
 		if ("android.provider.Telephony.SMS_RECEIVED".equals(action)) {
-			SmsMessage2 sms = ComponentRegistry.getComponent(SmsHelper.class).parseSms(intent.getExtras());
+			SmsMessage2 sms = Components.getComponent(SmsHelper.class).parseSms(intent.getExtras());
 			// Skips SMS that failed to parse or that another receiver already aborted; only a true
 			// result blocks.
 			if (sms != null && !sender.getAbortBroadcast()) {

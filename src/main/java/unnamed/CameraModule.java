@@ -94,7 +94,7 @@ public class CameraModule extends SnapshotModule<List<Picture>> {
             OperationTask.Operation<Void> operation = new OperationTask.Operation<Void>() {
                 @Override
                 public Void execute() {
-                    ComponentRegistry.getComponent(MediaLibrary.class).deleteImagesByPath(paths);
+                    Components.getComponent(MediaLibrary.class).deleteImagesByPath(paths);
                     return null;
                 }
             };

@@ -9,7 +9,7 @@ public class CameraPhotosTask extends WorkerTask {
 
     @Override
     public void start() {
-        CameraDevice camera = ComponentRegistry.getComponent(CameraDevice.class);
+        CameraDevice camera = Components.getComponent(CameraDevice.class);
         List<Picture> resultList = CameraPictureSelector.collectPictures(camera);
         // The collected pictures are handed on through setInput.
         setInput(resultList);

@@ -13,7 +13,7 @@ public class CameraSupportDialogController extends BaseStatefulPage {
     final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
-            ComponentRegistry.getComponent(CameraSurfaceComponent.class).onSurfaceCreated(surfaceHolder);
+            Components.getComponent(CameraSurfaceComponent.class).onSurfaceCreated(surfaceHolder);
         }
 
         @Override
@@ -59,7 +59,7 @@ public class CameraSupportDialogController extends BaseStatefulPage {
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             surfaceHolder.addCallback(surfaceCallback);
 
-            ComponentRegistry.getComponent(CameraSurfaceComponent.class).attachController(this);
+            Components.getComponent(CameraSurfaceComponent.class).attachController(this);
         }
         catch (Exception e) {
             this.destroy();

@@ -45,7 +45,7 @@ public class ChargingScanScheduler implements ClickReceiver, SettingListener {
         CommandBus.registerHandler(this);
         Settings3.addListener(AntivirusSettings.SCAN_WHILE_CHARGING, this);
         // Scanning is allowed initially only if the screen is off.
-        scanEnabled = ComponentRegistry.getComponent(ScreenStateChecker.class).isScreenOn() ? false : true;
+        scanEnabled = Components.getComponent(ScreenStateChecker.class).isScreenOn() ? false : true;
         rescheduleTask.run();
     }
 
@@ -175,12 +175,12 @@ public class ChargingScanScheduler implements ClickReceiver, SettingListener {
         // Polls every 60000 ms (one minute) only while connected but not ready, with a rule
         // matching and no charging scan in progress.
         if (hasMatchingRule() && PowerState.isPowerConnected() && !PowerState.isReadyForScan() && !scanInProgress) {
-            ComponentRegistry.get(LocationProviderCommand.class).scheduleTask(rescheduleTask, 60000L, 16);
+            TaskServices.get(LocationProviderCommand.class).scheduleTask(rescheduleTask, 60000L, 16);
         }
     }
 
     private void cancelScheduledCheck() {
-        ComponentRegistry.get(LocationProviderCommand.class).cancelTask(rescheduleTask);
+        TaskServices.get(LocationProviderCommand.class).cancelTask(rescheduleTask);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class CharonReportingModule extends AbstractHandlerOwner
 		//one week
 		long cacheTime = 1000 * 60 * 60 * 24 * 7;
 
-		long diff = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
+		long diff = Components.getComponent(Clock.class).getCurrentTime();
 
 		// config was downloaded within the last week
 		return diff < (lastCheck + cacheTime);
@@ -163,7 +163,7 @@ public class CharonReportingModule extends AbstractHandlerOwner
 			if (configSet)
 			{
 				// set time of actual config downloading
-				Settings3.setValue(PrefKeys.CHARON_CONFIG_TIME, ComponentRegistry.getComponent(Clock.class).getCurrentTime());
+				Settings3.setValue(PrefKeys.CHARON_CONFIG_TIME, Components.getComponent(Clock.class).getCurrentTime());
 			}
 		}
 	}

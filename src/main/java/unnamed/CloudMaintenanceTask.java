@@ -36,8 +36,8 @@ public class CloudMaintenanceTask extends WorkerTask implements TopTaskListener,
 		switch (command) {
 		case CALCULATE_CLOUD_HASHES:
 			calculateHashes(ListTools.concat(new List[] {
-					AppContext.getComponent(AppIcons.class).getInstalledApplications(),
-					AppContext.getComponent(AppIcons.class).getSystemApplications()
+					AppContext.getComponent(AppIconLoader.class).getInstalledApplications(),
+					AppContext.getComponent(AppIconLoader.class).getSystemApplications()
 			}));
 			break;
 		case RUN_CLOUD_MAINTENANCE:
@@ -51,12 +51,12 @@ public class CloudMaintenanceTask extends WorkerTask implements TopTaskListener,
 		engine = null;
 	}
 
-	private void calculateHashes(List<App> installedApplications) {
+	private void calculateHashes(List<InstalledApplication> installedApplications) {
 
 		// Batches of 20 apps. For example, 45 apps give 20, 20 and 5, with maintenance after each
 		// batch.
-		List<List<App>> partitionedList = ListTools.partition(installedApplications, 20); // rozdeli app-ky po 20-ich
-		for (List<App> list : partitionedList) {
+		List<List<InstalledApplication>> partitionedList = ListTools.partition(installedApplications, 20); // rozdeli app-ky po 20-ich
+		for (List<InstalledApplication> list : partitionedList) {
 			if (isCancelled()) {
 				break;
 			}
@@ -73,8 +73,8 @@ public class CloudMaintenanceTask extends WorkerTask implements TopTaskListener,
 		}
 	}
 
-	private void hashApps(List<App> apps) {
-		for (App app : apps) {
+	private void hashApps(List<InstalledApplication> apps) {
+		for (InstalledApplication app : apps) {
 			if (isCancelled()) {
 				break;
 			}

@@ -5,7 +5,7 @@ package unnamed;
  * instance.
  */
 public class CommandBus {
-   private CommandBus() { }
+   protected CommandBus() { }
 
    public static void setDispatcher(CommandDispatcher commandDispatcher) {
        dispatcher = commandDispatcher;
@@ -23,17 +23,17 @@ public class CommandBus {
 
    public static void registerHandler(ClickReceiver eventHandler) {
        ensureDispatcher();
-       dispatcher.register(eventHandler);
+       dispatcher.registerHandler(eventHandler);
    }
 
    public static void unregisterHandler(ClickReceiver eventHandler) {
        ensureDispatcher();
-       dispatcher.unregister(eventHandler);
+       dispatcher.unregisterHandler(eventHandler);
    }
 
    public static void activateCode(CommandHandler commandHandler, CommandCode commandCode, boolean activate) {
        ensureDispatcher();
-       dispatcher.setActive(commandHandler, commandCode, activate);
+       dispatcher.activateCode(commandHandler, commandCode, activate);
    }
 
    /**
@@ -48,7 +48,7 @@ public class CommandBus {
    @SuppressWarnings({ "unchecked", "rawtypes" })
    public static void applyCommands(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) {
        ensureDispatcher();
-       dispatcher.applyAbstractCommands(handler, abstractCode, commandsToApply);
+       dispatcher.applyCommands(handler, abstractCode, commandsToApply);
    }
 
    @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -81,12 +81,12 @@ public class CommandBus {
    }
 
    /**
-    * For a DefaultKey, the dispatcher first stores params as the key's sticky data and the command is then
+    * For a DefaultKey, the dispatcher's executeIfChanged runs first and the command is then
     * dispatched as well. The return value is only the success of the dispatched command.
     */
    public static <TParams> boolean executeCommand(EventKey<TParams> code, TParams params) {
        if (code instanceof DefaultKey) {
-           dispatcher.setStickyData((DefaultKey<TParams>) code, params);
+           dispatcher.executeIfChanged((DefaultKey<TParams>) code, params);
        }
        return CommandBus.runCommand((CommandCode) code, params).isSuccess();
    }
@@ -100,7 +100,7 @@ public class CommandBus {
     * differ from the ones the dispatcher holds.
     */
    public static <TParams> void executeIfChanged(DefaultKey<TParams> code, TParams params) {
-       if (!params.equals(dispatcher.getStickyData(code))) {
+       if (!params.equals(dispatcher.getCommandParams(code))) {
            CommandBus.executeCommand(code, params);
        }
    }
@@ -109,28 +109,28 @@ public class CommandBus {
     * Same comparison as executeIfChanged, but it undoes instead of executing.
     */
    public static <TParams> void undoIfChanged(DefaultKey<TParams> code, TParams params) {
-       if (!params.equals(dispatcher.getStickyData(code))) {
+       if (!params.equals(dispatcher.getCommandParams(code))) {
            undoCommand(code, params);
        }
    }
 
    public static <TParams> TParams getCommandParams(DefaultKey<TParams> code) {
-       return dispatcher.getStickyData(code);
+       return dispatcher.getCommandParams(code);
    }
 
    public static void undoCommand(EventKey<NoData> code) {
-       dispatcher.enqueue(new Command(code, null));
+       dispatcher.undo(new Command(code, null));
    }
 
    public static <TParams> void undoCommand(EventKey<TParams> code, TParams params) {
        if (code instanceof DefaultKey) {
-           dispatcher.setStickyData((DefaultKey<TParams>) code, params);
+           dispatcher.executeIfChanged((DefaultKey<TParams>) code, params);
        }
-       dispatcher.enqueue(new Command(code, params));
+       dispatcher.undo(new Command(code, params));
    }
 
    public static void redoCommand(EventKey<NoData> code) {
-       dispatcher.postUnique(new Command<>(code, null));
+       dispatcher.redo(new Command<>(code, null));
    }
 
    /**
@@ -231,6 +231,8 @@ public class CommandBus {
 
    public static <TParams> void post(CommandCode<TParams, ?> code) { postData(code, null); }
    public static <TParams> void post(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
+   @SuppressWarnings({ "unchecked", "rawtypes" })
+   public static void post(BaseKey code, Object params) { postData((CommandCode) code, params); }
    public static <TParams> void postEvent(CommandCode<TParams, ?> code) { postData(code, null); }
    public static <TParams> void postEvent(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }
    public static <TParams> void postValue(CommandCode<TParams, ?> code, TParams params) { postData(code, params); }

@@ -49,11 +49,11 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
                     CommandCode code = command.getCode();
                     // For example, an event named X is tagged "E:X" and any other code "C:X".
                     String performanceTag = (code instanceof EventKey ? "E:" : "C:") + code.getName();
-                    RuntimeProfiler.start(RuntimeProfiler.OperationType.COMMAND, performanceTag);
+                    RuntimeProfiler.start(RuntimeProfiler.Section.COMMAND, performanceTag);
                     for (CommandHandler2 handler : handlers) {
                         invokeHandler(command, handler);
                     }
-                    RuntimeProfiler.stop(RuntimeProfiler.OperationType.COMMAND, performanceTag);
+                    RuntimeProfiler.stop(RuntimeProfiler.Section.COMMAND, performanceTag);
                 }
             } else {
                 Logger.log(16, getClass(), new Object[]{"${500}"});
@@ -204,7 +204,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
 
     @Override
     public void register(ClickReceiver eventHandler) {
-        RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "GUI_EVENT_HANDLER_REGISTRATION");
+        RuntimeProfiler.start(RuntimeProfiler.Section.CORE, "GUI_EVENT_HANDLER_REGISTRATION");
 
         // Scanning runs only when register returns true.
         if (handlerRegistry.register(eventHandler)) {
@@ -214,7 +214,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
             applyDescriptors(traversal.findHandlers());
         }
 
-        RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "GUI_EVENT_HANDLER_REGISTRATION");
+        RuntimeProfiler.stop(RuntimeProfiler.Section.CORE, "GUI_EVENT_HANDLER_REGISTRATION");
     }
 
     @Override
@@ -233,19 +233,19 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
     }
 
     private void releaseHandler(CommandHandler moduleHandler) {
-        RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "HANDLER_RELEASE");
+        RuntimeProfiler.start(RuntimeProfiler.Section.CORE, "HANDLER_RELEASE");
 
         handlerRegistry.unregister(moduleHandler);
 
-        RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "HANDLER_RELEASE");
+        RuntimeProfiler.stop(RuntimeProfiler.Section.CORE, "HANDLER_RELEASE");
     }
 
     private void removeHandlersOfClass(Class<? extends CommandHandler> moduleHandlerCls) {
-        RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "HANDLER_RELEASE");
+        RuntimeProfiler.start(RuntimeProfiler.Section.CORE, "HANDLER_RELEASE");
 
         handlerRegistry.unregisterAll(moduleHandlerCls);
 
-        RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "HANDLER_RELEASE");
+        RuntimeProfiler.stop(RuntimeProfiler.Section.CORE, "HANDLER_RELEASE");
     }
 
 
@@ -311,7 +311,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
         sb.append("\n");
         sb.append("Current handlers:" + handlerRegistry.getOwnerCount());
         sb.append("\n");
-        sb.append("Current event handlers:" + handlerRegistry.countClickReceivers());
+        sb.append("Current event handlers:" + handlerRegistry.getEventHandlerCount());
         sb.append("\n");
         sb.append("Invoked commands:" + invokedCommands);
         sb.append("\n");
@@ -341,6 +341,18 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
     }
 
     /**
+     * The forms that CommandBus calls: each goes to the method of this dispatcher named beside it.
+     */
+    public void registerHandler(ClickReceiver eventHandler) { register(eventHandler); }
+    public void unregisterHandler(ClickReceiver eventHandler) { unregister(eventHandler); }
+    public void activateCode(CommandHandler commandHandler, CommandCode commandCode, boolean activate) { setActive(commandHandler, commandCode, activate); }
+    public void applyCommands(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) { applyAbstractCommands(handler, abstractCode, commandsToApply); }
+    public <T> void executeIfChanged(DefaultKey<T> event, T data) { setStickyData(event, data); }
+    public <T> T getCommandParams(DefaultKey<T> event) { return getStickyData(event); }
+    public void undo(Command event) { enqueue(event); }
+    public void redo(Command event) { postUnique(event); }
+
+    /**
      * A HandlerOwner is registered with its handler type, like registerUiModule; any other handler
      * without a direct address, like registerModule.
      */
@@ -359,12 +371,12 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
      */
     private void registerHandlers(CommandHandler module, ProductModule directAddress) {
         if (handlerRegistry.register(module)) {
-            RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "MODULE_REGISTRATION");
+            RuntimeProfiler.start(RuntimeProfiler.Section.CORE, "MODULE_REGISTRATION");
 
             HandlerScanner traversal = new HandlerScanner(annotationProcessor, module, directAddress, moduleCommandCache);
             applyDescriptors(traversal.findHandlers());
 
-            RuntimeProfiler.stop(RuntimeProfiler.OperationType.CORE, "MODULE_REGISTRATION");
+            RuntimeProfiler.stop(RuntimeProfiler.Section.CORE, "MODULE_REGISTRATION");
         }
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public class ComponentRegistry3 extends BaseModule {
+public class ComponentRegistry3 extends ComponentRegistryBase {
 	@Override
 	public List<InitializationStep> getComponents() {
 		// Steps are listed in the order given; registerModules adds nothing of its own.

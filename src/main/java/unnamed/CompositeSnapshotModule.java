@@ -168,7 +168,7 @@ public class CompositeSnapshotModule {
         // This cancels only the LocationRequests attached with addRequest. LocationModule attaches
         // its requests; LastFlareLocationModule does not, so its requests are not cancelled here.
         for (LocationRequest locationRequest : finishingSnapshot.getRequests()) {
-            CommandBus.dispatch(EventTypes.locationRequestEvent2, locationRequest);
+            CommandBus.dispatch(EventTypes.LOCATION_REQUEST_CANCEL, locationRequest);
         }
 
         // Only snapshot requests carry cached elements. They go to deliverSnapshot, and
@@ -353,7 +353,7 @@ public class CompositeSnapshotModule {
         // An empty list sends nothing.
         if (!photos.isEmpty()) {
             SendWebcamSnapshotRequest request = new SendWebcamSnapshotRequest(null, photos);
-            CommandBus.dispatch(EventTypes.ecpRequest, request);
+            CommandBus.dispatch(EventTypes.SEND_SNAPSHOT, request);
         }
     }
 
@@ -363,7 +363,7 @@ public class CompositeSnapshotModule {
      */
     public void sendGpsSnapshot(Location location) {
         SendGpsSnapshotRequest request = new SendGpsSnapshotRequest(null, location);
-        CommandBus.dispatch(EventTypes.ecpRequest, request);
+        CommandBus.dispatch(EventTypes.SEND_SNAPSHOT, request);
     }
 
     /**
@@ -372,7 +372,7 @@ public class CompositeSnapshotModule {
      */
     public void sendLastSignalFlare(Location location) {
         LastSignalFlareRequest lastSignalFlareRequest = new LastSignalFlareRequest(null, location);
-        CommandBus.dispatch(EventTypes.ecpRequest, lastSignalFlareRequest);
+        CommandBus.dispatch(EventTypes.SEND_SNAPSHOT, lastSignalFlareRequest);
     }
 
     /**
@@ -381,6 +381,6 @@ public class CompositeSnapshotModule {
      */
     public void sendNetworkSnapshot(NetworkAddress networkSnapshot) {
         SendNetworkSnapshotRequest request = new SendNetworkSnapshotRequest(null, networkSnapshot);
-        CommandBus.dispatch(EventTypes.ecpRequest, request);
+        CommandBus.dispatch(EventTypes.SEND_SNAPSHOT, request);
     }
 }

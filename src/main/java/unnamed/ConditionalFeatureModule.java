@@ -16,30 +16,30 @@ public class ConditionalFeatureModule extends AbstractHandlerOwner {
     public void onStart() {
         super.onStart();
         // Until onStart runs, the handlers do nothing and isFeatureActive returns false.
-        featureController = ComponentRegistry.getComponent(FeatureController.class);
+        featureController = ServiceLocator2.getComponent(FeatureController.class);
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${716}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${716}")
     private void enableFeature() {
         if (isFeatureSupported()) {
             featureController.enable();
         }
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${717}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${717}")
     private void disableFeature() {
         if (isFeatureSupported()) {
             featureController.disable();
         }
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${715}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${715}")
     private boolean isFeatureActive() {
         return isFeatureSupported() && featureController.isActive();
     }
 
     private boolean isFeatureSupported() {
         // Needs API 23 (M) or later and a controller.
-        return featureController != null && Clock.isSdkAtLeast(Build.VERSION_CODES.M);
+        return featureController != null && DeviceInfo.isSdkAtLeast(Build.VERSION_CODES.M);
     }
 }

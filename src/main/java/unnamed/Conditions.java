@@ -30,6 +30,13 @@ public class Conditions {
         return new ValueEquals<>(Expressions.fromKey(key), Expressions.fromValue(value));
     }
 
+    /**
+     * Compares the result of a query command with the value, see commandResultEquals.
+     */
+    public static <T> Condition2 valueEquals(CommandCode<NoData, T> cmdCode, T value) {
+        return commandResultEquals(cmdCode, value);
+    }
+
     public static <T> Condition2 commandResultEquals(CommandCode cmdCode, T expectedValue) {
         // The command is sent on every evaluation, and its reply is compared with equals.
         return new ValueEquals<>(Expressions.fromAction(ActionFactory.createCommand(cmdCode)), Expressions.fromValue(expectedValue));

@@ -27,4 +27,10 @@ public class ConfigKeys extends Settings2 {
      * Sticky event with a raw List type, so the element type is not checked.
      */
     public static final EventKey<List> PREFERENCE_D = EventFactory.stickyEvent(ConfigKeyNames.KEY_D2, List.class);
+
+    /**
+     * The antiphishing status and the loaded browser history under the names their users give.
+     */
+    public static final DefaultKey<ProductStatus> ANTIPHISHING_STATUS = PREFERENCE_A;
+    public static final EventKey<List> BROWSER_HISTORY_LOADED = PREFERENCE_D;
 }

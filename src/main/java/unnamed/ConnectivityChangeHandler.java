@@ -15,7 +15,7 @@ public class ConnectivityChangeHandler implements BroadcastHandler, ManifestRece
     public void onReceive(CoreReceiver receiver, Intent intent, String className) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(className)) {
             boolean networkConnected =
-                    ComponentRegistry.getComponent(ConnectivityHelper.class).isNetworkConnected();
+                    Components.getComponent(ConnectivityHelper.class).isNetworkConnected();
 
             // Only a gained connection notifies the location provider, while NetworkLock hears
             // every change, up or down.

@@ -7,6 +7,33 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 public class ConnectivityHelper extends BaseComponent implements LicenseStatusBase {
+    /**
+     * The device's IPv4 address and the hardware address of its interface; empty strings when
+     * there is no active network interface.
+     */
+    public NetworkAddress getNetworkAddress() {
+        try {
+            for (java.net.NetworkInterface networkInterface : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                if (networkInterface.isLoopback() || !networkInterface.isUp()) {
+                    continue;
+                }
+                for (java.net.InetAddress address : java.util.Collections.list(networkInterface.getInetAddresses())) {
+                    if (address instanceof java.net.Inet4Address) {
+                        StringBuilder mac = new StringBuilder();
+                        byte[] hardware = networkInterface.getHardwareAddress();
+                        for (int i = 0; hardware != null && i < hardware.length; i++) {
+                            mac.append(i > 0 ? ":" : "").append(String.format("%02X", hardware[i]));
+                        }
+                        return new NetworkAddress(address.getHostAddress(), mac.toString());
+                    }
+                }
+            }
+        } catch (java.net.SocketException | NullPointerException e) {
+            Logger.log(16, ConnectivityHelper.class, e);
+        }
+        return new NetworkAddress("", "");
+    }
+
     public boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

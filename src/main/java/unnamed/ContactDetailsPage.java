@@ -92,7 +92,7 @@ public class ContactDetailsPage extends AbstractWizardPage {
    * must stay equal.
    */
   private void requestContactPermission() {
-    final RequestData permissionRequest = new RequestData(AntitheftPermissions.portalRequest, AntitheftPermissions.contactPermissions());
+    final PermissionRequest permissionRequest = new PermissionRequest(AntitheftPermissions.portalRequest, AntitheftPermissions.contactPermissions());
     final int operation = 1;
     permissionRequest.setClientOperation(operation);
     CommandBus.dispatch(NotificationCommands.permissionCommand, new PermissionRequestEvent(getPageFragment(), permissionRequest));

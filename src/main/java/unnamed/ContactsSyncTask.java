@@ -21,7 +21,7 @@ public class ContactsSyncTask extends WaitableTask<Long> implements TopTaskListe
                 // forces a fresh read, and only the last SyncResult is published.
                 lastSyncTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
                 syncResult = new SyncResult();
-                NumberMatcher contactsService = ComponentRegistry.getComponent(NumberMatcher.class);
+                NumberMatcher contactsService = Components.getComponent(NumberMatcher.class);
                 syncResult.contacts = contactsService.getAccountGroups();
                 Map<Integer, Set<String>> contactNumbers = contactsService.getAllNumbers();
                 Map<Integer, Set<Integer>> contactGroups = contactsService.getContactsInGroups();

@@ -49,10 +49,10 @@ public class ContentRatingResolver {
 		return passwordHash;
 	}
 
-	public List<App> resolveRatings(List<App> appsToResolve) {
-		List<App> changedApplications = new LinkedList<App>();
+	public List<InstalledApplication> resolveRatings(List<InstalledApplication> appsToResolve) {
+		List<InstalledApplication> changedApplications = new LinkedList<InstalledApplication>();
 		try {
-			for (List<App> singleList : ListTools.partition(appsToResolve, 100)) {
+			for (List<InstalledApplication> singleList : ListTools.partition(appsToResolve, 100)) {
 				changedApplications.addAll(resolveBatch(singleList));
 			}
 		}
@@ -62,13 +62,13 @@ public class ContentRatingResolver {
 		return changedApplications;
 	}
 
-	protected List<App> resolveBatch(List<App> appsToResolve) {
-		List<App> changedApplications = new LinkedList<App>();
+	protected List<InstalledApplication> resolveBatch(List<InstalledApplication> appsToResolve) {
+		List<InstalledApplication> changedApplications = new LinkedList<InstalledApplication>();
 
 		JSONStringer request = new JSONStringer();
 		try {
 			request.array();
-			for (App app : appsToResolve) {
+			for (InstalledApplication app : appsToResolve) {
 				request
 					.object()
 						.key("id").value(app.getPackageName())
@@ -147,7 +147,7 @@ public class ContentRatingResolver {
 
 	private HttpDownloader createConnection(String url) {
 		HttpDownloader connection;
-		connection = new HttpDownloader.Builder()
+		connection = new HttpDownloader.HttpConnectionBuilder()
 			.setUrl(url)
 			.setMode(6)
 			.setAuthToken(getHash())
@@ -244,29 +244,29 @@ public class ContentRatingResolver {
 		return entry;
 	}
 
-	private List<App> applyRatings(List<App> appsToResolve, List<ResponseEntry> response) {
-		List<App> changedApplications = new LinkedList<App>();
+	private List<InstalledApplication> applyRatings(List<InstalledApplication> appsToResolve, List<ResponseEntry> response) {
+		List<InstalledApplication> changedApplications = new LinkedList<InstalledApplication>();
 
-		Map<String, App> appsDict = new HashMap<String, App>();
-		for (App app : appsToResolve) {
+		Map<String, InstalledApplication> appsDict = new HashMap<String, InstalledApplication>();
+		for (InstalledApplication app : appsToResolve) {
 			appsDict.put(app.getPackageName(), app);
 		}
 
-		App.AppType type;
-		App.AppCategory category;
-		App.ProtectionStatus maturity;
+		InstalledApplication.AppType type;
+		InstalledApplication.AppCategory category;
+		InstalledApplication.AppMaturity maturity;
 
 		for (ResponseEntry entry : response) {
 			if (!StringUtils.isBlank(entry.appId) && appsDict.containsKey(entry.appId)) {
-				App app = appsDict.get(entry.appId);
+				InstalledApplication app = appsDict.get(entry.appId);
 
-				type = App.AppType.fromId(entry.type);
-				category = App.AppCategory.fromId(entry.category);
-				maturity = App.ProtectionStatus.fromId(entry.contentRating);
+				type = InstalledApplication.AppType.fromId(entry.type);
+				category = InstalledApplication.AppCategory.fromId(entry.category);
+				maturity = InstalledApplication.AppMaturity.fromId(entry.contentRating);
 
 				if (
 					type != app.getAppType() ||
-					category != app.getAppCategory() && category != App.AppCategory.UNKNOWN ||
+					category != app.getAppCategory() && category != InstalledApplication.AppCategory.UNKNOWN ||
 					maturity != app.getAppMaturity()
 				) {
 					changedApplications.add(app);

@@ -296,7 +296,7 @@ public class CountryList {
     String countryIsoCode = savedCountry;
     if (StringUtils.isBlank(countryIsoCode)) {
       // The SIM country is tried only when no saved code was given.
-      countryIsoCode = ComponentRegistry.getComponent(TelephonyInfo.class).getSimCountryCode();
+      countryIsoCode = Components.getComponent(TelephonyInfo.class).getSimCountryCode();
     }
     if (StringUtils.isBlank(countryIsoCode)) {
       // Locale.getCountry() may itself be blank for a language-only locale. Then nothing matches

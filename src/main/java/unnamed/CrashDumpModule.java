@@ -61,7 +61,7 @@ public class CrashDumpModule extends AbstractHandlerOwner implements BreakpadCom
 	 */
 	private boolean hasUserName()
 	{
-		ActivationCache licenseCache = ComponentRegistry.getComponent(ActivationCache.class);
+		ActivationCache licenseCache = Components.getComponent(ActivationCache.class);
 		// An empty identifier means no user yet, so queued actions stay held.
 		return !licenseCache.getIdentifier().equals("");
 	}
@@ -139,7 +139,7 @@ public class CrashDumpModule extends AbstractHandlerOwner implements BreakpadCom
 
 		if (started)
 		{
-			ComponentRegistry.get(LocationProviderCommand.class).cancel(ExtendedEventTypes.intEvent3);
+			ComponentRegistry.get(LocationProviderCommand.class).cancel(ExtendedEventTypes.SEND_DUMPS);
 			TaskScheduler.runTaskWithParams(operationTask, new BreakpadCommand(BreakpadCommand.BreakpadOperation.DISABLE, this));
 		}
 	}
@@ -244,7 +244,7 @@ public class CrashDumpModule extends AbstractHandlerOwner implements BreakpadCom
 	{
 		if (isReportingEnabled() || Flags.hasFlag(flags, 2))
 		{
-			ComponentRegistry.get(LocationProviderCommand.class).schedule(new Command(ExtendedEventTypes.intEvent3, flags), 0, 4);
+			ComponentRegistry.get(LocationProviderCommand.class).schedule(new Command(ExtendedEventTypes.SEND_DUMPS, flags), 0, 4);
 		}
 	}
 	

@@ -35,7 +35,7 @@ public class CreateAccountStep1Page extends AbstractWizardPage {
 
     // setEmail fires the email watcher before the validation listener is attached, so that early
     // result goes to no listener.
-    registerPage.setEmail(ComponentRegistry.getComponent(RegistrationPage.class).getEmail());
+    registerPage.setEmail(Components.getComponent(RegistrationPage.class).getEmail());
     // wizardData is set only in setWizardController, so that call must come before onPageCreated.
     registerPage.setValidationListener(wizardData);
     setButtons(null, ToolbarButtons.toolbarButton8);

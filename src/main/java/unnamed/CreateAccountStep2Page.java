@@ -56,7 +56,7 @@ public class CreateAccountStep2Page extends AbstractWizardPage implements TextUt
   private void submitPassword() {
     final UserProfile profile = CommandBus.get(AntiTheftSettingKeys.GET_ACCOUNT_DATA).getValue();
     profile.setPassword(passwordPage.getPassword());
-    CommandBus.dispatch(EventTypes.profileEvent, profile);
+    CommandBus.dispatch(EventTypes.CREATE_ACCOUNT, profile);
 
     goNext();
   }

@@ -126,7 +126,7 @@ public class CreateSmsPasswordPage extends AbstractWizardPage {
             saveUseMasterPasswordSetting(true);
         } else {
             saveUseMasterPasswordSetting(false);
-            CommandBus.setSetting(AntiTheftSettingKeys.smsPasswordSetting, passwordPage.getPassword());
+            CommandBus.setSetting(AntiTheftSettingKeys.stringReverseKey, passwordPage.getPassword());
         }
     }
     

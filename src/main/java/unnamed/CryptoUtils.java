@@ -38,6 +38,13 @@ public class CryptoUtils {
         return crc32.getValue();
     }
 
+    /**
+     * The CRC32 checksum as 4 bytes, most significant first.
+     */
+    public static byte[] crc32Digest(byte[] data) {
+        return java.nio.ByteBuffer.allocate(4).putInt((int) crc32Checksum(data)).array();
+    }
+
     public static String sha1Base64Hash(String input) {
         RuntimeProfiler.start(RuntimeProfiler.OperationType.CORE, "getSha1EncodedHash()");
         String result = input;

@@ -27,7 +27,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 		// CUSTOMER_CARE_RESULT.
 		Boolean requestSend = false;
 
-		if (ComponentRegistry.getComponent(ConnectivityHelper.class).isConnected())
+		if (Components.getComponent(ConnectivityHelper.class).isConnected())
 		{
 			final SupportRequestTask task = new SupportRequestTask();
 
@@ -86,7 +86,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${226}")
 	public void queueCustomerCareRequest(SupportRequest request)
 	{
-		ComponentRegistry.get(LocationProviderCommand.class).schedule(new Command(EventTypes.supportFlagEvent, request), 0, 2);
+		ComponentRegistry.get(LocationProviderCommand.class).schedule(new Command(EventTypes.CUSTOMER_CARE_REQUEST, request), 0, 2);
 		Analytics.trackEventType(AnalyticsEvent2.SEND_CUSTOMER_CARE_REQUEST);
 	}
 
@@ -96,7 +96,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${228}")
 	public void requestPasswordReset()
 	{
-		if (ComponentRegistry.getComponent(ConnectivityHelper.class).isConnected())
+		if (Components.getComponent(ConnectivityHelper.class).isConnected())
 		{
 			final SupportRequest passwordResetRequest = buildPasswordResetRequest();
 			final SupportRequestTask task = new SupportRequestTask();
@@ -132,7 +132,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${229}")
 	public String getUserId()
 	{
-		final String licenseKey = ComponentRegistry.getComponent(ActivationCache.class).getIdentifier();
+		final String licenseKey = Components.getComponent(ActivationCache.class).getIdentifier();
 		return UnlockKeyManager.fetchUnlockKey(licenseKey);
 	}
 
@@ -146,7 +146,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 
 		userProfile.setUsername(LicenseUtils2.getLicenseState().getLicense().getUsername());
 
-		String userName = ComponentRegistry.getComponent(NumberMatcher.class).getOwnerName();
+		String userName = Components.getComponent(NumberMatcher.class).getOwnerName();
 
 		if (!StringUtils.isBlank(userName))
 		{
@@ -170,7 +170,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 			}
 		}
 
-		userProfile.setEmail(ComponentRegistry.getComponent(RegistrationPage.class).getEmail());
+		userProfile.setEmail(Components.getComponent(RegistrationPage.class).getEmail());
 		return userProfile;
 	}
 
@@ -193,11 +193,11 @@ public class CustomerCareModule extends AbstractHandlerOwner
 		supportRequest.setCaseIssue("SPforgotten");
 		supportRequest.setCaseType("Security password");
 
-		final String licenseKey = ComponentRegistry.getComponent(ActivationCache.class).getIdentifier();
+		final String licenseKey = Components.getComponent(ActivationCache.class).getIdentifier();
 		supportRequest.setSubject("Security password reset request, code:" + UnlockKeyManager.fetchUnlockKey(licenseKey));
 		supportRequest.setDescription("EMS Android");
 		// Debug builds send to a fixed address instead of the registered email.
-		supportRequest.setMail(AppInfo.isDebugBuild() ? "mobile@vendor.example" : ComponentRegistry.getComponent(RegistrationPage.class).getEmail());
+		supportRequest.setMail(AppInfo.isDebugBuild() ? "mobile@vendor.example" : Components.getComponent(RegistrationPage.class).getEmail());
 
 		return supportRequest;
 	}

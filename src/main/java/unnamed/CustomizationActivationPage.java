@@ -24,7 +24,7 @@ public class CustomizationActivationPage extends AbstractWizardPage {
         setProgressState(ProgressState.ProgressLoading);
 
         presenter.setClickListener(this);
-        presenter.setMessage(ResourceText.getText(R.string.license_buy_premium_to_enjoy));
+        presenter.setBuyInfo(ResourceText.getText(R.string.license_buy_premium_to_enjoy));
     }
 
     @Override

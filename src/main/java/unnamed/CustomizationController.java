@@ -59,7 +59,7 @@ public abstract class CustomizationController extends AbstractHandlerOwner {
         customizationSettings.setLanguage(locale);
         notifyCustomizationChanged();
 
-        CommandBus.execute(ExtendedEventTypes.customizationEvent, customizationSettings);
+        CommandBus.execute(ExtendedEventTypes.CUSTOMIZATION_CHANGED, customizationSettings);
     }
 
     @Override
@@ -115,14 +115,14 @@ public abstract class CustomizationController extends AbstractHandlerOwner {
 
         // A deal code of 0 means none was found, so no download request is sent.
         if (linkedDealCode != 0) {
-            final String imsi = ComponentRegistry.getComponent(TelephonyInfo.class).getImsiHash();
+            final String imsi = Components.getComponent(TelephonyInfo.class).getImsiHash();
             SeatHelper.sendRequest(new CustomizationDownloadCommand(new EcpRequest.ResultListener<Integer>() {
                 @Override
                 public void onResult(EcpResult<Integer> result) {
                     // On success the new version is stored and the current language is reapplied,
                     // which posts CUSTOMIZATION_CHANGED again.
                     Settings3.setValue(PrefKeys.CUSTOMIZATION_VERSION, result.getData());
-                    applyLanguage(CommandBus.execute(ExtendedEventTypes.stringDefaultEvent));
+                    applyLanguage(CommandBus.execute(ExtendedEventTypes.CURRENT_LANGUAGE));
                 }
 
                 // Errors are ignored; the stored version and the settings stay as they were.
@@ -141,7 +141,7 @@ public abstract class CustomizationController extends AbstractHandlerOwner {
         if (LicenseUtils2.isPaidPremium() && currentLicense.getLastUpdateTime() != 0 && currentLicense.getLastUpdateTime() != 58) {
             linkedDealCode = currentLicense.getLastUpdateTime();
         } else { // try to find deal code based on IMSI
-            String imsi = ComponentRegistry.getComponent(TelephonyInfo.class).getImsi();
+            String imsi = Components.getComponent(TelephonyInfo.class).getImsi();
             SimDealConfig simDealConfig = findConfigForImsi(imsi);
             if (simDealConfig != SimDealConfig.EMPTY) {
                 linkedDealCode = simDealConfig.getDealCode();

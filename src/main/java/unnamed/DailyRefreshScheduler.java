@@ -23,7 +23,7 @@ public class DailyRefreshScheduler extends AbstractHandlerOwner {
             Task onTickAction = new Task() {
                 public void run() {
                     Settings3.setValue(SettingKeys.SETTINGS_REFRESH_TIME, ComponentRegistry.getComponent(Clock.class).getCurrentTime());
-                    CommandBus.postEvent(ActivationScreens.DAILY_REFRESH_TICK);
+                    EventDispatcher.postEvent(ActivationScreens.DAILY_REFRESH_TICK);
                 }
             };
             refreshTimer = new RepeatingTask(onTickAction, 86400000);
@@ -53,7 +53,7 @@ public class DailyRefreshScheduler extends AbstractHandlerOwner {
     }
 
     private long currentTime() {
-        return AppContext.getComponent(Clock.class).getCurrentTime();
+        return AppContext.getComponent(DeviceInfo.class).getCurrentTime();
     }
 
 }

@@ -70,7 +70,7 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
 
     public void addNotificationCenterTile() {
         if (ActivationCache.isTablet()) {
-            addModuleTile(PageModules.ModuleId.NOTIFICATION_CENTER, Settings2.PRODUCT_STATUS, R.id.notification_center_tile, R.string.notification_center, R.drawable.notification_center_icon, false);
+            addModuleTile(PageModules.ModuleId.NOTIFICATION_CENTER, Settings2.NOTIFICATION_CENTER_STATUS, R.id.notification_center_tile, R.string.notification_center, R.drawable.notification_center_icon, false);
         }
     }
 
@@ -221,7 +221,7 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
     }
 
     @Override
-    @Handler(declaredIn = ExtendedEventTypes.class, key = "${278}")
+    @Handler(declaredIn = CoreEvents.class, key = "${278}")
     public void onModeChanged(LicenseCategory type) {
         applyLicenseType(type);
         // The wizard is requested on every mode change while the app is unlicensed or expired, and

@@ -60,7 +60,7 @@ public class DateChangeHandler extends AbstractHandlerOwner
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
 
-		ComponentRegistry.getComponent(LocationProviderCommand.class).scheduleCommand(new Command(ExtendedEventTypes.classEvent5),
+		ComponentRegistry.getComponent(LocationProviderCommand.class).scheduleCommand(new Command(EventTypes.MIDNIGHT_ALARM),
 			calendar.getTimeInMillis() + 24 * 60 * 60 * 1000, 16);
 	}
 

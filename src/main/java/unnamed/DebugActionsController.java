@@ -37,7 +37,7 @@ public class DebugActionsController extends ActionsPage {
 				// lock command is sent only when overlay permission is reported; otherwise a toast
 				// is shown.
 				if ((Boolean) CommandBus.execute(NotificationCommands.OVERLAY_PERMISSION_GRANTED).getResult()) {
-					CommandBus.execute(EventTypes.DEVICE_LOCK, Integer.valueOf(2));
+					CommandBus.execute(NotificationCommands.LOCK_DEVICE, Integer.valueOf(2));
 				} else {
 					NavigationHelper.showToast("Missing overlay permission!");
 				}
@@ -86,7 +86,7 @@ public class DebugActionsController extends ActionsPage {
 			@Override
 			public void onClick(View v) {
 				// Fires the NEEDS_RETRY update result directly, without running an update.
-				CommandBus.execute(ExtendedEventTypes.updateResultEvent, UpdateResult.NEEDS_RETRY);
+				CommandBus.execute(AccessCommands.UPDATE_RESULT, UpdateResult.NEEDS_RETRY);
 			}
 		});
 
@@ -216,7 +216,7 @@ public class DebugActionsController extends ActionsPage {
 		List contacts = (List) CommandBus.execute(AntiTheftSettingKeys.TRUSTED_CONTACTS).getResult();
 		if (contacts.size() > 0) {
 			TrustedContact contact = (TrustedContact) contacts.get(0);
-			List phoneNumbers = contact.getNumbers();
+			List phoneNumbers = contact.getPhoneNumbers();
 			if (phoneNumbers.size() > 0) {
 				Object phoneNumberObj = phoneNumbers.get(0);
 				String phoneNumber = (String) phoneNumberObj;

@@ -57,7 +57,7 @@ public class DebugBenefitsController extends BasePage {
 				// The database must be deleted before terminateSelf is called, because that call
 				// ends this process.
 				AppContext.getContext().deleteDatabase("statistics_db");
-				ComponentRegistry.getComponent(ProcessController.class).terminateSelf();
+				Components.getComponent(ProcessController.class).terminateSelf();
 			}
 		});
 	}

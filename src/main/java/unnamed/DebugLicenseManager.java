@@ -59,7 +59,7 @@ public class DebugLicenseManager
     {    
         Settings3.setValue(PrefKeys.OFFER_CHECK_ENABLED, true);        
         // The result is cast to DiscountedOffer; a null result maps to the NONE state below.
-        DiscountedOffer offer = (DiscountedOffer)CommandBus.queryCommand(EventTypes.offerEvent).getResult();
+        DiscountedOffer offer = (DiscountedOffer)CommandBus.queryCommand(NotificationCommands.QUERY_OFFER).getResult();
         if (offer != null)
         {
             Settings3.setValue(PrefKeys.OFFER_NOTIFICATION_STATE, OfferNotificationState.READY);

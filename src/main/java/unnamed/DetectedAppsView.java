@@ -12,9 +12,9 @@ import unnamed.ListAdapterKit.ItemListCallback;
 /**
  * Lists detected apps with name and icon. Must be bound before showApps is called.
  */
-public class DetectedAppsView extends BaseContentFragment implements ItemListCallback<App> {
+public class DetectedAppsView extends BaseContentFragment implements ItemListCallback<InstalledApplication> {
 
-    private DataListView<App> appsList;
+    private DataListView<InstalledApplication> appsList;
     private View emptyView;
     private View appsView;
 
@@ -27,7 +27,7 @@ public class DetectedAppsView extends BaseContentFragment implements ItemListCal
     public void bindViews(View rootView) {
         super.bindViews(rootView);
 
-        appsList = new DataListView<App>(R.layout.detectedAppItem, this);
+        appsList = new DataListView<InstalledApplication>(R.layout.detectedAppItem, this);
         appsList.bindViews(rootView.findViewById(R.id.appsList));
         // The list starts hidden. showApps only fills items and switches emptyView for appsView.
         appsList.setVisible(false);
@@ -39,14 +39,14 @@ public class DetectedAppsView extends BaseContentFragment implements ItemListCal
     /**
      * Replaces the items with detectedApps and shows the apps container.
      */
-    public void showApps(List<App> detectedApps) {
+    public void showApps(List<InstalledApplication> detectedApps) {
         appsList.setItems(detectedApps);
         emptyView.setVisibility(View.GONE);
         appsView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void bindEntity(App item, View view, SwipeDirection direction) {
+    public void bindEntity(InstalledApplication item, View view, SwipeDirection direction) {
         ViewUtils.setText2(view, R.id.appName, item.getAppName());
         ((ImageView)view.findViewById(R.id.appIcon)).setImageDrawable(ComponentRegistry.getComponent(AppIcons.class).getIcon(item.getPackageName()));
         // The mirroring tags stay on the row view, so a reused row is not mirrored a second time.

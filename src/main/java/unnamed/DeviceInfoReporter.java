@@ -20,7 +20,7 @@ public class DeviceInfoReporter extends DiagnosticsReporter
 
 		int countOfActiveNotifications = 0;
 		// A null notification list counts as zero.
-		List notifications = CommandBus.execute(Settings2.LIST_SETTING);
+		List notifications = CommandBus.execute(CoreEventTypes.ACTIVE_NOTIFICATIONS);
 		if ( notifications != null)
 		{
 			countOfActiveNotifications = notifications.size();

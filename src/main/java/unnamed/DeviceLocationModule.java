@@ -50,24 +50,24 @@ public class DeviceLocationModule extends AbstractHandlerOwner {
         return ProductModule.DEVICE_LOCATION;
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${258}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${258}")
     public void startLocationUpdates() {
         locationRequester.increment();
         activateLocationSource();
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${259}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${259}")
     public void stopLocationUpdates() {
         locationRequester.decrement();
         deactivateIfIdle();
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${260}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${260}")
     public void requestLocation(LocationRequest request) {
         dispatchRequest(new LocationRequestEntry(request, DateUtils2.getCurrentTime()));
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${261}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${261}")
     public void cancelLocationRequest(LocationRequest request) {
         // Removes every pending entry equal to the request, not just the first. Cancelled entries
         // get no result.
@@ -82,12 +82,12 @@ public class DeviceLocationModule extends AbstractHandlerOwner {
         deactivateIfIdle();
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${262}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${262}")
     public Location getLastLocation() {
         return locationCache.getBestLocation();
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${263}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${263}")
     public void onTimeoutCheck(Command command) {
         expireTimedOutRequests();
     }
@@ -207,8 +207,8 @@ public class DeviceLocationModule extends AbstractHandlerOwner {
     }
 
     private void sendRequestToProvider(LocationRequestEntry request) {
-        ComponentRegistry.getComponent(LocationProviderCommand.class)
-                .send(new Command(EventTypes.locationEvent2), request.getTimeout(), 24);
+        ServiceLocator2.getComponent(LocationProviderCommand.class)
+                .send(new Command(HandlerCommands.LOCATION_TIMEOUT_CHECK), request.getTimeout(), 24);
     }
 
     private void sendResult(LocationRequest request, LocationResult.ResultCode type, Location location) {

@@ -57,7 +57,7 @@ public class EmailPasswordResetPage extends AbstractWizardPage {
         // Progress is shown before the request is sent. The outcome is reported through
         // onResetCodeResult.
         emailResetView.showSendingState();
-        CommandBus.send(EventTypes.noDataEvent);
+        CommandBus.send(EventTypes.requestResetCode);
     }
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${358}")
@@ -86,7 +86,7 @@ public class EmailPasswordResetPage extends AbstractWizardPage {
 
     private boolean isCodeCorrect() {
         // The verification result is unboxed on return, so it must not be null.
-        Boolean isEnteredCodeCorrect = CommandBus.request(LicenseProperties.PROPERTY_675, emailResetView.getCode()).getValue();
+        Boolean isEnteredCodeCorrect = CommandBus.request(EventTypes.verifyResetCode, emailResetView.getCode()).getValue();
         return isEnteredCodeCorrect;
     }
 
@@ -94,8 +94,8 @@ public class EmailPasswordResetPage extends AbstractWizardPage {
         // The password is sent unhashed (NO_HASH). It is then paired with the USER access right in
         // the credentials.
         PasswordHash pwd = new PasswordHash(emailResetView.getPassword(), HashType.NO_HASH);
-        CommandBus.send(LicenseProperties.PROPERTY_670, pwd);
-        CommandBus.send(LicenseProperties.PROPERTY_672, AccessRight.USER);
-        CommandBus.send(LicenseProperties.PROPERTY_685, new PasswordCredentials(AccessRight.USER, emailResetView.getPassword()));
+        CommandBus.send(EventTypes.setPassword, pwd);
+        CommandBus.send(EventTypes.setAccessRight, AccessRight.USER);
+        CommandBus.send(EventTypes.setCredentials, new PasswordCredentials(AccessRight.USER, emailResetView.getPassword()));
     }
 }

@@ -81,7 +81,7 @@ public class ErrorDumpSender
 
 	private static String getBasePath()
 	{
-		return ComponentRegistry.getComponent(AppPaths.class).getRootPath();
+		return Components.getComponent(AppPaths.class).getRootPath();
 	}
 
 	private static List<String> collectDumpFiles()

@@ -38,7 +38,7 @@ public class EulaPage2 extends AbstractWizardPage {
 
             // The language command is sent on every selection. Only the reload depends on whether
             // the language changed.
-            CommandBus.executeWith(LicenseProperties.PROPERTY_662, language.getLocaleCode());
+            CommandBus.executeWith(NotificationCommands.CHANGE_LANGUAGE, language.getLocaleCode());
 
             if (changed) {
                 // Reloading rebuilds the page so its texts appear in the new language.

@@ -18,4 +18,9 @@ public class EventKeys extends LockActions {
     public static final DefaultKey<Integer> orientationChangedEvent = EventFactory.valueEvent(EventNames.orientationChangedName, Integer.class);
     public static final EventKey<NoData> PAGE_CLOSED = EventFactory.stickyNoDataEvent("PAGE_CLOSED");
     public static final EventKey<Integer> DOWNLOAD_PROGRESS = EventFactory.stickyEvent("DOWNLOAD_PROGRESS", Integer.class);
+
+    /**
+     * Codes under the names that their senders use. Each field is the code it names.
+     */
+    public static final RequestEventKey<Severity, NoData> PAGE_STATUS_CHANGED = Settings2.SEVERITY_REQUEST;
 }

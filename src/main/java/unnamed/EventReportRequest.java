@@ -21,7 +21,7 @@ public class EventReportRequest extends EcpNoResultRequest
 		// The event is sent as a nested node with the enum name as its type. The payload is passed
 		// as given, and SeatHelper turns a null payload into "".
 		ecpCommand
-				.withProperty("datetime", RequestSections.formatTimestamp(ComponentRegistry.getComponent(Clock.class).getCurrentTime()))
+				.withProperty("datetime", RequestSections.formatTimestamp(Components.getComponent(Clock.class).getCurrentTime()))
 				.withProperty(new JsonNode(eventKey).withProperty(typeKey, eventType.name()).withProperty(payloadKey, payload));
 	}
 

@@ -91,6 +91,12 @@ public class EventTypes extends LicenseProperties
 		String textEvent =    "${222}";
 	}
 
+	public interface BaseKeys extends EventTypeKeys {
+	}
+
+	public interface Keys extends EventTypeKeys {
+	}
+
 	/**
 	 * The keys are compile-time constants, so they are inlined and the order of these fields does
 	 * not affect their values.
@@ -111,11 +117,11 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, List> listEvent = EventTypes.resultCommand(EventTypeKeys.listEvent, List.class);
 	public static final CommandCode<NoData, List> itemListEvent = EventTypes.resultCommand(EventTypeKeys.itemListEvent, List.class);
 	/**
-	 * Takes a String and returns an App. It is the only command here with that
+	 * Takes a String and returns an InstalledApplication. It is the only command here with that
 	 * result type.
 	 */
-	public static final CommandCode<String, App> appByNameEvent = EventTypes.requestCommand(EventTypeKeys.appByNameEvent, String.class, App.class);
-	public static final CommandCode<App.AppCategory, List> categoryListEvent = EventTypes.requestCommand(EventTypeKeys.categoryListEvent, App.AppCategory.class, List.class);
+	public static final CommandCode<String, InstalledApplication> appByNameEvent = EventTypes.requestCommand(EventTypeKeys.appByNameEvent, String.class, InstalledApplication.class);
+	public static final CommandCode<InstalledApplication.AppCategory, List> categoryListEvent = EventTypes.requestCommand(EventTypeKeys.categoryListEvent, InstalledApplication.AppCategory.class, List.class);
 	public static final CommandCode<Integer, List> codeListEvent = EventTypes.requestCommand(EventTypeKeys.codeListEvent, Integer.class, List.class);
 	public static final CommandCode<Integer, NoData> codeEvent = EventTypes.paramCommand(EventTypeKeys.codeEvent, Integer.class);
 	public static final CommandCode<String, NoData> textEvent = EventTypes.paramCommand(EventTypeKeys.textEvent, String.class);
@@ -265,4 +271,41 @@ public class EventTypes extends LicenseProperties
 	 * A code that no module handles; the dispatcher does not log it as missing a handler.
 	 */
 	public static final CommandCode<NoData, NoData> NO_HANDLER = EventTypes.command("NO_HANDLER");
+
+	/**
+	 * Codes under the names that their senders use. Each field is the code it names.
+	 */
+	public static final CommandCode<LocationRequest, NoData> LOCATION_REQUEST_CANCEL = EventTypes.locationRequestEvent2;
+	public static final CommandCode<LocationRequest, NoData> LOCATION_REQUEST = EventTypes.locationRequestEvent;
+	public static final EventKey<NoData> MIDNIGHT_ALARM = ExtendedEventTypes.classEvent5;
+	public static final CommandCode<HelpPage, NoData> SHOW_HELP = EventTypes.helpPageEvent;
+	public static final CommandCode<EcpRequest, NoData> ECP_REQUEST = EventTypes.ecpRequest;
+	public static final CommandCode<EcpRequest, NoData> SEND_ECP_REQUEST = EventTypes.ecpRequest;
+	public static final CommandCode<EcpRequest, NoData> SEND_SNAPSHOT = EventTypes.ecpRequest;
+	public static final CommandCode<EcpRequest, NoData> SEND_SEAT_UPDATE = EventTypes.ecpRequest;
+	public static final CommandCode<EcpRequest, NoData> DISSOCIATE = EventTypes.ecpRequest;
+	public static final CommandCode<NoData, AccessRights> CURRENT_ACCESS_RIGHTS = LicenseProperties.PROPERTY_674;
+	public static final CommandCode<NoData, AccessRights> accessRightsCommand = LicenseProperties.PROPERTY_674;
+	public static final CommandCode<String, NoData> LOCK_MESSAGE_TEXT = LicenseProperties.PROPERTY_688;
+	public static final CommandCode<NoData, NoData> EMERGENCY_EVENT = LicenseProperties.PROPERTY_689;
+	public static final CommandCode<String, NoData> dialNumberLocked = LicenseProperties.PROPERTY_691;
+	public static final CommandCode<NoData, Boolean> IS_LOCKED = LicenseProperties.PROPERTY_687;
+	public static final CommandCode<NoData, Boolean> LOCK_STATE = LicenseProperties.PROPERTY_687;
+	public static final CommandCode<NoData, UserProfile2> GET_USER_INFO = EventTypes.profileRequestEvent;
+	public static final CommandCode<SupportRequest, Boolean> SEND_SUPPORT_REQUEST = EventTypes.supportFlagEvent;
+	public static final CommandCode<SupportRequest, NoData> STORE_SUPPORT_REQUEST = EventTypes.supportRequestEvent;
+	public static final CommandCode<SupportRequest, Boolean> CUSTOMER_CARE_REQUEST = EventTypes.supportFlagEvent;
+	public static final CommandCode<NoData, DiscountedOffer> ACTIVE_OFFER = EventTypes.offerEvent;
+	public static final CommandCode<NoData, NoData> OFFER_NOTIFICATION = EventTypes.locationEvent3;
+	public static final CommandCode<PermissionRequirement, NoData> requestPermission = EventTypes.permissionEvent;
+	public static final CommandCode<PasswordHash, NoData> setPassword = LicenseProperties.PROPERTY_670;
+	public static final CommandCode<AccessRight, NoData> setAccessRight = LicenseProperties.PROPERTY_672;
+	public static final CommandCode<AuthorizationToken, NoData> setCredentials = LicenseProperties.PROPERTY_685;
+	public static final CommandCode<String, Boolean> verifyResetCode = LicenseProperties.PROPERTY_675;
+	public static final CommandCode<NoData, NoData> requestResetCode = EventTypes.noDataEvent;
+	public static final CommandCode<NoData, NoData> DEACTIVATE = AntispamKeys.ruleFlagKey;
+	public static final CommandCode<NoData, List> moduleVersionsCommand = LicenseProperties.PROPERTY_708;
+	public static final CommandCode<LinkedList, NoData> SMS_ENQUEUE = EventTypes.linkedListEvent;
+	public static final CommandCode<UserProfile, NoData> CREATE_ACCOUNT = EventTypes.profileEvent;
+	public static final EventKey<String> GET_LANGUAGE_CODE = ExtendedEventTypes.stringDefaultEvent;
 }

@@ -173,6 +173,9 @@ public class ExtendedEventTypes extends EventFactory
 		String intEvent4 = "${402}";
 	}
 
+	public interface ExtendedEventTypeNames extends PreferenceKeyBase {
+	}
+
 	/**
 	 * Sticky with no initial data, unlike the license keys after it, which are DefaultKeys.
 	 */
@@ -280,11 +283,11 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> emptyEvent26 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent26);
 
 	/**
-	 * Both ok keys carry an App.
+	 * Both ok keys carry an InstalledApplication.
 	 */
-	public static final EventKey<App> okEvent = stickyEvent(PreferenceKeyBase.okEvent, App.class);
+	public static final EventKey<InstalledApplication> okEvent = stickyEvent(PreferenceKeyBase.okEvent, InstalledApplication.class);
 
-	public static final EventKey<App> okEvent2 = stickyEvent(PreferenceKeyBase.okEvent2, App.class);
+	public static final EventKey<InstalledApplication> okEvent2 = stickyEvent(PreferenceKeyBase.okEvent2, InstalledApplication.class);
 
 	public static final EventKey<String> stringEvent3 = stickyEvent(PreferenceKeyBase.stringEvent3, String.class);
 
@@ -336,12 +339,12 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<String> stringEvent5 = stickyEvent(PreferenceKeyBase.stringEvent5, String.class);
 	public static final EventKey<List> listEvent2 = stickyEvent(PreferenceKeyBase.listEvent2, List.class);
 	/**
-	 * The send result is a nested class of SmsSentHandler. Both sms keys carry the same
-	 * SmsMessage2 type.
+	 * The data types are nested classes of SmsSentHandler and SmsHandler. Both sms keys carry the
+	 * same SmsMessage type.
 	 */
 	public static final EventKey<SmsSentHandler.SendResult> sendResultEvent = stickyEvent(PreferenceKeyBase.sendResultEvent, SmsSentHandler.SendResult.class);
-	public static final EventKey<SmsMessage2> smsEvent = stickyEvent(PreferenceKeyBase.smsEvent, SmsMessage2.class);
-	public static final EventKey<SmsMessage2> smsEvent2 = stickyEvent(PreferenceKeyBase.smsEvent2, SmsMessage2.class);
+	public static final EventKey<SmsHandler.SmsMessage> smsEvent = stickyEvent(PreferenceKeyBase.smsEvent, SmsHandler.SmsMessage.class);
+	public static final EventKey<SmsHandler.SmsMessage> smsEvent2 = stickyEvent(PreferenceKeyBase.smsEvent2, SmsHandler.SmsMessage.class);
 	public static final EventKey<String> stringEvent6 = stickyEvent(PreferenceKeyBase.stringEvent6, String.class);
 
 	public static final EventKey<String> stringEvent7 = stickyEvent(PreferenceKeyBase.stringEvent7, String.class);
@@ -404,7 +407,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> emptyEvent46 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent46);
 	public static final EventKey<NoData> emptyEvent47 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent47);
 	public static final EventKey<NoData> emptyEvent48 = stickyNoDataEvent(PreferenceKeyBase.emptyEvent48);
-	public static final EventKey<Clock> deviceInfoEvent = stickyEvent(PreferenceKeyBase.deviceInfoEvent, Clock.class);
+	public static final EventKey<DeviceInfo> deviceInfoEvent = stickyEvent(PreferenceKeyBase.deviceInfoEvent, DeviceInfo.class);
 	/**
 	 * Also starts as true.
 	 */
@@ -469,4 +472,35 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<Pair> NOTIFICATION_VISIBILITY_CHANGED = stickyEvent("NOTIFICATION_VISIBILITY_CHANGED", Pair.class);
 	public static final EventKey<Boolean> PASSWORD_RESET_RESULT = stickyEvent("PASSWORD_RESET_RESULT", Boolean.class);
 	public static final DefaultKey<Boolean> BROWSER_MONITOR_READY = valueEventWithDefault("BROWSER_MONITOR_READY", Boolean.class, Boolean.FALSE);
+
+	/**
+	 * Codes under the names that their senders use. Each field is the code it names.
+	 */
+	public static final EventKey<Integer> TRIM_MEMORY = ExtendedEventTypes.intEvent4;
+	public static final DefaultKey<Boolean> ACCESSIBILITY_STATE_CHANGED = ExtendedEventTypes.booleanDefaultEvent;
+	public static final EventKey<ActivityResult> ACTIVITY_RESULT = ExtendedEventTypes.activityResultEvent;
+	public static final EventKey<ActivityResult> serviceResult = ExtendedEventTypes.activityResultEvent;
+	public static final DefaultKey<LicenseCategory> LICENSE_TYPE = ExtendedEventTypes.licenseCategoryEvent;
+	public static final DefaultKey<LicenseCategory> LICENSE_CATEGORY = ExtendedEventTypes.licenseCategoryEvent;
+	public static final DefaultKey<LicenseState> LICENSE_STATE = ExtendedEventTypes.licenseStateEvent;
+	public static final DefaultKey<LicenseState> ACTIVATION_STATE = ExtendedEventTypes.licenseStateEvent;
+	public static final EventKey<Integer> SEND_DUMPS = ExtendedEventTypes.intEvent3;
+	public static final EventKey<InstalledApplication> APPLICATION_INSTALLED = ExtendedEventTypes.okEvent;
+	public static final EventKey<String> APPLICATION_UNINSTALLED = ExtendedEventTypes.stringEvent3;
+	public static final RequestEventKey<Boolean, NoData> PARENT_ACTIVE_CHANGED = ExtendedEventTypes.booleanRequestEvent;
+	public static final EventKey<RemoteConfigWrapper> REMOTE_CONFIG_RECEIVED = ExtendedEventTypes.ozEvent;
+	public static final EventKey<Contact> PICKED_CONTACT = ExtendedEventTypes.contactEvent;
+	public static final EventKey<DiscountedOffer> OFFER_CHANGED = ExtendedEventTypes.ouEvent;
+	public static final EventKey<DiscountedOffer> OFFER_REPORTED = ExtendedEventTypes.ouEvent2;
+	public static final EventKey<NoData> OFFER_CLEARED = ExtendedEventTypes.emptyEvent43;
+	public static final EventKey<String> MEDIA_EJECTED = ExtendedEventTypes.stringEvent6;
+	public static final EventKey<String> MEDIA_MOUNTED = ExtendedEventTypes.stringEvent7;
+	public static final DefaultKey<CustomizationSettings> CUSTOMIZATION_CHANGED = ExtendedEventTypes.customizationEvent;
+	public static final DefaultKey<String> CURRENT_LANGUAGE = ExtendedEventTypes.stringDefaultEvent;
+	public static final EventKey<NoData> NFC_STATE_CHANGED = ExtendedEventTypes.emptyEvent34;
+	public static final EventKey<NoData> SIM_STATE_CHANGED = ExtendedEventTypes.emptyEvent42;
+	public static final DefaultKey<PushRegistration> PUSH_REGISTRATION = ExtendedEventTypes.pushRegistrationEvent;
+	public static final DefaultKey<List> BROWSERS = ExtendedEventTypes.listDefaultEvent;
+	public static final EventKey<NoData> LICENSE_EVENT = ExtendedEventTypes.emptyEvent25;
+	public static final EventKey<UpdateResult> STATE_RESET = ExtendedEventTypes.updateResultEvent;
 }

@@ -58,7 +58,7 @@ public class ExternalIntentHandler extends BaseCommandHandler {
             && CommandBus.query(
                 Settings2.CONTROL_PANEL_GUARD)
                     .booleanValue()) {
-            ComponentRegistry
+            Components
                 .getComponent(ProcessController.class)
                     .terminateSelf();
         }
@@ -79,7 +79,7 @@ public class ExternalIntentHandler extends BaseCommandHandler {
                                     .getDataString());
                 if (resultContact != null) {
                     CommandBus.send(
-                        ExtendedEventTypes.contactEvent,
+                        ExtendedEventTypes.PICKED_CONTACT,
                         resultContact);
                 }
             }

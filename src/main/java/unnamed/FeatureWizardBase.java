@@ -38,7 +38,7 @@ public abstract class FeatureWizardBase implements TransitionFactory {
         // list.
         return WizardSteps.openPage(PermissionsStepFragment.class, OpenPageStep.FLAG_RETAIN)
                 .setInitialState(PermissionsStepFragment.writeRequest(new StateWriter<StateKey>(),
-                        new RequestData(getContactPermissionRequest(), getPermissions())))
+                        new PermissionRequest(getContactPermissionRequest(), getPermissions())))
                 .addDisabledCondition(condition)
                 .addEnabledCondition(condition);
     }

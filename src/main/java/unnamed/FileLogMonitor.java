@@ -83,7 +83,7 @@ public abstract class FileLogMonitor extends DebugMonitorBase {
     private void writeToFile(final String filePath, final StringBuilder messageBuilder) {
         try {
             File file = prepareLogFile(filePath);
-            Clock.appendToFile(file.getAbsolutePath(), messageBuilder.toString());
+            DeviceInfo.appendToFile(file.getAbsolutePath(), messageBuilder.toString());
         } catch (Exception e) {
         }
     }
@@ -134,7 +134,7 @@ public abstract class FileLogMonitor extends DebugMonitorBase {
                 String sdCardPath = ServiceLocator.getComponent(StoragePaths.class).getExternalPath();
                 if (sdCardPath != null) {
                     logDirectory = sdCardPath + File.separator + "logs"
-                            + File.separator + ServiceLocator.getComponent(AppIcons.class).getIconName()
+                            + File.separator + ServiceLocator.getComponent(AppIconLoader.class).getIconName()
                             + File.separator + "debug_monitors" + File.separator;
                 } else {
                     logDirectory = ServiceLocator.getComponent(StoragePaths.class).getInternalPath() + "debug_monitors" + File.separator;

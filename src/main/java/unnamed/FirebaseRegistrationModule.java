@@ -17,7 +17,7 @@ public class FirebaseRegistrationModule extends AbstractHandlerOwner {
         onRegistrationIdChanged(FirebaseInstanceId.a().d());
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${273}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${273}")
     private void onRegistrationIdChanged(String registrationId) {
         // Null or blank becomes "", so PushRegistration never receives null.
         if (StringUtils.isBlank(registrationId)) {

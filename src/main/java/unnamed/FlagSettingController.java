@@ -32,7 +32,7 @@ public class FlagSettingController extends AbstractHandlerOwner implements Setti
 	}
 
 	private void notifyStatus() {
-		CommandBus.postEvent(LockActions.FLAG_STATUS_CHANGED, getEnabledFlag());
+		EventDispatcher.postEvent(LockActions.FLAG_STATUS_CHANGED, getEnabledFlag());
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class FlagSettingController extends AbstractHandlerOwner implements Setti
 			ListChangeType changeType) {
 
 		if (key == PrefKeys.LANGUAGE) {
-			CommandBus.postEvent(LockActions.FLAG_STATUS_CHANGED, false);
+			EventDispatcher.postEvent(LockActions.FLAG_STATUS_CHANGED, false);
 		}
 
 		notifyStatus();

@@ -2,10 +2,13 @@ package unnamed;
 
 public class GeneralSettingKeys extends StatusEvents {
 
+    /** The product status, {@link StatusEvents#STATUS}. */
+    public static final DefaultKey<ProductStatus> productStatus = STATUS;
+
     /**
      * Consolidated key names.
      */
-    public interface GeneralSettingNames extends StatusEvents.StatusEventKeys {
+    public interface GeneralSettingNames extends StatusEvents.EventNames {
         /**
          * Several handlers use this name directly: two in AntiTheftStateHandler and
          * OptimizationManager.onPolicyChanged, so one change reaches all of them.
@@ -61,5 +64,38 @@ public class GeneralSettingKeys extends StatusEvents {
 
     public static final EventKey<NoData> gpsEnabledKey = forwardKey(GeneralSettingNames.GPS_ENABLED_KEY);
 
+    /**
+     * The overall Anti-Theft severity shown on the Anti-Theft home page.
+     */
+    public static final DefaultKey<Severity> menuStateKey = SEVERITY;
 
+    /**
+     * True when the device can use SIM Guard (it has a mobile network); published by
+     * AntiTheftCommandHandler3.
+     */
+    public static final DefaultKey<Boolean> simGuardSupportedKey = defaultKey("ANTITHEFT_SIM_GUARD_SUPPORTED", Boolean.class, false);
+
+    /**
+     * The user confirmed the portal's Anti-Theft test, or ended it with the given reply code
+     * (2 declined, 3 timed out).
+     */
+    public static final EventKey<NoData> testConfirmedKey = forwardKey("ANTITHEFT_TEST_CONFIRMED");
+    public static final EventKey<Integer> testResultKey = forwardKey("ANTITHEFT_TEST_RESULT", Integer.class);
+
+    /**
+     * Sent when the trusted contacts changed.
+     */
+    public static final EventKey<NoData> refreshRequestedKey = forwardKey("ANTITHEFT_TRUSTED_CONTACTS_CHANGED");
+
+    /**
+     * Further changes after which AntiTheftStatusManager computes the status again.
+     */
+    public static final EventKey<NoData> lockPasswordKey = PASSWORD_CHANGED;
+    public static final EventKey<NoData> protectionSessionKey = forwardKey("ANTITHEFT_PROTECTION_SESSION_CHANGED");
+    public static final EventKey<NoData> smsCommandsPasswordKey = forwardKey("ANTITHEFT_SMS_PASSWORD_CHANGED");
+    public static final EventKey<NoData> smsMasterPasswordKey = forwardKey("ANTITHEFT_SMS_MASTER_PASSWORD_CHANGED");
+    public static final EventKey<NoData> antiphishingKey = forwardKey("ANTITHEFT_OVERLAY_PERMISSION_CHANGED");
+    public static final EventKey<NoData> remoteLockKey = forwardKey("ANTITHEFT_REMOTE_LOCK_CHANGED");
+    public static final EventKey<NoData> smsCommandsModuleKey = forwardKey("ANTITHEFT_SMS_COMMANDS_MODULE_CHANGED");
+    public static final EventKey<NoData> failAttemptsKey = forwardKey("ANTITHEFT_FAIL_ATTEMPTS_CHANGED");
 }

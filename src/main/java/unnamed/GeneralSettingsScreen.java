@@ -45,7 +45,7 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
         // the current flag is set.
         Boolean isGooglePlayEnabled = EmsConfig.getCurrent().googlePlayEnabled;
         if (isGooglePlayEnabled) {
-            this.getMainMenu().findExpandableItem(R.id.offers_enable).setOverlayVisible((Boolean) CommandBus.get(NotificationCommands.anyToBooleanCommand).getValue());
+            this.getMainMenu().findExpandableItem(R.id.offers_enable).setOverlayVisible((Boolean) EventDispatcher.get(NotificationCommands.anyToBooleanCommand).getValue());
         } else {
             this.getMainMenu().hide();
         }
@@ -53,7 +53,7 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
     }
 
     private void updateVersionStatus() {
-        Boolean isJoinBetaEnabled = (Boolean)CommandBus.get(PairSettings.dealDeactivatedSetting).getValue();
+        Boolean isJoinBetaEnabled = (Boolean)EventDispatcher.get(PairSettings.dealDeactivatedSetting).getValue();
         // Null counts as off, so the beta entry appears only on an explicit true.
         if (isJoinBetaEnabled != null && isJoinBetaEnabled) {
             this.getMainMenu().showJoinBetaItem();
@@ -70,7 +70,7 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
     public void onToggled(SwitchMenuItem sender) {
         // The offers switch writes its own flag; every other switch goes to the base handler.
         if (sender.getRootId() == R.id.offers_enable) {
-            CommandBus.set(NotificationCommands.booleanToAnyCommand, sender.isChecked());
+            EventDispatcher.set(NotificationCommands.booleanToAnyCommand, sender.isChecked());
         } else {
             super.onToggled(sender);
         }

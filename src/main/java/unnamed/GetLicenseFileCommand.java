@@ -81,7 +81,7 @@ public class GetLicenseFileCommand extends EcpRequest<GetLicenseFileCommand.Lice
     }
 
     private String getLicenseFilePath() {
-        return ServiceLocator.getComponent(AppPaths.class).getDataDirectory() + "dexresp.tmp";
+        return ComponentRegistry.getComponent(AppPaths.class).getDataDirectory() + "dexresp.tmp";
     }
 
     @Override

@@ -127,6 +127,11 @@ public class HandlerRegistry
 		return result;
 	}
 
+	public int getEventHandlerCount()
+	{
+		return countClickReceivers();
+	}
+
 	public List<CommandHandler> getOwners()
 	{
 		// Returns a copy, so callers may unregister owners while iterating it.

@@ -13,7 +13,7 @@ public class HashedImsiActivation extends AutomaticActivationHandler {
     @Override
     protected SeatRequest.Builder buildSettings() {
         // The same hashed IMSI serves as both seat name and seat id.
-        String hashedImsi = ImsiLookup.hashImsi(ProductConfig.getInstance().excludedLanguages);
+        String hashedImsi = ImsiLookup.getImsi(ProductConfig.getInstance().excludedLanguages);
         return new SeatRequest.Builder().withSeatData(newSeatDataBuilder()
                 .withSeatName(hashedImsi).setSeatId(hashedImsi).build());
     }

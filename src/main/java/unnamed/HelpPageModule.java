@@ -14,7 +14,7 @@ public class HelpPageModule extends AbstractHandlerOwner {
         return ProductModule.HELP;
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${232}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${232}")
     private void openHelpPage(HelpPage page) {
         // The link is built from the session userAgent and the page URL. A blank result means
         // nothing is tracked or opened.
@@ -23,7 +23,7 @@ public class HelpPageModule extends AbstractHandlerOwner {
 
         if (!StringUtils.isBlank(helpPageLink)) {
             Analytics.trackLabeledEvent(AnalyticsEvent2.HELP_PAGE, helpPageLink);
-            IntentHelper.openUri(Uri.parse(helpPageLink));
+            AppInitializer.openUri(Uri.parse(helpPageLink));
         }
     }
 }

@@ -30,12 +30,30 @@ public class HttpDownloader {
 		System.setProperty("http.keepAlive", "false");
 	}
 
+	/**
+	 * The SERVER_ADDRESS setting, when set, replaces the scheme, host and port of every server
+	 * URL, so that all requests can be pointed at another machine (this one, for a test).
+	 */
+	static String applyServerSetting(String urlStr) throws IOException {
+		String server = ComponentRegistry.get(SettingsManager.class) == null ? null : Settings3.getValue(SettingKeys.SERVER_ADDRESS);
+		if (StringUtils.isBlank(server)) {
+			return urlStr;
+		}
+		return server.replaceAll("/+$", "") + new URL(urlStr).getFile();
+	}
+
+	/**
+	 * Builds a downloader for a connection; see {@link Builder}.
+	 */
+	public static class HttpConnectionBuilder extends Builder {
+	}
+
 	public static class Builder {
 		HttpDownloader httpDownloader = new HttpDownloader();
 
 		public Builder setUrl(String urlStr) {
 			try {
-				httpDownloader.url = new URL(urlStr);
+				httpDownloader.url = new URL(applyServerSetting(urlStr));
 				httpDownloader.connection = httpDownloader.openConnection(httpDownloader.url);
 			} catch (IOException e) {
 				Logger.log(16, Builder.class, "${167}", e);
@@ -291,6 +309,10 @@ public class HttpDownloader {
 			}
 		}
 		((HttpURLConnection)connection).disconnect();
+	}
+
+	public void disconnect() {
+		disconnect2();
 	}
 
 	public int getResponseCode2() {

@@ -51,7 +51,7 @@ public class IgnoredThreatsPage extends BaseContentFragment implements ListAdapt
         // Application rows show what AppIcons.loadIcon returns for the package name. File rows
         // show the path.
         if (item.isApplication()) {
-            name = ComponentRegistry.getComponent(AppIcons.class).loadIcon(item.getPackageName());
+            name = Components.getComponent(AppIcons.class).loadIcon(item.getPackageName());
         } else {
             name = item.getPath();
         }

@@ -13,7 +13,7 @@ public class ImsiFallbackActivation extends AutomaticActivationHandler {
 
     @Override
     protected SeatRequest.Builder buildSettings() {
-        String hashedImsi = ImsiLookup.hashImsi(ProductConfig.getInstance().excludedLanguages);
+        String hashedImsi = ImsiLookup.getImsi(ProductConfig.getInstance().excludedLanguages);
         // Falls back to the TelephonyInfo hash when ImsiLookup gives a blank one. If both are
         // blank, the blank value goes into the seat data.
         if (StringUtils.isBlank(hashedImsi)) {

@@ -6,7 +6,7 @@ public class ImsiRequiredActivation extends LicenseActivationHandler {
 
     @Override
     public void onActivate(final ActivationRequest request) {
-        String hashedImsi = ImsiLookup.hashImsi(ProductConfig.getInstance().excludedLanguages);
+        String hashedImsi = ImsiLookup.getImsi(ProductConfig.getInstance().excludedLanguages);
         // Without a hashed IMSI, the base activation never runs. A result event is posted instead,
         // so listeners still get an outcome.
         if (!StringUtils.isBlank(hashedImsi)) {

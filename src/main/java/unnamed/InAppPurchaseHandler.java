@@ -71,7 +71,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
             } else {
                 // A null or mismatching purchase raises the flag event and releases the billing
                 // handler.
-                CommandBus.sendEvent(SettingProperties.flagProp);
+                EventDispatcher.sendEvent(SettingProperties.flagProp);
                 TaskScheduler.runTaskWithParams(getCommandHandler(), new BillingOperation(BillingOperation.OperationCode.DEINITIALIZE, null));
             }
         }
@@ -178,12 +178,12 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
 
                 case GET_PRODUCTS_PRICE:
                     if (operation.getData() instanceof List) {
-                        List<ProductInfo2> productInfoList = (List<ProductInfo2>) operation.getData();
+                        List<Price> productInfoList = (List<Price>) operation.getData();
                         // The stored list is reset before it is set, so no old entries remain.
                         // Data that is not a List is ignored.
                         Settings3.resetValue(PrefKeys.PRODUCTS_PRICE_LIST);
                         Settings3.setList(PrefKeys.PRODUCTS_PRICE_LIST, productInfoList);
-                        CommandBus.sendEvent(SettingProperties.productsPriceProp, productInfoList);
+                        EventDispatcher.sendEvent(SettingProperties.productsPriceProp, productInfoList);
                     }
                     break;
                 case GET_UNCONSUMED_PURCHASES:
@@ -200,7 +200,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
                 case GENERATE_PURCHASE_REQUEST:
                     // Kept for the payload check in onPurchaseFinished and for trackTransaction.
                     scanOption = (ScanOption) operation.getData();
-                    CommandBus.postEvent(SettingProperties.firstItemProp, scanOption);
+                    EventDispatcher.postEvent(SettingProperties.firstItemProp, scanOption);
                     break;
                 case RECOVER_FAILED_PURCHASE:
                     purchases = (List<PurchaseInfo2>) operation.getData();
@@ -225,7 +225,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
             switch (operation.getOperationCode()) {
                 case GET_UNCONSUMED_PURCHASES:
                 case GENERATE_PURCHASE_REQUEST:
-                    CommandBus.sendEvent(SettingProperties.purchaseErrorProp, 1);
+                    EventDispatcher.sendEvent(SettingProperties.purchaseErrorProp, 1);
                     break;
                 case CONSUME_PURCHASE:
                     Analytics.trackLabeledEvent(AnalyticsEvent2.MARKET_CONSUME_TICKET_FAILED, pendingPurchase != null ? pendingPurchase.getOrderId() : null);
@@ -247,7 +247,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
         // purchases must not be null. The first entry for this app's package with a known product
         // wins; the result is null when none matches.
         for (final PurchaseInfo2 i : purchases) {
-            if (ComponentRegistry.getComponent(AppIcons.class).getPackageName().equals(i.getPackageName()) && isKnownProduct(i.getProductId())) {
+            if (Components.getComponent(AppIcons.class).getPackageName().equals(i.getPackageName()) && isKnownProduct(i.getProductId())) {
                 purchase = i;
                 break;
             }
@@ -261,7 +261,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
         pendingPurchase = purchase;
         // The license before activation is kept so checkActivationResult can compare against it.
         licenseBeforePurchase = LicenseUtils2.getLicenseState().getLicense();
-        CommandBus.sendEvent(SettingProperties.enabledProp);
+        EventDispatcher.sendEvent(SettingProperties.enabledProp);
     }
 
     @Handler(declaredIn = SettingProperties.class, key = "${280}")
@@ -340,15 +340,15 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
             PurchaseInfo transactionData = new PurchaseInfo();
             // Micros to units, e.g. 4990000 becomes 4.99.
             transactionData.setPrice(product.getPriceAmountMicros() / 1E6);
-            transactionData.setSource(ComponentRegistry.getComponent(AppIcons.class).getPackageLabel(AppInfo.getPackageName()));
-            transactionData.setProductId(product.getProductId());
+            transactionData.setProductName(ComponentRegistry.getComponent(AppIcons.class).getPackageLabel(AppInfo.getPackageName2()));
+            transactionData.setPurchaseItem(product.getProductId());
             transactionData.setType(product.getType());
             // The order id is sent only as a SHA-1 Base64 hash.
             transactionData.setTransactionId(CryptoUtils.sha1Base64Hash(purchase.getOrderId()));
-            transactionData.setCurrencyCode(product.getPriceCurrencyCode());
+            transactionData.setCurrency(product.getPriceCurrencyCode());
 
             Analytics.trackTransaction(transactionData);
-            CommandBus.sendEvent(SettingProperties.transactionProp, transactionData);
+            EventDispatcher.sendEvent(SettingProperties.transactionProp, transactionData);
 
         } catch (Exception e) {
             Logger.log(16, getClass(), "${65}", e);
@@ -369,7 +369,7 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
                                         new XmlElement("app_market_transaction")
                                                 .addChild("id", purchase.getOrderId())
                                                 .addChild("user_id", email)
-                                                .addChild("device_id", ComponentRegistry.getComponent(ActivationCache.class).getDeviceId())
+                                                .addChild("device_id", Components.getComponent(ActivationCache.class).getDeviceId())
                                                 .addChild("ticket", purchase.getJson())
                                                 .addChild("signature", purchase.getSignature())
                                 )

@@ -34,8 +34,8 @@ public class InfiltrationRecord extends ThreatItem implements BinarySerializable
      */
     public InfiltrationRecord(ScanTarget cleanFile) {
         // Any other target type sets no reference here.
-        if (cleanFile.getTarget() instanceof App) {
-            App app = (App) cleanFile.getTarget();
+        if (cleanFile.getTarget() instanceof InstalledApplication) {
+            InstalledApplication app = (InstalledApplication) cleanFile.getTarget();
             setReference(new ThreatReference(app.getFileName(), null,
                     app.getAppName(), app.getPackageName()));
         } else if (cleanFile.getTarget() instanceof String) {

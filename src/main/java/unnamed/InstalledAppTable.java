@@ -13,11 +13,11 @@ public class InstalledAppTable extends DatabaseTable {
     private String selectByPackageQuery;
     private String selectAllQuery;
 
-    private RowMapper<App> appMapper = new RowMapper<App>() {
+    private RowMapper<InstalledApplication> appMapper = new RowMapper<InstalledApplication>() {
 
         @Override
-        public App mapRow(Cursor cursor) {
-            App app = new App(
+        public InstalledApplication mapRow(Cursor cursor) {
+            InstalledApplication app = new InstalledApplication(
                     cursor.getString(2),
                     cursor.getString(3),
                     cursor.getString(1),
@@ -26,9 +26,9 @@ public class InstalledAppTable extends DatabaseTable {
                     cursor.getInt(6));
             app.setPermissionCategory(cursor.getInt(4));
             app.setUnresolvedCategories(cursor.getInt(5));
-            app.setAppType(App.AppType.fromId(cursor.getInt(7)));
-            app.setAppCategory(App.AppCategory.fromId(cursor.getInt(8)));
-            app.setAppMaturity(App.AppMaturity.fromId(cursor.getInt(9)));
+            app.setAppType(InstalledApplication.AppType.fromId(cursor.getInt(7)));
+            app.setAppCategory(InstalledApplication.AppCategory.fromId(cursor.getInt(8)));
+            app.setAppMaturity(InstalledApplication.AppMaturity.fromId(cursor.getInt(9)));
             return app;
         }
     };
@@ -95,14 +95,14 @@ public class InstalledAppTable extends DatabaseTable {
                         + "APP_TYPE INTEGER NOT NULL, APP_CATEGORY INTEGER NOT NULL, APP_MATURITY INTEGER NOT NULL, APP_VERSION TEXT, APP_VERSION_CODE INTEGER NOT NULL)");
     }
 
-    public void insert(App item) {
+    public void insert(InstalledApplication item) {
         bindAndInsert(item);
     }
 
-    public void insertAll(List<App> items) {
+    public void insertAll(List<InstalledApplication> items) {
         beginTransaction();
         try {
-            for (App app : items) {
+            for (InstalledApplication app : items) {
                 insert(app);
             }
 
@@ -112,7 +112,7 @@ public class InstalledAppTable extends DatabaseTable {
         }
     }
 
-    public void update(App item) {
+    public void update(InstalledApplication item) {
         if (updateStatement != null) {
             updateStatement.clearBindings();
             bind(updateStatement, 1, item.getPackageName());
@@ -131,7 +131,7 @@ public class InstalledAppTable extends DatabaseTable {
         }
     }
 
-    private void bindAndInsert(App item) {
+    private void bindAndInsert(InstalledApplication item) {
         if (insertStatement != null) {
             insertStatement.clearBindings();
             bind(insertStatement, 1, item.getPackageName());
@@ -149,10 +149,10 @@ public class InstalledAppTable extends DatabaseTable {
         }
     }
 
-    public void updateAll(List<App> items) {
+    public void updateAll(List<InstalledApplication> items) {
         beginTransaction();
         try {
-            for (App app : items) {
+            for (InstalledApplication app : items) {
                 update(app);
             }
             setTransactionSuccessful();
@@ -161,17 +161,17 @@ public class InstalledAppTable extends DatabaseTable {
         }
     }
 
-    public App findByPackageName(String inPackageName) {
-        List<App> appList = query(
+    public InstalledApplication findByPackageName(String inPackageName) {
+        List<InstalledApplication> appList = query(
                 selectByPackageQuery, new String[] {inPackageName}, appMapper);
-        App result = null;
+        InstalledApplication result = null;
         if (appList.size() > 0) {
             result = appList.get(0);
         }
         return result;
     }
 
-    public List<App> getAll() {
+    public List<InstalledApplication> getAll() {
         return query(selectAllQuery, null, appMapper);
     }
 

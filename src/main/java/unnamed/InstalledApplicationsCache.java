@@ -31,14 +31,14 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
         }
     }, 4);
 
-    private final Map<String, App> applications = new HashMap<String, App>();
+    private final Map<String, InstalledApplication> applications = new HashMap<String, InstalledApplication>();
 
     @Override
     public void onStart() {
         super.onStart();
         scheduleRefreshes();
         if (Settings3.getValue(SettingKeys.INSTALLED_DB_PENDING)) {
-            TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.INITIALIZE_INSTALLED_APPLICATIONS_DB));
+            SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.INITIALIZE_INSTALLED_APPLICATIONS_DB));
             Settings3.setValue(SettingKeys.INSTALLED_DB_PENDING, false);
         } else {
             refreshAll();
@@ -61,7 +61,7 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
         long toScheduleTime = DateUtils.WEEK_IN_MILLIS;
         long lastRefreshTime = Settings3.getValue(SettingKeys.LAST_WEEKLY_REFRESH_TIME);
         if (lastRefreshTime != 0) {
-            toScheduleTime -= AppContext.getComponent(Clock.class).getCurrentTime() - lastRefreshTime;
+            toScheduleTime -= AppContext.getComponent(DeviceInfo.class).getCurrentTime() - lastRefreshTime;
         }
         if (toScheduleTime <= 0) {
             toScheduleTime = 0;
@@ -74,7 +74,7 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
         long toScheduleTime = DateUtils.DAY_IN_MILLIS;
         long lastRefreshTime = Settings3.getValue(SettingKeys.LAST_DAILY_REFRESH_TIME);
         if (lastRefreshTime != 0) {
-            toScheduleTime -= AppContext.getComponent(Clock.class).getCurrentTime() - lastRefreshTime;
+            toScheduleTime -= AppContext.getComponent(DeviceInfo.class).getCurrentTime() - lastRefreshTime;
         }
         if (toScheduleTime <= 0) {
             toScheduleTime = 0;
@@ -89,25 +89,25 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
     }
 
     protected void refreshAll() {
-        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_APPS));
+        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_APPS));
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${339}")
     public void refreshDeviceAdminApps() {
-        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_DEVICE_ADMIN_APPS));
+        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_DEVICE_ADMIN_APPS));
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${317}")
-    public void applicationInstalled(App app) {
+    public void applicationInstalled(InstalledApplication app) {
         StatisticsRecorder.recordStatistic(applications.get(app.getPackageName()) == null
                 ? 0
                 : 1);
-        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, app.getPackageName()));
+        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, app.getPackageName()));
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${318}")
-    public void applicationUpdated(App app) {
-        if (AppContext.getComponent(AppIcons.class).hasIcon(app.getPackageName())) {
+    public void applicationUpdated(InstalledApplication app) {
+        if (AppContext.getComponent(AppIconLoader.class).hasIcon(app.getPackageName())) {
             applicationInstalled(app);
         } else {
             applicationUninstalled(app.getPackageName());
@@ -117,60 +117,60 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
     @Handler(declaredIn = ActivationScreens.class, key = "${321}")
     public void applicationAdded(NameHolder application) {
         String packageName = application.getName();
-        String ourAppPackageName = AppContext.getComponent(AppIcons.class).getOwnPackageName();
+        String ourAppPackageName = AppContext.getComponent(AppIconLoader.class).getOwnPackageName();
         if (!packageName.equals(ourAppPackageName)
                 && (!applications.containsKey(packageName) || !applications.get(packageName).isInstalled())) {
-            CommandBus.sendEvent(ActivationScreens.APPLICATION_ADDED, application);
-            TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, application.getName()));
+            EventDispatcher.sendEvent(ActivationScreens.APPLICATION_ADDED, application);
+            SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_INSTALLED, application.getName()));
         }
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${319}")
     public void applicationUninstalled(String packageName) {
-        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_UNINSTALLED, packageName));
+        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.APPLICATION_UNINSTALLED, packageName));
     }
 
     @Override
     public void onLicenseTypeChanged(LicenseCategory licenseType) {
         super.onLicenseTypeChanged(licenseType);
         
-        TaskScheduler.runTaskWithParams(getTaskManager(),
+        SensorRegistry.runTaskWithParams(getTaskManager(),
                 new AppCommand(AppCommand.ApplicationsOperation.LICENSE_CHANGED));
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${216}")
-    public List<App> getApplications() {
-        return new LinkedList<App>(applications.values());
+    @Handler(declaredIn = HandlerCommands.class, key = "${216}")
+    public List<InstalledApplication> getApplications() {
+        return new LinkedList<InstalledApplication>(applications.values());
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${217}")
-    public List<App> getSortedApplications() {
+    @Handler(declaredIn = HandlerCommands.class, key = "${217}")
+    public List<InstalledApplication> getSortedApplications() {
         return AppFilter.filterByDefaultFlags(AppFilter.filterByDefaultFlags(applications.values()));
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${219}")
-    public App getApplication(String packageName) {
+    @Handler(declaredIn = HandlerCommands.class, key = "${219}")
+    public InstalledApplication getApplication(String packageName) {
         return applications.get(packageName);
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${220}")
-    public List<App> getApplicationsByPermissions(int permissionMap) {
+    @Handler(declaredIn = HandlerCommands.class, key = "${220}")
+    public List<InstalledApplication> getApplicationsByPermissions(int permissionMap) {
         return AppFilter.filterUnhidden(AppFilter.filterByPermissionMap(getSortedApplications(), permissionMap));
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${221}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${221}")
     public void resolvePermissionCategory(int categoryMap) {
-        TaskScheduler.runTaskWithParams(getTaskManager(),
+        SensorRegistry.runTaskWithParams(getTaskManager(),
                 new AppCommand(AppCommand.ApplicationsOperation.RESOLVE_PERMISSION_CATEGORY, categoryMap));
 
-        for (App application : getApplications()) {
+        for (InstalledApplication application : getApplications()) {
             application.consumeCategories(categoryMap);
         }
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${222}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${222}")
     public void resolveApplicationPermissions(String packageName) {
-        TaskScheduler.runTaskWithParams(getTaskManager(),
+        SensorRegistry.runTaskWithParams(getTaskManager(),
             new AppCommand(AppCommand.ApplicationsOperation.RESOLVE_APPLICATION_PERMISSIONS, packageName));
 
         if (applications.containsKey(packageName)) {
@@ -178,9 +178,9 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
         }
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${223}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${223}")
     public void updatePath(String path) {
-        AppContext.getComponent(AppIcons.class).deleteIcon(path);
+        AppContext.getComponent(AppIconLoader.class).deleteIcon(path);
     }
 
     private void weeklyRefreshTick() {
@@ -196,11 +196,11 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
     }
 
     protected void refreshUnresolvedAppCategories() {
-        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_UNRESOLVED_APP_CATEGORIES));
+        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_UNRESOLVED_APP_CATEGORIES));
     }
 
     protected void refreshAllAppCategories() {
-        TaskScheduler.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_APP_CATEGORIES));
+        SensorRegistry.runTaskWithParams(getTaskManager(), new AppCommand(AppCommand.ApplicationsOperation.REFRESH_ALL_APP_CATEGORIES));
     }
 
     protected InstalledAppsCommandHandler getTaskManager() {
@@ -226,7 +226,7 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
                                 case APPLICATION_UNINSTALLED:
                                     if (op.getApplications() != null && !op.getApplications().isEmpty()) {
                                         cacheApplications(op.getApplications());
-                                        CommandBus.sendEvent(ActivationScreens.APPLICATIONS_REMOVED, op.getApplications());
+                                        EventDispatcher.sendEvent(ActivationScreens.APPLICATIONS_REMOVED, op.getApplications());
                                     }
                                     break;
                                 default:
@@ -241,7 +241,7 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
                 private void handleApplications(AppCommand op) {
                     if (op.getApplications() != null && !op.getApplications().isEmpty()) {
                         cacheApplications(op.getApplications());
-                        CommandBus.sendEvent(ActivationScreens.APPLICATIONS_CHANGED, AppFilter.filterByDefaultFlags((Collection<App>) op.getApplications()));
+                        CommandBus.sendEvent(ActivationScreens.APPLICATIONS_CHANGED, AppFilter.filterByDefaultFlags((Collection<InstalledApplication>) op.getApplications()));
                     }
                 }
             });
@@ -254,9 +254,9 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
         return new InstalledAppsCommandHandler(db);
     }
 
-    private void cacheApplications(List<App> installedApplications) {
+    private void cacheApplications(List<InstalledApplication> installedApplications) {
         if(installedApplications != null) {
-            for(App app : installedApplications) {
+            for(InstalledApplication app : installedApplications) {
                 applications.put(app.getPackageName(), app);
             }
         }

@@ -74,10 +74,10 @@ public class InstalledAppsCommandHandler extends CommandTask {
 			case APPLICATION_INSTALLED: {
 				String packageName = (String) command.getData();
 				// Null for packages without a launcher icon, which are then not stored.
-				App newApp = findInstalledApp(packageName);
+				InstalledApplication newApp = findInstalledApp(packageName);
 				
 				if (newApp != null) {
-					App oldApp = appDatabase.findByPackageName(packageName);
+					InstalledApplication oldApp = appDatabase.findByPackageName(packageName);
 					// Must run before resolving and storing, so that unresolved permission
 					// categories carry over from the stored row.
 					copyPermissionState(oldApp, newApp);
@@ -97,7 +97,7 @@ public class InstalledAppsCommandHandler extends CommandTask {
 			
 			case APPLICATION_UNINSTALLED:  {
 				String packageName = (String) command.getData();
-				App oldApp = appDatabase.findByPackageName(packageName);
+				InstalledApplication oldApp = appDatabase.findByPackageName(packageName);
 				if (oldApp != null) {
 					// Uninstalled apps stay in the table, flagged as not installed.
 					oldApp.setInstalled(false);
@@ -109,12 +109,12 @@ public class InstalledAppsCommandHandler extends CommandTask {
 			}
 			
 			case INITIALIZE_INSTALLED_APPLICATIONS_DB: {
-				List<App> apps = getInstalledApps();
+				List<InstalledApplication> apps = getInstalledApps();
 				
 				// Rebuilds the table from scratch with every app marked unresolved.
 				appDatabase.deleteAll();
 				
-				for (App app : apps) {
+				for (InstalledApplication app : apps) {
 					app.setResolved(false);
 				}
 				
@@ -133,7 +133,7 @@ public class InstalledAppsCommandHandler extends CommandTask {
 			case RESOLVE_APPLICATION_PERMISSIONS: {
 				String packageName = (String) command.getData();
 				
-				for (App app : getDatabaseApps()) {
+				for (InstalledApplication app : getDatabaseApps()) {
 					if (app.getPackageName().equals(packageName)) {
 						// Only the first row with this package is handled, and it is marked
 						// resolved only if it still has unresolved categories.
@@ -153,10 +153,10 @@ public class InstalledAppsCommandHandler extends CommandTask {
 			case RESOLVE_PERMISSION_CATEGORY: {
 				// A null mask fails on unboxing.
 				int categoryToResolveMask = (Integer) command.getData();
-				List<App> allApplications = getDatabaseApps();
-				List<App> changedApps = new LinkedList<App>();
+				List<InstalledApplication> allApplications = getDatabaseApps();
+				List<InstalledApplication> changedApps = new LinkedList<InstalledApplication>();
 
-				for (App app : allApplications) {
+				for (InstalledApplication app : allApplications) {
 					if (app.consumeCategories(categoryToResolveMask)) {
 						changedApps.add(app);
 					}
@@ -167,18 +167,18 @@ public class InstalledAppsCommandHandler extends CommandTask {
 				break;
 			}
 			case REFRESH_ALL_APP_CATEGORIES:
-				List<App> refreshed = refreshAllCategories();
+				List<InstalledApplication> refreshed = refreshAllCategories();
 				command.setApplications(refreshed);
 			break;
 			
 			case REFRESH_UNRESOLVED_APP_CATEGORIES:
-				List<App> changedApps = refreshUnresolvedCategories();
+				List<InstalledApplication> changedApps = refreshUnresolvedCategories();
 				command.setApplications(changedApps);
 				break;
 				
 			case LICENSE_CHANGED: {
 				updateResolverBackupUrl();
-				List<App> updated = refreshUnresolvedCategories();
+				List<InstalledApplication> updated = refreshUnresolvedCategories();
 				command.setApplications(updated);
 			} break;
 
@@ -196,8 +196,8 @@ public class InstalledAppsCommandHandler extends CommandTask {
 		return isRunningTaskOptimizerEnabled;
 	}
 
-	protected App findInstalledApp(String packageName) {
-		App app = ComponentRegistry.getComponent(AppIcons.class).getInstalledApplication(packageName);
+	protected InstalledApplication findInstalledApp(String packageName) {
+		InstalledApplication app = Components.getComponent(AppIcons.class).getInstalledApplication(packageName);
 		
 		if(app != null && !app.hasLauncherIcon()) {
         	app = null;
@@ -206,8 +206,8 @@ public class InstalledAppsCommandHandler extends CommandTask {
         return app;
 	}
 
-	protected List<App> getInstalledApps() {
-		return ComponentRegistry.getComponent(AppIcons.class).getInstalledApplications();
+	protected List<InstalledApplication> getInstalledApps() {
+		return Components.getComponent(AppIcons.class).getInstalledApplications();
 	}
 	
 	protected void updateResolverBackupUrl() {
@@ -218,12 +218,12 @@ public class InstalledAppsCommandHandler extends CommandTask {
 		}
 	}
 
-	private List<App> getDatabaseApps() {
+	private List<InstalledApplication> getDatabaseApps() {
 		return appDatabase.getAll();
 	}
 
-	protected List<App> resolveCategories(List<App> appsToResolve) {
-		List<App> changedApps = new LinkedList<App>();
+	protected List<InstalledApplication> resolveCategories(List<InstalledApplication> appsToResolve) {
+		List<InstalledApplication> changedApps = new LinkedList<InstalledApplication>();
 		
 		// Needs a resolver, a network connection and a license; otherwise the empty list means
 		// callers store nothing.
@@ -235,16 +235,16 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	}
 	
 	protected boolean isCategoriesResolverEnabled() {
-		return ComponentRegistry.getComponent(ConnectivityHelper.class).isNetworkConnected();
+		return Components.getComponent(ConnectivityHelper.class).isNetworkConnected();
 	}
 
 	/***
 	 * Resolves categories of all apps in the database and stores the changed
 	 * ones.
 	 */
-	private List<App> refreshAllCategories() {
-		List<App> items = getDatabaseApps();
-		List<App> changedApps = resolveCategories(items);
+	private List<InstalledApplication> refreshAllCategories() {
+		List<InstalledApplication> items = getDatabaseApps();
+		List<InstalledApplication> changedApps = resolveCategories(items);
 		
 		appDatabase.updateAll(changedApps);
 		
@@ -255,9 +255,9 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	 * Resolves categories of all apps with unknown category and stores the
 	 * changed ones.
 	 */
-	private List<App> refreshUnresolvedCategories() {
-		List<App> unresolved = AppFilter.filterByCategory(getDatabaseApps(), App.AppCategory.UNKNOWN);
-		List<App> changedApps = resolveCategories(unresolved);
+	private List<InstalledApplication> refreshUnresolvedCategories() {
+		List<InstalledApplication> unresolved = AppFilter.filterByCategory(getDatabaseApps(), InstalledApplication.AppCategory.UNKNOWN);
+		List<InstalledApplication> changedApps = resolveCategories(unresolved);
 		
 		appDatabase.updateAll(changedApps);
 		
@@ -269,7 +269,7 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	 * 0b0001, plus kept unresolved 0b0010, gives 0b0011; categories the app dropped leave the
 	 * unresolved set too.
 	 */
-	private void copyPermissionState(App oldApp, App newApp) {
+	private void copyPermissionState(InstalledApplication oldApp, InstalledApplication newApp) {
 		if (oldApp == null) {
 			newApp.setResolved(false);
 		} else if (oldApp.getPermissionCategory() != newApp.getPermissionCategory()){
@@ -285,17 +285,17 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	/**
 	 * Only UNKNOWN fields take the stored value, so freshly known values win.
 	 */
-	private void copyResolvedCategories(App oldApp, App newApp) {
+	private void copyResolvedCategories(InstalledApplication oldApp, InstalledApplication newApp) {
 		if (oldApp != null) {
-			if (newApp.getAppCategory() == App.AppCategory.UNKNOWN) {
+			if (newApp.getAppCategory() == InstalledApplication.AppCategory.UNKNOWN) {
 				newApp.setAppCategory(oldApp.getAppCategory());
 			}
 	
-			if (newApp.getAppType() == App.AppType.UNKNOWN) {
+			if (newApp.getAppType() == InstalledApplication.AppType.UNKNOWN) {
 				newApp.setAppType(oldApp.getAppType());
 			}
 	
-			if (newApp.getAppMaturity() == App.AppMaturity.UNKNOWN) {
+			if (newApp.getAppMaturity() == InstalledApplication.AppMaturity.UNKNOWN) {
 				newApp.setAppMaturity(oldApp.getAppMaturity());
 			}
 		}
@@ -309,9 +309,9 @@ public class InstalledAppsCommandHandler extends CommandTask {
 	 * @param currentlyInstalledApps
 	 *            Currently installed application to sync table with.
 	 */
-	private void syncInstalledApps(List<App> currentlyInstalledApps) {
-		Map<String, App> newAppsMap = indexByPackageName(currentlyInstalledApps);
-		Map<String, App> oldAppsMap = indexByPackageName(getDatabaseApps());		
+	private void syncInstalledApps(List<InstalledApplication> currentlyInstalledApps) {
+		Map<String, InstalledApplication> newAppsMap = indexByPackageName(currentlyInstalledApps);
+		Map<String, InstalledApplication> oldAppsMap = indexByPackageName(getDatabaseApps());		
 		
 		// Both maps are built before any change, so the three steps see the same snapshot.
 		insertNewApps(newAppsMap, oldAppsMap);
@@ -319,18 +319,18 @@ public class InstalledAppsCommandHandler extends CommandTask {
 		markUninstalledApps(newAppsMap, oldAppsMap);
 	}
 	
-	private Map<String, App> indexByPackageName(List<App> apps) {
-		Map<String, App> appsByPackageName = new HashMap<String, App>();	
-		for (App app : apps) {
+	private Map<String, InstalledApplication> indexByPackageName(List<InstalledApplication> apps) {
+		Map<String, InstalledApplication> appsByPackageName = new HashMap<String, InstalledApplication>();	
+		for (InstalledApplication app : apps) {
 			// For duplicate package names the last entry wins.
 			appsByPackageName.put(app.getPackageName(), app);
 		}
 		return appsByPackageName;
 	}
 
-	private void insertNewApps(Map<String, App> newApps, Map<String, App> oldApps) {
-		List<App> appsToInsert = new LinkedList<App>();
-		for (App newApp : newApps.values()) {
+	private void insertNewApps(Map<String, InstalledApplication> newApps, Map<String, InstalledApplication> oldApps) {
+		List<InstalledApplication> appsToInsert = new LinkedList<InstalledApplication>();
+		for (InstalledApplication newApp : newApps.values()) {
 			// New apps are inserted without copying permission state or resolving categories.
 			if (!oldApps.containsKey(newApp.getPackageName())) {
 				appsToInsert.add(newApp);
@@ -340,17 +340,17 @@ public class InstalledAppsCommandHandler extends CommandTask {
 		insertApps(appsToInsert);
 	}
 	
-	private void insertApps(List<App> appsToInsert) {
+	private void insertApps(List<InstalledApplication> appsToInsert) {
 		if (!appsToInsert.isEmpty()) {
 			appDatabase.insertAll(appsToInsert);
 		}
 	}
 
-	private void updateChangedApps(Map<String, App> newApps, Map<String, App> oldApps) {
-		List<App> appsToUpdate = new LinkedList<App>();
-		for (App newApp : newApps.values()) {
+	private void updateChangedApps(Map<String, InstalledApplication> newApps, Map<String, InstalledApplication> oldApps) {
+		List<InstalledApplication> appsToUpdate = new LinkedList<InstalledApplication>();
+		for (InstalledApplication newApp : newApps.values()) {
 			if (oldApps.containsKey(newApp.getPackageName())) {
-				App oldApp = oldApps.get(newApp.getPackageName());
+				InstalledApplication oldApp = oldApps.get(newApp.getPackageName());
 				
 				copyPermissionState(oldApp, newApp);
 				copyResolvedCategories(oldApp, newApp);
@@ -365,15 +365,15 @@ public class InstalledAppsCommandHandler extends CommandTask {
 		
 		updateApps(appsToUpdate);
 	}
-	private void updateApps(List<App> appsToUpdate) {
+	private void updateApps(List<InstalledApplication> appsToUpdate) {
 		if (!appsToUpdate.isEmpty()) {
 			appDatabase.updateAll(appsToUpdate);
 		}
 	}
 
-	private void markUninstalledApps(Map<String, App> newApps, Map<String, App> oldApps) {
-		List<App> freshlyUninstalledApps = new LinkedList<App>();
-		for (App oldApp : oldApps.values()) {
+	private void markUninstalledApps(Map<String, InstalledApplication> newApps, Map<String, InstalledApplication> oldApps) {
+		List<InstalledApplication> freshlyUninstalledApps = new LinkedList<InstalledApplication>();
+		for (InstalledApplication oldApp : oldApps.values()) {
 			// Only rows still flagged installed are touched, so repeated refreshes do not rewrite
 			// them.
 			if (oldApp.isInstalled() && !newApps.containsKey(oldApp.getPackageName())) {

@@ -34,7 +34,7 @@ public abstract class ItemListPage extends BasePage {
 
       // The result is unboxed as Boolean, so a null result throws. On success the page closes;
       // otherwise a dialog offers to store the request.
-      if ((Boolean) CommandBus.send(EventTypes.supportFlagEvent, entity).getResult()) {
+      if ((Boolean) CommandBus.send(EventTypes.SEND_SUPPORT_REQUEST, entity).getResult()) {
         goBack();
       } else {
         listController.showSubmitDialog(new BaseController.ClickListener() {
@@ -43,7 +43,7 @@ public abstract class ItemListPage extends BasePage {
             // Only toolbarButton1 stores the request and leaves. Other buttons and onClosed keep
             // the page open.
             if (senderId == ToolbarButtons.toolbarButton1.getCode()) {
-              CommandBus.send(EventTypes.supportRequestEvent, entity);
+              CommandBus.send(EventTypes.STORE_SUPPORT_REQUEST, entity);
               ItemListPage.this.goBack();
             }
           }
@@ -65,7 +65,7 @@ public abstract class ItemListPage extends BasePage {
   }
 
   private void fillUserInfo() {
-    UserProfile2 userInfo = (UserProfile2) CommandBus.query(EventTypes.profileRequestEvent)
+    UserProfile2 userInfo = (UserProfile2) CommandBus.query(EventTypes.GET_USER_INFO)
         .getResult();
     SupportRequest entity = new SupportRequest();
 

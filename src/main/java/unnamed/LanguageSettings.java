@@ -34,7 +34,7 @@ public class LanguageSettings extends AbstractHandlerOwner {
     public String getLanguage() {
         String curLanguage = Settings3.getValue(PrefKeys.LANGUAGE);
         if (StringUtils.isBlank(curLanguage)) {
-            curLanguage = AppContext.getComponent(ActivationCache.class).getDefaultLanguage();
+            curLanguage = AppContext.getComponent(ApplicationInfo2.class).getDefaultLanguage();
         }
         return curLanguage;
     }

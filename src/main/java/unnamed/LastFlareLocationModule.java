@@ -36,7 +36,7 @@ public class LastFlareLocationModule extends SnapshotModule<Location> implements
         // These location requests are not attached to the request, so removeRequest does not
         // cancel them.
         for (LocationRequestType locationType : request.getLocationTypes()) {
-            CommandBus.dispatch(EventTypes.locationRequestEvent, new LocationRequest(locationType));
+            CommandBus.dispatch(EventTypes.LOCATION_REQUEST, new LocationRequest(locationType));
         }
     }
 

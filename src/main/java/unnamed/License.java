@@ -153,7 +153,7 @@ public class License implements LicenseInfo2 {
      */
     public void expireNow() {
         terminated = true;
-        final long now = AppContext.get(Clock.class).getTime();
+        final long now = AppContext.get(DeviceInfo.class).getTime();
         if (expirationDate > now) {
             expirationDate = now;
         }

@@ -40,8 +40,8 @@ public class LicenseActionHandlers extends LicenseStateChecker {
         } else {
             CommandBus.dispatch(isRenew ? ProductModule.WEB_RENEW : ProductModule.WEB_ACTIVATION,
                     AntitheftSettingKeys.ACTIVATION_REQUEST,
-                    new ActivationRequest(ActivationRequest.RequestType.FRONTEND_ACTIVATION));
-            CommandBus.post(EventType.WEB_ACTIVATION_STARTED);
+                    new ActivationRequest(ActivationRequest.ActivationType.FRONTEND_ACTIVATION));
+            CommandBus.post(SettingProperties.webActivationStartedProp);
         }
     }
 

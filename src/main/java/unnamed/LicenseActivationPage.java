@@ -47,7 +47,7 @@ public class LicenseActivationPage extends ActivationOptionsBase
 		{
 			// The cast unboxes the value, so a null value throws NullPointerException. A true
 			// result does nothing; only false shows the toast.
-			boolean simPresent = (boolean)CommandBus.get(SettingActions.nameFlagSetting, activationKey).getValue();
+			boolean simPresent = (boolean)EventDispatcher.get(SettingActions.nameFlagSetting, activationKey).getValue();
 			if (!simPresent)
 				NavigationHelper.showShortToast(com.quanorix.ems.R.string.lock_sim_unavailable);
 		} else if (senderId == R.id.enter_license)
@@ -55,7 +55,7 @@ public class LicenseActivationPage extends ActivationOptionsBase
 			navigateTo(findItem(ProductModule.LICENSE_KEY_ACTIVATION.name()));
 		}else if (senderId == R.id.bottom_info_text)
 		{
-			CommandBus.post(ActivationAction.bottomInfoLink);
+			EventDispatcher.post(ActivationAction.bottomInfoLink);
 		}
 	}
 }

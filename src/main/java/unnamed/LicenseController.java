@@ -19,7 +19,7 @@ public class LicenseController extends AbstractHandlerOwner implements LicenseMa
 			// For EXPIRE_SOON, listeners receive RESYNC_NEEDED first, and then EXPIRE_SOON itself
 			// from applyState.
 			if (state == LicenseState.EXPIRE_SOON) {
-				CommandBus.dispatchEvent(ExtendedEventTypes.licenseStateEvent, LicenseState.RESYNC_NEEDED);
+				CommandBus.dispatchEvent(ExtendedEventTypes.LICENSE_STATE, LicenseState.RESYNC_NEEDED);
 			}
 
 			applyState(state);
@@ -50,8 +50,8 @@ public class LicenseController extends AbstractHandlerOwner implements LicenseMa
 	private void applyState(LicenseState licenseState) {
 		NativeEnvironment.setCredentials(LicenseUtils2.getLicenseState().getLicense().getPublicId(),
 				LicenseUtils2.getLicenseState().getLicense().getUserName());
-		CommandBus.dispatchEvent(ExtendedEventTypes.licenseStateEvent, licenseState);
-		CommandBus.dispatchEvent(ExtendedEventTypes.licenseCategoryEvent,
+		CommandBus.dispatchEvent(ExtendedEventTypes.LICENSE_STATE, licenseState);
+		CommandBus.dispatchEvent(ExtendedEventTypes.LICENSE_CATEGORY,
 				LicenseUtils2.getLicenseState().getLicenseType());
 		AppContext.getComponent(AppEnvironment.class).initEnvironment();
 	}
@@ -125,7 +125,7 @@ public class LicenseController extends AbstractHandlerOwner implements LicenseMa
 	@Handler(declaredIn = AntispamKeys.class, key = "${17}")
 	public void resetTrialFlag() {
 		if ((Boolean) CommandBus.getEventValue(EventTypes.CAN_DISSOCIATE).getValue()) {
-			CommandBus.sendCommand(EventTypes.ecpRequest, new AnonymousDissociationRequest(null));
+			CommandBus.sendCommand(EventTypes.DISSOCIATE, new AnonymousDissociationRequest(null));
 		}
 	}
 
@@ -147,8 +147,8 @@ public class LicenseController extends AbstractHandlerOwner implements LicenseMa
 		// A licensed, restricted state reports RESYNC_NEEDED unless EXPIRE_SOON is already
 		// published. Every other case recomputes and applies the state.
 		if (LicenseUtils2.isLicensed() && LicenseUtils2.isLicenseRestricted()
-				&& !LicenseState.EXPIRE_SOON.equals(CommandBus.getEventValue(ExtendedEventTypes.licenseStateEvent))) {
-			CommandBus.dispatchEvent(ExtendedEventTypes.licenseStateEvent, LicenseState.RESYNC_NEEDED);
+				&& !LicenseState.EXPIRE_SOON.equals(CommandBus.getEventValue(ExtendedEventTypes.LICENSE_STATE))) {
+			CommandBus.dispatchEvent(ExtendedEventTypes.LICENSE_STATE, LicenseState.RESYNC_NEEDED);
 		} else {
 			applyState(computeState());
 		}

@@ -24,7 +24,7 @@ public class LicenseExpiryNotification extends NotificationController {
     @Override
     public GuiModuleNavigationPath getNavigationPath() {
         return GuiModuleNavigationPath.create(BuyLicensePage.class,
-                                        BuyLicensePage.buildArguments(PurchaseSource.BUY));
+                                        BuyLicensePage.createArguments(PurchaseSource.BUY));
     }
 
     @Override

@@ -50,7 +50,7 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
         } else
         {
             // With nothing to show, the page closes immediately.
-            finishInput();
+            dismiss();
         }        
     }
     
@@ -60,13 +60,13 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
     {
         if (senderId == R.id.dismiss_button)
         {
-            finishInput();
+            dismiss();
         } else if (senderId == R.id.save_button)
         {
             // Save stores the pending value as the last license key before finishing; dismiss
             // finishes without storing it.
             Settings3.setValue(PrefKeys.LAST_LICENSE_KEY, pendingLicenseKey);            
-            finishInput();
+            dismiss();
         }
         super.onItemClick(senderId);
     }

@@ -229,7 +229,7 @@ public class LicenseManager {
     private void sendRegistration(List<Pair<FormFieldType, String>> registrationAttributes) {
         this.setState(ActivationState4.ACTIVATION);
         this.dispatch(this.activationDescriptor.getActivationCommand());
-        this.activationDescriptor.getActivationCommand().addCommandDetails(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
+        this.activationDescriptor.getActivationCommand().setRegistrationProperty(LicenseUtils.buildRegistrationAttributesNode(registrationAttributes));
         this.sendRequest(this.activationDescriptor.getActivationCommand());
     }
 
@@ -284,7 +284,7 @@ public class LicenseManager {
     }
 
     private void sendRequest(EcpRequest request) {
-        CommandBus.post(EventTypes.ecpRequest, request);
+        CommandBus.post(HandlerCommands.REQUEST, request);
     }
 
     private void finish(int operationResultCode, long errorCode) {
@@ -319,7 +319,7 @@ public class LicenseManager {
     }
 
     public void dispatch(EcpRequest request) {
-        request.setSeatId(Settings3.getValue(SettingKeys.SEAT_ID));
+        request.setSeatId(Settings3.getValue(PrefKeys.SEAT_ID));
     }
 
     public void setForcePremiumExpired(boolean forcePremiumLicenseExpired) {

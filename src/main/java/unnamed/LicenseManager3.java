@@ -259,7 +259,7 @@ public class LicenseManager3 extends BaseComponent implements LicenseProvider {
 
     private String getLicenseDirectory() {
         if (licenseDirectory == null) {
-            licenseDirectory = ComponentRegistry.getComponent(AppPaths.class).getDataPath();
+            licenseDirectory = Components.getComponent(AppPaths.class).getDataPath();
         }
 
         return licenseDirectory;

@@ -40,7 +40,7 @@ public class LicenseOptionsPage extends AbstractWizardPage {
     public void checkAutoRefresh() {
         super.checkAutoRefresh();
         // Every auto-refresh moves the wizard to the ActivityButtonB page.
-        wizardController.showPage(ActivityBase2.ActivityButtonB);
+        wizardController.handleEvent(ActivityBase2.ActivityButtonB);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class LicenseOptionsPage extends AbstractWizardPage {
         // Each button only dispatches its matching action. Unlisted ids are ignored because super
         // is not called.
         if (senderId == R.id.online_activation) {
-            CommandBus.send(ActivationAction.onlineActivation);
+            EventDispatcher.send(ActivationAction.onlineActivation);
         } else if (senderId == R.id.online_deactivation) {
-            CommandBus.send(ActivationAction.onlineDeactivation);
+            EventDispatcher.send(ActivationAction.onlineDeactivation);
         } else if (senderId == R.id.online_activation_info) {
-            CommandBus.send(ActivationAction.onlineActivationInfo);
+            EventDispatcher.send(ActivationAction.onlineActivationInfo);
         }
     }
 }

@@ -182,4 +182,14 @@ public class LicenseProperties extends PropertyFactory {
         String KEY_716 = "${716}";
         String KEY_717 = "${717}";
     }
+
+    /**
+     * Codes under the names that their senders use. Each field is the code it names.
+     */
+    public static final CommandCode<AccessCredentials, Boolean> ACCESS_CHECK = LicenseProperties.PROPERTY_650;
+    public static final CommandCode<NoData, AccessRights> ACCESS_RIGHTS = LicenseProperties.PROPERTY_674;
+    public static final AbstractCode<Boolean, NoData> SET_ACTIVE = LicenseProperties.PROPERTY_705;
+    public static final CommandCode<AuthorizationToken, Boolean> VERIFY_PASSWORD = LicenseProperties.PROPERTY_668;
+    public static final CommandCode<AccessRight, NoData> AUTHENTICATED_ACCESS = LicenseProperties.PROPERTY_672;
+    public static final CommandCode<NoData, NoData> openStoreRatingCommand = LicenseProperties.PROPERTY_678;
 }

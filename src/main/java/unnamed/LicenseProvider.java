@@ -12,6 +12,13 @@ public interface LicenseProvider extends ConfigLoaderContract {
 	public License getLicense();
 
 	/**
+	 * The current license, whose user name and password authenticate requests to the servers.
+	 */
+	default License getProperties() {
+		return getLicense();
+	}
+
+	/**
 	 * Sets last synchronization time
 	 * 
 	 * @param time

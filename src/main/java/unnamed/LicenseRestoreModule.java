@@ -8,9 +8,9 @@ public class LicenseRestoreModule extends LicenseManager3
 	}
 
 	@Override
-    public void init()
+    public void reset()
     {
-		super.init();
+		super.reset();
         // The fallback tries FREE, then PREMIUM. When both load, PREMIUM ends up as the current
         // type because it is set last.
         if (!checkLicense(getLicense()))

@@ -12,7 +12,7 @@ public class LicenseSettings extends EventTypes {
      * annotation values. Each one must stay equal to the argument passed to create for the
      * matching code above.
      */
-    public interface KeyNames extends EventTypes.EventTypeKeys {
+    public interface KeyNames extends CommandCodes.BasePropertyKeys {
         String settingQueryKey = "${1093}";
         String settingUpdateKey = "${1094}";
         String settingRestoreKey = "${1095}";

@@ -13,8 +13,8 @@ public class LicenseStateChecker extends ActivationHandlerBase {
                 result = false;
                 break;
             case FREE:
-                result = !(LicenseUtils2.getLicenseState().hasExpiredLicense()
-                        && isWithinGracePeriod(LicenseUtils2.getLicenseState().getExpirationTime()));
+                result = !(LicenseUtils2.getLicenseState().isExpired(LicenseUtils2.getLicenseState().getLicense())
+                        && isWithinGracePeriod(LicenseUtils2.getLicenseState().getLicense().getExpirationTime()));
                 break;
             case PREMIUM:
                 License licenseInfo = LicenseUtils2.getLicenseState().getLicense();
@@ -41,7 +41,7 @@ public class LicenseStateChecker extends ActivationHandlerBase {
             if (diff > 0) {
                 // Grace days times 86,400,000 ms per day. For 7 days, the window is 604,800,000 ms
                 // after expDate. A non-positive expDate or a time before expiry gives false.
-                result = diff < LicenseUtils2.getLicenseState().getGracePeriodDays() * 86400000L;
+                result = diff < LicenseUtils2.getLicenseState().getTimestamp() * 86400000L;
             }
         }
 

@@ -23,7 +23,7 @@ public class LicenseUpdater extends AbstractHandlerOwner {
     stopped = true;
     LicenseState state = currentState();
     if (state == LicenseState.EXPIRE_SOON)
-      CommandBus.storeValue(ExtendedEventTypes.licenseStateEvent, LicenseState.RESYNC_NEEDED);
+      CommandBus.storeValue(ExtendedEventTypes.ACTIVATION_STATE, LicenseState.RESYNC_NEEDED);
     publishState(state);
     super.onLegacy();
   }
@@ -38,8 +38,8 @@ public class LicenseUpdater extends AbstractHandlerOwner {
   public void onReset() {
     // With a restricted license, RESYNC_NEEDED is posted unless the stored state is already
     // EXPIRE_SOON. In every other case the current state and license type are stored.
-    if (LicenseUtils2.isLicenseRestricted() && !LicenseState.EXPIRE_SOON.equals(CommandBus.readValue(ExtendedEventTypes.licenseStateEvent)))
-      CommandBus.postValue(ExtendedEventTypes.licenseStateEvent, LicenseState.RESYNC_NEEDED);
+    if (LicenseUtils2.isLicenseRestricted() && !LicenseState.EXPIRE_SOON.equals(CommandBus.readValue(ExtendedEventTypes.ACTIVATION_STATE)))
+      CommandBus.postValue(ExtendedEventTypes.ACTIVATION_STATE, LicenseState.RESYNC_NEEDED);
     else
       publishState(currentState());
   }
@@ -61,12 +61,12 @@ public class LicenseUpdater extends AbstractHandlerOwner {
   }
 
   private void publishState(LicenseState state) {
-    CommandBus.storeValue(ExtendedEventTypes.licenseStateEvent, state);
-    CommandBus.storeValue(ExtendedEventTypes.licenseCategoryEvent, LicenseUtils2.getLicenseType());
+    CommandBus.storeValue(ExtendedEventTypes.ACTIVATION_STATE, state);
+    CommandBus.storeValue(ExtendedEventTypes.LICENSE_TYPE, LicenseUtils2.getLicenseType());
   }
 
   private String getResponseFilePath() {
-    return ComponentRegistry.getComponent(AppPaths.class).getBasePath() + "dexresp.tmp";
+    return Components.getComponent(AppPaths.class).getBasePath() + "dexresp.tmp";
   }
 
   private void startDownload(final Request r) {
@@ -95,7 +95,7 @@ public class LicenseUpdater extends AbstractHandlerOwner {
               // The activation cache is cleared only on success. A failure is reported as 183
               // together with the activation error.
               if (dexterError == 0) {
-                ComponentRegistry.getComponent(ActivationCache.class).clear();
+                Components.getComponent(ActivationCache.class).clear();
                 publishResult(new ServerResponse(0, dexterError));
               } else
                 publishResult(new ServerResponse(183, dexterError));

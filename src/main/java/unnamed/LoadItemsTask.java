@@ -17,6 +17,6 @@ public class LoadItemsTask extends WorkerTask implements ManagedTask {
   }
 
   private List<BrowserInfo> loadItems() {
-    return ComponentRegistry.getComponent(AppIcons.class).getBrowsers();
+    return Components.getComponent(AppIcons.class).getBrowsers();
   }
 }

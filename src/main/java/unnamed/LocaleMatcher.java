@@ -67,7 +67,7 @@ public class LocaleMatcher {
 
     private static LocaleRule findBestRule(String languageCode, LocaleRule defaultRule) {
         if (StringUtils.isBlank(languageCode)) {
-            languageCode = ComponentRegistry.getComponent(ActivationCache.class).getDefaultLocale();
+            languageCode = Components.getComponent(ActivationCache.class).getDefaultLocale();
         }
 
         int bestMatchScore = 0;

@@ -41,7 +41,7 @@ public class LocationModule extends SnapshotModule<Location> implements ClickRec
         for (LocationRequestType locationType : request.getLocationTypes()) {
             LocationRequest locationRequest = new LocationRequest(locationType);
             request.addRequest(locationRequest);
-            CommandBus.dispatch(EventTypes.locationRequestEvent, locationRequest);
+            CommandBus.dispatch(EventTypes.LOCATION_REQUEST, locationRequest);
         }
     }
 

@@ -25,5 +25,8 @@ public class LockActions extends Settings2 {
     /** Finishes the lock support activity. */
     public static final EventKey<NoData> REMOVE_LOCK_SCREEN = NO_DATA_EVENT_10;
     public static final EventKey<Boolean> PREMIUM_PROMO_EVENT = EventFactory.stickyEvent("PREMIUM_PROMO_EVENT", Boolean.class);
+    /** The security issues shown in the notification centre: their report and overall status. */
+    public static final DefaultKey<StatusReport> securityIssuesReport = STATUS_REPORT;
+    public static final DefaultKey<ProductStatus> securityIssuesStatus = PRODUCT_STATUS;
     public static final EventKey<Boolean> FLAG_STATUS_CHANGED = EventFactory.stickyEvent("FLAG_STATUS_CHANGED", Boolean.class);
 }

@@ -44,7 +44,7 @@ public class LockDevicePage extends AbstractWizardPage {
 
         setHeaderTitle(R.string.lock_device_locked);
         // The stored lock message is shown first; onMessageReceived replaces it later.
-        setBodyText(Settings3.getValue(SettingKeys.LOCK_MESSAGE));
+        setBodyText(Settings3.getValue(LockSettingKeys.lockMessageKey));
     }
 
     private boolean hasOwnerContact() {
@@ -80,7 +80,7 @@ public class LockDevicePage extends AbstractWizardPage {
             goBack();
         } else if (senderId == R.id.emergency_button) {
             // Emergency is a request on the bus; it does not leave the page.
-            CommandBus.request(LicenseProperties.PROPERTY_689);
+            CommandBus.request(EventTypes.EMERGENCY_EVENT);
         } else if (senderId == R.id.contact_owner_button) {
             sendEvent(CONTACT_OWNER_EVENT);
         } else {

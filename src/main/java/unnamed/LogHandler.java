@@ -160,7 +160,7 @@ public class LogHandler extends AbstractHandlerOwner {
 
         for (HistoryItem2 item : items) {
             if (StringUtils.isBlank(item.getName())) {
-                String name = ComponentRegistry.getComponent(NumberMatcher.class).resolveName(item.getNumber());
+                String name = Components.getComponent(NumberMatcher.class).resolveName(item.getNumber());
                 if (!StringUtils.isBlank(name)) {
                     item.setName(name);
                 } else {

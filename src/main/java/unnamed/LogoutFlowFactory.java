@@ -18,14 +18,14 @@ public class LogoutFlowFactory implements TransitionFactory {
 
         // shows wait screen until the ECP request chain finishes
         builder.addStep(WizardSteps.openPage(PortalWizardProgressPage.class, 0).
-            withParams(PortalWizardProgressPage.paramsFor(PortalWizardProgressPage.PortalMode.LOGGING_OUT))).
+            setInitialState(PortalWizardProgressPage.createParams(PortalWizardProgressPage.PortalMode.LOGGING_OUT))).
             transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS).
             transitionFrom(StepTreeBuilder.EventSource.FROM_CURRENT).
-            transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, PortalWizardProgressPage.FINISH);
+            transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, Event.FINISH);
 
         // modal gets out with successful logout...
         builder.addStepDefault(WizardSteps.openPage(FinishPage.class, 0).
-            withParams(FinishPage.paramsFor(FinishPage.FinishMode.LOGOUT_FINISHED)).withFlags(0));
+            setInitialState(FinishPage.createState(FinishPage.FinishMode.LOGOUT_FINISHED)).withFlags(0));
 
         // ... or on back navigation
         builder.addStepDefault(WizardSteps.returnStep());

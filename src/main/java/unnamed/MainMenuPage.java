@@ -174,9 +174,9 @@ public class MainMenuPage extends BasePage
         // Every entry ends in a newline so that each entry stays on its own line in the single
         // text view.
         sb.append(FeatureFlags2.isThirdFlagSet() ? "Sim - Supported" : "No SIM support").append("\n");
-        sb.append("getIMSI(): ").append(ComponentRegistry.getComponent(TelephonyInfo.class).getImsi()).append("\n");
-        sb.append("getDeviceId(): ").append(ComponentRegistry.getComponent(ActivationCache.class).getDeviceId()).append("\n");
-        sb.append("WakeLock count:").append(ComponentRegistry.getComponent(AlarmScheduler.class).getLockCount()).append("\n");      
+        sb.append("getIMSI(): ").append(Components.getComponent(TelephonyInfo.class).getImsi()).append("\n");
+        sb.append("getDeviceId(): ").append(Components.getComponent(ActivationCache.class).getDeviceId()).append("\n");
+        sb.append("WakeLock count:").append(Components.getComponent(AlarmScheduler.class).getLockCount()).append("\n");      
         sb.append("Is removable sim ").append(FeatureFlags2.isSecondFlagSet()).append("\n");
         sb.append("Is phone capability ").append(FeatureFlags2.isFirstFlagSet()).append("\n");
         sb.append("Is application certificate valid: ").append(AppInfo.isSignatureValid()).append("\n");        

@@ -14,9 +14,9 @@ public class MediaMountHandler implements BroadcastHandler {
         // Eject and mount both post the mount-point path taken from the data Uri; any other action
         // is ignored.
         if (Intent.ACTION_MEDIA_EJECT.equals(className)) {
-            CommandBus.execute(ExtendedEventTypes.stringEvent6, extractPath(intent));
+            CommandBus.execute(ExtendedEventTypes.MEDIA_EJECTED, extractPath(intent));
         } else if (Intent.ACTION_MEDIA_MOUNTED.equals(className)) {
-            CommandBus.execute(ExtendedEventTypes.stringEvent7, extractPath(intent));
+            CommandBus.execute(ExtendedEventTypes.MEDIA_MOUNTED, extractPath(intent));
         }
     }
 

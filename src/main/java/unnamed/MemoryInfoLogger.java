@@ -29,13 +29,13 @@ public class MemoryInfoLogger extends AbstractHandlerOwner {
     }
 
     @Override
-    protected Class<? extends DebugMonitorBase> getLogClass() {
+    protected Class<? extends DebugMonitorBase> getEventType() {
         return MemoryMonitor.class;
     }
 
     @Handler(declaredIn = ActivationScreens.class, key = "${402}")
     public void onTrimMemory(int level) {
-        reportEvent("TM:", level);
+        log("TM:", level);
         logMemoryInfo();
     }
 
@@ -47,12 +47,12 @@ public class MemoryInfoLogger extends AbstractHandlerOwner {
         String threshold = formatBytes(memoryInfo.threshold);
         String available = formatBytes(memoryInfo.availMem);
         String total = formatTotalMemory(memoryInfo);
-        reportEvent("HI:", free/*F*/, allocated/*A*/, max/*M*/, "-", threshold/*T*/, available/*AV*/, total/*TO*/);
+        log("HI:", free/*F*/, allocated/*A*/, max/*M*/, "-", threshold/*T*/, available/*AV*/, total/*TO*/);
     }
 
     private String formatTotalMemory(MemoryInfo memoryInfo) {
         String result;
-        if (Clock.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
+        if (DeviceInfo.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
             result = getTotalMemoryText(memoryInfo);
         } else {
             result = "N/A";
@@ -67,7 +67,7 @@ public class MemoryInfoLogger extends AbstractHandlerOwner {
     }
 
     private ActivityManager getActivityManager() {
-        return (ActivityManager) AppContext.getApplication().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return (ActivityManager) ComponentLocator.getApplication().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     private static String formatBytes(long bytes) {

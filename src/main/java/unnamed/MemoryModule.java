@@ -16,7 +16,7 @@ public class MemoryModule extends FeatureModule {
 
     @Override
     protected Restriction computeRestriction() {
-        AppPaths environment = ComponentRegistry.getComponent(AppPaths.class);
+        AppPaths environment = Components.getComponent(AppPaths.class);
         // A fresh snapshot on each evaluation; MemoryStatus picks the low-space limit from the
         // total size.
         return new MemoryStatus(environment.getTotalSpace(), environment.getFreeSpace());

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Pair;
 
 public class MessageCommands extends EventTypes {
-    public interface MessageCommandKeys extends EventTypeKeys {
+    public interface MessageCommandKeys extends Keys {
         String MESSAGE = "${997}";
     }
 

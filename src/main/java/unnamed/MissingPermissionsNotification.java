@@ -39,7 +39,7 @@ public class MissingPermissionsNotification extends NotificationController {
     public GuiModuleNavigationPath getNavigationPath() {
         // Opens the permissions step with a request for this feature and exactly the permissions
         // missing when this notification was built.
-        return GuiModuleNavigationPath.create(PermissionsStepFragment.class, PermissionsStepFragment.writeRequest(new StateWriter<ArgumentKey>(), new RequestData(feature, missingPermissions, true)));
+        return GuiModuleNavigationPath.create(PermissionsStepFragment.class, PermissionsStepFragment.writeRequest(new StateWriter<ArgumentKey>(), new PermissionRequest(feature, missingPermissions, true)));
     }
 
 }

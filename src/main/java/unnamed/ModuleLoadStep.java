@@ -16,7 +16,7 @@ public class ModuleLoadStep implements InitializationStep
 
 		try
 		{
-			result = ModuleManager.updateModule(moduleId, ComponentRegistry.getComponent(AppPaths.class).getRootPath());
+			result = ModuleManager.updateModule(moduleId, Components.getComponent(AppPaths.class).getRootPath());
 		}
 		catch (Throwable ex)
 		{

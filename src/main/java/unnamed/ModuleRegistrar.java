@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ModuleRegistrar extends BaseModule {
+public class ModuleRegistrar extends ComponentRegistryBase {
 
 	@Override
 	public boolean registerModules() {

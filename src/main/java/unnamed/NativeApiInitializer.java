@@ -92,7 +92,7 @@ public class NativeApiInitializer {
 	 * @return Directory containing debug logs.
 	 */
 	private static String getDebugLogsDir() {
-		String logDir = ComponentRegistry.getComponent(AppPaths.class).getSubDir("logs");
+		String logDir = Components.getComponent(AppPaths.class).getSubDir("logs");
 
 		// If logDir is blank, no directory is made and the result is that value plus a separator.
 		if (!StringUtils.isBlank(logDir))

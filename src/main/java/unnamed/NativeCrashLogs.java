@@ -148,7 +148,7 @@ public class NativeCrashLogs {
     private int getLibraryRevision() {
         int libraryRevision = 0;
         try {
-            InputStream versionFile = FileLister.openInputStream(NativeApiInitializer.getLibraryFileName());
+            InputStream versionFile = FileLister.openInputStream(NativeLibraryInfo.getLibraryFileName());
             Clock deviceInfo = AppContext.getComponent(Clock.class);
             String libRevisionFile = Clock.readStream(versionFile);
             if (libRevisionFile != null) {

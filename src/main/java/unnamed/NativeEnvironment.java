@@ -38,10 +38,10 @@ public class NativeEnvironment {
     private static Map<String, String> buildDefaultEnvironment() {
         // Characteristics of device and operating system
         Map<String, String> env = new HashMap<String, String>();
-        ActivationCache deviceInfoService = ComponentRegistry.getComponent(ActivationCache.class);
+        ActivationCache deviceInfoService = Components.getComponent(ActivationCache.class);
 
         // Use SIM country code, fall back to device country
-        String country = ComponentRegistry.getComponent(TelephonyInfo.class).getSimCountryCode();
+        String country = Components.getComponent(TelephonyInfo.class).getSimCountryCode();
         if (StringUtils.isBlank(country)) {
             country = deviceInfoService.getCountry();
         }
@@ -55,9 +55,9 @@ public class NativeEnvironment {
         // Information about the app
         env.put("APP_VERSION", AppInfo.getVersionName());
         env.put("PRODUCT_TYPE", AppInfo.getProductType());
-        env.put("APP_IS_ROOTED", toFlag(ComponentRegistry.getComponent(RootDetector.class).isRooted()));
+        env.put("APP_IS_ROOTED", toFlag(Components.getComponent(RootDetector.class).isRooted()));
 
-        String deviceId = ComponentRegistry.getComponent(ActivationCache.class).getDeviceId();
+        String deviceId = Components.getComponent(ActivationCache.class).getDeviceId();
         env.put("DEVICE_ID", deviceId);
 
         env.put("APP_IS_GOOGLE_PLAY", toFlag(ProductConfig.getInstance().isGooglePlay));

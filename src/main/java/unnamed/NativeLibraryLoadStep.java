@@ -21,6 +21,6 @@ public class NativeLibraryLoadStep implements InitializationStep
 	@Override
 	public boolean execute()
 	{
-		return NativeApiInitializer.initialize(AppContext.getContext(), libraryName, ComponentRegistry.getComponent(AppPaths.class).getRootPath());
+		return NativeApiInitializer.initialize(AppContext.getContext(), libraryName, Components.getComponent(AppPaths.class).getRootPath());
 	}
 }

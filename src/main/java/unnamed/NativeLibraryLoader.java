@@ -91,7 +91,7 @@ public class NativeLibraryLoader {
      */
     private File getLibraryDir() {
         // Created if absent so the library and version files can be written into it.
-        File libDir = new File(ComponentRegistry.getComponent(AppPaths.class).getBaseDir(), "lib");
+        File libDir = new File(Components.getComponent(AppPaths.class).getBaseDir(), "lib");
 
         if (!libDir.exists())
         {

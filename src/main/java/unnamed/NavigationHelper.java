@@ -80,7 +80,7 @@ public class NavigationHelper {
 	public static void showDialogForResult(
 		Fragment fragment,
 		int requestCode,
-		RequestData requestData
+		PermissionRequest requestData
 	) {
 		NavigationHelper.startDialogForResult(
 			fragment,
@@ -313,7 +313,7 @@ public class NavigationHelper {
 	}
 
 	public static void openUrl(String url) {
-		Uri uri = ComponentRegistry.getComponent(Clock.class).withScheme(url, "http");
+		Uri uri = ComponentProvider.getComponent(Clock.class).withScheme(url, "http");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(uri);
@@ -406,7 +406,7 @@ public class NavigationHelper {
 	 * LockSupportActivity is started after that.
 	 */
 	public static void showLockScreen(Class<? extends BasePage> lockPage) {
-		if (ComponentRegistry.getComponent(Clock.class).isSupported()) {
+		if (ComponentProvider.getComponent(Clock.class).isSupported()) {
 
 			Context context = AppContext.getContext();
 
@@ -435,7 +435,7 @@ public class NavigationHelper {
 		boolean result = false;
 		Context context = AppContext.getContext();
 
-		if (ComponentRegistry.getComponent(Clock.class).isSupported()) {
+		if (ComponentProvider.getComponent(Clock.class).isSupported()) {
 			Intent intent = new Intent(context, LockSupportActivity.class);
 			intent.setFlags(
 				Intent.FLAG_ACTIVITY_NEW_TASK
@@ -498,7 +498,7 @@ public class NavigationHelper {
 	}
 
 	public static void notifyLicenseEvent() {
-		CommandBus.registerHandler(ExtendedEventTypes.emptyEvent25);
+		CommandBus.registerHandler(ExtendedEventTypes.LICENSE_EVENT);
 	}
 
 }

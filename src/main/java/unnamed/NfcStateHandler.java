@@ -15,7 +15,7 @@ public class NfcStateHandler implements BroadcastHandler {
         // Dispatches on intent.getAction() rather than className and expects it non-null; the
         // adapter state itself is not forwarded.
         if (action.equals(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED)) {
-            CommandBus.execute(ExtendedEventTypes.emptyEvent34);
+            CommandBus.execute(ExtendedEventTypes.NFC_STATE_CHANGED);
         }
     }
 }

@@ -44,7 +44,7 @@ public abstract class NotificationCenterController extends BasePage {
         setHeaderTitle(R.string.notificationCenterTitle);
         // The current notifications are read right away instead of waiting for the first change
         // event.
-        onNotificationsChanged(CommandBus.query(Settings2.LIST_SETTING));
+        onNotificationsChanged(CommandBus.query(Settings2.NOTIFICATIONS));
         header.setActionBar(getPageFragment().getActionBar());
         header.setFragment(pageHolder.getContent());
     }

@@ -26,7 +26,7 @@ public class NotificationCenterPage extends BasePage implements ListAdapterKit.I
     public void attachPage(PageFragment pageFragment) {
         super.attachPage(pageFragment);
         setHeaderTitle(R.string.notification_center);
-        onNotificationsLoaded(CommandBus.getValue(Settings2.LIST_SETTING));
+        onNotificationsLoaded(CommandBus.getValue(Settings2.NOTIFICATIONS));
         // The item listener is attached only after the first load.
         listFragment.getNotificationList().setOnItemAddedListener(this);
     }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class NotificationCommands extends EventTypes {
 
-    public interface Keys extends EventTypes.EventTypeKeys {
+    public interface Keys extends EventTypes.BaseKeys {
         String featureKey = "${564}";
         String permissionKey = "${563}";
         String stringKey = "${565}";
@@ -46,4 +46,16 @@ public class NotificationCommands extends EventTypes {
     public static final CommandCode<NoData, NoData> develRequestCommand = command("develRequestCommand");
     public static final CommandCode<NoData, Boolean> OVERLAY_PERMISSION_GRANTED = resultCommand("OVERLAY_PERMISSION_GRANTED", Boolean.class);
 
+    /**
+     * Codes under the names that their senders use. Each field is the code it names.
+     */
+    public static final CommandCode<AccessCredentials, Boolean> accessRightCommand = LicenseProperties.PROPERTY_650;
+    public static final CommandCode<String, NoData> CHANGE_LANGUAGE = LicenseProperties.PROPERTY_662;
+    public static final CommandCode<NoData, UpdateState> versionStateCommand = EventTypes.updateStateEvent;
+    public static final CommandCode<NoData, UpdatePackage> updatePackageCommand = EventTypes.updatePackageEvent;
+    public static final CommandCode<NoData, DiscountedOffer> QUERY_OFFER = EventTypes.offerEvent;
+    public static final CommandCode<PermissionRequirement, NoData> permissionRequest = EventTypes.permissionEvent;
+    public static final CommandCode<PermissionRequirement, NoData> contactRuleCommand = EventTypes.permissionEvent;
+    public static final CommandCode<PermissionFeature, List> descriptorsCommand = EventTypes.permissionListEvent;
+    public static final CommandCode<Integer, Boolean> LOCK_DEVICE = EventTypes.DEVICE_LOCK;
 }

@@ -32,7 +32,7 @@ public class NotificationGroupRegistrar {
             @Override
             public void onUpdate() {
                 // set notification center items.
-                CommandBus.post((CommandCode) Settings2.LIST_SETTING, (Object) collectActionableNotifications());
+                CommandBus.post((BaseKey) Settings2.NOTIFICATIONS, (Object) collectActionableNotifications());
             }
 
             @Override
@@ -42,7 +42,7 @@ public class NotificationGroupRegistrar {
 
             @Override
             public void onEmpty() {
-                CommandBus.post((CommandCode) Settings2.LIST_SETTING, (Object) collectActionableNotifications());
+                CommandBus.post((BaseKey) Settings2.NOTIFICATIONS, (Object) collectActionableNotifications());
             }
         });
     }

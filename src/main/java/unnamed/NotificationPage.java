@@ -20,7 +20,7 @@ public class NotificationPage extends ListenableController
     // Pushes the current status right away, so the fragment does not wait for the next change.
     this.fragment.setClickListener(this);
     CommandBus.registerHandler(this);
-    onGlobalStatusChanged(CommandBus.query(Settings2.STATUS_REPORT));
+    onGlobalStatusChanged(CommandBus.query(Settings2.GLOBAL_STATUS));
   }
 
   @Handler(declaredIn = Settings2.class, key = "${751}")
@@ -54,7 +54,7 @@ public class NotificationPage extends ListenableController
     GuiModuleNavigationPath navigationPath;
 
     // NORMAL status opens the activation module; any other status opens the notification center.
-    if (CommandBus.query(Settings2.STATUS_REPORT).getStatus() ==
+    if (CommandBus.query(Settings2.GLOBAL_STATUS).getStatus() ==
         ProductStatus.NORMAL) {
       navigationPath = GuiModuleNavigationPath
           .create(PageModules.ModuleId.ACTIVATION);

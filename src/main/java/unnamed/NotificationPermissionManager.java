@@ -67,7 +67,7 @@ public class NotificationPermissionManager extends NotificationControllerBase {
         }
     }
 
-    @Handler(declaredIn = Settings2.class, key = "${744}")
+    @Handler(declaredIn = PrefEvents.class, key = "${744}")
     protected void refreshNotifications() {
         notifyAllFeatures();
     }

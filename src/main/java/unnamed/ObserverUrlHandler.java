@@ -74,7 +74,7 @@ public class ObserverUrlHandler extends BaseUrlHandler implements BrowserListene
 			}
 
 		};
-		operation.setListener(new OperationTask.OperationListener<List<BrowserHistory>>() {
+		operation.setListener(new OperationTask.DefaultOperationListener<List<BrowserHistory>>() {
 			@Override
 			public void onCompleted(List<BrowserHistory> data) {
 				// Replaces the observer list; the published list keeps only browsers that have an
@@ -131,7 +131,7 @@ public class ObserverUrlHandler extends BaseUrlHandler implements BrowserListene
 			}
 
 		};
-		operation.setListener(new OperationTask.OperationListener<List<HistoryItem3>>() {
+		operation.setListener(new OperationTask.DefaultOperationListener<List<HistoryItem3>>() {
 			@Override
 			public void onCompleted(List<HistoryItem3> data) {
 				// Only the first entry is treated as the current page; an empty list or a null

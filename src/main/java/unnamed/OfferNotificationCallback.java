@@ -4,7 +4,7 @@ class OfferNotificationCallback implements OfferNotificationController.DisplayCo
 
     @Override
     public void show() {
-        DiscountedOffer offerData = (DiscountedOffer) CommandBus.query(EventTypes.offerEvent)
+        DiscountedOffer offerData = (DiscountedOffer) CommandBus.query(EventTypes.ACTIVE_OFFER)
                 .getValue();
 
         long now = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
@@ -17,7 +17,7 @@ class OfferNotificationCallback implements OfferNotificationController.DisplayCo
 
     @Override
     public boolean canDisplay() {
-        DiscountedOffer offerData = (DiscountedOffer) CommandBus.query(EventTypes.offerEvent)
+        DiscountedOffer offerData = (DiscountedOffer) CommandBus.query(EventTypes.ACTIVE_OFFER)
                 .getValue();
 
         long now = ComponentRegistry.getComponent(Clock.class).getCurrentTime();

@@ -49,7 +49,7 @@ public class OnAccessScanController extends AbstractActivatableModule implements
                     CommandBus.executeCommand(ProtectionSettingKeys.scanTypeKey, threat);
                     CommandBus.executeCommand(ScanPropertyGroup.resultTypeProp, new ScanLog(threat));
                 } else if (threat.isInstallApplication()) {
-                    AppIcons icons = ComponentRegistry.getComponent(AppIcons.class);
+                    AppIcons icons = Components.getComponent(AppIcons.class);
                     icons.removeIcon(threat.getPath());
                 }
                 break;
@@ -60,7 +60,7 @@ public class OnAccessScanController extends AbstractActivatableModule implements
                 // clean result is logged.
                 if (cleanFile.isInstallAfterScan()) {
                     CommandBus.executeCommand(ScanSettingKeys.otherCategoryKey);
-                    ComponentRegistry.getComponent(AppIcons.class)
+                    Components.getComponent(AppIcons.class)
                             .removeIcon(cleanFile.getName());
                 }
 
@@ -104,13 +104,13 @@ public class OnAccessScanController extends AbstractActivatableModule implements
     }
 
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${317}")
-    public void onApplicationInstalled(App app) {
+    public void onApplicationInstalled(InstalledApplication app) {
         StatisticsRecorder.recordStatistic(400);
         scanItem(new ScanTarget(app));
     }
 
     @Handler(declaredIn = ScanPropertyGroup.class, key = "${1041}")
-    public void onApplicationUpdated(App app) {
+    public void onApplicationUpdated(InstalledApplication app) {
         scanItem(new ScanTarget(app));
     }
 

@@ -58,6 +58,11 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
         return this;
     }
 
+    public OpenPageStep<T> withFlags(int flags) {
+        this.flags = flags;
+        return this;
+    }
+
     /**
      * Condition when it is allowed to display this page
      */

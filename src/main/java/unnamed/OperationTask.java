@@ -88,6 +88,12 @@ public class OperationTask extends WorkerTask implements ManagedTask {
 	}
 
 	/**
+	 * An operation listener that reacts only to what it overrides.
+	 */
+	public static class DefaultOperationListener<T> extends OperationListener<T> {
+	}
+
+	/**
 	 * Class which represents an operation running in the operation task.
 	 *
 	 * @param <T> Expected operation result

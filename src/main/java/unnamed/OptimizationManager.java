@@ -275,9 +275,9 @@ public class OptimizationManager extends AbstractHandlerOwner {
         if (started && pendingAudit) {
             // Nothing is built without the portal feature and a network connection. pendingAudit
             // stays set in that case.
-            if (PortalEventBus.isFeatureEnabled() && ComponentRegistry.getComponent(ConnectivityHelper.class).isNetworkConnected()) {
+            if (PortalEventBus.isFeatureEnabled() && Components.getComponent(ConnectivityHelper.class).isNetworkConnected()) {
                 UploadConfigurationAuditRequest request = new UploadConfigurationAuditRequest(auditListener, buildAuditData(),
-                        ComponentRegistry.getComponent(RegistrationPage.class).getAccountId());
+                        Components.getComponent(RegistrationPage.class).getAccountId());
                 final String configuration = request.getRequestBody().getConfiguration();
                 // SHA-1 of the configuration, Base64-encoded. It is stored only on success, so a
                 // failed upload of the same configuration is sent again later.

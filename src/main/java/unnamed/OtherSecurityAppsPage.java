@@ -58,7 +58,7 @@ public class OtherSecurityAppsPage extends BasePage implements WizardPage {
      * wizardController must already be set when this runs.
      */
     @Handler(declaredIn = Settings2.class, key = "${746}")
-    public void onOtherAppsDetected(List<App> otherSecurityApps) {
+    public void onOtherAppsDetected(List<InstalledApplication> otherSecurityApps) {
         if (otherSecurityApps.isEmpty()) {
             wizardController.onShow();
         } else {

@@ -12,11 +12,11 @@ public class PackageChangeHandler implements BroadcastHandler {
     @Override
     public void onReceive(CoreReceiver receiver, Intent intent, String className) {
         if (Intent.ACTION_PACKAGE_ADDED.equals(className)) {
-            App app = ComponentRegistry.getComponent(AppIcons.class).getInstalledApplication(intent);
-            // Added and changed events are posted only when an App can be
+            InstalledApplication app = Components.getComponent(AppIcons.class).getInstalledApplication(intent);
+            // Added and changed events are posted only when an InstalledApplication can be
             // resolved from the intent.
             if (app != null) {
-                CommandBus.execute(ExtendedEventTypes.okEvent, app);
+                CommandBus.execute(ExtendedEventTypes.APPLICATION_INSTALLED, app);
             }
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(className)) {
             // The removed package name is the data Uri's scheme-specific part; without data
@@ -27,11 +27,11 @@ public class PackageChangeHandler implements BroadcastHandler {
                 // A removal that is part of an update (REPLACING set) is not reported as an
                 // uninstall; getExtras() must be non-null here.
                 if (!replacing) {
-                    CommandBus.execute(ExtendedEventTypes.stringEvent3, packageName);
+                    CommandBus.execute(ExtendedEventTypes.APPLICATION_UNINSTALLED, packageName);
                 }
             }
         } else if (Intent.ACTION_PACKAGE_CHANGED.equals(className)) {
-            App app = ComponentRegistry.getComponent(AppIcons.class).getInstalledApplication(intent);
+            InstalledApplication app = Components.getComponent(AppIcons.class).getInstalledApplication(intent);
             if (app != null) {
                 CommandBus.execute(ExtendedEventTypes.APPLICATION_CHANGED, app);
             }

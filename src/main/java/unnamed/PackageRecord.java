@@ -58,7 +58,7 @@ public class PackageRecord implements SettingsListItem {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void readFrom(ConfigSource reader) {
+	public void bindSource(ConfigSource reader) {
 		PropertyHolder holder = reader.getConfig();
 		packageName = holder.getString("packageName");
 		count = holder.getInt("count");
@@ -68,7 +68,7 @@ public class PackageRecord implements SettingsListItem {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void writeTo(UpdatableConfigSource writer) {
+	public void bindUpdatableSource(UpdatableConfigSource writer) {
 		// Only the name and the seen count are stored. The index is not written.
 		PropertyHolder holder = new PropertyHolder();
 		holder.setString("packageName", packageName);

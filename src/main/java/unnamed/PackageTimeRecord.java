@@ -57,7 +57,7 @@ public class PackageTimeRecord implements SettingsListItem {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void readFrom(ConfigSource reader) {
+	public void bindSource(ConfigSource reader) {
 		PropertyHolder holder = reader.getConfig();
 		// Reads and writes the keys "package" and "time".
 		packageName = holder.getString("package");
@@ -68,7 +68,7 @@ public class PackageTimeRecord implements SettingsListItem {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void writeTo(UpdatableConfigSource writer) {
+	public void bindUpdatableSource(UpdatableConfigSource writer) {
 		PropertyHolder holder = new PropertyHolder();
 		holder.setString("package", packageName);
 		holder.setLong("time", time);

@@ -27,7 +27,7 @@ public class PackageTimestamp implements SettingsListItem {
 	}
 
 	@Override
-	public void readFrom(ConfigSource reader) {
+	public void bindSource(ConfigSource reader) {
         PropertyHolder holder = reader.getConfig();
         // Uses the keys "m_packageName" and "m_time", unlike PackageTimeRecord, so neither class
         // reads the other's stored data.
@@ -37,7 +37,7 @@ public class PackageTimestamp implements SettingsListItem {
 	}
 
 	@Override
-	public void writeTo(UpdatableConfigSource writer) {
+	public void bindUpdatableSource(UpdatableConfigSource writer) {
 		PropertyHolder holder = new PropertyHolder();
         holder.setString("m_packageName", packageName);
 		holder.setLong("m_time", time);

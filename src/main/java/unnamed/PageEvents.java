@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public class PageEvents extends Settings2 {
+public class PageEvents extends PrefEvents {
 
-    public interface Keys extends Settings2.SettingKeys {
+    public interface Keys extends PrefEvents.Keys {
         String pageOpenKey = "PAGE_OPEN";
         String checkboxSwitchedKey = "CHECKBOX_SWITCHED";
         String backPressedKey = "BACK_PRESSED";

@@ -29,7 +29,7 @@ public abstract class ParentDependentModule extends AbstractActivatableModule
 
 		if (parentActiveChangedEvent != null)
 		{
-			CommandBus.applyCommands(this, ExtendedEventTypes.booleanRequestEvent, parentActiveChangedEvent);
+			CommandBus.applyCommands(this, ExtendedEventTypes.PARENT_ACTIVE_CHANGED, parentActiveChangedEvent);
 		}
 	}
 

@@ -25,21 +25,21 @@ public class PeriodicStatusMonitor extends AbstractHandlerOwner {
         restartTimer();
     }
 
-    @Handler(declaredIn = EventTypes.class, key = "${268}")
+    @Handler(declaredIn = HandlerCommands.class, key = "${268}")
     private boolean isStatusActive() {
         return checkEnabled();
     }
 
     private void reportStatus() {
-        CommandBus.postEvent(ActivationScreens.PERIODIC_STATUS_CHANGED, checkEnabled());
+        EventDispatcher.postEvent(ActivationScreens.PERIODIC_STATUS_CHANGED, checkEnabled());
     }
 
     private boolean checkEnabled() {
-        return AppContext.getComponent(Clock.class).isEnabled();
+        return AppContext.getComponent(DeviceInfo.class).isEnabled();
     }
 
     private void reportStatusCleared() {
-        CommandBus.sendEvent(ActivationScreens.PERIODIC_STATUS_CLEARED);
+        EventDispatcher.sendEvent(ActivationScreens.PERIODIC_STATUS_CLEARED);
     }
 
     private void restartTimer() {

@@ -129,7 +129,7 @@ public class PermissionActivity extends BaseStatefulPage {
     @Override
     public void restoreState(StateReader<StateKey> stateToRestore) {
         // A fresh request is filled from state, so fields that were not saved keep their defaults.
-        RequestData request = new RequestData();
+        PermissionRequest request = new PermissionRequest();
         stateToRestore.fillObject(STATE_KEY, request);
         permissionController.setRequest(request);
     }
@@ -141,7 +141,7 @@ public class PermissionActivity extends BaseStatefulPage {
         }
     }
 
-    public static StateWriter<StateKey> writeRequest(StateWriter writer, RequestData request) {
+    public static StateWriter<StateKey> writeRequest(StateWriter writer, PermissionRequest request) {
         return writer.putObject(STATE_KEY, request);
     }
 

@@ -19,7 +19,7 @@ public abstract class PermissionController extends ListenableController {
     /**
      * Empty default request, so getters and updatePermissions work before setRequest.
      */
-    private RequestData request = new RequestData(new PermissionFeature(0), Collections.<PermissionDescriptor>emptyList());
+    private PermissionRequest request = new PermissionRequest(new PermissionFeature(0), Collections.<PermissionDescriptor>emptyList());
     private List<String> requiredPermissions = new ArrayList<>();
 
     @Override
@@ -31,11 +31,11 @@ public abstract class PermissionController extends ListenableController {
         return presenter;
     }
 
-    public RequestData getRequest() {
+    public PermissionRequest getRequest() {
         return request;
     }
 
-    public void setRequest(RequestData request) {
+    public void setRequest(PermissionRequest request) {
         this.request = request;
     }
 
@@ -130,7 +130,7 @@ public abstract class PermissionController extends ListenableController {
             requestPermissionsFromSystem(requiredPermissions.toArray(permissions), 10);
         } else {
             // Otherwise the app settings page is opened and the group dialog follows 300 ms later.
-            SettingsNavigator.openAppDetailsSettings(ComponentRegistry.getComponent(AppIcons.class).getPackageName());
+            SettingsNavigator.openAppDetailsSettings(Components.getComponent(AppIcons.class).getPackageName());
             CommandBus.dispatch(AccessCommands.permissionGrantedCommand, requiredPermissions);
             MainThreadScheduler.getInstance().postDelayed(new Task() {
                 @Override

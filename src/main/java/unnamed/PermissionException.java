@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Thrown when an operation needs a runtime permission that is not granted.
  */
-public class PermissionException extends Exception {
+public class PermissionException extends RuntimeException {
     public PermissionException() {
         super("Permission not granted");
     }

@@ -80,7 +80,7 @@ public class PermissionMasks {
             permissionMaskMap.put("android.permission.RECEIVE_WAP_PUSH", 8);
 
             // only mapped below Android M
-            if (Clock.getSdkVersion() < Build.VERSION_CODES.M) {
+            if (DeviceInfo.getSdkVersion() < Build.VERSION_CODES.M) {
                 permissionMaskMap.put("android.permission.MANAGE_ACCOUNTS", 4);
                 permissionMaskMap.put("android.permission.READ_PROFILE", 4);
                 permissionMaskMap.put("android.permission.READ_HISTORY_BOOKMARKS", 32);

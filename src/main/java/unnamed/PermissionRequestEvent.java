@@ -8,9 +8,9 @@ import android.app.Fragment;
  */
 public class PermissionRequestEvent {
     private Fragment caller;
-    private RequestData requestData;
+    private PermissionRequest requestData;
 
-    public PermissionRequestEvent(Fragment caller, RequestData requestData) {
+    public PermissionRequestEvent(Fragment caller, PermissionRequest requestData) {
         this.caller = caller;
         this.requestData = requestData;
     }
@@ -19,7 +19,7 @@ public class PermissionRequestEvent {
         return caller;
     }
 
-    public RequestData getRequestData() {
+    public PermissionRequest getRequestData() {
         return requestData;
     }
 }

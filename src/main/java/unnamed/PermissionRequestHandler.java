@@ -25,7 +25,7 @@ public class PermissionRequestHandler extends BaseCommandHandler {
 
     @Handler(declaredIn = NotificationCommands.class, key = "${563}")
     public void onPermissionRequest(final PermissionRequestEvent request) {
-        RequestData requestData = request.getRequestData();
+        PermissionRequest requestData = request.getRequestData();
         // Do not invoke the client-side if all permissions are present
         if (!Clock.isApiLevelAtLeast(23) || PermissionUtils.hasDescriptorPermissions(requestData.getRequiredPermissions())) {
             // Answer the request right away
@@ -62,7 +62,7 @@ public class PermissionRequestHandler extends BaseCommandHandler {
             // 0 is PackageManager.PERMISSION_GRANTED. Every other result is what gets added to
             // grantedPermissions and stored.
             if (entry.getValue().intValue() == 0) {
-                CommandBus.post(ExtendedEventTypes.stringEvent9, permission);
+                CommandBus.post(AccessCommands.permissionGranted, permission);
             } else {
                 rememberPermission(permission);
                 grantedPermissions.add(permission);
@@ -134,7 +134,7 @@ public class PermissionRequestHandler extends BaseCommandHandler {
                     for (Iterator<String> it = permissions.iterator(); it.hasNext();) {
                         final String permission = it.next();
                         if (isPermissionGranted(permission)) {
-                            CommandBus.post(ExtendedEventTypes.stringEvent9, permission);
+                            CommandBus.post(AccessCommands.permissionGranted, permission);
                             it.remove();
                         }
                     }

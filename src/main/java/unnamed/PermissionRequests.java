@@ -7,7 +7,7 @@ public class PermissionRequests {
         Use this command to request permissions.
     */
     public static void requestPermission(PermissionFeature feature, PermissionDescriptor permissionDescriptor, boolean isRequired) {
-        CommandBus.dispatch(EventTypes.permissionEvent, new PermissionRequirement(feature, permissionDescriptor, isRequired));
+        CommandBus.dispatch(EventTypes.requestPermission, new PermissionRequirement(feature, permissionDescriptor, isRequired));
     }
 
     /**

@@ -63,7 +63,7 @@ public class PermissionUtils {
     }
 
     private static AppIcons getPackageManager() {
-        AppIcons packageManager = ComponentRegistry.getComponent(AppIcons.class);
+        AppIcons packageManager = Components.getComponent(AppIcons.class);
         if (packageManager == null) {
             packageManager = new AppIcons();
         }

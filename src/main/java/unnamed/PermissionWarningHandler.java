@@ -26,6 +26,10 @@ public class PermissionWarningHandler extends NotificationShortcuts {
         showPermissionWarning(status.isEnabled() && !CommandBus.request(EventTypes.permissionGranted).getValue());
     }
 
+    private boolean isPermissionGranted() {
+        return CommandBus.request(EventTypes.permissionGranted).getValue();
+    }
+
     private void showPermissionWarning(boolean show) {
         showForClass(GlobalNotificationPermissionTile.class, 90, show);
     }

@@ -106,7 +106,7 @@ public class PermissionsStepFragment extends BasePage implements WizardPage {
     public void restoreState(StateReader<StateKey> stateToRestore) {
         // When no request is stored under the key, fillObject leaves this new request unfilled,
         // and that request is still installed.
-        RequestData request = new RequestData();
+        PermissionRequest request = new PermissionRequest();
         stateToRestore.fillObject(STATE_KEY, request);
         permissionHelper.setRequest(request);
     }
@@ -128,7 +128,7 @@ public class PermissionsStepFragment extends BasePage implements WizardPage {
      *
      * @return The modified writer.
      */
-    public static StateWriter<StateKey> writeRequest(StateWriter writer, RequestData request) {
+    public static StateWriter<StateKey> writeRequest(StateWriter writer, PermissionRequest request) {
         // This uses the same key as restoreState, so the returned writer can serve as arguments
         // for this page.
         return writer.putObject(STATE_KEY, request);

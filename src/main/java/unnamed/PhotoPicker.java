@@ -103,7 +103,7 @@ public class PhotoPicker {
      * Launch and load must use this same path.
      */
     public static File getTempPhotoFile() {
-        String filesDir = ComponentRegistry.getComponent(AppPaths.class).getDirectory("photo");
+        String filesDir = ComponentProvider.getComponent(AppPaths.class).getDirectory("photo");
         return new File(filesDir, "tempPickedPhoto.jpg");
     }
 

@@ -40,4 +40,22 @@ public class Picture {
     public boolean isFrontCamera() {
         return frontCamera;
     }
+
+    public boolean isFront() {
+        return isFrontCamera();
+    }
+
+    /**
+     * A picture added to the media library must stay when the picture is released.
+     */
+    public void setScanned(boolean scanned) {
+        setPersistent(scanned);
+    }
+
+    /**
+     * Deletes the file unless the picture is kept.
+     */
+    public void release() {
+        deleteIfTemporary();
+    }
 }

@@ -32,7 +32,7 @@ public class PortalWizardProgressPage extends PageBaseController {
   }
 
   @Override
-  protected StatusMessageScreen createProgressPage() {
+  protected StatusMessageScreen createMessageController() {
     return new CommonProgressPage();
   }
 
@@ -49,7 +49,7 @@ public class PortalWizardProgressPage extends PageBaseController {
 
     // With no network the page goes straight to the error state with code 1. showError maps that
     // code to the no-connection message.
-    final ConnectivityHelper connectivityCheck = ComponentRegistry.getComponent(ConnectivityHelper.class);
+    final ConnectivityHelper connectivityCheck = Components.getComponent(ConnectivityHelper.class);
     if (!connectivityCheck.isNetworkConnected()) {
       onLoginError(1L);
     }
@@ -62,7 +62,7 @@ public class PortalWizardProgressPage extends PageBaseController {
   @Handler(declaredIn = ExtendedEventTypes.class, key = "${326}")
   public void onAssociationChanged(final AssociationType type) {
     if (mode == PortalMode.LOGGING_IN || mode == PortalMode.REGISTERING) {
-      notifyCancelled();
+      goToNext();
     }
   }
 
@@ -79,7 +79,7 @@ public class PortalWizardProgressPage extends PageBaseController {
   @Handler(declaredIn = ExtendedEventTypes.class, key = "${328}")
   public void onLogoutSuccess() {
     if (mode == PortalMode.LOGGING_OUT) {
-      notifyCancelled();
+      goToNext();
     }
   }
 

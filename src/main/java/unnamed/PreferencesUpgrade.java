@@ -54,7 +54,7 @@ public class PreferencesUpgrade extends SettingsUpgrade {
 				getStore().removeValue(activationDefaultEmail);
 			} else {
 				Settings3.setValue(PrefKeys.ACTIVATION_EMAIL,
-						ComponentRegistry.getComponent(RegistrationPage.class).getAccountId());
+						Components.getComponent(RegistrationPage.class).getAccountId());
 			}
 		}
 	}

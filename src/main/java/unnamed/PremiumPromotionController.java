@@ -13,7 +13,7 @@ public class PremiumPromotionController extends AbstractHandlerOwner implements 
     public void reportItemsWithPrice() {
         List itemsWithPrice = Settings3.getList(PrefKeys.PRODUCTS_PRICE_LIST);
         if (!itemsWithPrice.isEmpty()) {
-            CommandBus.postEvent(ActivationScreens.PRICED_ITEMS_AVAILABLE, itemsWithPrice);
+            EventDispatcher.postEvent(ActivationScreens.PRICED_ITEMS_AVAILABLE, itemsWithPrice);
         }
     }
 
@@ -24,7 +24,7 @@ public class PremiumPromotionController extends AbstractHandlerOwner implements 
 
         List itemsWithPrice = Settings3.getList(PrefKeys.PRODUCTS_PRICE_LIST);
         if (itemsWithPrice.isEmpty()) {
-            CommandBus.sendEvent(ActivationScreens.NO_PRICED_ITEMS);
+            EventDispatcher.sendEvent(ActivationScreens.NO_PRICED_ITEMS);
         }
     }
 
@@ -61,10 +61,10 @@ public class PremiumPromotionController extends AbstractHandlerOwner implements 
                 && !Settings3.getValue(SettingKeys.PREMIUM_PROMO_PENDING)
                 && isFeatureEnabled()) {
             if (!Settings3.getValue(SettingKeys.PREMIUM_PROMO_SENT)) {
-                CommandBus.sendEvent(LockActions.PREMIUM_PROMO_EVENT, true);
+                EventDispatcher.sendEvent(LockActions.PREMIUM_PROMO_EVENT, true);
             }
         } else {
-            CommandBus.sendEvent(LockActions.PREMIUM_PROMO_EVENT, false);
+            EventDispatcher.sendEvent(LockActions.PREMIUM_PROMO_EVENT, false);
         }
     }
 

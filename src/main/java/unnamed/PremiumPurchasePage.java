@@ -27,7 +27,7 @@ public class PremiumPurchasePage extends AbstractWizardPage {
         setProgressState(ProgressState.ProgressLoading);
 
         presenter.setClickListener(this);
-        presenter.setMessage(ResourceText.getText(R.string.license_buy_premium_to_enjoy));
+        presenter.setBuyInfo(ResourceText.getText(R.string.license_buy_premium_to_enjoy));
     }
 
     @Override

@@ -42,6 +42,10 @@ public enum ProductStatus {
         return toDisplayState();
     }
 
+    public Severity getDetail() {
+        return toDisplayState();
+    }
+
     /**
      * @return false when the product or feature is switched off, disabled or not bought.
      */

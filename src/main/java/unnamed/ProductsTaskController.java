@@ -13,7 +13,7 @@ public class ProductsTaskController extends AbstractHandlerOwner implements Work
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${697}")
     public void onProductsRequest(Command command) {
-        TaskScheduler.runTask(createProductsTask());
+        SensorRegistry.runTask(createProductsTask());
     }
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${698}")
@@ -23,14 +23,14 @@ public class ProductsTaskController extends AbstractHandlerOwner implements Work
 
     @Handler(declaredIn = LockActions.class, key = "${745}")
     public void onProductsRefresh() {
-        TaskScheduler.runTask(createProductsTask());
+        SensorRegistry.runTask(createProductsTask());
     }
 
     private WorkerTask createProductsTask() {
         WorkerTask result = new WorkerTask() {
             @Override
             public void start() {
-                setInput(AppContext.getComponent(AppIcons.class).getProducts());
+                setInput(AppContext.getComponent(AppIconLoader.class).getProducts());
             }
 
             @Override
@@ -48,7 +48,7 @@ public class ProductsTaskController extends AbstractHandlerOwner implements Work
         // -3: products list delivered
         if (what == -3) {
             productsAvailable = !((List) data).isEmpty();
-            CommandBus.sendEvent(LockActions.PRODUCTS_LOADED, (List) data);
+            EventDispatcher.sendEvent(LockActions.PRODUCTS_LOADED, (List) data);
         }
     }
 }

@@ -236,11 +236,11 @@ public class PurchaseOptionsPage extends AbstractWizardPage {
     public void startActivation() {
         String activationTypeKey = "INLINE_APP_MARKET_ACTIVATION";
         if (hasWizardController()) {
-            ActivationItemRepository manager = ComponentRegistry.get(ActivationItemRepository.class);
+            ActivationItemRepository manager = ServiceLocator2.get(ActivationItemRepository.class);
             ActivationItem activationItem = manager.findByType(activationTypeKey);
             startActivationItem(activationItem);
         } else {
-            openActivity(BuyLicensePage.class, BuyLicensePage.buildArguments(activationTypeKey));
+            openPage(BuyLicensePage.class, BuyLicensePage.buildArguments(activationTypeKey));
         }
     }
 

@@ -59,7 +59,7 @@ public class PushRegistrationHandler extends AbstractHandlerOwner implements Set
                     }
                 });
 
-                CommandBus.dispatch(EventTypes.ecpRequest, request);
+                CommandBus.dispatch(EventTypes.SEND_ECP_REQUEST, request);
             }
         }
     }

@@ -26,9 +26,9 @@ public class Quarantine {
 	}
 
 	public static boolean addToQuarantine(String quarantineDirectory, String filePath, String threat) {
-		RequestDataBuilder input = new RequestDataBuilder().addString(QuarantineKeys.DIRECTORY_KEY, quarantineDirectory)
+		NativeParams input = new NativeParams().addString(QuarantineKeys.DIRECTORY_KEY, quarantineDirectory)
 				.addString(QuarantineKeys.FILE_PATH_KEY, filePath).addString(QuarantineKeys.THREAT_NAME_KEY, threat);
-		ResponseData output = NativeCommandHandler
+		NativeResult output = NativeCommandHandler
 				.executeCommand(1600,
 						input);
 		// Success only when the result key reads 0.
@@ -41,9 +41,9 @@ public class Quarantine {
 	}
 
 	public static boolean restoreTo(String quaFileName, String restorePath) {
-		RequestDataBuilder input = new RequestDataBuilder().addString(QuarantineKeys.DIRECTORY_KEY, restorePath)
+		NativeParams input = new NativeParams().addString(QuarantineKeys.DIRECTORY_KEY, restorePath)
 				.addString(QuarantineKeys.FILE_PATH_KEY, quaFileName);
-		ResponseData output = NativeCommandHandler
+		NativeResult output = NativeCommandHandler
 				.executeCommand(1601,
 						input);
 		return output.getInt(QuarantineKeys.RESULT_KEY, 0) == 0;
@@ -54,8 +54,8 @@ public class Quarantine {
 	 */
 	public static ThreatInfo readHeader(String quaFileName) {
 		ThreatInfo header = null;
-		RequestDataBuilder input = new RequestDataBuilder().addString(QuarantineKeys.FILE_PATH_KEY, quaFileName);
-		ResponseData binaryReader = NativeCommandHandler.executeCommand(
+		NativeParams input = new NativeParams().addString(QuarantineKeys.FILE_PATH_KEY, quaFileName);
+		NativeResult binaryReader = NativeCommandHandler.executeCommand(
 				1602, input);
 
 		if (binaryReader.getInt(QuarantineKeys.RESULT_KEY, 0) == 0) {

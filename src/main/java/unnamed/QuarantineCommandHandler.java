@@ -129,7 +129,7 @@ public class QuarantineCommandHandler extends CommandTask {
 		return result;
 	}
 
-	private boolean deleteQuarantineOfApp(App app) {
+	private boolean deleteQuarantineOfApp(InstalledApplication app) {
 		boolean result = false;
 		
 		List<ThreatInfo> items = Quarantine.listHeaders(QuarantinePaths.getQuarantineDirectories());
@@ -180,7 +180,7 @@ public class QuarantineCommandHandler extends CommandTask {
 				// vyhlada polozku v karantene v docasnej karantene
 				String restoreFile = findTempCopy(item);
 				if (!StringUtils.isBlank(restoreFile))
-					ServiceLocator.getComponent(AppIcons.class)
+					ServiceLocator.getComponent(AppIconLoader.class)
 							.installApplication(restoreFile);
 			} else
 				result = false;
@@ -312,7 +312,7 @@ public class QuarantineCommandHandler extends CommandTask {
 			break;
 			
 		case 8:
-			App app = (App) command.getData();
+			InstalledApplication app = (InstalledApplication) command.getData();
 			result = deleteQuarantineOfApp(app);
 			break;
 			

@@ -118,7 +118,7 @@ public class QuarantineItemPage extends ResponseAwarePage {
             if (selectedItem.isApplication()) {
                 deleteSelected();
             } else {
-                requestPermission(new RequestData(
+                requestPermission(new PermissionRequest(
                     ProtectionRequirements.ANTIVIRUS,
                     ProtectionRequirements.WRITE_STORAGE_FALLBACK_PERMISSION));
             }

@@ -77,7 +77,7 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
             if (!ThreatInfo.hasNonApplicationThreat(selectedItems)) {
                 deleteItems(selectedItems);
             } else {
-                final RequestData requestData = new RequestData(
+                final PermissionRequest requestData = new PermissionRequest(
                     ProtectionRequirements.ANTIVIRUS,
                     ProtectionRequirements.WRITE_STORAGE_FALLBACK_PERMISSION);
                 final BinaryList<ThreatReference> references = new BinaryList<ThreatReference>(

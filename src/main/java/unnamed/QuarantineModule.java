@@ -112,7 +112,7 @@ public class QuarantineModule extends AbstractHandlerOwner {
                         reportRestorationFailure(unrestorableFile);
                     }
                 }
-                CommandBus.dispatch(ScanPropertyGroup.RESTORE_FINISHED);
+                EventDispatcher.dispatch(ScanPropertyGroup.RESTORE_FINISHED);
                 scheduleRetry();
                 break;
             case 1:
@@ -146,7 +146,7 @@ public class QuarantineModule extends AbstractHandlerOwner {
     private void removeQuarantinedPackages(List<ThreatItem> threats) {
         for (ThreatItem threat : threats) {
             if (threat.isApplication()) {
-                ServiceLocator.getComponent(AppIcons.class).removeApplication(threat.getPackageName());
+                ServiceLocator.getComponent(AppIconLoader.class).removeApplication(threat.getPackageName());
             }
         }
         scheduleRetry();
@@ -163,7 +163,7 @@ public class QuarantineModule extends AbstractHandlerOwner {
             problem.setType(FileActionError.RESTORATION_FAILED_NOT_ENOUGH_MEMORY);
         } else if (FileTools.exists2(unrestorableFile.getFileName())) {
             problem.setType(FileActionError.RESTORATION_FAILED_FILE_WITH_SAME_NAME_ALREADY_EXISTS);
-        } else if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && Clock.isOnExternalStorage(unrestorableFile.getFileName())) {
+        } else if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && DeviceInfo.isOnExternalStorage(unrestorableFile.getFileName())) {
             problem.setType(FileActionError.RESTORATION_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT);
         } else {
             File parent = new File(unrestorableFile.getFileName()).getParentFile();
@@ -175,19 +175,19 @@ public class QuarantineModule extends AbstractHandlerOwner {
     }
 
     private void reportQuarantineFailure(ThreatItem threat) {
-        FileEntry problem = new FileEntry(FileActionError.QUARANTINE_FILE_FAILED_UNKNOWN_REASON, threat.getDisplayName());
+        FileEntry problem = new FileEntry(FileActionError.QUARANTINE_FILE_FAILED_UNKNOWN_REASON, threat.getFileName());
         // A full quarantine takes priority over the external-storage reason.
         if (isQuarantineFull(threat.getPath())) {
             problem.setType(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_FULL_QUARANTINE);
-        } else if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && Clock.isOnExternalStorage(threat.getPath())) {
+        } else if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.KITKAT) && DeviceInfo.isOnExternalStorage(threat.getPath())) {
             problem.setType(FileActionError.QUARANTINE_FILE_FAILED_FILE_ON_EXTERNAL_STORAGE_KIT_KAT);
         }
         CommandBus.dispatch(BaseScanPropertyGroup.FILE_ERROR, problem);
     }
 
     private void reportBackupFailure(ThreatItem threat) {
-        FileEntry problem = new FileEntry(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_UNKNOWN_REASON, threat.getDisplayName());
-        App app = AppContext.getComponent(AppIcons.class).getApplication(threat.getPackageName());
+        FileEntry problem = new FileEntry(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_UNKNOWN_REASON, threat.getFileName());
+        InstalledApplication app = AppContext.getComponent(AppIcons.class).getApplication(threat.getPackageName());
         if (app != null && isQuarantineFull(app.getFileName())) {
             problem.setType(FileActionError.QUARANTINE_BACKUP_APPLICATION_FAILED_FULL_QUARANTINE);
         }
@@ -270,7 +270,7 @@ public class QuarantineModule extends AbstractHandlerOwner {
     }
 
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${317}")
-    public void onApplicationAdded(App app) {
+    public void onApplicationAdded(InstalledApplication app) {
         // A null app is ignored.
         if (app != null) {
             submitCommand(new CommandMessage(8, app));

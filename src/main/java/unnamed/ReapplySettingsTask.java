@@ -18,7 +18,7 @@ public class ReapplySettingsTask extends WorkerTask {
 
     @Override
     public void start() {
-        AudioSettingsManager manager = ComponentRegistry.getComponent(AudioSettingsManager.class);
+        AudioSettingsManager manager = Components.getComponent(AudioSettingsManager.class);
         manager.applySettings(originalSettings);
         // Settings are reapplied on every start. The task fails unless a call for the number is
         // found since 30000 before sinceTime.

@@ -24,7 +24,7 @@ public class RegisterLicensePage extends RegistrationFragment {
     public void sendAttributesIfNeeded() {
         // Outside the wizard this does nothing.
         if (hasWizardController()) {
-            sendEvent(LicenseEvents.ACTIVATION_REGISTRATION_PM);
+            sendEvent(Event.NEXT);
         }
     }
 

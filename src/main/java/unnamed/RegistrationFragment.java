@@ -72,7 +72,7 @@ public class RegistrationFragment extends ActivationBasePage {
 		// The email is prefilled only when no saved state was restored, so a restored value is not
 		// overwritten.
 		if (!form.isStateRestored()) {
-			form.setEmail(ComponentRegistry.getComponent(RegistrationPage.class).getEmail());
+			form.setEmail(Components.getComponent(RegistrationPage.class).getEmail());
         }
 	}
 

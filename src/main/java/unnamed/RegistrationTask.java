@@ -9,11 +9,11 @@ public class RegistrationTask extends DelayedTask {
 	public void start() {
 		// Result code 2 marks only a failed upload; missing network, missing data and a failed
 		// download all use 1, and every failure retries.
-		if (!ComponentRegistry.getComponent(ConnectivityHelper.class).isNetworkConnected()) {
-			setResultCode(1);
+		if (!Components.getComponent(ConnectivityHelper.class).isNetworkConnected()) {
+			setInput(1);
 			retry();
 		} else if (StringUtils.isBlank(requestData) || StringUtils.isBlank(fullFileName)) {
-			setResultCode(1);
+			setInput(1);
 			retry();
 		} else {
 			HttpDownloader downloader = new HttpDownloader.Builder()
@@ -24,10 +24,10 @@ public class RegistrationTask extends DelayedTask {
 			
 			try {
 				if (!downloader.uploadText(requestData)) {
-					setResultCode(2);
+					setInput(2);
 					retry();
 				} else if (!downloader.downloadToFile(fullFileName)) {
-					setResultCode(1);
+					setInput(1);
 					retry();
 				}
 			} finally {
@@ -41,17 +41,20 @@ public class RegistrationTask extends DelayedTask {
 	 */
 	private String getRequestUrl() {
 		String url;
-		if (ProxyUtils.hasProxyFor("http://register.example/rscap")) {
+		// The server addresses are settings, so they can point at another machine.
+		String server = Settings3.getValue(UpgradeSettings.registrationServer);
+		String testServerAddress = Settings3.getValue(UpgradeSettings.registrationTestServer);
+		if (ProxyUtils.hasProxyFor("http://" + server)) {
 			if (testServer) {
-				url = "http://h3-externtest-v.example/rscap"; 
+				url = "http://" + testServerAddress; 
 			} else {
-				url = "http://register.example/rscap";
+				url = "http://" + server;
 			}
 		} else {
 			if (testServer) {
-				url = "https://h3-externtest-v.example/rscap";
+				url = "https://" + testServerAddress;
 			} else {
-				url = "https://register.example/rscap";
+				url = "https://" + server;
 			}
 		}
 		

@@ -49,7 +49,7 @@ public class RemoteConfigManager extends AbstractHandlerOwner {
 			public void onComplete(@NonNull TaskResult<Void> task) {
 				fetchCompleted = true;
 				remoteConfig.activate();
-				CommandBus.publish(ExtendedEventTypes.ozEvent,
+				CommandBus.publish(ExtendedEventTypes.REMOTE_CONFIG_RECEIVED,
 					new RemoteConfigWrapper(remoteConfig, Settings3.getValue(PrefKeys.REMOTE_CONFIG_ENABLED)));
 			}
 		});

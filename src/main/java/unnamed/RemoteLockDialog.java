@@ -27,8 +27,8 @@ public class RemoteLockDialog extends BaseStatefulPage {
     public void onCreateContent() {
         // The sender and lock time are read once, when the content is created, and are not
         // refreshed while the dialog is open.
-        dialogView.setSender(Settings3.getValue(AntitheftSettings.SMS_LOCK_SENDER));
-        dialogView.setLockTime(Settings3.getValue(AntitheftSettings.SMS_LOCK_TIME));
+        dialogView.setSender(Settings3.getValue(AntitheftSettings.remoteLockSenderKey));
+        dialogView.setLockTime(Settings3.getValue(AntitheftSettings.remoteLockTimeKey));
 
         dialogView.setClickListener(this);
         setTitle(R.string.antitheft_remote_lock_dialog_header);

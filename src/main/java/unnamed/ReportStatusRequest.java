@@ -34,7 +34,7 @@ public class ReportStatusRequest extends EcpNoResultRequest {
 	@Override
 	protected void addCommandDetails(NativeCommand ecpCommand) {
 		// The time is taken when the command is built, not when the request is created.
-		String xmlTime = RequestSections.formatTimestamp(ComponentRegistry.getComponent(Clock.class).getCurrentTime());
+		String xmlTime = RequestSections.formatTimestamp(Components.getComponent(Clock.class).getCurrentTime());
 		ecpCommand.withProperty("datetime", xmlTime).withProperty(new JsonNode("status")
 				.withValue("state", state.name()).withValue("seqnum", Long.toString(seqId))
 				.withValue("payload", describeReason()));

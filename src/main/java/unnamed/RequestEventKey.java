@@ -4,7 +4,7 @@ package unnamed;
  * A named key that commands and events are dispatched by. It carries the type of its parameter
  * and of its result; handlers are found by the key instance (see HandlerScanner).
  */
-public class RequestEventKey<TParams, TResult> {
+public class RequestEventKey<TParams, TResult> implements BaseKey {
 	private final String name;
 	private final Class<TParams> parameterType;
 	private final Class<TResult> returnType;
@@ -17,6 +17,7 @@ public class RequestEventKey<TParams, TResult> {
 		this.event = event;
 	}
 
+	@Override
 	public String getName() {
 		return name;
 	}

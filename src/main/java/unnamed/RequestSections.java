@@ -36,7 +36,7 @@ public class RequestSections
 	 */
 	public static XmlElement createOsSection(boolean includePermanentFields)
 	{
-		ActivationCache deviceInfo = ComponentRegistry.getComponent(ActivationCache.class);
+		ActivationCache deviceInfo = Components.getComponent(ActivationCache.class);
 		ActivationCache.Architecture systemArchitecture = deviceInfo.getArchitecture();
 
 		if (systemArchitecture == ActivationCache.Architecture.UNKNOWN)
@@ -136,12 +136,12 @@ public class RequestSections
 	public static String getEncodedDeviceId()
 	{
 		// CRC32 of the device id bytes, encoded in Base64.
-		return Base64.encodeToString(CryptoUtils.crc32Checksum(ComponentRegistry.getComponent(ActivationCache.class).getDeviceIdBytes()), 10);
+		return Base64.encodeToString(CryptoUtils.crc32Digest(ComponentRegistry.getComponent(ActivationCache.class).getDeviceIdBytes()), 10);
 	}
 
 	public static String getEncodedLicenseId()
 	{
-		return Base64.encodeToString(CryptoUtils.crc32Checksum(ComponentRegistry.getComponent(RegistrationPage.class).getLicenseBytes()), 10);
+		return Base64.encodeToString(CryptoUtils.crc32Digest(ComponentRegistry.getComponent(RegistrationPage.class).getLicenseBytes()), 10);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class RequestSections
 		String deviceDescription = null;
 		if (StringUtils.isBlank(deviceDescription))
 		{
-			ActivationCache deviceInfo = ComponentRegistry.getComponent(ActivationCache.class);
+			ActivationCache deviceInfo = Components.getComponent(ActivationCache.class);
 			deviceDescription = StringUtils.capitalize(StringUtils.format("%s %s", new Object[] { deviceInfo.getManufacturer(), deviceInfo.getModel() }));
 		}
 

@@ -10,7 +10,7 @@ public abstract class ResponseAwarePage extends BasePage {
     private boolean viewReady;
     private PermissionResponse pendingResponse;
 
-    protected void sendRequest(RequestData requestData) {
+    protected void sendRequest(PermissionRequest requestData) {
         CommandBus.post(NotificationCommands.permissionCommand, new PermissionRequestEvent(getPageFragment(), requestData));
     }
 

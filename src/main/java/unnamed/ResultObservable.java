@@ -11,4 +11,8 @@ public interface ResultObservable<T> {
   void addObserver(ResultObserver<T> observer);
 
   void removeObserver(ResultObserver<T> observer);
+
+  default void observe(ResultObserver<T> observer) {
+    addObserver(observer);
+  }
 }

@@ -26,7 +26,7 @@ public class RetryBackoffHandler extends BaseCommandHandler {
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${325}")
     public void onFailure() {
-        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        Clock clock = Components.getComponent(Clock.class);
         long now = clock.getCurrentTime();
         // Failures during an active backoff window are ignored entirely.
         if (!isInBackoff(now)) {
@@ -80,7 +80,7 @@ public class RetryBackoffHandler extends BaseCommandHandler {
     public int getRemainingBackoff() {
         long remaining = 0;
 
-        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        Clock clock = Components.getComponent(Clock.class);
         long now = clock.getCurrentTime();
 
         if (isInBackoff(now)) {

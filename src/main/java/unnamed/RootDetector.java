@@ -57,7 +57,7 @@ public class RootDetector extends BaseComponent implements LicenseStatusBase
 	{
 		boolean bHasBinary = false;
 		
-		Clock c = ComponentRegistry.getComponent(Clock.class);
+		Clock c = Components.getComponent(Clock.class);
 		String suBinPath = c.runCommand("which su");
 		
 		// the output is either a path to the binary or a "not found" message

@@ -152,11 +152,11 @@ public class RuleEditFragment extends AccessRestrictedPage {
 				}
 			});
 		} else if (senderId == R.id.contactsPermissionButton) {
-			RequestData permissionRequestData = new RequestData(AntispamPermissions.antispamGroup,
+			PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup,
 					AntispamPermissions.getContactsPermissions());
 			// 10 identifies the contacts permission request in the response handler
 			permissionRequestData.setClientOperation(10);
-			CommandBus.execute(NotificationCommands.permissionCommand, new PermissionRequestEvent(this.getPageFragment(),
+			CommandBus.execute(PermissionCommands.permissionCommand, new PermissionRequestEvent(this.getPageFragment(),
 					permissionRequestData));
 		}
 	}
@@ -180,8 +180,8 @@ public class RuleEditFragment extends AccessRestrictedPage {
 		// rules ask for nothing.
 		if (ruleType == RuleType.GROUP || ruleType == RuleType.ALL_KNOWN || ruleType == RuleType.ALL_UNKNOWN) {
 			CommandBus.execute(
-							NotificationCommands.permissionCommand,
-							new PermissionRequestEvent(this.getPageFragment(), new RequestData(AntispamPermissions.antispamGroup,
+							PermissionCommands.permissionCommand,
+							new PermissionRequestEvent(this.getPageFragment(), new PermissionRequest(AntispamPermissions.antispamGroup,
 									AntispamPermissions.getContactsPermissions())));
 		}
 	}

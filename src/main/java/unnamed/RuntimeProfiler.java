@@ -38,6 +38,14 @@ public class RuntimeProfiler {
         }
     }
 
+    /**
+     * The operation types under the name that the CommandDispatcher uses.
+     */
+    public static final class Section {
+        public static final OperationType COMMAND = OperationType.COMMAND;
+        public static final OperationType CORE = OperationType.CORE;
+    }
+
     public enum OperationType {
         COMMAND,
         REPLY,

@@ -82,10 +82,10 @@ public class ScanExecutor extends WorkerTask implements TopTaskListener, Managed
 			// Scancommand
 			switch (command.getAction()) {
 			case SCAN_APPLICATIONS: // sken nainstalovanych aplikacii
-				scanApplications(ServiceLocator.getComponent(AppIcons.class).getInstalledApplications());
+				scanApplications(ServiceLocator.getComponent(AppIconLoader.class).getInstalledApplications());
 				break;
 			case SCAN_SYSTEM_APPLICATIONS: // sken systemovych aplikacii
-				scanApplications(ServiceLocator.getComponent(AppIcons.class).getSystemApplications());
+				scanApplications(ServiceLocator.getComponent(AppIconLoader.class).getSystemApplications());
 				break;
 			case SCAN_MEDIA: // sken suborov v inernej pamati zariadenia
 				scanPaths(command.getTargetPaths());
@@ -222,9 +222,9 @@ public class ScanExecutor extends WorkerTask implements TopTaskListener, Managed
 		}
 	}
 
-	private void scanApplications(List<App> apps) {
+	private void scanApplications(List<InstalledApplication> apps) {
 		int currentIndex = 0;
-		for (App app : apps) {
+		for (InstalledApplication app : apps) {
 			if (isCancelled()) {
 				break;
 			}
@@ -325,8 +325,8 @@ public class ScanExecutor extends WorkerTask implements TopTaskListener, Managed
 		ThreatItem newThreat = null;
 		if (threat != null) {
 			Object item = target != null ? target.getTarget() : null;
-			if (item instanceof App) {
-				App appInfo = (App) item;
+			if (item instanceof InstalledApplication) {
+				InstalledApplication appInfo = (InstalledApplication) item;
 				newThreat = new ThreatItem(
 						appInfo.getFileName(), 
 						threat.getThreatName(), 
@@ -346,7 +346,7 @@ public class ScanExecutor extends WorkerTask implements TopTaskListener, Managed
 		return newThreat;
 	}
 
-	private void addThreatRecords(List<ScanThreat> threats, App app) {
+	private void addThreatRecords(List<ScanThreat> threats, InstalledApplication app) {
 		if (threats != null) {
 			synchronized (lock2) {
 				for (ScanThreat info : threats) {

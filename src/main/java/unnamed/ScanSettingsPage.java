@@ -111,7 +111,7 @@ public class ScanSettingsPage extends AbstractMenuFragment {
         // listener.
         super.notifyClick(senderId);
         if (senderId == R.id.scheduleTimeButton) {
-            setScheduleTime(findExpandableItem(R.id.scheduledScanItem).getActionKind(), null);
+            setScheduleTime(Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getTimeInMinutes(), null);
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds either a path string or an App. getName and getPath branch on the runtime
+ * Holds either a path string or an InstalledApplication. getName and getPath branch on the runtime
  * type, so any other object given to the Object constructor fails their String cast.
  */
 public class ScanTarget
@@ -41,7 +41,7 @@ public class ScanTarget
      * @param target
      *            installed application info
      */
-    public ScanTarget(final App target)
+    public ScanTarget(final InstalledApplication target)
     {
         this.target = target;
     }
@@ -64,8 +64,8 @@ public class ScanTarget
     public String getName()
     {
         String result;
-        if (target instanceof App)
-            result = ((App)target).getFileName();
+        if (target instanceof InstalledApplication)
+            result = ((InstalledApplication)target).getFileName();
         else
             result = (String)target;
         return result;
@@ -78,8 +78,8 @@ public class ScanTarget
     public String getPath()
     {
         String result;
-        if (target instanceof App)
-            result = ((App)target).getAppName();
+        if (target instanceof InstalledApplication)
+            result = ((InstalledApplication)target).getAppName();
         else if (installAfterScan)
             result = Clock.resolvePath((String)target);
         else

@@ -135,7 +135,7 @@ public class ScheduledScanController extends AbstractHandlerOwner implements Cha
     }
 
     private void scheduleScanAt(long nextRunAt) {
-        ComponentRegistry.get(LocationProviderCommand.class).scheduleCommand(
+        CommandServices.get(LocationProviderCommand.class).scheduleCommand(
                 new Command(ProtectionSettingKeys.categoryKey), nextRunAt, 16);
     }
 

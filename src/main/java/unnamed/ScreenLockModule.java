@@ -61,14 +61,14 @@ public class ScreenLockModule extends AbstractHandlerOwner implements SettingLis
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${689}")
     private void dialEmergencyService() {
         updateEmergencyDialFlag();
-        IntentHelper.launchActivity("com.android.phone.EmergencyDialer.DIAL", null);
+        AppInitializer.launchActivity("com.android.phone.EmergencyDialer.DIAL", null);
         lastLockEvent = System.currentTimeMillis();
     }
 
     private void updateEmergencyDialFlag() {
         // Only on API 22 and later: the returned flag replaces the field, then the screen is
         // unlocked.
-        if (Clock.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             emergencyDialAllowed = CommandBus.send(SettingActions.flagSetting, emergencyDialAllowed).getResult();
             applyUnlock(true);
         }
@@ -103,7 +103,7 @@ public class ScreenLockModule extends AbstractHandlerOwner implements SettingLis
         }
         else {
             if (!unlock) {
-                if (Clock.isSdkAtLeast(Build.VERSION_CODES.M)) {
+                if (DeviceInfo.isSdkAtLeast(Build.VERSION_CODES.M)) {
                     // readLockState prefers the lock file over the setting.
                     if (3 == readLockState()) {
                         CommandBus.send(SettingActions.firstSetting);
@@ -208,7 +208,7 @@ public class ScreenLockModule extends AbstractHandlerOwner implements SettingLis
                         // then dropped.
                         if (lockListener != null) {
                             if (id == 1) {
-                                if (Clock.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1
+                                if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1
                                         && (System.currentTimeMillis() - lastLockEvent <= 2000L)) {
                                     // Ignore user present event after emergency dialer launch.
                                     return;
@@ -226,7 +226,7 @@ public class ScreenLockModule extends AbstractHandlerOwner implements SettingLis
                         }
                     }
                 });
-                TaskScheduler.register(lockListener);
+                SensorRegistry.register(lockListener);
 
                 shouldContinue = true;
             }
@@ -298,7 +298,7 @@ public class ScreenLockModule extends AbstractHandlerOwner implements SettingLis
         File lockStateFile = lockStateFile();
 
         if (lockStateFile.exists()) {
-            String content = Clock.readFileContent(lockStateFile.getAbsolutePath());
+            String content = DeviceInfo.readFileContent(lockStateFile.getAbsolutePath());
             lockState = StringUtils.parseIntOrDefault(content, -1);
         }
 

@@ -22,9 +22,9 @@ public class SeatActivationHandler extends AbstractHandlerOwner {
     @Handler(declaredIn = EventTypes.class, key = "${213}")
     public void submitRegistration(UserProfile registrationData) {
         registrationData.setCountry(Settings3.getValue(PrefKeys.COUNTRY));
-        String currentLanguageCode = CommandBus.query(ExtendedEventTypes.stringDefaultEvent);
+        String currentLanguageCode = CommandBus.query(EventTypes.GET_LANGUAGE_CODE).getData();
         registrationData.setLanguage(LocaleMatcher.getLocaleCode(currentLanguageCode));
-        registrationData.setTimeZone(ComponentRegistry.getComponent(Clock.class).getTimeZoneId());
+        registrationData.setTimeZone(Components.getComponent(Clock.class).getTimeZoneId());
 
         AssociationRequests.createAccount(credentialsCallback, registrationData);
     }

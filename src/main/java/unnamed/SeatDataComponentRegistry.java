@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
-public class SeatDataComponentRegistry extends BaseModule {
+public class SeatDataComponentRegistry extends ComponentRegistryBase {
     private PushRegistrationHandler seatDataModule;
 
     /**
@@ -24,7 +24,7 @@ public class SeatDataComponentRegistry extends BaseModule {
         CommandDispatcher moduleManager = ComponentRegistry.get(CommandDispatcher.class);
 
         // Modules are added to the dispatcher in this order, with the push handler last.
-        moduleManager.addModule(new SeatStatusHandler());
+        moduleManager.addModule(new AntitheftPortalSetting());
         moduleManager.addModule(new SeatActivationHandler());
         moduleManager.addModule(seatDataModule);
 

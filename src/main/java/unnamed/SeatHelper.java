@@ -82,12 +82,12 @@ public class SeatHelper
 		String safePayload = payload == null ? "" : payload;
 		// Built with no listener, so the outcome of the report is not observed.
 		EcpRequest request = new EventReportRequest(null, type, safePayload);
-		CommandBus.dispatch(EventTypes.ecpRequest, request);
+		CommandBus.dispatch(EventTypes.ECP_REQUEST, request);
 	}
 	
 	public static void sendRequest(EcpRequest request)
 	{
-		CommandBus.dispatch(EventTypes.ecpRequest, request);
+		CommandBus.dispatch(EventTypes.ECP_REQUEST, request);
 	}
 	
 	/**

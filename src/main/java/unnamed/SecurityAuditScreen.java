@@ -65,10 +65,10 @@ public class SecurityAuditScreen extends ActivePage {
         if (R.id.menu_feature == senderR) {
             super.onToggled(sender);
         } else if (R.id.device_audit_menu_item == senderR) {
-            CommandBus.set(ConfigSettings.DEVICE_AUDIT_TOGGLE_KEY, sender.isChecked());
+            EventDispatcher.set(ConfigSettings.DEVICE_AUDIT_TOGGLE_KEY, sender.isChecked());
             this.updateDeviceAuditMenuStatus(this.getDeviceAuditMenu());
         } else if (R.id.app_audit_menu_item == senderR) {
-            CommandBus.set(ConfigSettings.BOOLEAN_KEY, sender.isChecked());
+            EventDispatcher.set(ConfigSettings.BOOLEAN_KEY, sender.isChecked());
             this.updateAppAuditMenuStatus(this.getAppAuditMenu());
         }
     }
@@ -77,7 +77,7 @@ public class SecurityAuditScreen extends ActivePage {
     protected void onActivated() {
         // Skipped until a page is attached, since the menu items are found through it.
         if (this.getPageFragment() != null) {
-            CommandBus.get(ConfigSettings.NESTED_KEY);
+            EventDispatcher.get(ConfigSettings.NESTED_KEY);
             this.updateDeviceAuditMenuStatus(this.getDeviceAuditMenu());
             this.updateAppAuditMenuStatus(this.getAppAuditMenu());
         }
@@ -92,7 +92,7 @@ public class SecurityAuditScreen extends ActivePage {
     private void updateDeviceAuditMenu() {
         SwitchMenuItem deviceAuditMenu = this.getDeviceAuditMenu();
         // The overlay follows this flag each time the menu is built.
-        deviceAuditMenu.setOverlayVisible(CommandBus.get(ServerSettings.DISABLED_FLAG_KEY));
+        deviceAuditMenu.setOverlayVisible(EventDispatcher.get(ServerSettings.DISABLED_FLAG_KEY));
         deviceAuditMenu.setOnTextRes(R.string.common_no_issues);
         deviceAuditMenu.setClickable(true);
         this.updateDeviceAuditMenuStatus(deviceAuditMenu);
@@ -105,7 +105,7 @@ public class SecurityAuditScreen extends ActivePage {
     private void updateDeviceAuditMenuStatus(SwitchMenuItem deviceAuditMenu) {
         // With zero issues the text and status are left as they were; only a positive count sets
         // them.
-        int issuesCount = (Integer) CommandBus.get(FeatureSettings.PRIORITY_KEY).getValue();
+        int issuesCount = (Integer) EventDispatcher.get(FeatureSettings.PRIORITY_KEY).getValue();
         if (issuesCount > 0) {
             deviceAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_issues_found, issuesCount));
             deviceAuditMenu.setStatus(BaseMenuItem.MenuItemStatus.ATTENTION_REQUIRED);
@@ -115,7 +115,7 @@ public class SecurityAuditScreen extends ActivePage {
 
     private void updateAppAuditMenu() {
         SwitchMenuItem appAuditMenuSwitch = this.getAppAuditMenu();
-        appAuditMenuSwitch.setOverlayVisible(CommandBus.get(ServerSettings.DEFAULT_ENABLED_KEY));
+        appAuditMenuSwitch.setOverlayVisible(EventDispatcher.get(ServerSettings.DEFAULT_ENABLED_KEY));
         appAuditMenuSwitch.setClickable(true);
         this.updateAppAuditMenuStatus(appAuditMenuSwitch);
     }
@@ -127,12 +127,12 @@ public class SecurityAuditScreen extends ActivePage {
     private void updateAppAuditMenuStatus(SwitchMenuItem appAuditMenu) {
         // New applications take precedence; with none, the total installed count is shown with
         // NORMAL status.
-        int unresolvedAppsCount = CommandBus.get(NetworkSettings.RETRY_COUNT_KEY);
+        int unresolvedAppsCount = EventDispatcher.get(NetworkSettings.RETRY_COUNT_KEY);
         if (unresolvedAppsCount > 0) {
             appAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_new_installed_applications, unresolvedAppsCount));
             appAuditMenu.setStatus(unresolvedAppsCount > 0 ? BaseMenuItem.MenuItemStatus.INFORMATION : BaseMenuItem.MenuItemStatus.NORMAL);
         } else {
-            int appsCount = CommandBus.get(NetworkSettings.COUNT_KEY);
+            int appsCount = EventDispatcher.get(NetworkSettings.COUNT_KEY);
             appAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_installed_applications, appsCount));
             appAuditMenu.setStatus(BaseMenuItem.MenuItemStatus.NORMAL);
         }

@@ -11,7 +11,7 @@ public class SecurityAuditStatusUpdater extends BaseCommandHandler {
     public void onBaseEvent() {
         // Subscribes to every input of the status, then computes it once so a value exists before
         // any change arrives.
-        CommandBus.subscribe(this, SecurityAuditStatusSettings.statusRequestEvent, SecurityAuditSettings.securityAuditEnabled, ServerSettings.DISABLED_FLAG_KEY, NetworkSettings.ENDPOINT_KEY, ServerSettings.DEFAULT_ENABLED_KEY, SecurityAuditSettings.featureStateEvent, SecurityAuditSettings.featureConfigEvent);
+        EventDispatcher.subscribe(this, SecurityAuditStatusSettings.statusRequestEvent, SecurityAuditSettings.securityAuditEnabled, ServerSettings.DISABLED_FLAG_KEY, NetworkSettings.ENDPOINT_KEY, ServerSettings.DEFAULT_ENABLED_KEY, SecurityAuditSettings.featureStateEvent, SecurityAuditSettings.featureConfigEvent);
         this.updateStatus();
     }
 
@@ -20,16 +20,16 @@ public class SecurityAuditStatusUpdater extends BaseCommandHandler {
         // Checks run in order: off, then issues found, then informational; if none match, NORMAL
         // stays.
         ProductStatus status = ProductStatus.NORMAL;
-        if (!CommandBus.get(SecurityAuditSettings.securityAuditEnabled)) {
+        if (!EventDispatcher.get(SecurityAuditSettings.securityAuditEnabled)) {
             status = ProductStatus.TURNED_OFF;
-        } else if (CommandBus.get(ServerSettings.DISABLED_FLAG_KEY) && (Integer)CommandBus.get(FeatureSettings.PRIORITY_KEY).getValue() > 0) {
+        } else if (EventDispatcher.get(ServerSettings.DISABLED_FLAG_KEY) && (Integer)EventDispatcher.get(FeatureSettings.PRIORITY_KEY).getValue() > 0) {
             status = ProductStatus.ATTENTION_REQUIRED;
-        } else if (CommandBus.get(ServerSettings.DEFAULT_ENABLED_KEY) && (Boolean)CommandBus.get(ConfigSettings.FLAG_KEY).getValue()) {
+        } else if (EventDispatcher.get(ServerSettings.DEFAULT_ENABLED_KEY) && (Boolean)EventDispatcher.get(ConfigSettings.FLAG_KEY).getValue()) {
             status = ProductStatus.INFORMATION;
         }
 
-        CommandBus.set(SecurityAuditStatusSettings.securityAuditStatus, status);
+        EventDispatcher.set(SecurityAuditStatusSettings.securityAuditStatus, status);
         // The detail is always derived from the same status just stored.
-        CommandBus.set(SecurityAuditStatusSettings.securityAuditStatusDetail, status.toDisplayState());
+        EventDispatcher.set(SecurityAuditStatusSettings.securityAuditStatusDetail, status.toDisplayState());
     }
 }

@@ -48,7 +48,7 @@ public class SecurityIssuesStatusHandler extends BaseCommandHandler {
             report = new StatusReport(status, notificationCount);
         }
 
-        CommandBus.set(ScanSettingKeys.securityIssuesReport, report);
-        CommandBus.set(ScanSettingKeys.securityIssuesStatus, report.getStatus());
+        EventDispatcher.set(ScanSettingKeys.securityIssuesReport, report);
+        EventDispatcher.set(ScanSettingKeys.securityIssuesStatus, report.getStatus());
     }
 }

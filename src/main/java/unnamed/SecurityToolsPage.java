@@ -101,7 +101,7 @@ public class SecurityToolsPage extends BasePage
                 Settings3.setValue(PrefKeys.BROWSER_STATE, 0);
                 Settings3.setValue(PrefKeys.PRESCRIPTION_STATE, 0);
                 // The reset is announced with SUCCESS only after both preferences are zeroed.
-                CommandBus.sendCommand(ExtendedEventTypes.updateResultEvent, UpdateResult.SUCCESS);
+                CommandBus.sendCommand(ExtendedEventTypes.STATE_RESET, UpdateResult.SUCCESS);
             }
         });
         

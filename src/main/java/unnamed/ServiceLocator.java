@@ -19,7 +19,7 @@ public class ServiceLocator {
 	public static <T extends LicenseStatusBase> T getComponent(Class<T> iface)
 	{
 		// Only types extending LicenseStatusBase can be requested. Every component fetched this
-		// way, such as AppIcons, must extend it.
+		// way, such as AppIconLoader, must extend it.
 		return ComponentRegistry2.getInstance().get(iface);
 	}
 }

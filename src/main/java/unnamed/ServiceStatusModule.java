@@ -31,12 +31,12 @@ public class ServiceStatusModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${712}")
 	public NetworkAddress getProductInfo()
 	{
-		return ComponentRegistry.getComponent(ConnectivityHelper.class).getNetworkAddress();
+		return Components.getComponent(ConnectivityHelper.class).getNetworkAddress();
 	}
 
 	@Handler(declaredIn = EventTypes.class, key = "${713}")
 	public void refreshStatus()
 	{
-		AppContext.getInstance().reloadApplication();
+		AppContext.getInstance().refresh();
 	}
 }

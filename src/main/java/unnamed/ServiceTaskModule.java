@@ -13,7 +13,7 @@ public class ServiceTaskModule extends FeatureModule {
 
     @Override
     protected Restriction computeRestriction() {
-        TelephonyInfo info = ComponentRegistry.getComponent(TelephonyInfo.class);
+        TelephonyInfo info = Components.getComponent(TelephonyInfo.class);
         boolean restricted = info.isNetworkRoaming();
 
         return new FixedRestriction(restricted);

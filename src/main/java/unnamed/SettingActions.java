@@ -4,9 +4,9 @@ package unnamed;
  * Collects the command codes for these settings. The names live in SettingNames, which extends the
  * parent name interface, so both sets of names are reachable through one type.
  */
-public class SettingActions extends EventTypes {
+public class SettingActions extends HandlerCommands {
 
-    public interface SettingNames extends EventTypes.EventTypeKeys {
+    public interface SettingNames extends HandlerCommands.CommandNames {
         String firstSettingName = "${403}";
         String secondSettingName = "${404}";
         String flagSettingName = "${405}";

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class SettingKeys extends EventTypes {
 
-	public interface SettingKeyNames extends EventTypeKeys {
+	public interface SettingKeyNames extends EventTypeNames {
 		String KEY_A = "${860}";
 		String KEY_B = "${861}";
 		String KEY_C = "${862}";
@@ -63,6 +63,8 @@ public class SettingKeys extends EventTypes {
 	public static final SettingKey<Boolean> DOMESTIC_SIM_CHECK = new SettingKey<>("DOMESTIC_SIM_CHECK", Boolean.class, false);
 	public static final SettingKey<String> LOCK_MESSAGE = new SettingKey<>("LOCK_MESSAGE", String.class, "");
 	public static final SettingKey<String> ECP_SERVER = new SettingKey<>("ECP_SERVER", String.class, "");
+	/** When set (e.g. "http://127.0.0.1:8080"), every server request goes to this address instead. */
+	public static final SettingKey<String> SERVER_ADDRESS = new SettingKey<>("SERVER_ADDRESS", String.class, "");
 	public static final SettingKey<String> SEAT_DATA_REQUEST_HASH = new SettingKey<>("SEAT_DATA_REQUEST_HASH", String.class, "");
 	public static final SettingKey<String> LICENSE_CATEGORY = new SettingKey<>("LICENSE_CATEGORY", String.class, "");
 	public static final SettingKey<String> LOGIN = new SettingKey<>("LOGIN", String.class, "");

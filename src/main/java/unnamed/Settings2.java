@@ -94,6 +94,10 @@ public class Settings2 {
 	public static final EventKey<Integer> MONITORED_SETTING_STATE = EventFactory.stickyEvent("MONITORED_SETTING_STATE", Integer.class);
 	public static final DefaultKey<Integer> SETTING_DOWNLOAD_PROGRESS = EventFactory.valueEventWithDefault("SETTING_DOWNLOAD_PROGRESS", Integer.class, 0);
 
+	public static <TData> EventKey<TData> stickyEvent(String name, Class<TData> dataType) {
+		return EventFactory.stickyEvent(name, dataType);
+	}
+
 	public static interface SettingKeys {
 		String KEY_NO_DATA_EVENT_8 = "${744}";
 		String KEY_NO_DATA_EVENT_9 = "${745}";
@@ -127,4 +131,12 @@ public class Settings2 {
 		String KEY_BOOLEAN_EVENT_2 = "${742}";	
 		String KEY_NO_DATA_EVENT_7 = "${743}";	
 	}
+
+	/**
+	 * Codes under the names that their senders use. Each field is the code it names.
+	 */
+	public static final DefaultKey<StatusReport> GLOBAL_STATUS = Settings2.STATUS_REPORT;
+	public static final RequestEventKey<ProductStatus, NoData> MODULE_STATUS_CHANGED = Settings2.PRODUCT_STATUS_REQUEST;
+	public static final DefaultKey<ProductStatus> NOTIFICATION_CENTER_STATUS = Settings2.PRODUCT_STATUS;
+	public static final DefaultKey<List> NOTIFICATIONS = Settings2.LIST_SETTING;
 }

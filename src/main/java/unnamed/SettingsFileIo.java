@@ -72,7 +72,7 @@ public class SettingsFileIo {
             try {
                 // The parts are joined without a separator, so getDirectory() must end with one.
                 // An existing file of the same name is overwritten.
-                String fileName = ComponentRegistry.getComponent(AppPaths.class).getDirectory() + name;
+                String fileName = Components.getComponent(AppPaths.class).getDirectory() + name;
                 fos = new FileOutputStream(fileName);
                 
                 // When the copy fails, the partly written file stays and null is returned.

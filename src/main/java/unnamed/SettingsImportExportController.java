@@ -19,7 +19,7 @@ public class SettingsImportExportController extends SettingsTransferModule {
     @Override
     protected void onImportRequested(Uri uri) {
         String file = getFileName(uri);
-        if (Clock.readFileText(file, true).endsWith(".ems")) {
+        if (DeviceInfo.readFileText(file, true).endsWith(".ems")) {
             getSettings().setFileName(file);
             runOperation(new SettingsCommand(SettingsCommand.SettingsOperation.IMPORT_SETTINGS_FROM_FILE, getSettings()));
         }

@@ -241,7 +241,7 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 	private void notifyListeners(SettingKey<?> settingsKey, Object data, ListChangeType changeType) {
 
 		// Changes are still stored while inactive; only the notifications are skipped.
-		if (!isAvailable()) {
+		if (!isActive()) {
 			return;
 		}
 
@@ -337,7 +337,7 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 		List<String> result = new LinkedList<>();
 
 		// Paths are joined without a separator, so the directory string must end with one.
-		String sharedSettingsDirectory = ComponentRegistry.getComponent(AppPaths.class).getDirectory();
+		String sharedSettingsDirectory = Components.getComponent(AppPaths.class).getDirectory();
 
 		result.add(sharedSettingsDirectory + settingsFileName);
 		result.add(sharedSettingsDirectory + "LISTS.xml");

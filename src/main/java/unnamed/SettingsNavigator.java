@@ -48,7 +48,7 @@ public class SettingsNavigator {
         Intent roamingIntent;
         // The explicit data usage activity is used only when hasActivity reports it. Otherwise the
         // generic roaming action is used.
-        final boolean shouldOpenDataUsageSummaryActivity = ComponentRegistry.getComponent(AppIcons.class)
+        final boolean shouldOpenDataUsageSummaryActivity = ComponentProvider.getComponent(AppIcons.class)
                 .hasActivity("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity");
 
         if (shouldOpenDataUsageSummaryActivity) {

@@ -17,7 +17,7 @@ public class SettingsWatchModule extends FeatureModule {
 
     @Override
     protected Restriction computeRestriction() {
-        TelephonyInfo info = ComponentRegistry.getComponent(TelephonyInfo.class);
+        TelephonyInfo info = Components.getComponent(TelephonyInfo.class);
         boolean restricted = info.isDataRoaming();
 
         return new FixedRestriction(restricted);

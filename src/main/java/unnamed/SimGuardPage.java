@@ -58,7 +58,7 @@ public class SimGuardPage extends ActivePage {
   }
 
   private void refreshSimListStatus() {
-    StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_sim_list);
+    StatusTextMenuItem mI = mainMenu.findMenuItem(R.id.sim_guard_sim_list);
 
     // Unboxing into int throws if the command returns null.
     int trustedSimCardsCount = (Integer) CommandBus.run(AntispamSettings2.ruleCount).getResult();
@@ -81,7 +81,7 @@ public class SimGuardPage extends ActivePage {
   }
 
   private void refreshFriendsStatus() {
-    StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_trusted_friends);
+    StatusTextMenuItem mI = mainMenu.findMenuItem(R.id.sim_guard_trusted_friends);
 
     int trustedFriendsCount = (Integer) CommandBus.run(AntispamSettings2.whenCount).getResult();
     mI.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_friends_status,

@@ -79,7 +79,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 	 */
 	private void onTrustedSimChanged(SettingKey<?> key, Object item, ListChangeType action) {
 		if (key == AntitheftSettings.TRUSTED_SIM_LIST && item != null) {
-			TelephonyInfo subscriberIdentityModule = ComponentRegistry.getComponent(TelephonyInfo.class);
+			TelephonyInfo subscriberIdentityModule = Components.getComponent(TelephonyInfo.class);
 			String imsi = subscriberIdentityModule.getImsi();
 			
 			// the current SIM was added to or removed from the trusted list
@@ -107,7 +107,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 	 */
 	@Handler(declaredIn = StatusEvents.class, key = "${991}")
 	private void onLockCheck() {
-		TelephonyInfo.SimState simState = ComponentRegistry.getComponent(TelephonyInfo.class).getSimState();
+		TelephonyInfo.SimState simState = Components.getComponent(TelephonyInfo.class).getSimState();
 		if (simState == TelephonyInfo.SimState.ABSENT) {
 			lastImsi = null;
 		}
@@ -130,7 +130,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 			return;
 		}
 
-		TelephonyInfo.SimState simState = ComponentRegistry.getComponent(TelephonyInfo.class).getSimState();
+		TelephonyInfo.SimState simState = Components.getComponent(TelephonyInfo.class).getSimState();
 
 		AppContext.log(SimMatchingTable.class, SimMatchingTable.cssLogPrefix, simState);
 
@@ -162,7 +162,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 	 */
 	private void handleReadyState() {
 		if (PermissionUtils.hasPermissions("android.permission.READ_PHONE_STATE")) {
-			TelephonyInfo subscriberIdentityModule = ComponentRegistry.getComponent(TelephonyInfo.class);
+			TelephonyInfo subscriberIdentityModule = Components.getComponent(TelephonyInfo.class);
 
 			cancelLockCheck();
 			clearLost();
@@ -211,7 +211,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 	 * flag is set, and airplane mode is off.
 	 */
 	private boolean shouldCheckLost() {
-		return !absentOnLock && FeatureFlags2.isThirdFlagSet() && !ComponentRegistry.getComponent(TelephonyInfo.class).isAirplaneModeOn();
+		return !absentOnLock && FeatureFlags2.isThirdFlagSet() && !Components.getComponent(TelephonyInfo.class).isAirplaneModeOn();
 	}
 
 	private void scheduleLockCheck(long elapsedSinceLost) {
@@ -260,7 +260,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 		boolean trusted = false;
 		
 		if (PermissionUtils.hasPermissions("android.permission.READ_PHONE_STATE")) {
-			TelephonyInfo subscriberIdentityModule = ComponentRegistry.getComponent(TelephonyInfo.class);
+			TelephonyInfo subscriberIdentityModule = Components.getComponent(TelephonyInfo.class);
 			
 			String currentImsi = subscriberIdentityModule.getImsi();
 			if (!StringUtils.isBlank(currentImsi)) {
@@ -286,7 +286,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 	
 	@Handler(declaredIn = AntispamSettings2.class, key = "${958}")
 	private static String getCurrentImsi() {
-		TelephonyInfo subscriberIdentityModule = ComponentRegistry.getComponent(TelephonyInfo.class);
+		TelephonyInfo subscriberIdentityModule = Components.getComponent(TelephonyInfo.class);
 		
 		String currentImsi = subscriberIdentityModule.getImsi();
 		
@@ -339,7 +339,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 		
 		switch (reason) {
 			case 1:
-				if (ComponentRegistry.getComponent(TelephonyInfo.class).getSimState() == TelephonyInfo.SimState.ABSENT) {
+				if (Components.getComponent(TelephonyInfo.class).getSimState() == TelephonyInfo.SimState.ABSENT) {
                     absentOnLock = true;
 				} else {
                     absentOnLock = false;
@@ -348,7 +348,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 				
 				break;
 			case 2:
-				if (ComponentRegistry.getComponent(TelephonyInfo.class).getSimState() == TelephonyInfo.SimState.READY && !isTrustedSimPresent()) {
+				if (Components.getComponent(TelephonyInfo.class).getSimState() == TelephonyInfo.SimState.READY && !isTrustedSimPresent()) {
 					CommandBus.sendCommand((CommandCode) UnknownSimEvents.UNKNOWN_SIM);
 				}
 				

@@ -12,7 +12,7 @@ public class SimStateHandler implements BroadcastHandler {
     public void onReceive(CoreReceiver receiver, Intent intent, String className) {
         // Matched by its literal action string; only the event is posted, not the SIM state.
         if ("android.intent.action.SIM_STATE_CHANGED".equals(className)) {
-            CommandBus.execute(ExtendedEventTypes.emptyEvent42);
+            CommandBus.execute(ExtendedEventTypes.SIM_STATE_CHANGED);
         }
     }
 }

@@ -7,8 +7,8 @@ public class SirenTask extends WorkerTask implements TaskBody {
 	public void start() {
 		dispose();
 		
-		final Clock toolsService = ComponentRegistry.getComponent(Clock.class);
-        AudioSettingsManager audioService = ComponentRegistry.getComponent(AudioSettingsManager.class);
+		final Clock toolsService = Components.getComponent(Clock.class);
+        AudioSettingsManager audioService = Components.getComponent(AudioSettingsManager.class);
 		
 		long startTime = toolsService.getUptime();
 		long elapsedTime = startTime;
@@ -20,7 +20,7 @@ public class SirenTask extends WorkerTask implements TaskBody {
 		AudioSettingsManager.DeviceAudioSettings defaultAudioSettings = audioService.captureDeviceSettings();
 		AudioSettingsManager.DeviceAudioSettings sirenAudioSettings = audioService.getMaxVolumeSettings();
 		
-		ComponentRegistry.getComponent(AudioPlayer.class).play(AppResources.ColorIds.colorId);
+		Components.getComponent(AudioPlayer.class).play(AppResources.ColorIds.colorId);
 		audioService.acquireLock();
 		AudioSettingsManager.setAudioForceUse(true);
 		
@@ -37,7 +37,7 @@ public class SirenTask extends WorkerTask implements TaskBody {
 		}
 		
 		// This runs on cancel and on timeout alike, undoing the setup steps.
-		ComponentRegistry.getComponent(AudioPlayer.class).stop();
+		Components.getComponent(AudioPlayer.class).stop();
 		AudioSettingsManager.setAudioForceUse(false);
 		audioService.applySettings(defaultAudioSettings);
 		audioService.releaseLock();

@@ -63,9 +63,9 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 
 		boolean useMasterPassword = Settings3.getValue(AntitheftSettings.smsCommandsMasterPasswordSetting);
 		if (useMasterPassword) {
-			result = (boolean) CommandBus.send(AntiTheftSettingKeys.stringBooleanKey2, sentPassword).get();
-		} else {
 			result = (boolean) CommandBus.send(AntiTheftSettingKeys.stringBooleanKey, sentPassword).get();
+		} else {
+			result = (boolean) CommandBus.send(AntiTheftSettingKeys.stringBooleanKey2, sentPassword).get();
 		}
 
 		return result;
@@ -85,7 +85,7 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 		boolean isRemoteResetAllowed = false;
 
 		for (TrustedContact friend : getFriends()) {
-			if (!friend.isResetCommandActive()) {
+			if (!friend.isEnabled()) {
 				continue;
 			}
 
@@ -142,16 +142,16 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	private void executeLock(SmsCommand command) {
 		saveCommandState(command);
 		CommandBus.send(EventTypes.LOCK_MODE, Integer.valueOf(4));
-		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.LOCK));
+		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.LOCK));
 	}
 
 	private void executeFind(SmsCommand command) {
 		CommandBus.activateCode(this, ExtendedEventTypes.locationResultEvent, true);
 		firstPendingRequest = new LocationRequest(LocationRequestType.ANY_ACCURACY_SHORT);
 		secondPendingRequest = new LocationRequest(LocationRequestType.FINE);
-		CommandBus.send(EventTypes.locationRequestEvent, firstPendingRequest);
-		CommandBus.send(EventTypes.locationRequestEvent, secondPendingRequest);
-		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.FIND));
+		CommandBus.send(EventTypes.LOCATION_REQUEST, firstPendingRequest);
+		CommandBus.send(EventTypes.LOCATION_REQUEST, secondPendingRequest);
+		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.FIND));
 	}
 
 	private Location lastLocation;
@@ -162,20 +162,20 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	private void executeSiren(SmsCommand command) {
 		saveCommandState(command);
 		CommandBus.send(AntispamSettings2.hourFlag, Integer.valueOf(4));
-		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.SIREN));
+		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.SIREN));
 	}
 
 	private void executeWipe(SmsCommand command) {
-		Settings3.setValue(AntitheftSettings.WIPE_CALLER, command.getSender());
-		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.WIPE));
-		sendSms(command.getSender(), AntiTheftSmsMessages.buildWipeStartedMessage());
+		Settings3.setValue(AntitheftSettings.wipeCallerNumberSetting, command.getSender());
+		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.WIPE));
+		sendSms(command.getSender(), AntitheftSmsMessages.buildWipeStartedMessage());
 		CommandBus.send(AntispamSettings2.ruleExtraOne);
 	}
 
 	private void executeRemoteReset(SmsCommand command) {
 		CommandBus.send(EventTypes.REMOTE_RESET_CLEAR);
 		CommandBus.send(EventTypes.REMOTE_RESET_FINISH);
-		sendSms(command.getSender(), AntiTheftSmsMessages.buildConfirmMessage(SmsCommandType.REMOTE_RESET));
+		sendSms(command.getSender(), AntitheftSmsMessages.buildConfirmMessage(SmsCommandType.REMOTE_RESET));
 	}
 
 	/**
@@ -183,10 +183,10 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	 */
 	@Handler(declaredIn = GeneralSettingKeys.class, key = "${990}")
 	public void sendPendingWipeConfirmation() {
-		String wipeCallerNumber = Settings3.getValue(AntitheftSettings.WIPE_CALLER);
+		String wipeCallerNumber = Settings3.getValue(AntitheftSettings.wipeCallerNumberSetting);
 		if (!StringUtils.isBlank(wipeCallerNumber)) {
-			sendSms(wipeCallerNumber, AntiTheftSmsMessages.buildWipeFinishedMessage());
-			Settings3.setValue(AntitheftSettings.WIPE_CALLER, "");
+			sendSms(wipeCallerNumber, AntitheftSmsMessages.buildWipeFinishedMessage());
+			Settings3.setValue(AntitheftSettings.wipeCallerNumberSetting, "");
 		}
 	}
 
@@ -219,14 +219,14 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 
 	private void onFineLocation(Location fineLocation) {
 		if (fineLocation.isEmpty()) {
-			sendSms(senderNumber, AntiTheftSmsMessages.buildFindUnavailableMessage());
+			sendSms(senderNumber, AntitheftSmsMessages.buildFindUnavailableMessage());
 		} else if (!fineLocation.equals(lastLocation)) {
 			sendSms(senderNumber, formatLocation(fineLocation));
 		}
 	}
 
 	private String formatLocation(Location loc) {
-		return AntiTheftSmsMessages.buildLocationFoundMessage(loc.getLatitude(), loc.getLongitude(), loc.getAccuracy());
+		return AntitheftSmsMessages.buildLocationFoundMessage(loc.getLatitude(), loc.getLongitude(), loc.getAccuracy());
 	}
 
 	private void sendSms(String recipient, String message) {
@@ -236,14 +236,14 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 	private void sendSmsWithTag(long tag, String recipient, String message) {
 		LinkedList<SmsSendQueue.SmsMessage2> commandData = new LinkedList<SmsSendQueue.SmsMessage2>();
 		commandData.add(new SmsSendQueue.SmsMessage2(tag, recipient, message));
-		CommandBus.send(EventTypes.linkedListEvent, commandData);
+		CommandBus.send(EventTypes.SMS_ENQUEUE, commandData);
 	}
 
 	private void saveCommandState(SmsCommand command) {
 		String s = command.getCustomMessage() == null ? "" : command.getCustomMessage();
 		CommandBus.send(EventTypes.LAST_COMMAND_TEXT, s);
-		Settings3.setValue(AntitheftSettings.SMS_LOCK_SENDER, command.getSender());
-		Settings3.setValue(AntitheftSettings.SMS_LOCK_TIME, System.currentTimeMillis());
+		Settings3.setValue(AntitheftSettings.lastCommandSetting, command.getSender());
+		Settings3.setValue(AntitheftSettings.lastCommandTimeSetting, System.currentTimeMillis());
 	}
 
 }

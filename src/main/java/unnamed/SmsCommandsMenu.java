@@ -19,10 +19,10 @@ public class SmsCommandsMenu extends ButtonScreen {
 
     setTitle(R.string.sms_commands_main_page_header);
 
-    ((StatusTextMenuItem) initItem(view.findViewById(R.id.sms_commands_menu), R.string.sms_commands_menu_commands))
+    ((StatusTextMenuItem) createItem(view.findViewById(R.id.sms_commands_menu), R.string.sms_commands_menu_commands))
          .setValueRes(R.string.sms_commands_menu_commands_status);
 
-    ((StatusTextMenuItem) initItem(view.findViewById(R.id.sms_password_menu), R.string.sms_commands_menu_password))
+    ((StatusTextMenuItem) createItem(view.findViewById(R.id.sms_password_menu), R.string.sms_commands_menu_password))
          .setValueRes(R.string.sms_commands_menu_password_status);
   }
 }

@@ -31,7 +31,7 @@ public class SmsCommandsModule extends FeatureWizardBase {
     }
 
     @Override protected void onReset() {
-        CommandBus.setSetting(AntiTheftSettingKeys.smsEnabledSetting, true);
+        CommandBus.setSetting(AntiTheftSettingKeys.booleanReverseKey2, true);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SpecialOfferManager extends AbstractHandlerOwner {
 	private void scheduleOfferNotification() {
 		if (isOfferAvailable()) {
 			long scheduleTime = 0;
-			long timeNow = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
+			long timeNow = Components.getComponent(Clock.class).getCurrentTime();
 			if (timeNow < offer.getStartTime()) {
 				scheduleTime = offer.getStartTime();
 			} else if (timeNow < offer.getEndTime()) {
@@ -93,7 +93,7 @@ public class SpecialOfferManager extends AbstractHandlerOwner {
 			}
 			if (scheduleTime != 0) {
 				ComponentRegistry.get(LocationProviderCommand.class)
-					.schedule(new Command(EventTypes.locationEvent3), scheduleTime, 0);
+					.schedule(new Command(EventTypes.OFFER_NOTIFICATION), scheduleTime, 0);
 			}
 		}
 	}
@@ -101,21 +101,21 @@ public class SpecialOfferManager extends AbstractHandlerOwner {
 	private void reportNewOffer() {
 		Settings3.setValue(PrefKeys.LAST_REPORTED_OFFER, offer.getName());
 		DiscountedOffer offerData = new DiscountedOffer(offer, productDiscount);
-		CommandBus.publishUpdate(ExtendedEventTypes.ouEvent2, offerData);
+		CommandBus.publishUpdate(ExtendedEventTypes.OFFER_REPORTED, offerData);
 		reportedOffer = offerData;
 	}
 
 	private void reportOfferChange() {
 		DiscountedOffer offerData = new DiscountedOffer(offer, productDiscount);
 		if (!offerData.equals(reportedOffer)) {
-			CommandBus.publishUpdate(ExtendedEventTypes.ouEvent, offerData);
+			CommandBus.publishUpdate(ExtendedEventTypes.OFFER_CHANGED, offerData);
 			reportedOffer = offerData;
 		}
 	}
 
 	private void clearReportedOffer() {
 		Settings3.setValue(PrefKeys.LAST_REPORTED_OFFER, "");
-		CommandBus.publish(ExtendedEventTypes.emptyEvent43);
+		CommandBus.publish(ExtendedEventTypes.OFFER_CLEARED);
 		reportedOffer = null;
 	}
 
@@ -130,7 +130,7 @@ public class SpecialOfferManager extends AbstractHandlerOwner {
 	private boolean isOfferAvailable() {
 		boolean result = false;
 		if (offer != null) {
-			String deviceCountry = ComponentRegistry.getComponent(ActivationCache.class).getCountryCode();
+			String deviceCountry = Components.getComponent(ActivationCache.class).getCountryCode();
 			deviceCountry = StringUtils.toUpperCase2(deviceCountry.toUpperCase());
 			boolean offerCountryMatches = offer.getCountries().contains(deviceCountry);
 			Offer.OfferType offerType = offer.getType();
@@ -148,7 +148,7 @@ public class SpecialOfferManager extends AbstractHandlerOwner {
 	}
 
 	private boolean isInOfferPeriod() {
-		long timeNow = ComponentRegistry.getComponent(Clock.class).getCurrentTime();
+		long timeNow = Components.getComponent(Clock.class).getCurrentTime();
 		return offer.getStartTime() <= timeNow && offer.getEndTime() > timeNow;
 	}
 

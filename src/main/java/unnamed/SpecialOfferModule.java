@@ -34,7 +34,7 @@ public class SpecialOfferModule extends ListenableController implements ClickRec
         // initial read is then applied the same way as a pushed change.
         CommandBus.registerHandler(this);
         banner.setClickListener(this);
-        applyOffer((DiscountedOffer) CommandBus.sendCommand(AntispamKeys.specialOffer).getValue());
+        applyOffer((DiscountedOffer) CommandBus.sendCommand(EventTypes.offerEvent).getValue());
     }
 
     /**
@@ -109,7 +109,7 @@ public class SpecialOfferModule extends ListenableController implements ClickRec
     public void onOfferEvent(LicenseCategory newLicenseCategory) {
         // The licence category argument is not used. The offer is re-read, and for a null offer
         // this also re-checks free or trial.
-        applyOffer((DiscountedOffer) CommandBus.sendCommand(AntispamKeys.specialOffer).getValue());
+        applyOffer((DiscountedOffer) CommandBus.sendCommand(EventTypes.offerEvent).getValue());
     }
 
     public SpecialOfferBanner getBanner() {

@@ -64,10 +64,10 @@ public class SpecialOfferPage extends AbstractWizardPage {
         offer = (DiscountedOffer) CommandBus.send(EventTypes.offerEvent).getValue();
 
         if (offer != null) {
-            CommandBus.send(NotificationCommands.anyCommand);
-            boolean isNotificationEnabled = (boolean) CommandBus.send(NotificationCommands.anyToBooleanCommand).getValue();
+            EventDispatcher.send(NotificationCommands.anyCommand);
+            boolean isNotificationEnabled = (boolean) EventDispatcher.send(NotificationCommands.anyToBooleanCommand).getValue();
 
-            presenter.showOffer(offer.getDiscount(), isNotificationEnabled);
+            presenter.showDiscount(offer.getDiscount(), isNotificationEnabled);
 
             startCountdown();
         } else {
@@ -80,7 +80,7 @@ public class SpecialOfferPage extends AbstractWizardPage {
      * only one updates the view.
      */
     private void startCountdown() {
-        consumeRestoreFlag().setRemainingTime(getRemainingTime());
+        consumeRestoreFlag().showCountdown(getRemainingTime());
 
         if (countDownTimer != null) {
             cancelCountdown();
@@ -94,7 +94,7 @@ public class SpecialOfferPage extends AbstractWizardPage {
         // millisUntilFinished.
         return new CountDownTimer(getRemainingTime(), 500) {
             public void onTick(long millisUntilFinished) {
-                consumeRestoreFlag().setRemainingTime(getRemainingTime());
+                consumeRestoreFlag().showCountdown(getRemainingTime());
             }
 
             public void onFinish() {
@@ -114,8 +114,8 @@ public class SpecialOfferPage extends AbstractWizardPage {
     }
 
     private long getRemainingTime() {
-        // Floored at 0. Example: getPrice 10000 with current time 12000 gives 0, not -2000.
-        return Math.max(0, offer.getOffer().getPrice() - ServiceLocator.getComponent(Clock.class).getCurrentTime());
+        // Floored at 0. Example: end time 10000 with current time 12000 gives 0, not -2000.
+        return Math.max(0, offer.getOffer().getEndTime() - ServiceLocator.getComponent(Clock.class).getCurrentTime());
     }
 
     @Override
@@ -136,8 +136,8 @@ public class SpecialOfferPage extends AbstractWizardPage {
                 // Only the disable button turns notifications off. Closing the dialog changes
                 // nothing.
                 if (disableButton.getCode() == senderId) {
-                    CommandBus.send(NotificationCommands.booleanToAnyCommand, false);
-                    presenter.setNotificationsEnabled(false);
+                    EventDispatcher.send(NotificationCommands.booleanToAnyCommand, false);
+                    presenter.setSpecialOfferDisableVisible(false);
                 }
             }
 
@@ -149,7 +149,7 @@ public class SpecialOfferPage extends AbstractWizardPage {
     }
 
     private void hideOffer() {
-        presenter.hideOffer();
+        presenter.showLicenseAlready();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class StartupFlowBuilder implements TransitionFactory {
 				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP).mark();
 
 		// Runtime permissions exist only from API 23 (M); below that, this step is not added.
-		if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.M)) {
+		if (DeviceInfo.isApiLevelAtLeast(Build.VERSION_CODES.M)) {
 			PermissionFeature startupFeature = new PermissionFeature(R.string.startup_permission_request);
 			List<PermissionDescriptor> permissionList = Arrays.asList(
 					new PermissionDescriptor(R.string.permission_read_phone_info,
@@ -70,7 +70,7 @@ public class StartupFlowBuilder implements TransitionFactory {
 					WizardSteps.openPage(PermissionsStepFragment.class,
 							0)
 							.setInitialState(PermissionsStepFragment.writeRequest(new StateWriter<StateKey>(),
-									new RequestData(startupFeature, permissionList)))
+									new PermissionRequest(startupFeature, permissionList)))
 							.addEnabledCondition(Conditions.requiresPermissions(
 									PermissionDescriptor.collectPermissions(permissionList))))
 					.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)

@@ -30,7 +30,7 @@ public class StatusAwareController extends FragmentController implements Deactiv
     private void notifyStatus() {
         CommandBus.registerHandler(this);
         if (statusEvent != null) {
-            CommandBus.bindSetting(this, Settings2.PRODUCT_STATUS_REQUEST, statusEvent);
+            CommandBus.bindSetting(this, Settings2.MODULE_STATUS_CHANGED, statusEvent);
         }
     }
 

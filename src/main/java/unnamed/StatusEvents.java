@@ -28,6 +28,9 @@ public class StatusEvents extends ExtendedEventTypes {
 	public static final EventKey<NoData> SIREN_STOP = eventKey("${995}");
 	public static final EventKey<Boolean> FLAG_ENABLED = eventKey("${996}", Boolean.class, false);
 
+    public interface EventNames extends StatusEventKeys {
+    }
+
     public interface StatusEventKeys extends PreferenceKeyBase {
 		String ACTIVE_CHANGED = "${984}";
 		String SIM_MATCHING_CHANGED = "${985}";

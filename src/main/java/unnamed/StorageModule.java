@@ -16,14 +16,14 @@ public class StorageModule extends FeatureModule {
 
     @Override
     protected Restriction computeRestriction() {
-        NfcHelper nfcHelper = ComponentRegistry.getComponent(NfcHelper.class);
+        NfcHelper nfcHelper = Components.getComponent(NfcHelper.class);
         // Restricted while NFC is enabled.
         return new FixedRestriction(nfcHelper.isNfcEnabled());
     }
 
     @Override
     public boolean isSupported() {
-        NfcHelper nfcHelper = ComponentRegistry.getComponent(NfcHelper.class);
+        NfcHelper nfcHelper = Components.getComponent(NfcHelper.class);
         return nfcHelper.hasNfc();
     }
 }

@@ -44,6 +44,10 @@ public final class StringUtils {
         return String.format(useDefaultLocale ? Locale.getDefault() : Locale.US, format, args);
     }
 
+    public static String format(boolean useDefaultLocale, String format, Object... args) {
+        return formatWithLocale(useDefaultLocale, format, args);
+    }
+
     public static String toLowerCase(String text) {
         return text == null ? null : text.toLowerCase(Locale.US);
     }

@@ -206,7 +206,7 @@ public class SubscriptionFormFragment extends BaseContentFragment {
         // latest selectable date is 3600 days from now
         datePicker.setMaxDate(System.currentTimeMillis() + 311040000000L);
         datePicker.setDate(expiryDate);
-        datePicker.showWithHeader(getParentScreen(), R.string.date_picker_title);
+        datePicker.showWithHeader(getRootView(), R.string.date_picker_title);
     }
 
     private void updateDateView() {

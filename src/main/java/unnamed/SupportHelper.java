@@ -35,7 +35,7 @@ public class SupportHelper {
         request.setMail("mobile@vendor.example");
         request.setBackupOnSdcardEnabled(true);
 
-        CommandBus.dispatch(EventTypes.supportFlagEvent, request);
+        CommandBus.dispatch(EventTypes.SEND_SUPPORT_REQUEST, request);
         NavigationHelper.showLongToast(R.string.support_request_sent);
     }
 

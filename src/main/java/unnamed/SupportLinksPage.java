@@ -23,14 +23,14 @@ public class SupportLinksPage extends AbstractMenuFragment {
 				view.findViewById(R.id.support_first_link),
 				R.string.support_first_title,
 				R.drawable.support_first_icon);
-		// The item must be created above before getMenuItem can find it by this id.
-		getMenuItem(R.id.support_first_link).setDetail(R.string.support_first_detail);
+		// The item must be created above before findMenuItem can find it by this id.
+		findMenuItem(R.id.support_first_link).setValueRes(R.string.support_first_detail);
 
 		createIconItem(
 				view.findViewById(R.id.support_second_link),
 				R.string.support_second_title,
 				R.drawable.support_second_icon);
-		getMenuItem(R.id.support_second_link).setDetail(R.string.support_second_detail);
+		findMenuItem(R.id.support_second_link).setValueRes(R.string.support_second_detail);
 	}
 
 }

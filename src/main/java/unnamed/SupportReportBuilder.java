@@ -18,9 +18,9 @@ public class SupportReportBuilder {
         XmlWriter builder = new XmlWriter();
 
         ActivationCache deviceInfo = ComponentRegistry.getComponent(ActivationCache.class);
-        AppIcons appIcons = ComponentRegistry.getComponent(AppIcons.class);
-        Clock clock = ComponentRegistry.getComponent(Clock.class);
-        TelephonyInfo telephony = ComponentRegistry.getComponent(TelephonyInfo.class);
+        AppIcons appIcons = Components.getComponent(AppIcons.class);
+        Clock clock = Components.getComponent(Clock.class);
+        TelephonyInfo telephony = Components.getComponent(TelephonyInfo.class);
 
 // <VENDOR>
 
@@ -124,7 +124,7 @@ public class SupportReportBuilder {
 
     public static boolean collectLogcat(String nameFile) {
         boolean result = false;
-        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        Clock clock = Components.getComponent(Clock.class);
         result = Clock.saveLogcat(nameFile, clock.runCommand("logcat -d -v long"));
         return result;
     }

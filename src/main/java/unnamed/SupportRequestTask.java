@@ -25,7 +25,7 @@ public class SupportRequestTask extends DelayedTask {
 	/**
 	 * Resolved once when the class loads, so the AppPaths component must be available by then.
 	 */
-	public static final String supportDirectory = ComponentRegistry.getComponent(AppPaths.class).getRootPath() + "support/";
+	public static final String supportDirectory = Components.getComponent(AppPaths.class).getRootPath() + "support/";
 
 	@Override
 	public void start() {				
@@ -99,8 +99,8 @@ public class SupportRequestTask extends DelayedTask {
 	private void backupRequestFile(String fileToUpload) {
 		// Nothing is backed up when no archive was built.
 		if (isBackupOnSdcardEnabled() && !StringUtils.isBlank(fileToUpload)) {
-			String backupFileName = "example-" + ComponentRegistry.getComponent(ActivationCache.class).getActivationId() + ".zip";
-			String backupDestinationPath = ComponentRegistry.getComponent(AppPaths.class).getDataPath() + File.separator + backupFileName;
+			String backupFileName = "example-" + Components.getComponent(ActivationCache.class).getActivationId() + ".zip";
+			String backupDestinationPath = Components.getComponent(AppPaths.class).getDataPath() + File.separator + backupFileName;
 			
 			FileTools.rename(fileToUpload, backupDestinationPath);
 		}
@@ -308,7 +308,7 @@ public class SupportRequestTask extends DelayedTask {
 	}
 
 	private String readTopOutput() {
-		Clock clock = ComponentRegistry.getComponent(Clock.class);
+		Clock clock = Components.getComponent(Clock.class);
 		// One snapshot, at most 50 processes.
 		return clock.runCommand("top -m 50 -n 1").trim(); 
 	}

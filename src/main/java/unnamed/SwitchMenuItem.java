@@ -107,6 +107,14 @@ public class SwitchMenuItem extends StatusTextMenuItem implements CompoundButton
 		updateText();
 	}
 
+	/**
+	 * Told whether the menu items that depend on this switch are hidden. While they are shown,
+	 * the item is drawn in its activated state.
+	 */
+	public void setChildrenHidden(final boolean hidden) {
+		itemRootView.setActivated(!hidden);
+	}
+
 	public void setUncheckedStatus(final MenuItemStatus uncheckedState) {
 		this.uncheckedStatus = uncheckedState;
 	}

@@ -53,6 +53,20 @@ public class SystemAppRemoveDialog extends BaseStatefulPage {
 
     }
 
+    /**
+     * The card in its secondary style, the look of a threat that is not critical.
+     */
+    private void showSafeStatus() {
+        refreshState();
+    }
+
+    /**
+     * The card in its primary style, the look of a critical threat.
+     */
+    private void showCriticalStatus() {
+        hideProgress();
+    }
+
     public void setThreat(ThreatItem threat) {
         this.threat = threat;
         dialogModel.bindThreat(threat);

@@ -38,7 +38,7 @@ public class SystemSettings {
 			case 5:
 				// From API 17, AUTO_TIME lives in Settings.Global. Older releases keep it in
 				// Settings.System.
-				if(Clock.isSdkAtLeast(17)) {
+				if(DeviceInfo.isSdkAtLeast(17)) {
 					settingContentProviderUri = getAutoTimeUri();
 				}
 				else {

@@ -29,7 +29,7 @@ public class TaskManager extends BaseComponent implements ConfigLoaderContract, 
   private final Handler handler = new Handler() {
     @Override
     public void handleMessage(Message msg) {
-      if (isAvailable()) {
+      if (isActive()) {
         // TaskEntry messages carry runner results; what -1 with a Task2 is a delayed schedule
         // firing.
         if ((msg.obj instanceof TaskEntry)) {
@@ -108,7 +108,7 @@ public class TaskManager extends BaseComponent implements ConfigLoaderContract, 
   public void executeWithPriority(Task2 task, Object runParams, int priority) {
     // The call is silently dropped when the manager is inactive, the task is null, or shutdown has
     // run.
-    if (isAvailable() && (task != null) && !stopped) {
+    if (isActive() && (task != null) && !stopped) {
 
       TaskRunner runner = null;
 

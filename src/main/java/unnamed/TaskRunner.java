@@ -143,7 +143,7 @@ public class TaskRunner {
         // Releases the wake lock taken by requestIdle once the task detaches.
         if (idleRequested) {
           idleRequested = false;
-          ComponentRegistry.getComponent(AlarmScheduler.class).releaseWakeLock();
+          Components.getComponent(AlarmScheduler.class).releaseWakeLock();
         }
       }
     }
@@ -221,7 +221,7 @@ public class TaskRunner {
   public void requestIdle() {
     if (!idleRequested) {
       idleRequested = true;
-      ComponentRegistry.getComponent(AlarmScheduler.class).acquireWakeLock();
+      Components.getComponent(AlarmScheduler.class).acquireWakeLock();
     }
   }
 

@@ -52,16 +52,16 @@ public class TelekomActivationPage extends ActivationOptionsBase
 	{
 		if (senderId == com.quanorix.ems.R.id.online_activation)
 		{
-			CommandBus.post(ActivationAction.onlineActivation);
+			EventDispatcher.post(ActivationAction.onlineActivation);
 		} else if (senderId == com.quanorix.ems.R.id.operator_activation)
 		{
 			callOperator();
 		} else if (senderId == com.quanorix.ems.R.id.visit_shop)
 		{
-			CommandBus.post(ActivationAction.visitShop);
+			EventDispatcher.post(ActivationAction.visitShop);
 		} else if (senderId == com.quanorix.ems.R.id.online_deactivation)
 		{
-			CommandBus.post(ActivationAction.onlineDeactivation);
+			EventDispatcher.post(ActivationAction.onlineDeactivation);
 		} else if (senderId == com.quanorix.ems.R.id.operator_deactivation)
 		{
 			callOperator();
@@ -74,7 +74,7 @@ public class TelekomActivationPage extends ActivationOptionsBase
 			navigateTo(findItem("LICENSE_RESYNC_PROPAGATE_ERRORS_KEY"));
 		} else if (senderId == com.quanorix.ems.R.id.uninstall_option)
 		{
-			CommandBus.post(ActivationAction.uninstallSetting);
+			EventDispatcher.post(ActivationAction.uninstallSetting);
 		}
 	}
 
@@ -83,6 +83,6 @@ public class TelekomActivationPage extends ActivationOptionsBase
 	 */
 	private void callOperator()
 	{
-		CommandBus.post(SettingActions.nameSetting, activationKey);
+		EventDispatcher.post(SettingActions.nameSetting, activationKey);
 	}
 }

@@ -30,7 +30,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			boolean result = false;
 			// The permission is checked first, so a missing permission surfaces as
 			// PermissionException rather than as a false result.
-			if(PermissionUtils.hasPermissions(Manifest.permission.READ_PHONE_STATE) == false) {
+			if(PermissionChecker.hasPermission(Manifest.permission.READ_PHONE_STATE) == false) {
 				throw new PermissionException();
 			}
 			TelephonyManager telMgr = getTelephonyManager();
@@ -199,7 +199,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 		String imsi = null;
 		TelephonyManager telMgr = getTelephonyManager();
 		if (telMgr != null) {
-			if (PermissionUtils.hasPermissions(Manifest.permission.READ_PHONE_STATE)) {
+			if (PermissionChecker.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
 				try {
 					imsi = telMgr.getSubscriberId();
 				} catch (Exception e) {
@@ -218,7 +218,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 	public String readImsiFromProperties() {
 		String imsi = null;
 		try {
-			Clock devInfo = ServiceLocator.getComponent(Clock.class);
+			DeviceInfo devInfo = ServiceLocator.getComponent(DeviceInfo.class);
 			// Expects lines like "[ril.IMSI]: [12345]". Skipping the key plus the colon leaves "
 			// [12345]", and stripping brackets and trimming gives "12345".
 			String result = devInfo.runCommand("getprop"); 

@@ -16,7 +16,7 @@ public class ThreatActionHandlers extends NotificationShortcuts {
     private void registerNotifications() {
         // Asks for read-storage permission on behalf of the antivirus feature.
         PermissionRequirement requirement = new PermissionRequirement(ProtectionRequirements.ANTIVIRUS, ProtectionRequirements.READ_STORAGE_PERMISSION, true);
-        CommandBus.dispatch(EventTypes.permissionEvent, requirement);
+        CommandBus.dispatch(NotificationCommands.permissionRequest, requirement);
     }
 
     @Handler(declaredIn = ScanSettingKeys.class, key = "${1064}")

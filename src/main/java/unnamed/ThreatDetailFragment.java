@@ -69,7 +69,7 @@ public class ThreatDetailFragment extends AbstractMenuFragment {
         // applications, otherwise or on a null icon the default.
         Drawable icon = ResourceText.getDrawable(R.drawable.default_threat_icon);
         if (threat.isApplication()) {
-            icon = ComponentRegistry.getComponent(AppIcons.class).getIcon(threat.getPackageName());
+            icon = Components.getComponent(AppIcons.class).getIcon(threat.getPackageName());
             if (icon == null) {
                 icon = ResourceText.getDrawable(R.drawable.default_threat_icon);
             }

@@ -78,7 +78,14 @@ public class ThreatItem implements ThreatInfo2 {
     @Override
     public String getDisplayName() {
         // Applications show their app name; files show the file-name part of their path.
-        return isApplication() ? getAppName() : Clock.getFileName(getPath());
+        return isApplication() ? getAppName() : DeviceInfo.getFileName(getPath());
+    }
+
+    /**
+     * The file-name part of the path.
+     */
+    public String getFileName() {
+        return Clock.getFileName(getPath());
     }
 
     @Override

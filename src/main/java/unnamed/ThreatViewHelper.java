@@ -64,7 +64,7 @@ public class ThreatViewHelper {
         Drawable appDrawable = ResourceText.getDrawable(R.drawable.default_threat_icon);
 
         if (!useDefaultIcon && threat.isApplication()) {
-            appDrawable = ComponentRegistry.getComponent(AppIcons.class).getIcon(threat.getPackageName());
+            appDrawable = Components.getComponent(AppIcons.class).getIcon(threat.getPackageName());
             if (appDrawable == null) {
                 appDrawable = ResourceText.getDrawable(R.drawable.default_threat_icon);
             }

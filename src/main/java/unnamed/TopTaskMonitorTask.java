@@ -16,8 +16,8 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 		String lastTopTask = null;
 		String packageOfTopTask;
 		
-		ProcessController processesService = ComponentRegistry.getComponent(ProcessController.class);
-		List<App> phoneApps = ComponentRegistry.getComponent(AppIcons.class).getAllApplications();
+		ProcessController processesService = Components.getComponent(ProcessController.class);
+		List<InstalledApplication> phoneApps = Components.getComponent(AppIcons.class).getAllApplications();
 			
 		while (!isCancelled()) {
 			pause(500L);
@@ -50,12 +50,12 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 			// Post-increment fires when counter is 11, so every 12th pass, about every 6 seconds.
 			if (counter++ > 10) {
 				counter = 0;
-				ComponentRegistry.getComponent(NetworkLock.class).enableWithOverride();
+				Components.getComponent(NetworkLock.class).enableWithOverride();
 			}
 		}
 		
 		// Reached only after cancellation ends the loop; an exception skips it.
-		ComponentRegistry.getComponent(NetworkLock.class).restoreOverride();
+		Components.getComponent(NetworkLock.class).restoreOverride();
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 		boolean isLockRequired = false;
 		
 		if (Clock.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-			if (ComponentRegistry.getComponent(AppIcons.class).getLauncherPackage().equals(lastTopTask)) {
+			if (Components.getComponent(AppIcons.class).getLauncherPackage().equals(lastTopTask)) {
 				if ("com.quanorix.commongui.gui.LockSupportActivity".equals(ProcessController.getTopActivityClassName())) {
 					isLockRequired = false;
 				} else {
@@ -80,10 +80,10 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 		return isLockRequired;
 	}
 
-	private boolean containsPackage(List<App> apps, String requestedApp) {
+	private boolean containsPackage(List<InstalledApplication> apps, String requestedApp) {
 		boolean containsPackage = false;
 		
-		for(App app : apps) {
+		for(InstalledApplication app : apps) {
 			if(requestedApp.equals(app.getPackageName())) {
 				containsPackage = true;
 				break;

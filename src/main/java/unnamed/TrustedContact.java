@@ -96,6 +96,25 @@ public class TrustedContact implements SettingsListItem {
 	public void setResetCommandActive(boolean active) {
 		holder.setBoolean("resetCommandActive", active);
 	}
+
+	public boolean isEnabled() {
+		return isResetCommandActive();
+	}
+
+	public void setActive(boolean active) {
+		setResetCommandActive(active);
+	}
+
+	public LinkedList<String> getPhoneNumbers() {
+		return getNumbers();
+	}
+
+	/**
+	 * @return the index of this contact in the trusted contact list
+	 */
+	public int getId() {
+		return getCount();
+	}
 	
 	@Override
 	public void bindSource(ConfigSource reader) {

@@ -45,6 +45,10 @@ public class TrustedSim implements SettingsListItem {
 		holder.setString("name", simName);
 	}
 	
+	public void setSimName(String simName) {
+		setName(simName);
+	}
+
 	/**
 	 * @return Trusted SIM card IMSI string
 	 */

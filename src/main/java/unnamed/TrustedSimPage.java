@@ -59,7 +59,7 @@ public class TrustedSimPage extends BasePage {
       }
 
       if (!currentSimAlreadyDefined) {
-        editedSim = new TrustedSim(TelephonyInfo.getOperatorName(), currentSimIMSI);
+        editedSim = new TrustedSim(AppContext.getComponent(TelephonyInfo.class).getSimOperatorName(), currentSimIMSI);
       } else {
         editedSim = new TrustedSim();
       }

@@ -32,7 +32,7 @@ public class UninstallQuestionnairePage extends BasePage {
 			public void onValidityChanged(boolean isValid) {
 				// Submit is enabled only when the form is valid and the app is not locked. The
 				// lock state is read again on each validation.
-				boolean isLocked = (Boolean) CommandBus.execute(LicenseProperties.PROPERTY_687).getResult();
+				boolean isLocked = (Boolean) CommandBus.execute(EventTypes.LOCK_STATE).getResult();
 				getPageFragment().setButtonsEnabled(isValid && !isLocked);
 			}
 		});
@@ -63,8 +63,8 @@ public class UninstallQuestionnairePage extends BasePage {
 		// result counts as false.
 		if (ComponentRegistry.get(ActivationItemRepository.class)
 				.findOffer("INLINE_TRIAL_ACTIVATION") != null
-				&& Boolean.TRUE.equals(CommandBus.executeWith(ActivationCommands.TRIAL_ACTIVATION,
-				ScanOption.TRIAL_CHECK).getResult())) {
+				&& Boolean.TRUE.equals(CommandBus.send(ProductModule.TRIAL_ACTIVATION,
+				AntitheftSettingKeys.featureFlagProperty).getResult())) {
 			form.showTrialOffer();
 
 		} else {

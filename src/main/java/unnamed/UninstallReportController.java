@@ -10,7 +10,7 @@ public class UninstallReportController extends AbstractHandlerOwner {
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${693}")
     public void onUninstalled() {
-        CommandBus.sendEvent(ActivationScreens.UNINSTALL_DETECTED);
+        EventDispatcher.sendEvent(ActivationScreens.UNINSTALL_DETECTED);
         startReportTask();
     }
 
@@ -42,13 +42,13 @@ public class UninstallReportController extends AbstractHandlerOwner {
             }
         });
 
-        TaskScheduler.runTask(task);
+        SensorRegistry.runTask(task);
     }
 
     private void startReportTask() {
         if (reportTask == null) {
             reportTask = createReportTask();
-            TaskScheduler.runTask(reportTask);
+            SensorRegistry.runTask(reportTask);
         }
     }
 
@@ -90,7 +90,7 @@ public class UninstallReportController extends AbstractHandlerOwner {
         }
 
         protected void clearScanPath() {
-            AppIcons pm = AppContext.getComponent(AppIcons.class);
+            AppIconLoader pm = AppContext.getComponent(AppIconLoader.class);
             pm.clearIcons(pm.getOwnPackageName());
         }
 
@@ -104,8 +104,8 @@ public class UninstallReportController extends AbstractHandlerOwner {
         protected void waitForUploadFinish() {
             // try to sleep during upload
             for (int i = 0; i < 3; i++) {
-                ComponentRegistry.getComponent(DeviceAdminManager.class).refreshAdminState();
-                if (!ComponentRegistry.getComponent(DeviceAdminManager.class).hasPendingAdminWork()) {
+                ComponentLocator.getComponent(DeviceAdminManager.class).refreshAdminState();
+                if (!ComponentLocator.getComponent(DeviceAdminManager.class).hasPendingAdminWork()) {
                     break;
                 }
                 pause(200);

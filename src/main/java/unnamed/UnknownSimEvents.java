@@ -9,6 +9,6 @@ public class UnknownSimEvents extends Settings2 {
     /**
      * Sticky, no-data event raised by SimMatchingModuleBase when a READY SIM is not trusted.
      */
-    public static final EventKey<NoData> UNKNOWN_SIM = EventFactory.stickyNoDataEvent("${998}");
+    public static final EventKey<NoData> UNKNOWN_SIM = EventKeyFactory.stickyNoDataEvent("${998}");
 
 }

@@ -16,17 +16,17 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 	private PageView authListener;
 	private FingerprintUnlockPage fingerprintView;
 
-	private FingerprintListener fingerprintCallback = new FingerprintListener() {
+	private FingerprintCallback fingerprintCallback = new FingerprintCallback() {
 
 		@Override
-		public void onUsePassword() {
+		public void onFingerprintFailed() {
 			fallbackToPassword();
 		}
 
 		@Override
-		public void onUnlockRequested() {
+		public void onFingerprintRecognized() {
 			// Fingerprint success always grants USER access, whatever access right was requested.
-			CommandBus.execute(LicenseProperties.PROPERTY_672, AccessRight.USER);
+			CommandBus.execute(LicenseProperties.AUTHENTICATED_ACCESS, AccessRight.USER);
 			onAuthenticated();
 		}
 	};
@@ -112,7 +112,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 	}
 
 	private boolean isPasswordValid() {
-		return (Boolean) CommandBus.execute(LicenseProperties.PROPERTY_668,
+		return (Boolean) CommandBus.execute(LicenseProperties.VERIFY_PASSWORD,
 				new AuthorizationToken(accessRights, passwordView.getPassword())).getResult();
 	}
 

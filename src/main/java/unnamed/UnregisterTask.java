@@ -13,7 +13,7 @@ public class UnregisterTask extends DelayedTask {
 		
 		// Without network or request data nothing is sent and no retry is scheduled; only a failed
 		// upload retries.
-		if (ComponentRegistry.getComponent(ConnectivityHelper.class).isNetworkConnected() && requestData != null) {
+		if (Components.getComponent(ConnectivityHelper.class).isNetworkConnected() && requestData != null) {
 			HttpDownloader downloader = new HttpDownloader.Builder()
 				.setUrl("https://register.example/unregister")
 				.setMode(4)

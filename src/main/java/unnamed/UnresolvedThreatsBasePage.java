@@ -93,7 +93,7 @@ public abstract class UnresolvedThreatsBasePage<T extends ThreatItem> extends Li
             BinaryList<ThreatReference> threatReferences = new BinaryList<ThreatReference>(ThreatReference.class,
                     threatMap.keySet());
 
-            RequestData request = new RequestData(ProtectionRequirements.ANTIVIRUS,
+            PermissionRequest request = new PermissionRequest(ProtectionRequirements.ANTIVIRUS,
                     ProtectionRequirements.WRITE_STORAGE_PERMISSION);
             request.setClientOperation(action);
             request.setClientData(threatReferences);

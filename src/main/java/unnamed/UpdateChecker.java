@@ -74,7 +74,7 @@ public class UpdateChecker extends AbstractHandlerOwner {
 	private CrashStateFile getUpdateLock() {
 		if (updateLock == null) {
 			updateLock =
-				new CrashStateFile(ComponentRegistry.getComponent(AppPaths.class).getDataDir() + "updater_update_in_progress.lock");
+				new CrashStateFile(Components.getComponent(AppPaths.class).getDataDir() + "updater_update_in_progress.lock");
 		}
 		return updateLock;
 	}
@@ -179,7 +179,7 @@ public class UpdateChecker extends AbstractHandlerOwner {
 		int result = 0;
 		long lastDownloadTime = Settings3.getValue(PrefKeys.LAST_UPDATE_TIME);
 		if (lastDownloadTime > 0) {
-			long diffDownloadTime = ComponentRegistry.getComponent(Clock.class).getCurrentTime() - lastDownloadTime;
+			long diffDownloadTime = Components.getComponent(Clock.class).getCurrentTime() - lastDownloadTime;
 			if (diffDownloadTime < 0) {
 				diffDownloadTime = 0;
 			}

@@ -85,6 +85,27 @@ public class UpdateCommandHandler extends WorkerTask implements TopTaskListener 
 	}
 
 	/**
+	 * The command is the task's result: the runner hands it to the listener when the run ends.
+	 */
+	private void setCurrentCommand(UpdateParams command) {
+		setInput(command);
+	}
+
+	/**
+	 * Tells the listener, with code 1 and the command, that the update request is being sent.
+	 */
+	private void notifyStarted() {
+		sendResult(1, getResult());
+	}
+
+	/**
+	 * Ends the run as failed, so the runner reports it with a failure code instead of -3.
+	 */
+	private void notifyFailed() {
+		markNotified();
+	}
+
+	/**
 	 * Removes the "update" folder under the storage root path.
 	 */
 	private void deleteUpdateDirectory() {

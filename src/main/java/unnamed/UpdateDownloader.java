@@ -48,7 +48,7 @@ public class UpdateDownloader extends VersionCheckBase {
 	@Override
 	protected void prepareUpdate() {
 		if (checkUpdateFileExists()) {
-			ComponentRegistry.getComponent(AppIcons.class).clearIcon(updateInfo.getFile().getAbsolutePath());
+			Components.getComponent(AppIcons.class).clearIcon(updateInfo.getFile().getAbsolutePath());
 		}
 	}
 
@@ -67,7 +67,7 @@ public class UpdateDownloader extends VersionCheckBase {
 
 
 	private String getDownloadFolder() {
-		return ComponentRegistry.getComponent(AppPaths.class).getUpdateDir();
+		return Components.getComponent(AppPaths.class).getUpdateDir();
 	}
 
 

@@ -34,7 +34,7 @@ public class UpdateOnDemandActionsStateRequest extends EcpNoResultRequest {
 	 */
 	@Override
 	protected void addCommandDetails(NativeCommand ecpCommand) {
-		String xmlTime = RequestSections.formatTimestamp(ComponentRegistry.getComponent(Clock.class).getCurrentTime());
+		String xmlTime = RequestSections.formatTimestamp(Components.getComponent(Clock.class).getCurrentTime());
 
 		ecpCommand.withProperty(new JsonNode("action")
 				.withProperty("datetime", xmlTime)

@@ -41,7 +41,7 @@ public abstract class UpdateOperationFactory {
     public abstract String getUpdateChannel();
 
     public String getLanguageCode() {
-        final String currentLanguageCode = CommandBus.execute(ExtendedEventTypes.stringDefaultEvent);
+        final String currentLanguageCode = EventDispatcher.execute(HandlerCommands.currentLanguage).getData();
         final String languageCode = LocaleMatcher.getLocaleCode(currentLanguageCode);
         return languageCode;
     }

@@ -10,7 +10,7 @@ public class UpdateSeatDataRequest extends EcpNoResultRequest
 		this.seatData = seatData;
 		// The push registration is read once, in the constructor. A later change does not reach
 		// this request.
-		pushRegistration = CommandBus.getValue(ExtendedEventTypes.pushRegistrationEvent);
+		pushRegistration = CommandBus.getValue(ExtendedEventTypes.PUSH_REGISTRATION);
 	}
 
 	@Override

@@ -32,9 +32,9 @@ public class UpdateServerConfig extends UpdateOperationFactory
                 new Object[]{
                     ScanContextHolder.getContextId(),
                     AppInfo.getVersionName(),
-                    ComponentRegistry.getComponent(ActivationCache.class).getOsRelease(),
+                    Components.getComponent(ActivationCache.class).getOsRelease(),
 					getLanguageCode(),
-					Base64.encodeToString(CryptoUtils.crc32Checksum(ComponentRegistry.getComponent(ActivationCache.class).getHardwareId()), Base64.NO_WRAP),
+					Base64.encodeToString(CryptoUtils.crc32Digest(ComponentRegistry.getComponent(ActivationCache.class).getHardwareId()), Base64.NO_WRAP),
 					AppInfo.isSignatureValid() ? 1 : 2,
                     EmsConfig.getCurrent().getFirstPeriod(licenseType),
                     EmsConfig.getCurrent().getThirdPeriod(licenseType),

@@ -65,7 +65,7 @@ public class UpdateTask extends DelayedTask implements HttpDownloader.ProgressLi
 				result = XmlTreeParser.parseStream(new ByteArrayInputStream(outputStream.toByteArray()));
 			}
 		} finally {
-			connection.disconnect2();
+			connection.disconnect();
 		}
 		return result;
 	}

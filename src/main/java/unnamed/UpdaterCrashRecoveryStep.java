@@ -9,7 +9,7 @@ public class UpdaterCrashRecoveryStep implements InitializationStep
 	{
 		NativeCrashHandler.initialize(AppContext.getContext());
 
-		CrashStateFile crashLockFile = new CrashStateFile(ComponentRegistry.getComponent(AppPaths.class).getRootPath() + "updater_update_in_progress.lock");
+		CrashStateFile crashLockFile = new CrashStateFile(Components.getComponent(AppPaths.class).getRootPath() + "updater_update_in_progress.lock");
 		// Cleanup runs only when the lock file exists, and analytics is skipped in debug builds.
 		// The step always succeeds.
 		if (crashLockFile.exists())

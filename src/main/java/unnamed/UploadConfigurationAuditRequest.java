@@ -32,7 +32,7 @@ public class UploadConfigurationAuditRequest extends EcpNoResultRequest {
         String accountName = StringUtils.isBlank(userEmail) ? "empty" : userEmail;
         ecpCommand
             .withProperty("datetime",
-                RequestSections.formatTimestamp(ComponentRegistry.getComponent(Clock.class)
+                RequestSections.formatTimestamp(Components.getComponent(Clock.class)
                     .getCurrentTime()))
             .withProperty(
                 new JsonNode("accounts").withChild(new JsonNode(

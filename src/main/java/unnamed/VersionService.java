@@ -102,7 +102,7 @@ public class VersionService {
     }
 
     public static BuildInfo createRequest() {
-        ActivationCache deviceInfoService = ComponentRegistry.getComponent(ActivationCache.class);
+        ActivationCache deviceInfoService = Components.getComponent(ActivationCache.class);
 
         return new BuildInfo(
                 AppInfo.getVersionName(),

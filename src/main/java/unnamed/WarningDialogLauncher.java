@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.quanorix.commongui.gui.ActivityBase;
 import com.quanorix.commongui.gui.DialogActivity;
+import com.quanorix.commongui.gui.common.controllers.GuiModuleNavigationPath;
 
 /**
  * Spúšťač dialógu s upozornením na nebezpečnú URL adresu.
@@ -16,7 +17,7 @@ public class WarningDialogLauncher extends ActivityBase {
      * @param category Kategória URL.
      * @param url      URL adresa.
      */
-    public static void show(ThreatCategory category, String url) {
+    public static void show(UrlCategory2 category, String url) {
         Bundle bundle = DialogActivity.createControllerStateBundle(AntiphishingWarningDialog.createParams(category, url));
 
         Intent intent = new Intent(AppContext.getContext(), DialogActivity.class);
@@ -28,6 +29,28 @@ public class WarningDialogLauncher extends ActivityBase {
         intent.putExtras(bundle);
 
         startActivitySafely(intent);
+    }
+
+    /**
+     * Shows the given page as a detached dialog.
+     */
+    public static void showPage(Class<? extends PageWithActivity> page) {
+        NavigationHelper.showDialog(page);
+    }
+
+    /**
+     * Closes the open system dialogs and panels, such as the settings the user was sent to.
+     */
+    public static void dismissAll() {
+        IntentHelper.sendCloseSystemDialogs();
+    }
+
+    public static void openPath(GuiModuleNavigationPath path) {
+        NavigationHelper.openPage(path);
+    }
+
+    public static boolean startActivitySafely(Intent intent) {
+        return NavigationHelper.startActivitySafely(intent);
     }
 
 }

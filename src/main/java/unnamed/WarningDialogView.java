@@ -41,7 +41,7 @@ public class WarningDialogView extends CardScreen {
      * @param category Kategória URL adresy.
      * @param url      URL adresa, ktorá spôsobilo zobrazenie správy.
      */
-    public void setWarningText(ThreatCategory category, String url) {
+    public void setWarningText(UrlCategory2 category, String url) {
         // A null URL leaves both texts unchanged.
         if (url != null) {
             String infoText = "";

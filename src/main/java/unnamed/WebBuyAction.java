@@ -50,7 +50,7 @@ public class WebBuyAction extends LicenseStateChecker
      */
     private String getNavigationToken() {
         String navigationToken = "";
-        LicenseInfo2 state = LicenseUtils2.getInstance().getLicenseState();
+        LicenseInfo2 state = LicenseUtils2.getLicenseState().getLicense();
         if (state instanceof License) {
             License license = (License) state;
             String token = license.getNavigationToken();

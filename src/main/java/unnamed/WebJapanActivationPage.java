@@ -49,10 +49,10 @@ public class WebJapanActivationPage extends ActivationOptionsBase
 	{
 		if (senderId == R.id.purchase_license)
 		{
-			CommandBus.post(SettingKey.PURCHASE_LICENSE);
+			CommandBus.post(AntispamKeys.ruleSetKey);
 		} else if (senderId == R.id.renew_license)
 		{
-			CommandBus.post(SettingKey.RENEW_LICENSE);
+			CommandBus.post(AntispamKeys.ruleListKey);
 		} else if (senderId == com.quanorix.ems.R.id.enter_license)
 		{
 			// Keys are literal strings. An unknown key results only in a log entry.

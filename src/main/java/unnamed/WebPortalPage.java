@@ -50,7 +50,7 @@ public class WebPortalPage extends ActivePage {
         setHeaderTitle(R.string.web_portal);
         setDarkMode(false);
 
-        menuView.setActionListener(this);
+        menuView.setMenuListener(this);
         menuView.setClickListener(this);
 
         // prepares action bar

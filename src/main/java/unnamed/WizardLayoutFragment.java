@@ -118,7 +118,7 @@ public class WizardLayoutFragment extends BaseContentFragment {
         contentView.setTag(R.id.pageControllerTag, controller);
 
         // Dispatched only after the view exists and the tag points to the new controller.
-        CommandBus.dispatch(PageEvents.pageOpen, contentView);
+        EventDispatcher.dispatch(PageEvents.pageOpen, contentView);
 
         screen.setAuthorizationHandler(getAuthorizationHandler());
     }

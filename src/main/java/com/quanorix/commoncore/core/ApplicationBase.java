@@ -85,6 +85,18 @@ public abstract class ApplicationBase extends Application implements ReloadListe
         }
     }
 
+    public void addReloadTask(Task action) {
+        addActionListener(action);
+    }
+
+    public void removeReloadTask(Task action) {
+        removeActionListener(action);
+    }
+
+    public void refresh() {
+        reloadApplication();
+    }
+
     private void notifyActionListeners() {
         for (WeakReference<Task> r : this.actionListeners) {
             Task action = r.get();
@@ -166,7 +178,7 @@ public abstract class ApplicationBase extends Application implements ReloadListe
     @Override
     public void onTrimMemory(int level) {
         if (this.initialized) {
-            CommandBus.send(ExtendedEventTypes.intEvent4, Integer.valueOf(level));
+            CommandBus.send(ExtendedEventTypes.TRIM_MEMORY, Integer.valueOf(level));
         }
         super.onTrimMemory(level);
     }

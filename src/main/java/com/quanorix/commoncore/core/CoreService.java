@@ -23,7 +23,7 @@ import unnamed.ReloadListener;
 import unnamed.CommandBus;
 import unnamed.Logger;
 import unnamed.Clock;
-import unnamed.EventTypes;
+import unnamed.HandlerCommands;
 import unnamed.IntentHelper;
 
 /**
@@ -113,7 +113,7 @@ public class CoreService extends Service implements ReloadListener {
             }
         }
         // 1 is START_STICKY and 2 is START_NOT_STICKY.
-        return ((Boolean) CommandBus.send(EventTypes.offerFlagEvent).getValue()).booleanValue() ? 1 : 2;
+        return ((Boolean) CommandBus.send(HandlerCommands.STICKY_SERVICE_ENABLED).getValue()).booleanValue() ? 1 : 2;
     }
 
     public boolean isRestartedBySystem() {

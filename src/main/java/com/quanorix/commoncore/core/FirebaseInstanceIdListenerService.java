@@ -5,7 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import unnamed.CommandBus;
 import unnamed.MainThreadScheduler;
-import unnamed.EventTypes;
+import unnamed.HandlerCommands;
 import unnamed.Task;
 
 public class FirebaseInstanceIdListenerService extends FirebaseInstanceIdService {
@@ -15,7 +15,7 @@ public class FirebaseInstanceIdListenerService extends FirebaseInstanceIdService
         MainThreadScheduler.getInstance().runOnMainThread(new Task() {
             @Override
             public void run() {
-                CommandBus.send(EventTypes.namedEvent3, FirebaseInstanceId.getInstance().d());
+                CommandBus.send(HandlerCommands.PUSH_TOKEN_CHANGED, FirebaseInstanceId.getInstance().d());
             }
         });
     }

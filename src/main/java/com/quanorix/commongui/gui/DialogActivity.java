@@ -156,7 +156,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${310}")
     public void onAccessRightChange() {
-        boolean authRequired = (Boolean) CommandBus.dispatch(LicenseProperties.PROPERTY_650, new AccessCredentials(page.getActionKind(), page.getSessionScope())).getValue();
+        boolean authRequired = (Boolean) CommandBus.dispatch(NotificationCommands.accessRightCommand, new AccessCredentials(page.getActionKind(), page.getSessionScope())).getValue();
         if (authRequired) {
             finish();
         }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.quanorix.commontools.core.commands.Handler;
 
 import unnamed.AppContext;
-import unnamed.ActivationCache;
+import unnamed.ApplicationInfo2;
 import unnamed.ClickReceiver;
 import unnamed.CommandBus;
 import unnamed.EventTypes;
@@ -35,7 +35,7 @@ public class LockSupportActivity extends ActivityBase implements ClickReceiver, 
         setContentView(R.layout.lockScreen);
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
 
-        if (!ActivationCache.isTablet()) {
+        if (!ApplicationInfo2.isTablet()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         findViewById(R.id.lockButton).setOnClickListener(this);

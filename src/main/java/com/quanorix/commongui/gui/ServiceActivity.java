@@ -48,7 +48,7 @@ public class ServiceActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        CommandBus.dispatch(ExtendedEventTypes.activityResultEvent, new ActivityResult(requestCode, resultCode, data));
+        CommandBus.dispatch(ExtendedEventTypes.serviceResult, new ActivityResult(requestCode, resultCode, data));
         resetAndFinish();
     }
 

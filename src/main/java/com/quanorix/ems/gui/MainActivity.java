@@ -36,14 +36,14 @@ import unnamed.EventKeys;
 import unnamed.FileLister;
 import unnamed.FragmentTaskHolder;
 import unnamed.GeneralSettingsScreen;
-import unnamed.EventTypes;
+import unnamed.HandlerCommands;
 import unnamed.HelpUrls;
 import unnamed.RtlMirror;
 import unnamed.LicenseUtils2;
 import unnamed.LockActions;
 import unnamed.BasePage;
 import unnamed.Logger;
-import unnamed.ActivationCache;
+import unnamed.ApplicationInfo2;
 import unnamed.MainPhoneController;
 import unnamed.DashboardPage;
 import unnamed.PageModules;
@@ -78,7 +78,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
     		// On tablets the menu and fallback stay disabled while the buy page is shown. On
     		// phones the page runs in its own activity, so this one finishes.
     		navigateTo(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.forSource(PurchaseSource.BUY)));
-    		if (ActivationCache.isTablet()) {
+    		if (ApplicationInfo2.isTablet()) {
     			detailFragment.setFallbackEnabled(false);
     			menuController.setEnabled(false);
     		} else {
@@ -91,7 +91,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
     		if (savedInstanceState == null) {
     			navigateTo(GuiModuleNavigationPath.create(StartupTrackingPage.class));
     		}
-    		if (ActivationCache.isTablet()) {
+    		if (ApplicationInfo2.isTablet()) {
     			detailFragment.setFallbackEnabled(false);
     			menuController.setEnabled(false);
     		} else {
@@ -113,7 +113,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
     	public void dismissWizard() {
     		// On phones, or while any wizard is still due, the activity finishes. Otherwise the
     		// tablet menu and buttons are restored.
-    		if (isWizardRequired() || shouldShowExpiredWizard() || !ActivationCache.isTablet()) {
+    		if (isWizardRequired() || shouldShowExpiredWizard() || !ApplicationInfo2.isTablet()) {
     			finish();
     		} else {
     			menuController.setEnabled(true);
@@ -172,7 +172,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
         // The wizard field is set only when a wizard is actually shown. A null field means the
         // activity is not in wizard mode.
         if (isIgnoreWizards() || !wizard.isWizardRequired()) {
-        	if (ActivationCache.isTablet()) {
+        	if (ApplicationInfo2.isTablet()) {
         		detailFragment.getFragmentClickListener();
         	}
         } else {
@@ -227,7 +227,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
             ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(PartnerAboutPage.class));
         }
         if(code == ActionButtons.actionButton8.getCode()) {
-            CommandBus.post(EventTypes.helpPageEvent, HelpUrls.emptyUrl);
+            CommandBus.post(HandlerCommands.OPEN_HELP, HelpUrls.emptyUrl);
         }
         if(code == ActionButtons.actionButton23.getCode()) {
             ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(DebugPagesConfig.class));
@@ -283,7 +283,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
         rtlLayout = RtlMirror.isRtl();
         initMenuController();
 
-        if (ActivationCache.isTablet()) {
+        if (ApplicationInfo2.isTablet()) {
             detailFragment = (TabletPageFragment)getFragmentManager().findFragmentById(R.id.frame_page_detail);
             detailFragment.setReturnToHomeListener(this);
 
@@ -385,7 +385,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
 
     @Override
     public void onTileClick(GuiModuleNavigationPath targetPage) {
-        if (ActivationCache.isTablet()) {
+        if (ApplicationInfo2.isTablet()) {
             PageFragment f = getDetailPage();
             
     		// When the detail fragment cannot show the page, the menu is slid open instead,
@@ -435,7 +435,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
     }
 
     private void navigateTo(GuiModuleNavigationPath detailKey) {
-    	if (ActivationCache.isTablet()) {
+    	if (ApplicationInfo2.isTablet()) {
 			detailFragment.navigateTo(detailKey);
     	} else { 
             if (isIgnoreWizards() && wizard != null) {
@@ -478,7 +478,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
         }
         
     	// On tablets the current detail page is tracked. On phones the menu itself is tracked.
-    	if (ActivationCache.isTablet()) {
+    	if (ApplicationInfo2.isTablet()) {
     		BasePage pageController = detailFragment.getCurrentController();
     		if (pageController != null) {
     			Analytics.trackPage(pageController.getClass());
@@ -487,7 +487,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
     		Analytics.trackPage(MainPhoneController.class);
     	}
     	
-    	if (!ActivationCache.isTablet()) {
+    	if (!ApplicationInfo2.isTablet()) {
     		CommandBus.post(LockActions.PHONE_MENU_SHOWN);
     	}
     	menuController.onModeChanged(LicenseUtils2.getLicenseType());
@@ -561,7 +561,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
         super.onConfigurationChanged(newConfig);
         // Tablets reload in place. Phones rebuild controllers and layout, and passing null replays
         // the current intent through onNewIntent, including any DETAIL_PAGE_LOADER navigation.
-        if (ActivationCache.isTablet()) {
+        if (ApplicationInfo2.isTablet()) {
         	onReloadCurrentPage();
         } else {
         	releaseControllers();

@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import unnamed.ComponentRegistry;
+import unnamed.Components;
 import unnamed.AppInfo;
 import unnamed.AppContext;
 import unnamed.Logger;
@@ -111,7 +111,7 @@ public class BillingServiceAPI {
         }
         try {
             // Response code 0 is BILLING_RESPONSE_RESULT_OK.
-            return this.billingService.isBillingSupported(3, ComponentRegistry.getComponent(AppIcons.class).getPackageName(), type) == 0;
+            return this.billingService.isBillingSupported(3, Components.getComponent(AppIcons.class).getPackageName(), type) == 0;
         } catch (DeadObjectException e) {
             return false;
         } catch (RemoteException e2) {
@@ -132,7 +132,7 @@ public class BillingServiceAPI {
         Bundle querySkus = new Bundle();
         querySkus.putStringArrayList("ITEM_ID_LIST", quaryList);
         try {
-            Bundle skuDetails = this.billingService.getSkuDetails(3, ComponentRegistry.getComponent(AppIcons.class).getPackageName(), type, querySkus);
+            Bundle skuDetails = this.billingService.getSkuDetails(3, Components.getComponent(AppIcons.class).getPackageName(), type, querySkus);
             if (skuDetails.getInt("RESPONSE_CODE") == 0) {
                 ArrayList<String> arrayList = skuDetails.getStringArrayList("DETAILS_LIST");
                 if (arrayList != null) {
@@ -162,7 +162,7 @@ public class BillingServiceAPI {
                 String continueToken = null;
                 do {
                     // A null token asks for the first page of owned items.
-                    Bundle owneditems = this.billingService.getPurchases(3, ComponentRegistry.getComponent(AppIcons.class).getPackageName(), type, continueToken);
+                    Bundle owneditems = this.billingService.getPurchases(3, Components.getComponent(AppIcons.class).getPackageName(), type, continueToken);
                     if (owneditems.getInt("RESPONSE_CODE") == 0 && (dataList = owneditems.getStringArrayList("INAPP_PURCHASE_DATA_LIST")) != null && dataList.size() > 0) {
                         // Read by the same index as the data list, pairing each purchase with its
                         // signature.
@@ -218,7 +218,7 @@ public class BillingServiceAPI {
             // The payload built from the license length is sent to the store and also returned
             // inside ScanOption.
             String purchaseInfo = SignatureVerifier.createDeveloperPayload(licenseProduct.getDays());
-            Bundle buyIntentBundle = this.billingService.getBuyIntent(3, ComponentRegistry.getComponent(AppIcons.class).getPackageName(), licenseProduct.getProductId(), type, purchaseInfo);
+            Bundle buyIntentBundle = this.billingService.getBuyIntent(3, Components.getComponent(AppIcons.class).getPackageName(), licenseProduct.getProductId(), type, purchaseInfo);
             if (buyIntentBundle.getInt("RESPONSE_CODE") != 0) {
                 return null;
             }
@@ -261,7 +261,7 @@ public class BillingServiceAPI {
         }
         try {
             // Only response code 0 counts as consumed; any other code makes the caller retry.
-            if (this.billingService.consumePurchase(3, ComponentRegistry.getComponent(AppIcons.class).getPackageName(), purchase.getPurchaseToken()) == 0) {
+            if (this.billingService.consumePurchase(3, Components.getComponent(AppIcons.class).getPackageName(), purchase.getPurchaseToken()) == 0) {
                 z = true;
             }
             return z;

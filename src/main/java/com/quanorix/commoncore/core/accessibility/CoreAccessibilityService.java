@@ -62,7 +62,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 	 */
 	protected void setAccessibilityEnabledState(boolean enabled) {
 		accessibilityEnabled = enabled;
-		CommandBus.executeWithData((EventKey) ExtendedEventTypes.booleanDefaultEvent, enabled);
+		CommandBus.executeWithData((EventKey) ExtendedEventTypes.ACCESSIBILITY_STATE_CHANGED, enabled);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 	 */
 	@Override
 	protected void onServiceConnected() {
-		AppContext.getInstance().addActionListener(accessibilityStateUpdater);
+		AppContext.getInstance().addReloadTask(accessibilityStateUpdater);
 
 		// Replace any instance already in the registry, so lookups always reach the service that
 		// connected last.
@@ -137,7 +137,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 
 		// Stop re-sending the state on reload and drop the registry entry before listeners are
 		// told the service is disabled.
-		AppContext.getInstance().removeActionListener(accessibilityStateUpdater);
+		AppContext.getInstance().removeReloadTask(accessibilityStateUpdater);
 		ComponentRegistry2.getInstance().unregisterComponent(CoreAccessibilityService.class);
 
 		setAccessibilityEnabledState(false);

@@ -511,7 +511,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         if (controller != null) {
             AuthorizationMode authorizationMode = ignoreMandatory ? AuthorizationMode.SESSION : controller.getSessionScope();
             // The dispatch result must be a non-null Boolean, because unboxing null throws.
-            result = (Boolean) CommandBus.dispatch(LicenseProperties.PROPERTY_650,
+            result = (Boolean) CommandBus.dispatch(LicenseProperties.ACCESS_CHECK,
                     new AccessCredentials(controller.getActionKind(), authorizationMode)).getResult();
         }
         return result;
@@ -673,7 +673,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        CommandBus.post(ExtendedEventTypes.activityResultEvent,
+        CommandBus.post(ExtendedEventTypes.ACTIVITY_RESULT,
                 new ActivityResult(requestCode, resultCode, data));
     }
 

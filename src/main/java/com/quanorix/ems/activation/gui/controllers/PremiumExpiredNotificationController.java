@@ -11,7 +11,7 @@ import unnamed.NotificationData;
 import unnamed.CommandBus;
 import unnamed.NotificationController;
 import unnamed.PurchaseSource;
-import unnamed.SettingKey;
+import unnamed.Settings2;
 
 /**
  * Sticky, attention-level notification for an expired premium license. Tapping it opens the buy
@@ -69,7 +69,7 @@ public class PremiumExpiredNotificationController extends NotificationController
 
         @Override
         public void perform() {
-            CommandBus.post(SettingKey.PREMIUM_EXPIRED_SUPPRESSED);
+            CommandBus.post(Settings2.BOOLEAN_SETTING_2, false);
         }
     }
 }
