@@ -20,4 +20,8 @@ public enum ActivityType {
 	public MotionType getMotionType() {
 		return motionType;
 	}
+
+	public MotionType getCode() {
+		return getMotionType();
+	}
 }

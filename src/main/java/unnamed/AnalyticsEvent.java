@@ -4,6 +4,9 @@ package unnamed;
  * Class to represent analytics event
  */
 public class AnalyticsEvent {
+	/** Reported with the rejected certificate chain as label (CertificateVerifier). */
+	public static final AnalyticsEvent2 NETWORK_INVALID_CERTIFICATE_DETAIL = AnalyticsEvent2.NETWORK_INVALID_CERTIFICATE_DETAIL;
+
 	/**
 	 * Defaults to UI_EVENT unless it is copied from an AnalyticsEvent2 or set explicitly.
 	 */

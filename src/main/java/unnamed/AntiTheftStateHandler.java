@@ -37,7 +37,7 @@ public class AntiTheftStateHandler extends NotificationShortcuts {
             // The password check is a published query whose result is read back and unboxed.
             boolean passwordMissing = !(Boolean) CommandBus.publish(EventTypes.passwordSetKey, null).getResult();
             // Notification 13 is shown when no password is set.
-            showForClass(SimNotification.class, 13, passwordMissing);
+            showForClass(PasswordSetupNotification.class, 13, passwordMissing);
         }
     }
 

@@ -109,6 +109,18 @@ public class AntiphishingStatusController extends NotificationShortcuts implemen
         return status;
     }
 
+    /**
+     * Follows the active state that AntiphishingManager publishes.
+     */
+    @Handler(declaredIn = SessionKeys.class, key = "${874}")
+    public void onModuleActiveChanged(Boolean active) {
+        refreshState();
+    }
+
+    private boolean isModuleActive() {
+        return CommandBus.getValue(SessionKeys.BOOLEAN_SETTING);
+    }
+
     private boolean isAccessibilityEnabled() {
         // The command value is unboxed, so a null result would throw NullPointerException.
         return CommandBus.getValue(AppCommands.accessibilityServiceEnabled);

@@ -12,7 +12,7 @@ import java.util.List;
  * Communication history with all and blocked tabs. It opens on the blocked tab.
  */
 @AnalyticsName("AntispamHistory")
-public class AntispamHistoryPage extends ListPage<CommunicationItem> implements SelectionActionBarController.ActionButtonsProvider {
+public class AntispamHistoryPage extends ListPage<HistoryItem2> implements SelectionActionBarController.ActionButtonsProvider {
 
     public enum Tab {
         ALL_ITEMS,
@@ -72,8 +72,8 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
     public List<PageButton> getActionButtons(int selectedItemsCount) {
         List<PageButton> buttons = null;
         if (selectedItemsCount == 1) {
-            if (((CommunicationItem) historyList.getAdapter().getItemsList().get(0)).getState() == CommunicationItem.State.BLOCKED) {
-                CommunicationItem historyItem = (CommunicationItem) historyList.getAdapter().getItemsList().get(0);
+            if (((HistoryItem2) historyList.getAdapter().getItemsList().get(0)).getState() == HistoryItem2.State.BLOCKED) {
+                HistoryItem2 historyItem = (HistoryItem2) historyList.getAdapter().getItemsList().get(0);
                 if (findRuleIndex(BlockRule.Owner.USER, historyItem.getRuleUuid()) != -1) {
                     buttons = PageButtons.addAll(buttons, new PageButton[]{unblockButton});
                 }
@@ -117,14 +117,14 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
         }
         else if (action == unblockButton.getCode() || action == callButton.getCode() || action == adminUnblockButton.getCode()) {
             // All three buttons act on the first selected item through openItem.
-            openItem((CommunicationItem) historyList.getAdapter().getItemsList().get(0));
+            openItem((HistoryItem2) historyList.getAdapter().getItemsList().get(0));
         }
         else {
             super.onAction(action);
         }
     }
 
-    private void removeItems(LinkedList<CommunicationItem> itemsToRemove) {
+    private void removeItems(LinkedList<HistoryItem2> itemsToRemove) {
         CommandBus.dispatch(FilterSettings.numbersInputKey, itemsToRemove);
     }
 
@@ -142,12 +142,12 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
     }
 
     @Handler(declaredIn = OptionSettings.class, key = "${919}")
-    public void onAllItemsLoaded(List<CommunicationItem> logAll) {
+    public void onAllItemsLoaded(List<HistoryItem2> logAll) {
         updateItems(Tab.ALL_ITEMS, logAll);
     }
 
     @Handler(declaredIn = OptionSettings.class, key = "${921}")
-    public void onBlockedItemsLoaded(List<CommunicationItem> logBlocked) {
+    public void onBlockedItemsLoaded(List<HistoryItem2> logBlocked) {
         updateItems(Tab.BLOCKED_ITEMS, logBlocked);
         updateActions();
     }
@@ -156,7 +156,7 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
      * A list for the tab that is not shown is dropped. Switching tabs later does not reapply it
      * here.
      */
-    private void updateItems(Tab state, List<CommunicationItem> items) {
+    private void updateItems(Tab state, List<HistoryItem2> items) {
         if (state == currentTab) {
             historyList.setItems(items);
         }
@@ -182,8 +182,8 @@ public class AntispamHistoryPage extends ListPage<CommunicationItem> implements 
         return result;
     }
 
-    private void openItem(CommunicationItem item) {
-        if (item.getState() != CommunicationItem.State.BLOCKED) {
+    private void openItem(HistoryItem2 item) {
+        if (item.getState() != HistoryItem2.State.BLOCKED) {
             // An item that is not blocked opens a new USER rule prefilled with its name and
             // number.
             openContact(item.getName(), item.getNumber());

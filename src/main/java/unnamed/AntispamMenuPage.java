@@ -15,7 +15,7 @@ import java.util.List;
 public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnToggleListener {
 
     private ContactsStatusItem menu = new ContactsStatusItem();
-    private CommunicationItem selectedItem;
+    private HistoryItem2 selectedItem;
 
     public AntispamMenuPage() {
         super(BlockSettings.autoStartKey, FilterSettings.enabledKey);
@@ -158,30 +158,30 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     }
 
     @Handler(declaredIn = OptionSettings.class, key = "${918}")
-    public void onLatestBlocked(List<CommunicationItem> list) {
+    public void onLatestBlocked(List<HistoryItem2> list) {
         // Only the first entry is shown. A null or empty list keeps the item shown before.
         if (list != null && list.size() > 0) {
             showItem(list.get(0));
         }
     }
 
-    private void showItem(CommunicationItem item) {
+    private void showItem(HistoryItem2 item) {
         selectedItem = item;
         if (item != null) {
             menu.setContent(true, getItemTitle(item), getItemDescription(item));
         }
     }
 
-    private String getItemTitle(CommunicationItem item) {
+    private String getItemTitle(HistoryItem2 item) {
         // CALL gets the call label; every other type gets the SMS label.
-        return ResourceText.getString(item.getType() == CommunicationItem.Type.CALL ? R.string.callItemLabel : R.string.smsItemLabel);
+        return ResourceText.getString(item.getType() == HistoryItem2.Type.CALL ? R.string.callItemLabel : R.string.smsItemLabel);
     }
 
     /**
      * Gives the name and a space when the name is not blank, then the number or the unknown-number
      * label. Example: a blank name with "555" gives "555".
      */
-    private String getItemDescription(CommunicationItem item) {
+    private String getItemDescription(HistoryItem2 item) {
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.isBlank(item.getName())) {
             sb.append(item.getName());

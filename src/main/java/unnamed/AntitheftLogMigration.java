@@ -99,9 +99,9 @@ public class AntitheftLogMigration extends WorkerTask {
                 case 7:
                     // Enum ordinals index values(), so an out-of-range number throws and the entry
                     // becomes null. Field 2 is never read.
-                    antispamLogItem.setType(CommunicationItem.Type.values()[antispamLogReader.readInt(0)]);
-                    antispamLogItem.setDirection(CommunicationItem.Direction.values()[antispamLogReader.readInt(1)]);
-                    antispamLogItem.setState(CommunicationItem.State.BLOCKED);
+                    antispamLogItem.setType(HistoryItem2.Type.values()[antispamLogReader.readInt(0)]);
+                    antispamLogItem.setDirection(HistoryItem2.Direction.values()[antispamLogReader.readInt(1)]);
+                    antispamLogItem.setState(HistoryItem2.State.BLOCKED);
                     antispamLogItem.setName(antispamLogReader.readString(3));
                     antispamLogItem.setNumber(antispamLogReader.readString(4));
                     antispamLogItem.setContent(antispamLogReader.readString(5));

@@ -27,6 +27,6 @@ public class BlockSettings extends ExtendedEventTypes {
 	 */
 	public static final DefaultKey<Boolean> autoStartKey = valueWithDefault("${912}", Boolean.class, Boolean.valueOf(false));
 	public static final EventKey<NoData> logKey = noDataEvent("${914}");
-	public static final EventKey<CallFilter.MessageRecord> ownerKey = dataEvent("${915}", CallFilter.MessageRecord.class);
-	public static final EventKey<CallFilter.MessageRecord> modeKey = dataEvent("${916}", CallFilter.MessageRecord.class);
+	public static final EventKey<SmsMessageReader.MessageRecord> ownerKey = dataEvent("${915}", SmsMessageReader.MessageRecord.class);
+	public static final EventKey<SmsMessageReader.MessageRecord> modeKey = dataEvent("${916}", SmsMessageReader.MessageRecord.class);
 }

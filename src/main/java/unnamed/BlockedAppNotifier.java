@@ -28,6 +28,13 @@ public class BlockedAppNotifier<E> {
 		handlingEvents.add(ExtendedEventTypes.BLOCK_APPLICATION);
 	}
 
+	/**
+	 * Starts reporting blocked applications to the command handler.
+	 */
+	public void start() {
+		enableBlockNotifications();
+	}
+
 	public void enableBlockNotifications() {
 		if (commandHandler != null && Boolean.TRUE.equals(CommandBus.getValue(EventTypes.BLOCKING_ENABLE_REQUEST, lock).getValue())) {
 			CommandBus.activateCode(commandHandler, handlingEvents, true);

@@ -250,6 +250,10 @@ public class BrowserHistory2 implements BrowserHistory {
         this.component = component;
     }
 
+    protected void setComponent(ComponentName component) {
+        setComponent2(component);
+    }
+
     protected ComponentName getComponent() {
         return component;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Browsing history of one browser, with a delete action and the count of checked pages.
  */
-public class BrowserHistoryPage extends ListPage<HistoryItem> {
+public class BrowserHistoryPage extends ListPage<HistoryItem> implements ListAdapterKit.ItemLongClickListener<HistoryItem> {
     private String browserPackage;
     private int visitCount;
     private final BrowserHistoryView listView = new BrowserHistoryView();
@@ -76,6 +76,15 @@ public class BrowserHistoryPage extends ListPage<HistoryItem> {
         } else {
             super.onAction(buttonId);
         }
+    }
+
+    /**
+     * A long press starts selecting the items to delete.
+     */
+    @Override
+    public void onChanged(HistoryItem item) {
+        getPageFragment().getActionBar().setMode(ToolbarScreen.Mode.SELECTING_ITEMS);
+        getPageFragment().getActionBar().setBottomButtons(PageButtons.listOf(ActionButtons.deleteButton));
     }
 
     @Override

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.Manifest;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.CallLog.Calls;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneNumberUtils;
 
 import com.android.internal.telephony.ITelephony;
@@ -59,11 +62,39 @@ public class CallHelper extends CallLogUtils {
 	 */
 	public static void endCall() {
 		try {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				// From Android 9 the call is ended through the telecom service; the binder of older
+				// versions no longer offers endCall.
+				((TelecomManager) AppContext.getContext().getSystemService(Context.TELECOM_SERVICE)).endCall();
+				return;
+			}
 			ITelephony telephonyService = (ITelephony) ServiceBinderHelper.getBinderService("phone", "com.android.internal.telephony.ITelephony$Stub");
-			telephonyService.endCall();
+			telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
 		} catch (Exception ex) {
 			Logger.log(16, CallHelper.class, new Object[] { "${888}", ex });
 		}
+	}
+
+	/**
+	 * Numbers that no rule may block: emergency numbers.
+	 */
+	public static boolean isSpecialNumber(String number) {
+		return isEmergencyNumber(number);
+	}
+
+	public static void endCallSession() {
+		endCall();
+	}
+
+	/**
+	 * True when the call log holds a call with this number at or after time.
+	 */
+	public static boolean hasCallSince(String phoneNumber, long time) {
+		return findCallLogId(phoneNumber, time) != -1;
+	}
+
+	public static LinkedList<HistoryItem2> readCalls(int ago, int count, boolean incomingOnly) {
+		return readCallHistory(ago, count, incomingOnly);
 	}
 
 	/**

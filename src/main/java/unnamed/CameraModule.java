@@ -55,7 +55,7 @@ public class CameraModule extends SnapshotModule<List<Picture>> {
      */
     @Override
     public void onRequest(final SecurityRequest request) {
-        ((ResultSubject) CommandBus.dispatch(AntiTheftSettingKeys.CAMERA_PICTURES).getResult())
+        ((ResultSubject) CommandBus.dispatch(AntiTheftSettingKeys.motionKey).getResult())
             .addObserver(pictureObserver);
 
     }
@@ -98,7 +98,7 @@ public class CameraModule extends SnapshotModule<List<Picture>> {
                     return null;
                 }
             };
-            OperationTask<Void> task = new OperationTask<>();
+            OperationTask task = new OperationTask();
             TaskScheduler.runTaskWithParams(task, operation);
         }
     }

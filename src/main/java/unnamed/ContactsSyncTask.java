@@ -36,6 +36,14 @@ public class ContactsSyncTask extends WaitableTask<Long> implements TopTaskListe
         }
     }
 
+    /**
+     * Answers the interim message: the time of the latest contact change, which makes the sync
+     * read again when it is newer than the start of the reading.
+     */
+    public void setSinceTime(Long time) {
+        setResult(time);
+    }
+
     public static class SyncResult {
 
         ContactNumberCache contactData = new ContactNumberCache();

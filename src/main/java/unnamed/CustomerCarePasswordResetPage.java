@@ -74,4 +74,8 @@ public class CustomerCarePasswordResetPage extends AbstractWizardPage {
         state.putBoolean(StateKey.PARAM_1, isLockMode);
         return state;
     }
+
+    public static StateWriter<StateKey> createParams(boolean isLockMode) {
+        return createState(isLockMode);
+    }
 }

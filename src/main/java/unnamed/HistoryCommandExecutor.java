@@ -5,7 +5,7 @@ import java.util.LinkedList;
 /**
  * Runs queued history commands against one database, opening it before each command.
  */
-public class HistoryCommandExecutor extends BaseCommandHandler {
+public class HistoryCommandExecutor extends CommandTask {
 
     private HistoryDatabase historyDatabase;
 

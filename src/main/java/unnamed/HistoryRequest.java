@@ -10,7 +10,7 @@ public class HistoryRequest {
     private int age;
     private int maxItems;
     private EventKey replyEvent;
-    private LinkedList<CommunicationItem> results;
+    private LinkedList<HistoryItem2> results;
 
     public HistoryRequest(int age, int maxItems, EventKey replyEvent) {
         this.age = age;
@@ -30,11 +30,11 @@ public class HistoryRequest {
         return replyEvent;
     }
 
-    public LinkedList<CommunicationItem> getResults() {
+    public LinkedList<HistoryItem2> getResults() {
         return results;
     }
 
-    public void setResults(LinkedList<CommunicationItem> result) {
+    public void setResults(LinkedList<HistoryItem2> result) {
         this.results = result;
     }
 }

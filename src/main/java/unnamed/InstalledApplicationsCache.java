@@ -145,7 +145,7 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
 
     @Handler(declaredIn = HandlerCommands.class, key = "${217}")
     public List<InstalledApplication> getSortedApplications() {
-        return AppFilter.filterByDefaultFlags(AppFilter.filterByDefaultFlags(applications.values()));
+        return ApplicationFilter.filterByDefaultFlags(ApplicationFilter.filterByDefaultFlags(applications.values()));
     }
 
     @Handler(declaredIn = HandlerCommands.class, key = "${219}")
@@ -155,7 +155,7 @@ public class InstalledApplicationsCache extends AbstractHandlerOwner {
 
     @Handler(declaredIn = HandlerCommands.class, key = "${220}")
     public List<InstalledApplication> getApplicationsByPermissions(int permissionMap) {
-        return AppFilter.filterUnhidden(AppFilter.filterByPermissionMap(getSortedApplications(), permissionMap));
+        return ApplicationFilter.filterUnhidden(ApplicationFilter.filterByPermissionMap(getSortedApplications(), permissionMap));
     }
 
     @Handler(declaredIn = HandlerCommands.class, key = "${221}")

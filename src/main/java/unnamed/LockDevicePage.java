@@ -14,6 +14,7 @@ public class LockDevicePage extends AbstractWizardPage {
      * The same event object is sent by LockWrongCodePage.
      */
     public static final Event CONTACT_OWNER_EVENT = new Event("CONTACT_OWNER", true);
+    public static final Event contactOwnerSource = CONTACT_OWNER_EVENT;
 
     private final DeviceLockedPage lockView = new DeviceLockedPage();
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Merges SMS, MMS, calls and log records into one list, newest first, for a HistoryRequest.
  */
-public class LogMerger extends BaseCommandHandler {
+public class LogMerger extends CommandTask {
 
     private LogCommandHandler logHandler;
 
@@ -23,11 +23,11 @@ public class LogMerger extends BaseCommandHandler {
      * Each source is read with the same age and maxCount. The merged list is not trimmed to
      * maxCount here.
      */
-    private LinkedList<CommunicationItem> buildMergedHistory(int age, int maxCount) throws PermissionException {
-        LinkedList<CommunicationItem> smsList = SmsMessageReader.readSms(age, maxCount, maxCount == 1);
-        LinkedList<CommunicationItem> mmsList = SmsMessageReader.readMms(age, maxCount, maxCount == 1);
-        LinkedList<CommunicationItem> callList = CallHelper.readCalls(age, maxCount, maxCount == 1);
-        LinkedList<CommunicationItem> logList = null;
+    private LinkedList<HistoryItem2> buildMergedHistory(int age, int maxCount) throws PermissionException {
+        LinkedList<HistoryItem2> smsList = SmsMessageReader.readSms(age, maxCount, maxCount == 1);
+        LinkedList<HistoryItem2> mmsList = SmsMessageReader.readMms(age, maxCount, maxCount == 1);
+        LinkedList<HistoryItem2> callList = CallHelper.readCalls(age, maxCount, maxCount == 1);
+        LinkedList<HistoryItem2> logList = null;
         if (logHandler != null) {
             List<LogRecord> logResult = logHandler.getAllItems();
             // This raw cast needs getAllItems to return a LinkedList at runtime; otherwise it
@@ -35,8 +35,8 @@ public class LogMerger extends BaseCommandHandler {
             logList = (LinkedList) logResult;
         }
 
-        LinkedList<CommunicationItem> result = new LinkedList<CommunicationItem>();
-        LinkedList<CommunicationItem> maxList = smsList;
+        LinkedList<HistoryItem2> result = new LinkedList<HistoryItem2>();
+        LinkedList<HistoryItem2> maxList = smsList;
 
         // Merge newest first; on equal dates a non-call item replaces the previously added one
         while (!smsList.isEmpty() || !mmsList.isEmpty() || !callList.isEmpty() || !logList.isEmpty()) {
@@ -66,8 +66,8 @@ public class LogMerger extends BaseCommandHandler {
             // any other type replaces the last item. Example: an SMS and a call both at 1000 give
             // only the SMS.
             if (!result.isEmpty() && result.getLast().getDate() == maxList.peek().getDate()) {
-                CommunicationItem item = maxList.remove();
-                if (!item.getType().equals(CommunicationItem.Type.CALL)) {
+                HistoryItem2 item = maxList.remove();
+                if (!item.getType().equals(HistoryItem2.Type.CALL)) {
                     result.removeLast();
                     result.add(item);
                 }

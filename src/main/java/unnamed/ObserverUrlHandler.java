@@ -65,7 +65,7 @@ public class ObserverUrlHandler extends BaseUrlHandler implements BrowserListene
 		OperationTask.Operation<List<BrowserHistory>> operation = new OperationTask.Operation<List<BrowserHistory>>() {
 
 			@Override
-			public List<BrowserHistory> doInBackground() {
+			public List<BrowserHistory> execute() {
 				return loadObservers();
 			}
 
@@ -122,7 +122,7 @@ public class ObserverUrlHandler extends BaseUrlHandler implements BrowserListene
 		OperationTask.Operation<List<HistoryItem3>> operation = new OperationTask.Operation<List<HistoryItem3>>() {
 
 			@Override
-			public List<HistoryItem3> doInBackground() {
+			public List<HistoryItem3> execute() {
 				return loadEntries();
 			}
 
@@ -171,7 +171,7 @@ public class ObserverUrlHandler extends BaseUrlHandler implements BrowserListene
 		if (observer != null) {
 			OperationTask.Operation<Void> operation = new OperationTask.Operation<Void>() {
 				@Override
-				public Void doInBackground() {
+				public Void execute() {
 					insertUrl();
 					return null;
 				}

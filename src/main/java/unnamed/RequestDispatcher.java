@@ -47,6 +47,7 @@ public class RequestDispatcher
 					EcpResult<T> result = new EcpResult<T>(errorResponse.getErrorCode());
 					result.setErrorFilePath(errorFilePath);
 					request.setResult(result);
+					EcpErrorNotifier.notifyError(request, errorResponse.getCode(), errorFilePath);
 					request.onResponse(response);
 				}
 			}

@@ -32,4 +32,9 @@ public class SettingActions extends HandlerCommands {
     public static final CommandCode<NoData, NoData> thirdSetting = emptyCommand(SettingNames.thirdSettingName);
     public static final CommandCode<NoData, NoData> fourthSetting = emptyCommand(SettingNames.fourthSettingName);
     public static final CommandCode<NoData, Integer> countSettingTwo = outputCommand(SettingNames.countSettingTwoName, Integer.class);
+
+    /**
+     * Asks the user interface to open the antiphishing settings.
+     */
+    public static final CommandCode<NoData, NoData> OPEN_ANTIPHISHING_SETTINGS = emptyCommand("OPEN_ANTIPHISHING_SETTINGS");
 }

@@ -13,6 +13,8 @@ public class StatusEvents extends ExtendedEventTypes {
 	public static final DefaultKey<Severity> SEVERITY = defaultKey("${988}", Severity.class, Severity.NORMAL);
 
 	public static final EventKey<NoData> WIPE_COMPLETED = eventKey("${990}");
+	/** The phone service came into or went out of service (ServiceStateMonitor). */
+	public static final EventKey<NoData> serviceStateChanged = eventKey("SERVICE_STATE_CHANGED");
 	/**
 	 * SimMatchingModuleBase schedules this while the SIM is absent, and its handler re-runs the
 	 * SIM checks.
@@ -27,6 +29,12 @@ public class StatusEvents extends ExtendedEventTypes {
 	public static final EventKey<NoData> SIREN_START = eventKey("${994}");
 	public static final EventKey<NoData> SIREN_STOP = eventKey("${995}");
 	public static final EventKey<Boolean> FLAG_ENABLED = eventKey("${996}", Boolean.class, false);
+
+	/**
+	 * Posted after the device was locked because of an attempt to remove the device
+	 * administrator: shows the home screen, leaving the system settings.
+	 */
+	public static final EventKey<NoData> LOCK_FAILED_COMMAND = Settings2.NO_DATA_EVENT_4;
 
     public interface EventNames extends StatusEventKeys {
     }

@@ -8,6 +8,7 @@ import com.quanorix.ems.R;
  */
 public class UnlockDevicePage extends AbstractWizardPage {
     public static final Event FORGOT_PASSWORD_EVENT = new Event("FORGOT_PASSWORD", true);
+    public static final Event forgotPasswordSource = FORGOT_PASSWORD_EVENT;
 
     private PasswordUnlockPage passwordPage;
     private FingerprintUnlockPage fingerprintPage;

@@ -10,4 +10,11 @@ public interface UrlHandler extends ItemStore {
 	public void reset();
 
 	public boolean isOptional();
+
+	/**
+	 * Stops following the browsers given to the handler.
+	 */
+	default void stop() {
+		clear();
+	}
 }

@@ -27,6 +27,20 @@ public abstract class WaitableTask<TWaitResult> extends WorkerTask {
 	}
 
 	/**
+	 * Sends an interim message to the listener, which answers through setResult.
+	 */
+	protected void publishProgress(int what, Object data) {
+		sendResult(what, data);
+	}
+
+	/**
+	 * Sets the output the runner delivers to the listener when the run has finished.
+	 */
+	protected void publishResult(Object output) {
+		setInput(output);
+	}
+
+	/**
 	 * Adds the result.
 	 *
 	 * @param result The result.

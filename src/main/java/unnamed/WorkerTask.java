@@ -185,6 +185,13 @@ public abstract class WorkerTask implements ExtendedTask {
     notified = true;
   }
 
+  /**
+   * Ends this run as failed, so that the runner retries while retries remain.
+   */
+  protected void fail() {
+    markNotified();
+  }
+
   @Override
   public boolean isFinished() {
     return notified;
