@@ -11,6 +11,14 @@ import java.util.List;
  */
 public abstract class AbstractTracker implements ReloadListener
 {
+	/**
+	 * Called once when the tracker is created, before it is registered; the base has nothing to
+	 * prepare.
+	 */
+	public void init()
+	{
+	}
+
 	public void onSessionStart()
 	{
 	}

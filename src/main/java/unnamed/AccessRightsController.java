@@ -118,7 +118,7 @@ public class AccessRightsController extends AbstractHandlerOwner {
 	 * Set new password.
 	 */
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${670}")
-	public void setPassword(Password newPassword) {
+	public void setPassword(PasswordHash newPassword) {
 		passwordStore.saveSha1Password(newPassword);
 		accessManager.setMasterPasswordSet(passwordStore.hasUserPassword());
 		EventDispatcher.sendEvent(ActivationScreens.PASSWORD_SET);
@@ -132,7 +132,7 @@ public class AccessRightsController extends AbstractHandlerOwner {
 	}
 
 	@Handler(declaredIn = BaseScanPropertyGroup.class, key = "${671}")
-	public void setUserPassword(Password newPassword) {
+	public void setUserPassword(PasswordHash newPassword) {
 		passwordStore.saveCrc32Password(newPassword);
 		accessManager.setAdminPasswordSet(passwordStore.hasAdminPassword());
 	}
@@ -211,7 +211,7 @@ public class AccessRightsController extends AbstractHandlerOwner {
 	public boolean verifyCode(String verificationCode) {
 		boolean result = false;
 		String activationSeed = AppContext.getComponent(ApplicationInfo2.class).getActivationSeed();
-		if(ByteTransform.resetPassword(activationSeed, verificationCode)){
+		if(UnlockKeyManager.resetPassword(activationSeed, verificationCode)){
 			result = true;
 		}
 		return result;

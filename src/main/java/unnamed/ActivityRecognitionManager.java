@@ -33,7 +33,7 @@ public class ActivityRecognitionManager implements ActivityRecognizedReceiver.Ac
             if (connectPending) {
                 requestUpdates();
             } else {
-                apiClient.c();
+                apiClient.disconnect();
                 apiClient = null;
             }
         }
@@ -81,13 +81,13 @@ public class ActivityRecognitionManager implements ActivityRecognizedReceiver.Ac
         // Without Play Services nothing is requested: the listener is stored, but isUpdating stays
         // false.
         if (isPlayServicesAvailable()) {
-            if (getApiClient().d()) {
+            if (getApiClient().isConnected()) {
                 requestUpdates();
             } else {
-                // If d() does not pass, the request is deferred until onConnected sees
+                // If isConnected() does not pass, the request is deferred until onConnected sees
                 // connectPending.
                 this.connectPending = true;
-                getApiClient().b();
+                getApiClient().connect();
             }
         }
     }
@@ -99,9 +99,9 @@ public class ActivityRecognitionManager implements ActivityRecognizedReceiver.Ac
         listener = null;
         updatesRequested = false;
 
-        if (apiClient != null && apiClient.d()) {
+        if (apiClient != null && apiClient.isConnected()) {
             ActivityRecognition.ActivityRecognitionApi.removeActivityUpdates(apiClient, getPendingIntent());
-            apiClient.c();
+            apiClient.disconnect();
             apiClient = null;
             unregisterReceiver();
         } else {
@@ -166,10 +166,10 @@ public class ActivityRecognitionManager implements ActivityRecognizedReceiver.Ac
         // A new client is built after stopUpdates has nulled the old one.
         if (apiClient == null) {
             apiClient = new GoogleApiClient.Builder(this.context)
-                .a(ActivityRecognition.API)
+                .addApi(ActivityRecognition.API)
                 .addConnectionCallbacks(connectionCallbacks)
                 .addOnConnectionFailedListener(connectionFailedListener)
-                .b();
+                .build();
         }
         return apiClient;
     }
@@ -187,28 +187,28 @@ public class ActivityRecognitionManager implements ActivityRecognizedReceiver.Ac
     }
 
     /**
-     * Types not listed here, such as WALKING, RUNNING or UNKNOWN, map to MotionType.UNKNOWN.
+     * Types not listed here, such as WALKING, RUNNING or UNKNOWN, map to ActivityType.UNKNOWN.
      */
-    private MotionType convertActivityType(int type) {
-        MotionType result;
+    private ActivityType convertActivityType(int type) {
+        ActivityType result;
         switch (type) {
             case DetectedActivity.IN_VEHICLE:
-                result = MotionType.IN_VEHIClE;
+                result = ActivityType.IN_VEHIClE;
                 break;
             case DetectedActivity.ON_BICYCLE:
-                result = MotionType.ON_BICYCLE;
+                result = ActivityType.ON_BICYCLE;
                 break;
             case DetectedActivity.ON_FOOT:
-                result = MotionType.ON_FOOT;
+                result = ActivityType.ON_FOOT;
                 break;
             case DetectedActivity.STILL:
-                result = MotionType.STILL;
+                result = ActivityType.STILL;
                 break;
             case DetectedActivity.TILTING:
-                result = MotionType.TILTING;
+                result = ActivityType.TILTING;
                 break;
             default:
-                result = MotionType.UNKNOWN;
+                result = ActivityType.UNKNOWN;
                 break;
         }
         return result;

@@ -15,7 +15,7 @@ public class Analytics
 	/**
 	 * analyticsName is the label used for each key. trackingId is only stored in this class.
 	 */
-	public enum AnalyticsKey
+	public enum DimensionValue
 	{
 		LICENSE("Current_license", 2),
 		PARENTAL_MODE("Parental_mode", 3),
@@ -25,13 +25,13 @@ public class Analytics
 		String analyticsName;
 		int trackingId;
 
-		AnalyticsKey(String name, int id)
+		DimensionValue(String name, int id)
 		{
 			analyticsName = name;
 			trackingId = id;
 		}
 
-		public String getAnalyticsName()
+		public String getName()
 		{
 			return analyticsName;
 		}

@@ -9,12 +9,12 @@ public class AnalyticsComponentRegistry extends BaseModule {
 
 		ComponentRegistry2 componentsManager = ComponentRegistry2.getInstance();
 
-		// The Firebase tracker is created and initialized only if no AnalyticsBase is registered
+		// The Firebase tracker is created and initialized only if no AbstractTracker is registered
 		// yet, so an earlier registration wins.
-		if (componentsManager.get(AnalyticsBase.class) == null) {
+		if (componentsManager.get(AbstractTracker.class) == null) {
 			FirebaseAnalyticsTracker firebaseAnalyticsServiceModule = new FirebaseAnalyticsTracker();
 			firebaseAnalyticsServiceModule.init();
-			componentsManager.register(AnalyticsBase.class, firebaseAnalyticsServiceModule);
+			componentsManager.register(AbstractTracker.class, firebaseAnalyticsServiceModule);
 		}
 
 		return true;

@@ -10,7 +10,7 @@ public class AnalyticsEvent {
 	/**
 	 * Defaults to UI_EVENT unless it is copied from an AnalyticsEvent2 or set explicitly.
 	 */
-	private EventType eventType = EventType.UI_EVENT;
+	private EventCategory eventType = EventCategory.UI_EVENT;
 	private final String category;
 	private final String action;
 	private String label;
@@ -53,11 +53,11 @@ public class AnalyticsEvent {
 		return !StringUtils.isBlank(label) ? label : "";
 	}
 
-	public EventType getEventType() {
+	public EventCategory getEventType() {
 		return eventType;
 	}
 
-	public void setEventType(EventType eventType) {
+	public void setEventType(EventCategory eventType) {
 		this.eventType = eventType;
 	}
 

@@ -29,7 +29,7 @@ public class AntiphishingCommandHandler extends WorkerTask implements ManagedTas
                 // The checker is rebuilt only when licensed and both username and activation code
                 // are non-blank. Otherwise the previous checker stays, and it may be null.
                 if (LicenseUtils2.isLicensed()) {
-                    LicenseInfo licenseInfo = LicenseUtils2.getLicenseState().getLicenseInfo();
+                    LicenseInfo2 licenseInfo = LicenseUtils2.getLicenseState().getLicenseInfo();
                     String username = licenseInfo.getUsername();
                     String password = licenseInfo.getActivationCode();
                     if (!(StringUtils.isBlank(username) || StringUtils.isBlank(password))) {

@@ -83,7 +83,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
             // by USER.
             String name = StringUtils.isBlank(selectedItem.getName()) ? ResourceText.getString(R.string.unknownContactName) : selectedItem.getName();
             navigateToController(RuleEditFragment.class, RuleEditFragment.createPersonArguments(name, selectedItem.getNumber(), BlockRule.Owner.USER));
-            Analytics.trackEventType(AnalyticsEventType.ANTISPAM_BLOCK_LAST_COMMUNICATION);
+            Analytics.trackEventType(AnalyticsEvent2.ANTISPAM_BLOCK_LAST_COMMUNICATION);
         }
         else if (senderId == R.id.rulesMenu) {
             openPage(RuleListFragment.class);
@@ -150,6 +150,20 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
         default:
             break;
         }
+    }
+
+    /**
+     * The fragment that asks the user for the permissions.
+     */
+    private PageFragment getActivity() {
+        return getPageFragment();
+    }
+
+    /**
+     * Without the permissions the filter cannot work, so the switch goes back off.
+     */
+    private void handlePermissionDenied() {
+        setSwitchEnabled(false);
     }
 
     @Handler(declaredIn = OptionSettings.class, key = "${920}")

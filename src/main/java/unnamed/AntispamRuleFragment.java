@@ -388,6 +388,65 @@ public class AntispamRuleFragment extends OverlayScreen
 		this.contactGroups = contactGroups;
 	}
 
+	/**
+	 * The page that confirms access for the read-only overlay.
+	 */
+	public void setAccessListener(ActionConfirmer accessHandler)
+	{
+		setAuthorizationHandler(accessHandler);
+	}
+
+	/**
+	 * The page that receives the clicks of the editor's rows and buttons.
+	 */
+	public void setDetailsListener(BaseController.ClickListener detailsListener)
+	{
+		setClickListener(detailsListener);
+	}
+
+	public void setValidityCallback(ValidityListener validityCallback)
+	{
+		setValidationListener(validityCallback);
+	}
+
+	/**
+	 * Opens the time range picker; the listener receives the chosen range.
+	 */
+	public void setTimeChangedListener(TimeRangeMenuItem.OnTimeChangedListener timeChangedListener)
+	{
+		showTimeIntervalPicker(timeChangedListener);
+	}
+
+	private void setLabel(View labelView, int textId)
+	{
+		((TextView) labelView).setText(textId);
+	}
+
+	/**
+	 * A row showing the time interval; a click on it asks the page for the time range picker.
+	 */
+	private BaseMenuItem createStatusItem(View itemView, int titleId, int iconId)
+	{
+		StatusTextMenuItem item = new StatusTextMenuItem();
+		item.bindViews(itemView);
+		item.setTitleRes(titleId);
+		item.setIcon(iconId);
+		item.setClickListener(new BaseController.ClickListener()
+		{
+			@Override
+			public void onItemClick(int id)
+			{
+				notifyClick(R.id.timeRangeButton);
+			}
+
+			@Override
+			public void onClosed()
+			{
+			}
+		});
+		return item;
+	}
+
 	public void setRuleTypeListener(SelectionListener<RuleType> ruleTypeListener)
 	{
 		this.ruleTypeListener = ruleTypeListener;

@@ -32,4 +32,9 @@ public class AntispamSettings extends PrefKeys {
      * Milliseconds, written only by resetLogCounter.
      */
     public static final SettingKey<Long> logLastModificationTime = newKey("ANTISPAM_LOG_LAST_MODIFICATION_TIME", Long.class, Long.valueOf(0));
+
+    /**
+     * The contact groups of the device accounts, as last read from the contacts.
+     */
+    public static final SettingKey<AccountGroup> accountGroupsKey = newKey("ANTISPAM_ACCOUNT_GROUPS", AccountGroup.class, null);
 }

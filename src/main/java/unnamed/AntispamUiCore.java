@@ -41,17 +41,17 @@ public class AntispamUiCore extends AbstractHandlerOwner implements SettingListe
         return (which == BlockRule.Owner.ADMIN) ? AntispamSettings.adminRuleList : AntispamSettings.ruleList;
     }
 
-    @Handler(declaredIn = FilterSettings.class, key = "${904}")
+    @Handler(declaredIn = FilterSettings.class, key = "${900}")
     public void addRule(BlockRule rule) {
         Settings3.setValue(getRuleSettingKey(rule.getOwnerType()), rule);
     }
 
-    @Handler(declaredIn = FilterSettings.class, key = "${903}")
+    @Handler(declaredIn = FilterSettings.class, key = "${904}")
     public void removeRule(BlockRule rule) {
         Settings3.addItem(getRuleSettingKey(rule.getOwnerType()), rule);
     }
 
-    @Handler(declaredIn = FilterSettings.class, key = "${900}")
+    @Handler(declaredIn = FilterSettings.class, key = "${903}")
     public void deleteRule(BlockRule item) {
         // Matching is by UUID, so the passed item need not be the stored instance. Only the first
         // match is removed.
@@ -65,6 +65,15 @@ public class AntispamUiCore extends AbstractHandlerOwner implements SettingListe
                 break;
             }
         }
+    }
+
+    /**
+     * The administrator's rules may be edited while no administrator password protects them.
+     */
+    @Handler(declaredIn = FilterSettings.class, key = "ADMIN_RULES_EDITABLE")
+    public Boolean isAdminRulesEditable() {
+        Boolean adminProtected = CommandBus.dispatch(LicenseProperties.PROPERTY_676, AccessRight.ADMIN).getResult();
+        return !Boolean.TRUE.equals(adminProtected);
     }
 
     @Handler(declaredIn = BlockSettings.class, key = "${913}")

@@ -107,6 +107,14 @@ public class AppInfo
 		return validSignature;
 	}
 
+	/**
+	 * True when the app was installed with the system image.
+	 */
+	public static boolean isPreinstalled()
+	{
+		return (AppContext.getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+	}
+
 	public static String getProductType()
 	{
 		return productType;

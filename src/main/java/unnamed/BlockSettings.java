@@ -29,4 +29,15 @@ public class BlockSettings extends ExtendedEventTypes {
 	public static final EventKey<NoData> logKey = noDataEvent("${914}");
 	public static final EventKey<SmsMessageReader.MessageRecord> ownerKey = dataEvent("${915}", SmsMessageReader.MessageRecord.class);
 	public static final EventKey<SmsMessageReader.MessageRecord> modeKey = dataEvent("${916}", SmsMessageReader.MessageRecord.class);
+
+	/**
+	 * The events AntispamCore follows only while it is active: new messages to check and the end
+	 * of a call.
+	 */
+	public static final EventKey<NoData> rulesChangedKey = enableKey;
+	public static final EventKey<NoData> settingsChangedKey = disableKey;
+	/**
+	 * A changed permission, which can change the antispam status.
+	 */
+	public static final EventKey<String> settingsEventKey = stringEvent9;
 }

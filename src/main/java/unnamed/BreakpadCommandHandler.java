@@ -18,7 +18,7 @@ public class BreakpadCommandHandler extends CommandTask {
      * sender must supply a List<StatsFile> or a Pair<Integer, String> where those are read.
      */
     protected boolean dispatchCommand(BreakpadCommand command) {
-        BreakpadCommand.Operation code = command.getOperation();
+        BreakpadCommand.BreakpadOperation code = command.getOperation();
         @SuppressWarnings("unchecked")
         List<StatsFile> files;
         switch (code) {

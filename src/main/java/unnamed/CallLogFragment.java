@@ -201,6 +201,14 @@ public class CallLogFragment extends BaseContentFragment implements ItemListCall
 		RtlMirror.mirrorView(view);
 	}
 
+	/**
+	 * The page that receives the clicks of the filter buttons and provides the actions.
+	 */
+	public void setActionButtonsProvider(BaseController.ClickListener page)
+	{
+		setClickListener(page);
+	}
+
 	public void setItems(List<HistoryItem2> items)
 	{
 		// A null list is ignored, and the current items stay shown.

@@ -240,7 +240,7 @@ public class CharonReportingModule extends AbstractHandlerOwner
 					&& !isIgnoredActivationError(activationResult, s.getServer())
 					&& activationErrorsMinVersion <= AppInfo.getVersionCode())
 			{
-				String path = AppContext.getModule(DebugMonitorRegistry.class).getMonitor(ActivationErrorsTable.class).getFilePath();
+				String path = AppContext.getModule(DebugMonitorRegistry.class).getMonitor(ActivationErrorsTable.class).getLogFilePath();
 				sendCharonReport(10, path);
 			}
 		}

@@ -57,6 +57,13 @@ public class ContactDetailsView extends BaseContentFragment {
   }
 
   /**
+   * Sets the receiver of the clicks of this view (the help link).
+   */
+  public void setListener(final BaseController.ClickListener clickListener) {
+    setClickListener(clickListener);
+  }
+
+  /**
    * Valid when at least one phone entry is non-empty. ["", "123"] passes, while [] and ["", ""]
    * fail, and " " counts as non-empty. Name and emails are not checked.
    */

@@ -29,6 +29,13 @@ public class ContactsStatusItem extends ButtonScreen {
 	}
 	
 	/**
+	 * Shows a label and an icon in one of the item rows.
+	 */
+	private void setItemContent(View rowView, int labelId, int iconId) {
+		createIconItem(rowView, labelId, iconId);
+	}
+
+	/**
 	 * enabled controls both clickability and enabled state. A null title or body hides its text
 	 * view and clears its text.
 	 */

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.zzbnn;
+import com.google.firebase.crash.internal.FirebaseCrashOptions;
 
 /**
  * Binder interface to the crash service, named by the descriptor
@@ -19,7 +19,7 @@ public interface CrashApi extends IInterface {
     
     void registerCallback(final CrashCallback p0) throws RemoteException;
     
-    void reportCrash(final CrashCallback p0, final zzbnn p1) throws RemoteException;
+    void reportCrash(final CrashCallback p0, final FirebaseCrashOptions p1) throws RemoteException;
     
     void sendLog(final String p0) throws RemoteException;
     
@@ -67,11 +67,11 @@ public interface CrashApi extends IInterface {
                     // call meant for another interface is not misread.
                     data.enforceInterface("com.google.firebase.crash.internal.IFirebaseCrashApi");
                     final IBinder strongBinder = data.readStrongBinder();
-                    zzbnn report = null;
+                    FirebaseCrashOptions report = null;
                     // A nullable parcelable starts with an int: 0 means null, and any other value
                     // means the object's fields follow. This must mirror reportCrash in Proxy2.
                     if (data.readInt() != 0) {
-                        report = zzbnn.CREATOR.createFromParcel(data);
+                        report = FirebaseCrashOptions.CREATOR.createFromParcel(data);
                     }
                     // A null binder becomes a null callback.
                     this.reportCrash(CrashCallback.Stub.asInterface(strongBinder), report);
@@ -193,7 +193,7 @@ public interface CrashApi extends IInterface {
             }
             
             @Override
-            public void reportCrash(final CrashCallback crashCallback, final zzbnn report) throws RemoteException {
+            public void reportCrash(final CrashCallback crashCallback, final FirebaseCrashOptions report) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 IBinder asBinder;

@@ -225,7 +225,7 @@ public class CrashDumpModule extends AbstractHandlerOwner implements BreakpadCom
 				{
 					if (! Flags.hasFlag(flags, 1))
 					{
-						CommandBus.execute(UiEventTypes.SENDING_DUMPS);
+						CommandBus.execute(ExtendedEventTypes.SENDING_DUMPS);
 					}
 					
 					TaskScheduler.runTaskWithParams(operationTask, new BreakpadCommand(BreakpadCommand.BreakpadOperation.SEND_FILES, CrashDumpModule.this));

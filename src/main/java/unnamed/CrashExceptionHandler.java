@@ -23,7 +23,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
         // ReportException is logged at verbose level, and anything else is logged as an error.
         try {
             try {
-                this.crash.c(t);
+                FirebaseCrash.report(t);
             } catch (ReportException ex) {
                 Log.v("UncaughtException", ex.getMessage());
             }

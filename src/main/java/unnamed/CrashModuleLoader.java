@@ -48,8 +48,8 @@ public class CrashModuleLoader {
                 return;
             }
             try {
-                this.module = DynamiteModule.a(context, DynamiteModule.c, "com.google.android.gms.crash");
-            } catch (DynamiteModule.a e) {
+                this.module = DynamiteModule.load(context, DynamiteModule.PREFER_REMOTE, "com.google.android.gms.crash");
+            } catch (DynamiteModule.LoadingException e) {
                 throw new LoadException(e);
             }
         }
@@ -61,8 +61,8 @@ public class CrashModuleLoader {
     public CrashApi getApi() throws LoadException {
         java.util.Objects.requireNonNull(this.module);
         try {
-            return CrashApi.Stub.asInterface(this.module.a("com.google.firebase.crash.internal.api.FirebaseCrashApiImpl"));
-        } catch (DynamiteModule.a e) {
+            return CrashApi.Stub.asInterface(this.module.instantiate("com.google.firebase.crash.internal.api.FirebaseCrashApiImpl"));
+        } catch (DynamiteModule.LoadingException e) {
             throw new LoadException(e);
         }
     }

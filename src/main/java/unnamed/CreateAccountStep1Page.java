@@ -55,7 +55,7 @@ public class CreateAccountStep1Page extends AbstractWizardPage {
 
   /**
    * Stores name and email as the account data. Step 2 reads this profile back through
-   * GET_ACCOUNT_DATA and adds the password.
+   * accountKey and adds the password.
    */
   private void submitAccount() {
     final UserProfile profile = new UserProfile();
@@ -63,7 +63,7 @@ public class CreateAccountStep1Page extends AbstractWizardPage {
     profile.setFirstName(registerPage.getFirstName());
     profile.setLastName(registerPage.getLastName());
     profile.setEmail(registerPage.getEmail());
-    CommandBus.dispatch(AntiTheftSettingKeys.SET_ACCOUNT_DATA, profile);
+    CommandBus.dispatch(AntiTheftSettingKeys.accountReverseKey, profile);
     wizardController3.getDataStore().put(EMAIL_KEY, registerPage.getEmail());
 
     goNext();

@@ -54,7 +54,7 @@ public class CreateAccountStep2Page extends AbstractWizardPage implements TextUt
    * moves on to the progress page.
    */
   private void submitPassword() {
-    final UserProfile profile = CommandBus.get(AntiTheftSettingKeys.GET_ACCOUNT_DATA).getValue();
+    final UserProfile profile = CommandBus.get(AntiTheftSettingKeys.accountKey).getValue();
     profile.setPassword(passwordPage.getPassword());
     CommandBus.dispatch(EventTypes.CREATE_ACCOUNT, profile);
 

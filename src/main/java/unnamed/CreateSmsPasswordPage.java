@@ -85,7 +85,7 @@ public class CreateSmsPasswordPage extends AbstractWizardPage {
     }
     
     private boolean isMasterPasswordUsed() {        
-        return (boolean) CommandBus.getSetting(AntiTheftSettingKeys.smsDefaultFilterSetting).getValue();
+        return (boolean) CommandBus.getSetting(AntiTheftSettingKeys.booleanKey3).getValue();
     }
 
     private boolean loadUseMasterPasswordSetting() {

@@ -36,12 +36,12 @@ public class EulaFormPage extends AbstractMenuFragment {
         languageMenuItem = (BaseMenuItem) createIconItem(view.findViewById(R.id.change_language),
                 R.string.common_language, R.drawable.menu_icon_languages);
         languageSelector = new SpinnerMenuItemAdapter<>(languageMenuItem);
-        languageSelector.setStatusItem(R.string.startup_select_language);
+        languageSelector.setTitle(R.string.startup_select_language);
 
         BaseMenuItem countryMenuItem = (BaseMenuItem) createIconItem(view.findViewById(R.id.change_country),
                 R.string.menu_country, R.drawable.menu_icon_country);
         countrySelector = new SpinnerMenuItemAdapter<>(countryMenuItem);
-        countrySelector.setStatusItem(R.string.startup_select_country);
+        countrySelector.setTitle(R.string.startup_select_country);
     }
 
     /**

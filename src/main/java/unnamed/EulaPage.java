@@ -46,7 +46,7 @@ public class EulaPage extends BasePage implements WizardPage {
         helpView.loadUrl(eulaUrl);
         addCloseButton();
 
-        helpView.setPageListener(this);
+        helpView.setClickListener(this);
     }
 
     protected void addCloseButton() {

@@ -71,10 +71,10 @@ public class EulaPage2 extends AbstractWizardPage {
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
 
-        getPageFragment().getToolbar().setScrollEnabled(false);
+        getPageFragment().getActionBar().setScrollEnabled(false);
 
-        eulaForm.setWizardController(this);
-        eulaForm.setOnDismissListener(this);
+        eulaForm.setClickListener(this);
+        eulaForm.setMenuListener(this);
         loadLanguages();
 
         checkCountries();

@@ -95,7 +95,7 @@ public class EventListBuilder {
     @NonNull
     private AnalyticsEvent createEvent(String category, String action) {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(this.category, category, action);
-        analyticsEvent.setEventType(EventType.STATISTICS_EVENT);
+        analyticsEvent.setEventType(EventCategory.STATISTICS_EVENT);
         return analyticsEvent;
     }
 

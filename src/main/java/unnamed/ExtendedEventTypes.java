@@ -440,6 +440,8 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> APP_READY = stickyNoDataEvent("APP_READY");
 	public static final EventKey<NoData> DUMP_FILES_ADDED = stickyNoDataEvent("DUMP_FILES_ADDED");
 	public static final EventKey<NoData> DUMP_FILES_SENT = stickyNoDataEvent("DUMP_FILES_SENT");
+	/** Sent when crash dumps start being sent, unless the send was asked to stay quiet. */
+	public static final EventKey<NoData> SENDING_DUMPS = stickyNoDataEvent("SENDING_DUMPS");
 	public static final EventKey<NoData> APP_INSTALLED = stickyNoDataEvent("APP_INSTALLED");
 	public static final EventKey<NoData> APP_UPDATED = stickyNoDataEvent("APP_UPDATED");
 	public static final EventKey<NoData> BLOCK_APPLICATION = stickyNoDataEvent("BLOCK_APPLICATION");

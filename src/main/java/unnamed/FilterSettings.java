@@ -53,4 +53,21 @@ public class FilterSettings extends LicenseProperties {
 	public static final CommandCode<BlockRule, NoData> ruleDeleteKey = inputCommand("${903}", BlockRule.class);
 	public static final CommandCode<BlockRule, NoData> ruleUpdateKey = inputCommand("${904}", BlockRule.class);
 	public static final CommandCode<Boolean, NoData> enabledKey = inputCommand("${908}", Boolean.class);
+
+	/**
+	 * The contact groups AntispamCore keeps.
+	 */
+	public static final CommandCode<NoData, List> contactGroupsKey = ruleListKey;
+	/**
+	 * Saves a new rule.
+	 */
+	public static final CommandCode<BlockRule, NoData> ruleAddKey = ruleSaveKey;
+	/**
+	 * The contacts permission was granted: the contacts are read again.
+	 */
+	public static final EventKey<NoData> permissionGrantedKey = ExtendedEventTypes.emptyEvent31;
+	/**
+	 * Answers whether the user may edit the administrator's rules.
+	 */
+	public static final CommandCode<NoData, Boolean> adminRulesEditableKey = outputCommand("ADMIN_RULES_EDITABLE", Boolean.class);
 }

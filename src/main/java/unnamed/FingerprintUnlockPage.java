@@ -78,6 +78,17 @@ public class FingerprintUnlockPage extends BasePage {
         CommandBus.request(LicenseSettings.FINGERPRINT_START);
     }
 
+    /**
+     * Starts recognition for a page shown inside another page (not attached on its own).
+     */
+    public void start() {
+        restartRecognition();
+    }
+
+    public void onDestroy() {
+        cleanUp();
+    }
+
     @Override
     public void onItemClick(int senderId) {
         if (senderId == R.id.use_password_button) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Wrapper class for Firebase Analytics.
  **/
 
-public class FirebaseAnalyticsTracker extends AnalyticsBase {
+public class FirebaseAnalyticsTracker extends AbstractTracker {
 
     private AnalyticsBridge firebaseAnalytics;
     /**
@@ -24,7 +24,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
      * the list only grows.
      */
     private List<String> trackedExceptions = new ArrayList<String>();
-    private AnalyticsConfig analyticsConfig = AnalyticsConfig.DEFAULT;
+    private ReportingConfiguration analyticsConfig = ReportingConfiguration.DEFAULT;
     /**
      * When true, events and errors are sent even if the config disables them. It is cleared once a
      * remote config arrives.
@@ -40,7 +40,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
         // Otherwise it is removed. If no config was ever downloaded (timestamp 0) and the trial
         // began within 7 days, analytics is forced.
         if (isConfigFresh()) {
-            analyticsConfig = AnalyticsConfig.parse(Settings3.getValue(SettingKeys.FIREBASE_CONFIGURATION));
+            analyticsConfig = ReportingConfiguration.parse(Settings3.getValue(SettingKeys.FIREBASE_CONFIGURATION));
         } else {
             long lastDownloadConfigurationTimestamp = Settings3.getValue(SettingKeys.FIREBASE_CONFIGURATION_TIMESTAMP);
             long temporaryAllowedThreshold = Settings3.getValue(SettingKeys.ANALYTICS_TRIAL_START) + 604800000L;
@@ -73,7 +73,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
     @Override
     public void sendPromotion(String pricePlanText) {
         if (firebaseAnalytics != null && (analyticsConfig.isEventsEnabled() || analyticsForced)) {
-            FirebaseTracking.FirebaseEvent firebaseEvent = promotionEvent(pricePlanText);
+            AnalyticsHelper.AnalyticsEvent firebaseEvent = promotionEvent(pricePlanText);
             if (firebaseEvent != null) {
                 firebaseAnalytics.logEvent(firebaseEvent.getEventName(), firebaseEvent.getBundle());
             }
@@ -83,7 +83,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
     @Override
     public void sendEvent(AnalyticsEvent event) {
         if (firebaseAnalytics != null && (analyticsConfig.isEventsEnabled() || analyticsForced)) {
-            FirebaseTracking.FirebaseEvent firebaseEvent = toFirebaseEvent(event);
+            AnalyticsHelper.AnalyticsEvent firebaseEvent = toFirebaseEvent(event);
             firebaseAnalytics.logEvent(firebaseEvent.getEventName(), firebaseEvent.getBundle());
         }
     }
@@ -106,7 +106,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
         }
     }
 
-    public void logFirebaseEvent(FirebaseTracking.FirebaseEvent firebaseEvent) {
+    public void logFirebaseEvent(AnalyticsHelper.AnalyticsEvent firebaseEvent) {
         if (firebaseAnalytics != null && (analyticsConfig.isEventsEnabled() || analyticsForced)) {
             firebaseAnalytics.logEvent(firebaseEvent.getEventName(), firebaseEvent.getBundle());
         }
@@ -147,11 +147,11 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
     }
 
     @Override
-    public void onRemoteConfigChanged(RemoteConfigData remoteConfiguration) {
-        if (!remoteConfiguration.isConfigReady()) {
+    public void onRemoteConfigChanged(RemoteConfigWrapper remoteConfiguration) {
+        if (remoteConfiguration.isConfigReady()) {
             String firebaseConfigurationString = remoteConfiguration.getString("Firebase_analytics_configuration");
             if (!StringUtils.isBlank(firebaseConfigurationString)) {
-                analyticsConfig = AnalyticsConfig.parse(firebaseConfigurationString);
+                analyticsConfig = ReportingConfiguration.parse(firebaseConfigurationString);
                 // let's drop "analyticsForced" state and rely on the config
                 analyticsForced = false;
                 // Stored with its timestamp, so the next session's isConfigFresh reuses it for 7
@@ -166,7 +166,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
     protected void dispatch(short what, Object params) {
     }
 
-    private FirebaseTracking.FirebaseEvent toFirebaseEvent(AnalyticsEvent event) {
+    private AnalyticsHelper.AnalyticsEvent toFirebaseEvent(AnalyticsEvent event) {
         String label;
         Bundle bundle = new Bundle();
 
@@ -185,11 +185,11 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
         bundle.putString("content_type", actionName.toString());
         bundle.putString("item_id", label);
 
-        return new FirebaseTracking.FirebaseEvent("select_content", bundle);
+        return new AnalyticsHelper.AnalyticsEvent("select_content", bundle);
     }
 
-    private FirebaseTracking.FirebaseEvent promotionEvent(String pricePlanText) {
-        FirebaseTracking.FirebaseEvent event = null;
+    private AnalyticsHelper.AnalyticsEvent promotionEvent(String pricePlanText) {
+        AnalyticsHelper.AnalyticsEvent event = null;
 
         // Blank text yields null, and sendPromotion then sends nothing.
         if (!StringUtils.isBlank(pricePlanText)) {
@@ -197,7 +197,7 @@ public class FirebaseAnalyticsTracker extends AnalyticsBase {
             bundle.putString("item_id", LicenseDuration.LICENSE_SPECIAL_OFFER_ONE_YEAR.name());
             bundle.putString("item_name", pricePlanText);
 
-            event = new FirebaseTracking.FirebaseEvent("present_offer", bundle);
+            event = new AnalyticsHelper.AnalyticsEvent("present_offer", bundle);
         }
 
         return event;

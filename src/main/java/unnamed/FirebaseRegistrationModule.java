@@ -14,7 +14,7 @@ public class FirebaseRegistrationModule extends AbstractHandlerOwner {
         super.onStart();
 
         // Reports the current token at start, as well as on later changes.
-        onRegistrationIdChanged(FirebaseInstanceId.a().d());
+        onRegistrationIdChanged(FirebaseInstanceId.getInstance().getToken());
     }
 
     @Handler(declaredIn = HandlerCommands.class, key = "${273}")
@@ -24,7 +24,7 @@ public class FirebaseRegistrationModule extends AbstractHandlerOwner {
             registrationId = "";
         }
 
-        AppContext.log(RegistrationStore.class, "REGISTRATION_ID", registrationId);
+        AppContext.log(PushMessagesTable.class, "REGISTRATION_ID", registrationId);
         CommandBus.send(ActivationScreens.PUSH_REGISTRATION_CHANGED, new PushRegistration(PushRegistration.PushProvider.GOOGLE, registrationId));
     }
 }

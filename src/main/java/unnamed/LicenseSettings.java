@@ -20,4 +20,10 @@ public class LicenseSettings extends EventTypes {
         String smsMessageCheckKey = "${1097}";
     }
 
+    /**
+     * Start and stop listening for a fingerprint; the outcome is posted as emptyEvent51 (error),
+     * emptyEvent52 (not recognized), emptyEvent53 (too many attempts) or emptyEvent54 (recognized).
+     */
+    public static final CommandCode<NoData, NoData> FINGERPRINT_START = command("FINGERPRINT_START");
+    public static final CommandCode<NoData, NoData> FINGERPRINT_STOP = command("FINGERPRINT_STOP");
 }

@@ -20,7 +20,7 @@ public class LogHandler extends AbstractHandlerOwner {
 
     private LogManager.LogCallback resultListener = new LogManager.LogCallback() {
         @Override
-        public void onResult(StorageCommands.LogOperation command, Object result) {
+        public void onResult(LogCommand.LogOperation command, Object result) {
             switch (command) {
                 case LOG_GET_ALL:
                     // Loading the full log counts as viewing it, so the display time is recorded.

@@ -162,7 +162,7 @@ public class MainMenuPage extends BasePage
     {
         StringBuilder pushHistory = new StringBuilder();        
         
-        AppContext.getService(DebugMonitorRegistry.class).getMonitor(PushMessagesTable.class).appendHistory(pushHistory);
+        AppContext.getService(DebugMonitorRegistry.class).getMonitor(PushMessagesTable.class).appendBuffered(pushHistory);
         
         infoPanel.setFifthText(pushHistory.toString());
     }

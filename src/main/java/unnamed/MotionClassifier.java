@@ -71,7 +71,7 @@ public class MotionClassifier {
 	private int sumConfidence(MotionType motionType, ActivityRecognitionResult2 recognizedActivities) {
 		int confidenceSum = 0;
 		for (DetectedActivity2 activity : recognizedActivities.getActivities()) {
-			if (activity.getType().getCode() == motionType) {
+			if (activity.getType().getMotionType() == motionType) {
 				confidenceSum += activity.getConfidence();
 			}
 		}

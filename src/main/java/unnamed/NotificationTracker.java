@@ -11,7 +11,7 @@ public class NotificationTracker {
      * Tracks a "Notifications" event only when a non-blank label is mapped to the notification's
      * type id. Otherwise it does nothing.
      */
-    public static void reportNotification(final NotificationId notificationId) {
+    public static void reportNotification(final NotificationKey notificationId) {
         final String notificationLabel = notificationLabels.get(notificationId.getTypeId());
         if (!StringUtils.isBlank(notificationLabel)) {
             final AnalyticsEvent event = new AnalyticsEvent("Notifications", notificationLabel, null);

@@ -15,7 +15,7 @@ public class PasswordSettings extends AccessRightsController {
 
 	@Handler(declaredIn = AntiTheftSettingKeys.class, key = "${1126}")
 	public boolean checkMasterPassword(String password) {
-		return !StringUtils.isBlank(password) && getPasswordStore().verifyPassword(password, HashType.SHA1, AntitheftSettings.smsCommandsPasswordSetting);
+		return !StringUtils.isBlank(password) && getPasswordStore().matchesStoredHash(password, HashType.SHA1, AntitheftSettings.smsCommandsPasswordSetting);
 	}
 
 	@Handler(declaredIn = AntiTheftSettingKeys.class, key = "${1127}")
@@ -25,7 +25,7 @@ public class PasswordSettings extends AccessRightsController {
 
 	@Handler(declaredIn = AntiTheftSettingKeys.class, key = "${1128}")
 	public boolean getCurrentAccessRights() {
-		return getPasswordStore().isPasswordSet(AntitheftSettings.smsCommandsPasswordSetting);
+		return getPasswordStore().hasPassword(AntitheftSettings.smsCommandsPasswordSetting);
 	}
 
 }

@@ -104,8 +104,8 @@ public class PortalWizard extends FeatureWizardBase {
    */
   @NonNull
   protected static Condition2 createWizardCheck() {
-    // Holds only while ACCOUNT_ASSOCIATED is FALSE.
-    return Conditions.valueEquals(AntiTheftSettingKeys.ACCOUNT_ASSOCIATED, Boolean.FALSE);
+    // Holds only while the portal account is not associated.
+    return Conditions.valueEquals(AntiTheftSettingKeys.booleanKey4, Boolean.FALSE);
   }
 
   @Override

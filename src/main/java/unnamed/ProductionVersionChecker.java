@@ -43,6 +43,6 @@ public class ProductionVersionChecker extends VersionCheckBase {
 
 	@Override
 	protected void prepareUpdate() {
-		NavigationHelper.openPlayStore(AppInfo.getPackageName());
+		NavigationHelper.openPlayStore(AppInfo.getPackageName2());
 	}
 }

@@ -15,6 +15,14 @@ public class RemoteConfigWrapper {
         return remoteConfig.getStatus().getCode() == 0;
     }
 
+    /**
+     * True when the values are not from a fresh fetch (none was made or the last one failed), so
+     * the cached or default values are read.
+     */
+    public boolean isCached() {
+        return !isConfigReady();
+    }
+
     public long getLong(String key) {
         return remoteConfig.getLong(debugKey(key));
     }

@@ -140,6 +140,17 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 		}
 	}
 	
+	private boolean hasAccessRight(AccessRight accessRight) {
+		return !lacksRight(accessRight);
+	}
+	
+	/**
+	 * The bottom buttons offered while no rule is selected.
+	 */
+	private void setDefaultButton(PageButton buttonLeft, PageButton buttonRight) {
+		setButtons(buttonLeft, buttonRight);
+	}
+	
 	// /////////////////////////////////
 	// list listener
 	@Override

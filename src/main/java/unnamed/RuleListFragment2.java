@@ -122,6 +122,14 @@ public class RuleListFragment2 extends BaseContentFragment implements ItemListCa
 		RtlMirror.mirrorView(item);
 	}
 
+	/**
+	 * The page that receives the clicks of the on and off buttons.
+	 */
+	public void setOnOffListener(BaseController.ClickListener listener)
+	{
+		setClickListener(listener);
+	}
+
 	public void showContainer()
 	{
 		container.setVisibility(View.VISIBLE);

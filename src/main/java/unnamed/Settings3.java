@@ -20,8 +20,16 @@ public class Settings3 {
         return ComponentRegistry.get(SettingsManager.class).clearItems(key);
     }
 
+    /**
+     * For a key of a list of items, the value is added to the list.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T> void setValue(SettingKey<T> key, T value) {
-        ComponentRegistry.get(SettingsManager.class).setValue(key, value);
+        if (value instanceof SettingsListItem) {
+            ComponentRegistry.get(SettingsManager.class).addItem((SettingKey) key, (SettingsListItem) value);
+        } else {
+            ComponentRegistry.get(SettingsManager.class).setValue(key, value);
+        }
     }
 
     public static <T> void removeValue(SettingKey<T> key) {

@@ -32,12 +32,12 @@ public class SetupCompletePage extends BaseContentFragment {
 	 */
 	public void bindStatusViews() {
 		if (PackageResources.getStatusImage().resource.isAvailable()) {
-			ViewUtils.setImageFromResource(getView(), R.id.status_image,
+			ViewUtils.setImageFromResource(getRootView(), R.id.status_image,
 					PackageResources.getStatusImage().resource);
 
 		}
 		if (PackageResources.getStatusDetail().resource.isAvailable()) {
-			ViewUtils.setImageFromResource(getView(), R.id.status_detail,
+			ViewUtils.setImageFromResource(getRootView(), R.id.status_detail,
 					PackageResources.getStatusDetail().resource);
 		}
 	}

@@ -48,7 +48,7 @@ public class SmsCommandsModule extends FeatureWizardBase {
      */
     @NonNull
     public static Condition2 getSmsDefaultFilter() {
-        return Conditions.all(Conditions.valueEquals(AntiTheftSettingKeys.smsDefaultFilterSetting, false),
+        return Conditions.all(Conditions.valueEquals(AntiTheftSettingKeys.booleanKey3, false),
                               Conditions.valueEquals(AntitheftSettings.smsCommandsMasterPasswordSetting, false));
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SpinnerMenuItemAdapter<T> extends SelectableListFragment<T> {
 
-    private StatusTextMenuItem statusItem;
+    private BaseMenuItem statusItem;
 
     public SpinnerMenuItemAdapter() {
     }
@@ -17,7 +17,7 @@ public class SpinnerMenuItemAdapter<T> extends SelectableListFragment<T> {
     /**
      * The menu item must already be bound, since its root view id becomes the request id.
      */
-    public SpinnerMenuItemAdapter(final StatusTextMenuItem menuItem) {
+    public SpinnerMenuItemAdapter(final BaseMenuItem menuItem) {
         statusItem = menuItem;
         setRequestId(menuItem.getRootId());
     }

@@ -44,7 +44,7 @@ public class StartupFlowBuilder implements TransitionFactory {
 
 		// Shown only when the real-time protection key is present, and opened without validation.
 		builder.addStep(WizardSteps
-				.openPage(ProtectionSettingsPage.class, OpenPageStep.FLAG_SKIP_VALIDATION)
+				.openPage(EnableLiveGridPage.class, OpenPageStep.FLAG_SKIP_VALIDATION)
 				.addEnabledCondition(Conditions.any(Conditions.keyPresent(AntivirusSettings.REAL_TIME_PROTECTION))))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
 				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP).mark();
@@ -79,7 +79,7 @@ public class StartupFlowBuilder implements TransitionFactory {
 
 		// The ROM support step is skipped for preinstalled builds and for this Google Play
 		// package, and needs ROM settings to exist.
-		Boolean isGooglePlayVersion = "com.quanorix.ems2.gp".equals(AppInfo.getPackageName());
+		Boolean isGooglePlayVersion = "com.quanorix.ems2.gp".equals(AppInfo.getPackageName2());
 		if (!AppInfo.isPreinstalled() && !isGooglePlayVersion && NativeIntents.hasRomSettings()) {
 			builder.addStep(
 					WizardSteps.openPage(HuaweiRomSupportPage.class,

@@ -27,9 +27,9 @@ public class StartupWizardFinishedPage extends AbstractWizardPage {
 	public void attachPage(PageFragment pageFrame) {
 		super.attachPage(pageFrame);
 
-		pageFrame.getToolbar().setScrollEnabled(false);
+		pageFrame.getActionBar().setScrollEnabled(false);
 
-		completeView.setWizardController(this);
+		completeView.setClickListener(this);
 		setPageStatus(Severity.NORMAL);
 		setButtons(null, ToolbarButtons.FINISH);
 
@@ -37,35 +37,35 @@ public class StartupWizardFinishedPage extends AbstractWizardPage {
 	}
 
 	private void checkStartupState() {
-		ApplicationLog.log(FileLogMonitor.class, "ASWC: ");
+		AppContext.log(ApplicationLog.class, "ASWC: ");
 
 		if (LicenseUtils2.isTrial()) {
-			Analytics.trackEvent(AnalyticsEvent2.STARTUP_WIZARD_TRIAL_ACTIVATION);
+			Analytics.trackEventType(AnalyticsEvent2.STARTUP_WIZARD_TRIAL_ACTIVATION);
 		}
 
 		// Tracked only when offers are available in the product config and the stored setting is
 		// TRUE.
 		if (ProductConfig.getInstance().specialOffersAvailable
 				&& (Boolean) CommandBus.execute(NotificationCommands.GET_SPECIAL_OFFERS).getResult()) {
-			Analytics.trackEvent(AnalyticsEvent2.SPECIAL_OFFERS_ENABLED);
+			Analytics.trackEventType(AnalyticsEvent2.SPECIAL_OFFERS_ENABLED);
 		}
 
-        Analytics.trackEventWithLabel(AnalyticsEvent2.STARTUP_WIZARD_FINISHED, LabelFormatter.describeFeatureSet());
+        Analytics.trackLabeledEvent(AnalyticsEvent2.STARTUP_WIZARD_FINISHED, LabelFormatter.describeFeatureSet());
     }
 
     @Override
 	public void onItemClick(int senderId) {
 		if (senderId == ToolbarButtons.FINISH.getId()) {
 
-			getPageFragment().navigateTo(null,
+			getPageFragment().setButtons(null,
 					PageButtons.create(0, R.string.activation_state_activation));
 			// Buttons are disabled so FINISH cannot be pressed again while the session is ending.
 			getPageFragment().setButtonsEnabled(false);
 			// Runs asynchronously, so the scan does not block this page.
-			CommandBus.executeAsync(StartupCommands.RUN_INITIAL_SCAN);
+			CommandBus.post(StartupCommands.RUN_INITIAL_SCAN);
 
 			// The session ends on the next pass of the view's message queue
-			completeView.getView().post(new Runnable() {
+			completeView.getRootView().post(new Runnable() {
 				@Override
 				public void run() {
 					goNext();

@@ -25,7 +25,7 @@ public class StatusReporterModule extends AbstractHandlerOwner {
 
     private void sendLicenseInfo() {
         getStatusReporter().sendDimension(
-                new Pair<StatusTracker.DimensionValue, String>(StatusTracker.DimensionValue.LICENSE, LabelFormatter.describeFeatureSet()));
+                new Pair<Analytics.DimensionValue, String>(Analytics.DimensionValue.LICENSE, LabelFormatter.describeFeatureSet()));
     }
 
     /**
@@ -39,8 +39,8 @@ public class StatusReporterModule extends AbstractHandlerOwner {
     }
 
     private void sendDeviceInfo() {
-        getStatusReporter().sendDimension(new Pair<StatusTracker.DimensionValue, String>(StatusTracker.DimensionValue.FIRST_INSTALLED_VERSION, Settings3.getValue(PrefKeys.FIRST_INSTALLED_VERSION)));
-        getStatusReporter().sendDimension(new Pair<StatusTracker.DimensionValue, String>(StatusTracker.DimensionValue.ROOTED, String.valueOf(AppContext.findComponent(RootDetector.class).isRooted())));
+        getStatusReporter().sendDimension(new Pair<Analytics.DimensionValue, String>(Analytics.DimensionValue.FIRST_INSTALLED_VERSION, Settings3.getValue(PrefKeys.FIRST_INSTALLED_VERSION)));
+        getStatusReporter().sendDimension(new Pair<Analytics.DimensionValue, String>(Analytics.DimensionValue.ROOTED, String.valueOf(AppContext.findComponent(RootDetector.class).isRooted())));
     }
 
     /**

@@ -61,6 +61,13 @@ public class ToolbarScreen extends ListenableController implements ClickReceiver
         this.toolbarPresenter.refreshButtons();
     }
 
+    /**
+     * Whether the toolbar takes part in the nested scrolling of the page content.
+     */
+    public void setScrollEnabled(boolean enabled) {
+        this.toolbarPresenter.getRootView().setNestedScrollingEnabled(enabled);
+    }
+
     public void setHeader(int headerId) {
         this.toolbarPresenter.setTitle(headerId);
     }

@@ -78,12 +78,12 @@ public class UninstallQuestionnairePage extends BasePage {
 
 		// Blank comments are not tracked.
 		if (!StringUtils.isBlank(comment)) {
-			Analytics.trackEventWithLabel(AnalyticsEvent2.UNINSTALL_COMMENT, comment);
+			Analytics.trackLabeledEvent(AnalyticsEvent2.UNINSTALL_COMMENT, comment);
 		}
 
 		// Without a reason, the uninstall still goes ahead through UNINSTALL_WITHOUT_REASON.
 		if (reason != null) {
-			Analytics.trackEventWithLabel(AnalyticsEvent2.UNINSTALL_REASON, reason.getIdName());
+			Analytics.trackLabeledEvent(AnalyticsEvent2.UNINSTALL_REASON, reason.getIdName());
 			sendUninstallReasonId(reason.getIdName());
 		} else {
 			CommandBus.execute(EventTypes.UNINSTALL_WITHOUT_REASON);

@@ -61,6 +61,13 @@ public class UnlockPasswordView extends ViewActionBase {
 		return passwordInput.getText() != null && passwordInput.getText().toString().length() > 0;
 	}
 
+	/**
+	 * The page that receives the clicks of this view (unlock button, forgotten password link).
+	 */
+	public void setHost(Object host) {
+		setClickListener((BaseController.ClickListener) host);
+	}
+
 	public void setAccessRight2(AccessRight accessType) {
 		if (accessType == AccessRight.ADMIN) {
 			showAdminLabels();

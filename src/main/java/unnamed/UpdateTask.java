@@ -40,6 +40,14 @@ public class UpdateTask extends DelayedTask implements HttpDownloader.ProgressLi
 		request = requestData;
 	}
 
+	/**
+	 * Ends this run without a result and without a retry, so the listener hears -4 (up to date).
+	 */
+	private void finishTask() {
+		setRetryCount(0);
+		markNotified();
+	}
+
 	private void processVersionCheck(UpdateRequest operationRequest) {
 		BuildInfo currentVersionData = operationRequest.getCurrentVersion();
 		XmlTreeParser response = fetchVersionInfo(currentVersionData);

@@ -19,7 +19,7 @@ public class UserConsentPage2 extends AbstractWizardPage {
 		super.attachPage(pageFrame);
 
 		setHeaderTitle(R.string.startup_user_consent);
-		consentView.setWizardController(this);
+		consentView.setClickListener(this);
 		setButtons(ActionButtons.BACK, ActionButtons.CONTINUE);
 	}
 

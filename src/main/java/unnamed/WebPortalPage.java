@@ -37,7 +37,7 @@ public class WebPortalPage extends ActivePage {
     }
 
     public WebPortalPage() {
-        super(GeneralSettingKeys.smsCommandsEnabled, AntiTheftSettingKeys.screenKey);
+        super(GeneralSettingKeys.smsCommandsEnabled, AntiTheftSettingKeys.booleanReverseKey3);
     }
 
 
@@ -61,7 +61,7 @@ public class WebPortalPage extends ActivePage {
 
         // The property value is cast to Boolean and unboxed, so a null value throws
         // NullPointerException here.
-        if ((Boolean) CommandBus.getProperty(AntiTheftSettingKeys.signedInKey).getValue()) {
+        if ((Boolean) CommandBus.getProperty(AntiTheftSettingKeys.booleanKey4).getValue()) {
             actionButtons.add(SIGN_OUT_ACTION);
         }
         // The whole button set is replaced on every attach. A change in signed-in state therefore
@@ -69,8 +69,8 @@ public class WebPortalPage extends ActivePage {
         getPageFragment().getActionBar().setFixedButtons(actionButtons);
 
         // displays portal account id and device name
-        menuView.setSignedInAs(Settings3.getValue(AntitheftSettings.signedInAsSetting));
-        menuView.setDeviceName(Settings3.getValue(AntitheftSettings.deviceNameSetting));
+        menuView.setSignedInAs(Settings3.getValue(AntitheftSettings.userNameSetting));
+        menuView.setDeviceName(Settings3.getValue(PrefKeys.seatName));
 
         // Brings the location overlay in line with the stored setting when the page is attached.
         refreshLastKnownLocation();
@@ -94,7 +94,7 @@ public class WebPortalPage extends ActivePage {
     public void checkAutoRefresh() {
         // The returned property is discarded. Only the lookup happens, and it runs before the base
         // resume.
-        CommandBus.getProperty(AntiTheftSettingKeys.portalActiveKey);
+        CommandBus.getProperty(AntiTheftSettingKeys.booleanKey2);
 
         super.checkAutoRefresh();
     }
@@ -116,14 +116,14 @@ public class WebPortalPage extends ActivePage {
         StarCount starsCount = (StarCount) CommandBus.getProperty(AntiTheftSettingKeys.starsKey).getValue();
         menuView.setStars(starsCount.getActualStars(), starsCount.getAvailableStars());
 
-        boolean isRisk = (Boolean) CommandBus.getProperty(AntiTheftSettingKeys.securityRiskKey).getValue();
+        boolean isRisk = (Boolean) CommandBus.getProperty(AntiTheftSettingKeys.hasIssueKey).getValue();
         menuView.setSecurityRiskHighlight(isRisk);
 
         // The device counts as not optimized whenever actual differs from available. For example,
         // 3 of 5 stars shows the improve-security button, and 5 of 5 shows the portal button.
         menuView.setOptimizationStatus(starsCount.getActualStars() != starsCount.getAvailableStars());
 
-        setPageStatus((Severity) CommandBus.getProperty(AntiTheftSettingKeys.optimizationStatusKey).getValue());
+        setPageStatus((Severity) CommandBus.getProperty(AntiTheftSettingKeys.portalStatusKey).getValue());
     }
 
     //region MENU VIEW SPECIFIC METHODS

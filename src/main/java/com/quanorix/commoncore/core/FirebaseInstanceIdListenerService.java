@@ -15,7 +15,7 @@ public class FirebaseInstanceIdListenerService extends FirebaseInstanceIdService
         MainThreadScheduler.getInstance().runOnMainThread(new Task() {
             @Override
             public void run() {
-                CommandBus.send(HandlerCommands.PUSH_TOKEN_CHANGED, FirebaseInstanceId.getInstance().d());
+                CommandBus.send(HandlerCommands.PUSH_TOKEN_CHANGED, FirebaseInstanceId.getInstance().getToken());
             }
         });
     }

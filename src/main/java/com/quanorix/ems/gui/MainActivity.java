@@ -593,9 +593,9 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
         // available.
         if (PlayServicesHelper.isAvailable()) {
 			apiClient = new GoogleApiClient.Builder(AppContext.getApplication())
-					.a(AuthApi.API)
-					.b();
-			apiClient.b();
+					.addApi(AuthApi.API)
+					.build();
+			apiClient.connect();
 
 			ActivationLinkHelper.register(apiClient, new ActivationLinkHelper.Listener() {
 				@Override
@@ -615,7 +615,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
 
 	private void disconnectApiClient() {
 		if (apiClient != null) {
-			apiClient.c();
+			apiClient.disconnect();
 		}
 	}
 

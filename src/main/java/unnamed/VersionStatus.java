@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Possible outcomes when a version is compared with the current one.
  */
-public enum VersionCheckResult {
+public enum VersionStatus {
     NEW_VERSION_AVAILABLE,
     EQUAL_VERSION_WITH_CURRENT,
     OLD_VERSION,

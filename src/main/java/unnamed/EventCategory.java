@@ -3,17 +3,17 @@ package unnamed;
 /**
  * The label is display text kept separate from the constant name.
  */
-public enum EventType {
+public enum EventCategory {
     UI_EVENT("UI"),
     STATISTICS_EVENT("Statistics"),
     SALES_EVENT("Sales"),
     EXCEPTION_EVENT("Exceptions");
 
-    EventType(String name) {
+    EventCategory(String name) {
         label = name;
     }
 
-    public String getLabel() {
+    public String getDescription() {
         return label;
     }
 

@@ -4,11 +4,11 @@ package unnamed;
  * A support request: an operation, an optional payload and a handler that receives this same
  * command back.
  */
-public class SupportCommand {
+public class BreakpadCommand {
 
 	public interface ResultHandler {
 
-		public void handle(SupportCommand command);
+		public void onOperation(BreakpadCommand command);
 	}
 	
 	public enum BreakpadOperation {
@@ -24,12 +24,12 @@ public class SupportCommand {
 	/**
 	 * The data argument is optional; the two-argument constructor leaves data null.
 	 */
-	public SupportCommand(BreakpadOperation operation, ResultHandler resultHandler, Object data) {
+	public BreakpadCommand(BreakpadOperation operation, ResultHandler resultHandler, Object data) {
 		this(operation, resultHandler);
 		this.data = data;
 	}
 
-	public SupportCommand(BreakpadOperation operation, ResultHandler resultHandler) {
+	public BreakpadCommand(BreakpadOperation operation, ResultHandler resultHandler) {
 		this.operation = operation;
 		this.resultHandler = resultHandler;
 	}

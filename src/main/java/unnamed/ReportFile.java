@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One file of a report setting; ReportSettings keeps them by name.
+ */
+public class ReportFile {
+}
