@@ -68,7 +68,7 @@ public abstract class AbstractAuditFeaturePage<T extends Enum> extends BasePage 
 	protected void bindFeature(AuditFeature2 feature) {
 		setHeaderTitle(feature.getMenuHeaderResId());
 		Severity itemStatus = feature.getItemStatus();
-		pageFragment.getActionBar().setStatus(itemStatus);
+		pageFragment.getActionBar().setSeverity(itemStatus);
 		// Any severity other than these two gets the normal icon.
 		if (itemStatus == Severity.SECURITY_RISK) {
 			itemView.setStatusIcon(R.drawable.status_security_risk);

@@ -86,7 +86,7 @@ public abstract class AbstractAuditMenuPage<T extends Enum> extends BasePage imp
 
 	@Override
 	public void onToggled(SwitchMenuItem sender) {
-		AuditFeature2 switchedMenuEntry = features.getEntryById(sender.getRootId());
+		AuditFeature2 switchedMenuEntry = features.getEntryById(sender.getItemId());
 		if (switchedMenuEntry != null) {
 			// Writes the new active state, then refreshes so item statuses and page status reflect
 			// it.

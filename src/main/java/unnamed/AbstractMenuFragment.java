@@ -61,7 +61,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
      */
     protected BaseMenuItem createDisabledItem(View menuItemView, int nameId){
         BaseMenuItem menuItemFragment = createIconItem(menuItemView, nameId, 0);
-        menuItemFragment.setEnabledState(false);
+        menuItemFragment.setEnabled(false);
         return menuItemFragment;
     }
 
@@ -113,7 +113,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
                 menu = new CollapsibleMenuItem();
             } else if (menuItemView.findViewById(R.id.menuSwitch) != null) {
                 menu = new SwitchMenuItem();
-                ((SwitchMenuItem) menu).setToggleListener(new SwitchMenuItem.OnToggleListener() {
+                ((SwitchMenuItem) menu).setOnToggleListener(new SwitchMenuItem.OnToggleListener() {
                     @Override
                     public void onToggled(SwitchMenuItem aSender) {
                         // Switches with no entry in childMenus only notify the expand listener.
@@ -137,10 +137,10 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
                 menu = new BaseMenuItem();
             }
 
-            menu.bindViews(menuItemView);
+            menu.attachView(menuItemView);
             menu.setTitleRes(nameId);
             menu.setIcon(iconResId);
-            menu.setFreeModeActive(onlyForPremium);
+            menu.setPremiumFeature(onlyForPremium);
             menu.setAccessRight(access);
             // Every item reports through the shared forwarding listener, not straight to
             // menuListener.
@@ -193,6 +193,21 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
 
     public CheckBoxMenuItem findActionItem(int menuItemId) {
         return (CheckBoxMenuItem) findMenuItem(menuItemId);
+    }
+
+    /*
+     * The names the menus use for finding and creating their items.
+     */
+    public StatusTextMenuItem getMenuItem(int menuItemId) {
+        return findToggleItem(menuItemId);
+    }
+
+    public SwitchMenuItem getSwitchItem(int menuItemId) {
+        return findExpandableItem(menuItemId);
+    }
+
+    protected BaseMenuItem initItem(View menuItemView, int nameId) {
+        return createItem(menuItemView, nameId);
     }
 
     public SwitchMenuItem findExpandableItem(int menuItemId) {

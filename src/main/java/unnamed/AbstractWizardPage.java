@@ -30,6 +30,14 @@ public abstract class AbstractWizardPage extends BasePage implements WizardPage 
         }
     }
 
+    protected void transitionTo(EventInfo event) {
+        sendEvent(event);
+    }
+
+    protected void onSessionEnded() {
+        goNext();
+    }
+
     protected void goNext() {
         if (wizardController != null) {
             // Without a controller there is nobody to send NEXT to, so the page goes back instead.

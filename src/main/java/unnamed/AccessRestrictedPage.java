@@ -46,7 +46,7 @@ public abstract class AccessRestrictedPage extends BasePage {
     @Override
     public void onItemClick(int senderId) {
         if (senderId == buttonAction.getCode()) {
-            confirm(getAccessRight(), null);
+            requestAccess(getAccessRight(), null);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class AccessRestrictedPage extends BasePage {
      * Shows the access action button.
      */
     private void showReadOnlyButtons() {
-        setButtons(null, buttonAction);
+        setBottomButtons(null, buttonAction);
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class AccessRestrictedPage extends BasePage {
         if (getButton() == null) {
             hideBottomButtons();
         } else {
-            setButtons(null, getButton());
+            setBottomButtons(null, getButton());
         }
     }
 

@@ -14,7 +14,7 @@ public class ActionStep<T> extends Step {
             action.execute(context);
         }
         // The wizard is advanced after entering, whether or not the action ran.
-        context.getWizard().onShow();
+        context.getWizard().advance();
     }
 
     @Override

@@ -18,13 +18,13 @@ public class ActionsPage extends BasePage
     @Override
     public BaseContentFragment getController()
     {
-        return getButtonPanel();
+        return consumeRestoreFlag();
     }
 
     @Override
     public BaseController getFragment()
     {
-        return getButtonPanel();
+        return consumeRestoreFlag();
     }
     
     @Override
@@ -34,7 +34,7 @@ public class ActionsPage extends BasePage
         
         // The panel is bound to this page before any button is added, since addButton inflates
         // from the panel's root view.
-        buttonPanel.setClickListener(this);
+        buttonPanel.bindPage(this);
         
         buttonPanel.addButton(R.string.open_activation, new View.OnClickListener()
         {            
@@ -65,8 +65,13 @@ public class ActionsPage extends BasePage
         });           
     }
     
-    public ButtonPanel getButtonPanel()
+    public ButtonPanel consumeRestoreFlag()
     {
         return buttonPanel;
     }  
+
+    public ButtonPanel getButtonPanel()
+    {
+        return consumeRestoreFlag();
+    }
 }

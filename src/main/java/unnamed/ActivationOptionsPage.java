@@ -44,7 +44,7 @@ public class ActivationOptionsPage extends ActivationOptionsBase {
     public void checkAutoRefresh() {
         super.checkAutoRefresh();
         // Every auto-refresh moves the wizard to the ActivityButtonB page.
-        wizardController.handleEvent(ActivityBase2.ActivityButtonB);
+        wizardController.showPage(ActivityBase2.ActivityButtonB);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ActivationWizard implements TransitionFactory {
         // Registered first, so later BACK rules that name this reference have a target.
         wizardBuilder.putStep("PREVIOUS_BACK_STEP_REFERENCE", WizardSteps.returnStepOn(Event.BACK));
         if (this.activationItem.hasPage()) {
-            wizardBuilder.setNextStep(WizardSteps.openPage(this.activationItem.getPageClass(), 0).setInitialState(ActivationBasePage.forSource(this.configuration.getPurchaseSource()))).addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
+            wizardBuilder.setNextStep(WizardSteps.openPage(this.activationItem.getPageClass(), 0).withArgs(ActivationBasePage.forSource(this.configuration.getPurchaseSource()))).addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
             // For a startup-only item opened from startup, BACK and SKIP are handled like NEXT
             // instead of going to an earlier step.
             if (isStartupActivation()) {
@@ -68,8 +68,8 @@ public class ActivationWizard implements TransitionFactory {
             public Object execute(DataStore dataStore) {
                 Object obj = null;
                 // Only a ParameterizedEvent carries a parameter. Otherwise null is sent.
-                if (dataStore.getWizard().getPendingEvent() instanceof ParameterizedEvent) {
-                    obj = ((ParameterizedEvent) dataStore.getWizard().getPendingEvent()).getParameter();
+                if (dataStore.getWizard().getLastEvent() instanceof ParameterizedEvent) {
+                    obj = ((ParameterizedEvent) dataStore.getWizard().getLastEvent()).getParameter();
                 }
                 // An event code gets a frontend activation request; any other code goes as a
                 // command to the item's module, with the page's argument.

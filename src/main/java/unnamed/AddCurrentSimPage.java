@@ -50,6 +50,7 @@ public class AddCurrentSimPage extends AbstractWizardPage {
     super.onItemClick(senderId);
   }
 
+  @Override
   public BaseContentFragment getContent() {
     return content;
   }

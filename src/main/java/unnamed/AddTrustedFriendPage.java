@@ -22,6 +22,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
    */
   private int editedIndex = -1;
 
+  @Override
   public BaseContentFragment getContent() {
     return getEditor();
   }
@@ -51,7 +52,7 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
         // toolbar item.
         editedFriend = ((TrustedContact) CommandBus.runWith(AntispamSettings2.whenRuleIndex,
             Integer.valueOf(editedIndex)).getResult()).copy();
-        getPageFragment().getActionBar().setFixedButtons(Collections.singletonList(ToolbarButtons.toolbarButton26));
+        getPageFragment().getToolbar().setMenuItems(Collections.singletonList(ToolbarButtons.toolbarButton26));
       }
 
       editorPage.bindFriend(editedFriend);

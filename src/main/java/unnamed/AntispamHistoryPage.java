@@ -199,18 +199,18 @@ public class AntispamHistoryPage extends ListPage<HistoryItem2> implements Selec
     private void openRule(String uuid) {
         int index = findRuleIndex(BlockRule.Owner.USER, uuid);
         if (index != -1) {
-            openPage(RuleEditFragment.class, RuleEditFragment.createIndexArguments(index, BlockRule.Owner.USER));
+            navigateToController(RuleEditFragment.class, RuleEditFragment.createIndexArguments(index, BlockRule.Owner.USER));
         }
         else {
             index = findRuleIndex(BlockRule.Owner.ADMIN, uuid);
             if (index != -1) {
-                openPage(RuleEditFragment.class, RuleEditFragment.createIndexArguments(index, BlockRule.Owner.ADMIN));
+                navigateToController(RuleEditFragment.class, RuleEditFragment.createIndexArguments(index, BlockRule.Owner.ADMIN));
             }
         }
     }
 
     private void openContact(String contactName, String phoneNumber) {
-        openPage(RuleEditFragment.class, RuleEditFragment.createPersonArguments(contactName, phoneNumber, BlockRule.Owner.USER));
+        navigateToController(RuleEditFragment.class, RuleEditFragment.createPersonArguments(contactName, phoneNumber, BlockRule.Owner.USER));
     }
 
     private boolean isAdminRulesEditable() {

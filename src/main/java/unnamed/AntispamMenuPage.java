@@ -35,7 +35,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     public void attachPage(PageFragment pageFragment) {
         super.attachPage(pageFragment);
 
-        setStatusEvent(OptionSettings.stateKey);
+        setSettingKey(OptionSettings.stateKey);
         setHeaderTitle(R.string.antispamTitle);
         setHelpUrl(AntispamHelpPages.callFilterHelpUrl);
 
@@ -86,13 +86,13 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
             Analytics.trackEventType(AnalyticsEvent2.ANTISPAM_BLOCK_LAST_COMMUNICATION);
         }
         else if (senderId == R.id.rulesMenu) {
-            openPage(RuleListFragment.class);
+            openController(RuleListFragment.class);
         }
         else if (senderId == R.id.blockedMenu) {
             // History needs the contacts and SMS permissions. Without them a request with
             // operation 2 is sent, and onPermissionResult opens the history on success.
             if (PermissionUtils.hasDescriptorPermissions(AntispamPermissions.getContactsAndSmsPermissions())) {
-                openPage(AntispamHistoryPage.class);
+                openController(AntispamHistoryPage.class);
             }
             else {
                 PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup, AntispamPermissions.getContactsAndSmsPermissions());
@@ -144,7 +144,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
             break;
         case 2:
             if (result.isSucceeded()) {
-                openPage(AntispamHistoryPage.class);
+                openController(AntispamHistoryPage.class);
             }
             break;
         default:

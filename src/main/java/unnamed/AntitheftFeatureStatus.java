@@ -8,8 +8,8 @@ import java.util.List;
 public class AntitheftFeatureStatus extends PushRegistrationHandler {
 
 	@Override
-	protected SeatData.Builder buildRequestTemplate() {
-		SeatData.Builder seatDataBuilder = super.buildRequestTemplate();
+	protected SeatData.SeatDataBuilder buildRequestTemplate() {
+		SeatData.SeatDataBuilder seatDataBuilder = super.buildRequestTemplate();
 		seatDataBuilder.setEcpFeatures(buildFeatures());
 		return seatDataBuilder;
 	}

@@ -83,7 +83,7 @@ public class AntitheftHomePage extends BasePage {
         } else if (senderId == R.id.antitheft_sms_commands) {
             openSmsCommandsWizard();
         } else if (senderId == R.id.antitheft_settings) {
-            openPage(AntitheftSettingsPage.class);
+            openController(AntitheftSettingsPage.class);
         }
     }
 
@@ -96,7 +96,7 @@ public class AntitheftHomePage extends BasePage {
         if (CommandBus.request(GeneralSettingKeys.SIM_MATCHING_CHANGED).booleanValue() && featureWizard.isApplicable()) {
             featureWizard.openWizardFrom(this);
         } else {
-            openPage(SimGuardPage.class);
+            openController(SimGuardPage.class);
         }
     }
 
@@ -109,7 +109,7 @@ public class AntitheftHomePage extends BasePage {
         if (featureWizard.isApplicable()) {
             featureWizard.openWizardFrom(this);
         } else {
-            openPage(WebPortalPage.class);
+            openController(WebPortalPage.class);
         }
     }
 
@@ -118,7 +118,7 @@ public class AntitheftHomePage extends BasePage {
         if (CommandBus.request(GeneralSettingKeys.PROTECTION_CHANGED).booleanValue() && featureWizard.isApplicable()) {
             featureWizard.openWizardFrom(this);
         } else {
-            openPage(SmsCommandsPage.class);
+            openController(SmsCommandsPage.class);
         }
     }
 

@@ -46,7 +46,7 @@ public class AntitheftSettingsPage extends BasePage implements SwitchMenuItem.On
     if (itemCode == R.id.antitheft_settings_password) {
       openController(CreatePasswordPage.class);
     } else if (itemCode == R.id.antitheft_settings_contact_details) {
-      openPage(ContactDetailsPage.class);
+      openController(ContactDetailsPage.class);
     } else {
       super.onItemClick(itemCode);
     }

@@ -13,7 +13,7 @@ public class AntivirusMainPage extends AntivirusMainPage2 {
         // The settings item opens the advanced settings page and is not passed on; other items go
         // to the base class.
         if (senderId == R.id.settings_antivirus) {
-            openPage(AntivirusAdvancedSettingsPage.class);
+            navigateToPage(AntivirusAdvancedSettingsPage.class);
         } else {
             super.onItemClick(senderId);
         }

@@ -46,7 +46,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 		if (scannerStatus != 0) {
 			openScanScreen();
 		}else {
-			setStatusEvent(ScanSettingKeys.altModeKey);
+			observe(ScanSettingKeys.altModeKey);
 			pageMenu.setLevel(getScanLevel());
 			refreshUpdateStatus();
 			requestThreatDbInfo();
@@ -120,7 +120,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 		VersionInfo virusDatabaseInfo = (VersionInfo) CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
 		pageMenu.setStatusText(UpdateMessages.describeVirusDatabase(virusDatabaseInfo, result), !CommandBus.execute(ProtectionSettingKeys.activeKey).booleanValue());
 		// The update action is disabled while an update is in progress.
-		pageMenu.getStatusFragment().setEnabledState(!virusDatabaseInfo.isUpdateInProgress());
+		pageMenu.getStatusFragment().setActionEnabled(!virusDatabaseInfo.isUpdateInProgress());
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	}
 	
 	private void openScanScreen() {
-        openPath(ScanProgressPage.navigationPath);
+        navigateTo(ScanProgressPage.navigationPath);
     }
 
 	private ScanLevels.ScanLevel getScanLevel() {

@@ -11,6 +11,7 @@ public class AppInitializer extends BaseModule {
             registry()
                     .register(SettingsManager.class, new SettingsManager())
                     .register(AppPaths.class, new AppPaths())
+                    .register(StoragePaths.class, new StoragePaths())
                     .register(TelephonyInfo.class, new TelephonyInfo())
                     .register(SubscriberIdReader.class, new SubscriberIdReader())
                     .register(AppIcons.class, new AppIcons())

@@ -117,6 +117,26 @@ public class BaseContentFragment extends BaseController implements ViewBinder, S
         }
     }
 
+    public void setValidityCallback(ValidityListener validityCallback) {
+        setValidationListener(validityCallback);
+    }
+
+    protected void setInputValid(boolean valid) {
+        notifyValidation(valid);
+    }
+
+    public boolean isRestored() {
+        return isStateRestored();
+    }
+
+    /**
+     * Whether a view of this fragment holds the input focus, as after a restore.
+     */
+    public boolean isFocusSet() {
+        View root = getRootView2();
+        return root != null && root.findFocus() != null;
+    }
+
 
     /**
      * Subclasses override this to report their own validity. The base always reports valid.

@@ -69,6 +69,30 @@ public abstract class BaseController implements ActionConfirmer, ActionProvider,
 		freeModeActive = value;
 	}
 
+	public void setPremiumFeature(boolean premiumFeature) {
+		setFreeModeActive(premiumFeature);
+	}
+
+	/*
+	 * Binding the controller to the page that handles its clicks, and to the confirmer of access
+	 * rights.
+	 */
+	public void bindPage(ClickListener page) {
+		setClickListener(page);
+	}
+
+	public void attachTo(ClickListener page) {
+		setClickListener(page);
+	}
+
+	public void setController(ClickListener controller) {
+		setClickListener(controller);
+	}
+
+	public void attach(ActionConfirmer handler) {
+		setAuthorizationHandler(handler);
+	}
+
 	public boolean isFreeModeActive() {
 		return freeModeActive;
 	}

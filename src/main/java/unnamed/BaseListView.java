@@ -720,6 +720,11 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		selectionListener = listener;
 	}
 
+	public void setItemListener(ListAdapterKit.ItemClickListener<T> listener)
+	{
+		setViewBinder(listener);
+	}
+
 	@Override
 	public void setOnRefreshListener(ListAdapterKit.ChangeNotifier listener)
 	{

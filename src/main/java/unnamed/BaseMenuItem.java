@@ -198,6 +198,57 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
         setValueText(ResourceText.getString(textId));
     }
 
+    /*
+     * The names the menus use for the value text and the enabled state.
+     */
+    public void setDescriptionRes(final int textId) {
+        setValueRes(textId);
+    }
+
+    public void setStatusText(final int textId) {
+        setValueRes(textId);
+    }
+
+    public void setSummaryRes(final int textId) {
+        setValueRes(textId);
+    }
+
+    public void setSummary(final int textId) {
+        setValueRes(textId);
+    }
+
+    public void setDetail(final int textId) {
+        setValueRes(textId);
+    }
+
+    public void setDescription(final int textId) {
+        setValueRes(textId);
+    }
+
+    public void setDescription(final String text) {
+        setValueText(text);
+    }
+
+    public void setText(final int textId) {
+        setValueRes(textId);
+    }
+
+    public void setEnabled(final boolean isEnabled) {
+        setEnabledState(isEnabled);
+    }
+
+    public void setActionEnabled(final boolean isEnabled) {
+        setEnabledState(isEnabled);
+    }
+
+    public int getItemId() {
+        return getRootId();
+    }
+
+    public void attachView(final View view) {
+        bindViews(view);
+    }
+
     /**
      * Set enabled state. Param: isEnabled
      */

@@ -142,8 +142,8 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		setPageStatus(Severity.UNDEFINED);
 
 		getPageFragment().getActionBar().setBottomVisible(false);
-		getPageFragment().getActionBar().getPresenter().setAuthorizationHandler(pageFrame);
-		getController().setAuthorizationHandler(pageFrame);
+		getPageFragment().getActionBar().getPresenter().attach(pageFrame);
+		getController().attach(pageFrame);
 
 		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
 				.getResult();
@@ -204,7 +204,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		if (100L + lastRefreshTime < ComponentRegistry
 				.getComponent(Clock.class).getCurrentTime() && consumeRestoreFlag()) {
 			CommandBus.execute(LicenseProperties.REFRESH_DATA);
-			getPageFragment().reloadCurrentPage();
+			getPageFragment().reload();
 		}
 	}
 
@@ -270,6 +270,101 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		}
 	}
 
+	/*
+	 * The names the pages use for opening a page or a path, setting the status, the bottom
+	 * buttons and the help page, and asking for an access right.
+	 */
+	/**
+	 * The content of the page, as getController returns it.
+	 */
+	public BaseContentFragment getContent() {
+		return getController();
+	}
+
+	public BaseContentFragment getContentFragment() {
+		return getController();
+	}
+
+	public void onItemClick(Class<?> pageType) {
+		openPage(pageType);
+	}
+
+	public void setFragment(PageFragment pageFrame) {
+		attachPage(pageFrame);
+	}
+
+	public void navigateTo(Class<?> pageType) {
+		openPage(pageType);
+	}
+
+	public void navigateTo(GuiModuleNavigationPath path) {
+		openPath(path);
+	}
+
+	public void navigateToController(Class<?> pageType, StateWriter<StateKey> params) {
+		openPage(pageType, params);
+	}
+
+	public void showPage(Class<?> pageType) {
+		openPage(pageType);
+	}
+
+	public void openController(Class<?> pageType) {
+		openPage(pageType);
+	}
+
+	public void navigateToPage(Class<?> pageType) {
+		openPage(pageType);
+	}
+
+	public void openPageClass(Class<?> pageType) {
+		openPage(pageType);
+	}
+
+	public void setSeverity(Severity status) {
+		setPageStatus(status);
+	}
+
+	public void setStatus(Severity status) {
+		setPageStatus(status);
+	}
+
+	protected void setStatusSetting(DefaultKey<Severity> pageStatusEvent) {
+		setStatusEvent(pageStatusEvent);
+	}
+
+	protected void observe(DefaultKey<Severity> pageStatusEvent) {
+		setStatusEvent(pageStatusEvent);
+	}
+
+	protected void setSettingKey(DefaultKey<Severity> pageStatusEvent) {
+		setStatusEvent(pageStatusEvent);
+	}
+
+	public void setBottomButtons(PageButton buttonLeft, PageButton buttonRight) {
+		setButtons(buttonLeft, buttonRight);
+	}
+
+	public void showButtons(PageButton buttonLeft, PageButton buttonRight) {
+		setButtons(buttonLeft, buttonRight);
+	}
+
+	public void setFooterButtons(PageButton buttonLeft, PageButton buttonRight) {
+		setButtons(buttonLeft, buttonRight);
+	}
+
+	protected void setHelpUrl(HelpPage helpPage) {
+		setHelpPage(helpPage);
+	}
+
+	protected void setPageController(HelpPage helpPage) {
+		setHelpPage(helpPage);
+	}
+
+	public void requestAccess(AccessRight requestedAccessRight, ActionConfirmer.Callback accessGrantedCallback) {
+		confirm(requestedAccessRight, accessGrantedCallback);
+	}
+
 	public void showHelpPage(HelpPage helpPage) {
 		CommandBus.post(EventTypes.SHOW_HELP, helpPage);
 	}
@@ -301,6 +396,13 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	@Override
 	public void onModeChanged(LicenseCategory type) {
 		getController().setAccessMode(type);
+		onLicenseCategoryChanged(type);
+	}
+
+	/**
+	 * Called after a license mode change has been applied to the content.
+	 */
+	public void onLicenseCategoryChanged(LicenseCategory type) {
 	}
 
 	public AuthorizationMode getSessionScope() {
@@ -328,7 +430,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	public void confirm(AccessRight requestedAccessRight,
 			ActionConfirmer.Callback accessGrantedCallback) {
 		if (pageFragment != null) {
-			pageFragment.confirm(requestedAccessRight, accessGrantedCallback);
+			pageFragment.requestAccess(requestedAccessRight, accessGrantedCallback);
 		}
 	}
 

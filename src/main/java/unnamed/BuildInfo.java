@@ -47,4 +47,8 @@ public class BuildInfo {
 	public String getProcessorInfo() {
 		return processorInfo;
 	}
+
+	public static boolean isDebugBuild() {
+		return AppInfo.isDebugBuild();
+	}
 }

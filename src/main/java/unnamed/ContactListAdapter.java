@@ -33,8 +33,8 @@ public class ContactListAdapter extends PhoneNumberListView {
     }
 
     @Override
-    public void bindNumber(String item, View view, ListAdapterKit.SwipeDirection direction) {
-        super.bindNumber(item, view, direction);
+    public void bindEntity(String item, View view, ListAdapterKit.SwipeDirection direction) {
+        super.bindEntity(item, view, direction);
         if (direction == ListAdapterKit.SwipeDirection.EntityToView) {
             View contactButton = view.findViewById(R.id.contact_btn);
             contactButton.setOnClickListener(this);

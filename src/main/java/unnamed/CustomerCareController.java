@@ -15,7 +15,7 @@ public class CustomerCareController extends SharedController {
 	@Override
 	public void attachPage(final PageFragment pageFrame) {
 		super.attachPage(pageFrame);
-		setHelpPage(HelpUrls.customerCareUrl);
+		setHelpUrl(HelpUrls.customerCareUrl);
 	}
 
 	/**
@@ -25,7 +25,7 @@ public class CustomerCareController extends SharedController {
 	@Override
 	public void onItemClick(final int senderId) {
 		if (senderId == R.id.customer_care_form) {
-			openPage(CustomerCareForm.class);
+			openPageClass(CustomerCareForm.class);
 		} else if (senderId == R.id.customer_care_support_phone_number) {
 			CommandBus.dispatch(SettingActions.nameSetting, PackageResources.getValues().phoneNumber.getValue());
 		} else if (senderId == R.id.customer_care_support_email) {

@@ -57,6 +57,25 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
      * Registers the handler again and replays onFragmentCreated on every FragmentController child.
      * The tiles themselves are not rebuilt.
      */
+    public void refresh() {
+        refreshTiles();
+    }
+
+    public TileGridFragment getFragment() {
+        return getContentFragment();
+    }
+
+    /**
+     * The tile grid the tiles are added to.
+     */
+    public TileGridFragment getContentFragment() {
+        return fragment;
+    }
+
+    public void setEnabled(LicenseCategory type) {
+        onModeChanged(type);
+    }
+
     public void refreshTiles() {
         CommandBus.registerHandler(this);
         Iterator<Destroyable> iterator = childIterator();
@@ -102,6 +121,14 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
      * Registers the tile under its module id so navigation changes can highlight it. The tile goes
      * into the fragment field, not getTileGrid().
      */
+    protected void addTile(PageModules.ModuleId targetModuleId, DefaultKey<ProductStatus> statusEvent, int tileViewId, int nameResId, int iconResId, boolean isPremiumFeature) {
+        addModuleTile(targetModuleId, statusEvent, tileViewId, nameResId, iconResId, isPremiumFeature);
+    }
+
+    protected void navigate(GuiModuleNavigationPath targetPage) {
+        navigateTo(targetPage);
+    }
+
     protected void addModuleTile(PageModules.ModuleId targetModuleId, DefaultKey<ProductStatus> statusEvent, int tileViewId, int nameResId, int iconResId, boolean isPremiumFeature) {
 
         View tileView = fragment.addTile(tileViewId);
@@ -111,7 +138,7 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
         tc.setStatusEvent(statusEvent);
         tc.attachFragment(tc.getViewHolder());
         addChild(tc);
-        tc.getViewHolder().setFreeModeActive(isPremiumFeature);
+        tc.getViewHolder().setPremiumFeature(isPremiumFeature);
     }
 
     private void initTile(FragmentController tc, PageModules.ModuleId moduleId, View view, int nameResId, int iconResId) {
@@ -229,6 +256,13 @@ public abstract class DashboardPage extends ChildControllerHolder implements Lis
         if (shouldShowLicenseWizard() && licenseExpiredWizardListener != null) {
             licenseExpiredWizardListener.onShowLicenseExpiredWizard();
         }
+        onLicenseCategoryChanged(type);
+    }
+
+    /**
+     * Called after every license mode change has been applied to the tiles.
+     */
+    public void onLicenseCategoryChanged(LicenseCategory type) {
     }
 
     private void applyLicenseType(LicenseCategory type) {

@@ -31,7 +31,7 @@ public class DeviceToolsPage extends BasePage
         super.attachPage(pageFragment);
         // The panel is bound before the buttons are added, since addButton inflates from the
         // panel's root view.
-        buttonPanel.setClickListener(this);
+        buttonPanel.bindPage(this);
         
         // The app details and overlay screens take this app's package name; the other three
         // screens are global.

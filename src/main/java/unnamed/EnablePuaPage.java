@@ -44,6 +44,6 @@ public class EnablePuaPage extends AbstractWizardPage {
 
     @Override
     public void setWizardController(WizardController wizardController) {
-        content.setDetectPua(wizardController.getSettings());
+        content.setValidationListener(wizardController.getSettings());
     }
 }

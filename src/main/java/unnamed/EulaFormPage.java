@@ -82,7 +82,7 @@ public class EulaFormPage extends AbstractMenuFragment {
         // a summary.
         if (currentCountry != null) {
             countrySelector.setSelectedItem(currentCountry);
-            findMenuItem(R.id.change_country).setValueRes(currentCountry.getLabelResId());
+            findMenuItem(R.id.change_country).setSummary(currentCountry.getLabelResId());
         }
         countrySelector.setOnDismissListener(selectionListener);
     }

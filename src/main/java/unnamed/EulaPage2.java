@@ -42,7 +42,7 @@ public class EulaPage2 extends AbstractWizardPage {
 
             if (changed) {
                 // Reloading rebuilds the page so its texts appear in the new language.
-                getPageFragment().reloadCurrentPage();
+                getPageFragment().reload();
             }
         }
     };
@@ -71,7 +71,7 @@ public class EulaPage2 extends AbstractWizardPage {
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
 
-        getPageFragment().getActionBar().setScrollEnabled(false);
+        getPageFragment().getToolbar().setScrollEnabled(false);
 
         eulaForm.setClickListener(this);
         eulaForm.setMenuListener(this);
@@ -124,7 +124,7 @@ public class EulaPage2 extends AbstractWizardPage {
         } else if (senderId == ActionButtons.BACK.getId()) {
             sendEvent(Event.BACK);
         } else if (senderId == R.id.eula_link) {
-            sendEvent(showEulaEvent);
+            transitionTo(showEulaEvent);
         } else if (senderId == R.id.change_language) {
             eulaForm.openLanguageSelector();
         } else if (senderId == R.id.change_country) {
@@ -139,7 +139,7 @@ public class EulaPage2 extends AbstractWizardPage {
             CommandBus.executeWith(NotificationCommands.SET_SPECIAL_OFFERS, eulaForm.isOffersChecked());
         }
 
-        goNext();
+        onSessionEnded();
     }
 
     /**

@@ -15,13 +15,13 @@ public class ExtraToolsPage extends BasePage
     @Override
     public BaseContentFragment getController()
     {
-        return getButtonPanel();
+        return consumeRestoreFlag();
     }
 
     @Override
     public BaseController getFragment()
     {
-        return getButtonPanel();
+        return consumeRestoreFlag();
     }
     
     @Override
@@ -40,8 +40,13 @@ public class ExtraToolsPage extends BasePage
         });
     }
     
-    public ButtonPanel getButtonPanel()
+    public ButtonPanel consumeRestoreFlag()
     {
         return buttonPanel;
+    }
+
+    public ButtonPanel getButtonPanel()
+    {
+        return consumeRestoreFlag();
     }
 }

@@ -29,7 +29,7 @@ public class FileRemovalPage extends BaseStatefulPage {
   @Override
   public void onCreateContent() {
     super.onCreateContent();
-    controller.setClickListener(this);
+    controller.attachTo(this);
     controller.setVisible(false);
     // A null fileType throws NullPointerException in this switch. Every case uses the same title
     // and puts fileName into its message. A value without a case leaves the text unset.

@@ -48,7 +48,7 @@ public class FinishPage extends BasePage implements WizardPage {
     public void onItemClick(int senderId) {
         if (senderId == ToolbarButtons.toolbarButton7.getId()) {
             if (wizardController != null) {
-                wizardController.handleEvent(Event.NEXT);
+                wizardController.onTransition(Event.NEXT);
             }
         } else {
             super.onItemClick(senderId);

@@ -21,7 +21,7 @@ public class FragmentController extends ListenableController implements Navigati
     public void attachFragment(StatusItemViewHolder fragment) {
         this.fragment = fragment;
         this.fragment.setStatus(ProductStatus.WITHOUT_STATUS);
-        this.fragment.setClickListener(this);
+        this.fragment.setController(this);
     }
 
     public void onFragmentCreated() {

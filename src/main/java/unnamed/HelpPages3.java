@@ -7,6 +7,10 @@ public interface HelpPages3 {
 
     HelpPage scanLogsHelp = new HelpPage("antivirus_scan_logs.htm");
 
+    HelpPage ENABLE_LIVE_GRID = new HelpPage("antivirus_live_grid.htm");
+
+    HelpPage ENABLE_PUA = new HelpPage("antivirus_pua.htm");
+
     /**
      * These three constants name the same page file but are separate instances, so == between them
      * is false.

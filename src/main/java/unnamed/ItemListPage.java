@@ -18,8 +18,8 @@ public abstract class ItemListPage extends BasePage {
     super.attachPage(pageFragment);
 
     // updateSubmitState runs last, so the submit state reflects the fields filled from user info.
-    setButtons(null, ToolbarButtons.toolbarButton16);
-    listController.setClickListener(this);
+    setFooterButtons(null, ToolbarButtons.toolbarButton16);
+    listController.attachTo(this);
     listController.setValidationListener(new BasePage.ValidityCallback());
     setHeaderTitle(R.string.reportIssueTitle);
     fillUserInfo();

@@ -53,8 +53,8 @@ public class KeyboardLayoutAdjuster implements ViewTreeObserver.OnGlobalFocusCha
 	public void onGlobalLayout() {
 		// With the action bar expanded, its height becomes the margin and keyboard handling is
 		// skipped.
-		if (page.getActionBar().isBottomBarVisible()) {
-			setBottomMargin(page.getActionBar().getBottomBarHeight());
+		if (page.getActionBar().isExpanded()) {
+			setBottomMargin(page.getActionBar().getBarHeight());
 			getPageButtons().setRequired(false);
 		} else {
 			boolean softwareKeyboardVisible = isSoftKeyboardVisible();

@@ -20,7 +20,7 @@ public class LicenseChangePage extends BasePage
     public void attachPage(PageFragment pageFrame)
     {
         super.attachPage(pageFrame);
-        licensePanel.setClickListener(this);
+        licensePanel.bindPage(this);
     }    
     
     @Override

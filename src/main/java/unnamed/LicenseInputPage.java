@@ -41,7 +41,7 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
     @Override
     public void onCreateContent()
     {
-        inputPanel.setClickListener(this);
+        inputPanel.bindPage(this);
         
         // show error case
         if (pendingLicenseKey != null)

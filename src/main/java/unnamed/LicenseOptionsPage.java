@@ -40,7 +40,7 @@ public class LicenseOptionsPage extends AbstractWizardPage {
     public void checkAutoRefresh() {
         super.checkAutoRefresh();
         // Every auto-refresh moves the wizard to the ActivityButtonB page.
-        wizardController.handleEvent(ActivityBase2.ActivityButtonB);
+        wizardController.showPage(ActivityBase2.ActivityButtonB);
     }
 
     @Override

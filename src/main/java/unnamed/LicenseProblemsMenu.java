@@ -25,7 +25,7 @@ public class LicenseProblemsMenu extends SupportLinksPage {
 		// Only the phone item gets a description.
 		String descriptionCall = ResourceText.getString(R.string.customer_care_license_problems_call_description);
 
-		findToggleItem(R.id.customer_care_support_phone_number).setValueText(descriptionCall);
+		findToggleItem(R.id.customer_care_support_phone_number).setDescription(descriptionCall);
 	}
 
 	public void setPhoneVisible(boolean visible) {

@@ -20,7 +20,7 @@ public class LicensedCustomerCareController extends SharedController {
 	@Override
 	public void attachPage(final PageFragment pageFrame) {
 		super.attachPage(pageFrame);
-		setHelpPage(HelpUrls.customerCareUrl);
+		setHelpUrl(HelpUrls.customerCareUrl);
 
 		((LicenseProblemsMenu) getSharedController()).setPhoneVisible(
 				!StringUtils.isBlank(EmsConfig.getCurrent().licenseServerUrl));
@@ -31,7 +31,7 @@ public class LicensedCustomerCareController extends SharedController {
 	@Override
 	public void onItemClick(final int senderId) {
 		if (senderId == R.id.customer_care_form) {
-			openPage(CustomerCareForm.class);
+			openPageClass(CustomerCareForm.class);
 		} else if (senderId == R.id.customer_care_support_phone_number) {
 			// The phone item dispatches licenseServerUrl, the same value that decides its
 			// visibility.

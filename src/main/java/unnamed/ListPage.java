@@ -181,6 +181,20 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
     }
   }
 
+  /**
+   * Without selection, tapping an item opens it through the ItemListener.
+   */
+  protected void setSelectionEnabled(boolean selectionEnabled) {
+    setListActionBarEnabled(selectionEnabled);
+  }
+
+  /**
+   * Lets the base page handle a click that the subclass does not.
+   */
+  protected void handleSender(Integer sender) {
+    super.onItemClick(sender);
+  }
+
   protected void setListener(ItemListener<T> listener) {
     itemListener = listener;
     // The view binder is set only for a non-null listener; a null listener leaves the previous

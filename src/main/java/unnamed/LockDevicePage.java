@@ -31,9 +31,9 @@ public class LockDevicePage extends AbstractWizardPage {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        getPageFragment().getActionBar().setActionIcon(R.drawable.icon_ems_lock);
+        getPageFragment().getActionBar().setIcon(R.drawable.icon_ems_lock);
         // Back is hidden, so the page offers no back action from the lock screen.
-        getPageFragment().getActionBar().setNavEnabled(false);
+        getPageFragment().getActionBar().setBackVisible(false);
 
         lockView.setClickListener(this);
         lockView.showReason(CommandBus.request(SettingActions.countSettingTwo).getValue());

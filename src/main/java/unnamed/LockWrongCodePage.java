@@ -37,7 +37,7 @@ public class LockWrongCodePage extends AbstractWizardPage {
         setBodyText(ResourceText.getString(R.string.lock_please_contact_the_owner));
 
         // Back is hidden, as on the lock page.
-        getPageFragment().getActionBar().setNavEnabled(false);
+        getPageFragment().getActionBar().setBackVisible(false);
     }
 
     @Override

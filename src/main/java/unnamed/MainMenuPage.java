@@ -32,7 +32,7 @@ public class MainMenuPage extends BasePage
         super.attachPage(pageFrame);
         setHeaderTitle(R.string.debug_menu_title);
         
-        infoPanel.setClickListener(this);
+        infoPanel.bindPage(this);
                 
         // Adds the navigation buttons. This must run after bindPage, because addButton uses the
         // bound views.

@@ -20,11 +20,11 @@ public class MainMenuSettingsPage extends AbstractMenuFragment {
 
 		createIconItem(view.findViewById(R.id.offers_enable), R.string
 				.offer_special_offers, R.drawable.menu_icon_sms);
-		findExpandableItem(R.id.offers_enable).setValueRes(R.string.offer_receive_offers);
+		findExpandableItem(R.id.offers_enable).setSummaryRes(R.string.offer_receive_offers);
 
 		createIconItem(view.findViewById(R.id.join_beta), R.string.beta_group_join,
 				R.drawable.menu_icon_sms);
-		findMenuItem(R.id.join_beta).setValueRes(R.string.beta_group_became_tester);
+		findMenuItem(R.id.join_beta).setSummary(R.string.beta_group_became_tester);
 
 		// The beta item stays hidden until showBetaItem() is called
 		findMenuItem(R.id.join_beta).setVisible(false);

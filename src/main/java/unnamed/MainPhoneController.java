@@ -33,23 +33,23 @@ public class MainPhoneController extends DashboardPage {
 		// add pages
 
 		if (EmsConfig.getCurrent().antivirusEnabled) {
-			addModuleTile(PageModules.ModuleId.ANTIVIRUS, ScanSettingKeys.levelKey, R.id.tile_antivirus,
+			addTile(PageModules.ModuleId.ANTIVIRUS, ScanSettingKeys.levelKey, R.id.tile_antivirus,
 					R.string.tile_antivirus, R.drawable.tile_icon_antivirus, false);
 		}
 
 		if (EmsConfig.getCurrent().antitheftEnabled) {
-			addModuleTile(PageModules.ModuleId.ANTITHEFT, StatusEvents.ANTITHEFT_STATUS, R.id.tile_antitheft,
+			addTile(PageModules.ModuleId.ANTITHEFT, StatusEvents.ANTITHEFT_STATUS, R.id.tile_antitheft,
 					R.string.tile_antitheft, R.drawable.tile_icon_antitheft, EmsConfig.getCurrent().antitheftTileFlag);
 		}
 
 		if (EmsConfig.getCurrent().antiphishingEnabled) {
-			addModuleTile(PageModules.ModuleId.ANTIPHISHING, ConfigKeys.ANTIPHISHING_STATUS, R.id.tile_antiphishing,
+			addTile(PageModules.ModuleId.ANTIPHISHING, ConfigKeys.ANTIPHISHING_STATUS, R.id.tile_antiphishing,
 					R.string.tile_antiphishing, R.drawable.tile_icon_antiphishing, true);
 		}
 
 		if (FeatureFlags2.isThirdFlagSet()) {
 			if (EmsConfig.getCurrent().antispamEnabled || EmsConfig.getCurrent().callFilterEnabled) {
-				addModuleTile(PageModules.ModuleId.ANTISPAM, OptionSettings.itemKey, R.id.tile_antispam, R.string.tile_antispam,
+				addTile(PageModules.ModuleId.ANTISPAM, OptionSettings.itemKey, R.id.tile_antispam, R.string.tile_antispam,
 						R.drawable.tile_icon_antispam, true);
 			}
 		}
@@ -57,27 +57,28 @@ public class MainPhoneController extends DashboardPage {
 		// Device Audit
 
 		if (EmsConfig.getCurrent().securityAuditEnabled) {
-			addModuleTile(PageModules.ModuleId.SECURITY_AUDIT, SecurityAuditStatusSettings.securityAuditStatus,
+			addTile(PageModules.ModuleId.SECURITY_AUDIT, SecurityAuditStatusSettings.securityAuditStatus,
 					R.id.tile_device_management, R.string.tile_security_audit, R.drawable.tile_icon_device_management, true);
 		}
 
-		addModuleTile(PageModules.ModuleId.SECURITY_REPORT, ListSettings.itemSetting, R.id.tile_settings,
+		addTile(PageModules.ModuleId.SECURITY_REPORT, ListSettings.itemSetting, R.id.tile_settings,
 				R.string.tile_security_report, R.drawable.tile_icon_security_report, false);
 
 		// more
 		if (ActivationCache.isEnabled()) {
 			// The MORE tile has no status key, and it appears only under the opposite condition to
 			// the offer banner.
-			addModuleTile(PageModules.ModuleId.MORE, null, R.id.tile_more, R.string.tile_more, R.drawable.tile_icon_more, false);
+			addTile(PageModules.ModuleId.MORE, null, R.id.tile_more, R.string.tile_more, R.drawable.tile_icon_more, false);
 		}
 	}
 
+	@Override
 	public TileGridFragment getContentFragment() {
 		return homeContent;
 	}
 
 	public void onBuyClicked() {
-		navigateTo(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.createArguments(PurchaseSource.BUY)));
+		navigate(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.createArguments(PurchaseSource.BUY)));
 	}
 
 	/**
@@ -85,12 +86,12 @@ public class MainPhoneController extends DashboardPage {
 	 */
 	@Handler(declaredIn = StatusEvents.class, key = "${277}")
 	private void refreshOnCustomPackage(CustomizationSettings customPurchaseResource) {
-		homeContent.updateBranding();
+		homeContent.refreshBranding();
 	}
 
 	@Override
-	public void onModeChanged(LicenseCategory offerType) {
-		super.onModeChanged(offerType);
+	public void onLicenseCategoryChanged(LicenseCategory offerType) {
+		super.onLicenseCategoryChanged(offerType);
 
 		if (statusPanel != null) {
 			statusPanel.onOfferEvent(offerType);

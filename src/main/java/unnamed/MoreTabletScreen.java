@@ -27,7 +27,7 @@ public class MoreTabletScreen extends BasePage implements ClickReceiver {
     @Override
     public void attachPage(PageFragment pageFrame) {
         super.attachPage(pageFrame);
-        this.getPageFragment().getActionBar().setHeader(R.string.tile_more);
+        this.getPageFragment().getActionBar().setTitle(R.string.tile_more);
         // Clicks on the menu items come back through onItemClick.
         this.menuPage.setMenuListener(this);
     }
@@ -35,15 +35,15 @@ public class MoreTabletScreen extends BasePage implements ClickReceiver {
     @Override
     public void onItemClick(int senderId) {
         if (senderId == R.id.license) {
-            this.openPage(BuyLicensePage.class, BuyLicensePage.createParams(PurchaseSource.LICENSE));
+            this.navigateToController(BuyLicensePage.class, BuyLicensePage.createParams(PurchaseSource.LICENSE));
         } else if (senderId == R.id.customer_care) {
-            this.openPage(CustomerCareControllerSelector.getControllerClass());
+            this.navigateTo(CustomerCareControllerSelector.getControllerClass());
         } else if (senderId == R.id.about) {
             this.openPage(PartnerAboutPage.class);
         } else if (senderId == R.id.settings) {
-            this.openPage(GeneralSettingsScreen.class);
+            this.navigateTo(GeneralSettingsScreen.class);
         } else if (senderId == R.id.debug) {
-            this.openPage(DebugPagesConfig.class);
+            this.navigateTo(DebugPagesConfig.class);
         }
 
         // The base handler runs for every id, including those handled above.

@@ -340,6 +340,34 @@ public class NavigationHelper {
 		startActivitySafely(chooseEmailClient);
 	}
 
+	/*
+	 * The names the remote commands use for opening the lock screens, locking, and opening the
+	 * main screen, a path and the home screen.
+	 */
+	public static void openPageClass(Class<? extends BasePage> lockPage) {
+		showLockScreen(lockPage);
+	}
+
+	public static boolean tryForceLock(boolean tryForceSystemLock) {
+		return lockScreen(tryForceSystemLock);
+	}
+
+	public static void openMainPage() {
+		openMainActivity();
+	}
+
+	public static void openPath(GuiModuleNavigationPath targetPage) {
+		openPage(targetPage);
+	}
+
+	public static void openHomePage() {
+		goHome();
+	}
+
+	public static void navigateTo(GuiModuleNavigationPath targetPage) {
+		openPage(targetPage);
+	}
+
 	public static void openPage(GuiModuleNavigationPath targetPage) {
 		openPageWithWizards(targetPage, false);
 	}

@@ -29,7 +29,7 @@ public abstract class NotificationCenterController extends BasePage {
 
         @Override
         public void onOpenPath(GuiModuleNavigationPath path) {
-            openPath(path);
+            navigateTo(path);
         }
     };
 

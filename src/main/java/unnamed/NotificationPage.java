@@ -18,7 +18,7 @@ public class NotificationPage extends ListenableController
   public void setFragment(SecurityStatusFragment fragment) {
     this.fragment = fragment;
     // Pushes the current status right away, so the fragment does not wait for the next change.
-    this.fragment.setClickListener(this);
+    this.fragment.attachTo(this);
     CommandBus.registerHandler(this);
     onGlobalStatusChanged(CommandBus.query(Settings2.GLOBAL_STATUS));
   }

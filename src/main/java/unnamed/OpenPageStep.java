@@ -58,6 +58,22 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
         return this;
     }
 
+    public OpenPageStep<T> withArgs(StateWriter<unnamed.StateKey> initialState) {
+        return setInitialState(initialState);
+    }
+
+    public OpenPageStep<T> withParams(StateWriter<unnamed.StateKey> initialState) {
+        return setInitialState(initialState);
+    }
+
+    public OpenPageStep<T> enableIf(Condition2 condition) {
+        return addEnabledCondition(condition);
+    }
+
+    public Step setResultCode(int weight) {
+        return setProgressWeight(weight);
+    }
+
     public OpenPageStep<T> withFlags(int flags) {
         this.flags = flags;
         return this;
@@ -134,7 +150,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
         // under its key, in the layout onEventEntered reads back.
         StateWriter controllerState = new StateWriter<>();
         StateWriter fragmentState = new StateWriter<>();
-        getWizard(context).saveStates(controllerState, fragmentState);
+        getWizard(context).saveState(controllerState, fragmentState);
 
         StateWriter<StateKey> stateWriter = new StateWriter<>();
 

@@ -89,7 +89,7 @@ public class OverlayPermissionPage extends AbstractWizardPage {
     public void restoreState(StateReader<StateKey> stateReader) {
         super.restoreState(stateReader);
         // PARAM_1 holds warningMode, written by both saveState and createOverlayParams.
-        warningMode = stateReader.hasValue(StateKey.PARAM_1);
+        warningMode = stateReader.getBoolean(StateKey.PARAM_1);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class PageBaseController extends BasePage
   public void attachPage(PageFragment pageFrame) {
     super.attachPage(pageFrame);
     // Runs after super.attachPage, so the message screen binds to a page that is already attached.
-    messageController.setClickListener(this);
+    messageController.attachTo(this);
   }
 
   protected void showMessage(int messageId, int detailId) {
@@ -75,7 +75,7 @@ public abstract class PageBaseController extends BasePage
 
   protected void dispatchEvent(Event event) {
     // setWizardController must be called before any dispatch, or this throws NullPointerException.
-    wizardController.handleEvent(event);
+    wizardController.dispatch(event);
   }
 
   protected void showErrorCode(int messageId, int detailId, long errorCode) {

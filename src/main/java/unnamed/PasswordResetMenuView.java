@@ -26,15 +26,15 @@ public class PasswordResetMenuView extends AbstractMenuFragment {
         // Each item is created first and then looked up by the same id to set its status text.
         // These ids must match the ones used by the setters and by the page's onItemClick.
         createIconItem(view.findViewById(R.id.email_confirmation), R.string.antitheft_password_reset_email, R.drawable.menu_icon_email);
-        findToggleItem(R.id.email_confirmation).setValueRes(R.string.antitheft_password_reset_email_status);
+        findToggleItem(R.id.email_confirmation).setStatusText(R.string.antitheft_password_reset_email_status);
         createIconItem(view.findViewById(R.id.trusted_friend), R.string.antitheft_trusted_friends, R.drawable.menu_icon_trusted_friend);
-        findToggleItem(R.id.trusted_friend).setValueRes(R.string.antitheft_password_reset_trusted_friend);
+        findToggleItem(R.id.trusted_friend).setStatusText(R.string.antitheft_password_reset_trusted_friend);
         createIconItem(view.findViewById(R.id.web_portal), R.string.web_portal_menu, R.drawable.menu_icon_portal);
-        findToggleItem(R.id.web_portal).setValueRes(R.string.web_portal_password_reset);
+        findToggleItem(R.id.web_portal).setStatusText(R.string.web_portal_password_reset);
         createIconItem(view.findViewById(R.id.customer_care), R.string.antitheft_password_reset_customer_care, R.drawable.menu_icon_customer_care_form);
-        findToggleItem(R.id.customer_care).setValueRes(R.string.antitheft_password_reset_customer_care_status);
+        findToggleItem(R.id.customer_care).setStatusText(R.string.antitheft_password_reset_customer_care_status);
         createIconItem(view.findViewById(R.id.customer_care_call), R.string.antitheft_password_reset_customer_care_call, R.drawable.menu_icon_call);
-        findToggleItem(R.id.customer_care_call).setValueRes(R.string.antitheft_password_reset_customer_care_call_status);
+        findToggleItem(R.id.customer_care_call).setStatusText(R.string.antitheft_password_reset_customer_care_call_status);
         headerSubtitle = (TextView) view.findViewById(R.id.header_subtitle);
         lockHeaderBox = view.findViewById(R.id.lock_header_box);
     }
@@ -43,23 +43,23 @@ public class PasswordResetMenuView extends AbstractMenuFragment {
      * All setters assume bindViews has already created the items.
      */
     public void setEmailResetEnabled(boolean automaticPasswordResetEnabled) {
-        findMenuItem(R.id.email_confirmation).setEnabledState(automaticPasswordResetEnabled);
+        findMenuItem(R.id.email_confirmation).setEnabled(automaticPasswordResetEnabled);
     }
 
     public void setTrustedFriendsEnabled(boolean trustedFriendsEnabled) {
-        findMenuItem(R.id.trusted_friend).setEnabledState(trustedFriendsEnabled);
+        findMenuItem(R.id.trusted_friend).setEnabled(trustedFriendsEnabled);
     }
 
     public void setPortalEnabled(boolean webPortalEnabled) {
-        findMenuItem(R.id.web_portal).setEnabledState(webPortalEnabled);
+        findMenuItem(R.id.web_portal).setEnabled(webPortalEnabled);
     }
 
     public void setCustomerCareEnabled(boolean enabled) {
-        findMenuItem(R.id.customer_care).setEnabledState(enabled);
+        findMenuItem(R.id.customer_care).setEnabled(enabled);
     }
 
     public void setCustomerCareCallEnabled(boolean enabled) {
-        findMenuItem(R.id.customer_care_call).setEnabledState(enabled);
+        findMenuItem(R.id.customer_care_call).setEnabled(enabled);
     }
 
     /**

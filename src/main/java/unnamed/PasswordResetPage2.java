@@ -50,7 +50,7 @@ public class PasswordResetPage2 extends AbstractWizardPage {
         super.attachPage(pageFrame);
         menuView.setClickListener(this);
         menuView.setMenuListener(this);
-        pageFrame.getActionBar().setHeader(R.string.password_reset_reset_password);
+        pageFrame.getActionBar().setTitle(R.string.password_reset_reset_password);
 
         // Portal reset needs both the extended feature set and smsCommandsEnabled.
         menuView.setEmailResetEnabled(EmsConfig.getCurrent().antiphishingEnabled);

@@ -73,7 +73,7 @@ public class PermissionsStepFragment extends BasePage implements WizardPage {
         super.attachPage(pageFrame);
         setHeaderTitle(R.string.permissionsTitle);
         // No left button. The right button is the request action.
-        setButtons(null, PermissionController.requestAction);
+        showButtons(null, PermissionController.requestAction);
         // The stored request is applied as soon as the page is attached.
         permissionHelper.applyRequest();
     }

@@ -12,6 +12,10 @@ public class PremiumFooterBrandingView extends TileGridFragment {
         updateBranding();
     }
 
+    public void refreshBranding() {
+        updateBranding();
+    }
+
     public void updateBranding() {
         // Skipped entirely when the layout has no partner logo view.
         if (ViewUtils.hasView(getRootView(), R.id.partner_logo_small)) {

@@ -178,12 +178,12 @@ public class ProactiveProtectionView extends AbstractMenuFragment {
     public void setUnlockFailEnabled(boolean enabled) {
         unlockFailItem.setOverlayVisible(enabled);
         // The description text is set again on every refresh, together with the overlay.
-        unlockFailItem.setValueRes(R.string.antitheft_proactive_when_unlock_fails_desc);
+        unlockFailItem.setDescriptionRes(R.string.antitheft_proactive_when_unlock_fails_desc);
     }
 
     public void setSimGuardEnabled(boolean enabled) {
         simGuardItem.setOverlayVisible(enabled);
-        simGuardItem.setValueRes(R.string.antitheft_proactive_when_unknown_sim_desc);
+        simGuardItem.setDescriptionRes(R.string.antitheft_proactive_when_unknown_sim_desc);
     }
 
     /**

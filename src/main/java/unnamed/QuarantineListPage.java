@@ -94,7 +94,7 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
     private void openItem(final ThreatInfo item) {
         final Class<QuarantineItemPage> itemPageClass = QuarantineItemPage.class;
         final StateWriter<StateKey> params = QuarantineItemPage.saveStateFor(item);
-        openPage(itemPageClass, params);
+        navigateToController(itemPageClass, params);
     }
 
     /**

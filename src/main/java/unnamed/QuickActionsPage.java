@@ -49,7 +49,7 @@ public class QuickActionsPage extends BasePage {
 	private void updateVirusDbInfo(UpdateResult result) {
 		VersionInfo virusDatabaseInfo = (VersionInfo) CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
 		actions.setStatusText(UpdateMessages.describeVirusDatabase(virusDatabaseInfo, result), !CommandBus.execute(ProtectionSettingKeys.activeKey).booleanValue());
-		actions.getStatusFragment().setEnabledState(!virusDatabaseInfo.isUpdateInProgress());
+		actions.getStatusFragment().setActionEnabled(!virusDatabaseInfo.isUpdateInProgress());
 	}
 
 	@Override

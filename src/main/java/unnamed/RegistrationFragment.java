@@ -23,6 +23,7 @@ public class RegistrationFragment extends ActivationBasePage {
 	/**
 	 * {@inheritDoc}
 	 */
+	@Override
 	public BaseContentFragment getContentFragment() {
 		// The same lazily created form serves as both the content fragment and the controller of
 		// this page.

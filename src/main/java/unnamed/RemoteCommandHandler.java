@@ -12,20 +12,20 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 
     @Handler(declaredIn = SettingActions.class, key = "${403}")
     public void showPasswordReset() {
-        ModuleRootControllerRegistry.showLockScreen(PasswordResetPage.class);
+        ModuleRootControllerRegistry.openPageClass(PasswordResetPage.class);
     }
 
     @Handler(declaredIn = SettingActions.class, key = "${404}")
     public void showAntiTheftSettings() {
         // The anti-theft settings command opens PauseProtectionPage.
-        ModuleRootControllerRegistry.showLockScreen(PauseProtectionPage.class);
+        ModuleRootControllerRegistry.openPageClass(PauseProtectionPage.class);
 
     }
 
     @Handler(declaredIn = SettingActions.class, key = "${405}")
     public boolean tryForceSystemLock(boolean tryForceSystemLock) {
         // The forced-lock result is returned to the sender unchanged.
-        return ModuleRootControllerRegistry.lockScreen(tryForceSystemLock);
+        return ModuleRootControllerRegistry.tryForceLock(tryForceSystemLock);
     }
 
     @Handler(declaredIn = SettingActions.class, key = "${406}")
@@ -53,20 +53,20 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 
     @Handler(declaredIn = SettingActions.class, key = "${409}")
     public void showMainPage() {
-        ModuleRootControllerRegistry.openMainActivity();
+        ModuleRootControllerRegistry.openMainPage();
     }
 
     @Handler(declaredIn = Settings2.class, key = "${733}")
     public void onDebugModeChanged(DebugMode debugMode) {
         // Only APPLICATION_DEBUG opens the main menu. debugMode must not be null.
         if (debugMode.equals(DebugMode.APPLICATION_DEBUG)) {
-            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(MainMenuPage.class));
+            ModuleRootControllerRegistry.openPath(GuiModuleNavigationPath.create(MainMenuPage.class));
         }
     }
 
     @Handler(declaredIn = Settings2.class, key = "${736}")
     public void showHomePage() {
-        ModuleRootControllerRegistry.goHome();
+        ModuleRootControllerRegistry.openHomePage();
     }
 
 }

@@ -187,7 +187,7 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 			} else {
 				final List<IssueType> issueTypes = ((CaseType) selectedItem).getIssueTypes();
 				issueTypeList.setItems(issueTypes);
-				issueTypeList.setEnabledState(true);
+				issueTypeList.setEnabled(true);
 			}
 		}
 		updateSubmitState();
@@ -219,7 +219,7 @@ public class ReportIssuePage extends FormPage implements SelectableListFragment.
 		lastNameInput.setText(stateToRestore.getString(ArgumentKey.LAST_NAME));
 		contactEmailInput.setText(stateToRestore.getString(ArgumentKey.CONTACT_EMAIL));
 		descriptionInput.setText(stateToRestore.getString(ArgumentKey.DESCRIPTION));
-		includeLogCheckBox.setChecked(stateToRestore.hasValue(ArgumentKey.INCLUDE_APPLICATION_LOG));
+		includeLogCheckBox.setChecked(stateToRestore.getBoolean(ArgumentKey.INCLUDE_APPLICATION_LOG));
 		caseTypeList.selectPosition(stateToRestore.getInt(ArgumentKey.CASE_TYPE));
 		// Set after the case index. If the case change runs onSelected, its reset to index 0 is
 		// overwritten here.

@@ -155,14 +155,14 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	// list listener
 	@Override
 	public void onItemSelected(BlockRule item) {
-		openPage(RuleEditFragment.class,
+		navigateToController(RuleEditFragment.class,
 				createSelectedRuleArguments());
 	}
 	
 	@Override
 	public void onAction(int action) {
 		if (action == ActionButtons.addUserRuleButton.getCode() || action == ActionButtons.addAdminRuleButton.getCode()) {
-			openPage(RuleEditFragment.class,
+			navigateToController(RuleEditFragment.class,
 					RuleEditFragment.createOwnerArguments(owner));
 		} else if (action == ActionButtons.deleteUserRuleButton.getCode() || action == ActionButtons.deleteAdminRuleButton.getCode()) {
 			LinkedList<BlockRule> rulesToDelete = rulesView.getAdapter().getItemsList();
@@ -178,7 +178,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 
 			reloadRules();
 		} else if (action == ActionButtons.editUserRuleButton.getCode() || action == ActionButtons.editAdminRuleButton.getCode()) {
-			openPage(RuleEditFragment.class, createSelectedRuleArguments());
+			navigateToController(RuleEditFragment.class, createSelectedRuleArguments());
 		} else {
 			super.onAction(action);
 		}
@@ -195,6 +195,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	
 	// /////////////////////////////////
 	// state handlers
+	@Override
 	public BaseContentFragment getContentFragment() {
 		return rulesView;
 	}

@@ -47,7 +47,7 @@ public class ScanLogListPage extends ListPage<ScanLog> implements ListPage.ItemL
     public void onItemSelected(final ScanLog item) {
         // The detail page opens only when exactly one log is selected.
         if (listModel.getAdapter().size() == 1) {
-            openPage(ScanLogDetailPage.class, ScanLogDetailPage.createState(item));
+            navigateToController(ScanLogDetailPage.class, ScanLogDetailPage.createState(item));
         }
     }
 

@@ -316,7 +316,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
         if (getModel().getItemCount() > 0) {
             status = ThreatViewHelper.getScanResultState(getModel().getThreatItems());
         }
-        setPageStatus(status);
+        setStatus(status);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SecurityAuditMainMenuPage extends ButtonScreen {
         deviceMonitoring.setTextFlags(false, true);
         SwitchMenuItem appAudit = (SwitchMenuItem)this.createIconItem(contentView.findViewById(R.id.app_audit_menu_item), R.string.menu_application_audit, R.drawable.menu_icon_apps);
         appAudit.setTextFlags(false, true);
-        appAudit.setValueRes(R.string.app_control_permissions_detail);
+        appAudit.setDescriptionRes(R.string.app_control_permissions_detail);
         this.menuItemsView = contentView.findViewById(R.id.menu_items);
     }
 

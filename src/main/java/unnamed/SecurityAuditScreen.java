@@ -36,7 +36,7 @@ public class SecurityAuditScreen extends ActivePage {
         setHelpPage(SecurityAuditHelp.helpLink);
         // The header status follows the detail setting, which SecurityAuditStatusUpdater keeps in
         // line with the status.
-        setStatusEvent(SecurityAuditStatusSettings.securityAuditStatusDetail);
+        setStatusSetting(SecurityAuditStatusSettings.securityAuditStatusDetail);
         refreshMenuStatus();
     }
 

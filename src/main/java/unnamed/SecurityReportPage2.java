@@ -35,7 +35,7 @@ public class SecurityReportPage2 extends BasePage {
         super.attachPage(pageFrame);
 
         setHeaderTitle(R.string.tile_security_report);
-        setHelpPage(SecurityReportPage.securityReportPage);
+        setPageController(SecurityReportPage.securityReportPage);
         benefitsPage.setClickListener(this);
         // When a benefit item is added, a premium-only feature on a non-premium licence opens
         // purchase. Otherwise an inactive feature is routed through onItemClick with its page
@@ -46,7 +46,7 @@ public class SecurityReportPage2 extends BasePage {
                 if (newValue.isRequiredPremium() && !LicenseUtils2.isPremium()) {
                     openPurchase();
                 } else if (!newValue.isFeatureActive()) {
-                    openPage(newValue.getPageController());
+                    onItemClick(newValue.getPageController());
                 }
             }
         });
@@ -106,7 +106,7 @@ public class SecurityReportPage2 extends BasePage {
 
         // Overwrite only when the key is present, so a missing param keeps false.
         if (stateReader.contains(StateKey.PARAM_1)) {
-            showPreviousMonth = stateReader.hasValue(StateKey.PARAM_1);
+            showPreviousMonth = stateReader.getBoolean(StateKey.PARAM_1);
         }
     }
 

@@ -41,7 +41,7 @@ public class SimGuardFeatureWizard extends FeatureWizardBase {
          .addEnabledCondition(getTrustedFriendsCountSetting()));
 
     // The finish page is not retained and sets result code 0.
-    stepBuilder.addStepDefault(WizardSteps.openPage(FinishPage.class, 0).setProgressWeight(0));
+    stepBuilder.addStepDefault(WizardSteps.openPage(FinishPage.class, 0).setResultCode(0));
 
     stepBuilder.addStepDefault(WizardSteps.returnStep());
 

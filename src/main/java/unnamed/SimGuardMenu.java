@@ -17,24 +17,24 @@ public class SimGuardMenu extends ButtonScreen {
   public void bindViews(View view) {
     super.bindViews(view);
 
-    setTitle(R.string.antitheft_menu_sim_guard);
+    setHeader(R.string.antitheft_menu_sim_guard);
 
-    createItem(view.findViewById(R.id.sim_guard_sim_list), R.string.sim_guard_menu_trusted_sim_cards);
-    createItem(view.findViewById(R.id.sim_guard_notify), R.string.sim_guard_menu_trusted_notifications);
+    initItem(view.findViewById(R.id.sim_guard_sim_list), R.string.sim_guard_menu_trusted_sim_cards);
+    initItem(view.findViewById(R.id.sim_guard_notify), R.string.sim_guard_menu_trusted_notifications);
     // The on and off states use the same status text.
-    findExpandableItem(R.id.sim_guard_notify).setOffTextRes(R.string.sim_guard_menu_trusted_notifications_status);
-    findExpandableItem(R.id.sim_guard_notify).setOnTextRes(R.string.sim_guard_menu_trusted_notifications_status);
-    createItem(view.findViewById(R.id.sim_guard_trusted_friends), R.string.sim_guard_menu_trusted_friends);
+    getSwitchItem(R.id.sim_guard_notify).setOffTextRes(R.string.sim_guard_menu_trusted_notifications_status);
+    getSwitchItem(R.id.sim_guard_notify).setOnTextRes(R.string.sim_guard_menu_trusted_notifications_status);
+    initItem(view.findViewById(R.id.sim_guard_trusted_friends), R.string.sim_guard_menu_trusted_friends);
   }
 
   public void setNotifyEnabled(boolean isEnabled) {
     // The stored notification setting drives the overlay visibility of the switch, not its checked
     // state.
-    findExpandableItem(R.id.sim_guard_notify).setOverlayVisible(isEnabled);
+    getSwitchItem(R.id.sim_guard_notify).setOverlayVisible(isEnabled);
   }
 
   public void disableNotify() {
     // Hides the switch entirely, unlike setNotifyEnabled.
-    findExpandableItem(R.id.sim_guard_notify).setVisible(false);
+    getSwitchItem(R.id.sim_guard_notify).setVisible(false);
   }
 }

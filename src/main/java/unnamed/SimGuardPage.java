@@ -11,6 +11,7 @@ public class SimGuardPage extends ActivePage {
 
   private final SimGuardMenu mainMenu = new SimGuardMenu();
 
+  @Override
   public BaseContentFragment getContent() {
     return getMenu();
   }
@@ -58,7 +59,7 @@ public class SimGuardPage extends ActivePage {
   }
 
   private void refreshSimListStatus() {
-    StatusTextMenuItem mI = mainMenu.findMenuItem(R.id.sim_guard_sim_list);
+    StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_sim_list);
 
     // Unboxing into int throws if the command returns null.
     int trustedSimCardsCount = (Integer) CommandBus.run(AntispamSettings2.ruleCount).getResult();
@@ -75,13 +76,13 @@ public class SimGuardPage extends ActivePage {
         newStatus = StatusMenuItem.MenuItemStatus.NORMAL;
       }
 
-      setPageStatus(trustedSimCardsCount == 0 ? Severity.ATTENTION_REQUIRED : Severity.NORMAL);
+      setSeverity(trustedSimCardsCount == 0 ? Severity.ATTENTION_REQUIRED : Severity.NORMAL);
     }
     mI.setStatus(newStatus);
   }
 
   private void refreshFriendsStatus() {
-    StatusTextMenuItem mI = mainMenu.findMenuItem(R.id.sim_guard_trusted_friends);
+    StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_trusted_friends);
 
     int trustedFriendsCount = (Integer) CommandBus.run(AntispamSettings2.whenCount).getResult();
     mI.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_friends_status,
@@ -99,16 +100,16 @@ public class SimGuardPage extends ActivePage {
     super.onItemClick(senderId);
 
     if (senderId == R.id.sim_guard_sim_list) {
-      openPage(TrustedSimListPage.class);
+      showPage(TrustedSimListPage.class);
     } else if (senderId == R.id.sim_guard_trusted_friends) {
-      openPage(TrustedFriendsPage.class);
+      showPage(TrustedFriendsPage.class);
     }
   }
 
   @Override
   public void onToggled(SwitchMenuItem sender) {
     // Only the notify switch is handled here. Other toggles fall back to the base class.
-    if (R.id.sim_guard_notify == sender.getRootId()) {
+    if (R.id.sim_guard_notify == sender.getItemId()) {
       CommandBus.runWith(AntiTheftSettingKeys.booleanReverseKey, Boolean.valueOf(sender.isChecked()));
     } else {
       super.onToggled(sender);

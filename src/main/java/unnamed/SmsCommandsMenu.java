@@ -17,12 +17,12 @@ public class SmsCommandsMenu extends ButtonScreen {
   public void bindViews(View view) {
     super.bindViews(view);
 
-    setTitle(R.string.sms_commands_main_page_header);
+    setHeader(R.string.sms_commands_main_page_header);
 
-    ((StatusTextMenuItem) createItem(view.findViewById(R.id.sms_commands_menu), R.string.sms_commands_menu_commands))
+    ((StatusTextMenuItem) initItem(view.findViewById(R.id.sms_commands_menu), R.string.sms_commands_menu_commands))
          .setValueRes(R.string.sms_commands_menu_commands_status);
 
-    ((StatusTextMenuItem) createItem(view.findViewById(R.id.sms_password_menu), R.string.sms_commands_menu_password))
+    ((StatusTextMenuItem) initItem(view.findViewById(R.id.sms_password_menu), R.string.sms_commands_menu_password))
          .setValueRes(R.string.sms_commands_menu_password_status);
   }
 }

@@ -11,6 +11,7 @@ public class SmsCommandsPage extends ActivePage {
 
   private final SmsCommandsMenu mainMenu = new SmsCommandsMenu();
 
+  @Override
   public BaseContentFragment getContent() {
     return getMenu();
   }
@@ -41,7 +42,7 @@ public class SmsCommandsPage extends ActivePage {
     Severity status = (Severity) CommandBus.run(AntiTheftSettingKeys.smsCommandsStatusKey).getResult();
     getMenu().findMenuItem(R.id.sms_commands_menu).setStatus(BaseMenuItem.MenuItemStatus.fromSecurityStatus(status));
 
-    setPageStatus(status);
+    setSeverity(status);
   }
 
   @Override
@@ -55,10 +56,10 @@ public class SmsCommandsPage extends ActivePage {
     super.onItemClick(senderId);
 
     if (senderId == R.id.sms_commands_menu) {
-      openPage(SmsCommandsInfoPage.class);
+      showPage(SmsCommandsInfoPage.class);
 
     } else if (senderId == R.id.sms_password_menu) {
-      openPage(CreateSmsPasswordPage.class);
+      showPage(CreateSmsPasswordPage.class);
     }
   }
 

@@ -12,7 +12,7 @@ public class StartupTrackingPage extends SimpleWizardActivity {
 		// Tracking is switched on before the superclass attach runs.
 		setTrackingEnabled(true);
 		super.attachPage(pageFrame);
-		getPageFragment().setHeaderTextId(R.string.page_eset_mobile_security);
+		getPageFragment().setTitle(R.string.page_eset_mobile_security);
 		AnalyticsHelper.trackTutorialBegin();
 	}
 

@@ -27,7 +27,7 @@ public class StartupWizardFinishedPage extends AbstractWizardPage {
 	public void attachPage(PageFragment pageFrame) {
 		super.attachPage(pageFrame);
 
-		pageFrame.getActionBar().setScrollEnabled(false);
+		pageFrame.getToolbar().setScrollEnabled(false);
 
 		completeView.setClickListener(this);
 		setPageStatus(Severity.NORMAL);
@@ -68,7 +68,7 @@ public class StartupWizardFinishedPage extends AbstractWizardPage {
 			completeView.getRootView().post(new Runnable() {
 				@Override
 				public void run() {
-					goNext();
+					onSessionEnded();
 				}
 			});
 

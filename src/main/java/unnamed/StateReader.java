@@ -34,6 +34,13 @@ public class StateReader<T extends Enum<?>> {
     }
 
     /**
+     * The stored boolean, false if the value is not stored.
+     */
+    public boolean getBoolean(T key) {
+        return hasValue(key);
+    }
+
+    /**
      *
      * @param key key
      * @return stored int value or 0 if no value is stored

@@ -49,7 +49,7 @@ public abstract class StatusMenuFactory extends AbstractMenuFragment {
             item.bindViews(rootView);
             item.setTitleRes(titleId);
             item.setIcon(iconId);
-            item.setFreeModeActive(premium);
+            item.setPremiumFeature(premium);
             item.setAccessRight(accessRight);
             // Every item routes clicks through the forwarding listener, not straight to the menu
             // listener.

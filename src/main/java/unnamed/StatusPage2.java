@@ -28,10 +28,10 @@ public class StatusPage2 extends NotificationCenterController {
 	}
 
 	@Override
-	public void onModeChanged(LicenseCategory offerType) {
+	public void onLicenseCategoryChanged(LicenseCategory offerType) {
 		// Forwards license category changes to the offer module after the superclass has handled
 		// them.
-		super.onModeChanged(offerType);
+		super.onLicenseCategoryChanged(offerType);
 
 		if (specialOfferModule != null) {
 			specialOfferModule.onOfferEvent(offerType);

@@ -192,6 +192,10 @@ public class SwitchMenuItem extends StatusTextMenuItem implements CompoundButton
 		return checkBox.isChecked();
 	}
 
+	public void setOnToggleListener(final OnToggleListener switchToggleListener) {
+		setToggleListener(switchToggleListener);
+	}
+
 	public void setToggleListener(final OnToggleListener switchToggleListener) {
 		this.toggleListener = switchToggleListener;
 	}

@@ -19,11 +19,11 @@ public class ToggleablePageFragment extends PageFragment implements ClickReceive
         // not applied.
         rootView = inflater.inflate(R.layout.toggleablePage, null);
 
-        bindViews(rootView);
+        setContentView(rootView);
 
         ToolbarScreen menuHeaderScreen = new ToolbarScreen(rootView);
         menuHeaderScreen.setPresenterVisible(true);
-        setActionBar(menuHeaderScreen);
+        setToolbarScreen(menuHeaderScreen);
         rootView.findViewById(R.id.contentOverlay).setOnClickListener(this);
         // Starts not clickable, so the overlay does not catch touches until the content is
         // deactivated.

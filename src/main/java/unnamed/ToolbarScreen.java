@@ -92,6 +92,10 @@ public class ToolbarScreen extends ListenableController implements ClickReceiver
         this.toolbarPresenter.setBottomVisible(setVisible);
     }
 
+    public void setButtonsVisible(boolean visible) {
+        setPresenterVisible(visible);
+    }
+
     public void setPresenterVisible(boolean visible) {
         getPresenter().setVisible(visible);
     }
@@ -164,6 +168,42 @@ public class ToolbarScreen extends ListenableController implements ClickReceiver
 
     public void setActionListener(ActionListener listener) {
         this.toolbarPresenter.setActionListener(listener);
+    }
+
+    /*
+     * The names the pages use for the header, the navigation button, the status, the icon and
+     * the bottom bar.
+     */
+    public void setMenuItems(List<PageButton> value) {
+        setFixedButtons(value);
+    }
+
+    public void showActions(List<PageButton> value, boolean addToFront) {
+        addFixedButtons(value, addToFront);
+    }
+
+    public void setTitle(int headerId) {
+        setHeader(headerId);
+    }
+
+    public void setBackVisible(boolean visible) {
+        setNavEnabled(visible);
+    }
+
+    public void setSeverity(Severity status) {
+        setStatus(status);
+    }
+
+    public void setIcon(int resId) {
+        setActionIcon(resId);
+    }
+
+    public boolean isExpanded() {
+        return isBottomBarVisible();
+    }
+
+    public int getBarHeight() {
+        return getBottomBarHeight();
     }
 
     public void setActionIcon(int resId) {

@@ -41,13 +41,14 @@ public class TrustedFriendsPage extends ListPage<TrustedContact> implements List
   @Override
   public void onItemClick(int senderId) {
     if (senderId == R.id.add_trusted_friend) {
-      openPage(AddTrustedFriendPage.class);
+      showPage(AddTrustedFriendPage.class);
       return;
     }
 
     super.onItemClick(senderId);
   }
 
+  @Override
   public BaseContentFragment getContent() {
     return listPage;
   }
@@ -58,7 +59,7 @@ public class TrustedFriendsPage extends ListPage<TrustedContact> implements List
 
   @Override
   public void onItemSelected(TrustedContact item) {
-    openPage(AddTrustedFriendPage.class, buildEditArgs());
+    showPage(AddTrustedFriendPage.class, buildEditArgs());
   }
 
   private StateWriter<StateKey> buildEditArgs() {

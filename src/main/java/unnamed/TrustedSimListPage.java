@@ -37,19 +37,20 @@ public class TrustedSimListPage extends ListPage<TrustedSim> implements ListPage
     listPage.getSimList().setItems((Iterable) CommandBus.run(AntispamSettings2.ruleNumbers).getResult());
   }
 
+  @Override
   public BaseContentFragment getContent() {
     return listPage;
   }
 
   @Override
   public void onItemSelected(TrustedSim item) {
-    openPage(TrustedSimPage.class, getSelectedSimArgs());
+    showPage(TrustedSimPage.class, getSelectedSimArgs());
   }
 
   @Override
   public void onItemClick(int sender) {
     if (sender == R.id.add_trusted_sim) {
-      openPage(TrustedSimPage.class);
+      showPage(TrustedSimPage.class);
 
     } else {
       // Other clicks go to handleSender, not to the base onButtonClick.

@@ -18,6 +18,7 @@ public class TrustedSimPage extends BasePage {
    */
   private int editedIndex = -1;
 
+  @Override
   public BaseContentFragment getContent() {
     return getEditor();
   }
@@ -69,7 +70,7 @@ public class TrustedSimPage extends BasePage {
       // toolbar item.
       editedSim = ((TrustedSim) CommandBus.runWith(AntispamSettings2.groupIdByOwner, Integer.valueOf(editedIndex)).getResult()).copy();
 
-      getPageFragment().getActionBar().setFixedButtons(Collections.singletonList(ToolbarButtons.toolbarButton26));
+      getPageFragment().getToolbar().setMenuItems(Collections.singletonList(ToolbarButtons.toolbarButton26));
     }
 
     editor.bindSim(editedSim);
@@ -105,7 +106,7 @@ public class TrustedSimPage extends BasePage {
 
     } else if (ToolbarButtons.toolbarButton17.getId() == sender) {
       CommandBus.runWith(AntispamSettings2.ownerTimeRange, editedSim);
-      getPageFragment().goBack();
+      getPageFragment().finish();
     }
   }
 
@@ -139,7 +140,7 @@ public class TrustedSimPage extends BasePage {
 
     } else {
       CommandBus.runWith(AntispamSettings2.ownerTimeRange, editedSim);
-      getPageFragment().goBack();
+      getPageFragment().finish();
     }
   }
 }

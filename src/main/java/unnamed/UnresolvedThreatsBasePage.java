@@ -154,7 +154,7 @@ public abstract class UnresolvedThreatsBasePage<T extends ThreatItem> extends Li
     @Override
     public void onItemSelected(ThreatItem item) {
         if (item != null) {
-            openPage(VirusInfoPage.class, VirusInfoPage.toStateParams(item));
+            navigateToController(VirusInfoPage.class, VirusInfoPage.toStateParams(item));
         }
     }
 

@@ -35,7 +35,7 @@ public class UserConsentPage2 extends AbstractWizardPage {
 	@Override
 	public void onItemClick(int senderId) {
 		if (senderId == ActionButtons.CONTINUE.getId()) {
-			goNext();
+			onSessionEnded();
 
 		} else if (senderId == ActionButtons.BACK.getId()) {
 			sendEvent(Event.EXIT);

@@ -10,4 +10,11 @@ public abstract interface ViewActionHost
   public abstract void onItemAction(AccessRight accessRight, PageView item, View view);
 
   public abstract void destroy();
+
+  /**
+   * Asks for the access right; the listener is told how the request ended.
+   */
+  default void requestAccess(AccessRight accessRight, PageView listener, View view) {
+    onItemAction(accessRight, listener, view);
+  }
 }

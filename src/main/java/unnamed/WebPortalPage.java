@@ -136,11 +136,11 @@ public class WebPortalPage extends ActivePage {
     @Override
     public void onItemClick(int senderId) {
         if (senderId == R.id.btn_improve_security) {
-            openPage(OptimizationMainPage.class);
+            showPage(OptimizationMainPage.class);
         } else if (senderId == R.id.btn_go_to_my_eset) {
             openPortalWebsite();
         } else if (senderId == R.id.menu_proactive_protection) {
-            openPage(ProactiveProtectionPage.class);
+            showPage(ProactiveProtectionPage.class);
         } else {
             super.onItemClick(senderId);
         }
@@ -167,7 +167,7 @@ public class WebPortalPage extends ActivePage {
             openPortalWebsite();
         } else if (id == SIGN_OUT_ACTION.getCode()) {
             // starts logout wizard
-            openPage(
+            navigateToController(
                 SimpleWizardActivity.class, SimpleWizardActivity.createSavedTreeBuilderState(
                     LogoutFlowFactory.class));
         } else {

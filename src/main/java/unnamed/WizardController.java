@@ -11,5 +11,21 @@ public interface WizardController extends WizardHost {
 
     BasePage getCurrentPage();
 
+    default void sendEvent(EventInfo event) {
+        handleEvent(event);
+    }
+
+    default void onTransition(Event event) {
+        handleEvent(event);
+    }
+
+    default void dispatch(Event event) {
+        handleEvent(event);
+    }
+
+    default void showPage(EventInfo event) {
+        handleEvent(event);
+    }
+
     WizardPageController getState();
 }

@@ -156,6 +156,10 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
         getCurrentPage().getController().saveState(fragmentState);
     }
 
+    public void saveState(StateWriter<StateKey> controllerState, StateWriter<ArgumentKey> fragmentState) {
+        saveStates(controllerState, fragmentState);
+    }
+
     @Override
     public void restoreState(StateReader<StateKey> stateToRestore) {
         // The builder class is restored before the interpreter, because initInterpreter takes the
@@ -182,7 +186,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
     public void attachPage(final PageFragment pageFrame) {
         super.attachPage(pageFrame);
 
-        layout.setClickListener(this);
+        layout.setWizardListener(this);
 
         // The first attach starts the wizard. Any later attach, including one after restoreState,
         // resumes the current step instead of starting again.
@@ -276,7 +280,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
 
         attachPage(step, controllerState, fragmentState);
 
-        if (AppInfo.isDebugBuild()) {
+        if (BuildInfo.isDebugBuild()) {
             ToolbarScreen actionBar = getPageFragment().getActionBar();
             actionBar.setActionListener(this);
             actionBar.addFixedButtons(PageButtons.listOf(new PageButton[]{ActionButtons.actionButton23}), false);

@@ -14,5 +14,16 @@ public interface WizardHost {
     /**
      * OtherSecurityAppsPage calls this when no apps are detected.
      */
+    /**
+     * Goes on from the current step, as onShow does.
+     */
+    default void advance() {
+        onShow();
+    }
+
+    default EventInfo getLastEvent() {
+        return getPendingEvent();
+    }
+
     void onShow();
 }

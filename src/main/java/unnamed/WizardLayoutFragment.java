@@ -47,6 +47,10 @@ public class WizardLayoutFragment extends BaseContentFragment {
     /**
      * Sets content view.
      */
+    public void setWizardListener(ClickListener wizardListener) {
+        setClickListener(wizardListener);
+    }
+
     public void setContentView(FrameLayout content) {
         contentView = content;
     }

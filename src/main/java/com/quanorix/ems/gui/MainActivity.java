@@ -118,7 +118,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
     		} else {
     			menuController.setEnabled(true);
     			detailFragment.setFallbackEnabled(true);
-    			detailFragment.reopenCurrentPage();
+    			detailFragment.createButtonsBarManager();
     		}
     	}
 
@@ -146,7 +146,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
     private Task pageListener = new Task() {
 		@Override
 		public void run() {
-			menuController.refreshTiles();		
+			menuController.refresh();		
 			sideMenu.register();
 		}
     };
@@ -221,7 +221,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
         // Each code is checked separately. The codes match the ActionButtons buttons given to the
         // phone menu in initMenuViews.
         if(code == ActionButtons.actionButton5.getCode()) {
-            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(CustomerCareControllerSelector.getControllerClass()));
+            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(CustomerCareControllerSelector.getControllerClass()));
         }
         if(code == ActionButtons.actionButton4.getCode()) {
             ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(PartnerAboutPage.class));
@@ -230,13 +230,13 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
             CommandBus.post(HandlerCommands.OPEN_HELP, HelpUrls.emptyUrl);
         }
         if(code == ActionButtons.actionButton23.getCode()) {
-            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(DebugPagesConfig.class));
+            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(DebugPagesConfig.class));
         }
         if(code == ActionButtons.actionButton18.getCode()) {
-            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.forSource(PurchaseSource.LICENSE)));
+            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(BuyLicensePage.class, BuyLicensePage.forSource(PurchaseSource.LICENSE)));
         }
         if(code == ActionButtons.actionButton17.getCode()) {
-            ModuleRootControllerRegistry.openPage(GuiModuleNavigationPath.create(GeneralSettingsScreen.class));
+            ModuleRootControllerRegistry.navigateTo(GuiModuleNavigationPath.create(GeneralSettingsScreen.class));
         }
 	}
 
@@ -288,7 +288,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
             detailFragment.setReturnToHomeListener(this);
 
             sideMenu = new ToolbarScreen(findViewById(R.id.main));
-            sideMenu.setPresenterVisible(true);
+            sideMenu.setButtonsVisible(true);
             detailFragment.setActionBar(sideMenu);
             detailFragment.setButtonsBar(findViewById(R.id.bottom_buttons_bar));
             detailFragment.setNavigationListener(menuController);
@@ -328,7 +328,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
         }
 
         menuController.setActionBar(sideMenu);
-        menuController.attachFragment(menuController.getContentFragment());
+        menuController.attachFragment(menuController.getFragment());
         // Cached so that a later resume can detect a change of UI language.
         cachedValue = Settings3.getValue(SettingKeys.UI_LANGUAGE);
     }
@@ -490,7 +490,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
     	if (!ApplicationInfo2.isTablet()) {
     		CommandBus.post(LockActions.PHONE_MENU_SHOWN);
     	}
-    	menuController.onModeChanged(LicenseUtils2.getLicenseType());
+    	menuController.setEnabled(LicenseUtils2.getLicenseType());
     	super.onResume();
     }
     

@@ -187,6 +187,17 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         getActionBar().setHeader(headerTextId);
     }
 
+    public void setTitle(int headerTextId) {
+        setHeaderTextId(headerTextId);
+    }
+
+    /**
+     * Leaves the current page as going back does.
+     */
+    public void finish() {
+        goBack();
+    }
+
     public void setButtons(PageButton buttonLeft, PageButton buttonRight) {
         buttonsBarManager.setActions(buttonLeft, buttonRight);
     }
@@ -205,6 +216,10 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
 
     protected boolean hasActionBar() {
         return actionBar != null;
+    }
+
+    public ToolbarScreen getToolbar() {
+        return getActionBar();
     }
 
     public ToolbarScreen getActionBar() {
@@ -437,7 +452,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
                 actionBar.setNavEnabled(isBackVisible());
                 actionBar.setPresenterVisible(true);
                 RuntimeProfiler.start(OperationType.GUI_LOGIC, controller.getClass()); //NOSONAR
-                controller.attachPage(this);
+                controller.setFragment(this);
                 RuntimeProfiler.stop(OperationType.GUI_LOGIC, controller.getClass()); //NOSONAR
                 // Fragment state is applied only after the view has been created. Its failure is
                 // logged separately and does not abort the open.
@@ -502,8 +517,19 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         requestAccessRight(requestedAccessRight);
     }
 
+    public void requestAccess(AccessRight requestedAccessRight, Callback accessGrantedCallback) {
+        confirm(requestedAccessRight, accessGrantedCallback);
+    }
+
+    /**
+     * Reloads the current page.
+     */
+    public void reload() {
+        reloadCurrentPage();
+    }
+
     protected final void requestAccessRight(AccessRight requestedAccessRight) {
-        authenticationDialogFactory.startTask(this).onItemAction(requestedAccessRight, this, container);
+        authenticationDialogFactory.startTask(this).requestAccess(requestedAccessRight, this, container);
     }
 
     private boolean checkAccess(BasePage controller, boolean ignoreMandatory) {
@@ -597,6 +623,14 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         container = (ViewGroup) view.findViewById(R.id.PAGE_CONTAINER);
     }
 
+
+    public void setContentView(View view) {
+        bindViews(view);
+    }
+
+    public void setToolbarScreen(ToolbarScreen actionBar) {
+        setActionBar(actionBar);
+    }
 
     public void setActionBar(ToolbarScreen actionBar) {
         this.actionBar = actionBar;

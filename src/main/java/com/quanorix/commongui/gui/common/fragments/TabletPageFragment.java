@@ -20,6 +20,13 @@ public class TabletPageFragment extends PageFragment {
     }
 
 
+    /**
+     * Restores the page after a wizard: reopens the current page or the notification center.
+     */
+    public void createButtonsBarManager() {
+        reopenCurrentPage();
+    }
+
     public void showNotificationCenter() {
         // Goes through navigateTo, so the notification center replaces the whole stack.
         navigateTo(GuiModuleNavigationPath.create(ModuleId.NOTIFICATION_CENTER));
