@@ -38,9 +38,9 @@ public class AboutPage extends BasePage {
         setHeaderTitle(R.string.aboutTitle);
         aboutFragment.setVersion(AppInfo.getVersionName(), LicenseUtils2.getLicenseState().getLicense().getVersionInfo());
         aboutFragment.setLicenseId(LicenseUtils2.getLicenseState().getLicense().getLicenseId());
-        aboutFragment.setPage(this);
+        aboutFragment.setMenuListener(this);
         aboutFragment.setProgressVisible(ProductConfig.getInstance().optOut);
-        aboutFragment.setClickReceiver(this);
+        aboutFragment.setClickListener(this);
     }
 
     /**

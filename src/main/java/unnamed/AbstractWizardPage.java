@@ -47,6 +47,19 @@ public abstract class AbstractWizardPage extends BasePage implements WizardPage 
         }
     }
 
+    protected void proceed() {
+        goNext();
+    }
+
+    /**
+     * Dropped when no controller is attached.
+     */
+    protected void setProgressState(ProgressState state) {
+        if (wizardController != null) {
+            wizardController.setProgressState(state);
+        }
+    }
+
     protected boolean hasWizardController() {
         return wizardController != null;
     }

@@ -59,6 +59,8 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 
 	private boolean initialized = false;
 
+	private boolean dismissible = true;
+
 	protected int rowLayoutId = R.layout.list_separator;
 
 	protected int emptyLayoutId = R.layout.list_empty;
@@ -879,5 +881,41 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 	public void setAsyncDraw(boolean useAsyncDraw)
 	{
 		asyncDraw = useAsyncDraw;
+	}
+
+	/**
+	 * An expanded list draws all its rows at once instead of ten at a time.
+	 */
+	public void setExpanded(boolean expanded)
+	{
+		asyncDraw = !expanded;
+	}
+
+	/**
+	 * Rows added after this call get a separator line or an empty separator.
+	 */
+	public void setDividersVisible(boolean visible)
+	{
+		rowLayoutId = visible ? R.layout.list_separator : R.layout.list_no_separator;
+	}
+
+	/**
+	 * In a dismissible list the dismiss button of a row (R.id.itemDismissButton) takes the row
+	 * out; set it before the rows are added.
+	 */
+	public void setDismissible(boolean dismissible2)
+	{
+		dismissible = dismissible2;
+	}
+
+	boolean isDismissible()
+	{
+		return dismissible;
+	}
+
+	void dismissRow(ListRow2<T> row)
+	{
+		removeRow(row);
+		refreshEmptyState();
 	}
 }

@@ -250,6 +250,20 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
     }
 
     /**
+     * Applies the access state again, as a resume does, for an item made after its page resumed.
+     */
+    public void update() {
+        onResume();
+    }
+
+    /**
+     * Clicks of this item go straight to the listener.
+     */
+    public void setMenuListener(final BaseController.ClickListener listener) {
+        setClickListener(listener);
+    }
+
+    /**
      * Set enabled state. Param: isEnabled
      */
     public void setEnabledState(final boolean isEnabled) {

@@ -163,6 +163,16 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		setDarkMode(false);
 	}
 
+	/**
+	 * Hands a command dispatched before this page was on the bus (see CommandBus.getHandler) to
+	 * this page's own handlers. Null, when none was dispatched, is ignored.
+	 */
+	protected void registerHandler(Command command) {
+		if (command != null) {
+			CommandBus.dispatchTo(this, command);
+		}
+	}
+
 	@Handler(declaredIn = EventKeys.class, key = "SCREEN_ORIENTATION_CHANGED")
 	public void onOrientationChanged(int orientation) {
 		if (ActivationCache.isTablet() && getPageFragment() != null) {
@@ -239,9 +249,16 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	}
 
 	public void requestAccessIfNeeded() {
+		onHide();
 		if (consumeRestoreFlag()) {
 			CommandBus.execute(LicenseProperties.REFRESH_DATA);
 		}
+	}
+
+	/**
+	 * Runs when the page is taken off the screen, before it is destroyed; pages override it.
+	 */
+	public void onHide() {
 	}
 
 	public PageFragment getPageFragment() {
@@ -341,6 +358,10 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		setStatusEvent(pageStatusEvent);
 	}
 
+	protected void setStateSource(DefaultKey<Severity> pageStatusEvent) {
+		setStatusEvent(pageStatusEvent);
+	}
+
 	public void setBottomButtons(PageButton buttonLeft, PageButton buttonRight) {
 		setButtons(buttonLeft, buttonRight);
 	}
@@ -358,6 +379,10 @@ public abstract class BasePage extends ListenableController implements ActionCon
 	}
 
 	protected void setPageController(HelpPage helpPage) {
+		setHelpPage(helpPage);
+	}
+
+	protected void setHelp(HelpPage helpPage) {
 		setHelpPage(helpPage);
 	}
 

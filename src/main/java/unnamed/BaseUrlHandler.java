@@ -90,7 +90,7 @@ abstract class BaseUrlHandler implements UrlHandler {
 	private void handleCategory(String browserPackageName, String url, UrlCategory2 category) {
 		switch (category) {
 			case ESET_LEAVE_PAGE:
-				openUri(browserPackageName, Uri.parse(" about:blank"));
+				openUri(browserPackageName, Uri.parse("about:blank"));
 				openDefaultPage(browserPackageName);
 				break;
 			case ESET_UNBLOCK_PAGE:

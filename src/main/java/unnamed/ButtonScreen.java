@@ -44,6 +44,13 @@ public abstract class ButtonScreen extends AbstractMenuFragment {
         setPrimaryText(textResId, AccessRight.EVERYONE);
     }
 
+    /**
+     * The screen's header is its primary switch item, titled with the text.
+     */
+    public void setHeader(int textResId) {
+        setPrimaryText(textResId);
+    }
+
     public void setPrimaryText(int textResId, AccessRight accessRight) {
         // Marks the screen as having a primary item, which setSecondaryText does not do.
         createMenuItem(rootView4.findViewById(R.id.base_pager_fragment_primary_item), textResId, 0, true, accessRight);

@@ -146,6 +146,13 @@ public abstract class CardScreen extends OverlayDialogFragment {
         setIcon(R.drawable.customization_dialog_icon_secondary);
     }
 
+    /**
+     * Shows or hides the caption line under the title.
+     */
+    public void setVisible(boolean visible) {
+        ViewUtils.setVisible(captionView, visible);
+    }
+
     public void setAccentVisible(boolean visible) {
         ViewUtils.setVisible(accentView, visible);
     }

@@ -31,6 +31,23 @@ public class CommandBus {
        dispatcher.unregisterHandler(eventHandler);
    }
 
+   /**
+    * The command last dispatched with the code, with its data and result; null when none was.
+    */
+   @SuppressWarnings("unchecked")
+   public static <TParams, TResult> Command<TParams, TResult> getHandler(CommandCode<TParams, TResult> code) {
+       ensureDispatcher();
+       return dispatcher.getLastCommand(code);
+   }
+
+   /**
+    * Runs the command again on the handlers of one registered owner only.
+    */
+   public static Command dispatchTo(ClickReceiver owner, Command command) {
+       ensureDispatcher();
+       return dispatcher.dispatchTo(owner, command);
+   }
+
    public static void activateCode(CommandHandler commandHandler, CommandCode commandCode, boolean activate) {
        ensureDispatcher();
        dispatcher.activateCode(commandHandler, commandCode, activate);

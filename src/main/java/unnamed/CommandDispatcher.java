@@ -23,6 +23,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
     private Hashtable<String, RequestEventKey> moduleCommandCache = new Hashtable<>();
     private Hashtable<String, RequestEventKey> eventCommandCache = new Hashtable<>();
     private boolean ready = false;
+    private Map<CommandCode, Command> lastCommands = new HashMap<>();
 
     public CommandDispatcher() {
         addEvaluator(new FeatureSetEvaluator());
@@ -38,6 +39,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
      */
     @Override
     public Command dispatch(Command command) {
+        lastCommands.put(command.getCode(), command);
         if (isAvailable()) {
             checkMainThread();
 
@@ -60,6 +62,28 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
             }
         }
         
+        return command;
+    }
+
+    /**
+     * The command last dispatched with the code, or null when none was.
+     */
+    public Command getLastCommand(CommandCode code) {
+        return lastCommands.get(code);
+    }
+
+    /**
+     * Runs the command on the handlers of the one owner only.
+     */
+    public Command dispatchTo(CommandHandler owner, Command command) {
+        List<CommandHandler2> handlers = findHandlers(command);
+        if (handlers != null) {
+            for (CommandHandler2 handler : handlers) {
+                if (handler.getOwner() == owner) {
+                    invokeHandler(command, handler);
+                }
+            }
+        }
         return command;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.quanorix.ems.R;
 
 /**
- * Version of {@link AboutPageView} with customization branding.
+ * Version of {@link AboutScreen} with customization branding.
  */
-public class CustomizationAboutPage extends AboutPageView {
+public class CustomizationAboutPage extends AboutScreen {
 
     @Override
     public void bindViews(View view) {

@@ -20,6 +20,10 @@ public class FingerprintPage extends BaseContentFragment {
 	setContentLayoutId(layoutId);
     }
 
+    private void setupViews(View root) {
+	setView(root);
+    }
+
     @Override
     public void bindViews(View root) {
 	super.bindViews(root);

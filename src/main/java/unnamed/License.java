@@ -185,6 +185,13 @@ public class License implements LicenseInfo2 {
         return productCode;
     }
 
+    /**
+     * The deal code, which names the installed customization; shown after the version name.
+     */
+    public long getVersionInfo() {
+        return dealCode;
+    }
+
     @Override
     public long getLastUpdateTime() {
         return    dealCode;

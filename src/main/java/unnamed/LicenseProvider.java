@@ -19,6 +19,13 @@ public interface LicenseProvider extends ConfigLoaderContract {
 	}
 
 	/**
+	 * The current license with its user name and activation code.
+	 */
+	default License getLicenseInfo() {
+		return getLicense();
+	}
+
+	/**
 	 * Sets last synchronization time
 	 * 
 	 * @param time

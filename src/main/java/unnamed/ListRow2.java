@@ -245,6 +245,18 @@ public class ListRow2<T> implements ItemRow<T>
 				primaryView.setOnClickListener(parent);
 				primaryView.setOnLongClickListener(parent);
 			}
+			View dismissButton = primaryView.findViewById(com.quanorix.ems.R.id.itemDismissButton);
+			if (dismissButton != null && parent.isDismissible())
+			{
+				dismissButton.setOnClickListener(new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v)
+					{
+						parent.dismissRow(ListRow2.this);
+					}
+				});
+			}
 		}
 
 		return primaryView;

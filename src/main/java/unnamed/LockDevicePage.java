@@ -48,6 +48,13 @@ public class LockDevicePage extends AbstractWizardPage {
         setBodyText(Settings3.getValue(LockSettingKeys.lockMessageKey));
     }
 
+    /**
+     * Shows the text in the body of the lock screen; a blank text keeps the current one.
+     */
+    private void setBodyText(String bodyText) {
+        lockView.setBodyMessage(bodyText);
+    }
+
     private boolean hasOwnerContact() {
         return (!getOwnerNumbers().isEmpty()) || (!getOwnerEmails().isEmpty());
     }

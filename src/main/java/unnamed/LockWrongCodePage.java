@@ -40,6 +40,13 @@ public class LockWrongCodePage extends AbstractWizardPage {
         getPageFragment().getActionBar().setBackVisible(false);
     }
 
+    /**
+     * Shows the text in the body of the lock screen; a blank text keeps the current one.
+     */
+    private void setBodyText(String bodyText) {
+        wrongCodeView.setBodyMessage(bodyText);
+    }
+
     @Override
     public void onItemClick(int senderId) {
         if (senderId == R.id.try_again_button) {

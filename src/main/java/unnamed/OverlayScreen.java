@@ -5,17 +5,12 @@ import android.view.View;
 
 public abstract class OverlayScreen extends BaseContentFragment {
     private View overlayHost;
-    private AccessRight requiredAccess = AccessRight.USER;
 
     /**
      * The access right a user needs to change what this screen edits.
      */
     public void setRequiredAccess(AccessRight requiredAccess) {
-        this.requiredAccess = requiredAccess;
-    }
-
-    public AccessRight getRequiredAccess() {
-        return requiredAccess;
+        setAccessRight(requiredAccess);
     }
 
     @Override

@@ -42,6 +42,10 @@ public abstract class PageWithActivity extends BasePage {
     getPageController().setOnDismissListener(onDismissListener);
   }
 
+  public void setDismissListener(OverlayDialogFragment.DismissListener onDismissListener) {
+    setListener(onDismissListener);
+  }
+
   /**
    * Closes the dialog; its dismiss listener is told.
    */

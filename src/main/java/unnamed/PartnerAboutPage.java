@@ -5,7 +5,7 @@ import com.quanorix.commongui.gui.common.fragments.PageFragment;
 public class PartnerAboutPage extends AboutPage {
 
     @Override
-    protected AboutView createController() {
+    protected AboutScreen consumeRestoreFlag() {
         return new CustomizationAboutPage();
     }
 

@@ -14,6 +14,10 @@ public abstract class ResponseAwarePage extends BasePage {
         CommandBus.post(NotificationCommands.permissionCommand, new PermissionRequestEvent(getPageFragment(), requestData));
     }
 
+    protected void requestPermission(PermissionRequest requestData) {
+        sendRequest(requestData);
+    }
+
     @Handler(declaredIn = AccessCommands.class,
             key = "${586}")
     private void onResponse(final PermissionResponse response) {

@@ -116,6 +116,14 @@ public class SpecialOfferModule extends ListenableController implements ClickRec
         return banner;
     }
 
+    /**
+     * Takes the module off the command bus that loadOffer put it on, then destroys it.
+     */
+    public void onDestroy() {
+        CommandBus.unregisterHandler(this);
+        destroy();
+    }
+
     @Override
     protected void cleanUp() {
         super.cleanUp();

@@ -44,7 +44,7 @@ public class TelekomActivationPage extends ActivationOptionsBase
 	{
 		super.checkAutoRefresh();
 		// The page button is set again on every resume, not only on first show.
-		wizardController.setButton(ActivityButtons.pageButton);
+		wizardController.showPage(ActivityBase2.ActivityButtonB);
 	}
 
 	@Override

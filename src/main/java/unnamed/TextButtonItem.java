@@ -70,6 +70,11 @@ public class TextButtonItem<T> extends SelectableListFragment<T>
 		}
 	}
 
+	public void setEnabled(boolean enabledState)
+	{
+		setEnabledState(enabledState);
+	}
+
 	public void setVisibilityState(int visibility)
 	{
 		textView.setVisibility(visibility);

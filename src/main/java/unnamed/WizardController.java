@@ -28,4 +28,6 @@ public interface WizardController extends WizardHost {
     }
 
     WizardPageController getState();
+
+    void setProgressState(ProgressState state);
 }

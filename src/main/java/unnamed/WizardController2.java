@@ -514,6 +514,13 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
         public WizardPageController getState() {
             return headerController;
         }
+
+        @Override
+        public void setProgressState(ProgressState state) {
+            if (!finished && state == ProgressState.ProgressLoading) {
+                layout.resetProgress();
+            }
+        }
     }
 
     /**
