@@ -218,6 +218,36 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
         menuListener = aListener;
     }
 
+    /*
+     * The names the pages use when they wire a menu to themselves: the hosting page gets the
+     * clicks on the menu items (attachPage, setCommandHandler) and on the menu's own views
+     * (setItemClickListener, setPageCallback, setListener), and the page fragment confirms the
+     * access to protected items (setPageFragment).
+     */
+    public void attachPage(BaseController.ClickListener page) {
+        setMenuListener(page);
+    }
+
+    public void setCommandHandler(BaseController.ClickListener handler) {
+        setMenuListener(handler);
+    }
+
+    public void setItemClickListener(BaseController.ClickListener clickListener) {
+        setClickListener(clickListener);
+    }
+
+    public void setPageCallback(BaseController.ClickListener callback) {
+        setClickListener(callback);
+    }
+
+    public void setListener(BaseController.ClickListener clickListener) {
+        setClickListener(clickListener);
+    }
+
+    public void setPageFragment(com.quanorix.commongui.gui.common.fragments.PageFragment pageFragment) {
+        setAuthorizationHandler(pageFragment);
+    }
+
     public void setExpandListener(SwitchMenuItem.OnToggleListener aExpandListener)
     {
         menuItemClickListener = aExpandListener;

@@ -107,7 +107,7 @@ public class BuyPremiumPage extends BaseContentFragment
                     ToolbarButtons.toolbarButton4, SpecialOfferPage.disableButton);
             disableDialog.setClickListener(disableListener);
         }
-        disableDialog.show(getOwner());
+        disableDialog.show(getRootView());
     }
 
     @Override

@@ -27,7 +27,7 @@ public class CreateAccountStep2Page extends AbstractWizardPage implements TextUt
     super.attachPage(pageFrame);
     setHeaderTitle(R.string.web_portal_create_new_account);
 
-    passwordPage.setListener(this);
+    passwordPage.setClickListener(this);
     passwordPage.setPasswordPolicy(new PasswordPolicy(8, 1, 0));
     // wizardData comes from setWizardController, which must run before this.
     passwordPage.setValidationListener(wizardData);

@@ -120,7 +120,7 @@ public class PortalWizard extends FeatureWizardBase {
 
   @Override
   protected void onReset() {
-    CommandBus.dispatch(AntiTheftSettingKeys.WIZARD_RESET, Boolean.TRUE);
+    CommandBus.dispatch(AntiTheftSettingKeys.booleanReverseKey3, Boolean.TRUE);
   }
 
   @Override

@@ -103,7 +103,7 @@ public class UpdateChecker extends AbstractHandlerOwner {
 		key = "${280}")
 	public void onActivationResult(ActivationContext result) {
 		if (Settings3.getValue(PrefKeys.LAST_UPDATE_TIME) == 0
-			&& result.getResult().getCode() == 0 && !isUpdateInProgress()) {
+			&& result.getResult().getResult() == 0 && !isUpdateInProgress()) {
 			ComponentRegistry.get(LocationProviderCommand.class)
 				.reschedule(new Command(LicenseProperties.PROPERTY_710), 0, 2);
 		}

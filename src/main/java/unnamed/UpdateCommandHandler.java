@@ -26,7 +26,7 @@ public class UpdateCommandHandler extends WorkerTask implements TopTaskListener 
 				break;
 
 			case GET_NATIVE_MODULES_VERSION:
-				current.setNativeModulesVersions(ModuleRegistry2.getModuleVersions());
+				current.setNativeModulesVersions(ModuleVersions.getModuleVersions());
 				break;
 
 			// Any operation without a case here is reported as failed.
@@ -81,7 +81,7 @@ public class UpdateCommandHandler extends WorkerTask implements TopTaskListener 
 	}
 
 	// Refreshed after every update attempt, including ones that were not attempted.
-	runParams.setNativeModulesVersions(ModuleRegistry2.getModuleVersions());
+	runParams.setNativeModulesVersions(ModuleVersions.getModuleVersions());
 	}
 
 	/**
