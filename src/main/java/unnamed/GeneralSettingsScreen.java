@@ -18,12 +18,12 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
     }
 
     @Override
-    public SettingsMenu getMenu() {
+    public AbstractMenuFragment getMenu() {
         return this.getMainMenu();
     }
 
     @Override
-    protected SettingsMenu createMenu() {
+    protected AbstractMenuFragment createMenu() {
         // Each call creates a new menu page.
         return this.consumeRestoreFlag();
     }
@@ -47,7 +47,7 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
         if (isGooglePlayEnabled) {
             this.getMainMenu().findExpandableItem(R.id.offers_enable).setOverlayVisible((Boolean) EventDispatcher.get(NotificationCommands.anyToBooleanCommand).getValue());
         } else {
-            this.getMainMenu().hide();
+            this.getMainMenu().hideOffersItem();
         }
 
     }
@@ -56,7 +56,7 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
         Boolean isJoinBetaEnabled = (Boolean)EventDispatcher.get(PairSettings.dealDeactivatedSetting).getValue();
         // Null counts as off, so the beta entry appears only on an explicit true.
         if (isJoinBetaEnabled != null && isJoinBetaEnabled) {
-            this.getMainMenu().showJoinBetaItem();
+            this.getMainMenu().showBetaItem();
         }
 
     }

@@ -10,7 +10,7 @@ public class SharedController extends BasePage {
    * A field initializer calls this overridable factory, so a subclass override runs before that
    * subclass's fields are set.
    */
-  private final SupportLinksPage controller = createSupportLinksPage();
+  private final SupportLinksPage controller = createContentPage();
 
   @Override
   public BaseContentFragment getController() {
@@ -22,7 +22,7 @@ public class SharedController extends BasePage {
     return getSharedController();
   }
 
-  protected SupportLinksPage createSupportLinksPage() {
+  protected SupportLinksPage createContentPage() {
     return new SupportLinksPage();
   }
 
@@ -30,7 +30,7 @@ public class SharedController extends BasePage {
   public void attachPage(PageFragment pageFrame) {
     super.attachPage(pageFrame);
     setHeaderTitle(R.string.supportTitle);
-    controller.bindTo(this);
+    controller.setMenuListener(this);
   }
 
   public SupportLinksPage getSharedController() {

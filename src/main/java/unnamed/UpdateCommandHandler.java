@@ -50,7 +50,7 @@ public class UpdateCommandHandler extends WorkerTask implements TopTaskListener 
 		if (!LicenseUtils2.isSpecialLicense()) {
 			updateResult = UpdateRequest.requestUpdate(runParams.getUpdaterUrl(), runParams.getUpdateType(),
 					runParams.getUserAgent(),
-					LicenseUtils2.getLicenseState().getLicense().getProductId(),
+					LicenseUtils2.getLicenseState().getLicense().getUsername(),
 					LicenseUtils2.getLicenseState().getLicense().getLicenseId(),
 					updLastTime);
 			// Only this result triggers cleanup, and there is just one second request; its result
@@ -60,7 +60,7 @@ public class UpdateCommandHandler extends WorkerTask implements TopTaskListener 
 				deleteUpdateDirectory();
 				Analytics.trackEventType(AnalyticsEvent2.UPDATE_FAILED_CLEANUP_UPDATER_FILES);
 				updateResult = UpdateRequest.requestUpdate(runParams.getUpdaterUrl(), runParams.getUpdateType(), runParams.getUserAgent(),
-						LicenseUtils2.getLicenseState().getLicense().getProductId(),
+						LicenseUtils2.getLicenseState().getLicense().getUsername(),
 						LicenseUtils2.getLicenseState().getLicense().getLicenseId(),
 						updLastTime);
 			}
