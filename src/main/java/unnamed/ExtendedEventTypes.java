@@ -196,7 +196,7 @@ public class ExtendedEventTypes extends EventFactory
 
 	public static final EventKey<Integer> intCodeEvent = stickyEvent(PreferenceKeyBase.intCodeEvent, Integer.class);
 
-	public static final DefaultKey<LicenseInfo> licenseInfoEvent = valueEvent(PreferenceKeyBase.licenseInfoEvent, LicenseInfo.class);
+	public static final DefaultKey<ActivationContext> licenseInfoEvent = valueEvent(PreferenceKeyBase.licenseInfoEvent, ActivationContext.class);
 
 	public static final EventKey<ActivationRequest> activationRequestEvent = stickyEvent(PreferenceKeyBase.activationRequestEvent, ActivationRequest.class);
 
