@@ -253,6 +253,17 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
         menuItemClickListener = aExpandListener;
     }
 
+    /**
+     * The page that handles the clicks on the menu items, the main switch among them.
+     */
+    public void setSwitchHandler(BaseController.ClickListener handler) {
+        setMenuListener(handler);
+    }
+
+    public void setToggleListener(SwitchMenuItem.OnToggleListener toggleListener) {
+        setExpandListener(toggleListener);
+    }
+
     @Override
     public void setAuthorizationHandler(ActionConfirmer authorizeAccess) {
         super.setAuthorizationHandler(authorizeAccess);

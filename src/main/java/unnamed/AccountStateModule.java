@@ -7,7 +7,7 @@ package unnamed;
 public class AccountStateModule extends FeatureModule {
 
     public AccountStateModule() {
-        super(DeviceAuditSettings.DEVICE_IS_ROOTED);
+        super(DeviceAuditSettings.DEVICE_AUDIT_DEVICE_IS_ROOTED);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class AppCategoryModule extends AbstractActivatableModule {
     }
 
     @Override
-    public void onStop() {
+    public void onLegacyStop() {
         // Counts are recomputed and posted even as the module stops.
-        super.onStop();
+        super.onLegacyStop();
         recalculate();
     }
 
@@ -79,12 +79,12 @@ public class AppCategoryModule extends AbstractActivatableModule {
     @Handler(declaredIn = ConfigSettings.class, key = "${931}")
     public void onCategorySelected(int category) {
         // The selection is published before the counts are recomputed and posted.
-        CommandBus.execute(ConfigSettings.SELECTED_CATEGORY_KEY, category);
+        CommandBus.execute(ConfigSettings.codeEvent, category);
         recalculate();
     }
 
     @Handler(declaredIn = ConfigSettings.class, key = "${932}") public void onPackageSelected(String packageName) {
-        CommandBus.execute(ConfigSettings.SELECTED_PACKAGE_KEY, packageName);
+        CommandBus.execute(ConfigSettings.textEvent, packageName);
         recalculate();
     }
 
@@ -96,7 +96,7 @@ public class AppCategoryModule extends AbstractActivatableModule {
     private List<InstalledApplication> getApps() {
         // Only unhidden apps are counted or filtered. The bus value is used as an untyped
         // Collection.
-        return AppFilter.filterUnhidden((Collection) CommandBus.execute(ConfigSettings.APPS_KEY).getValue());
+        return AppFilter.filterUnhidden((Collection) CommandBus.execute(ConfigSettings.listEvent).getValue());
     }
 
     /**
@@ -135,8 +135,8 @@ public class AppCategoryModule extends AbstractActivatableModule {
     }
 
     private void saveCounts() {
-        CommandBus.post(AuditStatusKeys.COUNT_KEY, appCount);
-        CommandBus.post(AuditStatusKeys.RETRY_COUNT_KEY, unresolvedCount);
+        CommandBus.post(NetworkSettings.COUNT_KEY, appCount);
+        CommandBus.post(NetworkSettings.RETRY_COUNT_KEY, unresolvedCount);
     }
 
 }

@@ -48,7 +48,7 @@ public class AppStoreRatingDialog extends BaseStatefulPage implements RatingPage
 
     @Override
     public void onCreateContent() {
-        ratingDialog.setPage(this);
+        ratingDialog.setClickListener(this);
         ratingDialog.setRatingListener((RatingPage.RatingListener) this);
         setButtons(null, ActionButtons.actionButton3);
         setTitle(R.string.ratingDialogTitle);
@@ -75,8 +75,8 @@ public class AppStoreRatingDialog extends BaseStatefulPage implements RatingPage
      * Handler of positive button.
      */
     private void submitRating() {
-        // updateTitle returns the selected star count.
-        int stars = ratingDialog.updateTitle();
+        // getRating returns the selected star count.
+        int stars = ratingDialog.getRating();
 
         // The feedback is trimmed before it is tracked.
         trackRating(stars, ratingDialog.getFeedbackText().trim());

@@ -326,6 +326,10 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		openPage(pageType);
 	}
 
+	public void showPage(Class<?> pageType, StateWriter<StateKey> params) {
+		openPage(pageType, params);
+	}
+
 	public void openController(Class<?> pageType) {
 		openPage(pageType);
 	}

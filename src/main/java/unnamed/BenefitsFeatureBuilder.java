@@ -26,7 +26,7 @@ public class BenefitsFeatureBuilder
                 item = new BenefitsPageItem(R.drawable.security_report_antitheft, R.string.tile_antitheft, R.string.benefits_antitheft_description, EmsConfig.getCurrent().purchaseEnabled, AntitheftHomePage.class);
                 break;
             case 2:
-                item = new BenefitsPageItem(R.drawable.security_report_antiphishing, R.string.tile_antiphishing, R.string.benefits_antiphishing_description, true, AntiphishingPage.class);
+                item = new BenefitsPageItem(R.drawable.security_report_antiphishing, R.string.tile_antiphishing, R.string.benefits_antiphishing_description, true, AntiphishingMainPage.class);
                 break;
             case 3:
                 item = new BenefitsPageItem(R.drawable.security_report_antispam, R.string.tile_antispam, R.string.benefits_antispam_description, true, AntispamMenuPage.class);

@@ -27,7 +27,7 @@ public class ConfigSettings extends EventTypes {
      * Interface fields are implicitly public static final, so each key string is shared by all
      * implementers.
      */
-    public interface ConfigKeys extends EventKeys {
+    public interface ConfigKeys extends EventKeys.EventNames {
         String LIST_VALUE_KEY = "${929}";
         String FLAG_KEY = "${930}";
         String INT_KEY = "${931}";

@@ -27,7 +27,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 		// CUSTOMER_CARE_RESULT.
 		Boolean requestSend = false;
 
-		if (Components.getComponent(ConnectivityHelper.class).isConnected())
+		if (Components.getComponent(ConnectivityHelper.class).isNetworkConnected())
 		{
 			final SupportRequestTask task = new SupportRequestTask();
 
@@ -57,7 +57,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 			{ // prepare app log before sending it
 				// With the app log included, the task waits until log preparation completes, and
 				// it runs whatever that result is.
-				final ResultSubject<Boolean> compressedResult = AppContext.getModule(DebugMonitorRegistry.class).prepareLogs(SupportRequestTask.supportDirectory);
+				final ResultSubject<Boolean> compressedResult = AppContext.getModule(DebugMonitorRegistry.class).saveSnapshots(SupportRequestTask.supportDirectory);
 
 				compressedResult.addObserver(new ResultObserverAdapter<Boolean>()
 				{
@@ -96,7 +96,7 @@ public class CustomerCareModule extends AbstractHandlerOwner
 	@Handler(declaredIn = EventTypes.class, key = "${228}")
 	public void requestPasswordReset()
 	{
-		if (Components.getComponent(ConnectivityHelper.class).isConnected())
+		if (Components.getComponent(ConnectivityHelper.class).isNetworkConnected())
 		{
 			final SupportRequest passwordResetRequest = buildPasswordResetRequest();
 			final SupportRequestTask task = new SupportRequestTask();

@@ -112,9 +112,9 @@ public class DebugMonitorRegistry implements ReloadListener {
      * Saves every monitor's snapshot on a background task. A failing monitor is logged and the
      * rest still run. The published result is always true.
      */
-    public AsyncResult<Boolean> saveSnapshots(final String directory) {
+    public ResultSubject<Boolean> saveSnapshots(final String directory) {
         AsyncTask2 task = new AsyncTask2();
-        final AsyncResult asyncResult = new AsyncResult();
+        final ResultSubject<Boolean> asyncResult = new ResultSubject<Boolean>();
         AsyncTask2.Operation<Boolean> operation = new AsyncTask2.Operation<Boolean>() {
             @Override
             public Boolean execute() {

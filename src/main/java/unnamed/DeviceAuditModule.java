@@ -195,7 +195,7 @@ public class DeviceAuditModule extends AbstractActivatableModule {
     }
 
     private void clearNotifications() {
-        CommandBus.execute(AuditStatusKeys.OPTIONS_KEY_2);
+        CommandBus.execute(NetworkSettings.OPTIONS_KEY_2);
     }
 
     private Restriction getRestriction(AuditFeature feature) {
@@ -239,7 +239,7 @@ public class DeviceAuditModule extends AbstractActivatableModule {
         // cleanup.
         if (isModuleEnabled()) {
             CommandBus.execute(EventKeys.refreshAuditEvent);
-            CommandBus.execute(AuditStatusKeys.ENDPOINT_KEY);
+            CommandBus.execute(NetworkSettings.ENDPOINT_KEY);
         } else {
             clearNotifications();
         }
@@ -260,7 +260,7 @@ public class DeviceAuditModule extends AbstractActivatableModule {
         }
     }
 
-    @Handler(declaredIn = AppEvents2.class, key = "${342}")
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "${342}")
     private void onRefreshRequested() {
         // Forces a full reset and re-evaluation of every feature.
         updateCommands(true);

@@ -7,7 +7,7 @@ import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
 @AnalyticsName("Step 3 - Activate Live Grid")
-public class EnableLiveGridPage extends BasePage {
+public class EnableLiveGridPage extends AbstractWizardPage {
     private LiveGridView content;
 
     public EnableLiveGridPage() {

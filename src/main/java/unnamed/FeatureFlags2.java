@@ -19,4 +19,9 @@ public class FeatureFlags2
 	{
 		return AppContext.getComponent(TelephonyInfo.class).hasTelephonyFeature();
 	}
+
+	public static boolean isTelephonySupported()
+	{
+		return isThirdFlagSet();
+	}
 }

@@ -88,14 +88,30 @@ public class GeneralSettingKeys extends StatusEvents {
     public static final EventKey<NoData> refreshRequestedKey = forwardKey("ANTITHEFT_TRUSTED_CONTACTS_CHANGED");
 
     /**
+     * The device administrator turned on and off (device protection): followed by
+     * OptimizationManager while the portal is active (besides the keys below) and by
+     * AntiTheftStatusManager.
+     */
+    public static final EventKey<NoData> antiphishingKey = emptyEvent8;
+    public static final EventKey<NoData> remoteLockKey = emptyEvent9;
+
+    /**
      * Further changes after which AntiTheftStatusManager computes the status again.
      */
     public static final EventKey<NoData> lockPasswordKey = PASSWORD_CHANGED;
     public static final EventKey<NoData> protectionSessionKey = forwardKey("ANTITHEFT_PROTECTION_SESSION_CHANGED");
     public static final EventKey<NoData> smsCommandsPasswordKey = forwardKey("ANTITHEFT_SMS_PASSWORD_CHANGED");
     public static final EventKey<NoData> smsMasterPasswordKey = forwardKey("ANTITHEFT_SMS_MASTER_PASSWORD_CHANGED");
-    public static final EventKey<NoData> antiphishingKey = forwardKey("ANTITHEFT_OVERLAY_PERMISSION_CHANGED");
-    public static final EventKey<NoData> remoteLockKey = forwardKey("ANTITHEFT_REMOTE_LOCK_CHANGED");
     public static final EventKey<NoData> smsCommandsModuleKey = forwardKey("ANTITHEFT_SMS_COMMANDS_MODULE_CHANGED");
     public static final EventKey<NoData> failAttemptsKey = forwardKey("ANTITHEFT_FAIL_ATTEMPTS_CHANGED");
+
+    /**
+     * Changes that OptimizationManager evaluates its features on while the policy is active:
+     * location, screen lock, mobile data (observed system setting), association and settings.
+     */
+    public static final EventKey<NoData> locationFeatureKey = emptyEvent35;
+    public static final EventKey<NoData> gpsFeatureKey = emptyEvent6;
+    public static final EventKey<NoData> optimizationKey = emptyEvent26;
+    public static final EventKey<AssociationType> protectionEnabledKey = sbEvent;
+    public static final EventKey<NoData> powerFeatureKey = emptyEvent25;
 }

@@ -45,7 +45,7 @@ public class MainModuleSetup extends BaseModule {
                 .register(NotificationManager2.class, new NotificationManager2())
                 .register(AppEnvironment.class, new AppEnvironment())
                 .registerAll(ScreenProtectionFeature.class,
-                        SecurityAuditFeatureA.class,
+                        OptimizationManager.class,
                         AntitheftSettingsB.class)
                 .registerIf(EmsConfig.getCurrent().isAuditCapable(), AmazonPushModule.class)
                 .registerOne(PackageReceiver.class)

@@ -10,6 +10,11 @@ public class NetworkSettings extends Settings2 {
     public final static EventKey<NoData> ENDPOINT_KEY = EventFactory.event(NetworkKeys.ENDPOINT_KEY, NoData.class);
     public final static EventKey<NoData> OPTIONS_KEY_2 = EventFactory.plainEvent(NetworkKeys.OPTIONS_KEY_2);
 
+    /**
+     * The request that refreshes the audit notifications (AuditNotificationsController).
+     */
+    public final static RequestEventKey<NoData, NoData> AUDIT_EVENTS = NO_DATA_REQUEST;
+
     public interface NetworkKeys extends SettingKeys {
         String COUNT_KEY = "${950}";
         String RETRY_COUNT_KEY = "${951}";

@@ -12,22 +12,22 @@ public class OptimizationAuditItem extends AbstractAuditFeature<OptimizationFeat
     @Override
     public boolean isActive() {
 	// Any value other than Boolean.TRUE, including null, counts as inactive.
-	return Boolean.TRUE.equals(CommandBus.request(AntiTheftSettingKeys.activeKey, feature).getValue());
+	return Boolean.TRUE.equals(CommandBus.request(AntiTheftSettingKeys.optimizationKey, feature).getValue());
     }
 
     @Override
     public void setActive(boolean active) {
 	if (active) {
-	    CommandBus.request(AntiTheftSettingKeys.activateKey, feature);
+	    CommandBus.request(AntiTheftSettingKeys.optimizationReverseKey, feature);
 	} else {
-	    CommandBus.request(AntiTheftSettingKeys.deactivateKey, feature);
+	    CommandBus.request(AntiTheftSettingKeys.optimizationReverseKey2, feature);
 	}
     }
 
     @Override
     public Restriction getAuditStatus() {
 	// null passes through unchanged; a value that is not a Restriction throws ClassCastException.
-	return (Restriction) CommandBus.request(AntiTheftSettingKeys.auditStatusKey, feature).getValue();
+	return (Restriction) CommandBus.request(AntiTheftSettingKeys.featureStatusKey, feature).getValue();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class OptimizationAuditItem extends AbstractAuditFeature<OptimizationFeat
     @Override
     public boolean isAvailable() {
 	// The bus must return a Boolean here; null would throw NullPointerException when unboxed.
-	return (Boolean) CommandBus.request(AntiTheftSettingKeys.availableKey, feature).getValue();
+	return (Boolean) CommandBus.request(AntiTheftSettingKeys.optimizationKey2, feature).getValue();
     }
 
     @Override

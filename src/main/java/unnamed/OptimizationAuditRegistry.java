@@ -88,7 +88,6 @@ public class OptimizationAuditRegistry implements AuditFeatureSet {
         return findByMenuId(menuItemResId);
     }
 
-    @Override
     public Enum parseFeatureName(String name) {
         return parseFeature(name);
     }

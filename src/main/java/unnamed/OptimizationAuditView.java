@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quanorix.ems.R;
 
-public class OptimizationAuditView extends AbstractAuditMenuFragment {
+public class OptimizationAuditView extends AuditMenuFragment {
 
     public OptimizationAuditView() {
 	super(OptimizationAuditRegistry.getInstance(), R.layout.antitheft_optimizations_audit);

@@ -25,7 +25,7 @@ public class OptimizationDetailPage extends AbstractAuditFeaturePage<Optimizatio
     @Override
     public void checkAutoRefresh() {
 	// Fired on every auto-refresh check, before the base class refreshes.
-	CommandBus.fire(AntiTheftSettingKeys.screenOpenedKey);
+	CommandBus.fire(AntiTheftSettingKeys.emptyKey);
 	super.checkAutoRefresh();
     }
 

@@ -18,7 +18,7 @@ public class OptimizationMainPage extends AbstractAuditMenuPage<OptimizationFeat
 
   @Override
   public void checkAutoRefresh() {
-    CommandBus.fire(AntiTheftSettingKeys.screenOpenedKey);
+    CommandBus.fire(AntiTheftSettingKeys.emptyKey);
     super.checkAutoRefresh();
   }
 

@@ -278,7 +278,7 @@ public class OptimizationManager extends AbstractHandlerOwner {
             if (PortalEventBus.isFeatureEnabled() && Components.getComponent(ConnectivityHelper.class).isNetworkConnected()) {
                 UploadConfigurationAuditRequest request = new UploadConfigurationAuditRequest(auditListener, buildAuditData(),
                         Components.getComponent(RegistrationPage.class).getAccountId());
-                final String configuration = request.getRequestBody().getConfiguration();
+                final String configuration = request.getConfiguration();
                 // SHA-1 of the configuration, Base64-encoded. It is stored only on success, so a
                 // failed upload of the same configuration is sent again later.
                 final String requestXmlHash = CryptoUtils.sha1Base64Hash(configuration);

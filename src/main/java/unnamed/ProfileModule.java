@@ -3,7 +3,7 @@ package unnamed;
 public class ProfileModule extends FeatureModule {
 
     public ProfileModule() {
-        super(DeviceAuditSettings.WIFI_ACTIVE);
+        super(DeviceAuditSettings.DEVICE_AUDIT_WIFI_ACTIVE);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RatingPage extends CardScreen {
 		starsBox = (LinearLayout) view.findViewById(R.id.stars_box);
 
 		bindRatingBar();
-		RtlMirror.mirrorTextView(feedbackInput);
+		RtlMirror.mirrorView(feedbackInput);
 		RtlMirror.mirrorView(view.findViewById(R.id.rating_container));
 	}
 

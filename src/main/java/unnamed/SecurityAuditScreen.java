@@ -65,7 +65,7 @@ public class SecurityAuditScreen extends ActivePage {
         if (R.id.menu_feature == senderR) {
             super.onToggled(sender);
         } else if (R.id.device_audit_menu_item == senderR) {
-            EventDispatcher.set(ConfigSettings.DEVICE_AUDIT_TOGGLE_KEY, sender.isChecked());
+            EventDispatcher.set(ConfigSettings.BOOLEAN_KEY_2, sender.isChecked());
             this.updateDeviceAuditMenuStatus(this.getDeviceAuditMenu());
         } else if (R.id.app_audit_menu_item == senderR) {
             EventDispatcher.set(ConfigSettings.BOOLEAN_KEY, sender.isChecked());

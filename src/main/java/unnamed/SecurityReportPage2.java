@@ -110,6 +110,13 @@ public class SecurityReportPage2 extends BasePage {
         }
     }
 
+    /**
+     * Opens the purchase page for a premium-only feature.
+     */
+    private void openPurchase() {
+        navigateToController(BuyLicensePage.class, BuyLicensePage.createArguments(PurchaseSource.BUY));
+    }
+
     public static StateWriter<StateKey> createParams(boolean showPreviousMonth) {
         StateWriter<StateKey> state = new StateWriter<StateKey>();
         state.putBoolean(StateKey.PARAM_1, showPreviousMonth);

@@ -14,6 +14,25 @@ public class ServerSettings extends ExtendedEventTypes {
     public final static EventKey<NoData> OPTIONS_KEY = event(ServerKeys.OPTIONS_KEY, NoData.class);
     public final static EventKey<NoData> LABEL_KEY = event(ServerKeys.LABEL_KEY, NoData.class);
 
+    /**
+     * The system settings that the device audit observes post these: data roaming (URL_KEY),
+     * debugging (OPTIONS_KEY) and installs from unknown sources (LABEL_KEY).
+     */
+    public final static EventKey<NoData> DATA_ROAMING_CHANGED = URL_KEY;
+    public final static EventKey<NoData> ADB_CHANGED = OPTIONS_KEY;
+    public final static EventKey<NoData> NON_MARKET_APPS_CHANGED = LABEL_KEY;
+
+    /**
+     * Whether the device audit module is active; its notifications are shown only while it is.
+     */
+    public final static DefaultKey<Boolean> ACTIVE_KEY = DISABLED_FLAG_KEY;
+
+    /**
+     * The code that a parent module's active flag is bound to; DeviceAuditModule.onModuleToggled
+     * handles it.
+     */
+    public final static RequestEventKey<Boolean, NoData> PARENT_ACTIVE_KEY = booleanRequestEvent2;
+
     public interface ServerKeys extends PreferenceKeyBase {
         String URL_KEY = "${946}";
         String OPTIONS_KEY = "${947}";

@@ -12,8 +12,8 @@ import java.io.File;
 public class SettingsImportExportController extends SettingsTransferModule {
 
     @Override
-    public ActivationType getModuleType() {
-        return ActivationType.STANDARD_IMPORT_EXPORT_MODULE;
+    public ProductModule getHandlerType() {
+        return ProductModule.STANDARD_IMPORT_EXPORT_MODULE;
     }
 
     @Override

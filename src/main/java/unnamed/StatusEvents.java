@@ -10,6 +10,11 @@ public class StatusEvents extends ExtendedEventTypes {
 	 */
 	public static final DefaultKey<ProductStatus> STATUS = defaultKey("${987}", ProductStatus.class);
 	public static final DefaultKey<ProductStatus> DEFAULT_STATUS = defaultKey("${989}", ProductStatus.class, ProductStatus.NORMAL);
+	/**
+	 * The Anti-Theft protection status, STATUS (GeneralSettingKeys.productStatus).
+	 */
+	public static final DefaultKey<ProductStatus> protectionStatus = STATUS;
+	public static final DefaultKey<ProductStatus> ANTITHEFT_STATUS = STATUS;
 	public static final DefaultKey<Severity> SEVERITY = defaultKey("${988}", Severity.class, Severity.NORMAL);
 
 	public static final EventKey<NoData> WIPE_COMPLETED = eventKey("${990}");

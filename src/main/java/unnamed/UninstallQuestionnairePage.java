@@ -26,7 +26,7 @@ public class UninstallQuestionnairePage extends BasePage {
 
 		// Reasons are shuffled, except that the unspecified reason is always first.
 		form.setReasons(UninstallReasons.getShuffledReasons());
-		form.setWizardController(this);
+		form.setClickListener(this);
 		form.setValidationListener(new ValidityListener() {
 			@Override
 			public void onValidityChanged(boolean isValid) {

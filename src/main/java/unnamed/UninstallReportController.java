@@ -58,9 +58,9 @@ public class UninstallReportController extends AbstractHandlerOwner {
 
     private String buildReportRequest(String reason) {
 
-        String licenseName = LicenseUtils2.getLicenseState().getLicenseInfo().getUsername();
+        String licenseName = LicenseUtils2.getLicenseState().getLicense().getUsername();
 
-        RequestBuilder builder = new RequestBuilder();
+        XmlWriter builder = new XmlWriter();
         builder.openTag("UNINSTALLREPORT");{
             builder.openTag("UNINSTALLREPORTREQUEST"); {
                 builder.addStringNode("Product type", "ems");
@@ -104,8 +104,8 @@ public class UninstallReportController extends AbstractHandlerOwner {
         protected void waitForUploadFinish() {
             // try to sleep during upload
             for (int i = 0; i < 3; i++) {
-                ComponentLocator.getComponent(DeviceAdminManager.class).refreshAdminState();
-                if (!ComponentLocator.getComponent(DeviceAdminManager.class).hasPendingAdminWork()) {
+                ComponentLocator.getComponent(DeviceAdminManager.class).refreshAdmins();
+                if (!ComponentLocator.getComponent(DeviceAdminManager.class).isAdminActive()) {
                     break;
                 }
                 pause(200);

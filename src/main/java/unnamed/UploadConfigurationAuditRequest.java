@@ -40,6 +40,13 @@ public class UploadConfigurationAuditRequest extends EcpNoResultRequest {
                     .withValue("name", accountName).withChild(buildFlags())));
     }
 
+    /**
+     * The uploaded configuration without its timestamp: the account and the flags.
+     */
+    public String getConfiguration() {
+        return userEmail + buildFlags().toXml();
+    }
+
     public XmlElement buildFlags() {
         XmlElement result = new XmlElement("flags");
 

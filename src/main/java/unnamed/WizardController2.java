@@ -11,7 +11,7 @@ import java.util.Map;
  * Controller that handles new instance of wizard.
  *
  */
-public abstract class WizardController2 extends BasePage implements TransitionListener {
+public abstract class WizardController2 extends BasePage implements TransitionListener, WizardPage {
     private Class<? extends TransitionFactory> treeBuilderClass;
     private TransitionFactory treeBuilder;
     private WizardNavigationContext navigationContext;
@@ -246,8 +246,22 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
     @Override
     public void onEventSent(EventInfo returnEvent) {
         // These listeners only receive returns from the outermost wizard, so this runs when the
-        // whole wizard finishes.
+        // whole wizard finishes. A wizard that runs as a step of another one passes the event on.
+        if (parentWizard != null) {
+            parentWizard.handleEvent(returnEvent);
+            return;
+        }
         goBack();
+    }
+
+    /**
+     * The wizard this one runs in as a step, or null for a wizard of its own.
+     */
+    private WizardController parentWizard;
+
+    @Override
+    public void setWizardController(WizardController wizardController) {
+        parentWizard = wizardController;
     }
 
     @Override
