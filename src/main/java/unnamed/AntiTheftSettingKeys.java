@@ -291,6 +291,11 @@ public class AntiTheftSettingKeys extends AntispamSettings2 {
     public static final CommandCode<NoData, NoData> emptyReverseKey = reverseKey(SettingKeyNames.EMPTY_REVERSE_KEY);
 
     /**
+     * Returns the trusted contacts.
+     */
+    public static final CommandCode<NoData, java.util.List> TRUSTED_CONTACTS = whenNumbers;
+
+    /**
      * Returns reason reverse key.
      */
     public static final CommandCode<LockReason, NoData> reasonReverseKey = reverseKey(SettingKeyNames.REASON_REVERSE_KEY, LockReason.class);

@@ -95,7 +95,7 @@ public class DebugActionsController extends ActionsPage {
 			public void onClick(View v) {
 				// The activation, resync and upgrade buttons all send a FRONTEND_ACTIVATION
 				// request. Only the upgrade request carries credentials.
-				CommandBus.execute(ProductModule.AUTOMATIC_ACTIVATION, AntitheftSettingKeys.AUTOMATIC_ACTIVATION,
+				CommandBus.execute(ProductModule.AUTOMATIC_ACTIVATION, AntitheftSettingKeys.ACTIVATION_REQUEST,
 						new ActivationRequest(ActivationRequest.ActivationType.FRONTEND_ACTIVATION));
 			}
 		});
@@ -112,7 +112,7 @@ public class DebugActionsController extends ActionsPage {
 			@Override
 			public void onClick(View v) {
 				CommandBus
-						.execute(ProductModule.LICENSE_UPGRADE_ACTIVATION, AntitheftSettingKeys.LICENSE_UPGRADE,
+						.execute(ProductModule.LICENSE_UPGRADE_ACTIVATION, AntitheftSettingKeys.CONTACT_REQUEST,
 								new ActivationRequest(ActivationRequest.ActivationType.FRONTEND_ACTIVATION, new Credentials(
 										"EAV-0000000000", "PASSWORD_PLACEHOLDER")
 
@@ -223,7 +223,7 @@ public class DebugActionsController extends ActionsPage {
 
 				SmsMessage2 message = new SmsMessage2("eset find aaaa", phoneNumber);
 
-				CommandBus.execute(AntiTheftSettingKeys.INCOMING_SMS, message);
+				CommandBus.execute(AntiTheftSettingKeys.phoneNumberValid, message);
 			}
 		}
 	}

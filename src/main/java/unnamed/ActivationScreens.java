@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The event keys of {@link ExtendedEventTypes} (handlers name them with declaredIn =
+ * ActivationScreens.class), plus the events that are posted under these names.
+ */
+public class ActivationScreens extends ExtendedEventTypes {
+    public static final EventKey<NoData> UNINSTALL_DETECTED = stickyNoDataEvent("UNINSTALL_DETECTED");
+    public static final EventKey<Boolean> PERIODIC_STATUS_CHANGED = stickyEvent("PERIODIC_STATUS_CHANGED", Boolean.class);
+    public static final EventKey<NoData> PERIODIC_STATUS_CLEARED = stickyNoDataEvent("PERIODIC_STATUS_CLEARED");
+    public static final EventKey<String> LANGUAGE_CHANGED = stickyEvent("LANGUAGE_CHANGED", String.class);
+    public static final EventKey<String> NUMBER_DIALED = stickyEvent("NUMBER_DIALED", String.class);
+    public static final EventKey<Integer> DEVICE_LOCKED = stickyEvent("DEVICE_LOCKED", Integer.class);
+    public static final EventKey<Integer> DEVICE_UNLOCKED = stickyEvent("DEVICE_UNLOCKED", Integer.class);
+    public static final EventKey<NoData> ACCESS_RIGHTS_CHANGED = stickyNoDataEvent("ACCESS_RIGHTS_CHANGED");
+    public static final EventKey<NoData> PASSWORD_SET = stickyNoDataEvent("PASSWORD_SET");
+    public static final EventKey<NoData> PASSWORD_CLEARED = stickyNoDataEvent("PASSWORD_CLEARED");
+    public static final EventKey<NoData> AUTHORIZATION_SUCCEEDED = stickyNoDataEvent("AUTHORIZATION_SUCCEEDED");
+    public static final EventKey<NoData> AUTHORIZATION_FAILED = stickyNoDataEvent("AUTHORIZATION_FAILED");
+    public static final EventKey<NoData> FIRST_ADMIN_ONLY_EVENT = stickyNoDataEvent("FIRST_ADMIN_ONLY_EVENT");
+    public static final EventKey<NoData> SECOND_ADMIN_ONLY_EVENT = stickyNoDataEvent("SECOND_ADMIN_ONLY_EVENT");
+    public static final DefaultKey<PushRegistration> PUSH_REGISTRATION_CHANGED = pushRegistrationEvent;
+    public static final EventKey<NoData> DAILY_REFRESH_TICK = stickyNoDataEvent("DAILY_REFRESH_TICK");
+    public static final EventKey<LocationResult> LOCATION_RESULT = locationResultEvent;
+    public static final EventKey<List> PRICED_ITEMS_AVAILABLE = stickyEvent("PRICED_ITEMS_AVAILABLE", List.class);
+    public static final EventKey<NoData> NO_PRICED_ITEMS = stickyNoDataEvent("NO_PRICED_ITEMS");
+    public static final EventKey<NameHolder> APPLICATION_ADDED = stickyEvent("APPLICATION_ADDED", NameHolder.class);
+    public static final EventKey<List> APPLICATIONS_REMOVED = stickyEvent("APPLICATIONS_REMOVED", List.class);
+    public static final EventKey<List> APPLICATIONS_CHANGED = stickyEvent("APPLICATIONS_CHANGED", List.class);
+}

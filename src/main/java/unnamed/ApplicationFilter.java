@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Filters of installed application lists; see {@link AppFilter}.
+ */
+public class ApplicationFilter extends AppFilter {
+}

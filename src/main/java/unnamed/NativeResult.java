@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Output fields of a native command; see {@link ResponseData}.
+ */
+public class NativeResult extends ResponseData {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.quanorix.commoncore.core.broadcast.CoreReceiver;
+
+/**
+ * Registers the core receiver for package installs, updates and removals while the app runs
+ * (these broadcasts carry package: data, so they need a filter with that scheme). The received
+ * broadcasts reach {@link PackageChangeHandler} through the broadcast dispatcher.
+ */
+public class PackageReceiver {
+    private final CoreReceiver receiver = new CoreReceiver();
+
+    public PackageReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
+        AppContext.getContext().registerReceiver(receiver, filter);
+    }
+}

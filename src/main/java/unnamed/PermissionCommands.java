@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The permission request command keys; see {@link NotificationCommands}.
+ */
+public class PermissionCommands extends NotificationCommands {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Runs tasks and watchers on the task manager; see {@link TaskScheduler}.
+ */
+public class SensorRegistry extends TaskScheduler {
+}
