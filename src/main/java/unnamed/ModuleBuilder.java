@@ -71,6 +71,8 @@ public class ModuleBuilder {
 	}
 
 	public <T> ModuleBuilder addInstance(Class<T> key, T instance) {
+		// A ready instance is registered at once, so later modules' set-up can already use it.
+		ComponentRegistry2.getInstance().register(key, instance);
 		Entry entry = new Entry();
 		entry.key = key;
 		entry.instance = instance;

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.quanorix.commoncore.core.CoreService;
+import com.quanorix.ems.core.EmsApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.function.BooleanSupplier;
+
+/** Test support for jobs that need the started app. */
+final class AvTestSupport {
+    static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$" + "EICAR-STANDARD-ANTIVIRUS-" + "TEST-FILE!$H+H*";
+
+    /** The manifest's EmsApplication; Robolectric's bindService hands out no binder unless given one, so it gets CoreService's as Android would. */
+    public static class App extends EmsApplication {
+        @Override
+        public void onCreate() {
+            ServiceController<CoreService> service = Robolectric.buildService(CoreService.class);
+            shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, CoreService.class), service.get().onBind(null));
+            super.onCreate();
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
