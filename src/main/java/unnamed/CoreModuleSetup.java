@@ -16,6 +16,7 @@ public class CoreModuleSetup extends BaseModule {
                 DeviceLocationModule.class,
                 AntitheftLockNotifier.class,
                 SmsCommandHandler.class,
+                AntitheftModule.class,
                 AntitheftStatusReport.class)
                 .require(AntiTheftStatusManager.class,
                         AntiTheftCommandHandler.class,

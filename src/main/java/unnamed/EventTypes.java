@@ -249,12 +249,12 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, Boolean> CAN_DISSOCIATE = resultCommand("CAN_DISSOCIATE", Boolean.class);
 	public static final CommandCode<NoData, Boolean> passwordSetKey = resultCommand("passwordSetKey", Boolean.class);
 	public static final CommandCode<NoData, Boolean> permissionGranted = resultCommand("permissionGranted", Boolean.class);
-	public static final CommandCode<String, NoData> LAST_COMMAND_TEXT = paramCommand("LAST_COMMAND_TEXT", String.class);
-	public static final CommandCode<Integer, NoData> LOCK_MODE = paramCommand("LOCK_MODE", Integer.class);
+	public static final CommandCode<String, NoData> LAST_COMMAND_TEXT = LicenseProperties.PROPERTY_688;
+	public static final CommandCode<Integer, Boolean> LOCK_MODE = LicenseProperties.PROPERTY_682;
 	public static final CommandCode<NoData, NoData> REMOTE_RESET_CLEAR = command("REMOTE_RESET_CLEAR");
 	public static final CommandCode<NoData, NoData> REMOTE_RESET_FINISH = command("REMOTE_RESET_FINISH");
 	public static final CommandCode<NoData, NoData> RETRY_EVENT = command("RETRY_EVENT");
-	public static final CommandCode<Integer, Boolean> DEVICE_LOCK = requestCommand("DEVICE_LOCK", Integer.class, Boolean.class);
+	public static final CommandCode<Integer, Boolean> DEVICE_LOCK = LicenseProperties.PROPERTY_682;
 	public static final CommandCode<Integer, NoData> LOCK_CHECK_STATE = paramCommand("LOCK_CHECK_STATE", Integer.class);
 	public static final CommandCode<NoData, Object> NETWORK_SNAPSHOT_QUERY = resultCommand("NETWORK_SNAPSHOT_QUERY", Object.class);
 	public static final CommandCode<String, NoData> OWNER_NUMBER_EVENT = paramCommand("OWNER_NUMBER_EVENT", String.class);
