@@ -17,6 +17,7 @@ public class CoreModuleSetup extends BaseModule {
                 AntitheftLockNotifier.class,
                 SmsCommandHandler.class,
                 AntitheftModule.class,
+                ProtectionStateModule.class,
                 AntitheftStatusReport.class)
                 .require(AntiTheftStatusManager.class,
                         AntiTheftCommandHandler.class,
