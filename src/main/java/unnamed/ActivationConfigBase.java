@@ -9,14 +9,6 @@ import com.quanorix.ems.R;
 public class ActivationConfigBase extends BaseModule {
 
     /**
-     * The activation configurations set up their handlers, pages and menu items in configure().
-     */
-    @Override
-    public boolean configureModules() {
-        return configure();
-    }
-
-    /**
      * Nothing to configure by default; subclasses override this.
      */
     public boolean configure() {

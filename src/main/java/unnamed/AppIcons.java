@@ -281,10 +281,10 @@ public class AppIcons extends BaseComponent implements LicenseStatusBase {
     }
 
     /**
-     * This app itself is never reported as a threat.
+     * This app itself is never reported as a threat; file threats (no package) are not whitelisted.
      */
     public boolean isWhitelistedPackage(String packageName) {
-        return AppInfoProvider.isOwnPackage(packageName);
+        return packageName != null && AppInfoProvider.isOwnPackage(packageName);
     }
 
     /**

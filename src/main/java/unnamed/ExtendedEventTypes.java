@@ -462,7 +462,8 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<Object> SMS_SENT_RESULT = stickyEvent("SMS_SENT_RESULT", Object.class);
 	public static final EventKey<Object> SETTINGS_EXPORTED = stickyEvent("SETTINGS_EXPORTED", Object.class);
 	public static final EventKey<Object> APPLICATION_CHANGED = stickyEvent("APPLICATION_CHANGED", Object.class);
-	public static final EventKey<Object> STATE_CHANGED = stickyEvent("STATE_CHANGED", Object.class);
+	/** The update state of the version check: the UpdateState event its listeners read. */
+	public static final EventKey<UpdateState> STATE_CHANGED = ExtendedEventTypes.pcEvent;
 	public static final EventKey<Object> PICKED_PICTURE = stickyEvent("PICKED_PICTURE", Object.class);
 	public static final EventKey<Object> ACTIVATION_ERROR = stickyEvent("ACTIVATION_ERROR", Object.class);
 	public static final EventKey<Object> DISSOCIATION_ERROR = stickyEvent("DISSOCIATION_ERROR", Object.class);

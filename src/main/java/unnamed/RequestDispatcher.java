@@ -68,5 +68,32 @@ public class RequestDispatcher
 		}
 
 		msg.release();
+		notifyListener(request.getResultListener(), request.getResult());
+	}
+
+	/**
+	 * Hands the request's result to its listener on the main thread: an error code to onError,
+	 * anything else to onResult.
+	 */
+	private static void notifyListener(final EcpRequest.ResultListener listener, final EcpResult result)
+	{
+		if (listener != null)
+		{
+			MainThreadScheduler.getInstance().post2(new Task()
+			{
+				@Override
+				public void run()
+				{
+					if (result.hasError())
+					{
+						listener.onError(result.getErrorCode());
+					}
+					else
+					{
+						listener.onResult(result);
+					}
+				}
+			});
+		}
 	}
 }

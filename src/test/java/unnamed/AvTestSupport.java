@@ -12,16 +12,35 @@ import com.quanorix.ems.core.EmsApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 /** Test support for jobs that need the started app. */
 final class AvTestSupport {
     static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$" + "EICAR-STANDARD-ANTIVIRUS-" + "TEST-FILE!$H+H*";
 
-    /** The manifest's EmsApplication; Robolectric's bindService hands out no binder unless given one, so it gets CoreService's as Android would. */
+    /**
+     * The manifest's EmsApplication, started as in a new process: the app keeps its registry for the
+     * process, which Robolectric reuses between tests, so it is dropped first. The engine library is
+     * put where the app looks for its extracted copy (a JVM loads one library file into one class
+     * loader only, and Robolectric runs tests in several). Robolectric's bindService hands out no
+     * binder unless given one, so it gets CoreService's as Android would.
+     */
     public static class App extends EmsApplication {
         @Override
         public void onCreate() {
+            ComponentRegistry2.setInstance(null);
+            File lib = new File(getFilesDir(), "lib/" + System.mapLibraryName("ess"));
+            try {
+                lib.getParentFile().mkdirs();
+                Files.copy(new File(System.getProperty("java.library.path").split(File.pathSeparator)[0],
+                        lib.getName()).toPath(), lib.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             ServiceController<CoreService> service = Robolectric.buildService(CoreService.class);
             shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, CoreService.class), service.get().onBind(null));
             super.onCreate();

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.quanorix.commontools.core.commands.Handler;
+import com.quanorix.commontools.core.commands.HandlerCondition;
 import com.quanorix.commontools.core.commands.InactiveHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +28,24 @@ public class CommandBusTest {
     public static final CommandCode<String, Integer> LENGTH = new CommandCode<>("length", String.class, Integer.class, false);
     public static final CommandCode<String, String> ECHO = new CommandCode<>("echo", String.class, String.class, false);
     public static final EventKey<String> CHANGED = new EventKey<>("changed", String.class, null);
+    public static final DefaultKey<String> LEVEL = new DefaultKey<>("level", String.class, "none");
     public static final CommandCode<NoData, String> SLEEPY = new CommandCode<>("sleepy", NoData.class, String.class, false);
 
+    public static final CommandCode<NoData, String> EXTRA = new CommandCode<>("extra", NoData.class, String.class, false);
+
     private CommandDispatcher dispatcher;
+
+    public static class PremiumModule implements CommandHandler {
+        @HandlerCondition.Simple(type = LicenseType.class, key = LicenseType.LicenseTypeTexts.thirdText)
+        @Handler(declaredIn = CommandBusTest.class, key = "extra")
+        public String extra() { return "premium"; }
+    }
+
+    private static void licence(LicenseType status) {
+        ComponentRegistry2.getInstance().register(LicenseProvider.class, (LicenseProvider) Proxy.newProxyInstance(
+                LicenseProvider.class.getClassLoader(), new Class<?>[]{LicenseProvider.class},
+                (proxy, method, args) -> method.getName().equals("getStatus") ? status : null));
+    }
 
     public static class Module implements CommandHandler {
         @Handler(declaredIn = CommandBusTest.class, key = "length")
@@ -47,6 +66,9 @@ public class CommandBusTest {
 
         @Handler(declaredIn = CommandBusTest.class, key = "changed")
         public void onChanged(String value) { seen.add(value); }
+
+        @Handler(declaredIn = CommandBusTest.class, key = "level")
+        public void onLevel(String value) { seen.add("level " + value); }
     }
 
     public static class Starter extends AbstractHandlerOwner {
@@ -57,6 +79,11 @@ public class CommandBusTest {
     }
 
     public static class Idle extends AbstractHandlerOwner {
+    }
+
+    @After
+    public void releaseRegistry() {
+        ComponentRegistry2.setInstance(null);
     }
 
     @Before
@@ -88,6 +115,29 @@ public class CommandBusTest {
         CommandBus.dispatch(CHANGED, "y");
         assertEquals(List.of("x", "y"), first.seen);
         assertEquals(List.of("x"), second.seen);
+    }
+
+    @Test
+    public void postedEventsArriveLaterInOrderAndTheLastValueIsKept() {
+        ComponentRegistry2.getInstance().register(MainThreadScheduler.class, new MainThreadScheduler());
+        Listener listener = new Listener();
+        CommandBus.registerHandler(listener);
+        assertEquals("none", CommandBus.get(LEVEL));
+        CommandBus.post(LEVEL, "low");
+        CommandBus.post(LEVEL, "high");
+        assertTrue(listener.seen.isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("level low", "level high"), listener.seen);
+        assertEquals("high", CommandBus.get(LEVEL));
+    }
+
+    @Test
+    public void premiumOnlyHandlerRunsOnlyUnderAPremiumLicence() {
+        dispatcher.addModule(new PremiumModule());
+        licence(LicenseType.FREE);
+        assertFalse(CommandBus.runCommand(EXTRA).isSuccess());
+        licence(LicenseType.PREMIUM);
+        assertEquals("premium", CommandBus.runCommand(EXTRA).getResult());
     }
 
     @Test

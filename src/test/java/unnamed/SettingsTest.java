@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.quanorix.commoncore.core.settings.SettingsCategories;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,11 @@ public class SettingsTest {
     static final SettingKey<String> NAME = new SettingKey<>("test_name", String.class, "none");
     static final SettingKey<Boolean> FLAG = new SettingKey<>("test_flag", Boolean.class, false);
     static final SettingKey<PackageTimestamp> STAMPS = new SettingKey<>("test_stamps", PackageTimestamp.class, null);
+
+    @After
+    public void releaseRegistry() {
+        ComponentRegistry2.setInstance(null);
+    }
 
     @Before
     public void setUp() {
@@ -73,6 +81,24 @@ public class SettingsTest {
         assertEquals(2, read.size());
         assertEquals("c", read.get(0).getPackageName());
         assertTrue(Settings3.isCustomized(STAMPS));
+    }
+
+    @Test
+    public void exportedSettingsImportBackIntoTheStore() {
+        Map<String, SettingKey<?>> keys = new HashMap<>();
+        for (SettingKey<?> key : List.of(NAME, FLAG, STAMPS)) {
+            keys.put(key.getKey(), key);
+        }
+        String json = SettingsFileIo.exportSettings(List.of(new SettingsExportGroup(SettingsCategories.SETTINGS, List.of(
+                new ExportItem(NAME, "carol"), new ExportItem(FLAG, true), new ExportItem(STAMPS, List.of(stamp("p", 9), stamp("q", 8)))))));
+        Settings3.setAll(SettingsFileIo.importSettings(Map.of(SettingsCategories.SETTINGS, keys), json));
+        restart();
+        assertEquals("carol", Settings3.getValue(NAME));
+        assertEquals(Boolean.TRUE, Settings3.getValue(FLAG));
+        List<PackageTimestamp> read = Settings3.getList(STAMPS);
+        assertEquals(2, read.size());
+        assertEquals("q", read.get(1).getPackageName());
+        assertEquals(8, read.get(1).getTime());
     }
 
     @Test

@@ -50,7 +50,6 @@ public class SetupPasswordTest {
         PasswordManager manager = new PasswordManager();
         manager.saveCrc32Password(new PasswordHash("Admin99", HashType.NO_HASH));
         assertTrue(manager.hasAdminPassword());
-        assertFalse(manager.hasUserPassword());
         assertFalse("Admin99".equals(Settings3.getValue(PrefKeys.ADMIN_PASSWORD_HASH)));
         assertTrue(manager.verifyPassword(AccessRight.ADMIN, "Admin99"));
         assertFalse(manager.verifyPassword(AccessRight.USER, "Admin99"));

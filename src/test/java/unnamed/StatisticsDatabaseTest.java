@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class StatisticsDatabaseTest {
     private StatisticsService service;
+
+    @After
+    public void releaseRegistry() {
+        ComponentRegistry2.setInstance(null);
+    }
 
     @Before
     public void setUp() {

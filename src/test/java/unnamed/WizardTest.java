@@ -25,6 +25,12 @@ public class WizardTest {
     private final List<Step> shown = new ArrayList<>();
     private final List<String> returned = new ArrayList<>();
     private WizardInterpreter wizard;
+    private Step first;
+    private final TransitionListener listener = new TransitionListener() {
+        @Override public void onStepChanged(Step step) { shown.add(step); }
+        @Override public void onEventSent(EventInfo evt) { returned.add(evt.getName()); }
+        @Override public void onTransition(Event actualEvent) { }
+    };
 
     @Before
     public void setUp() {
@@ -34,13 +40,29 @@ public class WizardTest {
         builder.addStepDefault(b);
         builder.addStepDefault(c);
         builder.addStepDefault(WizardSteps.returnStep());
+        first = builder.getFirstStep();
         wizard = new WizardInterpreter();
-        wizard.setInitialTransition(Transitions.stepTransition(builder.getFirstStep()));
-        wizard.addListener(new TransitionListener() {
-            @Override public void onStepChanged(Step step) { shown.add(step); }
-            @Override public void onEventSent(EventInfo evt) { returned.add(evt.getName()); }
-            @Override public void onTransition(Event actualEvent) { }
-        });
+        wizard.setInitialTransition(Transitions.stepTransition(first));
+        wizard.addListener(listener);
+    }
+
+    @Test
+    public void savedWizardResumesAtItsStep() {
+        wizard.start();
+        wizard.postEvent(Event.NEXT);
+        wizard.postEvent(Event.NEXT);
+        BinaryWriter saved = new BinaryWriter();
+        wizard.writeTo(saved);
+        WizardInterpreter restored = new WizardInterpreter();
+        restored.setInitialTransition(Transitions.stepTransition(first));
+        restored.addListener(listener);
+        restored.readFrom(new BinaryReader(saved.toByteArray()));
+        shown.clear();
+        restored.postEvent(Event.BACK);
+        restored.postEvent(Event.NEXT);
+        restored.postEvent(Event.NEXT);
+        assertEquals(List.of(b, c), shown);
+        assertEquals(List.of("next"), returned);
     }
 
     @Test

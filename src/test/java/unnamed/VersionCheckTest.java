@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.quanorix.commoncore.core.CoreService;
+import com.quanorix.ems.standin.VersionCheckServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The started app's version check (UpdateDownloader, UpdateTask, VersionService) against the
+ * loopback version-check stand-in, reached through the SERVER_ADDRESS setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class VersionCheckTest {
+    private VersionCheckServerStandIn server;
+
+    @Before
+    public void startApp() throws Exception {
+        ComponentRegistry2.setInstance(null);
+        // Android's part: it creates the service the application binds and hands over its binder.
+        CoreService service = new CoreService();
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
+                "setComponentNameAndServiceForBindService",
+                ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName("com.quanorix.ems", CoreService.class.getName())),
+                ReflectionHelpers.ClassParameter.from(IBinder.class, service.onBind(null)));
+        ServiceController.of(service, null).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.0.1";
+        // The product config names no version-check module; it is added as VersionCheckModuleSetup adds it.
+        ComponentRegistry.get(CommandDispatcher.class).addModule(new UpdateDownloader());
+        ComponentRegistry.get(CommandDispatcher.class).addModule(new NewVersionNotificationHandler());
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    private UpdateState waitForCheck() throws InterruptedException {
+        UpdateState state = UpdateState.IN_PROGRESS;
+        for (int i = 0; i < 1000 && (state == UpdateState.IN_PROGRESS || state == UpdateState.NEW_VERSION_DOWNLOADING); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            state = CommandBus.runCommand(EventTypes.updateStateEvent).getResult();
+        }
+        return state;
+    }
+
+    private UpdateState checkAgainst(String released) throws Exception {
+        server = VersionCheckServerStandIn.start(released);
+        Settings3.setValue(SettingKeys.SERVER_ADDRESS, server.getAddress());
+        CommandBus.runCommand(EventTypes.pendingEvent);
+        return waitForCheck();
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsOffered() throws Exception {
+        assertEquals(UpdateState.NEW_VERSION_AVAILABLE_ON_ESET_SERVER, checkAgainst(null));
+        assertEquals("4.0.2", CommandBus.runCommand(EventTypes.updatePackageEvent).getResult().getVersion());
+        assertTrue("new version not announced", NotificationManager2.getInstance().getQueue(1).stream()
+                .anyMatch(queued -> queued.getType().getTypeId() == 7));
+        CommandBus.runCommand(EventTypes.extraEvent);
+        assertEquals(UpdateState.NEW_VERSION_READY_TO_UPDATE, waitForCheck());
+        assertTrue(CommandBus.runCommand(EventTypes.updatePackageEvent).getResult().getFile().getName().endsWith("4.0.2.apk"));
+    }
+
+    @Test
+    public void equalOrOlderVersionLeavesTheAppUpToDate() throws Exception {
+        assertEquals(UpdateState.UP_TO_DATE, checkAgainst("4.0.1"));
+        assertNull(CommandBus.runCommand(EventTypes.updatePackageEvent).getResult());
+        server.close();
+        assertEquals(UpdateState.UP_TO_DATE, checkAgainst("3.9.9"));
+    }
+}
