@@ -18,6 +18,7 @@ public class CoreModuleSetup extends BaseModule {
                 SmsCommandHandler.class,
                 AntitheftModule.class,
                 ProtectionStateModule.class,
+                SimMatchingModule.class,
                 AntitheftStatusReport.class)
                 .require(AntiTheftStatusManager.class,
                         AntiTheftCommandHandler.class,

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Intent;
+
+import com.quanorix.commoncore.core.broadcast.CoreReceiver;
 import com.quanorix.commontools.core.commands.Handler;
 import com.quanorix.commontools.core.commands.InactiveHandler;
 
@@ -9,7 +12,7 @@ import java.util.List;
 /**
  * Handles all SMS commands.
  */
-public class SmsCommandHandler extends AbstractHandlerOwner {
+public class SmsCommandHandler extends AbstractHandlerOwner implements BroadcastHandler {
 
 	@Override
 	public void onStart() {
@@ -47,6 +50,17 @@ public class SmsCommandHandler extends AbstractHandlerOwner {
 		}
 
 		return handled;
+	}
+
+	@Override
+	public void onReceive(CoreReceiver receiver, Intent intent, String action) {
+		if (IntentActions.SMS_RECEIVED.equals(action)) {
+			SmsMessage2 sms = Components.getComponent(SmsHelper.class).parseSms(intent.getExtras());
+			// a handled command SMS is not passed on to other receivers
+			if (sms != null && !receiver.getAbortBroadcast() && handleSms(sms)) {
+				receiver.abortBroadcast();
+			}
+		}
 	}
 
 	private boolean isCommandAllowed(SmsCommand command, boolean isRemoteResetAllowed) {
