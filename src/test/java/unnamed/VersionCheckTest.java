@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.os.IBinder;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quanorix.commoncore.core.CoreService;
+import com.quanorix.ems.AppStartTest;
 import com.quanorix.ems.standin.VersionCheckServerStandIn;
 
 import org.junit.After;
@@ -20,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The started app's version check (UpdateDownloader, UpdateTask, VersionService) against the
@@ -38,13 +34,7 @@ public class VersionCheckTest {
     @Before
     public void startApp() throws Exception {
         ComponentRegistry2.setInstance(null);
-        // Android's part: it creates the service the application binds and hands over its binder.
-        CoreService service = new CoreService();
-        ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
-                "setComponentNameAndServiceForBindService",
-                ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName("com.quanorix.ems", CoreService.class.getName())),
-                ReflectionHelpers.ClassParameter.from(IBinder.class, service.onBind(null)));
-        ServiceController.of(service, null).create();
+        AppStartTest.createCoreService();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.0.1";
         // The product config names no version-check module; it is added as VersionCheckModuleSetup adds it.

@@ -48,15 +48,7 @@ public class AppStartTest {
 
     @Test
     public void startsAndShowsTheFirstScreen() throws Exception {
-        // The host's part: Android creates the service that the application starts and binds, and
-        // hands its binder to the application's connection. The application is created lazily, after
-        // the binder is known.
-        CoreService service = new CoreService();
-        ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
-                "setComponentNameAndServiceForBindService",
-                ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName("com.quanorix.ems", CoreService.class.getName())),
-                ReflectionHelpers.ClassParameter.from(IBinder.class, service.onBind(null)));
-        ServiceController.of(service, null).create();
+        createCoreService();
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
@@ -75,6 +67,20 @@ public class AppStartTest {
         writeScreenshot(root, new File("target/start.png"));
         assertNotNull(root);
         assertFalse("the first screen shows no text", texts.isEmpty());
+    }
+
+    /**
+     * The host's part: Android creates the service that the application starts and binds, and hands
+     * its binder to the application's connection. Call it before the application is created (the
+     * test class runs with a lazy application), so that its bindService finds the binder.
+     */
+    public static void createCoreService() {
+        CoreService service = new CoreService();
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
+                "setComponentNameAndServiceForBindService",
+                ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName("com.quanorix.ems", CoreService.class.getName())),
+                ReflectionHelpers.ClassParameter.from(IBinder.class, service.onBind(null)));
+        ServiceController.of(service, null).create();
     }
 
     private static void collectTexts(View view, List<String> texts) {
