@@ -29,28 +29,28 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        Button berformScanButton = (Button) view.findViewById(R.id.scanButton);
+        Button berformScanButton = (Button) view.findViewById(R.id.L);
         berformScanButton.setOnClickListener(this);
 
         // Created with its value hidden; setLevel and setLevelSelector fill it later.
-        createAccessItem(view.findViewById(R.id.scanLevelItem), R.string.scanLevelTitle, R.drawable.scanLevelIcon, Settings3.getAccessRight(AntivirusSettings.SCANNER_LEVEL)).setValueVisible(false);
+        createAccessItem(view.findViewById(R.id.O), R.string.scanLevelTitle, R.drawable.scanLevelIcon, Settings3.getAccessRight(AntivirusSettings.SCANNER_LEVEL)).setValueVisible(false);
 
         createDisabledItem(view.findViewById(R.id.resultsHeader), R.string.resultsHeaderTitle);
 
-        createDisabledItem(view.findViewById(R.id.scanHeader), R.string.scanHeaderTitle);
+        createDisabledItem(view.findViewById(R.id.ae), R.string.scanHeaderTitle);
 
 
         createDisabledItem(view.findViewById(R.id.toolsHeader), R.string.toolsHeaderTitle);
-        createIconItem(view.findViewById(R.id.quarantineItem), R.string.quarantineTitle, R.drawable.quarantineIcon);
-        createIconItem(view.findViewById(R.id.whiteListItem), R.string.whiteListTitle, R.drawable.whiteListIcon);
-        createIconItem(view.findViewById(R.id.scanLogsItem), R.string.scanLogsTitle, R.drawable.scanLogsIcon);
-        createIconItem(view.findViewById(R.id.statusItem), R.string.statusTitle, R.drawable.statusIcon);
-        createIconItem(view.findViewById(R.id.unresolvedThreatsItem), R.string.unresolvedThreatsTitle, R.drawable.unresolvedThreatsIcon);
-        createIconItem(view.findViewById(R.id.settingsItem), R.string.settingsTitle, R.drawable.settingsIcon);
+        createIconItem(view.findViewById(R.id.ar), R.string.quarantineTitle, R.drawable.quarantineIcon);
+        createIconItem(view.findViewById(R.id.at), R.string.whiteListTitle, R.drawable.whiteListIcon);
+        createIconItem(view.findViewById(R.id.B), R.string.scanLogsTitle, R.drawable.scanLogsIcon);
+        createIconItem(view.findViewById(R.id.as), R.string.statusTitle, R.drawable.statusIcon);
+        createIconItem(view.findViewById(R.id.H), R.string.unresolvedThreatsTitle, R.drawable.unresolvedThreatsIcon);
+        createIconItem(view.findViewById(R.id.settings_antivirus), R.string.settingsTitle, R.drawable.settingsIcon);
 
 
         // The status flag item requires ADMIN rights.
-        createMenuItem(view.findViewById(R.id.statusFlagItem), R.string.statusFlagTitle, R.drawable.statusFlagIcon, true, AccessRight.ADMIN);
+        createMenuItem(view.findViewById(R.id.b), R.string.statusFlagTitle, R.drawable.statusFlagIcon, true, AccessRight.ADMIN);
         // Kept as the anchor view for the level spinner, so bindViews must run before
         // setLevelSelector.
         rootView = view;
@@ -62,37 +62,37 @@ public class AntivirusStatusPage extends AbstractMenuFragment {
      */
     public void setLevelSelector(ScanLevel selectedLevel, SelectableListFragment.SelectionListener<ScanLevel> listener) {
         levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
-        levelSelector.bindToMenuItem(findToggleItem(R.id.scanLevelItem), R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel,
+        levelSelector.bindToMenuItem(findToggleItem(R.id.O), R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel,
                 rootView);
         levelSelector.setOnDismissListener(listener);
     }
 
     public void setLevel(ScanLevel ack) {
-        findToggleItem(R.id.scanLevelItem).setValueRes(ack.getNameId());
+        findToggleItem(R.id.O).setValueRes(ack.getNameId());
     }
 
     public void setStatusFlag(boolean locked) {
-        findToggleItem(R.id.statusFlagItem).setValueRes(locked ? R.string.statusFlagOnText : R.string.statusFlagOffText);
+        findToggleItem(R.id.b).setValueRes(locked ? R.string.statusFlagOnText : R.string.statusFlagOffText);
     }
 
     private BaseMenuItem whiteListItem() {
-        return findToggleItem(R.id.whiteListItem);
+        return findToggleItem(R.id.at);
     }
 
     private BaseMenuItem logsItem() {
-        return findToggleItem(R.id.scanLogsItem);
+        return findToggleItem(R.id.B);
     }
 
     private BaseMenuItem quarantineItem() {
-        return findToggleItem(R.id.quarantineItem);
+        return findToggleItem(R.id.ar);
     }
 
     private BaseMenuItem threatItem() {
-        return findToggleItem(R.id.unresolvedThreatsItem);
+        return findToggleItem(R.id.H);
     }
 
     public BaseMenuItem getStatusFragment() {
-        return findToggleItem(R.id.statusItem);
+        return findToggleItem(R.id.as);
     }
 
     /**

@@ -16,13 +16,13 @@ public class ScanStatusPage extends AbstractMenuFragment {
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        actionButton = (Button) view.findViewById(R.id.scanButton);
+        actionButton = (Button) view.findViewById(R.id.L);
         actionButton.setOnClickListener(this);
-        createIconItem(view.findViewById(R.id.statusItem), R.string.statusTitle, R.drawable.statusIcon);
+        createIconItem(view.findViewById(R.id.as), R.string.statusTitle, R.drawable.statusIcon);
     }
 
     public BaseMenuItem getStatusFragment() {
-        return findToggleItem(R.id.statusItem);
+        return findToggleItem(R.id.as);
     }
 
     /**
