@@ -69,5 +69,7 @@ public class SpinnerMenuItemAdapter<T> extends SelectableListFragment<T> {
         setTitle(headerId);
         setSelectedItem(preselectedItem);
         show(parentView);
+        // The list is filled once show has bound the popup's views.
+        shouldShow(parentView);
     }
 }
