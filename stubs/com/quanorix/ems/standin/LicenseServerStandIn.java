@@ -38,7 +38,7 @@ public final class LicenseServerStandIn implements Closeable {
         return new LicenseServerStandIn(server);
     }
 
-    private static void refuse(HttpExchange exchange) throws IOException {
+    static void refuse(HttpExchange exchange) throws IOException {
         try (InputStream request = exchange.getRequestBody()) {
             byte[] chunk = new byte[8192];
             while (request.read(chunk) > 0) {

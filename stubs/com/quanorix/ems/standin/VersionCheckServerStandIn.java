@@ -27,10 +27,19 @@ public final class VersionCheckServerStandIn implements Closeable {
 
     private final HttpServer server;
     private final String releasedVersion;
+    private final String address;
 
-    private VersionCheckServerStandIn(HttpServer server, String releasedVersion) {
+    private VersionCheckServerStandIn(HttpServer server, String releasedVersion, String address) {
         this.server = server;
         this.releasedVersion = releasedVersion;
+        this.address = address;
+    }
+
+    /**
+     * The same answers from a server that another part runs at address ({@link StandInServers}).
+     */
+    static VersionCheckServerStandIn at(String address, String releasedVersion) {
+        return new VersionCheckServerStandIn(null, releasedVersion, address);
     }
 
     /**
@@ -46,7 +55,7 @@ public final class VersionCheckServerStandIn implements Closeable {
      */
     public static VersionCheckServerStandIn start(String releasedVersion) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        VersionCheckServerStandIn standIn = new VersionCheckServerStandIn(server, releasedVersion);
+        VersionCheckServerStandIn standIn = new VersionCheckServerStandIn(server, releasedVersion, null);
         server.createContext("/", standIn::handle);
         server.start();
         return standIn;
@@ -63,15 +72,25 @@ public final class VersionCheckServerStandIn implements Closeable {
             }
             request = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         }
+        if (!handle(exchange, request)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        }
+    }
+
+    /**
+     * Answers a version check or a package download; false, with nothing sent, for other requests.
+     */
+    boolean handle(HttpExchange exchange, String request) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/download/")) {
             answer(exchange, "application/vnd.android.package-archive", packageBytes(path.substring("/download/".length())));
         } else if (path.endsWith("versioncheckxml")) {
             answer(exchange, "text/xml; charset=utf-8", versionAnswer(request).getBytes(StandardCharsets.UTF_8));
         } else {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            return false;
         }
+        return true;
     }
 
     private String versionAnswer(String request) {
@@ -103,7 +122,7 @@ public final class VersionCheckServerStandIn implements Closeable {
         return ("stand-in update package " + name + "\n").getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void answer(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+    static void answer(HttpExchange exchange, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream response = exchange.getResponseBody()) {
@@ -116,6 +135,9 @@ public final class VersionCheckServerStandIn implements Closeable {
      * The server's address, "http://127.0.0.1:port".
      */
     public String getAddress() {
+        if (server == null) {
+            return address;
+        }
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.quanorix.commoncore.core.CoreService;
 import com.quanorix.ems.gui.MainActivity;
+import unnamed.JobSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,18 +38,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the app as Android does, from the manifest: Robolectric creates EmsApplication, then the
+ * Starts the app as Android does, from the manifest, with the stand-in servers up on loopback and
+ * SERVER_ADDRESS pointed at them (JobSupport.App): Robolectric creates EmsApplication, then the
  * launcher activity MainActivity; each activity that the app starts in turn is started the same way.
  * Prints the texts of the visible views of the first screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = JobSupport.App.class)
 public class AppStartTest {
 
     @Test
     public void startsAndShowsTheFirstScreen() throws Exception {
-        createCoreService();
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null

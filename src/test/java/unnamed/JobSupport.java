@@ -1,0 +1,173 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanorix.ems.gui.MainActivity;
+import com.quanorix.ems.standin.StandInServers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The README's start for job tests: the application (with the stand-in servers up on loopback and
+ * SERVER_ADDRESS pointed at them before it starts), then MainActivity and each activity it starts,
+ * driven through the views a user sees. The licence is set here, in test code only.
+ */
+public final class JobSupport {
+    private static StandInServers servers;
+    /** The intents for other apps (browser, store, settings) that the app started, in order. */
+    static final List<Intent> external = new ArrayList<>();
+
+    /** The manifest's application, started with the stand-in servers up (see {@link AvTestSupport.App}). */
+    public static class App extends AvTestSupport.App {
+        @Override
+        public void onCreate() {
+            external.clear();
+            try {
+                servers = StandInServers.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putString(SettingKeys.SERVER_ADDRESS.getKey(), servers.getAddress()).commit();
+            super.onCreate();
+        }
+
+        @Override
+        public void onTerminate() {
+            servers.close();
+            super.onTerminate();
+        }
+    }
+
+    /** The stand-in servers of the running app. */
+    static StandInServers servers() {
+        return servers;
+    }
+
+    /**
+     * Installs a licence file as an activation would and has the licence manager reload it:
+     * premium (the configuration's premium product code) or another product's, expiring at expiry.
+     */
+    static void license(boolean premium, long expiry) throws IOException {
+        long productCode = premium ? ProductConfig.getInstance().getFirstPeriod(LicenseCategory.PREMIUM) : 1;
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US) {{
+            setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        }}.format(new java.util.Date(expiry));
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<file><product_license_file id=\"TEST-LICENSE\" version=\"1.0\">"
+                + "<license public_id=\"TEST-PUBLIC\" type=\"FULL_PAID\" username=\"EAV-0000000001\" password=\"testpassword\">"
+                + "<active_product product_name=\"Security\" product_code=\"" + productCode + "\" expiration_date=\"" + date
+                + "\" license_status=\"ACTIVE\"/></license></product_license_file></file>";
+        LicenseManager3 manager = (LicenseManager3) LicenseUtils2.getLicenseState();
+        File file = new File(manager.getLicensePath(LicenseCategory.PREMIUM));
+        Files.write(file.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+        manager.refreshState();
+    }
+
+    /** A premium licence valid for a year; the start-up wizard counted as done. */
+    static void premium() throws IOException {
+        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, true);
+        license(true, System.currentTimeMillis() + 365L * 86400000L);
+    }
+
+    /** Opens MainActivity as the launcher does and returns the activity shown last. */
+    static Activity start() throws InterruptedException {
+        return follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /**
+     * Starts each activity that the app has started since, as Android would, and returns the one
+     * shown last (shown when none was started).
+     */
+    static Activity follow(Activity shown) throws InterruptedException {
+        AvTestSupport.await(() -> true);
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                external.add(next);
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                shown = Robolectric.buildActivity(type, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            AvTestSupport.await(() -> true);
+        }
+        return shown;
+    }
+
+    /** Taps the visible view showing text (or its nearest clickable parent) and follows what it starts. */
+    static Activity tap(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no visible \"" + text + "\" in " + texts(activity), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return follow(activity);
+    }
+
+    /** Taps the view with the id and follows what it starts. */
+    static Activity tap(Activity activity, int id) throws InterruptedException {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id + " in " + texts(activity), view);
+        view.performClick();
+        return follow(activity);
+    }
+
+    /** The texts of the visible views, in layout order. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
