@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quanorix.commoncore.core.CoreService;
 import com.quanorix.ems.gui.MainActivity;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,8 +56,7 @@ public class AppStartTest {
         }
         ShadowLooper.idleMainLooper();
         View root = shown.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        List<String> texts = JobSupport.texts(root);
         System.out.println("First screen: " + shown.getClass().getName());
         for (String text : texts) {
             System.out.println("  " + text);
@@ -82,21 +78,6 @@ public class AppStartTest {
                 ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName("com.quanorix.ems", CoreService.class.getName())),
                 ReflectionHelpers.ClassParameter.from(IBinder.class, service.onBind(null)));
         ServiceController.of(service, null).create();
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
     }
 
     private static void writeScreenshot(View root, File file) throws Exception {
