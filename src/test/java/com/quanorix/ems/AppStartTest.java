@@ -11,11 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quanorix.commoncore.core.CoreService;
 import com.quanorix.ems.gui.MainActivity;
+import unnamed.JobSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,22 +32,21 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the app as Android does, from the manifest: Robolectric creates EmsApplication, then the
+ * Starts the app as Android does, from the manifest, with the stand-in servers up on loopback and
+ * SERVER_ADDRESS pointed at them (JobSupport.App): Robolectric creates EmsApplication, then the
  * launcher activity MainActivity; each activity that the app starts in turn is started the same way.
  * Prints the texts of the visible views of the first screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = JobSupport.App.class)
 public class AppStartTest {
 
     @Test
     public void startsAndShowsTheFirstScreen() throws Exception {
-        createCoreService();
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
@@ -58,8 +56,7 @@ public class AppStartTest {
         }
         ShadowLooper.idleMainLooper();
         View root = shown.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        List<String> texts = JobSupport.texts(root);
         System.out.println("First screen: " + shown.getClass().getName());
         for (String text : texts) {
             System.out.println("  " + text);
@@ -81,21 +78,6 @@ public class AppStartTest {
                 ReflectionHelpers.ClassParameter.from(ComponentName.class, new ComponentName("com.quanorix.ems", CoreService.class.getName())),
                 ReflectionHelpers.ClassParameter.from(IBinder.class, service.onBind(null)));
         ServiceController.of(service, null).create();
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
     }
 
     private static void writeScreenshot(View root, File file) throws Exception {
