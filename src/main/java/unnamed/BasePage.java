@@ -470,6 +470,8 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		// without a check must not run.
 		active = false;
 		pageFragment = null;
+		// attachPage put the page on the bus; a page taken off the screen handles no more events.
+		CommandBus.unregisterHandler(this);
 	}
 
 	public abstract class PageNavigation {

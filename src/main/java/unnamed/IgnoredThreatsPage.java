@@ -24,7 +24,7 @@ public class IgnoredThreatsPage extends BaseContentFragment implements ListAdapt
     public void bindViews(View view) {
         super.bindViews(view);
         applicationsPanel = new BaseMenuItem();
-        applicationsPanel.setView(view.findViewById(R.id.ignored_applications_header));
+        applicationsPanel.attachView(view.findViewById(R.id.ignored_applications_header));
         applicationsPanel.setTitleRes(R.string.ignored_applications_title);
         applicationsPanel.setVisible(true);
         applicationsPanel.setClickable(false);
@@ -35,7 +35,7 @@ public class IgnoredThreatsPage extends BaseContentFragment implements ListAdapt
         applicationThreats.setVisible(true);
         applicationThreats.setAnimated(true);
         filesPanel = new BaseMenuItem();
-        filesPanel.setView(view.findViewById(R.id.ignored_files_header));
+        filesPanel.attachView(view.findViewById(R.id.ignored_files_header));
         filesPanel.setTitleRes(R.string.ignored_files_title);
         filesPanel.setVisible(true);
         filesPanel.setClickable(false);
