@@ -18,7 +18,7 @@ public class DefaultProductActivation extends ActivationConfigBase {
 
         // bind activation scope handlers
         forScope(ModuleScope.PRIMARY).withHandlers(LicenseController.class, FrontendDescriptorTypeA.class,
-                FrontendDescriptorTypeB.class, LicenseCheckHandler.class)
+                FrontendDescriptorTypeB.class, LicenseCheckHandler.class, LicenseActionHandlers.class)
                 .withOptionalHandlers(DealCodeProvider.class);
 
         // bind system menu items

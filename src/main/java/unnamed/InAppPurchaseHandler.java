@@ -14,6 +14,9 @@ import java.util.List;
 abstract public class InAppPurchaseHandler extends LicenseStateChecker implements WorkerTask.ResultListener
 {
 
+    /** Request code of the store's purchase screen, whose result onStoreResult reads. */
+    static final int PURCHASE_REQUEST_CODE = 5;
+
     private PurchaseInfo2 pendingPurchase = null;
     private ScanOption scanOption;
     private LicenseInfo2 licenseBeforePurchase;
@@ -74,6 +77,16 @@ abstract public class InAppPurchaseHandler extends LicenseStateChecker implement
                 EventDispatcher.sendEvent(SettingProperties.flagProp);
                 TaskScheduler.runTaskWithParams(getCommandHandler(), new BillingOperation(BillingOperation.OperationCode.DEINITIALIZE, null));
             }
+        }
+    }
+
+    /** The store's purchase screen closed: its purchase, or null when none was made, finishes the purchase. */
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "${332}")
+    public void onStoreResult(ActivityResult result)
+    {
+        if (result.getRequestCode() == PURCHASE_REQUEST_CODE && product != null) {
+            CommandBus.dispatch(getHandlerType(), SettingProperties.purchaseFinishedProp,
+                    BillingServiceAPI.parsePurchaseFromResult(result.getData(), ProductConfig.getInstance().channel));
         }
     }
 

@@ -219,6 +219,31 @@ public class PurchaseOptionsPage extends AbstractWizardPage {
         presenter.setBuyButtonEnabled(!(1 == reasonCode));
     }
 
+    /** Opens the store's purchase screen for the purchase request. */
+    @Handler(declaredIn = SettingProperties.class, key = "PURCHASE_REQUEST_READY")
+    public void onPurchaseRequestReady(ScanOption request) {
+        ServiceLauncher.startIntentSender(request.getBuyIntent().getIntentSender(), InAppPurchaseHandler.PURCHASE_REQUEST_CODE);
+    }
+
+    /** The store's purchase screen closed without a purchase: the user is told and may try again. */
+    @Handler(declaredIn = SettingProperties.class, key = "PURCHASE_FAILED")
+    public void onPurchaseFailed() {
+        presenter.setInfo(ResourceText.getText(R.string.premium_purchase_failed));
+        presenter.setBuyButtonEnabled(true);
+    }
+
+    /** The store offered nothing to buy or could not make the request. */
+    @Handler(declaredIn = SettingProperties.class, key = "PURCHASE_ERROR")
+    public void onPurchaseError(Integer error) {
+        presenter.showNoItemsError();
+        presenter.setBuyButtonEnabled(true);
+    }
+
+    @Handler(declaredIn = SettingProperties.class, key = "PURCHASE_ACTIVATING")
+    public void onPurchaseActivating() {
+        presenter.setInfo(ResourceText.getText(R.string.premium_purchase_activating));
+    }
+
     @Override
     public void onItemClick(int senderId) {
         if (R.id.buy_button == senderId) {

@@ -16,6 +16,10 @@ public class ScanOption {
         this.developerPayload = developerPayload;
     }
 
+    public PendingIntent getBuyIntent() {
+        return buyIntent;
+    }
+
     public String getDeveloperPayload() {
         return developerPayload;
     }

@@ -27,7 +27,7 @@ public class SettingProperties extends StateProperties {
     /** A purchase is being activated. */
     public static final ParameterizedCode<NoData, NoData> enabledProp = newProperty("PURCHASE_ACTIVATING");
     /** Query the prices of the products on sale. */
-    public static final ParameterizedCode<NoData, NoData> productsPriceRequestProp = newProperty("${282}");
+    public static final EventKey<NoData> productsPriceRequestProp = ExtendedEventTypes.emptyEvent;
     /** The license attributes the server requires, as a list of ProductInfo. */
     public static final ParameterizedCode<List, NoData> licenseAttributesProp = newParamProperty("LICENSE_ATTRIBUTES_REQUIRED", List.class);
     /** The step an activation has reached. */

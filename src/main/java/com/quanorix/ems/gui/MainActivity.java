@@ -580,8 +580,9 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
 	@Override
 	public void onShowLicenseExpiredWizard() {
 		WizardController wizard = new WizardController();
-	    // The field is assigned only when the expired wizard should really be shown.
-	    if (!wizard.shouldShowExpiredWizard()) {
+	    // The field is assigned only when the expired wizard should really be shown, and once: a
+	    // finishing activity has opened it already.
+	    if (isFinishing() || !wizard.shouldShowExpiredWizard()) {
 	       return;
 	    }
 	    this.wizard = wizard;
