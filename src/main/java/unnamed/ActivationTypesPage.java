@@ -58,9 +58,10 @@ public class ActivationTypesPage extends AbstractWizardPage {
 
         setHeaderTitle(R.string.activation_your_license);
 
-        presenter.showActivationItems(groupActivationItems());
+        // The listeners are set first: each item takes the menu listener when it is built.
         presenter.setClickListener(this);
         presenter.setMenuListener(this);
+        presenter.showActivationItems(groupActivationItems());
 
         // updateContent reads summary, so summary must be loaded first.
         summary = ServiceLocator2.get(ActivationItemRepository.class).getSummary();

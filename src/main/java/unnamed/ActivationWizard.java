@@ -23,7 +23,16 @@ public class ActivationWizard implements TransitionFactory {
         // Registered first, so later BACK rules that name this reference have a target.
         wizardBuilder.putStep("PREVIOUS_BACK_STEP_REFERENCE", WizardSteps.returnStepOn(Event.BACK));
         if (this.activationItem.hasPage()) {
-            wizardBuilder.setNextStep(WizardSteps.openPage(this.activationItem.getPageClass(), 0).withArgs(ActivationBasePage.forSource(this.configuration.getPurchaseSource()))).addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
+            wizardBuilder.setNextStep(WizardSteps.openPage(this.activationItem.getPageClass(), 0).withArgs(ActivationBasePage.forSource(this.configuration.getPurchaseSource())));
+            // A page of options (an item without a command) opens the flow of the item chosen on
+            // it; "I have a license already" and "show activation options" open the options list.
+            Step pageStep = wizardBuilder.getCurrentStep();
+            if (this.activationItem.getCode() == null) {
+                wizardBuilder.addStepRule(Event.NEXT, chosenItemStep(pageStep));
+            } else {
+                wizardBuilder.addReferenceRule(Event.NEXT, "NEXT_STEP_REFERENCE");
+            }
+            wizardBuilder.addStepRule(ActivityBase2.ActivityButtonA, chosenItemStep(pageStep)).addStepRule(ActivityBase2.ActivityButtonB, chosenItemStep(pageStep));
             // For a startup-only item opened from startup, BACK and SKIP are handled like NEXT
             // instead of going to an earlier step.
             if (isStartupActivation()) {
@@ -55,6 +64,31 @@ public class ActivationWizard implements TransitionFactory {
             }
         }
         return Transitions.stepTransition(wizardBuilder.getFirstStep());
+    }
+
+    /**
+     * Opens, as a flow of its own, the item a page chose (the parameter of its event), else the
+     * activation options list; BACK from that flow comes back to the page.
+     */
+    private Step chosenItemStep(Step pageStep) {
+        TransitionStep step = new TransitionStep() {
+            private Transition chosenFlow;
+
+            @Override
+            public void onEventEntered(DataStore context, EventInfo firedByEvent, byte[] storedState) {
+                ActivationItem chosen = firedByEvent instanceof ParameterizedEvent ? (ActivationItem) ((ParameterizedEvent) firedByEvent).getParameter()
+                        : AppContext.lookup(ActivationItemRepository.class).getInitialItem();
+                chosenFlow = new ActivationWizard(configuration, chosen).createTransition(null);
+            }
+
+            @Override
+            public Transition getTransition() {
+                return chosenFlow;
+            }
+        };
+        step.setTransition(Event.BACK, Transitions.stepTransition(pageStep));
+        step.setTransition(Event.NEXT, Transitions.defaultTransition());
+        return step;
     }
 
     private boolean isStartupActivation() {

@@ -37,6 +37,8 @@ public class KeyActivationPage extends ActivationBasePage {
         // createArgs passes the same useAlternateRight flag, so the request matches the button
         // shown.
         setButtons(null, useAlternateRight() ? alternateRightButton : rightButton);
+        // The new button takes the key's validity: an empty key keeps it off.
+        presenter.validate();
 
         presenter.focusKeyField();
     }

@@ -30,11 +30,12 @@ public class WizardConfiguration {
     }
 
     /**
-     * The item the flow starts with: the item set for the wizard's source (setStartupItem), or
-     * the initial item when none was set.
+     * The item the flow starts with: inline, the item the opening page asked for (the initial
+     * item); otherwise the item set for the wizard's source (setStartupItem), or the initial item
+     * when none was set.
      */
     public ActivationItem getInitialItem() {
-        return startupItem != null ? startupItem : initialItem;
+        return startupItem != null && !inlineMode ? startupItem : initialItem;
     }
 
     public void setStartupItem(ActivationItem startupItem) {
