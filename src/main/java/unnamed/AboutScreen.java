@@ -24,6 +24,10 @@ public class AboutScreen extends AbstractMenuFragment {
         createIconItem(view.findViewById(R.id.customization_license_version_line), R.string.customization_about_aboutpage_version_title, R.drawable.ic_menu_version);
         licenseIdView = (TextView) view.findViewById(R.id.customization_license_public_id);
         emailView = (TextView) view.findViewById(R.id.customization_license_email_line);
+        createIconItem(view.findViewById(R.id.eulaItem), R.string.eulaTitle, R.drawable.ic_menu_license_twoclouds);
+        createIconItem(view.findViewById(R.id.applicationVersionItem), R.string.applicationVersionTitle, R.drawable.ic_menu_version);
+        view.findViewById(R.id.brandLogo).setOnClickListener(this);
+        view.findViewById(R.id.versionLabel).setOnClickListener(this);
         view.findViewById(R.id.customization_show_addons).setOnClickListener(this);
         view.findViewById(R.id.license_buy_online).setOnClickListener(this);
     }

@@ -10,7 +10,7 @@ public class ActivationScreens extends ExtendedEventTypes {
     public static final EventKey<NoData> UNINSTALL_DETECTED = stickyNoDataEvent("UNINSTALL_DETECTED");
     public static final EventKey<Boolean> PERIODIC_STATUS_CHANGED = stickyEvent("PERIODIC_STATUS_CHANGED", Boolean.class);
     public static final EventKey<NoData> PERIODIC_STATUS_CLEARED = stickyNoDataEvent("PERIODIC_STATUS_CLEARED");
-    public static final EventKey<String> LANGUAGE_CHANGED = stickyEvent("LANGUAGE_CHANGED", String.class);
+    public static final EventKey<String> LANGUAGE_CHANGED = ExtendedEventTypes.stringDefaultEvent;
     public static final EventKey<String> NUMBER_DIALED = stickyEvent("NUMBER_DIALED", String.class);
     public static final EventKey<Integer> DEVICE_LOCKED = stickyEvent("DEVICE_LOCKED", Integer.class);
     public static final EventKey<Integer> DEVICE_UNLOCKED = stickyEvent("DEVICE_UNLOCKED", Integer.class);

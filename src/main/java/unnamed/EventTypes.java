@@ -235,8 +235,8 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, NoData> pickContact = command("pickContact");
 	public static final CommandCode<NoData, NoData> PICK_CONTACT = command("PICK_CONTACT");
 	public static final EventKey<Boolean> IS_SEAT_DATA_UPDATE_ENABLED = EventFactory.valueEventWithDefault("IS_SEAT_DATA_UPDATE_ENABLED", Boolean.class, Boolean.FALSE);
-	public static final CommandCode<NoData, NoData> UNINSTALL_WITHOUT_REASON = command("UNINSTALL_WITHOUT_REASON");
-	public static final CommandCode<String, NoData> UNINSTALL_WITH_REASON = paramCommand("UNINSTALL_WITH_REASON", String.class);
+	public static final CommandCode<NoData, NoData> UNINSTALL_WITHOUT_REASON = LicenseProperties.PROPERTY_693;
+	public static final CommandCode<String, NoData> UNINSTALL_WITH_REASON = LicenseProperties.PROPERTY_692;
 	public static final CommandCode<NoData, NoData> ACCESSIBILITY_ENABLED = command("ACCESSIBILITY_ENABLED");
 	public static final CommandCode<AccountCredentials, NoData> loginEvent = paramCommand("loginEvent", AccountCredentials.class);
 	public static final CommandCode<Credentials, NoData> logoutEvent = paramCommand("logoutEvent", Credentials.class);
@@ -258,7 +258,7 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<Integer, NoData> LOCK_CHECK_STATE = paramCommand("LOCK_CHECK_STATE", Integer.class);
 	public static final CommandCode<NoData, Object> NETWORK_SNAPSHOT_QUERY = resultCommand("NETWORK_SNAPSHOT_QUERY", Object.class);
 	public static final CommandCode<String, NoData> OWNER_NUMBER_EVENT = paramCommand("OWNER_NUMBER_EVENT", String.class);
-	public static final CommandCode<Boolean, NoData> CUSTOMER_CARE_RESULT = paramCommand("CUSTOMER_CARE_RESULT", Boolean.class);
+	public static final CommandCode<Boolean, NoData> CUSTOMER_CARE_RESULT = EventTypes.booleanEvent;
 	public static final CommandCode<Object, NoData> ECP_ERROR_LISTENER = paramCommand("ECP_ERROR_LISTENER", Object.class);
 	public static final CommandCode<Pair, NoData> CHARON_REPORT = paramCommand("CHARON_REPORT", Pair.class);
 	public static final CommandCode<NoData, Boolean> CONDITIONAL_STARTUP_PAGE_ENABLED = resultCommand("CONDITIONAL_STARTUP_PAGE_ENABLED", Boolean.class);

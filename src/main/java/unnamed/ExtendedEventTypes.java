@@ -470,7 +470,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<Object> SMS_SEND_FAILED = stickyEvent("SMS_SEND_FAILED", Object.class);
 	public static final EventKey<Object> SMS_SENT = stickyEvent("SMS_SENT", Object.class);
 	public static final EventKey<Object> ACTIVATION_RESULT = stickyEvent("ACTIVATION_RESULT", Object.class);
-	public static final EventKey<Uri> viewUri = stickyEvent("viewUri", Uri.class);
+	public static final EventKey<Uri> viewUri = ExtendedEventTypes.uriEvent;
 	public static final EventKey<String> APP_NOT_FOUND = stickyEvent("APP_NOT_FOUND", String.class);
 	public static final EventKey<Pair> NOTIFICATION_VISIBILITY_CHANGED = stickyEvent("NOTIFICATION_VISIBILITY_CHANGED", Pair.class);
 	public static final EventKey<Boolean> PASSWORD_RESET_RESULT = stickyEvent("PASSWORD_RESET_RESULT", Boolean.class);

@@ -38,6 +38,11 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
         this.setHelpUrl(HelpUrls.settingsUrl);
         this.updateSecurityStatus();
         this.updateVersionStatus();
+        this.getMainMenu().setLanguages(LanguageManager.getLanguages(),
+                LanguageManager.findRule(Settings3.getValue(PrefKeys.LANGUAGE)), (id, language) -> {
+                    CommandBus.executeWith(NotificationCommands.CHANGE_LANGUAGE, language.getLocaleCode());
+                    this.getPageFragment().reload();
+                });
     }
 
     private void updateSecurityStatus() {
@@ -81,6 +86,10 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
     public void onItemClick(int senderId) {
         if (senderId == R.id.join_beta) {
             this.navigateTo(BetaJoinScreen.class);
+        } else if (senderId == R.id.change_language) {
+            this.getMainMenu().openLanguageSelector();
+        } else if (senderId == R.id.settings_export) {
+            CommandBus.execute(LicenseProperties.PROPERTY_707);
         } else if (senderId == R.id.settings_uninstall) {
             this.navigateTo(UninstallQuestionnairePage.class);
         } else {

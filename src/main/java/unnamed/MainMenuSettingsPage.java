@@ -4,11 +4,16 @@ import android.view.View;
 
 import com.quanorix.ems.R;
 
+import java.util.List;
+
 /**
- * Settings menu page with a special offers item and a beta group item. The beta item is hidden
- * when the views are bound.
+ * Settings menu page with language, special offers, beta group, settings export and uninstall
+ * items. The beta item is hidden when the views are bound.
  */
 public class MainMenuSettingsPage extends AbstractMenuFragment {
+
+	private View rootView;
+	private SpinnerMenuItemAdapter<LanguageManager.LanguageEntry> languageSelector;
 
 	public MainMenuSettingsPage() {
 		setContentLayoutId(R.layout.ems_settings_page_main_menu);
@@ -17,6 +22,11 @@ public class MainMenuSettingsPage extends AbstractMenuFragment {
 	@Override
 	public void bindViews(View view) {
 		super.bindViews(view);
+		rootView = view;
+
+		languageSelector = new SpinnerMenuItemAdapter<>(createIconItem(view.findViewById(R.id.change_language),
+				R.string.common_language, R.drawable.menu_icon_languages));
+		languageSelector.setTitle(R.string.startup_select_language);
 
 		createIconItem(view.findViewById(R.id.offers_enable), R.string
 				.offer_special_offers, R.drawable.menu_icon_sms);
@@ -29,6 +39,19 @@ public class MainMenuSettingsPage extends AbstractMenuFragment {
 		// The beta item stays hidden until showBetaItem() is called
 		findMenuItem(R.id.join_beta).setVisible(false);
 
+		createIconItem(view.findViewById(R.id.settings_export), R.string.settings_export, R.drawable.menu_icon_settings);
+		createIconItem(view.findViewById(R.id.settings_uninstall), R.string.menu_uninstall, R.drawable.menu_icon_settings_uninstall);
+	}
+
+	public void setLanguages(List<LanguageManager.LanguageEntry> languages, LanguageManager.LanguageEntry currentLanguage,
+			SelectableListFragment.SelectionListener<LanguageManager.LanguageEntry> selectionListener) {
+		languageSelector.setItems(languages);
+		languageSelector.setSelectedItem(currentLanguage);
+		languageSelector.setOnDismissListener(selectionListener);
+	}
+
+	public void openLanguageSelector() {
+		languageSelector.show(rootView);
 	}
 
 	/**

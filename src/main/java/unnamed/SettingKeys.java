@@ -51,7 +51,7 @@ public class SettingKeys extends EventTypes {
 	 */
 	public static final SettingKey<Boolean> INITIAL_WIZARD_FINISHED = new SettingKey<>("INITIAL_WIZARD_FINISHED", Boolean.class, false);
 	public static final SettingKey<Boolean> EULA_ACCEPTED = new SettingKey<>("EULA_ACCEPTED", Boolean.class, false);
-	public static final SettingKey<String> UI_LANGUAGE = new SettingKey<>("UI_LANGUAGE", String.class, "");
+	public static final SettingKey<String> UI_LANGUAGE = PrefKeys.LANGUAGE;
 	public static final SettingKey<Long> MAIN_ACTIVITY_LAUNCH_TIME = new SettingKey<>("MAIN_ACTIVITY_LAUNCH_TIME", Long.class, 0L);
 	public static final SettingKey<Long> SETTINGS_REFRESH_TIME = new SettingKey<>("SETTINGS_REFRESH_TIME", Long.class, 0L);
 	public static final SettingKey<Long> PERIODIC_TASK_TIMESTAMP = new SettingKey<>("PERIODIC_TASK_TIMESTAMP", Long.class, 0L);

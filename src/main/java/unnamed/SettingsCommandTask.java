@@ -20,17 +20,14 @@ public class SettingsCommandTask extends CommandTask {
   }
 
   protected boolean handleCommand(SettingsCommand commandItem) {
-    // Every operation returns true, so CommandTask always sends 0 and the helpers' results are
-    // ignored. An unknown operation does nothing.
+    // A failed import returns false, so CommandTask sends 1. An unknown
+    // operation does nothing.
     switch (commandItem.getOperation()) {
       case IMPORT_SETTINGS:
-        importSettings(commandItem);
-        break;
+        return importSettings(commandItem);
 
       case IMPORT_SETTINGS_FROM_FILE:
-        importSettingsFromFile(commandItem);
-
-        break;
+        return importSettingsFromFile(commandItem);
 
       case EXPORT_SETTINGS:
         // Export replaces the data's item list with the exported string, or with null on failure.
@@ -74,15 +71,14 @@ public class SettingsCommandTask extends CommandTask {
 
     FileSelection data = (FileSelection) commandItem.getData();
 
-    // Returns false and leaves the result unset when there is no data or no file name.
+    // Returns false when there is no data, no file name or no setting read from the file.
     if (data != null) {
       String file = data.getFileName();
       if (file != null) {
 
         Map importedSettings = SettingsFileIo.importSettings(collectSettings(true), Clock.readFile(file));
         data.setData(importedSettings);
-        commandItem.setResult(data);
-        result = true;
+        result = !importedSettings.isEmpty();
       }
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.net.Uri;
+import android.os.Environment;
 
 import com.quanorix.commontools.core.commands.Handler;
+import com.quanorix.ems.R;
 
 import java.io.File;
 
@@ -35,6 +37,19 @@ public class SettingsImportExportController extends SettingsTransferModule {
     protected void notifySettingsExported(String data) {
         super.notifySettingsExported(data);
         deleteTempFile();
+    }
+
+    /**
+     * Writes the exported settings to a new .ems file on the shared storage.
+     */
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "SETTINGS_EXPORTED")
+    private void writeExportedSettings(Object exportedSettings) {
+        Clock.writeFile(new File(Environment.getExternalStorageDirectory(), SettingsFileIo.createBackupFileName() + ".ems").getPath(), (String) exportedSettings);
+    }
+
+    @Override
+    protected void onResponseCode(Integer responseCode) {
+        NavigationHelper.showLongToast(R.string.settings_not_imported);
     }
 
     @Override

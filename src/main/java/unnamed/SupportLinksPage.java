@@ -31,6 +31,8 @@ public class SupportLinksPage extends AbstractMenuFragment {
 				R.string.support_second_title,
 				R.drawable.support_second_icon);
 		findMenuItem(R.id.support_second_link).setValueRes(R.string.support_second_detail);
+
+		createIconItem(view.findViewById(R.id.customer_care_form), R.string.customer_care_form, R.drawable.menu_icon_customer_care_form);
 	}
 
 }

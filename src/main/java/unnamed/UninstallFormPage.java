@@ -55,13 +55,13 @@ public class UninstallFormPage extends BaseContentFragment
 	}
 
 	/**
-	 * Returns the item at position 0 of the list, or null when the list is empty.
+	 * Returns the selected reason, or null when none is selected.
 	 */
 	public ActivationReason getSelectedReason() {
 		ActivationReason reason = null;
 
 		if (reasonList.size() > 0) {
-			reason = (ActivationReason) reasonList.getItems().get(0);
+			reason = (ActivationReason) reasonList.getItemsList().get(0);
 		}
 
 		return reason;
