@@ -252,17 +252,15 @@ public class ResourceText extends FileLister
     }
 	
     /**
-     * Reads the whole raw resource of the given name (no extension)
+     * Reads the whole HTML asset of the given name (without its .htm extension)
      *
-     * @param name raw resource name
+     * @param name asset name
      * @return its bytes, empty on failure
      */
     public static byte[] readAsset(String name) {
 	java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 	try {
-	    Resources resources = AppContext.getContext().getResources();
-	    int id = resources.getIdentifier(name, "raw", AppContext.getContext().getPackageName());
-	    IoTools.copyStream(resources.openRawResource(id), out);
+	    IoTools.copyStream(AppContext.getContext().getAssets().open(name + ".htm"), out);
 	} catch (Exception e) {
 	    Logger.log(16, ResourceText.class, new Object[] {e});
 	}

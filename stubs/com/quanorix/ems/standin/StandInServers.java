@@ -17,12 +17,14 @@ import java.nio.charset.StandardCharsets;
  * them all. Each request goes by its path (and, for ECP requests, its content) to the stand-in
  * that serves it: the version check and its package download ({@link VersionCheckServerStandIn}),
  * the virus-database update download that the engine stand-in fetches (a path under /mobile/,
- * answered with a small placeholder file), and everything else to the licence and registration
+ * answered with a small placeholder file), the customer-care support requests ({@link SupportStandIn}),
+ * and everything else to the licence and registration
  * server ({@link LicenseServerStandIn}), which refuses every request.
  */
 public final class StandInServers implements Closeable {
     private final HttpServer server;
     private final VersionCheckServerStandIn versions;
+    private final SupportStandIn support = new SupportStandIn();
 
     private StandInServers(HttpServer server) {
         this.server = server;
@@ -50,7 +52,8 @@ public final class StandInServers implements Closeable {
             }
         }
         String path = exchange.getRequestURI().getPath();
-        if (versions.handle(exchange, new String(bytes.toByteArray(), StandardCharsets.UTF_8))) {
+        if (support.handle(exchange, bytes.toByteArray())
+                || versions.handle(exchange, new String(bytes.toByteArray(), StandardCharsets.UTF_8))) {
             return;
         }
         if (path.startsWith("/mobile/")) {
@@ -59,6 +62,13 @@ public final class StandInServers implements Closeable {
             return;
         }
         LicenseServerStandIn.refuse(exchange);
+    }
+
+    /**
+     * The support-request stand-in.
+     */
+    public SupportStandIn support() {
+        return support;
     }
 
     /**
