@@ -154,7 +154,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         // With no cached browsers, a request becomes a scan. Otherwise the cached list is
         // republished and checks restart without rescanning.
         if (browserStore.isEmpty()) {
-            CommandBus.send(SettingKeys.OBJECT_SETTING_B);
+            CommandBus.send(EventTypes.unitEvent);
         } else {
             CommandBus.publish(SessionKeys.LIST_SETTING, browserStore.getBrowsers());
             startBrowserChecks();
@@ -311,7 +311,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         // Only the active state decides here. While the module is active, every change triggers a
         // rescan.
         if (isActive()) {
-            CommandBus.send(SettingKeys.OBJECT_SETTING_B);
+            CommandBus.send(EventTypes.unitEvent);
         }
     }
 
@@ -455,7 +455,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         // Returns the count of the first matching record, or 0 when there is none.
         for (PackageRecord history : histories) {
             if (history.getPackageName().equals(browserPackageName)) {
-                result = history.getCount();
+                result = history.getCount2();
                 break;
             }
         }
