@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.quanorix.commoncore.core.remote.RemoteCode;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -192,4 +194,13 @@ public class LicenseProperties extends PropertyFactory {
     public static final CommandCode<AuthorizationToken, Boolean> VERIFY_PASSWORD = LicenseProperties.PROPERTY_668;
     public static final CommandCode<AccessRight, NoData> AUTHENTICATED_ACCESS = LicenseProperties.PROPERTY_672;
     public static final CommandCode<NoData, NoData> openStoreRatingCommand = LicenseProperties.PROPERTY_678;
+
+    /**
+     * The commands that other apps may send through RemoteService: RemoteCommandHandler2 takes
+     * those named here and logs any other as unknown.
+     */
+    @RemoteCode(RemoteCommand.BROWSER_CHECK_URL)
+    public static final RemoteCommand BROWSER_CHECK_URL = RemoteCommand.BROWSER_CHECK_URL;
+    @RemoteCode(RemoteCommand.ALLOW_PHISHING_PAGE)
+    public static final RemoteCommand ALLOW_PHISHING_PAGE = RemoteCommand.ALLOW_PHISHING_PAGE;
 }
