@@ -54,7 +54,7 @@ public class ContactListAdapter extends PhoneNumberListView {
                 int index = (Integer) sender.getTag();
                 listener.onContactClick(index);
             }
-        } else if (viewId == R.id.delete_btn) {
+        } else if (viewId == R.id.delete_button) {
             // The delete button's tag holds its row view. The last row is never removed, so at
             // least one row remains.
             final View line = (View) sender.getTag();
@@ -62,7 +62,7 @@ public class ContactListAdapter extends PhoneNumberListView {
                 detachView(line);
                 tagCounter--;
             }
-        } else if (viewId == R.id.add_btn) {
+        } else if (viewId == R.id.add_button) {
             // we get an empty line
             addItem("");
         }
