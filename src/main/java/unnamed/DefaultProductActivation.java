@@ -14,7 +14,7 @@ public class DefaultProductActivation extends ActivationConfigBase {
         // bind handlers
         getHandlers().required(ActivationResultHandler2.class, LicenseActivationHandler.class, AutomaticActivationHandler.class,
                 UpgradeActivationHandler.class, LicenseKeyActivationHandler.class, TrialActivation.class, SpecialOfferManager.class)
-                .optional(LicenseTypeProvider.class, AbstractOfferController.class, SpecialOfferNotificationHandler.class);
+                .optional(LicenseTypeProvider.class, SpecialOfferNotificationHandler.class);
 
         // bind activation scope handlers
         forScope(ModuleScope.PRIMARY).withHandlers(LicenseController.class, FrontendDescriptorTypeA.class,

@@ -179,7 +179,7 @@ class HandlerScanner {
                             // ones are only logged.
                             if (result == null) {
                                 result = cmdCodeItem;
-                            } else {
+                            } else if (result != cmdCodeItem) {
                                 Logger.log(16, CommandDispatcher.class, new Object[]{"${496}", commandKey});
 
                             }

@@ -38,11 +38,11 @@ public class HuaweiRomSupportPage extends AbstractWizardPage {
 	public void onItemClick(int senderId) {
 		if (senderId == ActionButtons.OPEN_SETTINGS.getId()) {
 			showRomSupport();
-			// FINISH is posted to the view 200 ms after the settings activity is started.
+			// NEXT is posted to the view 200 ms after the settings activity is started.
 			supportView.getRootView().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					wizardController.handleEvent(Event.FINISH);
+					wizardController.handleEvent(Event.NEXT);
 				}
 			}, 200L);
 

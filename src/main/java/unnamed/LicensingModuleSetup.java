@@ -18,7 +18,7 @@ public class LicensingModuleSetup extends BaseModule {
                 .register(LicenseManager4.class, new LicenseManager4())
                 .register(LicenseProvider.class, new LicenseRestoreModule(licensingModuleConfig))
                 .registerAll(OpenConverterLinkCommand.class)
-                .registerAlias(LicenseManager.class, ActivationErrorsTable.class)
+                .registerAlias(ActivationErrorsTable.class)
                 .requireAll(LicenseExpiryInfo.class);
 
         // Registers an invisible resync item under the fixed id LICENSE_RESYNC_KEY.

@@ -20,6 +20,6 @@ public class NativeIntents {
 	 * True when some activity on the device answers the ROM settings intent.
 	 */
 	public static boolean hasRomSettings() {
-		return createRomSettingsIntent().resolveActivity(AppContext.getContext().getPackageManager()) != null;
+		return AppContext.getContext().getPackageManager().resolveActivity(createRomSettingsIntent(), 0) != null;
 	}
 }

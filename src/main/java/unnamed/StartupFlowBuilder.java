@@ -34,13 +34,13 @@ public class StartupFlowBuilder implements TransitionFactory {
 				.transitionWithEvent(StepTreeBuilder.EventSource.FROM_CURRENT, Event.EXIT,
 						Transitions.eventTransition(Event.BACK)).mark();
 
-		// User consent
-		builder.addStep(WizardSteps
-				.openPage(UserConsentPage2.class, 0))
+		// User consent; EXIT (its Back) returns to the step it was entered from, as BACK does.
+		Step consentStep = WizardSteps.openPage(UserConsentPage2.class, 0);
+		builder.addStep(consentStep)
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
 				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
 				.transitionWithEvent(StepTreeBuilder.EventSource.FROM_CURRENT, Event.EXIT,
-						Transitions.eventTransition(Event.BACK)).mark();
+						Transitions.backTransition(consentStep)).mark();
 
 		// Shown only when the real-time protection key is present, and opened without validation.
 		builder.addStep(WizardSteps
