@@ -16,4 +16,12 @@ public class ActivationFinishedHandler extends BaseCommandHandler {
         EventDispatcher.get(LicenseProperties.postActivationCommand);
         EventDispatcher.post(Settings2.postActivationEvent);
     }
+
+    /**
+     * The start-up wizard has ended: MainActivity shows it no more.
+     */
+    @Handler(declaredIn = LicenseProperties.class, key = "STARTUP_WIZARD_DONE")
+    public void onStartupWizardDone(Boolean done) {
+        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, done);
+    }
 }

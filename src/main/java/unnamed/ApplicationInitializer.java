@@ -55,6 +55,8 @@ public abstract class ApplicationInitializer {
 		if (dispatcher != null) {
 			dispatcher.setReady();
 			CommandBus.dispatch(new Command<>(ExtendedEventTypes.emptyEvent2));
+			// Notifications are posted from here on (ExternalIntentHandler turns the manager on).
+			CommandBus.dispatch(new Command<>(ExtendedEventTypes.legacyEvent2));
 		}
 	}
 }

@@ -14,7 +14,7 @@ public class HandlerCommands extends EventTypes {
 	public static final CommandCode<NoData, java.util.List> MODULE_LIST = PROPERTY_708;
 	public static final CommandCode<String, NoData> PUSH_TOKEN_CHANGED = namedEvent3;
 	public static final CommandCode<EcpRequest, NoData> REQUEST = ecpRequest;
-	public static final CommandCode<NoData, Boolean> STICKY_SERVICE_ENABLED = offerFlagEvent;
+	public static final CommandCode<NoData, Boolean> STICKY_SERVICE_ENABLED = simpleFlagEvent2;
 	public static final CommandCode<NoData, NoData> renewLicense = AntispamKeys.ruleListKey;
 
 	/**

@@ -101,7 +101,7 @@ public class LicenseProperties extends PropertyFactory {
     public static final CommandCode<NoData, String> THIRD_STAT = resultCommand("THIRD_STAT", String.class);
     public static final CommandCode<NoData, NoData> postActivationCommand = command("postActivationCommand");
     public static final CommandCode<Boolean, NoData> STARTUP_WIZARD_DONE = paramCommand("STARTUP_WIZARD_DONE", Boolean.class);
-    public static final CommandCode<NoData, Boolean> deferFirstScanKey = resultCommand("deferFirstScanKey", Boolean.class);
+    public static final CommandCode<NoData, Boolean> deferFirstScanKey = LicenseProperties.PROPERTY_709;
     public static final CommandCode<Object, Boolean> masterPasswordKey = requestCommand("masterPasswordKey", Object.class, Boolean.class);
     public static final CommandCode<NoData, Boolean> fingerprintAvailableKey = resultCommand("fingerprintAvailableKey", Boolean.class);
     public static final CommandCode<NoData, NoData> FINGERPRINT_UNLOCK = command("FINGERPRINT_UNLOCK");

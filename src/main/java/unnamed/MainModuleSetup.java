@@ -18,7 +18,7 @@ public class MainModuleSetup extends BaseModule {
         AppInfo.setProductType("ems");
 
         scope(ModuleScope.PRIMARY)
-                .require(ActivationFinishedHandler.class);
+                .require(ActivationFinishedHandler.class, ExternalIntentHandler.class);
 
         // Each provideIf, requireIf and registerIf reads its config flag or SDK check once, at
         // init time.

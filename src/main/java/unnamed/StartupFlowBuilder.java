@@ -102,7 +102,7 @@ public class StartupFlowBuilder implements TransitionFactory {
 		// because its value is read once.
 		builder
 			.addStep(WizardSteps.openPage(BuyLicensePage.class,
-				0)
+				OpenPageStep.FLAG_SKIP_VALIDATION)
 				.setInitialState(BuyLicensePage.createArguments(PurchaseSource.STARTUP))
 				.addEnabledCondition(Conditions.always()))
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
@@ -115,7 +115,9 @@ public class StartupFlowBuilder implements TransitionFactory {
 				.transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS)
 				.transitionTo(StepTreeBuilder.EventSource.FROM_CURRENT, StepTreeBuilder.TargetStepType.DEFAULT_PREVIOUS_STEP)
 				.transitionWithEvent(StepTreeBuilder.EventSource.FROM_CURRENT, Event.FINISH,
-						Transitions.defaultTransition());
+						Transitions.defaultTransition())
+				.transitionWithEvent(StepTreeBuilder.EventSource.FROM_CURRENT, Event.NEXT,
+						Transitions.eventTransition(Event.FINISH));
 
 		// Later changes to the builder do not affect the returned transition's step list.
 		return Transitions.stepTransition(builder.getFirstStep());
