@@ -70,7 +70,7 @@ public class ScanLogListPage extends ListPage<ScanLog> implements ListPage.ItemL
         final List<ScanLog> logItemsToDelete = listModel.getAdapter().getItemsList();
         CommandBus.dispatch(ScanPropertyGroup.excludeListProp, logItemsToDelete);
         for (ScanLog item : logItemsToDelete) {
-            listModel.getAdapter().removeItem(item);
+            listModel.getAdapter().updateItem(item);
         }
         refreshList();
     }
