@@ -455,8 +455,8 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> OFFER_AVAILABLE = stickyNoDataEvent("OFFER_AVAILABLE");
 	public static final EventKey<NoData> PROTECTION_DISABLED = stickyNoDataEvent("PROTECTION_DISABLED");
 	public static final EventKey<NoData> PROTECTION_ENABLED = stickyNoDataEvent("PROTECTION_ENABLED");
-	public static final EventKey<NoData> SCREEN_OFF = stickyNoDataEvent("SCREEN_OFF");
-	public static final EventKey<NoData> SCREEN_ON = stickyNoDataEvent("SCREEN_ON");
+	public static final EventKey<NoData> SCREEN_OFF = ExtendedEventTypes.emptyEvent12;
+	public static final EventKey<NoData> SCREEN_ON = ExtendedEventTypes.emptyEvent13;
 	public static final EventKey<NoData> LOCATION_PROVIDERS_CHANGED = stickyNoDataEvent("LOCATION_PROVIDERS_CHANGED");
 	public static final EventKey<Object> PUSH_MESSAGE_RECEIVED = stickyEvent("PUSH_MESSAGE_RECEIVED", Object.class);
 	public static final EventKey<Object> SMS_SENT_RESULT = stickyEvent("SMS_SENT_RESULT", Object.class);

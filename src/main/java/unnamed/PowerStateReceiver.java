@@ -5,14 +5,16 @@ import android.content.Intent;
 import com.quanorix.commoncore.core.broadcast.CoreReceiver;
 
 /**
- * Listens to the charger being plugged in and out; either change is a trigger for the scans
- * that run while charging (see {@link ChargingScanScheduler}).
+ * Listens to the charger being plugged in (a trigger for the scans that run while charging, see
+ * {@link ChargingScanScheduler}) and out (which stops them).
  */
 public class PowerStateReceiver implements BroadcastHandler, ManifestReceiver {
     @Override
     public void onReceive(CoreReceiver receiver, Intent intent, String className) {
-        if (Intent.ACTION_POWER_CONNECTED.equals(className) || Intent.ACTION_POWER_DISCONNECTED.equals(className)) {
+        if (Intent.ACTION_POWER_CONNECTED.equals(className)) {
             CommandBus.execute(ExtendedEventTypes.emptyEvent21);
+        } else if (Intent.ACTION_POWER_DISCONNECTED.equals(className)) {
+            CommandBus.execute(ExtendedEventTypes.emptyEvent22);
         }
     }
 }
