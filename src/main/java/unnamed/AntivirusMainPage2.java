@@ -112,8 +112,8 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	}
 	
 	private void refreshUpdateStatus(){
-		// Describes the database as if the last update had succeeded.
-		updateVirusDbInfo(UpdateResult.SUCCESS);
+		// Describes the database as updated once an update has run, as never updated before.
+		updateVirusDbInfo(Settings3.getValue(PrefKeys.LAST_UPDATE_TIME) == 0 ? UpdateResult.NOT_ATTEMPTED : UpdateResult.SUCCESS);
 	}
 
 	private void updateVirusDbInfo(UpdateResult result) {

@@ -40,10 +40,10 @@ public class QuickActionsPage extends BasePage {
 	}
 
 	/**
-	 * Only refreshes the virus database text, assuming a success result.
+	 * Only refreshes the virus database text: updated once an update has run, never updated before.
 	 */
 	private void consumeRestoreFlag() {
-		updateVirusDbInfo(UpdateResult.SUCCESS);
+		updateVirusDbInfo(Settings3.getValue(PrefKeys.LAST_UPDATE_TIME) == 0 ? UpdateResult.NOT_ATTEMPTED : UpdateResult.SUCCESS);
 	}
 
 	private void updateVirusDbInfo(UpdateResult result) {

@@ -112,6 +112,10 @@ public class UpdateChecker extends AbstractHandlerOwner {
 	@Handler(declaredIn = ExtendedEventTypes.class,
 		key = "${377}")
 	public void onUpdateRequested() {
+		// Unlicensed, no update runs: the requester is told it was not performed.
+		if (!LicenseUtils2.isLicensed()) {
+			CommandBus.publish(ExtendedEventTypes.updateResultEvent, UpdateResult.NOT_ATTEMPTED);
+		}
 		performUpdate();
 	}
 
