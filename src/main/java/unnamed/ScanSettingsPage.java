@@ -27,15 +27,15 @@ public class ScanSettingsPage extends AbstractMenuFragment {
         // Kept as the anchor view for the time picker and the level spinner.
         this.rootView = view;
         super.bindViews(view);
-        createAccessItem(view.findViewById(R.id.scanLevelItem), R.string.scanLevelTitle, R.drawable.scanLevelIcon,
+        createAccessItem(view.findViewById(R.id.command_change_scan_level), R.string.scanLevelTitle, R.drawable.scanLevelIcon,
                 Settings3.getAccessRight(AntivirusSettings.SCANNER_LEVEL));
         createDisabledItem(view.findViewById(R.id.scanHeader), R.string.scanHeaderTitle);
-        createMenuItem(view.findViewById(R.id.scanWhileChargingItem), R.string.scanWhileChargingTitle, R.drawable.scanWhileChargingIcon, true,
+        createMenuItem(view.findViewById(R.id.scan_while_charging), R.string.scanWhileChargingTitle, R.drawable.scanWhileChargingIcon, true,
                 Settings3.getAccessRight(AntivirusSettings.SCAN_WHILE_CHARGING));
-        createMenuItem(view.findViewById(R.id.scheduledScanItem), R.string.scheduledScanTitle, R.drawable.scheduledScanIcon, true,
+        createMenuItem(view.findViewById(R.id.scheduled_scan_enabled), R.string.scheduledScanTitle, R.drawable.scheduledScanIcon, true,
                 Settings3.getAccessRight(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
         // The scan time item is created as a premium item.
-        createPremiumIconItem(view.findViewById(R.id.scanTimeItem), R.string.scanTimeTitle, R.drawable.scanTimeIcon, false);
+        createPremiumIconItem(view.findViewById(R.id.command_change_schedule_time), R.string.scanTimeTitle, R.drawable.scanTimeIcon, false);
 
         scheduleTimeRow = view.findViewById(R.id.scheduleTimeRow);
         scheduleHint = view.findViewById(R.id.scheduleHint);
@@ -47,8 +47,8 @@ public class ScanSettingsPage extends AbstractMenuFragment {
         scheduleSelector = new WeekdaySelector();
         scheduleSelector.bindViews(view.findViewById(R.id.scheduleDays));
 
-        findExpandableItem(R.id.scheduledScanItem).setTextFlags(true, true);
-        findExpandableItem(R.id.scanWhileChargingItem).setTextFlags(true, true);
+        findExpandableItem(R.id.scheduled_scan_enabled).setTextFlags(true, true);
+        findExpandableItem(R.id.scan_while_charging).setTextFlags(true, true);
 
         RtlMirror.mirrorView(view.findViewById(R.id.scheduleDays));
     }
@@ -57,7 +57,7 @@ public class ScanSettingsPage extends AbstractMenuFragment {
      * The time is in minutes of the day, so 90 means 1 h 30 min past midnight.
      */
     public void setTimeText(int time) {
-        findToggleItem(R.id.scanTimeItem).setValueText(DateFormatter.formatMinutesOfDay(time));
+        findToggleItem(R.id.command_change_schedule_time).setValueText(DateFormatter.formatMinutesOfDay(time));
     }
 
     public void setScheduleTime(int time, TimePickerFragment.TimeChangeListener timeChangedListener) {
@@ -74,7 +74,7 @@ public class ScanSettingsPage extends AbstractMenuFragment {
     public void setScheduleEnabled(boolean enabled) {
         // Enabled shows the overlay and hides the value. Disabled removes the time row and hint
         // with GONE, so they take no space.
-        SwitchMenuItem menu = findExpandableItem(R.id.scheduledScanItem);
+        SwitchMenuItem menu = findExpandableItem(R.id.scheduled_scan_enabled);
         menu.setOverlayVisible(enabled);
         menu.setValueVisible(!enabled);
         scheduleTimeRow.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -82,12 +82,12 @@ public class ScanSettingsPage extends AbstractMenuFragment {
     }
 
     public void setLevel(ScanLevel ack) {
-        findToggleItem(R.id.scanLevelItem).setValueRes(ack.getNameId());
+        findToggleItem(R.id.command_change_scan_level).setValueRes(ack.getNameId());
     }
 
     public void setLevelSelector(ScanLevel selectedLevel, SelectableListFragment.SelectionListener<ScanLevel> listener) {
         levelSelector = new SpinnerMenuItemAdapter<ScanLevel>();
-        levelSelector.bindToMenuItem(findToggleItem(R.id.scanLevelItem),
+        levelSelector.bindToMenuItem(findToggleItem(R.id.command_change_scan_level),
                 R.string.scanLevelTitle, ScanLevels.getLevels(), selectedLevel, rootView);
         levelSelector.setOnDismissListener(listener);
     }

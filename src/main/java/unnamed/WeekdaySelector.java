@@ -74,6 +74,7 @@ public class WeekdaySelector extends BaseController implements ViewBinder {
             dayButtons[idx] = (ToggleButton) view.findViewById(DAY_BUTTON_IDS[idx]);
             dayButtons[idx].setTextOn(dayDisplayName);
             dayButtons[idx].setTextOff(dayDisplayName);
+            dayButtons[idx].setText(dayDisplayName);
         }
 
         for (ToggleButton day : dayButtons) {
