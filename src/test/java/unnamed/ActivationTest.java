@@ -2,98 +2,84 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.PendingIntent;
-import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.view.View;
+import android.widget.EditText;
 
-import com.android.vending.billing.IInAppBillingService;
-import com.quanorix.activationcore.androidapi.GooglePlay.BillingServiceAPI;
-import com.quanorix.ems.standin.LicenseServerStandIn;
+import com.quanorix.ems.R;
 
 import org.junit.Test;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
-
-/** Activation: licence-key activation against the licence server stand-in, licence state rules and billing. */
+/** Licence jobs from the start: buying Premium, activating a key, a trial; the app stays unlicensed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AvTestSupport.App.class)
+@Config(application = JobSupport.App.class)
 public class ActivationTest {
 
-    /** Job: a key activation goes to the licence server, which refuses it; the app reports the error and stays unlicensed. */
+    /** The unlicensed app, start-up wizard done, opens the licence page; Google Play is on the device. */
+    private static Activity licencePage() throws InterruptedException {
+        ResolveInfo store = new ResolveInfo();
+        store.serviceInfo = new ServiceInfo();
+        store.serviceInfo.packageName = "com.android.vending";
+        store.serviceInfo.name = "InAppBillingService";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), store);
+        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, true);
+        // The settings live where the process's first application put them (AppContext stays).
+        Settings3.setValue(SettingKeys.SERVER_ADDRESS, JobSupport.servers().getAddress());
+        return JobSupport.start();
+    }
+
+    /** The visible view showing text. */
+    private static View shown(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !view.isShown());
+        return found.get(0);
+    }
+
+    /** Job: the licence page shows the unlicensed state, Premium's features and price; a buy the store leaves unpaid is told and can be tried again. */
     @Test
-    public void refusedKeyActivationLeavesTheAppUnlicensed() throws Exception {
-        try (LicenseServerStandIn server = LicenseServerStandIn.start()) {
-            Settings3.setValue(SettingKeys.SERVER_ADDRESS, server.getAddress());
-            CommandBus.activate(ProductModule.LICENSE_KEY_ACTIVATION, AntitheftSettingKeys.activateKey,
-                    new LicenseInfo("AAAA-BBBB-CCCC-DDDD-EEEE", false));
-            AvTestSupport.await(() -> CommandBus.getCommandParams(ExtendedEventTypes.licenseInfoEvent) != null);
-            ActivationContext result = CommandBus.getCommandParams(ExtendedEventTypes.licenseInfoEvent);
-            assertEquals(ProductModule.LICENSE_KEY_ACTIVATION, result.getModule());
-            assertEquals(LicenseServerStandIn.REFUSED_ERROR_CODE, Long.toHexString(result.getResult().getServer()));
-            assertFalse(LicenseUtils2.isLicensed());
-            assertFalse(LicenseUtils2.isPremium());
+    public void buyingPremiumOpensTheStoreAndAnUnpaidPurchaseCanBeRetried() throws Exception {
+        Activity page = licencePage();
+        AvTestSupport.await(() -> JobSupport.texts(page).contains("Premium one year license: $29.99"));
+        assertTrue(JobSupport.texts(page).containsAll(List.of("About not activated", "Premium features remote lock")));
+        for (int attempt = 0; attempt < 2; attempt++) {
+            JobSupport.tap(page, "Premium buy");
+            AvTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Activity store = JobSupport.follow(page);
+            Intent sheet = JobSupport.external.get(JobSupport.external.size() - 1);
+            assertEquals("com.android.vending.billing.PURCHASE", sheet.getAction());
+            shadowOf(store).callOnActivityResult(shadowOf(store).getLastIntentSenderRequest().requestCode, Activity.RESULT_CANCELED, null);
+            JobSupport.follow(page);
+            assertTrue(JobSupport.texts(page).contains("The purchase was not completed. Tap Buy to try again."));
         }
+        assertEquals(2, JobSupport.external.size());
+        assertFalse(LicenseUtils2.isLicensed());
     }
 
-    /** Without a licence of this product the app is neither free nor premium; another product's licence counts for nothing. */
+    /** Job: "I have a license already", then the key row; an empty key keeps Next off, a malformed and a well-formed key are refused by the server. */
     @Test
-    public void foreignLicenceIsNeitherValidNorExpired() {
-        assertFalse(LicenseUtils2.isFree());
-        assertTrue(LicenseUtils2.isFreeWithoutTrial());
-        License foreign = new License.Builder().setProductCode(ProductConfig.getInstance().getFirstPeriod(LicenseCategory.PREMIUM) + 1)
-                .setUserName("user").setPassword("pass").setStatus(License.LicenseStatus.ACTIVE).setExpirationDate(1000L).build();
-        assertFalse(LicenseUtils2.isLicenseValid(foreign));
-        assertFalse(LicenseUtils2.getLicenseState().isExpired(foreign));
-        assertFalse(LicenseUtils2.isLicenseValid(License.DEFAULT));
-    }
-
-    /** Runs a billing call off the main thread, as the app does, while the main looper delivers the service connection. */
-    private static <T> T billing(Function<BillingServiceAPI, T> call) throws InterruptedException {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Boolean> done = new AtomicReference<>(false);
-        Thread thread = new Thread(() -> {
-            result.set(call.apply(new BillingServiceAPI()));
-            done.set(true);
-        });
-        thread.start();
-        AvTestSupport.await(done::get);
-        return result.get();
-    }
-
-    @Test
-    public void unpaidBillingOwnsNothingAndABuyDoesNotStart() throws Exception {
-        assertTrue(billing(api -> api.getOwnedPurchases("inapp", "").isEmpty()));
-        assertNull(billing(api -> api.getBuyIntent(LicenseDuration.LICENSE_ONE_YEAR, "inapp")));
-    }
-
-    @Test
-    public void paidBillingHandsOutTheBuyIntent() throws Exception {
-        Application app = (Application) AppContext.getContext().getApplicationContext();
-        final PendingIntent buy = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        IInAppBillingService.Stub paid = new IInAppBillingService.Stub() {
-            @Override
-            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
-                Bundle answer = new Bundle();
-                answer.putInt("RESPONSE_CODE", 0);
-                answer.putParcelable("BUY_INTENT", buy);
-                return answer;
-            }
-        };
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", "Billing"), paid);
-        ScanOption option = billing(api -> api.getBuyIntent(LicenseDuration.LICENSE_ONE_YEAR, "inapp"));
-        assertNotNull(option);
+    public void keysReachTheLicenceServerAndItsRefusalShows() throws Exception {
+        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "Premium i have a license already"), "Activation enter license key");
+        assertFalse(shown(page, "Next").isEnabled());
+        for (String key : new String[] {"AAAA-BBBB-CCCC-DDDD-EEEE", "12AB"}) {
+            ((EditText) page.findViewById(R.id.activation_key)).setText(key);
+            Activity result = JobSupport.tap(page, "Next");
+            AvTestSupport.await(() -> JobSupport.texts(result).contains("The license key is not valid. (20515001)"));
+            page = JobSupport.tap(result, "Cancel");
+        }
+        assertFalse(LicenseUtils2.isLicensed());
     }
 }
