@@ -1,10 +1,17 @@
 package unnamed;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
 /**
  * Stand-in for Firebase Remote Config (FirebaseRemoteConfig, com.google.firebase:firebase-config),
- * which Maven Central does not serve. There is no remote config server here: a fetch completes at
- * once as failed, nothing is fetched to activate, and every value reads as its default ("", 0,
- * false). The status code is 0 only after a fetch succeeded (RemoteConfigWrapper.isConfigReady).
+ * which Maven Central does not serve. There is no remote config server here: a fetch reads the
+ * values a run gives from the properties file that the system property "remoteconfig.values" names
+ * (key=value lines) and fails when there is none; activate makes the fetched values the ones read.
+ * A value never fetched reads as its default ("", 0, false). The status code is 0 only after a
+ * fetch succeeded (RemoteConfigWrapper.isConfigReady).
  */
 public class RemoteConfig {
     public static final int STATUS_SUCCESS = 0;
@@ -14,6 +21,8 @@ public class RemoteConfig {
     private static final RemoteConfig INSTANCE = new RemoteConfig();
 
     private int statusCode = STATUS_NO_FETCH_YET;
+    private Properties fetched;
+    private Properties active = new Properties();
 
     public static RemoteConfig getInstance() {
         return INSTANCE;
@@ -26,27 +35,46 @@ public class RemoteConfig {
     }
 
     public synchronized TaskResult<Void> fetch() {
+        String path = System.getProperty("remoteconfig.values");
         statusCode = STATUS_FAILURE;
+        if (path != null) {
+            try (InputStream in = new FileInputStream(path)) {
+                fetched = new Properties();
+                fetched.load(in);
+                statusCode = STATUS_SUCCESS;
+            } catch (IOException e) {
+                fetched = null;
+            }
+        }
         return new TaskResult<>();
     }
 
     /**
-     * Returns whether fetched values became active; nothing is ever fetched here.
+     * Returns whether fetched values became active.
      */
-    public boolean activate() {
-        return false;
+    public synchronized boolean activate() {
+        if (fetched == null) {
+            return false;
+        }
+        active = fetched;
+        fetched = null;
+        return true;
     }
 
-    public String getString(String key) {
-        return "";
+    public synchronized String getString(String key) {
+        return active.getProperty(key, "");
     }
 
     public long getLong(String key) {
-        return 0L;
+        try {
+            return Long.parseLong(getString(key).trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     public boolean getBoolean(String key) {
-        return false;
+        return Boolean.parseBoolean(getString(key).trim());
     }
 
     public synchronized Status getStatus() {

@@ -110,8 +110,10 @@ public class LicenseController extends AbstractHandlerOwner implements LicenseMa
 
 	@Handler(declaredIn = AntispamKeys.class, key = "${16}")
 	public void deactivate() {
-		// Requires an existing activator; onActivate calls this only after isActivatorReady.
-		activator.cancel();
+		// With no activation under way there is nothing to cancel.
+		if (activator != null) {
+			activator.cancel();
+		}
 		activator = null;
 	}
 

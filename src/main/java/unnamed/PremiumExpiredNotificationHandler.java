@@ -11,6 +11,8 @@ public class PremiumExpiredNotificationHandler extends NotificationShortcuts imp
     protected void onBaseEvent() {
         // Listening lets a change of the notification setting refresh every shown notification.
         Settings3.addListener(PrefKeys.notificationsSetting, this);
+        // The premium-expired flag that the licence manager stores reaches onPremiumExpiredChanged.
+        Settings3.addListener(SettingKeys.PREMIUM_ACTIVE, this);
     }
 
     @Handler(declaredIn = Settings2.class, key = "${741}")
@@ -29,6 +31,8 @@ public class PremiumExpiredNotificationHandler extends NotificationShortcuts imp
     public void onSettingChanged(SettingKey<?> settingKey, Object o, ListChangeType listChangeType) {
         if (settingKey == PrefKeys.notificationsSetting) {
             NotificationManager2.getInstance().refreshAll();
+        } else if (settingKey == SettingKeys.PREMIUM_ACTIVE) {
+            CommandBus.post(Settings2.BOOLEAN_SETTING_2, Settings3.getValue(SettingKeys.PREMIUM_ACTIVE));
         }
 
     }

@@ -29,7 +29,7 @@ public class WebActivationPage extends ActivationBasePage {
 
     @Override
     protected Object createArgs() {
-        // The argument is the account id from RegistrationPage, not a form value.
-        return AppContext.getService(RegistrationPage.class).getAccountId();
+        // The argument is the e-mail address typed on the e-mail page.
+        return AppContext.getService(RegistrationPage.class).getEmail();
     }
 }

@@ -18,6 +18,6 @@ public class WebActivationPresenter extends BaseContentFragment {
     public void bindViews(View rootView) {
         super.bindViews(rootView);
         ((TextView) rootView.findViewById(R.id.activation_web_account))
-                .setText(ComponentRegistry.getComponent(RegistrationPage.class).getAccountId());
+                .setText(ComponentRegistry.getComponent(RegistrationPage.class).getEmail());
     }
 }
