@@ -21,10 +21,15 @@ public abstract class BaseFragment extends CardScreen {
     }
 
     /**
-     * Returns whether the card can be shown now, that is, it is not showing already.
+     * Returns whether the card can be shown now, that is, it is not showing already; its views are
+     * then bound, so that they can be filled before showIn.
      */
     public boolean prepareView(View container) {
-        return !isShowing();
+        if (isShowing()) {
+            return false;
+        }
+        preparePopup(container);
+        return true;
     }
 
     public void showIn(View container) {

@@ -92,7 +92,7 @@ public abstract class ItemListPage extends BasePage {
 
     listController.populateFields(entity);
     // The issue-type buttons are disabled before the case types are set.
-    listController.getIssueTypeList().setButtonsEnabled(false);
+    listController.getIssueTypeList().setEnabledState(false);
     listController.setCaseTypes(getCaseTypes());
   }
 

@@ -16,7 +16,7 @@ public class LockActions extends Settings2 {
     public static final EventKey<NoData> TASK_REMOVED = EventFactory.stickyNoDataEvent("TASK_REMOVED");
     /** Handled by ExternalIntentHandler with the "GUI visited" flag. */
     public static final DefaultKey<Boolean> MAIN_SCREEN_VISITED = BOOLEAN_SETTING_1;
-    public static final EventKey<NoData> PHONE_MENU_SHOWN = EventFactory.stickyNoDataEvent("PHONE_MENU_SHOWN");
+    public static final EventKey<NoData> PHONE_MENU_SHOWN = NO_DATA_EVENT_2;
     /** The installed security products, shown by OtherSecurityAppsPage. */
     public static final EventKey<List> PRODUCTS_LOADED = LIST_EVENT;
     public static final CommandCode<Boolean, Boolean> UPDATE_LOCK_SCREEN =

@@ -40,6 +40,13 @@ public class OverlayDialogFragment extends BaseContentFragment {
 		return overlayHelper.showDialog(parentView, this);
 	}
 
+	/**
+	 * Creates and binds the views without showing them.
+	 */
+	protected void preparePopup(View parentView) {
+		overlayHelper.createPopup(parentView, this);
+	}
+
 	private void notifyDismissed() {
 		if (dismissListener != null) {
 			dismissListener.onDismiss();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.net.HttpURLConnection;
+
 public class UnregisterTask extends DelayedTask {
 	private String requestData = null;
 
@@ -20,7 +22,9 @@ public class UnregisterTask extends DelayedTask {
 				.setTimeout(1000)
 				.build();
 			
-			success = downloader.uploadText(requestData);
+			// The request is sent when its answer is read; only HTTP 200 counts as sent.
+			success = downloader.uploadText(requestData) && downloader.getResponseCode2() == HttpURLConnection.HTTP_OK;
+			downloader.disconnect2();
 			
 			if (!success) {
 				retry();

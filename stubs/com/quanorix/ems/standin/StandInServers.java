@@ -10,6 +10,9 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for every server the app calls, at one loopback address: the app's SERVER_ADDRESS
@@ -25,6 +28,7 @@ public final class StandInServers implements Closeable {
     private final HttpServer server;
     private final VersionCheckServerStandIn versions;
     private final SupportStandIn support = new SupportStandIn();
+    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServers(HttpServer server) {
         this.server = server;
@@ -52,6 +56,7 @@ public final class StandInServers implements Closeable {
             }
         }
         String path = exchange.getRequestURI().getPath();
+        received.add(path + "\n" + new String(bytes.toByteArray(), StandardCharsets.UTF_8));
         if (support.handle(exchange, bytes.toByteArray())
                 || versions.handle(exchange, new String(bytes.toByteArray(), StandardCharsets.UTF_8))) {
             return;
@@ -62,6 +67,15 @@ public final class StandInServers implements Closeable {
             return;
         }
         LicenseServerStandIn.refuse(exchange);
+    }
+
+    /**
+     * Each request received, oldest first: its path, a line break and its body.
+     */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
     }
 
     /**
