@@ -107,7 +107,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     public void onToggled(SwitchMenuItem sender) {
         // Switching off goes straight to super. Switching on first requests permissions, and
         // activation happens in onPermissionResult case 1.
-        if (sender.getRootId() == R.id.toggleSwitch) {
+        if (sender.getRootId() == R.id.base_pager_fragment_primary_item) {
             if (!sender.isChecked()) {
                 super.onToggled(sender);
             }

@@ -20,12 +20,12 @@ public class ContactsStatusItem extends ButtonScreen {
 		setPrimaryText(R.string.contactsStatusTitle, AccessRight.ADMIN);
 
 		// setup the items
-		itemView = view.findViewById(R.id.statusItem);
+		itemView = view.findViewById(R.id.addRuleItem);
 		itemView.setOnClickListener(this);
 		// itemView must be assigned before this call, because setContent reads it.
 		setContent(false, ResourceText.getString(R.string.contactsStatusItemTitle), null);
-		setItemContent(view.findViewById(R.id.firstItemView), R.string.firstItemLabel, R.drawable.firstItemIcon);
-		setItemContent(view.findViewById(R.id.secondItemView), R.string.secondItemLabel, R.drawable.secondItemIcon);
+		setItemContent(view.findViewById(R.id.rulesMenu), R.string.firstItemLabel, R.drawable.firstItemIcon);
+		setItemContent(view.findViewById(R.id.blockedMenu), R.string.secondItemLabel, R.drawable.secondItemIcon);
 	}
 	
 	/**

@@ -12,12 +12,13 @@ public abstract class ViewActionBase extends BaseFragment
 	}
 
 	/**
-	 * shouldShow's result is ignored, so showIn runs even if preparing fails.
+	 * showIn makes the card's views, which shouldShow then fills before the card comes up; its
+	 * result is ignored.
 	 */
 	public void show2(View container)
 	{
-		shouldShow(container);
 		showIn(container);
+		shouldShow(container);
 	}
 
 	/**
