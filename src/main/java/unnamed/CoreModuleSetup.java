@@ -19,7 +19,8 @@ public class CoreModuleSetup extends BaseModule {
                 AntitheftModule.class,
                 ProtectionStateModule.class,
                 SimMatchingModule.class,
-                AntitheftStatusReport.class)
+                AntitheftStatusReport.class,
+                LockFailureHandler.class, RemoteCommandHandler.class, SirenModule.class, WipeModule.class)
                 .require(AntiTheftStatusManager.class,
                         AntiTheftCommandHandler.class,
                         AntiTheftStateHandler.class)

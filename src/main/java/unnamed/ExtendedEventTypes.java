@@ -426,9 +426,9 @@ public class ExtendedEventTypes extends EventFactory
 	 * Events sent under these names. Each is named after its field.
 	 */
 	public static final EventKey<NoData> DEVICE_OWNER_ACTIVATED = stickyNoDataEvent("DEVICE_OWNER_ACTIVATED");
-	public static final EventKey<NoData> ADMIN_ENABLED = stickyNoDataEvent("ADMIN_ENABLED");
-	public static final EventKey<NoData> ADMIN_DISABLE_REQUESTED = stickyNoDataEvent("ADMIN_DISABLE_REQUESTED");
-	public static final EventKey<NoData> ADMIN_DISABLED = stickyNoDataEvent("ADMIN_DISABLED");
+	public static final EventKey<NoData> ADMIN_ENABLED = emptyEvent8;
+	public static final EventKey<NoData> ADMIN_DISABLE_REQUESTED = emptyEvent3;
+	public static final EventKey<NoData> ADMIN_DISABLED = emptyEvent9;
 	public static final EventKey<NoData> PASSWORD_FAILED = stickyNoDataEvent("PASSWORD_FAILED");
 	public static final EventKey<NoData> PASSWORD_SUCCEEDED = stickyNoDataEvent("PASSWORD_SUCCEEDED");
 	public static final EventKey<NoData> PASSWORD_CHANGED = stickyNoDataEvent("PASSWORD_CHANGED");

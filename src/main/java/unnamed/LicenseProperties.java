@@ -91,8 +91,8 @@ public class LicenseProperties extends PropertyFactory {
      */
     public static final CommandCode<NoData, NoData> REFRESH_DATA = command("REFRESH_DATA");
     public static final CommandCode<NoData, NoData> detectOtherSecurityApps = command("detectOtherSecurityApps");
-    public static final CommandCode<Integer, NoData> REQUEST_DEVICE_ADMIN = paramCommand("REQUEST_DEVICE_ADMIN", Integer.class);
-    public static final CommandCode<NoData, Boolean> DEVICE_ADMIN_ACTIVE = resultCommand("DEVICE_ADMIN_ACTIVE", Boolean.class);
+    public static final CommandCode<Integer, NoData> REQUEST_DEVICE_ADMIN = PROPERTY_658;
+    public static final CommandCode<NoData, Boolean> DEVICE_ADMIN_ACTIVE = PROPERTY_657;
     public static final CommandCode<NoData, Boolean> FINGERPRINT_AVAILABLE = resultCommand("FINGERPRINT_AVAILABLE", Boolean.class);
     public static final CommandCode<NoData, String> FIRST_STAT = resultCommand("FIRST_STAT", String.class);
     public static final CommandCode<NoData, String> SECOND_STAT = resultCommand("SECOND_STAT", String.class);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanorix.commontools.core.commands.Handler;
+import com.quanorix.ems.R;
 
 public class LockFailureHandler extends AbstractHandlerOwner {
     protected boolean isAntitheftActive() {
@@ -17,5 +18,13 @@ public class LockFailureHandler extends AbstractHandlerOwner {
             CommandBus.sendCommand(EventTypes.DEVICE_LOCK, 3);
             CommandBus.postCommand(StatusEvents.LOCK_FAILED_COMMAND);
         }
+    }
+
+    /**
+     * The warning the system shows before it lets device admin be disabled.
+     */
+    @Handler(declaredIn = EventTypes.class, key = "ADMIN_DISABLE_WARNING")
+    public CharSequence getDisableWarning() {
+        return ResourceText.getString(R.string.at_admin_disable_warning);
     }
 }
