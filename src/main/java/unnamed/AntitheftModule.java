@@ -31,11 +31,11 @@ public class AntitheftModule extends AbstractActivatableModule {
 	}
 
 	/**
-	 * This uses setValue on the list key, while addTrustedContact appends with addItem.
+	 * This replaces the stored contact with addItem, while addTrustedContact appends with setValue.
 	 */
 	@Handler(declaredIn = AntispamSettings2.class, key = "${968}")
 	private static void setTrustedContact(TrustedContact contact) {
-		Settings3.setValue(AntitheftSettings.TRUSTED_CONTACT_LIST, contact);
+		Settings3.addItem(AntitheftSettings.TRUSTED_CONTACT_LIST, contact);
 	}
 	
 	@Handler(declaredIn = AntispamSettings2.class, key = "${973}")
@@ -45,7 +45,7 @@ public class AntitheftModule extends AbstractActivatableModule {
 	
 	@Handler(declaredIn = AntispamSettings2.class, key = "${969}")
 	private static void addTrustedContact(TrustedContact contact) {
-		Settings3.addItem(AntitheftSettings.TRUSTED_CONTACT_LIST, contact);
+		Settings3.setValue(AntitheftSettings.TRUSTED_CONTACT_LIST, contact);
 	}
     /**
      * When the device is locked, the sender is stored and the text goes out as LOCK_MESSAGE_TEXT.

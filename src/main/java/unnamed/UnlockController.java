@@ -168,6 +168,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 		}
 		fingerprintCallback = null;
 		dismissListener = null;
+		setDismissListener(null);
 		authListener = null;
 
 		super.cleanUp();
