@@ -27,6 +27,6 @@ public class ActivationScreens extends ExtendedEventTypes {
     public static final EventKey<List> PRICED_ITEMS_AVAILABLE = stickyEvent("PRICED_ITEMS_AVAILABLE", List.class);
     public static final EventKey<NoData> NO_PRICED_ITEMS = stickyNoDataEvent("NO_PRICED_ITEMS");
     public static final EventKey<NameHolder> APPLICATION_ADDED = stickyEvent("APPLICATION_ADDED", NameHolder.class);
-    public static final EventKey<List> APPLICATIONS_REMOVED = stickyEvent("APPLICATIONS_REMOVED", List.class);
-    public static final EventKey<List> APPLICATIONS_CHANGED = stickyEvent("APPLICATIONS_CHANGED", List.class);
+    public static final EventKey<List> APPLICATIONS_REMOVED = ExtendedEventTypes.listEvent2;
+    public static final EventKey<List> APPLICATIONS_CHANGED = ExtendedEventTypes.listEvent;
 }

@@ -83,7 +83,7 @@ public abstract class ActivePage extends BasePage implements SwitchMenuItem.OnTo
     @Override
     public void onToggled(SwitchMenuItem sender) {
         // Only the menu switch is handled; other toggles are ignored.
-        if (sender.getRootId() == R.id.menuSwitch) {
+        if (sender.getRootId() == R.id.base_pager_fragment_primary_item) {
             boolean isMenuSwitchEnabled = getMenu().isButtonEnabled();
             applyMenuSwitch(isMenuSwitchEnabled);
         }

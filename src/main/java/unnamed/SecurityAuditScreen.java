@@ -62,7 +62,7 @@ public class SecurityAuditScreen extends ActivePage {
         int senderR = sender.getRootId();
         // Only the feature switch goes to the base class; each audit switch stores its own flag
         // and then refreshes only its own status line.
-        if (R.id.menu_feature == senderR) {
+        if (R.id.base_pager_fragment_primary_item == senderR) {
             super.onToggled(sender);
         } else if (R.id.device_audit_menu_item == senderR) {
             EventDispatcher.set(ConfigSettings.BOOLEAN_KEY_2, sender.isChecked());
