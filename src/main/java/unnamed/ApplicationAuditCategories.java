@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Application audit page: the permission categories of the installed applications, each marked
- * when it holds applications not yet reviewed. A click on a category marks it reviewed.
+ * with the count of its applications and marked when it holds applications not yet reviewed. A click
+ * on a category marks it reviewed and lists its applications.
  */
 @AnalyticsName("ApplicationAudit")
 public class ApplicationAuditCategories extends BasePage {
@@ -27,6 +28,8 @@ public class ApplicationAuditCategories extends BasePage {
 					((TextView) view.findViewById(R.id.category_name)).setText(getCategoryName(item.getCategory()));
 					((TextView) view.findViewById(R.id.category_status)).setText(item.getUnresolvedCount() > 0
 							? R.string.app_audit_category_new : R.string.app_audit_category_reviewed);
+					((TextView) view.findViewById(R.id.category_count)).setText(ResourceText.getQuantityString(
+							R.plurals.security_audit_installed_applications, getApps(item.getCategory()).size()));
 				}
 			});
 
@@ -91,6 +94,7 @@ public class ApplicationAuditCategories extends BasePage {
 					CommandBus.execute(ConfigSettings.INT_KEY, item.getCategory());
 					refreshCategories();
 				}
+				navigateToController(ApplicationAuditApps.class, ApplicationAuditApps.createParams(item.getCategory()));
 			}
 		});
 		refreshCategories();
@@ -104,7 +108,15 @@ public class ApplicationAuditCategories extends BasePage {
 		}
 	}
 
-	private static int getCategoryName(int category) {
+	/**
+	 * The installed applications holding the permission category (AppCategoryModule).
+	 */
+	@SuppressWarnings("unchecked")
+	static List<InstalledApplication> getApps(int category) {
+		return (List<InstalledApplication>) CommandBus.execute(ConfigSettings.INT_LIST_KEY, category).getResult();
+	}
+
+	static int getCategoryName(int category) {
 		switch (category) {
 			case 256:
 				return R.string.app_audit_category_device_admin;
