@@ -64,7 +64,7 @@ public class ApplicationAuditApps extends BasePage {
 
 	@Override
 	public BaseController getFragment() {
-		return content;
+		return getController();
 	}
 
 	@Override
