@@ -238,8 +238,8 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, NoData> UNINSTALL_WITHOUT_REASON = LicenseProperties.PROPERTY_693;
 	public static final CommandCode<String, NoData> UNINSTALL_WITH_REASON = LicenseProperties.PROPERTY_692;
 	public static final CommandCode<NoData, NoData> ACCESSIBILITY_ENABLED = command("ACCESSIBILITY_ENABLED");
-	public static final CommandCode<AccountCredentials, NoData> loginEvent = paramCommand("loginEvent", AccountCredentials.class);
-	public static final CommandCode<Credentials, NoData> logoutEvent = paramCommand("logoutEvent", Credentials.class);
+	public static final CommandCode<AccountCredentials, NoData> loginEvent = EventTypes.scanEvent;
+	public static final CommandCode<Credentials, NoData> logoutEvent = EventTypes.credentialsEvent;
 	public static final CommandCode<Object, Boolean> BLOCKING_ENABLE_REQUEST = requestCommand("BLOCKING_ENABLE_REQUEST", Object.class, Boolean.class);
 	public static final CommandCode<Object, Boolean> BLOCKING_DISABLE_REQUEST = requestCommand("BLOCKING_DISABLE_REQUEST", Object.class, Boolean.class);
 	public static final CommandCode<NoData, NoData> eulaShown = command("eulaShown");

@@ -448,7 +448,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> CONNECTIVITY_CHANGED = stickyNoDataEvent("CONNECTIVITY_CHANGED");
 	public static final EventKey<NoData> PHONE_RINGING = stickyNoDataEvent("PHONE_RINGING");
 	public static final EventKey<NoData> PHONE_IDLE = stickyNoDataEvent("PHONE_IDLE");
-	public static final EventKey<NoData> DISSOCIATION_SUCCESS = stickyNoDataEvent("DISSOCIATION_SUCCESS");
+	public static final EventKey<NoData> DISSOCIATION_SUCCESS = ExtendedEventTypes.emptyEvent30;
 	public static final EventKey<NoData> DAY_CHANGED = stickyNoDataEvent("DAY_CHANGED");
 	public static final EventKey<NoData> MONTH_CHANGED = stickyNoDataEvent("MONTH_CHANGED");
 	public static final EventKey<NoData> NEW_MONTH_STARTED = stickyNoDataEvent("NEW_MONTH_STARTED");
@@ -465,11 +465,11 @@ public class ExtendedEventTypes extends EventFactory
 	/** The update state of the version check: the UpdateState event its listeners read. */
 	public static final EventKey<UpdateState> STATE_CHANGED = ExtendedEventTypes.pcEvent;
 	public static final EventKey<Object> PICKED_PICTURE = stickyEvent("PICKED_PICTURE", Object.class);
-	public static final EventKey<Object> ACTIVATION_ERROR = stickyEvent("ACTIVATION_ERROR", Object.class);
-	public static final EventKey<Object> DISSOCIATION_ERROR = stickyEvent("DISSOCIATION_ERROR", Object.class);
+	public static final EventKey<Long> ACTIVATION_ERROR = ExtendedEventTypes.longEvent;
+	public static final EventKey<Long> DISSOCIATION_ERROR = ExtendedEventTypes.longEvent2;
 	public static final EventKey<Object> SMS_SEND_FAILED = stickyEvent("SMS_SEND_FAILED", Object.class);
 	public static final EventKey<Object> SMS_SENT = stickyEvent("SMS_SENT", Object.class);
-	public static final EventKey<Object> ACTIVATION_RESULT = stickyEvent("ACTIVATION_RESULT", Object.class);
+	public static final EventKey<AssociationType> ACTIVATION_RESULT = ExtendedEventTypes.sbEvent;
 	public static final EventKey<Uri> viewUri = ExtendedEventTypes.uriEvent;
 	public static final EventKey<String> APP_NOT_FOUND = stickyEvent("APP_NOT_FOUND", String.class);
 	public static final EventKey<Pair> NOTIFICATION_VISIBILITY_CHANGED = stickyEvent("NOTIFICATION_VISIBILITY_CHANGED", Pair.class);

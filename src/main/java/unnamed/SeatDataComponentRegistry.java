@@ -26,6 +26,7 @@ public class SeatDataComponentRegistry extends ComponentRegistryBase {
         // Modules are added to the dispatcher in this order, with the push handler last.
         moduleManager.addModule(new AntitheftPortalSetting());
         moduleManager.addModule(new SeatActivationHandler());
+        moduleManager.addModule(new RegisterAccountStore());
         moduleManager.addModule(seatDataModule);
 
         // Debug monitor

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -39,12 +38,7 @@ public final class LicenseServerStandIn implements Closeable {
     }
 
     static void refuse(HttpExchange exchange) throws IOException {
-        try (InputStream request = exchange.getRequestBody()) {
-            byte[] chunk = new byte[8192];
-            while (request.read(chunk) > 0) {
-                // The request is read to its end and not looked at: every request is refused.
-            }
-        }
+        // The request is not looked at (StandInServers has read it already): every request is refused.
         if (exchange.getRequestURI().getPath().contains("rscap")) {
             exchange.sendResponseHeaders(403, -1);
         } else {

@@ -25,6 +25,7 @@ public final class StandInServers implements Closeable {
     private final HttpServer server;
     private final VersionCheckServerStandIn versions;
     private final SupportStandIn support = new SupportStandIn();
+    private final PortalStandIn portal = new PortalStandIn();
 
     private StandInServers(HttpServer server) {
         this.server = server;
@@ -52,7 +53,7 @@ public final class StandInServers implements Closeable {
             }
         }
         String path = exchange.getRequestURI().getPath();
-        if (support.handle(exchange, bytes.toByteArray())
+        if (support.handle(exchange, bytes.toByteArray()) || portal.handle(exchange, bytes.toByteArray())
                 || versions.handle(exchange, new String(bytes.toByteArray(), StandardCharsets.UTF_8))) {
             return;
         }
@@ -69,6 +70,13 @@ public final class StandInServers implements Closeable {
      */
     public SupportStandIn support() {
         return support;
+    }
+
+    /**
+     * The web portal stand-in.
+     */
+    public PortalStandIn portal() {
+        return portal;
     }
 
     /**
