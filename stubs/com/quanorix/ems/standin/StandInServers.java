@@ -21,7 +21,7 @@ import java.util.List;
  * that serves it: the version check and its package download ({@link VersionCheckServerStandIn}),
  * the virus-database update download that the engine stand-in fetches (a path under /mobile/,
  * answered with a small placeholder file), the customer-care support requests ({@link SupportStandIn}),
- * and everything else to the licence and registration
+ * the web portal's ECP requests ({@link PortalStandIn}), and everything else to the licence and registration
  * server ({@link LicenseServerStandIn}), which refuses every request.
  */
 public final class StandInServers implements Closeable {
@@ -29,6 +29,7 @@ public final class StandInServers implements Closeable {
     private final VersionCheckServerStandIn versions;
     private final SupportStandIn support = new SupportStandIn();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private final PortalStandIn portal = new PortalStandIn();
 
     private StandInServers(HttpServer server) {
         this.server = server;
@@ -57,7 +58,7 @@ public final class StandInServers implements Closeable {
         }
         String path = exchange.getRequestURI().getPath();
         received.add(path + "\n" + new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-        if (support.handle(exchange, bytes.toByteArray())
+        if (support.handle(exchange, bytes.toByteArray()) || portal.handle(exchange, bytes.toByteArray())
                 || versions.handle(exchange, new String(bytes.toByteArray(), StandardCharsets.UTF_8))) {
             return;
         }
@@ -83,6 +84,13 @@ public final class StandInServers implements Closeable {
      */
     public SupportStandIn support() {
         return support;
+    }
+
+    /**
+     * The web portal stand-in.
+     */
+    public PortalStandIn portal() {
+        return portal;
     }
 
     /**
