@@ -39,8 +39,8 @@ public class NotificationCommands extends EventTypes {
     public static final CommandCode<NoData, NoData> downloadUpdateCommand = command("downloadUpdateCommand");
     public static final CommandCode<NoData, NoData> OPEN_ACTIVATION = command("OPEN_ACTIVATION");
     public static final CommandCode<NoData, NoData> OPEN_LICENSE_INFO = command("OPEN_LICENSE_INFO");
-    public static final CommandCode<NoData, Boolean> GET_SPECIAL_OFFERS = resultCommand("GET_SPECIAL_OFFERS", Boolean.class);
-    public static final CommandCode<Boolean, NoData> SET_SPECIAL_OFFERS = paramCommand("SET_SPECIAL_OFFERS", Boolean.class);
+    public static final CommandCode<NoData, Boolean> GET_SPECIAL_OFFERS = anyToBooleanCommand;
+    public static final CommandCode<Boolean, NoData> SET_SPECIAL_OFFERS = booleanToAnyCommand;
     public static final CommandCode<Boolean, NoData> OFFER_STATE_UPDATED = paramCommand("OFFER_STATE_UPDATED", Boolean.class);
     public static final CommandCode<NoData, NoData> aboutActionCommand = command("aboutActionCommand");
     public static final CommandCode<NoData, NoData> develRequestCommand = command("develRequestCommand");
