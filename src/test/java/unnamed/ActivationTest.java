@@ -82,4 +82,14 @@ public class ActivationTest {
         }
         assertFalse(LicenseUtils2.isLicensed());
     }
+
+    /** Job: the trial row opens the trial page, whose request the licence server refuses. */
+    @Test
+    public void trialIsRefusedByTheLicenceServer() throws Exception {
+        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "Premium i have a license already"), "Activation trial menu");
+        assertTrue(JobSupport.texts(page).contains("Try the premium features for free. The trial is registered to this account:"));
+        Activity result = JobSupport.tap(page, "Next");
+        AvTestSupport.await(() -> JobSupport.texts(result).contains("The license key is not valid. (20515001)"));
+        assertFalse(LicenseUtils2.isLicensed());
+    }
 }
