@@ -1,0 +1,188 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.quanorix.commongui.gui.ExternalActionsActivity;
+import com.quanorix.ems.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The general settings, customer care, Help, About, the rating prompt and the uninstall questionnaire, run from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JobSupport.App.class)
+public class SettingsJobTest {
+    private Activity main;
+
+    @Before
+    public void start() throws Exception {
+        JobSupport.premium();
+        main = JobSupport.start();
+    }
+
+    /** Runs the main thread, its delayed work included, until done holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item with the label in the popup shown last (the toolbar's menu, a selector). */
+    private static Activity choose(Activity shown, String label) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        View item = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label);
+        assertNotNull("no " + label + " in the popup", item);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        return JobSupport.follow(shown);
+    }
+
+    /** Opens an entry of the main screen's toolbar menu. */
+    private Activity menu(String label) throws InterruptedException {
+        View overflow = main.getWindow().getDecorView().findViewWithTag(ActionButtons.OVERFLOW_MENU);
+        overflow.performClick();
+        return choose(main, label);
+    }
+
+    private static Intent lastExternal() {
+        return JobSupport.external.get(JobSupport.external.size() - 1);
+    }
+
+    @Test
+    public void settingsListItsItemsAppliesALanguageAndOpensTheBetaProgramme() throws Exception {
+        Settings3.setValue(BetaSettingsCategory.isBetaJoinEnabled, true);
+        Activity settings = menu("Settings");
+        List<String> texts = JobSupport.texts(settings);
+        for (String item : new String[] {"Language", "Offer special offers", "Beta group join", "Export settings", "Uninstall"}) {
+            assertTrue(item + " in " + texts, texts.contains(item));
+        }
+        JobSupport.tap(settings, "Language");
+        choose(settings, "German");
+        assertEquals("de", Settings3.getValue(PrefKeys.LANGUAGE));
+        assertEquals("de", CommandBus.getValue(ExtendedEventTypes.CURRENT_LANGUAGE));
+        JobSupport.tap(settings, "Help");
+        assertEquals("http://localhost/help/settings.htm?lang=de", lastExternal().getData().toString());
+
+        Activity beta = JobSupport.tap(settings, "Beta group join");
+        JobSupport.tap(beta, "Leave the beta programme");
+        assertEquals("https://play.google.com/apps/testing/com.quanorix.ems", lastExternal().getData().toString());
+    }
+
+    @Test
+    public void exportedSettingsFileRestoresAChangedSettingAndABrokenFileIsNotImported() throws Exception {
+        JobSupport.tap(menu("Settings"), "Export settings");
+        File dir = Environment.getExternalStorageDirectory();
+        await(() -> dir.listFiles((d, name) -> name.endsWith(".ems")).length == 1);
+        File exported = dir.listFiles((d, name) -> name.endsWith(".ems"))[0];
+
+        Settings3.setValue(AntivirusSettings.LIVE_GRID_ACTIVE, true);
+        Robolectric.buildActivity(ExternalActionsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(exported))).setup();
+        await(() -> "Settings imported".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Settings3.getValue(AntivirusSettings.LIVE_GRID_ACTIVE));
+
+        File broken = new File(dir, "broken.ems");
+        Files.write(broken.toPath(), "{\"configuration\":".getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildActivity(ExternalActionsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(broken))).setup();
+        await(() -> "Settings not imported".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void customerCareRefusesAnEmptyRequiredFieldAndSendsTheFilledForm() throws Exception {
+        Activity form = JobSupport.tap(menu("Customer care"), "Contact customer care");
+        ((TextView) form.findViewById(R.id.first_name_input)).setText("Ann");
+        ((TextView) form.findViewById(R.id.contact_email_input)).setText("ann@example.com");
+        JobSupport.tap(form, R.id.case_type_selector);
+        choose(form, "Customer care issue other");
+        JobSupport.tap(form, R.id.issue_type_selector);
+        choose(form, "Customer care issue other 2");
+        ((TextView) form.findViewById(R.id.description_input)).setText("The scan stops.");
+        View submit = find(form.getWindow().getDecorView(), "Submit");
+        assertFalse("submitted without a last name", submit.isEnabled());
+
+        ((TextView) form.findViewById(R.id.last_name_input)).setText("Lee");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        await(() -> !JobSupport.servers().support().requests().isEmpty());
+        String request = JobSupport.servers().support().requests().get(0);
+        assertTrue(request, request.contains("ann@example.com") && request.contains("Otherprog") && request.contains("The scan stops."));
+        await(() -> "Result success message".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheEulaAndTheModuleVersions() throws Exception {
+        Activity about = menu("Special offers");
+        assertTrue(JobSupport.texts(about).contains("About version s \u200e1.0.0-0"));
+        Activity eula = JobSupport.tap(about, "EULA");
+        String shown = shadowOf((WebView) eula.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("End User License Agreement"));
+        about = JobSupport.tap(eula, R.id.okButton);
+        Activity versions = JobSupport.tap(about, "Application version");
+        assertTrue(JobSupport.texts(versions).contains("About version s \u200e1.0.0-0"));
+        assertNotNull(versions.findViewById(R.id.customization_module_list));
+    }
+
+    @Test
+    public void ratingPromptAfterItsTimeAndFiveStarsOpenTheStore() throws Exception {
+        assertFalse(JobSupport.texts(main).contains("Please rate the application"));
+        Settings3.setValue(PrefKeys.RATING_TIME, System.currentTimeMillis() - 1);
+        Activity prompt = JobSupport.start();
+        assertTrue(JobSupport.texts(prompt).contains("Please rate the application"));
+        ((RatingBar) prompt.findViewById(R.id.rating_bar)).setRating(5);
+        JobSupport.tap(prompt, "Submit");
+        assertEquals("market://details?id=com.quanorix.ems", lastExternal().getData().toString());
+    }
+
+    @Test
+    public void uninstallQuestionnaireSendsTheChosenReasonAndTheRefusalIsHandled() throws Exception {
+        Activity questionnaire = JobSupport.tap(menu("Settings"), "Uninstall");
+        JobSupport.tap(questionnaire, "Ems reason 03");
+        ((TextView) questionnaire.findViewById(R.id.comment)).setText("Too dear");
+        JobSupport.tap(questionnaire, "Submit");
+        // The registration stand-in refuses the report; the app sends it again before it gives up.
+        await(() -> JobSupport.servers().received().stream().filter(r -> r.startsWith("/unregister") && r.contains("EMS_PRICE")).count() > 1);
+    }
+}
