@@ -19,6 +19,7 @@ public class ModuleRegistry extends BaseModule {
 						BooleanResultHandler.class,
 						BetaSettingsHandler.class,
 						UninstallReportController.class,
+						CrashDumpModule.class,
 						ServiceStatusModule.class,
 						HelpPageModule.class,
 						DateChangeHandler.class,

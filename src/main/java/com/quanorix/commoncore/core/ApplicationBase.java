@@ -7,12 +7,15 @@ import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.os.IBinder;
 
+import com.google.firebase.crash.FirebaseCrash;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ViewUtils2;
+import unnamed.CrashExceptionHandler;
 import unnamed.LicenseProperties;
 import unnamed.EventKey;
 import unnamed.AppContext;
@@ -60,6 +63,8 @@ public abstract class ApplicationBase extends Application implements ReloadListe
     @Override
     public void onCreate() {
         super.onCreate();
+        // An uncaught exception is reported as a crash, then handed to the previous handler.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler(Thread.getDefaultUncaughtExceptionHandler(), new FirebaseCrash()));
         initApplicationComponents();
         // The protection process only gets the registry. initialized stays false there, so
         // configuration and trim-memory events are not forwarded.
