@@ -35,9 +35,6 @@ public class VersionCheckTest {
         AppStartTest.createCoreService();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.0.1";
-        // The product config names no version-check module; it is added as VersionCheckModuleSetup adds it.
-        ComponentRegistry.get(CommandDispatcher.class).addModule(new UpdateDownloader());
-        ComponentRegistry.get(CommandDispatcher.class).addModule(new NewVersionNotificationHandler());
     }
 
     @After
