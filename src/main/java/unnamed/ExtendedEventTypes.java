@@ -501,7 +501,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final DefaultKey<CustomizationSettings> CUSTOMIZATION_CHANGED = ExtendedEventTypes.customizationEvent;
 	public static final DefaultKey<String> CURRENT_LANGUAGE = ExtendedEventTypes.stringDefaultEvent;
 	public static final EventKey<NoData> NFC_STATE_CHANGED = ExtendedEventTypes.emptyEvent34;
-	public static final EventKey<NoData> SIM_STATE_CHANGED = ExtendedEventTypes.emptyEvent42;
+	public static final EventKey<NoData> SIM_STATE_CHANGED = ExtendedEventTypes.classEvent3;
 	public static final DefaultKey<PushRegistration> PUSH_REGISTRATION = ExtendedEventTypes.pushRegistrationEvent;
 	public static final DefaultKey<List> BROWSERS = ExtendedEventTypes.listDefaultEvent;
 	public static final EventKey<NoData> LICENSE_EVENT = ExtendedEventTypes.emptyEvent25;

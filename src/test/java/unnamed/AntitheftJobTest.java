@@ -1,0 +1,191 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.admin.DeviceAdminReceiver;
+import android.app.admin.DevicePolicyManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quanorix.commoncore.core.broadcast.AdminReceiver;
+import com.quanorix.ems.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Anti-Theft jobs on a GSM phone with a SIM, from the README's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JobSupport.App.class, shadows = AntitheftJobTest.SmsHost.class)
+public class AntitheftJobTest {
+    /** The phone's SMS service: Robolectric's SmsManager says "Sms is not supported" when a text is divided. */
+    @Implements(SmsManager.class)
+    public static class SmsHost extends ShadowSmsManager {
+        @Implementation
+        protected ArrayList<String> divideMessage(String text) {
+            return new ArrayList<>(Collections.singletonList(text));
+        }
+    }
+
+    private Application app;
+    private TelephonyManager telephony;
+
+    @Before
+    public void phone() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.SEND_SMS",
+                "android.permission.RECEIVE_SMS", "android.permission.READ_CONTACTS");
+        telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setDeviceId("356938035643809");
+        shadowOf(telephony).setSubscriberId("260011111111111");
+        shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        ShadowSettings.setCanDrawOverlays(true);
+        // the manifest's receivers, as Android registers them
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+            for (IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(new ComponentName(app, info.name))) {
+                app.registerReceiver((BroadcastReceiver) Class.forName(info.name).getDeclaredConstructor().newInstance(), filter);
+            }
+        }
+    }
+
+    /** Runs what the app posted, then follows the activities it started. */
+    private static Activity idle(Activity shown) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        return JobSupport.follow(shown);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the password into the unlock card and taps Unlock. */
+    private View unlock(Activity shown, String password) throws InterruptedException {
+        View card = shadowOf(app).getLatestPopupWindow().getContentView();
+        type(card, R.id.password_input, password);
+        find(card, "Unlock").performClick();
+        idle(shown);
+        return card;
+    }
+
+    /** The lock screen the app lays over everything (the last overlay window). */
+    private View lockScreen() {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).findViewById(R.id.contentOverlay) != null) {
+                return views.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The SMS the phone sent, "number: text", each reported sent as the system does. */
+    private List<String> sentSms() throws Exception {
+        List<String> sent = new ArrayList<>();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        ShadowSmsManager.TextMultipartParams last = null;
+        while (sms.getLastSentMultipartTextMessageParams() != null && sms.getLastSentMultipartTextMessageParams() != last) {
+            last = sms.getLastSentMultipartTextMessageParams();
+            sent.add(last.getDestinationAddress() + ": " + String.join("", last.getParts()));
+            last.getSentIntents().get(0).send();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return sent;
+    }
+
+    /**
+     * SIM guard switched on through its page and wizard (password, owner contact, device admin,
+     * current SIM, a trusted friend), a second friend added from its page behind the password; an
+     * unknown SIM then locks the phone, shows the lock screen and texts both friends.
+     */
+    @Test
+    public void simGuardLocksOnAnUnknownSimAndTextsTheFriends() throws Exception {
+        JobSupport.premium();
+        Activity page = JobSupport.tap(JobSupport.start(), "Antitheft");
+        page = JobSupport.tap(page, "Antitheft menu SIM guard");
+        page = idle(JobSupport.tap(page, R.id.menuItemSwitch));
+        type(page.getWindow().getDecorView(), R.id.password, "Secret#123");
+        type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#123");
+        page = JobSupport.tap(page, "Save");
+        type(page.getWindow().getDecorView(), R.id.name, "Jan Owner");
+        type(page.findViewById(R.id.phone_numbers), R.id.phone_number, "+15550100");
+        page = JobSupport.tap(page, "Save");
+        Activity wizard = JobSupport.tap(page, "Next");
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, JobSupport.external.get(0).getAction());
+        // the user lets the app be a device administrator
+        shadowOf(wizard).receiveResult(JobSupport.external.get(0), Activity.RESULT_OK, null);
+        ComponentName admin = new ComponentName(app, AdminReceiver.class);
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
+        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED));
+        // the admin page moves on by itself; the current SIM is kept as trusted
+        page = JobSupport.tap(idle(page), "Next");
+        type(page.getWindow().getDecorView(), R.id.person_name, "Eva Friend");
+        type(page.getWindow().getDecorView(), R.id.phone_number, "+15550201");
+        page = JobSupport.tap(JobSupport.tap(page, "Save"), "Submit");
+        assertTrue(JobSupport.texts(page).contains("SIM guard menu trusted SIM status: 1"));
+        page.findViewById(R.id.sim_guard_notify).findViewById(R.id.menuItemSwitch).performClick();
+
+        page = idle(JobSupport.tap(page, R.id.sim_guard_trusted_friends));
+        unlock(page, "Secret#123");
+        page = JobSupport.tap(page, "Add trusted friend");
+        type(page.getWindow().getDecorView(), R.id.person_name, "Adam Friend");
+        type(page.getWindow().getDecorView(), R.id.phone_number, "+15550202");
+        page = JobSupport.tap(page, "Save");
+        assertTrue(JobSupport.texts(page).containsAll(List.of("Eva Friend", "+15550201", "Adam Friend", "+15550202")));
+
+        shadowOf(telephony).setSubscriberId("260019999999999");
+        app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "READY"));
+        idle(page);
+        assertEquals(2, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertTrue(JobSupport.texts(lockScreen()).contains("Lock SIM changed"));
+        List<String> sms = sentSms();
+        assertEquals(2, sms.size());
+        assertTrue(sms.get(0), sms.get(0).startsWith("+15550201: ") && sms.get(0).contains("Jan Owner"));
+        assertTrue(sms.get(1), sms.get(1).startsWith("+15550202: "));
+    }
+}
