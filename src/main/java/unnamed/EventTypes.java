@@ -251,8 +251,8 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, Boolean> permissionGranted = resultCommand("permissionGranted", Boolean.class);
 	public static final CommandCode<String, NoData> LAST_COMMAND_TEXT = LicenseProperties.PROPERTY_688;
 	public static final CommandCode<Integer, Boolean> LOCK_MODE = LicenseProperties.PROPERTY_682;
-	public static final CommandCode<NoData, NoData> REMOTE_RESET_CLEAR = command("REMOTE_RESET_CLEAR");
-	public static final CommandCode<NoData, NoData> REMOTE_RESET_FINISH = command("REMOTE_RESET_FINISH");
+	public static final CommandCode<NoData, NoData> REMOTE_RESET_CLEAR = LicenseProperties.PROPERTY_669;
+	public static final CommandCode<NoData, NoData> REMOTE_RESET_FINISH = LicenseProperties.PROPERTY_684;
 	public static final CommandCode<NoData, NoData> RETRY_EVENT = command("RETRY_EVENT");
 	public static final CommandCode<Integer, Boolean> DEVICE_LOCK = LicenseProperties.PROPERTY_682;
 	public static final CommandCode<Integer, NoData> LOCK_CHECK_STATE = paramCommand("LOCK_CHECK_STATE", Integer.class);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -138,6 +139,22 @@ public class AntitheftJobTest {
         return sent;
     }
 
+    /** A text message arriving as the system delivers it (SMS_RECEIVED with a UCS-2 SMS-DELIVER PDU). */
+    private void receiveSms(String from, String text) throws Exception {
+        String digits = from.substring(1) + (from.length() % 2 == 0 ? "F" : "");
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[] {0, 4, (byte) (from.length() - 1), (byte) 0x91});
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        byte[] body = text.getBytes("UTF-16BE");
+        pdu.write(new byte[] {0, 8, 0x62, 0x21, 0x71, 0x60, 0x30, 0, 0, (byte) body.length});
+        pdu.write(body);
+        app.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * SIM guard switched on through its page and wizard (password, owner contact, device admin,
      * current SIM, a trusted friend), a second friend added from its page behind the password; an
@@ -166,6 +183,7 @@ public class AntitheftJobTest {
         page = JobSupport.tap(idle(page), "Next");
         type(page.getWindow().getDecorView(), R.id.person_name, "Eva Friend");
         type(page.getWindow().getDecorView(), R.id.phone_number, "+15550201");
+        page.findViewById(R.id.activate_reset_command).performClick();
         page = JobSupport.tap(JobSupport.tap(page, "Save"), "Submit");
         assertTrue(JobSupport.texts(page).contains("SIM guard menu trusted SIM status: 1"));
         page.findViewById(R.id.sim_guard_notify).findViewById(R.id.menuItemSwitch).performClick();
@@ -187,5 +205,10 @@ public class AntitheftJobTest {
         assertEquals(2, sms.size());
         assertTrue(sms.get(0), sms.get(0).startsWith("+15550201: ") && sms.get(0).contains("Jan Owner"));
         assertTrue(sms.get(1), sms.get(1).startsWith("+15550202: "));
+
+        // the friend who may reset resets the lock by SMS
+        receiveSms("+15550201", "sec remote reset");
+        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertTrue(sentSms().get(0).startsWith("+15550201: "));
     }
 }
