@@ -50,6 +50,9 @@ public class StatisticsService extends BaseComponent implements ConfigLoaderCont
 
 			startPeriod = start;
 			finishPeriod = finish;
+			// Cleared as the query is sent, so a value recorded before its answer comes back asks
+			// again next time.
+			dirty = false;
 
 			statisticsLoader.query(new String[]{String.valueOf(start), String.valueOf(finish)}, new LogManager.LogCallback() {
 
@@ -75,8 +78,6 @@ public class StatisticsService extends BaseComponent implements ConfigLoaderCont
 							}
 						}
 					}
-
-					dirty = false;
 
 					// The listener receives the service's own map, whose contents change on the
 					// next reload.
