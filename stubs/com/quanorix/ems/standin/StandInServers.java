@@ -10,6 +10,9 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for every server the app calls, at one loopback address: the app's SERVER_ADDRESS
@@ -17,12 +20,16 @@ import java.nio.charset.StandardCharsets;
  * them all. Each request goes by its path (and, for ECP requests, its content) to the stand-in
  * that serves it: the version check and its package download ({@link VersionCheckServerStandIn}),
  * the virus-database update download that the engine stand-in fetches (a path under /mobile/,
- * answered with a small placeholder file), and everything else to the licence and registration
+ * answered with a small placeholder file), the customer-care support requests ({@link SupportStandIn}),
+ * the web portal's ECP requests ({@link PortalStandIn}), and everything else to the licence and registration
  * server ({@link LicenseServerStandIn}), which refuses every request.
  */
 public final class StandInServers implements Closeable {
     private final HttpServer server;
     private final VersionCheckServerStandIn versions;
+    private final SupportStandIn support = new SupportStandIn();
+    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private final PortalStandIn portal = new PortalStandIn();
 
     private StandInServers(HttpServer server) {
         this.server = server;
@@ -50,7 +57,9 @@ public final class StandInServers implements Closeable {
             }
         }
         String path = exchange.getRequestURI().getPath();
-        if (versions.handle(exchange, new String(bytes.toByteArray(), StandardCharsets.UTF_8))) {
+        received.add(path + "\n" + new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        if (support.handle(exchange, bytes.toByteArray()) || portal.handle(exchange, bytes.toByteArray())
+                || versions.handle(exchange, new String(bytes.toByteArray(), StandardCharsets.UTF_8))) {
             return;
         }
         if (path.startsWith("/mobile/")) {
@@ -59,6 +68,29 @@ public final class StandInServers implements Closeable {
             return;
         }
         LicenseServerStandIn.refuse(exchange);
+    }
+
+    /**
+     * Each request received, oldest first: its path, a line break and its body.
+     */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    /**
+     * The support-request stand-in.
+     */
+    public SupportStandIn support() {
+        return support;
+    }
+
+    /**
+     * The web portal stand-in.
+     */
+    public PortalStandIn portal() {
+        return portal;
     }
 
     /**
