@@ -426,9 +426,9 @@ public class ExtendedEventTypes extends EventFactory
 	 * Events sent under these names. Each is named after its field.
 	 */
 	public static final EventKey<NoData> DEVICE_OWNER_ACTIVATED = stickyNoDataEvent("DEVICE_OWNER_ACTIVATED");
-	public static final EventKey<NoData> ADMIN_ENABLED = stickyNoDataEvent("ADMIN_ENABLED");
-	public static final EventKey<NoData> ADMIN_DISABLE_REQUESTED = stickyNoDataEvent("ADMIN_DISABLE_REQUESTED");
-	public static final EventKey<NoData> ADMIN_DISABLED = stickyNoDataEvent("ADMIN_DISABLED");
+	public static final EventKey<NoData> ADMIN_ENABLED = emptyEvent8;
+	public static final EventKey<NoData> ADMIN_DISABLE_REQUESTED = emptyEvent3;
+	public static final EventKey<NoData> ADMIN_DISABLED = emptyEvent9;
 	public static final EventKey<NoData> PASSWORD_FAILED = stickyNoDataEvent("PASSWORD_FAILED");
 	public static final EventKey<NoData> PASSWORD_SUCCEEDED = stickyNoDataEvent("PASSWORD_SUCCEEDED");
 	public static final EventKey<NoData> PASSWORD_CHANGED = stickyNoDataEvent("PASSWORD_CHANGED");
@@ -448,15 +448,15 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> CONNECTIVITY_CHANGED = stickyNoDataEvent("CONNECTIVITY_CHANGED");
 	public static final EventKey<NoData> PHONE_RINGING = stickyNoDataEvent("PHONE_RINGING");
 	public static final EventKey<NoData> PHONE_IDLE = stickyNoDataEvent("PHONE_IDLE");
-	public static final EventKey<NoData> DISSOCIATION_SUCCESS = stickyNoDataEvent("DISSOCIATION_SUCCESS");
+	public static final EventKey<NoData> DISSOCIATION_SUCCESS = ExtendedEventTypes.emptyEvent30;
 	public static final EventKey<NoData> DAY_CHANGED = stickyNoDataEvent("DAY_CHANGED");
 	public static final EventKey<NoData> MONTH_CHANGED = stickyNoDataEvent("MONTH_CHANGED");
 	public static final EventKey<NoData> NEW_MONTH_STARTED = stickyNoDataEvent("NEW_MONTH_STARTED");
 	public static final EventKey<NoData> OFFER_AVAILABLE = stickyNoDataEvent("OFFER_AVAILABLE");
 	public static final EventKey<NoData> PROTECTION_DISABLED = stickyNoDataEvent("PROTECTION_DISABLED");
 	public static final EventKey<NoData> PROTECTION_ENABLED = stickyNoDataEvent("PROTECTION_ENABLED");
-	public static final EventKey<NoData> SCREEN_OFF = stickyNoDataEvent("SCREEN_OFF");
-	public static final EventKey<NoData> SCREEN_ON = stickyNoDataEvent("SCREEN_ON");
+	public static final EventKey<NoData> SCREEN_OFF = ExtendedEventTypes.emptyEvent12;
+	public static final EventKey<NoData> SCREEN_ON = ExtendedEventTypes.emptyEvent13;
 	public static final EventKey<NoData> LOCATION_PROVIDERS_CHANGED = stickyNoDataEvent("LOCATION_PROVIDERS_CHANGED");
 	public static final EventKey<Object> PUSH_MESSAGE_RECEIVED = stickyEvent("PUSH_MESSAGE_RECEIVED", Object.class);
 	public static final EventKey<Object> SMS_SENT_RESULT = stickyEvent("SMS_SENT_RESULT", Object.class);
@@ -465,11 +465,11 @@ public class ExtendedEventTypes extends EventFactory
 	/** The update state of the version check: the UpdateState event its listeners read. */
 	public static final EventKey<UpdateState> STATE_CHANGED = ExtendedEventTypes.pcEvent;
 	public static final EventKey<Object> PICKED_PICTURE = stickyEvent("PICKED_PICTURE", Object.class);
-	public static final EventKey<Object> ACTIVATION_ERROR = stickyEvent("ACTIVATION_ERROR", Object.class);
-	public static final EventKey<Object> DISSOCIATION_ERROR = stickyEvent("DISSOCIATION_ERROR", Object.class);
+	public static final EventKey<Long> ACTIVATION_ERROR = ExtendedEventTypes.longEvent;
+	public static final EventKey<Long> DISSOCIATION_ERROR = ExtendedEventTypes.longEvent2;
 	public static final EventKey<Object> SMS_SEND_FAILED = stickyEvent("SMS_SEND_FAILED", Object.class);
 	public static final EventKey<Object> SMS_SENT = stickyEvent("SMS_SENT", Object.class);
-	public static final EventKey<Object> ACTIVATION_RESULT = stickyEvent("ACTIVATION_RESULT", Object.class);
+	public static final EventKey<AssociationType> ACTIVATION_RESULT = ExtendedEventTypes.sbEvent;
 	public static final EventKey<Uri> viewUri = ExtendedEventTypes.uriEvent;
 	public static final EventKey<String> APP_NOT_FOUND = stickyEvent("APP_NOT_FOUND", String.class);
 	public static final EventKey<Pair> NOTIFICATION_VISIBILITY_CHANGED = stickyEvent("NOTIFICATION_VISIBILITY_CHANGED", Pair.class);
@@ -501,7 +501,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final DefaultKey<CustomizationSettings> CUSTOMIZATION_CHANGED = ExtendedEventTypes.customizationEvent;
 	public static final DefaultKey<String> CURRENT_LANGUAGE = ExtendedEventTypes.stringDefaultEvent;
 	public static final EventKey<NoData> NFC_STATE_CHANGED = ExtendedEventTypes.emptyEvent34;
-	public static final EventKey<NoData> SIM_STATE_CHANGED = ExtendedEventTypes.emptyEvent42;
+	public static final EventKey<NoData> SIM_STATE_CHANGED = ExtendedEventTypes.classEvent3;
 	public static final DefaultKey<PushRegistration> PUSH_REGISTRATION = ExtendedEventTypes.pushRegistrationEvent;
 	public static final DefaultKey<List> BROWSERS = ExtendedEventTypes.listDefaultEvent;
 	public static final EventKey<NoData> LICENSE_EVENT = ExtendedEventTypes.emptyEvent25;
