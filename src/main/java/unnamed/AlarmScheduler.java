@@ -64,7 +64,7 @@ public class AlarmScheduler extends BaseComponent implements LicenseStatusBase {
 			Context context = AppContext.getContext();
 			
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);		
-			Intent wakeUpIntent = new Intent("com.quanorix.ems2.action.SCHEDULER_ALARM");
+			Intent wakeUpIntent = new Intent("com.quanorix.ems2.action.SCHEDULER_ALARM").setPackage(context.getPackageName());
 			alarmManager.set(AlarmManager.RTC, triggerTime, PendingIntent.getBroadcast(context, 0, wakeUpIntent, 0));
 			lastAlarmTime = triggerTime;
 		}
@@ -75,7 +75,7 @@ public class AlarmScheduler extends BaseComponent implements LicenseStatusBase {
 			Context context = AppContext.getContext();
 			
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);		
-			Intent wakeUpIntent = new Intent("com.quanorix.ems2.action.SCHEDULER_WAKE_UP");
+			Intent wakeUpIntent = new Intent("com.quanorix.ems2.action.SCHEDULER_WAKE_UP").setPackage(context.getPackageName());
 			// From API 23, setAndAllowWhileIdle lets the wake-up fire during Doze.
 			if(DeviceInfo.isSdkAtLeast(23)) {
 				setAlarmWhileIdle(alarmManager, context, triggerTime, wakeUpIntent);

@@ -53,7 +53,7 @@ public class SmsHelper extends BaseComponent implements LicenseStatusBase {
                 ArrayList<String> dataList = smsManager.divideMessage(mdsMessage);
                 ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>();
                 for (int i = 0; i < dataList.size(); i++) {
-                    Intent intent = new Intent("com.quanorix.ems2.action.SMS_SENT_RESULT");
+                    Intent intent = new Intent("com.quanorix.ems2.action.SMS_SENT_RESULT").setPackage(context.getPackageName());
                     pendingIntents.add(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT));
                 }
                 smsManager.sendMultipartTextMessage(phoneNumber, null, dataList, pendingIntents, null);
