@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quanorix.ems.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Arrays;
+
+/** The start: the first-run wizard to its end, always-on protection, the dashboard and the permission prompts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = JobSupport.App.class)
+public class StartJobTest {
+
+    /** Taps the view showing text, lets the main looper run what the tap posted and follows what it started. */
+    private static Activity tap(Activity shown, String text) throws InterruptedException {
+        shown = JobSupport.tap(shown, text);
+        ShadowLooper.idleMainLooper();
+        return JobSupport.follow(shown);
+    }
+
+    /**
+     * The system's permission dialog, answered "Allow": the permissions the app asked for last are
+     * granted, the result goes back to the activity, which then comes to the front again.
+     */
+    static Activity grant(Activity shown) throws InterruptedException {
+        Intent request = JobSupport.external.get(JobSupport.external.size() - 1);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(shown.getApplication()).grantPermissions(names);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(shown);
+        shadowOf(shown).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+        ReflectionHelpers.callInstanceMethod(shown, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "permission granted"));
+        ShadowLooper.idleMainLooper();
+        return JobSupport.follow(shown);
+    }
+
+    @Test
+    public void firstRunWizardGoesToItsEndAndStartsTheInitialScan() throws Exception {
+        Activity page = JobSupport.start();
+        assertTrue(JobSupport.texts(page).contains("Read the End User License Agreement"));
+        page = tap(page, "Continue");
+        assertTrue(JobSupport.texts(page).toString(), JobSupport.texts(page).get(0).startsWith("To protect this device"));
+        page = tap(page, "Back");
+        assertTrue(JobSupport.texts(page).contains("Read the End User License Agreement"));
+        page = tap(tap(page, "Continue"), "Continue");
+        assertTrue(JobSupport.texts(page).contains("Storage read permission"));
+        page = tap(page, "Permission");
+        assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"), Arrays.asList(
+                JobSupport.external.get(0).getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+        page = grant(page);
+        ((EditText) page.findViewById(R.id.email)).setText("user@example.com");
+        page = tap(page, "Next");
+        assertTrue(JobSupport.texts(page).containsAll(Arrays.asList("Activation trial menu", "Activation enter license key")));
+        page = tap(page, "Next");
+        page = tap(page, "Finish");
+        assertTrue(Settings3.getValue(SettingKeys.INITIAL_WIZARD_FINISHED));
+        assertEquals(ScanSession.ScanType.FIRST_SCAN, CommandBus.getHandler(ScanPropertyGroup.protectionFlagProp).getData().getScanType());
+    }
+}
