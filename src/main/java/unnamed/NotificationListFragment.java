@@ -15,12 +15,11 @@ public class NotificationListFragment extends BaseContentFragment implements Lis
     @Override
     public void bindViews(View view) {
         super.bindViews(view);
-        // Rows are not dismissible and not selectable, but they are clickable.
+        // Rows are not dismissible, but they take taps (a tap opens the notification's page).
         notificationList = new DataListView<NotificationController>(R.layout.notificationItem, this);
 
         notificationList.setDismissible(false);
         notificationList.setClickable(true);
-        notificationList.setSelectable(false);
 
         notificationList.bindViews(view.findViewById(R.id.notificationList));
     }

@@ -1,24 +1,37 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
+import com.quanorix.commoncore.core.CoreService;
 import com.quanorix.ems.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The start: the first-run wizard to its end, always-on protection, the dashboard and the permission prompts. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +85,43 @@ public class StartJobTest {
         page = tap(page, "Finish");
         assertTrue(Settings3.getValue(SettingKeys.INITIAL_WIZARD_FINISHED));
         assertEquals(ScanSession.ScanType.FIRST_SCAN, CommandBus.getHandler(ScanPropertyGroup.protectionFlagProp).getData().getScanType());
+    }
+
+    /** The texts of the notifications in the status bar, once the app has posted what it had queued. */
+    private static List<String> notifications(Context context) {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        List<String> texts = new ArrayList<>();
+        for (Notification shown : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            texts.add(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void protectionRunsInTheForegroundAndTheMissingPermissionsNotificationLeadsToTheGrant() throws Exception {
+        JobSupport.premium();
+        Activity page = JobSupport.start();
+        Application app = page.getApplication();
+        assertEquals(Arrays.asList("Issues count: 2"), notifications(app));
+        // Android creates the service the app starts and hands it each start intent; the time setting has no say
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(CoreService.class.getName())) {
+                assertEquals(Service.START_STICKY, core.get().onStartCommand(started, 0, 1));
+            }
+        }
+        Notification status = shadowOf(core.get()).getLastForegroundNotification();
+        assertEquals("Issues count: 2", status.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        status.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        page = tap(JobSupport.follow(page), "Antivirus feature description");
+        page = grant(tap(page, "Permission"));
+        assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE"), Arrays.asList(
+                JobSupport.external.get(0).getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+        assertEquals(1, notifications(app).size());
+        assertFalse(notifications(app).contains("Missing permissions detail"));
     }
 }
