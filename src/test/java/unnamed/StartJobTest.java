@@ -124,4 +124,23 @@ public class StartJobTest {
         assertEquals(1, notifications(app).size());
         assertFalse(notifications(app).contains("Missing permissions detail"));
     }
+
+    @Test
+    public void dashboardTilesMoreAndToolbarOpenTheirPages() throws Exception {
+        JobSupport.premium();
+        Activity main = JobSupport.start();
+        String[][] expected = {{"Antivirus", "Scan now"}, {"Antitheft", "Settings"}, {"Antiphishing", "No installed browser can be protected"},
+            {"Security audit", "Security audit"}, {"Security report", "Previous month"}, {"More>About", "EULA"},
+            {"More>Customer care", "Contact customer care"}, {"More>License", "Premium buy"}, {"More>Settings", "Export settings"}};
+        for (String[] item : expected) {
+            Activity page = main;
+            for (String text : item[0].split(">")) {
+                page = tap(page, text);
+            }
+            assertTrue(item[0] + ": " + JobSupport.texts(page), JobSupport.texts(page).contains(item[1]));
+        }
+        assertTrue(JobSupport.texts(tap(main, "Help")).contains("Help"));
+        assertEquals(Intent.ACTION_VIEW, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
+        assertTrue(JobSupport.texts(JobSupport.tap(main, R.id.statusButton)).contains("Missing permissions detail"));
+    }
 }
