@@ -143,4 +143,16 @@ public class StartJobTest {
         assertEquals(Intent.ACTION_VIEW, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
         assertTrue(JobSupport.texts(JobSupport.tap(main, R.id.statusButton)).contains("Missing permissions detail"));
     }
+
+    @Test
+    public void permissionDialogAsksTheSystemAndGoesOnOnceGranted() throws Exception {
+        JobSupport.premium();
+        Activity dialog = tap(tap(JobSupport.start(), "Antivirus"), "Scan now");
+        assertEquals("com.quanorix.commongui.gui.DialogActivity", dialog.getClass().getName());
+        assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE"), Arrays.asList(
+                JobSupport.external.get(0).getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+        grant(dialog);
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+    }
 }
