@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AvTestSupport.await;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
@@ -37,25 +35,10 @@ import java.util.List;
 /** The antivirus in the background: installs scanned, automatic scans and settings, the database update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobSupport.App.class)
-public class AntivirusBackgroundJobTest {
-    private Activity page;
-
+public class AntivirusBackgroundJobTest extends AntivirusPageTest {
     @Before
-    public void setUp() throws Exception {
+    public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        JobSupport.premium();
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
-    }
-
-    private List<String> shown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        return JobSupport.texts(page);
-    }
-
-    private void tap(String text) throws InterruptedException {
-        shown();
-        page = JobSupport.tap(page, text);
     }
 
     private void toggle(int item) throws InterruptedException {
@@ -123,15 +106,9 @@ public class AntivirusBackgroundJobTest {
         ((NumberPicker) picker.getContentView().findViewById(R.id.hourPicker)).setValue(9);
         ((NumberPicker) picker.getContentView().findViewById(R.id.minutePicker)).setValue(30);
         ((NumberPicker) picker.getContentView().findViewById(R.id.amPmPicker)).setValue(1);
-        List<View> set = new java.util.ArrayList<>();
-        picker.getContentView().findViewsWithText((java.util.ArrayList<View>) set, "Set", View.FIND_VIEWS_WITH_TEXT);
-        set.get(0).performClick();
+        tapInPopup("Set");
         tap("Scan level");
-        shown();
-        PopupWindow levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        List<View> rows = new java.util.ArrayList<>();
-        levels.getContentView().findViewsWithText((java.util.ArrayList<View>) rows, "Applications and storage", View.FIND_VIEWS_WITH_TEXT);
-        ((View) rows.get(0).getParent()).performClick();
+        tapInPopup("Applications and storage");
 
         assertTrue(Settings3.getValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
         assertEquals(2 | 8, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getDays());

@@ -10,10 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -35,51 +33,24 @@ import java.util.List;
 /** The antivirus page's jobs, from the dashboard's Antivirus tile, with eicar files and clean files on storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobSupport.App.class)
-public class AntivirusJobTest {
+public class AntivirusJobTest extends AntivirusPageTest {
     private File eicar;
     private File eicar2;
-    private Activity page;
 
     @Before
-    public void setUp() throws Exception {
+    public void writeFiles() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File storage = Environment.getExternalStorageDirectory();
         eicar = write(new File(storage, "eicar.com"), AvTestSupport.EICAR);
         eicar2 = write(new File(storage, "Download/eicar2.com"), AvTestSupport.EICAR);
         write(new File(storage, "notes.txt"), "notes");
         write(new File(storage, "Download/photo.jpg"), "photo");
-        JobSupport.premium();
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
     }
 
     private static File write(File file, String content) throws Exception {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.US_ASCII));
         return file;
-    }
-
-    /** Lets the app's posted work run, then checks what the user sees. */
-    private List<String> shown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        return JobSupport.texts(page);
-    }
-
-    private void tap(String text) throws InterruptedException {
-        shown();
-        page = JobSupport.tap(page, text);
-    }
-
-    private void tapInPopup(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ArrayList<View> found = new ArrayList<>();
-        popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     private void back() throws InterruptedException {

@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The start for antivirus job tests: premium, the dashboard's Antivirus tile, and taps on what the page shows. */
+abstract class AntivirusPageTest {
+    Activity page;
+
+    @Before
+    public void openAntivirusPage() throws Exception {
+        JobSupport.premium();
+        page = JobSupport.tap(JobSupport.start(), "Antivirus");
+    }
+
+    /** Lets the app's posted work run, then returns what the user sees. */
+    List<String> shown() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        return JobSupport.texts(page);
+    }
+
+    void tap(String text) throws InterruptedException {
+        shown();
+        page = JobSupport.tap(page, text);
+    }
+
+    /** Taps the row showing text in the popup (a picker or a menu) shown last. */
+    static void tapInPopup(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ArrayList<View> found = new ArrayList<>();
+        popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
