@@ -444,7 +444,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> SENDING_DUMPS = stickyNoDataEvent("SENDING_DUMPS");
 	public static final EventKey<NoData> APP_INSTALLED = stickyNoDataEvent("APP_INSTALLED");
 	public static final EventKey<NoData> APP_UPDATED = stickyNoDataEvent("APP_UPDATED");
-	public static final EventKey<NoData> BLOCK_APPLICATION = stickyNoDataEvent("BLOCK_APPLICATION");
+	public static final DefaultKey<NameHolder> BLOCK_APPLICATION = ExtendedEventTypes.oqDefaultEvent;
 	public static final EventKey<NoData> CONNECTIVITY_CHANGED = stickyNoDataEvent("CONNECTIVITY_CHANGED");
 	public static final EventKey<NoData> PHONE_RINGING = stickyNoDataEvent("PHONE_RINGING");
 	public static final EventKey<NoData> PHONE_IDLE = stickyNoDataEvent("PHONE_IDLE");

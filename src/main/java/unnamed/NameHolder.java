@@ -1,10 +1,17 @@
 package unnamed;
 
 /**
- * Nothing in this class assigns name, so it stays null unless set by other means.
+ * The package name of an application, as the started-application event carries it.
  */
 public class NameHolder {
     private String name;
+
+    public NameHolder() {
+    }
+
+    public NameHolder(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;

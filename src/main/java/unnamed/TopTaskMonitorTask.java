@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * Polls the running package names every 500 ms and reports, as result 1, whether the foreground
- * package is in the application list taken at start.
+ * package is in the application list taken at start; a package that comes to the front is posted
+ * as started.
  */
 public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskBody  {
 
@@ -30,6 +31,7 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 				if (!packageOfTopTask.equals(lastTopTask) || isLockRequired(lastTopTask)) {
 					lastTopTask = packageOfTopTask;
 					sendResult(1, containsPackage(phoneApps, lastTopTask));
+					CommandBus.post(ExtendedEventTypes.oqDefaultEvent, new NameHolder(packageOfTopTask));
 				}
 			} else if (topTaskSuspects.size() > 1) {
 				// several top task candidates: report whether any of them is a known application

@@ -26,7 +26,7 @@ public abstract class UpdateModuleConfigurator extends BaseModule {
                         return new DatabaseUpdateModule(updaterConfigurationFactory);
                     }
                 }).
-                addModules(ScanLogController.class, ScanController.class, ScheduledScanController.class, OnAccessScanController.class, AntivirusModule.class, CharonReportingModule.class, AntivirusInfoProvider.class).
+                addModules(ScanLogController.class, ScanController.class, ScheduledScanController.class, OnAccessScanController.class, AntivirusModule.class, CharonReportingModule.class, AntivirusInfoProvider.class, TopTaskMonitor.class).
                 addLateModules(ScanStatusTracker.class, ProtectionStatusController.class);
 
         registerSettings(AntivirusSettings.class);

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AvTestSupport.await;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -25,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 /** The antivirus in the background: installs scanned, automatic scans and settings, the database update. */
@@ -55,7 +61,13 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = name;
         info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName launcher = new ComponentName(name, name + ".Main");
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, filter);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name)));
         for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
@@ -78,6 +90,21 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         page = JobSupport.tap(JobSupport.start(), "Antivirus");
         tap("Scan logs");
         assertTrue(shown().toString(), shown().containsAll(List.of("com.example.clean", "No threats found", "com.example.infected")));
+    }
+
+    @Test
+    public void withBlockingOnTheFlaggedAppComingToTheFrontShowsTheThreatDialog() throws Exception {
+        assertEquals(DialogActivity.class.getName(), install("com.example.infected", AvTestSupport.EICAR).getComponent().getClassName());
+        Settings3.setValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS, true);
+
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName("com.example.infected", "com.example.infected.Main");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(front));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<String> texts = JobSupport.texts(org.robolectric.Robolectric.buildActivity(DialogActivity.class, dialog).setup().get());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Threat found", "com.example.infected")));
     }
 
     @Test
