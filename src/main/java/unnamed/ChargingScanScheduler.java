@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.annotation.NonNull;
+
+import com.quanorix.commoncore.core.broadcast.CoreReceiver;
 
 import com.quanorix.commontools.core.commands.Handler;
 
@@ -43,6 +47,14 @@ public class ChargingScanScheduler implements ClickReceiver, SettingListener {
 
     public void start() {
         CommandBus.registerHandler(this);
+        // Screen changes reach only receivers registered while the app runs, and so does the
+        // charger since Android 8; the core receiver hands them to ScreenStateHandler and
+        // PowerStateReceiver.
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        AppContext.getContext().registerReceiver(new CoreReceiver(), filter);
         Settings3.addListener(AntivirusSettings.SCAN_WHILE_CHARGING, this);
         // Scanning is allowed initially only if the screen is off.
         scanEnabled = Components.getComponent(ScreenStateChecker.class).isScreenOn() ? false : true;

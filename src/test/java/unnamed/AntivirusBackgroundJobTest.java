@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -142,6 +143,23 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertEquals(21 * 60 + 30, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getTimeInMinutes());
         assertEquals(2, Settings3.getValue(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS).intValue());
         assertTrue(shown().contains("9:30 PM"));
+    }
+
+    @Test
+    public void withScanWhileChargingOnPowerAndScreenOffStartAScan() throws Exception {
+        tap("Automatic scans");
+        toggle(R.id.scan_while_charging);
+        assertTrue(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
+
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shown();
+        await(() -> !(Boolean) CommandBus.executeCommand(ScanPropertyGroup.heuristicProp).getResult());
+        page = JobSupport.tap(JobSupport.start(), "Antivirus");
+        tap("Scan logs");
+        assertTrue(shown().toString(), shown().contains("Scan while charging"));
     }
 
     @Test
