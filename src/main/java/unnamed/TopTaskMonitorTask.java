@@ -29,9 +29,11 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 				
 				// An unchanged package is reported again while isLockRequired holds for it.
 				if (!packageOfTopTask.equals(lastTopTask) || isLockRequired(lastTopTask)) {
+					if (!packageOfTopTask.equals(lastTopTask)) {
+						CommandBus.post(ExtendedEventTypes.oqDefaultEvent, new NameHolder(packageOfTopTask));
+					}
 					lastTopTask = packageOfTopTask;
 					sendResult(1, containsPackage(phoneApps, lastTopTask));
-					CommandBus.post(ExtendedEventTypes.oqDefaultEvent, new NameHolder(packageOfTopTask));
 				}
 			} else if (topTaskSuspects.size() > 1) {
 				// several top task candidates: report whether any of them is a known application

@@ -85,10 +85,9 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Threat found", "com.example.infected", "Eicar test file")));
 
         assertNull(install("com.example.clean", "clean"));
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
         tap("Unresolved threats");
         assertTrue(shown().contains("com.example.infected"));
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
+        back();
         tap("Scan logs");
         assertTrue(shown().toString(), shown().containsAll(List.of("com.example.clean", "No threats found", "com.example.infected")));
     }
@@ -118,7 +117,7 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
 
         assertNull(install("com.example.infected", AvTestSupport.EICAR));
         assertNull(install("com.example.clean", "clean"));
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
+        back();
         assertTrue(shown().contains("No scan logs"));
     }
 
@@ -156,10 +155,12 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shown();
-        await(() -> !(Boolean) CommandBus.executeCommand(ScanPropertyGroup.heuristicProp).getResult());
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
-        tap("Scan logs");
-        assertTrue(shown().toString(), shown().contains("Scan while charging"));
+        // Screen off also locks the session, so the scan log is read as the scan log page asks for it.
+        await(() -> {
+            CommandBus.dispatch(ScanPropertyGroup.quarantineProp);
+            Command<List, ?> logs = CommandBus.getHandler(ScanSettingKeys.targetsKey);
+            return logs != null && ((List<ScanLog>) logs.getData()).stream().anyMatch(log -> log.getLogType() == ScanLog.LogType.ON_CHARGING);
+        });
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -51,11 +50,6 @@ public class AntivirusJobTest extends AntivirusPageTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.US_ASCII));
         return file;
-    }
-
-    private void back() throws InterruptedException {
-        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shown();
     }
 
     /** Picks an action from the page's toolbar menu. */

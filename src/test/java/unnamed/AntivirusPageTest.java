@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -33,6 +34,11 @@ abstract class AntivirusPageTest {
     void tap(String text) throws InterruptedException {
         shown();
         page = JobSupport.tap(page, text);
+    }
+
+    void back() throws InterruptedException {
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shown();
     }
 
     /** Taps the row showing text in the popup (a picker or a menu) shown last. */
