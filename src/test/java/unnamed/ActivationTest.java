@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import com.quanorix.ems.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +29,21 @@ import org.robolectric.annotation.Config;
 @Config(application = JobSupport.App.class)
 public class ActivationTest {
 
-    /** The unlicensed app, start-up wizard done, opens the licence page; Google Play is on the device. */
-    private static Activity licencePage() throws InterruptedException {
+    /** Google Play is on the device. The settings live where the process's first application put them (AppContext stays). */
+    @Before
+    public void setUp() {
         ResolveInfo store = new ResolveInfo();
         store.serviceInfo = new ServiceInfo();
         store.serviceInfo.packageName = "com.android.vending";
         store.serviceInfo.name = "InAppBillingService";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), store);
-        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, true);
-        // The settings live where the process's first application put them (AppContext stays).
         Settings3.setValue(SettingKeys.SERVER_ADDRESS, JobSupport.servers().getAddress());
+    }
+
+    /** The unlicensed app, start-up wizard done, opens the licence page. */
+    private static Activity licencePage() throws InterruptedException {
+        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, true);
         return JobSupport.start();
     }
 
@@ -83,11 +89,18 @@ public class ActivationTest {
         assertFalse(LicenseUtils2.isLicensed());
     }
 
-    /** Job: the trial row opens the trial page, whose request the licence server refuses. */
+    /** Job: in the start-up wizard a malformed e-mail keeps Next off; the trial page registers the typed e-mail, which the licence server refuses. */
     @Test
-    public void trialIsRefusedByTheLicenceServer() throws Exception {
-        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "Premium i have a license already"), "Activation trial menu");
-        assertTrue(JobSupport.texts(page).contains("Try the premium features for free. The trial is registered to this account:"));
+    public void trialWithTheTypedEmailIsRefusedByTheLicenceServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, false);
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Continue"), "Continue");
+        EditText email = page.findViewById(R.id.email);
+        email.setText("user@example");
+        assertFalse(shown(page, "Next").isEnabled());
+        email.setText("user@example.com");
+        page = JobSupport.tap(JobSupport.tap(page, "Next"), "Activation trial menu");
+        assertTrue(JobSupport.texts(page).contains("user@example.com"));
         Activity result = JobSupport.tap(page, "Next");
         AvTestSupport.await(() -> JobSupport.texts(result).contains("The license key is not valid. (20515001)"));
         assertFalse(LicenseUtils2.isLicensed());
