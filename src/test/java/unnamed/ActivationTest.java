@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(application = JobSupport.App.class)
 public class ActivationTest {
 
-    /** Google Play is on the device. The settings live where the process's first application put them (AppContext stays). */
+    /** Google Play is on the device. */
     @Before
     public void setUp() {
         ResolveInfo store = new ResolveInfo();
@@ -38,7 +38,6 @@ public class ActivationTest {
         store.serviceInfo.name = "InAppBillingService";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), store);
-        Settings3.setValue(SettingKeys.SERVER_ADDRESS, JobSupport.servers().getAddress());
     }
 
     /** The unlicensed app, start-up wizard done, opens the licence page. */
@@ -93,7 +92,6 @@ public class ActivationTest {
     @Test
     public void trialWithTheTypedEmailIsRefusedByTheLicenceServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, false);
         Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Continue"), "Continue");
         EditText email = page.findViewById(R.id.email);
         email.setText("user@example");

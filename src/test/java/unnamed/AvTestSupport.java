@@ -11,6 +11,7 @@ import com.quanorix.ems.core.EmsApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,8 +24,9 @@ final class AvTestSupport {
     static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$" + "EICAR-STANDARD-ANTIVIRUS-" + "TEST-FILE!$H+H*";
 
     /**
-     * The manifest's EmsApplication, started as in a new process: the app keeps its registry for the
-     * process, which Robolectric reuses between tests, so it is dropped first. The engine library is
+     * The manifest's EmsApplication, started as in a new process: the app keeps its registry, its
+     * context (AppContext) and its licence directory for the process, which Robolectric reuses
+     * between tests, so they are renewed first. The engine library is
      * put where the app looks for its extracted copy (a JVM loads one library file into one class
      * loader only, and Robolectric runs tests in several). Robolectric's bindService hands out no
      * binder unless given one, so it gets CoreService's as Android would.
@@ -33,6 +35,8 @@ final class AvTestSupport {
         @Override
         public void onCreate() {
             ComponentRegistry2.setInstance(null);
+            AppContext.setContext(this);
+            ReflectionHelpers.setStaticField(LicenseManager3.class, "licenseDirectory", null);
             File lib = new File(getFilesDir(), "lib/" + System.mapLibraryName("ess"));
             try {
                 lib.getParentFile().mkdirs();
