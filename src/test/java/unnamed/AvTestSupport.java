@@ -24,8 +24,8 @@ final class AvTestSupport {
 
     /**
      * The manifest's EmsApplication, started as in a new process: the app keeps its registry for the
-     * process, which Robolectric reuses between tests, so it is dropped first. The engine library is
-     * put where the app looks for its extracted copy (a JVM loads one library file into one class
+     * process, which Robolectric reuses between tests, so it is dropped first, and so is the context
+     * it keeps (AppContext, else an earlier test's application). The engine library is put where the app looks for its extracted copy (a JVM loads one library file into one class
      * loader only, and Robolectric runs tests in several). Robolectric's bindService hands out no
      * binder unless given one, so it gets CoreService's as Android would.
      */
@@ -33,6 +33,7 @@ final class AvTestSupport {
         @Override
         public void onCreate() {
             ComponentRegistry2.setInstance(null);
+            AppContext.setContext(this);
             File lib = new File(getFilesDir(), "lib/" + System.mapLibraryName("ess"));
             try {
                 lib.getParentFile().mkdirs();
