@@ -11,6 +11,7 @@ import com.quanorix.ems.core.EmsApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,8 +26,10 @@ final class AvTestSupport {
     /**
      * The manifest's EmsApplication, started as in a new process: the app keeps its registry for the
      * process, which Robolectric reuses between tests, so it is dropped first, and so is the context
-     * it keeps (AppContext, else an earlier test's application). The engine library is put where the app looks for its extracted copy (a JVM loads one library file into one class
-     * loader only, and Robolectric runs tests in several). Robolectric's bindService hands out no
+     * it keeps (AppContext, else an earlier test's application) and the licence directory it found
+     * (an earlier test's, else). The engine library is put where
+     * the app looks for its extracted copy (a JVM loads one library file into one class loader only,
+     * and Robolectric runs tests in several). Robolectric's bindService hands out no
      * binder unless given one, so it gets CoreService's as Android would.
      */
     public static class App extends EmsApplication {
@@ -34,6 +37,7 @@ final class AvTestSupport {
         public void onCreate() {
             ComponentRegistry2.setInstance(null);
             AppContext.setContext(this);
+            ReflectionHelpers.setStaticField(LicenseManager3.class, "licenseDirectory", null);
             File lib = new File(getFilesDir(), "lib/" + System.mapLibraryName("ess"));
             try {
                 lib.getParentFile().mkdirs();
