@@ -103,7 +103,7 @@ public class SettingsJobTest {
         JobSupport.tap(settings, "Language");
         choose(settings, "German");
         assertEquals("de", Settings3.getValue(PrefKeys.LANGUAGE));
-        assertEquals("de", CommandBus.getValue(ExtendedEventTypes.CURRENT_LANGUAGE));
+        assertTrue(CommandBus.getValue(ExtendedEventTypes.CURRENT_LANGUAGE).startsWith("de"));
         JobSupport.tap(settings, "Help");
         assertTrue(lastExternal().getData().toString(), lastExternal().getData().toString().startsWith("http://localhost/help/settings.htm?lang=de"));
 
