@@ -131,6 +131,7 @@ public class AntispamCore extends AbstractActivatableModule {
                     Components.getComponent(AudioSettingsManager.class).captureDeviceSettings());
             CallHelper.endCallSession();
             TaskScheduler.runTaskAfter(clearLogTask, 1000);
+            CommandBus.post(OptionSettings.nameKey, number);
         }
     }
 

@@ -4,70 +4,132 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static unnamed.AvTestSupport.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quanorix.commoncore.core.broadcast.CoreReceiver;
+import com.quanorix.ems.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.List;
+import java.util.Arrays;
 
-/** Call filter: a rule added as the rule editor adds it blocks its number's calls, others pass; the blocked call is logged. */
+/** Call filter: the user turns it on, makes rules in its editor, and a ringing call from a blocked number is ended and listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AvTestSupport.App.class)
+@Config(application = JobSupport.App.class)
 public class CallFilterJobTest {
 
-    private static BlockRule addBlacklistRule(String name, String number) {
-        BlockRule rule = new BlockRule();
-        rule.generateUuid();
-        rule.setName(name);
-        rule.setRuleType(3);
-        rule.setPhoneNumbers(Collections.singletonList(number));
-        rule.setBlockingRule(true);
-        rule.setApplyToMask(4 | 8);
-        rule.setIgnoreDateAndTime(true);
-        CommandBus.execute(FilterSettings.ruleAddKey, rule);
-        return rule;
+    /** Taps the toolbar or bottom-bar button of the page button, as shown. */
+    private static Activity tapButton(Activity page, PageButton button) throws InterruptedException {
+        View view = with(page.getWindow().getDecorView(), button);
+        view.performClick();
+        return JobSupport.follow(page);
     }
 
-    private static HistoryItem2 blocked(String number) {
-        Command<List, ?> loaded = CommandBus.getHandler(OptionSettings.groupListKey);
-        for (Object item : loaded == null ? Collections.emptyList() : loaded.getData()) {
-            if (number.equals(((HistoryItem2) item).getNumber())) {
-                return (HistoryItem2) item;
+    private static View with(View view, Object tagOrText) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getTag() == tagOrText || view instanceof TextView && ((TextView) view).getText().toString().equals(tagOrText)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = with(((ViewGroup) view).getChildAt(i), tagOrText);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    @Test
-    public void blacklistedNumberIsBlockedAndLogged() throws Exception {
-        CommandBus.execute(FilterSettings.enabledKey, true);
-        BlockRule rule = addBlacklistRule("Telemarketer", "+15550001");
+    /** In the editor: the action picker's "block", a name and a number, then Save when it is on. */
+    private static Activity saveRule(Activity editor, String name, String number) throws InterruptedException {
+        editor = JobSupport.tap(editor, R.id.rule_action);
+        ShadowLooper.idleMainLooper();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View choice = with(picker.getContentView(), "Action block");
+        ((View) choice.getParent()).performClick();
+        ((EditText) editor.findViewById(R.id.rule_name)).setText(name);
+        ((EditText) editor.findViewById(R.id.phone_number)).setText(number);
+        View save = editor.findViewById(R.id.bottom_buttons_bar).findViewById(R.id.button_right);
+        if (!save.isEnabled()) {
+            return null;
+        }
+        save.performClick();
+        return JobSupport.follow(editor);
+    }
 
-        assertTrue(CommandBus.execute(FilterSettings.outgoingBlockKey, "+15550001").getResult());
-        assertFalse(CommandBus.execute(FilterSettings.outgoingBlockKey, "+15550002").getResult());
+    private static void select(Activity rules, String rule) {
+        ((View) with(rules.getWindow().getDecorView(), rule).getParent().getParent()).performLongClick();
+        ShadowLooper.idleMainLooper();
+    }
 
-        await(() -> {
-            CommandBus.dispatch(FilterSettings.messageEventKey);
-            return blocked("+15550001") != null;
-        });
-        HistoryItem2 entry = blocked("+15550001");
-        assertNull(blocked("+15550002"));
-        assertEquals(HistoryItem2.Direction.OUT, entry.getDirection());
-        assertEquals(rule.getUuid(), entry.getRuleUuid());
-        assertEquals("Telemarketer", entry.getName());
+    private static void ring(Application app, String number) throws InterruptedException {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        AvTestSupport.await(() -> true);
     }
 
     @Test
-    public void deletingARuleByItsCopyFreesOnlyItsNumber() {
-        CommandBus.execute(FilterSettings.enabledKey, true);
-        BlockRule first = addBlacklistRule("first", "+15550003");
-        addBlacklistRule("second", "+15550004");
-        CommandBus.execute(FilterSettings.ruleDeleteKey, first.copy());
-        assertFalse(CommandBus.execute(FilterSettings.outgoingBlockKey, "+15550003").getResult());
-        assertTrue(CommandBus.execute(FilterSettings.outgoingBlockKey, "+15550004").getResult());
+    public void rulesMadeInTheEditorBlockTheirCallsAndHistoryListsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_SMS);
+        JobSupport.premium();
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), R.id.tile_antispam), R.id.menuItemSwitch);
+        assertTrue(((CheckBox) page.findViewById(R.id.menuItemSwitch)).isChecked());
+        // the filter goes on once the permissions it asks for are answered
+        AvTestSupport.await(() -> CommandBus.dispatch(BlockSettings.autoStartKey));
+
+        Activity rules = JobSupport.tap(page, R.id.rulesMenu);
+        Activity editor = tapButton(rules, ActionButtons.addUserRuleButton);
+        assertNull("an empty number is refused", saveRule(editor, "Nobody", ""));
+        rules = saveRule(editor, "Telemarketer", "+15550001");
+        rules = saveRule(tapButton(rules, ActionButtons.addUserRuleButton), "Pollster", "+15550009");
+        assertEquals(Arrays.asList("Telemarketer", "+15550001", "Pollster", "+15550009"), JobSupport.texts(rules).subList(0, 4));
+        select(rules, "Telemarketer");
+        rules = saveRule(tapButton(rules, ActionButtons.editUserRuleButton), "Telemarketer Inc", "+15550001");
+        select(rules, "Pollster");
+        rules = tapButton(rules, ActionButtons.deleteUserRuleButton);
+        assertEquals(Arrays.asList("Telemarketer Inc", "+15550001", "Help"), JobSupport.texts(rules).subList(0, 3));
+
+        // the manifest's receiver for PHONE_STATE, registered as Android does it
+        app.registerReceiver(new CoreReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
+        ring(app, "+15550009");
+        assertNull(ShadowToast.getLatestToast());
+        ring(app, "+15550001");
+        AvTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(Arrays.asList("Call blocked from +15550001"), JobSupport.texts(ShadowToast.getLatestToast().getView()));
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        rules.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Activity history = JobSupport.tap(JobSupport.follow(rules), R.id.blockedMenu);
+        AvTestSupport.await(() -> JobSupport.texts(history).contains("+15550001"));
+        assertTrue(JobSupport.texts(history).contains("Telemarketer Inc"));
+        assertFalse(JobSupport.texts(history).contains("+15550009"));
     }
 }
