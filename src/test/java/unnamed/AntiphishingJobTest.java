@@ -1,44 +1,154 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static unnamed.AvTestSupport.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.quanorix.commoncore.core.accessibility.CoreAccessibilityService;
+import com.quanorix.commoncore.core.remote.RemoteService;
+import com.quanorix.ems.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** Anti-phishing: the engine's URL check flags a listed host, passes another; a blocked page goes into the browser's history. */
+/** Anti-Phishing: a browser's pages are checked through the accessibility service, a listed one is blocked; the main page and history show it; other apps' commands. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AvTestSupport.App.class)
+@Config(application = JobSupport.App.class)
 public class AntiphishingJobTest {
+    private static final String CHROME = "com.android.chrome";
+
+    private static void installChrome(Application app) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = CHROME;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = CHROME;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName activity = new ComponentName(CHROME, CHROME + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
+    /** Chrome shows the address in its URL bar, and the accessibility service is told the window changed. */
+    private static void visit(CoreAccessibilityService service, String url) throws InterruptedException {
+        AccessibilityNodeInfo bar = new AccessibilityNodeInfo();
+        bar.setText(url);
+        shadowOf(service).setRootInActiveWindow(new AccessibilityNodeInfo() {
+            @Override
+            public CharSequence getPackageName() {
+                return CHROME;
+            }
+
+            @Override
+            public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByViewId(String id) {
+                return id.equals(CHROME + ":id/url_bar") ? Collections.singletonList(bar) : Collections.emptyList();
+            }
+        });
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
+        event.setPackageName(CHROME);
+        service.onAccessibilityEvent(event);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
 
     @Test
-    public void listedHostIsPhishingAndItsBlockIsKept() throws Exception {
+    public void listedPageIsBlockedInTheBrowserAndTheMainPageLeadsToItsHistory() throws Exception {
         File hosts = File.createTempFile("urlhosts", ".txt");
         Files.write(hosts.toPath(), "127.0.0.2 phishing\n".getBytes(StandardCharsets.UTF_8));
         System.setProperty("nativeapi.urlhosts", hosts.getPath());
         try {
-            UrlChecker checker = new UrlChecker("user", "code");
-            assertEquals(2, checker.checkUrl("http://127.0.0.2/login", 1));
-            assertEquals(0, checker.checkUrl("http://127.0.0.1/", 1));
+            Application app = RuntimeEnvironment.getApplication();
+            installChrome(app);
+            JobSupport.premium();
+            Activity main = JobSupport.tap(JobSupport.start(), R.id.tile_antiphishing);
+            assertEquals("Turn on the accessibility service to protect your browsers", JobSupport.texts(main).get(0));
+            assertEquals(CHROME + ": 0 pages checked", JobSupport.texts(main).get(1));
+
+            // the system binds the accessibility service once the user turns it on
+            CoreAccessibilityService service = Robolectric.setupService(CoreAccessibilityService.class);
+            ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
+            AvTestSupport.await(() -> JobSupport.texts(main).contains("Browsers are protected"));
+
+            visit(service, "http://127.0.0.2/account/login");
+            Intent blocked = shadowOf(app).getNextStartedActivity();
+            assertEquals(CHROME, blocked.getComponent().getPackageName());
+            assertTrue(blocked.getDataString(), blocked.getData().getPath().endsWith("/blocked.html"));
+            visit(service, "http://127.0.0.1/news");
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+            AvTestSupport.await(() -> JobSupport.texts(main).contains(CHROME + ": 2 pages checked"));
+            Activity history = JobSupport.tap(main, CHROME + ": 2 pages checked");
+            AvTestSupport.await(() -> JobSupport.texts(history).contains("127.0.0.2/account/login"));
+            assertFalse(JobSupport.texts(history).contains("127.0.0.1/news"));
         } finally {
             System.clearProperty("nativeapi.urlhosts");
         }
+    }
 
-        CommandBus.post(SettingKeys.SETTING_F, new HistoryItem("http://127.0.0.2/login", 1000L, UrlCategory2.PHISHING, "com.browser"));
-        await(() -> {
-            CommandBus.post(SettingKeys.STRING_SETTING_E, "com.browser");
-            Command<List, ?> loaded = CommandBus.getHandler(ConfigKeys.BROWSER_HISTORY_LOADED);
-            return loaded != null && !loaded.getData().isEmpty();
-        });
-        List<HistoryItem> history = CommandBus.getHandler(ConfigKeys.BROWSER_HISTORY_LOADED).getData();
-        assertEquals("127.0.0.2/login", history.get(0).getPage());
-        assertEquals(UrlCategory2.PHISHING, history.get(0).getCategory());
+    private static void send(Messenger channel, String command) throws Exception {
+        Message message = Message.obtain(null, 2);
+        Bundle data = new Bundle();
+        data.putString("REMOTE_ADRESS", RemoteAddress.WEB_FILTERING_ROUTER.name());
+        data.putString("REMOTE_CMD_CODE", command);
+        data.putString("REMOTE_DATA", "http://127.0.0.2/");
+        message.setData(data);
+        channel.send(message);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Job: an app bound to the remote service connects its Messenger and sends commands; one the app does not take is logged as unknown. */
+    @Test
+    public void remoteServiceTakesTheBrowserCheckAndLogsAnUnknownCommand() throws Exception {
+        Logger.setLogToConsole(true);
+        RemoteServiceBinder remote = (RemoteServiceBinder) Robolectric.buildService(RemoteService.class).create().get()
+                .onBind(new Intent()).queryLocalInterface("unnamed.RemoteServiceBinder");
+        AtomicReference<Messenger> channel = new AtomicReference<>();
+        new Thread(() -> {
+            try {
+                channel.set(remote.connect(new Messenger(new Handler(Looper.getMainLooper()))));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        AvTestSupport.await(() -> channel.get() != null);
+        ShadowLog.clear();
+        send(channel.get(), RemoteCommand.BROWSER_CHECK_URL.name());
+        assertTrue(ShadowLog.getLogsForTag("EMS").isEmpty());
+        send(channel.get(), RemoteCommand.PARENTAL_WEB_FILTER_TRY_PASSWORD.name());
+        assertTrue(ShadowLog.getLogsForTag("EMS").get(0).msg.startsWith("  RemoteCommandHandler2 ${1084}"));
     }
 }
