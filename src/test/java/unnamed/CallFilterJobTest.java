@@ -96,12 +96,13 @@ public class CallFilterJobTest {
     public void rulesMadeInTheEditorBlockTheirCallsAndHistoryListsThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_SMS);
+        // the permissions the filter asks for, granted as the user grants them
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
         JobSupport.premium();
         Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), R.id.tile_antispam), R.id.menuItemSwitch);
         assertTrue(((CheckBox) page.findViewById(R.id.menuItemSwitch)).isChecked());
-        // the filter goes on once the permissions it asks for are answered
+        // the filter goes on once its permission request is answered
         AvTestSupport.await(() -> CommandBus.dispatch(BlockSettings.autoStartKey));
 
         Activity rules = JobSupport.tap(page, R.id.rulesMenu);
