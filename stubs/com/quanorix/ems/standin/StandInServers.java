@@ -10,6 +10,9 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for every server the app calls, at one loopback address: the app's SERVER_ADDRESS
@@ -18,13 +21,15 @@ import java.nio.charset.StandardCharsets;
  * that serves it: the version check and its package download ({@link VersionCheckServerStandIn}),
  * the virus-database update download that the engine stand-in fetches (a path under /mobile/,
  * answered with a small placeholder file), the customer-care support requests ({@link SupportStandIn}),
- * and everything else to the licence and registration
+ * the web portal's ECP requests ({@link PortalStandIn}), and everything else to the licence and registration
  * server ({@link LicenseServerStandIn}), which refuses every request.
  */
 public final class StandInServers implements Closeable {
     private final HttpServer server;
     private final VersionCheckServerStandIn versions;
     private final SupportStandIn support = new SupportStandIn();
+    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private final PortalStandIn portal = new PortalStandIn();
 
     private StandInServers(HttpServer server) {
         this.server = server;
@@ -52,7 +57,8 @@ public final class StandInServers implements Closeable {
             }
         }
         String path = exchange.getRequestURI().getPath();
-        if (support.handle(exchange, bytes.toByteArray())
+        received.add(path + "\n" + new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        if (support.handle(exchange, bytes.toByteArray()) || portal.handle(exchange, bytes.toByteArray())
                 || versions.handle(exchange, new String(bytes.toByteArray(), StandardCharsets.UTF_8))) {
             return;
         }
@@ -65,10 +71,26 @@ public final class StandInServers implements Closeable {
     }
 
     /**
+     * Each request received, oldest first: its path, a line break and its body.
+     */
+    public List<String> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    /**
      * The support-request stand-in.
      */
     public SupportStandIn support() {
         return support;
+    }
+
+    /**
+     * The web portal stand-in.
+     */
+    public PortalStandIn portal() {
+        return portal;
     }
 
     /**
