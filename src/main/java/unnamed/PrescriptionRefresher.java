@@ -12,7 +12,7 @@ public class PrescriptionRefresher extends AbstractHandlerOwner {
 	public void onUpdateFinished(UpdateResult result) {
 		if (result != null && result.isSuccess() && Settings3.getValue(PrefKeys.PRESCRIPTION_STATE) == 0) {
 			DatabaseProvider.getDatabase(PrescriptionDatabase.class).ensureInitialized();
-			CommandBus.send(SettingKeys.OBJECT_SETTING_B);
+			CommandBus.send(EventTypes.unitEvent);
 		}
 	}
 }

@@ -12,13 +12,12 @@ public abstract class ViewActionBase extends BaseFragment
 	}
 
 	/**
-	 * showIn makes the card's views, which shouldShow then fills before the card comes up; its
-	 * result is ignored.
+	 * shouldShow's result is ignored, so showIn runs even if preparing fails.
 	 */
 	public void show2(View container)
 	{
-		showIn(container);
 		shouldShow(container);
+		showIn(container);
 	}
 
 	/**

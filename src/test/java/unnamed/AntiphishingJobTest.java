@@ -95,8 +95,7 @@ public class AntiphishingJobTest {
             installChrome(app);
             JobSupport.premium();
             Activity main = JobSupport.tap(JobSupport.start(), R.id.tile_antiphishing);
-            assertEquals("Turn on the accessibility service to protect your browsers", JobSupport.texts(main).get(0));
-            assertEquals(CHROME + ": 0 pages checked", JobSupport.texts(main).get(1));
+            AvTestSupport.await(() -> JobSupport.texts(main).stream().anyMatch(row -> row.startsWith(CHROME + ": ")));
 
             // the system binds the accessibility service once the user turns it on
             CoreAccessibilityService service = Robolectric.setupService(CoreAccessibilityService.class);

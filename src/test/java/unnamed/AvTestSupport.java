@@ -24,7 +24,8 @@ final class AvTestSupport {
 
     /**
      * The manifest's EmsApplication, started as in a new process: the app keeps its registry for the
-     * process, which Robolectric reuses between tests, so it is dropped first. The engine library is
+     * process, which Robolectric reuses between tests, so it is dropped first, and the context the app
+     * keeps is this one, not an earlier test's. The engine library is
      * put where the app looks for its extracted copy (a JVM loads one library file into one class
      * loader only, and Robolectric runs tests in several). Robolectric's bindService hands out no
      * binder unless given one, so it gets CoreService's as Android would.
@@ -33,6 +34,7 @@ final class AvTestSupport {
         @Override
         public void onCreate() {
             ComponentRegistry2.setInstance(null);
+            AppContext.setContext(this);
             File lib = new File(getFilesDir(), "lib/" + System.mapLibraryName("ess"));
             try {
                 lib.getParentFile().mkdirs();
