@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -150,9 +151,9 @@ public class AntitheftJobTest {
         byte[] body = text.getBytes("UTF-16BE");
         pdu.write(new byte[] {0, 8, 0x62, 0x21, 0x71, 0x60, 0x30, 0, 0, (byte) body.length});
         pdu.write(body);
-        app.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp"), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /**
@@ -210,5 +211,59 @@ public class AntitheftJobTest {
         receiveSms("+15550201", "sec remote reset");
         assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
         assertTrue(sentSms().get(0).startsWith("+15550201: "));
+
+        // turning device administration off: the system shows the app's warning
+        Bundle warning = new Bundle();
+        app.sendOrderedBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLE_REQUESTED), null,
+                new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        warning.putAll(getResultExtras(true));
+                    }
+                }, null, Activity.RESULT_OK, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(warning.getCharSequence(DeviceAdminReceiver.EXTRA_DISABLE_WARNING)).contains("locked"));
+    }
+
+    /**
+     * SMS commands switched on through their page and wizard; lock, find and siren with the right
+     * password act and reply, a wrong password is refused, wipe starts (premium).
+     */
+    @Test
+    public void smsCommandsActAndReply() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_SMS", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        JobSupport.premium();
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu SMS commands");
+        page = idle(JobSupport.tap(page, R.id.menuItemSwitch));
+        type(page.getWindow().getDecorView(), R.id.password, "Secret#123");
+        type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#123");
+        page = JobSupport.tap(page, "Save");
+        type(page.findViewById(R.id.phone_numbers), R.id.phone_number, "+15550100");
+        Activity wizard = JobSupport.tap(JobSupport.tap(page, "Save"), "Next");
+        shadowOf(wizard).receiveResult(JobSupport.external.get(0), Activity.RESULT_OK, null);
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(new ComponentName(app, AdminReceiver.class));
+        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED));
+        page = JobSupport.tap(idle(page), "Next");
+        type(page.getWindow().getDecorView(), R.id.password, "Sms#4567");
+        type(page.getWindow().getDecorView(), R.id.password_confirm, "Sms#4567");
+        page = idle(JobSupport.tap(JobSupport.tap(page, "Save"), "Submit"));
+        // the page is drawn again on the next tap (until then Robolectric's main looper waits for the frame)
+        idle(JobSupport.tap(page, "SMS commands menu commands"));
+
+        receiveSms("+15550077", "sec lock Wrong#1 call me");
+        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertEquals(List.of(), sentSms());
+        receiveSms("+15550077", "sec lock Sms#4567 call me");
+        assertEquals(4, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertEquals("call me", Settings3.getValue(SettingKeys.LOCK_MESSAGE));
+        for (String command : new String[] {"lock", "find", "siren", "wipe"}) {
+            if (!command.equals("lock")) {
+                receiveSms("+15550077", "sec " + command + " Sms#4567");
+            }
+            List<String> replies = sentSms();
+            assertEquals(command + ": " + replies, command.equals("wipe") ? 2 : 1, replies.size());
+            assertTrue(replies.get(0), replies.get(0).startsWith("+15550077: "));
+        }
     }
 }

@@ -26,13 +26,15 @@ final class AvTestSupport {
      * The manifest's EmsApplication, started as in a new process: the app keeps its registry for the
      * process, which Robolectric reuses between tests, so it is dropped first. The engine library is
      * put where the app looks for its extracted copy (a JVM loads one library file into one class
-     * loader only, and Robolectric runs tests in several). Robolectric's bindService hands out no
+     * loader only, and Robolectric runs tests in several). AppContext, too, holds this process's
+     * application from the start, not the last test's. Robolectric's bindService hands out no
      * binder unless given one, so it gets CoreService's as Android would.
      */
     public static class App extends EmsApplication {
         @Override
         public void onCreate() {
             ComponentRegistry2.setInstance(null);
+            AppContext.setContext(this);
             File lib = new File(getFilesDir(), "lib/" + System.mapLibraryName("ess"));
             try {
                 lib.getParentFile().mkdirs();

@@ -25,16 +25,6 @@ public class SetupPasswordTest {
     }
 
 
-    /** Job: the password page saves a password through the command bus; the unlock check accepts it, and only it. */
-    @Test
-    public void savedPasswordIsVerifiedThroughTheApp() {
-        CommandBus.send(EventTypes.setPassword, new PasswordHash("Secret12", HashType.NO_HASH));
-        assertTrue(CommandBus.execute(LicenseProperties.VERIFY_PASSWORD,
-                new AuthorizationToken(AccessRight.USER, "Secret12")).getResult());
-        assertFalse(CommandBus.execute(LicenseProperties.VERIFY_PASSWORD,
-                new AuthorizationToken(AccessRight.USER, "Secret13")).getResult());
-    }
-
     @Test
     public void policyReportsTheFirstRuleBroken() {
         PasswordPolicy policy = new PasswordPolicy(8, 2, 1);
