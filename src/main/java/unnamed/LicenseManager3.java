@@ -4,9 +4,9 @@ import java.io.File;
 
 public class LicenseManager3 extends BaseComponent implements LicenseProvider {
     /**
-     * Static cache shared by all instances, resolved from AppPaths on first use.
+     * Resolved from AppPaths on first use.
      */
-    private static String licenseDirectory;
+    private String licenseDirectory;
     /**
      * One slot per LicenseCategory, indexed by ordinal.
      */
