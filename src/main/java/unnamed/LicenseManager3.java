@@ -4,9 +4,9 @@ import java.io.File;
 
 public class LicenseManager3 extends BaseComponent implements LicenseProvider {
     /**
-     * Resolved from AppPaths on first use.
+     * Static cache shared by all instances, resolved from AppPaths on first use.
      */
-    private String licenseDirectory;
+    private static String licenseDirectory;
     /**
      * One slot per LicenseCategory, indexed by ordinal.
      */
