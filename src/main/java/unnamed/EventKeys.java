@@ -17,7 +17,7 @@ public class EventKeys extends LockActions {
     public static final EventKey<NoData> refreshAuditEvent = EventFactory.stickyNoDataEvent(EventNames.refreshAuditName);
     public static final DefaultKey<Integer> orientationChangedEvent = EventFactory.valueEvent(EventNames.orientationChangedName, Integer.class);
     public static final EventKey<NoData> PAGE_CLOSED = EventFactory.stickyNoDataEvent("PAGE_CLOSED");
-    public static final EventKey<Integer> DOWNLOAD_PROGRESS = EventFactory.stickyEvent("DOWNLOAD_PROGRESS", Integer.class);
+    public static final EventKey<Integer> DOWNLOAD_PROGRESS = Settings2.INTEGER_SETTING;
 
     /**
      * Codes under the names that their senders use. Each field is the code it names.

@@ -92,7 +92,7 @@ public class Settings2 {
 	public static final DefaultKey<Boolean> CONTROL_PANEL_GUARD = EventFactory.valueEventWithDefault("CONTROL_PANEL_GUARD", Boolean.class, false);
 	public static final EventKey<NoData> postActivationEvent = EventFactory.stickyNoDataEvent("postActivationEvent");
 	public static final EventKey<Integer> MONITORED_SETTING_STATE = EventFactory.stickyEvent("MONITORED_SETTING_STATE", Integer.class);
-	public static final DefaultKey<Integer> SETTING_DOWNLOAD_PROGRESS = EventFactory.valueEventWithDefault("SETTING_DOWNLOAD_PROGRESS", Integer.class, 0);
+	public static final DefaultKey<Integer> SETTING_DOWNLOAD_PROGRESS = INTEGER_SETTING;
 
 	public static <TData> EventKey<TData> stickyEvent(String name, Class<TData> dataType) {
 		return EventFactory.stickyEvent(name, dataType);
