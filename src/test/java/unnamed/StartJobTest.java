@@ -13,7 +13,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.EditText;
 
 import com.quanorix.commoncore.core.CoreService;
 import com.quanorix.ems.R;
@@ -39,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class StartJobTest {
 
     /** Taps the view showing text, lets the main looper run what the tap posted and follows what it started. */
-    private static Activity tap(Activity shown, String text) throws InterruptedException {
+    static Activity tap(Activity shown, String text) throws InterruptedException {
         shown = JobSupport.tap(shown, text);
         ShadowLooper.idleMainLooper();
         return JobSupport.follow(shown);
@@ -62,29 +61,6 @@ public class StartJobTest {
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "permission granted"));
         ShadowLooper.idleMainLooper();
         return JobSupport.follow(shown);
-    }
-
-    @Test
-    public void firstRunWizardGoesToItsEndAndStartsTheInitialScan() throws Exception {
-        Activity page = JobSupport.start();
-        assertTrue(JobSupport.texts(page).contains("Read the End User License Agreement"));
-        page = tap(page, "Continue");
-        assertTrue(JobSupport.texts(page).toString(), JobSupport.texts(page).get(0).startsWith("To protect this device"));
-        page = tap(page, "Back");
-        assertTrue(JobSupport.texts(page).contains("Read the End User License Agreement"));
-        page = tap(tap(page, "Continue"), "Continue");
-        assertTrue(JobSupport.texts(page).contains("Storage read permission"));
-        page = tap(page, "Permission");
-        assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"), Arrays.asList(
-                JobSupport.external.get(0).getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
-        page = grant(page);
-        ((EditText) page.findViewById(R.id.email)).setText("user@example.com");
-        page = tap(page, "Next");
-        assertTrue(JobSupport.texts(page).containsAll(Arrays.asList("Activation trial menu", "Activation enter license key")));
-        page = tap(page, "Next");
-        page = tap(page, "Finish");
-        assertTrue(Settings3.getValue(SettingKeys.INITIAL_WIZARD_FINISHED));
-        assertEquals(ScanSession.ScanType.FIRST_SCAN, CommandBus.getHandler(ScanPropertyGroup.protectionFlagProp).getData().getScanType());
     }
 
     /** The texts of the notifications in the status bar, once the app has posted what it had queued. */
