@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * Polls the running package names every 500 ms and reports, as result 1, whether the foreground
- * package is in the application list taken at start.
+ * package is in the application list taken at start; a package that comes to the front is posted
+ * as started.
  */
 public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskBody  {
 
@@ -28,6 +29,9 @@ public class TopTaskMonitorTask extends WorkerTask implements ManagedTask, TaskB
 				
 				// An unchanged package is reported again while isLockRequired holds for it.
 				if (!packageOfTopTask.equals(lastTopTask) || isLockRequired(lastTopTask)) {
+					if (!packageOfTopTask.equals(lastTopTask)) {
+						CommandBus.post(ExtendedEventTypes.oqDefaultEvent, new NameHolder(packageOfTopTask));
+					}
 					lastTopTask = packageOfTopTask;
 					sendResult(1, containsPackage(phoneApps, lastTopTask));
 				}
