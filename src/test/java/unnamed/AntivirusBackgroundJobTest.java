@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +38,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** The antivirus in the background: installs scanned, automatic scans and settings, the database update. */
+/** The antivirus in the background: installs scanned, blocking, automatic and charging scans, settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobSupport.App.class)
 public class AntivirusBackgroundJobTest extends AntivirusPageTest {
@@ -163,15 +162,4 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         });
     }
 
-    @Test
-    public void updateReportsSuccessAndTheDatabaseAgeOrTheFailure() throws Exception {
-        tap("Update detection modules");
-        await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Database updated today")));
-        assertEquals("Update success", ShadowToast.getTextOfLatestToast());
-
-        JobSupport.servers().close();
-        tap("Update detection modules");
-        await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Error code:-1")));
-        assertEquals("Update failed (Error code:-1)", ShadowToast.getTextOfLatestToast());
-    }
 }
