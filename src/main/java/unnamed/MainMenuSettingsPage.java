@@ -51,7 +51,7 @@ public class MainMenuSettingsPage extends AbstractMenuFragment {
 	}
 
 	public void openLanguageSelector() {
-		languageSelector.show(rootView);
+		languageSelector.show2(rootView);
 	}
 
 	/**

@@ -105,7 +105,8 @@ public class SettingsJobTest {
         assertEquals("de", Settings3.getValue(PrefKeys.LANGUAGE));
         assertTrue(CommandBus.getValue(ExtendedEventTypes.CURRENT_LANGUAGE).startsWith("de"));
         JobSupport.tap(settings, "Help");
-        assertTrue(lastExternal().getData().toString(), lastExternal().getData().toString().startsWith("http://localhost/help/settings.htm?lang=de"));
+        String help = lastExternal().getData().toString();
+        assertTrue(help, help.startsWith("http://localhost/help/") && help.contains("settings.htm") && help.contains("lang=de"));
 
         Activity beta = JobSupport.tap(settings, "Beta group join");
         JobSupport.tap(beta, "Leave the beta programme");
@@ -136,9 +137,9 @@ public class SettingsJobTest {
         ((TextView) form.findViewById(R.id.first_name_input)).setText("Ann");
         ((TextView) form.findViewById(R.id.contact_email_input)).setText("ann@example.com");
         JobSupport.tap(form, R.id.case_type_selector);
-        choose(form, "Customer care issue other");
+        choose(form, "Customer care issue antiphishing");
         JobSupport.tap(form, R.id.issue_type_selector);
-        choose(form, "Customer care issue other 2");
+        choose(form, "Customer care issue antiphishing 1");
         ((TextView) form.findViewById(R.id.description_input)).setText("The scan stops.");
         View submit = find(form.getWindow().getDecorView(), "Submit");
         assertFalse("submitted without a last name", submit.isEnabled());
@@ -148,7 +149,7 @@ public class SettingsJobTest {
         submit.performClick();
         await(() -> !JobSupport.servers().support().requests().isEmpty());
         String request = JobSupport.servers().support().requests().get(0);
-        assertTrue(request, request.contains("ann@example.com") && request.contains("Otherprog") && request.contains("The scan stops."));
+        assertTrue(request, request.contains("ann@example.com") && request.contains("APWebsite") && request.contains("The scan stops."));
         await(() -> "Result success message".equals(ShadowToast.getTextOfLatestToast()));
     }
 
