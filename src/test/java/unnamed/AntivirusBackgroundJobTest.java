@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AvTestSupport.await;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
@@ -27,35 +30,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 /** The antivirus in the background: installs scanned, automatic scans and settings, the database update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobSupport.App.class)
-public class AntivirusBackgroundJobTest {
-    private Activity page;
-
+public class AntivirusBackgroundJobTest extends AntivirusPageTest {
     @Before
-    public void setUp() throws Exception {
+    public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        JobSupport.premium();
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
-    }
-
-    private List<String> shown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        return JobSupport.texts(page);
-    }
-
-    private void tap(String text) throws InterruptedException {
-        shown();
-        page = JobSupport.tap(page, text);
     }
 
     private void toggle(int item) throws InterruptedException {
@@ -72,7 +62,13 @@ public class AntivirusBackgroundJobTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = name;
         info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName launcher = new ComponentName(name, name + ".Main");
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, filter);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name)));
         for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
@@ -89,12 +85,26 @@ public class AntivirusBackgroundJobTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Threat found", "com.example.infected", "Eicar test file")));
 
         assertNull(install("com.example.clean", "clean"));
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
         tap("Unresolved threats");
         assertTrue(shown().contains("com.example.infected"));
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
+        back();
         tap("Scan logs");
         assertTrue(shown().toString(), shown().containsAll(List.of("com.example.clean", "No threats found", "com.example.infected")));
+    }
+
+    @Test
+    public void withBlockingOnTheFlaggedAppComingToTheFrontShowsTheThreatDialog() throws Exception {
+        assertEquals(DialogActivity.class.getName(), install("com.example.infected", AvTestSupport.EICAR).getComponent().getClassName());
+        Settings3.setValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS, true);
+
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName("com.example.infected", "com.example.infected.Main");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(front));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<String> texts = JobSupport.texts(org.robolectric.Robolectric.buildActivity(DialogActivity.class, dialog).setup().get());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Threat found", "com.example.infected")));
     }
 
     @Test
@@ -107,7 +117,7 @@ public class AntivirusBackgroundJobTest {
 
         assertNull(install("com.example.infected", AvTestSupport.EICAR));
         assertNull(install("com.example.clean", "clean"));
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
+        back();
         assertTrue(shown().contains("No scan logs"));
     }
 
@@ -123,21 +133,34 @@ public class AntivirusBackgroundJobTest {
         ((NumberPicker) picker.getContentView().findViewById(R.id.hourPicker)).setValue(9);
         ((NumberPicker) picker.getContentView().findViewById(R.id.minutePicker)).setValue(30);
         ((NumberPicker) picker.getContentView().findViewById(R.id.amPmPicker)).setValue(1);
-        List<View> set = new java.util.ArrayList<>();
-        picker.getContentView().findViewsWithText((java.util.ArrayList<View>) set, "Set", View.FIND_VIEWS_WITH_TEXT);
-        set.get(0).performClick();
+        tapInPopup("Set");
         tap("Scan level");
-        shown();
-        PopupWindow levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        List<View> rows = new java.util.ArrayList<>();
-        levels.getContentView().findViewsWithText((java.util.ArrayList<View>) rows, "Applications and storage", View.FIND_VIEWS_WITH_TEXT);
-        ((View) rows.get(0).getParent()).performClick();
+        tapInPopup("Applications and storage");
 
         assertTrue(Settings3.getValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
         assertEquals(2 | 8, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getDays());
         assertEquals(21 * 60 + 30, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getTimeInMinutes());
         assertEquals(2, Settings3.getValue(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS).intValue());
         assertTrue(shown().contains("9:30 PM"));
+    }
+
+    @Test
+    public void withScanWhileChargingOnPowerAndScreenOffStartAScan() throws Exception {
+        tap("Automatic scans");
+        toggle(R.id.scan_while_charging);
+        assertTrue(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
+
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shown();
+        // Screen off also locks the session, so the scan log is read as the scan log page asks for it.
+        await(() -> {
+            CommandBus.dispatch(ScanPropertyGroup.quarantineProp);
+            Command<List, ?> logs = CommandBus.getHandler(ScanSettingKeys.targetsKey);
+            return logs != null && ((List<ScanLog>) logs.getData()).stream().anyMatch(log -> log.getLogType() == ScanLog.LogType.ON_CHARGING);
+        });
     }
 
     @Test

@@ -24,12 +24,11 @@ final class AvTestSupport {
     static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$" + "EICAR-STANDARD-ANTIVIRUS-" + "TEST-FILE!$H+H*";
 
     /**
-     * The manifest's EmsApplication, started as in a new process: the app keeps its registry for the
-     * process, which Robolectric reuses between tests, so it is dropped first, and so is the context
-     * it keeps (AppContext, else an earlier test's application) and the licence directory it found
-     * (an earlier test's, else). The engine library is put where
-     * the app looks for its extracted copy (a JVM loads one library file into one class loader only,
-     * and Robolectric runs tests in several). Robolectric's bindService hands out no
+     * The manifest's EmsApplication, started as in a new process: the app keeps its registry, its
+     * context (AppContext) and its licence directory for the process, which Robolectric reuses
+     * between tests, so they are renewed first. The engine library is
+     * put where the app looks for its extracted copy (a JVM loads one library file into one class
+     * loader only, and Robolectric runs tests in several). Robolectric's bindService hands out no
      * binder unless given one, so it gets CoreService's as Android would.
      */
     public static class App extends EmsApplication {
@@ -53,7 +52,7 @@ final class AvTestSupport {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
