@@ -168,6 +168,9 @@ public class AntitheftJobTest {
         page = JobSupport.tap(page, "Antitheft menu SIM guard");
         page = idle(JobSupport.tap(page, R.id.menuItemSwitch));
         type(page.getWindow().getDecorView(), R.id.password, "Secret#123");
+        type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#124");
+        page = JobSupport.tap(page, "Save");
+        assertTrue(JobSupport.texts(page).contains("Secret#124"));
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#123");
         page = JobSupport.tap(page, "Save");
         type(page.getWindow().getDecorView(), R.id.name, "Jan Owner");
@@ -190,6 +193,8 @@ public class AntitheftJobTest {
         page.findViewById(R.id.sim_guard_notify).findViewById(R.id.menuItemSwitch).performClick();
 
         page = idle(JobSupport.tap(page, R.id.sim_guard_trusted_friends));
+        assertTrue(JobSupport.texts(unlock(page, "Wrong#123")).contains("Lock incorrect password"));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         unlock(page, "Secret#123");
         page = JobSupport.tap(page, "Add trusted friend");
         type(page.getWindow().getDecorView(), R.id.person_name, "Adam Friend");
