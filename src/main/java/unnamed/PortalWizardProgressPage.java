@@ -10,7 +10,7 @@ import com.quanorix.ems.R;
  */
 @AnalyticsName("DONT_TRACK")
 public class PortalWizardProgressPage extends PageBaseController {
-  private PageButton retryAction = PageButtons.create(0, R.string.common_retry);
+  private PageButton retryAction = PageButtons.create(R.id.retry_button, 0, R.string.common_retry);
   private PortalMode mode;
 
   /**

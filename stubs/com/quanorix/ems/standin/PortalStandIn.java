@@ -16,7 +16,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Stand-in for the Anti-Theft web portal's ECP server: create-account, the association of a device
@@ -50,7 +53,9 @@ public final class PortalStandIn {
         Element command;
         String seatId;
         try {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(body));
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler());
+            Document document = builder.parse(new ByteArrayInputStream(body));
             command = (Element) document.getElementsByTagName("command").item(0);
             seatId = text(document.getDocumentElement(), "seatid");
         } catch (Exception e) {
@@ -80,7 +85,7 @@ public final class PortalStandIn {
             if (passwords.containsKey(email)) {
                 return error(INVALID_CREDENTIALS, "an account of this e-mail exists");
             }
-            passwords.put(email, password);
+            createAccount(email, password);
         } else if ("association".equals(name)) {
             if (!password.equals(passwords.get(email))) {
                 return error(INVALID_CREDENTIALS, "wrong e-mail or password");
@@ -133,6 +138,11 @@ public final class PortalStandIn {
     public synchronized long queueAction(String email, String type, String params, String value) {
         actions.computeIfAbsent(email, key -> new ArrayList<>()).add(new String[] {String.valueOf(++lastSeqnum), type, params, value});
         return lastSeqnum;
+    }
+
+    /** The owner creates an account on the portal's own page. */
+    public synchronized void createAccount(String email, String password) {
+        passwords.put(email, password);
     }
 
     /** Whether a device is associated with the account of the e-mail now. */
