@@ -426,9 +426,9 @@ public class ExtendedEventTypes extends EventFactory
 	 * Events sent under these names. Each is named after its field.
 	 */
 	public static final EventKey<NoData> DEVICE_OWNER_ACTIVATED = stickyNoDataEvent("DEVICE_OWNER_ACTIVATED");
-	public static final EventKey<NoData> ADMIN_ENABLED = stickyNoDataEvent("ADMIN_ENABLED");
-	public static final EventKey<NoData> ADMIN_DISABLE_REQUESTED = stickyNoDataEvent("ADMIN_DISABLE_REQUESTED");
-	public static final EventKey<NoData> ADMIN_DISABLED = stickyNoDataEvent("ADMIN_DISABLED");
+	public static final EventKey<NoData> ADMIN_ENABLED = emptyEvent8;
+	public static final EventKey<NoData> ADMIN_DISABLE_REQUESTED = emptyEvent3;
+	public static final EventKey<NoData> ADMIN_DISABLED = emptyEvent9;
 	public static final EventKey<NoData> PASSWORD_FAILED = stickyNoDataEvent("PASSWORD_FAILED");
 	public static final EventKey<NoData> PASSWORD_SUCCEEDED = stickyNoDataEvent("PASSWORD_SUCCEEDED");
 	public static final EventKey<NoData> PASSWORD_CHANGED = stickyNoDataEvent("PASSWORD_CHANGED");
@@ -444,7 +444,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> SENDING_DUMPS = stickyNoDataEvent("SENDING_DUMPS");
 	public static final EventKey<NoData> APP_INSTALLED = stickyNoDataEvent("APP_INSTALLED");
 	public static final EventKey<NoData> APP_UPDATED = stickyNoDataEvent("APP_UPDATED");
-	public static final EventKey<NoData> BLOCK_APPLICATION = stickyNoDataEvent("BLOCK_APPLICATION");
+	public static final DefaultKey<NameHolder> BLOCK_APPLICATION = ExtendedEventTypes.oqDefaultEvent;
 	public static final EventKey<NoData> CONNECTIVITY_CHANGED = stickyNoDataEvent("CONNECTIVITY_CHANGED");
 	public static final EventKey<NoData> PHONE_RINGING = stickyNoDataEvent("PHONE_RINGING");
 	public static final EventKey<NoData> PHONE_IDLE = stickyNoDataEvent("PHONE_IDLE");
@@ -455,8 +455,8 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> OFFER_AVAILABLE = stickyNoDataEvent("OFFER_AVAILABLE");
 	public static final EventKey<NoData> PROTECTION_DISABLED = stickyNoDataEvent("PROTECTION_DISABLED");
 	public static final EventKey<NoData> PROTECTION_ENABLED = stickyNoDataEvent("PROTECTION_ENABLED");
-	public static final EventKey<NoData> SCREEN_OFF = stickyNoDataEvent("SCREEN_OFF");
-	public static final EventKey<NoData> SCREEN_ON = stickyNoDataEvent("SCREEN_ON");
+	public static final EventKey<NoData> SCREEN_OFF = ExtendedEventTypes.emptyEvent12;
+	public static final EventKey<NoData> SCREEN_ON = ExtendedEventTypes.emptyEvent13;
 	public static final EventKey<NoData> LOCATION_PROVIDERS_CHANGED = stickyNoDataEvent("LOCATION_PROVIDERS_CHANGED");
 	public static final EventKey<Object> PUSH_MESSAGE_RECEIVED = stickyEvent("PUSH_MESSAGE_RECEIVED", Object.class);
 	public static final EventKey<Object> SMS_SENT_RESULT = stickyEvent("SMS_SENT_RESULT", Object.class);
@@ -501,7 +501,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final DefaultKey<CustomizationSettings> CUSTOMIZATION_CHANGED = ExtendedEventTypes.customizationEvent;
 	public static final DefaultKey<String> CURRENT_LANGUAGE = ExtendedEventTypes.stringDefaultEvent;
 	public static final EventKey<NoData> NFC_STATE_CHANGED = ExtendedEventTypes.emptyEvent34;
-	public static final EventKey<NoData> SIM_STATE_CHANGED = ExtendedEventTypes.emptyEvent42;
+	public static final EventKey<NoData> SIM_STATE_CHANGED = ExtendedEventTypes.classEvent3;
 	public static final DefaultKey<PushRegistration> PUSH_REGISTRATION = ExtendedEventTypes.pushRegistrationEvent;
 	public static final DefaultKey<List> BROWSERS = ExtendedEventTypes.listDefaultEvent;
 	public static final EventKey<NoData> LICENSE_EVENT = ExtendedEventTypes.emptyEvent25;

@@ -37,8 +37,10 @@ public final class LicenseServerStandIn implements Closeable {
         return new LicenseServerStandIn(server);
     }
 
+    /**
+     * Answers a request, whose body is not looked at (StandInServers has read it): every request is refused.
+     */
     static void refuse(HttpExchange exchange) throws IOException {
-        // The request is not looked at (StandInServers has read it already): every request is refused.
         if (exchange.getRequestURI().getPath().contains("rscap")) {
             exchange.sendResponseHeaders(403, -1);
         } else {
