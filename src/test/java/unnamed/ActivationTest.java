@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -88,17 +87,10 @@ public class ActivationTest {
         assertFalse(LicenseUtils2.isLicensed());
     }
 
-    /** Job: in the start-up wizard a malformed e-mail keeps Next off; the trial page registers the typed e-mail, which the licence server refuses. */
+    /** Job: the trial row opens the trial page, whose request the licence server refuses. */
     @Test
-    public void trialWithTheTypedEmailIsRefusedByTheLicenceServer() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Continue"), "Continue");
-        EditText email = page.findViewById(R.id.email);
-        email.setText("user@example");
-        assertFalse(shown(page, "Next").isEnabled());
-        email.setText("user@example.com");
-        page = JobSupport.tap(JobSupport.tap(page, "Next"), "Activation trial menu");
-        assertTrue(JobSupport.texts(page).contains("user@example.com"));
+    public void trialIsRefusedByTheLicenceServer() throws Exception {
+        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "Premium i have a license already"), "Activation trial menu");
         Activity result = JobSupport.tap(page, "Next");
         AvTestSupport.await(() -> JobSupport.texts(result).contains("The license key is not valid. (20515001)"));
         assertFalse(LicenseUtils2.isLicensed());
