@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The README's start for job tests: the application (with the stand-in servers up on loopback and
@@ -113,6 +116,23 @@ public final class JobSupport {
         return shown;
     }
 
+    /**
+     * Lets the app's work and the main looper's clock run (pages wait on the clock) until the texts
+     * shown pass done, and returns the page shown then.
+     */
+    static Activity settle(Activity page, Predicate<List<String>> done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            page = follow(page);
+            if (done.test(texts(page))) {
+                return page;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + texts(page));
+    }
+
     /** Taps the visible view showing text (or its nearest clickable parent) and follows what it starts. */
     static Activity tap(Activity activity, String text) throws InterruptedException {
         View view = find(activity.getWindow().getDecorView(), text);
@@ -144,7 +164,8 @@ public final class JobSupport {
         return texts;
     }
 
-    private static View find(View view, String text) {
+    /** The visible view under view showing text, or null. */
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
