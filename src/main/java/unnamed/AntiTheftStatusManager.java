@@ -34,7 +34,8 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
         // ATTENTION_REQUIRED.
         ProductStatus status = getWorstStatus(computeSimGuardStatus(), computeSmsCommandsStatus(), computePortalStatus());
 
-        CommandBus.set(GeneralSettingKeys.DEFAULT_STATUS, status);
+        // Dispatched only on a change: its handler reads the portal status, which runs this again.
+        CommandBus.executeIfChanged(GeneralSettingKeys.DEFAULT_STATUS, status);
         // The status and its display state are stored together.
         CommandBus.set(GeneralSettingKeys.SEVERITY, status.toDisplayState());
     }
