@@ -59,6 +59,38 @@ public class AntiTheftCommandHandler3 extends AbstractHandlerOwner {
         return result;
     }
 
+    /**
+     * A push from the portal: the owner's actions queued after the last one fetched are fetched and
+     * each is run (only while premium and Anti-Theft is on) and its result reported.
+     */
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "PUSH_MESSAGE_RECEIVED")
+    public void onPushMessage(Object message) {
+        PortalEventBus.sendRequest(new GetOnDemandActionsRequest(new EcpRequest.ResultListener<List<PortalAction>>() {
+            @Override
+            public void onResult(EcpResult<List<PortalAction>> data) {
+                PortalActionHandler handler = PremiumPortalGuard.wrapWithPremiumCheck(new PortalActionRunner(snapshotModule));
+                for (PortalAction action : data.getData()) {
+                    lastActionId = Math.max(lastActionId, action.getId());
+                    PortalActionResult result = handler.handle(action);
+                    if (result != null) {
+                        PortalEventBus.publishActionResult(result);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(long errorCode) {
+            }
+        }, lastActionId));
+    }
+
+    private long lastActionId;
+
+    @Handler(declaredIn = AntiTheftSettingKeys.class, key = AntiTheftSettingKeys.SettingKeyNames.ACTIVATION_LEVEL_KEY)
+    public ActivationLevel getActivationLevel() {
+        return LicenseUtils2.isPremium() ? ActivationLevel.PREMIUM : ActivationLevel.FREE;
+    }
+
     @Handler(declaredIn = GeneralSettingKeys.class, key = "ANTITHEFT_TEST_CONFIRMED")
     public void onTestConfirmed() {
         if (snapshotModule.getRequest(RequestType.ON_DEMAND_TEST) != null) {

@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.quanorix.commoncore.core.FirebaseMessagingService;
 import com.quanorix.commoncore.core.broadcast.AdminReceiver;
 import com.quanorix.ems.R;
 import com.quanorix.ems.standin.PortalStandIn;
@@ -20,9 +24,11 @@ import com.quanorix.ems.standin.PortalStandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
 /** Anti-Theft web portal, behind the premium gate: create an account or sign in, from the Antitheft tile. */
@@ -78,6 +84,75 @@ public class PortalJobTest {
         type(page, R.id.password, "secret123");
         page = finishWizard(JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> !texts.contains("Activation state connecting to account")));
         assertTrue(portal.isAssociated("owner@example.com"));
+    }
+
+    @Test
+    public void signOutUnlinksTheDevice() throws Exception {
+        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
+        assertTrue(JobSupport.texts(page).contains("Web portal signed in as: " + OWNER));
+        page = JobSupport.tap(page, "Web portal sign out");
+        type(page, R.id.email, OWNER);
+        type(page, R.id.password, "secret123");
+        JobSupport.settle(JobSupport.tap(page, "Web portal sign out"), texts -> texts.contains("Web portal disconnected"));
+        assertFalse(portal.isAssociated(OWNER));
+    }
+
+    /** Locate, lock with a message and siren queued on the portal run on a push; while not premium each is refused with 1. */
+    @Test
+    public void aPushRunsTheQueuedActionsAndReportsTheirResults() throws Exception {
+        Activity page = signIn();
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.1486);
+        fix.setLongitude(17.1077);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        JobSupport.license(false, System.currentTimeMillis() + 86400000L);
+        portal.queueAction(OWNER, "lock", "", "");
+        push();
+        JobSupport.settle(page, texts -> portal.received("update-on-demand-actions-state").size() == 1);
+        assertTrue(portal.received("update-on-demand-actions-state").get(0).contains("<result>1</result>"));
+        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+
+        JobSupport.premium();
+        portal.queueAction(OWNER, "locate", "", "");
+        portal.queueAction(OWNER, "lock", "Please call 555 0100", "");
+        portal.queueAction(OWNER, "siren", "", "");
+        push();
+        JobSupport.settle(page, texts -> portal.received("update-on-demand-actions-state").size() == 4);
+        for (String result : portal.received("update-on-demand-actions-state").subList(1, 4)) {
+            assertTrue(result, result.contains("<result>0</result>"));
+        }
+        assertTrue(portal.received("send-gps-snapshot").get(0).contains("latitude=\"48.1486\" longitude=\"17.1077\""));
+        assertEquals("Please call 555 0100", Settings3.getValue(SettingKeys.LOCK_MESSAGE));
+        assertEquals(5, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+    }
+
+    private static final String OWNER = "owner@example.com";
+
+    /** The owner signs in with the account made on the portal's page, from the Antitheft tile. */
+    private Activity signIn() throws InterruptedException {
+        portal.createAccount(OWNER, "secret123");
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu portal");
+        page = JobSupport.tap(page, "Web portal sign in");
+        type(page, R.id.email, OWNER);
+        type(page, R.id.password, "secret123");
+        return finishWizard(JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> !texts.contains("Activation state connecting to account")));
+    }
+
+    /** Types the app password into the card that a protected page asks it on, and opens the page. */
+    private static Activity unlock(Activity page, String password) throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        page = JobSupport.settle(page, texts -> app.getLatestPopupWindow() != null);
+        View card = app.getLatestPopupWindow().getContentView();
+        ((EditText) card.findViewById(R.id.password_input)).setText(password);
+        JobSupport.find(card, "Unlock").performClick();
+        return JobSupport.settle(page, texts -> !texts.contains("Antitheft menu portal"));
+    }
+
+    /** A push message from the portal, as Firebase delivers it: it starts the app's messaging service. */
+    private static void push() {
+        Robolectric.buildService(FirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "actions"))
+                .create().startCommand(0, 1);
     }
 
     /** Goes through the wizard's remaining steps as the owner does: a security password, no contacts, finish. */
