@@ -2,9 +2,11 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
+import com.quanorix.commoncore.core.broadcast.CoreReceiver;
 import com.quanorix.commontools.core.commands.Handler;
 
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.List;
  * fingerprint unlocking of the lock screen with Android's fingerprint sensor. Answers the queries
  * on the protection conditions (overlay, app password, device administrator).
  */
-public class AntiTheftCommandHandler3 extends AbstractHandlerOwner {
+public class AntiTheftCommandHandler3 extends AbstractHandlerOwner implements BroadcastHandler {
 
     private final CompositeSnapshotModule snapshotModule = new CompositeSnapshotModule();
 
@@ -85,6 +87,21 @@ public class AntiTheftCommandHandler3 extends AbstractHandlerOwner {
     }
 
     private long lastActionId;
+
+    /**
+     * With the last known location on, a low battery sends the device's last location to the
+     * portal (the last signal flare) while Anti-Theft is on.
+     */
+    @Override
+    public void onReceive(CoreReceiver receiver, Intent intent, String action) {
+        if (IntentActions.BATTERY_LOW.equals(action) && Settings3.getValue(AntitheftSettings.lastSignalFlareEnabledSetting)
+                && PortalEventBus.isFeatureEnabled()) {
+            SecurityRequest request = snapshotModule.startRequest(RequestType.LAST_SIGNAL_FLARE);
+            if (request != null) {
+                snapshotModule.dispatchRequest(request);
+            }
+        }
+    }
 
     @Handler(declaredIn = AntiTheftSettingKeys.class, key = AntiTheftSettingKeys.SettingKeyNames.ACTIVATION_LEVEL_KEY)
     public ActivationLevel getActivationLevel() {

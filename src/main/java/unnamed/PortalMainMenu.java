@@ -56,9 +56,6 @@ public class PortalMainMenu extends ButtonScreen {
             R.string.web_portal_last_known_location, false);
         lastKnownLocationItem.setOffTextRes(R.string.web_portal_last_known_location_description);
         lastKnownLocationItem.setOnTextRes(R.string.web_portal_last_known_location_description);
-        // Starts hidden. setLastKnownLocationEnabled changes only the overlay, never the
-        // visibility.
-        lastKnownLocationItem.setVisible(false);
 
         contentBox = rootView.findViewById(R.id.content_box);
         optimizedBox = rootView.findViewById(R.id.background_optimized);

@@ -101,11 +101,7 @@ public class PortalJobTest {
     @Test
     public void aPushRunsTheQueuedActionsAndReportsTheirResults() throws Exception {
         Activity page = signIn();
-        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.1486);
-        fix.setLongitude(17.1077);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        locate(48.1486, 17.1077);
         JobSupport.license(false, System.currentTimeMillis() + 86400000L);
         portal.queueAction(OWNER, "lock", "", "");
         push();
@@ -125,6 +121,17 @@ public class PortalJobTest {
         assertTrue(portal.received("send-gps-snapshot").get(0).contains("latitude=\"48.1486\" longitude=\"17.1077\""));
         assertEquals("Please call 555 0100", Settings3.getValue(SettingKeys.LOCK_MESSAGE));
         assertEquals(5, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+    }
+
+    @Test
+    public void withLastKnownLocationOnALowBatterySendsTheLastLocation() throws Exception {
+        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
+        page.findViewById(R.id.menu_last_known_location).findViewById(R.id.menuItemSwitch).performClick();
+        locate(48.1486, 17.1077);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+        JobSupport.settle(page, texts -> !portal.received("report-event").isEmpty());
+        String flare = portal.received("report-event").get(0);
+        assertTrue(flare, flare.contains("<type>LAST_SIGNAL_FLARE</type>") && flare.contains("<payload>17.1077;48.1486;"));
     }
 
     private static final String OWNER = "owner@example.com";
@@ -147,6 +154,15 @@ public class PortalJobTest {
         ((EditText) card.findViewById(R.id.password_input)).setText(password);
         JobSupport.find(card, "Unlock").performClick();
         return JobSupport.settle(page, texts -> !texts.contains("Antitheft menu portal"));
+    }
+
+    /** The device's location provider finds it there. */
+    private static void locate(double latitude, double longitude) {
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** A push message from the portal, as Firebase delivers it: it starts the app's messaging service. */
