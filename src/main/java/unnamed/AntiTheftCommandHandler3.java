@@ -103,6 +103,32 @@ public class AntiTheftCommandHandler3 extends AbstractHandlerOwner implements Br
         }
     }
 
+    private int failedUnlocks;
+
+    /**
+     * A failed screen unlock (the device administrator watches the logins): with proactive
+     * protection on unlock failure, the attempts setting's count of them in a row locks the device,
+     * reports it to the portal and takes the snapshot of a suspicious activity (photos, location).
+     */
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "PASSWORD_FAILED")
+    public void onUnlockFailed() {
+        if (PortalEventBus.isFeatureEnabled() && Settings3.getValue(AntitheftSettings.protectiveLockPasswordSetting)
+                && ++failedUnlocks >= Settings3.getValue(AntitheftSettings.protectiveLockFailAttemptsSetting)) {
+            failedUnlocks = 0;
+            CommandBus.send(EventTypes.LOCK_MODE, 6);
+            PortalEventBus.sendRequest(new ReportStatusRequest(null, DeviceStatusCode.SUSPICIOUS, LockReason.PASSWORD_FAILED, 0));
+            SecurityRequest request = snapshotModule.startRequest(RequestType.SUSPICIOUS_ACTIVITY);
+            if (request != null) {
+                snapshotModule.dispatchRequest(request);
+            }
+        }
+    }
+
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "PASSWORD_SUCCEEDED")
+    public void onUnlockSucceeded() {
+        failedUnlocks = 0;
+    }
+
     @Handler(declaredIn = AntiTheftSettingKeys.class, key = AntiTheftSettingKeys.SettingKeyNames.ACTIVATION_LEVEL_KEY)
     public ActivationLevel getActivationLevel() {
         return LicenseUtils2.isPremium() ? ActivationLevel.PREMIUM : ActivationLevel.FREE;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -132,6 +133,29 @@ public class PortalJobTest {
         JobSupport.settle(page, texts -> !portal.received("report-event").isEmpty());
         String flare = portal.received("report-event").get(0);
         assertTrue(flare, flare.contains("<type>LAST_SIGNAL_FLARE</type>") && flare.contains("<payload>17.1077;48.1486;"));
+    }
+
+    @Test
+    public void withProactiveProtectionAtThreeAttemptsTheThirdFailedUnlockLocksAndReports() throws Exception {
+        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
+        page = JobSupport.settle(JobSupport.tap(page, "Web portal proactive protection"), texts -> texts.contains("Antitheft max failed unlock attempts"));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        JobSupport.settle(JobSupport.tap(page, R.id.max_attempts), texts -> JobSupport.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("3 failed attempts"));
+        View row = JobSupport.find(shadowOf(app).getLatestPopupWindow().getContentView(), "3 failed attempts");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent failed = new Intent(DeviceAdminReceiver.ACTION_PASSWORD_FAILED).setComponent(new ComponentName(app, AdminReceiver.class));
+        app.sendBroadcast(failed);
+        app.sendBroadcast(failed);
+        JobSupport.settle(page, texts -> true);
+        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertTrue(portal.received("report-status").isEmpty());
+        app.sendBroadcast(failed);
+        JobSupport.settle(page, texts -> !portal.received("report-status").isEmpty());
+        assertTrue(portal.received("report-status").get(0).contains("Lockscreen password login failed"));
+        assertEquals(6, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
     }
 
     private static final String OWNER = "owner@example.com";
