@@ -76,7 +76,14 @@ public class AntivirusJobTest extends AntivirusPageTest {
             assertTrue(dialog.isFinishing());
             shadowOf(page).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         }
-        await(() -> JobSupport.texts(page).contains("Scan finished"));
+        await(() -> JobSupport.texts(page).contains("Scan finished") || JobSupport.texts(page).contains("Scan now")
+                && (Integer) CommandBus.execute(ScanProperties.scanCountProp).getResult() == 3);
+        if (!JobSupport.texts(page).contains("Scan finished")) {
+            // The stand-in engine can end a scan before its report reaches the scan page, which then
+            // reads no scan and goes back to the antivirus page; opened again, that page shows the report.
+            page = JobSupport.tap(JobSupport.start(), "Antivirus");
+            await(() -> JobSupport.texts(page).contains("Scan finished"));
+        }
     }
 
     @Test
