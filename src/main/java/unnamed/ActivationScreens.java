@@ -17,8 +17,8 @@ public class ActivationScreens extends ExtendedEventTypes {
     public static final EventKey<NoData> ACCESS_RIGHTS_CHANGED = stickyNoDataEvent("ACCESS_RIGHTS_CHANGED");
     public static final EventKey<NoData> PASSWORD_SET = stickyNoDataEvent("PASSWORD_SET");
     public static final EventKey<NoData> PASSWORD_CLEARED = stickyNoDataEvent("PASSWORD_CLEARED");
-    public static final EventKey<NoData> AUTHORIZATION_SUCCEEDED = stickyNoDataEvent("AUTHORIZATION_SUCCEEDED");
-    public static final EventKey<NoData> AUTHORIZATION_FAILED = stickyNoDataEvent("AUTHORIZATION_FAILED");
+    public static final EventKey<NoData> AUTHORIZATION_SUCCEEDED = ExtendedEventTypes.emptyEvent28;
+    public static final EventKey<NoData> AUTHORIZATION_FAILED = ExtendedEventTypes.emptyEvent29;
     public static final EventKey<NoData> FIRST_ADMIN_ONLY_EVENT = stickyNoDataEvent("FIRST_ADMIN_ONLY_EVENT");
     public static final EventKey<NoData> SECOND_ADMIN_ONLY_EVENT = stickyNoDataEvent("SECOND_ADMIN_ONLY_EVENT");
     public static final DefaultKey<PushRegistration> PUSH_REGISTRATION_CHANGED = pushRegistrationEvent;

@@ -85,7 +85,7 @@ public class LockDevicePage extends AbstractWizardPage {
     @Override
     public void onItemClick(int senderId) {
         if (senderId == R.id.ok_button) {
-            goBack();
+            goNext();
         } else if (senderId == R.id.emergency_button) {
             // Emergency is a request on the bus; it does not leave the page.
             CommandBus.request(EventTypes.EMERGENCY_EVENT);

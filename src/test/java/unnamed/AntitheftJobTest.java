@@ -75,6 +75,8 @@ public class AntitheftJobTest {
         shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         ShadowSettings.setCanDrawOverlays(true);
+        // the SMS service outlives a test in Robolectric: no text sent in an earlier one counts
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         // the manifest's receivers, as Android registers them
         for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
             for (IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(new ComponentName(app, info.name))) {
@@ -236,6 +238,52 @@ public class AntitheftJobTest {
      */
     @Test
     public void smsCommandsActAndReply() throws Exception {
+        smsCommandsOn();
+        receiveSms("+15550077", "sec lock Wrong#1 call me");
+        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertEquals(List.of(), sentSms());
+        receiveSms("+15550077", "sec lock Sms#4567 call me");
+        assertEquals(4, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertEquals("call me", Settings3.getValue(SettingKeys.LOCK_MESSAGE));
+        for (String command : new String[] {"lock", "find", "siren", "wipe"}) {
+            if (!command.equals("lock")) {
+                receiveSms("+15550077", "sec " + command + " Sms#4567");
+            }
+            List<String> replies = sentSms();
+            assertEquals(command + ": " + replies, command.equals("wipe") ? 2 : 1, replies.size());
+            assertTrue(replies.get(0), replies.get(0).startsWith("+15550077: "));
+        }
+    }
+
+    /**
+     * Locked by SMS with a message: the lock screen shows it and the owner's contact; on its
+     * unlock page a wrong password shows the error and keeps the lock, the right one unlocks.
+     */
+    @Test
+    public void lockScreenShowsTheMessageAndUnlocksWithThePassword() throws Exception {
+        smsCommandsOn();
+        receiveSms("+15550077", "sec lock Sms#4567 call me");
+        assertTrue(JobSupport.texts(lockScreen()).containsAll(List.of("call me", "Antitheft contact owner")));
+        press("Unlock");
+        lockScreen().findViewById(R.id.page_locked_password).requestFocus();
+        type(lockScreen(), R.id.page_locked_password, "Wrong#123");
+        press("Unlock");
+        assertTrue(JobSupport.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("Lock incorrect password"));
+        assertEquals(4, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        type(lockScreen(), R.id.page_locked_password, "Secret#123");
+        press("Unlock");
+        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertEquals(null, lockScreen());
+    }
+
+    /** Taps the view showing text on the lock screen and lets the app work. */
+    private void press(String text) {
+        JobSupport.find(lockScreen(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** SMS commands switched on through their page and wizard: app password Secret#123, owner +15550100, SMS password Sms#4567. */
+    private void smsCommandsOn() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_SMS", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         JobSupport.premium();
@@ -255,20 +303,5 @@ public class AntitheftJobTest {
         page = idle(JobSupport.tap(JobSupport.tap(page, "Save"), "Submit"));
         // the page is drawn again on the next tap (until then Robolectric's main looper waits for the frame)
         idle(JobSupport.tap(page, "SMS commands menu commands"));
-
-        receiveSms("+15550077", "sec lock Wrong#1 call me");
-        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
-        assertEquals(List.of(), sentSms());
-        receiveSms("+15550077", "sec lock Sms#4567 call me");
-        assertEquals(4, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
-        assertEquals("call me", Settings3.getValue(SettingKeys.LOCK_MESSAGE));
-        for (String command : new String[] {"lock", "find", "siren", "wipe"}) {
-            if (!command.equals("lock")) {
-                receiveSms("+15550077", "sec " + command + " Sms#4567");
-            }
-            List<String> replies = sentSms();
-            assertEquals(command + ": " + replies, command.equals("wipe") ? 2 : 1, replies.size());
-            assertTrue(replies.get(0), replies.get(0).startsWith("+15550077: "));
-        }
     }
 }
