@@ -45,6 +45,8 @@ public class AntitheftStateHandler extends SimpleWizardActivity {
 		// back in its initial state.
 		if (returnedEvent == Event.NEXT) {
 			getWizard().onReset();
+			// A feature set up makes Anti-Theft active (AntitheftModule), which guards device admin.
+			CommandBus.runWith(AntispamSettings2.antispamEnabled, Boolean.TRUE);
 		}
 		super.onEventSent(returnedEvent);
 	}

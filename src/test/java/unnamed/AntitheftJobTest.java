@@ -161,7 +161,8 @@ public class AntitheftJobTest {
     /**
      * SIM guard switched on through its page and wizard (password, owner contact, device admin,
      * current SIM, a trusted friend), a second friend added from its page behind the password; an
-     * unknown SIM then locks the phone, shows the lock screen and texts both friends.
+     * unknown SIM then locks the phone, shows the lock screen and texts both friends; the friend's
+     * remote reset clears the lock; a device-admin disable request warns and locks again.
      */
     @Test
     public void simGuardLocksOnAnUnknownSimAndTextsTheFriends() throws Exception {
@@ -230,6 +231,9 @@ public class AntitheftJobTest {
                 }, null, Activity.RESULT_OK, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(String.valueOf(warning.getCharSequence(DeviceAdminReceiver.EXTRA_DISABLE_WARNING)).contains("locked"));
+        // and locks the phone
+        assertEquals(3, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        assertTrue(lockScreen() != null);
     }
 
     /**
