@@ -139,6 +139,7 @@ public class AntitheftJobTest {
             last.getSentIntents().get(0).send();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        sms.clearLastSentMultipartTextMessageParams();
         return sent;
     }
 
@@ -238,7 +239,8 @@ public class AntitheftJobTest {
 
     /**
      * SMS commands switched on through their page and wizard; lock, find and siren with the right
-     * password act and reply, a wrong password is refused, wipe starts (premium).
+     * password act and reply, a wrong password is refused, wipe starts while premium and is
+     * refused after.
      */
     @Test
     public void smsCommandsActAndReply() throws Exception {
@@ -257,6 +259,10 @@ public class AntitheftJobTest {
             assertEquals(command + ": " + replies, command.equals("wipe") ? 2 : 1, replies.size());
             assertTrue(replies.get(0), replies.get(0).startsWith("+15550077: "));
         }
+        // once premium has ended, wipe is refused
+        JobSupport.license(true, System.currentTimeMillis() - 60000);
+        receiveSms("+15550077", "sec wipe Sms#4567");
+        assertEquals(List.of(), sentSms());
     }
 
     /**
