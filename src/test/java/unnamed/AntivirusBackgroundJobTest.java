@@ -9,6 +9,7 @@ import static unnamed.AvTestSupport.await;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -121,7 +124,7 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
     }
 
     @Test
-    public void automaticScansStoreTheDaysTheTimeAndTheLevel() throws Exception {
+    public void automaticScansStoreTheDaysTheTimeAndTheLevelAndTheAlarmThenRunsAScheduledScan() throws Exception {
         tap("Automatic scans");
         toggle(R.id.scheduled_scan_enabled);
         tap("Monday");
@@ -141,6 +144,37 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertEquals(21 * 60 + 30, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getTimeInMinutes());
         assertEquals(2, Settings3.getValue(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS).intValue());
         assertTrue(shown().contains("9:30 PM"));
+
+        // Time runs on (the app's clock) to the next Monday or Wednesday at 21:30, and AlarmManager fires each alarm as its time comes.
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 21);
+        at.set(Calendar.MINUTE, 30);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        while (at.getTimeInMillis() <= System.currentTimeMillis()
+                || at.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && at.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
+            at.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) page.getSystemService(Context.ALARM_SERVICE));
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        long[] now = {0};
+        ComponentRegistry.register(Clock.class, new Clock() {
+            @Override
+            public long getCurrentTime() {
+                return now[0];
+            }
+        });
+        ShadowAlarmManager.ScheduledAlarm alarm;
+        while ((alarm = alarms.peekNextScheduledAlarm()) != null && alarm.triggerAtTime <= at.getTimeInMillis()) {
+            now[0] = alarm.triggerAtTime;
+            alarms.fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ComponentRegistry.register(Clock.class, clock);
+        assertEquals(at.getTimeInMillis(), now[0]);
+        back();
+        tap("Scan logs");
+        await(() -> JobSupport.texts(page).contains("Scheduled scan"));
     }
 
     @Test
