@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -178,22 +180,48 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
     }
 
     @Test
-    public void withScanWhileChargingOnPowerAndScreenOffStartAScan() throws Exception {
-        tap("Automatic scans");
-        toggle(R.id.scan_while_charging);
-        assertTrue(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
-
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    public void mountedMediaReachesItsHandler() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File("/storage/1234-ABCD"))));
         shown();
-        // Screen off also locks the session, so the scan log is read as the scan log page asks for it.
-        await(() -> {
-            CommandBus.dispatch(ScanPropertyGroup.quarantineProp);
-            Command<List, ?> logs = CommandBus.getHandler(ScanSettingKeys.targetsKey);
-            return logs != null && ((List<ScanLog>) logs.getData()).stream().anyMatch(log -> log.getLogType() == ScanLog.LogType.ON_CHARGING);
-        });
+        assertEquals("/storage/1234-ABCD", CommandBus.getHandler(ExtendedEventTypes.MEDIA_MOUNTED).getData());
     }
 
+    /** The scan logs of scans while charging, read as the scan log page asks for them (screen off locks the session). */
+    private static long chargingScanLogs() {
+        CommandBus.dispatch(ScanPropertyGroup.quarantineProp);
+        Command<List, ?> logs = CommandBus.getHandler(ScanSettingKeys.targetsKey);
+        return logs == null ? 0 : ((List<ScanLog>) logs.getData()).stream().filter(log -> log.getLogType() == ScanLog.LogType.ON_CHARGING).count();
+    }
+
+    @Test
+    public void withScanWhileChargingOnPowerAndScreenOffStartAScanAndUnpluggingStopsIt() throws Exception {
+        tap("Automatic scans");
+        toggle(R.id.scan_while_charging);
+        tap("Scan level");
+        tapInPopup("Applications and storage");
+        assertTrue(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
+
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        await(() -> chargingScanLogs() == 1);
+
+        // Once more with files on storage, unplugged while the scan runs: the scan stops and leaves no log.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        storage.mkdirs();
+        for (int i = 0; i < 2000; i++) {
+            Files.write(new File(storage, i + ".jpg").toPath(), new byte[] {(byte) i});
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shown();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        await(() -> CommandBus.getHandler(ProtectionSettingKeys.stateKey).getData().isStopped());
+        assertEquals(ScanSession.ScanType.SCAN_WHILE_CHARGING, CommandBus.getHandler(ProtectionSettingKeys.stateKey).getData().getScanType());
+        assertEquals(1, chargingScanLogs());
+    }
 }
