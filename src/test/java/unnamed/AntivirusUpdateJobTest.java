@@ -1,13 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AvTestSupport.await;
+
+import android.app.NotificationManager;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** The database update from the antivirus page, with the update stand-in up and down (a class of its own: its own process). */
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +26,24 @@ public class AntivirusUpdateJobTest extends AntivirusPageTest {
         tap("Update detection modules");
         await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Database updated today")));
         assertEquals("Update success", ShadowToast.getTextOfLatestToast());
+
+        // Eight days on (the app's clock) the database is outdated: the issues notification lists it, and tapped, it updates.
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        long later = System.currentTimeMillis() + 8 * 86400000L;
+        ComponentRegistry.register(Clock.class, new Clock() {
+            @Override
+            public long getCurrentTime() {
+                return later;
+            }
+        });
+        page = JobSupport.tap(JobSupport.start(), "Antivirus");
+        assertTrue(shown().stream().anyMatch(t -> t.endsWith("Age one week")));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ShadowToast.reset();
+        shadowOf((NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+        page = JobSupport.tap(JobSupport.follow(page), "Detection modules out of date");
+        await(() -> "Update success".equals(ShadowToast.getTextOfLatestToast()));
+        ComponentRegistry.register(Clock.class, clock);
 
         JobSupport.servers().close();
         tap("Update detection modules");
