@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class AntivirusUpdateJobTest extends AntivirusPageTest {
     @Test
     public void updateReportsSuccessAndTheDatabaseAgeOrTheFailure() throws Exception {
+        assertTrue(shown().stream().anyMatch(t -> t.endsWith("Never updated")));
         tap("Update detection modules");
         await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Database updated today")));
         assertEquals("Update success", ShadowToast.getTextOfLatestToast());
