@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,17 +20,48 @@ import com.quanorix.ems.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 
-/** Licence jobs from the start: buying Premium, activating a key, a trial; the app stays unlicensed. */
+/** Licence jobs from the start: buying Premium, activating a key, a trial, expiry notices, offers; no path licenses the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobSupport.App.class)
+@Config(application = ActivationTest.App.class)
 public class ActivationTest {
+
+    /** The device has Google Play services (the remote configuration loads), whose values run a special offer until tomorrow. */
+    public static class App extends JobSupport.App {
+        @Override
+        public void onCreate() {
+            PackageInfo services = new PackageInfo();
+            services.packageName = "com.google.android.gms";
+            shadowOf(getPackageManager()).installPackage(services);
+            String end = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 2 * 86400000L));
+            try {
+                File values = File.createTempFile("remoteconfig", ".properties");
+                Files.write(values.toPath(), ("Special_offer={\"offer-type-v2\":\"exclude-countries\",\"offer-countries\":\"\","
+                        + "\"offer-start-time\":\"2020-01-01 00:00\",\"offer-end-time\":\"" + end + "\",\"offer-name\":\"spring\"}").getBytes(StandardCharsets.UTF_8));
+                System.setProperty("remoteconfig.values", values.getPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
 
     /** Google Play is on the device. */
     @Before
@@ -94,5 +129,46 @@ public class ActivationTest {
         Activity result = JobSupport.tap(page, "Next");
         AvTestSupport.await(() -> JobSupport.texts(result).contains("The license key is not valid. (20515001)"));
         assertFalse(LicenseUtils2.isLicensed());
+    }
+
+    /** Job: behind the gate, "expires soon" (a licence set in test code) and "premium expired" are told in the status bar and open the buy page. */
+    @Test
+    public void expiryNoticesOpenTheBuyPage() throws Exception {
+        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, true);
+        JobSupport.license(true, System.currentTimeMillis() + 3 * 86400000L);
+        Activity main = JobSupport.start();
+        // the flag the licence manager stores when a free licence takes the premium one's place
+        Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, true);
+        for (String notice : new String[] {"Notification license is going to expire", "Premium expired your premium license has expired"}) {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+            Activity page = JobSupport.tap(JobSupport.follow(main), notice);
+            assertTrue(JobSupport.texts(page).contains("Premium buy"));
+        }
+    }
+
+    /** Job: with a free licence (test code), the store's prices give the running offer its discount; the dashboard's banner opens the offer page with its countdown, whose Buy opens the store sheet for the offer. */
+    @Test
+    public void specialOfferBannerLeadsToTheOffersPurchase() throws Exception {
+        Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, true);
+        JobSupport.license(true, System.currentTimeMillis() + 365 * 86400000L);
+        LicenseManager3 manager = (LicenseManager3) LicenseUtils2.getLicenseState();
+        Path premium = Paths.get(manager.getLicensePath(LicenseCategory.PREMIUM));
+        String code = "\"" + ProductConfig.getInstance().getFirstPeriod(LicenseCategory.PREMIUM) + "\"";
+        Files.write(Paths.get(manager.getLicensePath(LicenseCategory.FREE)), new String(Files.readAllBytes(premium), StandardCharsets.UTF_8)
+                .replace(code, "\"" + ProductConfig.getInstance().getFirstPeriod(LicenseCategory.FREE) + "\"").getBytes(StandardCharsets.UTF_8));
+        Files.delete(premium);
+        manager.refreshState();
+        Activity main = JobSupport.start();
+        Activity page = JobSupport.settle(JobSupport.tap(main, "Premium buy"), texts -> texts.contains("Premium one year license: $29.99"));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page = JobSupport.tap(JobSupport.settle(main, texts -> texts.contains("Status special offer discount: 50")), "Status special offer discount: 50");
+        page = JobSupport.settle(page, texts -> texts.contains("Special offer buy button description: 50, $14.99, $29.99"));
+        assertTrue(JobSupport.texts(page).stream().anyMatch(text -> text.startsWith("Offer ends in 1 day")));
+        JobSupport.tap(page, "Premium buy");
+        AvTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        JobSupport.follow(page);
+        assertEquals("eset.gp.oneyear.special", JobSupport.external.get(0).getStringExtra("sku"));
+        assertFalse(LicenseUtils2.isPremium());
     }
 }
