@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
+import com.quanorix.ems.R;
 
 /**
  * A page of the activation wizard. It is opened with the purchase source the wizard runs for; its
@@ -10,7 +11,8 @@ import com.quanorix.commongui.gui.common.fragments.PageFragment;
 public abstract class ActivationBasePage extends AbstractWizardPage {
     protected final PageButton defaultLeftButton = ToolbarButtons.cancelButton;
     protected final PageButton alternateLeftButton = ToolbarButtons.closeButton;
-    protected final PageButton rightButton = ToolbarButtons.nextButton;
+    /** Labelled Next, under a code of its own: in the startup wizard the wizard's Next (the same label) would take the click. */
+    protected final PageButton rightButton = PageButtons.create(R.id.activation_next, 0, R.string.toolbarButton8Label);
     protected final PageButton alternateRightButton = ToolbarButtons.SUBMIT;
 
     private PurchaseSource source;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -40,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Licence jobs from the start: buying Premium, activating a key, a trial, expiry notices, offers; no path licenses the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ActivationTest.App.class)
+@Config(application = JobSupport.App.class)
 public class ActivationTest {
 
     /** The device has Google Play services (the remote configuration loads), whose values run a special offer until tomorrow. */
@@ -122,12 +123,18 @@ public class ActivationTest {
         assertFalse(LicenseUtils2.isLicensed());
     }
 
-    /** Job: the trial row opens the trial page, whose request the licence server refuses. */
+    /** Job: in the start-up wizard a malformed e-mail keeps Next off; the trial page shows the typed e-mail, and its Next reaches the licence server, whose refusal shows. */
     @Test
-    public void trialIsRefusedByTheLicenceServer() throws Exception {
-        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "Premium i have a license already"), "Activation trial menu");
-        Activity result = JobSupport.tap(page, "Next");
-        AvTestSupport.await(() -> JobSupport.texts(result).contains("The license key is not valid. (20515001)"));
+    public void trialFromTheStartupWizardIsRefusedByTheLicenceServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Continue"), "Continue");
+        EditText email = page.findViewById(R.id.email);
+        email.setText("user@example");
+        assertFalse(shown(page, "Next").isEnabled());
+        email.setText("user@example.com");
+        page = JobSupport.tap(JobSupport.tap(page, "Next"), "Activation trial menu");
+        assertTrue(JobSupport.texts(page).contains("user@example.com"));
+        JobSupport.settle(JobSupport.tap(page, "Next"), texts -> texts.contains("The license key is not valid. (20515001)"));
         assertFalse(LicenseUtils2.isLicensed());
     }
 
@@ -149,6 +156,7 @@ public class ActivationTest {
 
     /** Job: with a free licence (test code), the store's prices give the running offer its discount; the dashboard's banner opens the offer page with its countdown, whose Buy opens the store sheet for the offer. */
     @Test
+    @Config(application = ActivationTest.App.class)
     public void specialOfferBannerLeadsToTheOffersPurchase() throws Exception {
         Settings3.setValue(SettingKeys.INITIAL_WIZARD_FINISHED, true);
         JobSupport.license(true, System.currentTimeMillis() + 365 * 86400000L);
