@@ -10,9 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quanorix.commoncore.core.broadcast.CoreReceiver;
 import com.quanorix.ems.R;
 
 import org.junit.Test;
@@ -30,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +39,21 @@ import java.util.Arrays;
 
 /** Call filter: the user turns it on, makes rules in its editor, and a ringing call from a blocked number is ended and listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobSupport.App.class)
+@Config(application = JobSupport.App.class, shadows = CallFilterJobTest.CallEnding.class)
 public class CallFilterJobTest {
+
+    /** Robolectric's telecom service, counting the calls ended through it. */
+    @Implements(TelecomManager.class)
+    public static class CallEnding extends ShadowTelecomManager {
+        static int ended;
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
 
     /** Taps the toolbar or bottom-bar button of the page button, as shown. */
     private static Activity tapButton(Activity page, PageButton button) throws InterruptedException {
@@ -117,15 +132,16 @@ public class CallFilterJobTest {
         rules = tapButton(rules, ActionButtons.deleteUserRuleButton);
         assertEquals(Arrays.asList("Telemarketer Inc", "+15550001", "Help"), JobSupport.texts(rules).subList(0, 3));
 
-        // the manifest's receiver for PHONE_STATE, registered as Android does it
-        app.registerReceiver(new CoreReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         ring(app, "+15550009");
         assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, CallEnding.ended);
         ring(app, "+15550001");
         AvTestSupport.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(Arrays.asList("Call blocked from +15550001"), JobSupport.texts(ShadowToast.getLatestToast().getView()));
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals(1, CallEnding.ended);
+        AvTestSupport.await(() -> audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE);
 
         rules.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Activity history = JobSupport.tap(JobSupport.follow(rules), R.id.blockedMenu);
