@@ -98,10 +98,10 @@ public class AntispamHistoryPage extends ListPage<HistoryItem2> implements Selec
 
     @Override
     public void onItemClick(int controlId) {
-        if (controlId == R.id.allTab) {
+        if (controlId == R.id.allFilterButton) {
             switchTab(Tab.ALL_ITEMS, false);
         }
-        else if (controlId == R.id.blockedTab) {
+        else if (controlId == R.id.blockedFilterButton) {
             switchTab(Tab.BLOCKED_ITEMS, false);
         }
         // Always reaches super, tab ids included.

@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -137,7 +137,7 @@ public abstract class DatabaseTable {
     }
 
     protected <T> List<T> query(String sql, String[] args, RowMapper<T> mapper) {
-        List<T> result = new ArrayList<T>();
+        List<T> result = new LinkedList<T>(); // LogMerger takes the call filter log as a LinkedList
         Cursor cursor = getDatabase().rawQuery(sql, args);
         try {
             while (cursor.moveToNext()) {

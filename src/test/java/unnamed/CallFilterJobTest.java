@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.provider.Telephony;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -31,10 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 
 /** Call filter: the user turns it on, makes rules in its editor, and a ringing call from a blocked number is ended and listed. */
@@ -125,16 +128,17 @@ public class CallFilterJobTest {
         assertNull("an empty number is refused", saveRule(editor, "Nobody", ""));
         rules = saveRule(editor, "Telemarketer", "+15550001");
         rules = saveRule(tapButton(rules, ActionButtons.addUserRuleButton), "Pollster", "+15550009");
-        assertEquals(Arrays.asList("Telemarketer", "+15550001", "Pollster", "+15550009"), JobSupport.texts(rules).subList(0, 4));
+        rules = saveRule(tapButton(rules, ActionButtons.addUserRuleButton), "Survey", "+15550005");
+        assertEquals(Arrays.asList("Telemarketer", "+15550001", "Pollster", "+15550009", "Survey", "+15550005"), JobSupport.texts(rules).subList(0, 6));
         select(rules, "Telemarketer");
         rules = saveRule(tapButton(rules, ActionButtons.editUserRuleButton), "Telemarketer Inc", "+15550001");
-        select(rules, "Pollster");
+        select(rules, "Survey");
         rules = tapButton(rules, ActionButtons.deleteUserRuleButton);
-        assertEquals(Arrays.asList("Telemarketer Inc", "+15550001", "Help"), JobSupport.texts(rules).subList(0, 3));
+        assertEquals(Arrays.asList("Telemarketer Inc", "+15550001", "Pollster", "+15550009", "Help"), JobSupport.texts(rules).subList(0, 5));
 
         AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        ring(app, "+15550009");
+        ring(app, "+15550005");
         assertNull(ShadowToast.getLatestToast());
         assertEquals(0, CallEnding.ended);
         ring(app, "+15550001");
@@ -147,6 +151,18 @@ public class CallFilterJobTest {
         Activity history = JobSupport.tap(JobSupport.follow(rules), R.id.blockedMenu);
         AvTestSupport.await(() -> JobSupport.texts(history).contains("+15550001"));
         assertTrue(JobSupport.texts(history).contains("Telemarketer Inc"));
+        assertFalse(JobSupport.texts(history).contains("+15550005"));
+
+        // an SMS from +15550009 as Android delivers it (SMS-DELIVER, UCS-2 "hi") and keeps it in its message store
+        byte[] pdu = new BigInteger("010004089151550090000862217160300000040068" + "0069", 16).toByteArray();
+        app.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[] {Arrays.copyOfRange(pdu, 1, pdu.length)}), null);
+        RoboCursor store = new RoboCursor();
+        store.setColumnNames(Arrays.asList(Telephony.Sms.ADDRESS, Telephony.Sms.TYPE, Telephony.Sms.BODY, Telephony.Sms.DATE));
+        store.setResults(new Object[][] {{"+15550009", Telephony.Sms.MESSAGE_TYPE_INBOX, "hi", System.currentTimeMillis()}});
+        shadowOf(app.getContentResolver()).setCursor(Telephony.Sms.CONTENT_URI, store);
+        // on this Android version the filter blocks no SMS (only the default SMS app could): All lists it, Blocked does not
         assertFalse(JobSupport.texts(history).contains("+15550009"));
+        JobSupport.settle(JobSupport.tap(history, "All"), texts -> texts.containsAll(Arrays.asList("+15550009", "+15550001")));
     }
 }
