@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Call filter: the user turns it on, makes rules in its editor, and a ringing call from a blocked number is ended and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +119,8 @@ public class CallFilterJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
         JobSupport.premium();
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), R.id.tile_antispam), R.id.menuItemSwitch);
+        Activity main = JobSupport.start();
+        Activity page = JobSupport.tap(JobSupport.tap(main, R.id.tile_antispam), R.id.menuItemSwitch);
         assertTrue(((CheckBox) page.findViewById(R.id.menuItemSwitch)).isChecked());
         // the filter goes on once its permission request is answered
         AvTestSupport.await(() -> CommandBus.dispatch(BlockSettings.autoStartKey));
@@ -164,5 +166,9 @@ public class CallFilterJobTest {
         // on this Android version the filter blocks no SMS (only the default SMS app could): All lists it, Blocked does not
         assertFalse(JobSupport.texts(history).contains("+15550009"));
         JobSupport.settle(JobSupport.tap(history, "All"), texts -> texts.containsAll(Arrays.asList("+15550009", "+15550001")));
+
+        // this month's security report counts both received calls and the blocked one
+        JobSupport.settle(JobSupport.tap(main, "Security report"), texts -> Collections.indexOfSubList(texts,
+                Arrays.asList("Benefits antispam received calls", "2", "Benefits antispam blocked messages", "1")) >= 0);
     }
 }
