@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -24,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /** Security audit from its page: device monitoring, application audit; the security report. */
@@ -56,6 +61,18 @@ public class SecurityAuditJobTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putInt(resolver, name, value);
         resolver.notifyChange(Settings.Secure.getUriFor(name), null);
+        ShadowLooper.idleMainLooper(); // its observers are told while the settings app is in front
+    }
+
+    /** The issues that the app's notifications in the status bar count, once it has posted what it had queued. */
+    private static int notifiedIssues() {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        int issues = 0;
+        for (Notification shown : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            String text = shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+            issues += text.startsWith("Issues count: ") ? Integer.parseInt(text.substring(14)) : 1;
+        }
+        return issues;
     }
 
     private static final String OFF = "Security audit is off. Turn it on to check the device settings and the permissions of the installed applications.";
@@ -88,10 +105,12 @@ public class SecurityAuditJobTest {
         Activity main = JobSupport.start();
         Activity audit = openAudit(main, true);
         assertTrue(JobSupport.texts(audit).toString(), JobSupport.texts(audit).contains("No issues"));
+        int otherIssues = notifiedIssues();
 
         putSecure(Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
         putSecure(Settings.Secure.ADB_ENABLED, 1);
         audit = openWhen(main, "Security audit", texts -> texts.contains("2 issues found"));
+        assertEquals("the notification counts both", otherIssues + 2, notifiedIssues());
 
         Activity device = JobSupport.tap(audit, "Security audit device monitoring");
         List<String> checks = JobSupport.texts(device);
@@ -110,6 +129,7 @@ public class SecurityAuditJobTest {
 
         putSecure(Settings.Secure.INSTALL_NON_MARKET_APPS, 0);
         openWhen(main, "Security audit", texts -> texts.contains("No issues"));
+        assertEquals(otherIssues, notifiedIssues());
     }
 
     @Test
