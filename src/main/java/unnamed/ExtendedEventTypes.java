@@ -450,7 +450,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> PHONE_IDLE = stickyNoDataEvent("PHONE_IDLE");
 	public static final EventKey<NoData> DISSOCIATION_SUCCESS = ExtendedEventTypes.emptyEvent30;
 	public static final EventKey<NoData> DAY_CHANGED = stickyNoDataEvent("DAY_CHANGED");
-	public static final EventKey<NoData> MONTH_CHANGED = stickyNoDataEvent("MONTH_CHANGED");
+	public static final EventKey<NoData> MONTH_CHANGED = ExtendedEventTypes.emptyEvent45;
 	public static final EventKey<NoData> NEW_MONTH_STARTED = stickyNoDataEvent("NEW_MONTH_STARTED");
 	public static final EventKey<NoData> OFFER_AVAILABLE = stickyNoDataEvent("OFFER_AVAILABLE");
 	public static final EventKey<NoData> PROTECTION_DISABLED = stickyNoDataEvent("PROTECTION_DISABLED");

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,15 +65,19 @@ public class SecurityAuditJobTest {
         ShadowLooper.idleMainLooper(); // its observers are told while the settings app is in front
     }
 
-    /** The issues that the app's notifications in the status bar count, once it has posted what it had queued. */
-    private static int notifiedIssues() {
+    /** The texts of the app's notifications in the status bar, once it has posted what it had queued. */
+    private static List<String> notified() {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        int issues = 0;
+        List<String> texts = new ArrayList<>();
         for (Notification shown : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            String text = shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-            issues += text.startsWith("Issues count: ") ? Integer.parseInt(text.substring(14)) : 1;
+            texts.add(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         }
-        return issues;
+        return texts;
+    }
+
+    /** The issues that the app's notifications count. */
+    private static int notifiedIssues() {
+        return notified().stream().mapToInt(text -> text.startsWith("Issues count: ") ? Integer.parseInt(text.substring(14)) : 1).sum();
     }
 
     private static final String OFF = "Security audit is off. Turn it on to check the device settings and the permissions of the installed applications.";
@@ -164,6 +169,10 @@ public class SecurityAuditJobTest {
         assertTrue(JobSupport.texts(report).contains(String.format("Benefits month with year: %s, %d", DateFormatter.getMonthName(now.get(Calendar.MONTH)), now.get(Calendar.YEAR))));
         CheckBox monthly = report.findViewById(R.id.monthly_report_notification_enabled);
         assertTrue(monthly.isChecked());
+        // a new month, seen when the clock is set (TIME_SET through the manifest), brings the monthly report's notification
+        Settings3.setValue(PrefKeys.LAST_MONTH, (now.get(Calendar.MONTH) + 11) % 12);
+        main.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        assertTrue(notified().toString(), notified().contains("Benefits notification normal state"));
         JobSupport.tap(report, "Notify me of the monthly security report");
         assertFalse(((CheckBox) JobSupport.tap(main, "Security report").findViewById(R.id.monthly_report_notification_enabled)).isChecked());
     }
