@@ -67,7 +67,8 @@ public class DateChangeHandler extends AbstractHandlerOwner
 	@Handler(declaredIn = ExtendedEventTypes.class, key = "${378}")
 	public void onMidnight()
 	{
-		// Rearms the alarm for the following midnight.
+		// Tells a new day or month, then rearms the alarm for the following midnight.
+		checkDateChanged();
 		ComponentRegistry.getComponent(LocationProviderCommand.class).cancelCommand(ExtendedEventTypes.DAY_CHANGED);
 		scheduleMidnightAlarm();
 	}
