@@ -41,7 +41,7 @@ import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Call filter: the user turns it on, makes rules in its editor, and a ringing call from a blocked number is ended and listed. */
+/** Call filter: the user turns it on, makes rules in its editor; a ringing call from a blocked number is ended and listed, an SMS is listed, the security report counts the calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobSupport.App.class, shadows = CallFilterJobTest.CallEnding.class)
 public class CallFilterJobTest {
