@@ -10,9 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.provider.Telephony;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +23,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quanorix.commoncore.core.broadcast.CoreReceiver;
 import com.quanorix.ems.R;
 
 import org.junit.Test;
@@ -30,15 +30,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigInteger;
 import java.util.Arrays;
+import java.util.Collections;
 
-/** Call filter: the user turns it on, makes rules in its editor, and a ringing call from a blocked number is ended and listed. */
+/** Call filter: the user turns it on, makes rules in its editor; a ringing call from a blocked number is ended and listed, an SMS is listed, the security report counts the calls. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = JobSupport.App.class)
+@Config(application = JobSupport.App.class, shadows = CallFilterJobTest.CallEnding.class)
 public class CallFilterJobTest {
+
+    /** Robolectric's telecom service, counting the calls ended through it. */
+    @Implements(TelecomManager.class)
+    public static class CallEnding extends ShadowTelecomManager {
+        static int ended;
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
 
     /** Taps the toolbar or bottom-bar button of the page button, as shown. */
     private static Activity tapButton(Activity page, PageButton button) throws InterruptedException {
@@ -100,7 +119,8 @@ public class CallFilterJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
         JobSupport.premium();
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), R.id.tile_antispam), R.id.menuItemSwitch);
+        Activity main = JobSupport.start();
+        Activity page = JobSupport.tap(JobSupport.tap(main, R.id.tile_antispam), R.id.menuItemSwitch);
         assertTrue(((CheckBox) page.findViewById(R.id.menuItemSwitch)).isChecked());
         // the filter goes on once its permission request is answered
         AvTestSupport.await(() -> CommandBus.dispatch(BlockSettings.autoStartKey));
@@ -110,27 +130,45 @@ public class CallFilterJobTest {
         assertNull("an empty number is refused", saveRule(editor, "Nobody", ""));
         rules = saveRule(editor, "Telemarketer", "+15550001");
         rules = saveRule(tapButton(rules, ActionButtons.addUserRuleButton), "Pollster", "+15550009");
-        assertEquals(Arrays.asList("Telemarketer", "+15550001", "Pollster", "+15550009"), JobSupport.texts(rules).subList(0, 4));
+        rules = saveRule(tapButton(rules, ActionButtons.addUserRuleButton), "Survey", "+15550005");
+        assertEquals(Arrays.asList("Telemarketer", "+15550001", "Pollster", "+15550009", "Survey", "+15550005"), JobSupport.texts(rules).subList(0, 6));
         select(rules, "Telemarketer");
         rules = saveRule(tapButton(rules, ActionButtons.editUserRuleButton), "Telemarketer Inc", "+15550001");
-        select(rules, "Pollster");
+        select(rules, "Survey");
         rules = tapButton(rules, ActionButtons.deleteUserRuleButton);
-        assertEquals(Arrays.asList("Telemarketer Inc", "+15550001", "Help"), JobSupport.texts(rules).subList(0, 3));
+        assertEquals(Arrays.asList("Telemarketer Inc", "+15550001", "Pollster", "+15550009", "Help"), JobSupport.texts(rules).subList(0, 5));
 
-        // the manifest's receiver for PHONE_STATE, registered as Android does it
-        app.registerReceiver(new CoreReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
-        ring(app, "+15550009");
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        ring(app, "+15550005");
         assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, CallEnding.ended);
         ring(app, "+15550001");
         AvTestSupport.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(Arrays.asList("Call blocked from +15550001"), JobSupport.texts(ShadowToast.getLatestToast().getView()));
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals(1, CallEnding.ended);
+        AvTestSupport.await(() -> audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE);
 
         rules.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Activity history = JobSupport.tap(JobSupport.follow(rules), R.id.blockedMenu);
         AvTestSupport.await(() -> JobSupport.texts(history).contains("+15550001"));
         assertTrue(JobSupport.texts(history).contains("Telemarketer Inc"));
+        assertFalse(JobSupport.texts(history).contains("+15550005"));
+
+        // an SMS from +15550009 as Android delivers it (SMS-DELIVER, UCS-2 "hi") and keeps it in its message store
+        byte[] pdu = new BigInteger("010004089151550090000862217160300000040068" + "0069", 16).toByteArray();
+        app.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[] {Arrays.copyOfRange(pdu, 1, pdu.length)}), null);
+        RoboCursor store = new RoboCursor();
+        store.setColumnNames(Arrays.asList(Telephony.Sms.ADDRESS, Telephony.Sms.TYPE, Telephony.Sms.BODY, Telephony.Sms.DATE));
+        store.setResults(new Object[][] {{"+15550009", Telephony.Sms.MESSAGE_TYPE_INBOX, "hi", System.currentTimeMillis()}});
+        shadowOf(app.getContentResolver()).setCursor(Telephony.Sms.CONTENT_URI, store);
+        // on this Android version the filter blocks no SMS (only the default SMS app could): All lists it, Blocked does not
         assertFalse(JobSupport.texts(history).contains("+15550009"));
+        JobSupport.settle(JobSupport.tap(history, "All"), texts -> texts.containsAll(Arrays.asList("+15550009", "+15550001")));
+
+        // this month's security report counts both received calls and the blocked one
+        JobSupport.settle(JobSupport.tap(main, "Security report"), texts -> Collections.indexOfSubList(texts,
+                Arrays.asList("Benefits antispam received calls", "2", "Benefits antispam blocked messages", "1")) >= 0);
     }
 }
