@@ -435,8 +435,8 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> PASSWORD_EXPIRING = stickyNoDataEvent("PASSWORD_EXPIRING");
 	public static final EventKey<NoData> licenseResync = stickyNoDataEvent("licenseResync");
 	public static final EventKey<NoData> LICENSE_RESYNC = stickyNoDataEvent("LICENSE_RESYNC");
-	public static final EventKey<NoData> SETTINGS_IMPORTED = stickyNoDataEvent("SETTINGS_IMPORTED");
-	public static final EventKey<NoData> LOCALE_CHANGED = stickyNoDataEvent("LOCALE_CHANGED");
+	public static final EventKey<NoData> SETTINGS_IMPORTED = emptyEvent33;
+	public static final CommandCode<NoData, NoData> LOCALE_CHANGED = LicenseProperties.PROPERTY_661;
 	public static final EventKey<NoData> APP_READY = stickyNoDataEvent("APP_READY");
 	public static final EventKey<NoData> DUMP_FILES_ADDED = stickyNoDataEvent("DUMP_FILES_ADDED");
 	public static final EventKey<NoData> DUMP_FILES_SENT = stickyNoDataEvent("DUMP_FILES_SENT");
@@ -446,22 +446,22 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<NoData> APP_UPDATED = stickyNoDataEvent("APP_UPDATED");
 	public static final DefaultKey<NameHolder> BLOCK_APPLICATION = ExtendedEventTypes.oqDefaultEvent;
 	public static final EventKey<NoData> CONNECTIVITY_CHANGED = stickyNoDataEvent("CONNECTIVITY_CHANGED");
-	public static final EventKey<NoData> PHONE_RINGING = stickyNoDataEvent("PHONE_RINGING");
-	public static final EventKey<NoData> PHONE_IDLE = stickyNoDataEvent("PHONE_IDLE");
+	public static final EventKey<NoData> PHONE_RINGING = emptyEvent17;
+	public static final EventKey<NoData> PHONE_IDLE = emptyEvent18;
 	public static final EventKey<NoData> DISSOCIATION_SUCCESS = ExtendedEventTypes.emptyEvent30;
 	public static final EventKey<NoData> DAY_CHANGED = stickyNoDataEvent("DAY_CHANGED");
-	public static final EventKey<NoData> MONTH_CHANGED = stickyNoDataEvent("MONTH_CHANGED");
-	public static final EventKey<NoData> NEW_MONTH_STARTED = stickyNoDataEvent("NEW_MONTH_STARTED");
+	public static final EventKey<NoData> MONTH_CHANGED = emptyEvent45;
+	public static final EventKey<NoData> NEW_MONTH_STARTED = emptyEvent45;
 	public static final EventKey<NoData> OFFER_AVAILABLE = stickyNoDataEvent("OFFER_AVAILABLE");
 	public static final EventKey<NoData> PROTECTION_DISABLED = stickyNoDataEvent("PROTECTION_DISABLED");
 	public static final EventKey<NoData> PROTECTION_ENABLED = stickyNoDataEvent("PROTECTION_ENABLED");
 	public static final EventKey<NoData> SCREEN_OFF = ExtendedEventTypes.emptyEvent12;
 	public static final EventKey<NoData> SCREEN_ON = ExtendedEventTypes.emptyEvent13;
-	public static final EventKey<NoData> LOCATION_PROVIDERS_CHANGED = stickyNoDataEvent("LOCATION_PROVIDERS_CHANGED");
+	public static final EventKey<NoData> LOCATION_PROVIDERS_CHANGED = emptyEvent35;
 	public static final EventKey<Object> PUSH_MESSAGE_RECEIVED = stickyEvent("PUSH_MESSAGE_RECEIVED", Object.class);
 	public static final EventKey<Object> SMS_SENT_RESULT = stickyEvent("SMS_SENT_RESULT", Object.class);
 	public static final EventKey<Object> SETTINGS_EXPORTED = stickyEvent("SETTINGS_EXPORTED", Object.class);
-	public static final EventKey<Object> APPLICATION_CHANGED = stickyEvent("APPLICATION_CHANGED", Object.class);
+	public static final EventKey<InstalledApplication> APPLICATION_CHANGED = okEvent2;
 	/** The update state of the version check: the UpdateState event its listeners read. */
 	public static final EventKey<UpdateState> STATE_CHANGED = ExtendedEventTypes.pcEvent;
 	public static final EventKey<Object> PICKED_PICTURE = stickyEvent("PICKED_PICTURE", Object.class);
@@ -473,7 +473,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<Uri> viewUri = ExtendedEventTypes.uriEvent;
 	public static final EventKey<String> APP_NOT_FOUND = stickyEvent("APP_NOT_FOUND", String.class);
 	public static final EventKey<Pair> NOTIFICATION_VISIBILITY_CHANGED = stickyEvent("NOTIFICATION_VISIBILITY_CHANGED", Pair.class);
-	public static final EventKey<Boolean> PASSWORD_RESET_RESULT = stickyEvent("PASSWORD_RESET_RESULT", Boolean.class);
+	public static final EventKey<Boolean> PASSWORD_RESET_RESULT = booleanEvent2;
 	public static final DefaultKey<Boolean> BROWSER_MONITOR_READY = valueEventWithDefault("BROWSER_MONITOR_READY", Boolean.class, Boolean.FALSE);
 
 	/**

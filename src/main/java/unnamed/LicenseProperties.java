@@ -86,7 +86,7 @@ public class LicenseProperties extends PropertyFactory {
     /**
      * Sent by the application when the device configuration changes.
      */
-    public static final CommandCode<NoData, NoData> CONFIGURATION_CHANGED = newProperty("CONFIGURATION_CHANGED");
+    public static final CommandCode<NoData, NoData> CONFIGURATION_CHANGED = PROPERTY_661;
 
     /**
      * Commands and events sent under these names. Each is named after its field.
@@ -106,7 +106,7 @@ public class LicenseProperties extends PropertyFactory {
     public static final CommandCode<NoData, Boolean> fingerprintAvailableKey = resultCommand("fingerprintAvailableKey", Boolean.class);
     public static final CommandCode<NoData, NoData> FINGERPRINT_UNLOCK = command("FINGERPRINT_UNLOCK");
     public static final CommandCode<NoData, Boolean> FINGERPRINT_SUPPORTED = resultCommand("FINGERPRINT_SUPPORTED", Boolean.class);
-    public static final CommandCode<Object, NoData> PASSWORD_SUBMITTED = paramCommand("PASSWORD_SUBMITTED", Object.class);
+    public static final CommandCode<AuthorizationToken, NoData> PASSWORD_SUBMITTED = PROPERTY_685;
 
     public interface LicensePropertyKeys {
         String KEY_644 = "${644}";

@@ -19,8 +19,7 @@ public class LockActions extends Settings2 {
     public static final EventKey<NoData> PHONE_MENU_SHOWN = NO_DATA_EVENT_2;
     /** The installed security products, shown by OtherSecurityAppsPage. */
     public static final EventKey<List> PRODUCTS_LOADED = LIST_EVENT;
-    public static final CommandCode<Boolean, Boolean> UPDATE_LOCK_SCREEN =
-            new CommandCode<Boolean, Boolean>("UPDATE_LOCK_SCREEN", Boolean.class, Boolean.class, false);
+    public static final EventKey<Boolean> UPDATE_LOCK_SCREEN = BOOLEAN_EVENT_4;
     public static final EventKey<NoData> LOCK_RELEASED = EventFactory.stickyNoDataEvent("LOCK_RELEASED");
     /** Finishes the lock support activity. */
     public static final EventKey<NoData> REMOVE_LOCK_SCREEN = NO_DATA_EVENT_10;

@@ -94,7 +94,7 @@ public class ScreenLockModule extends AbstractHandlerOwner implements SettingLis
 
         // A false result while locking on API 23 or later reissues firstSetting, but only if the
         // stored lock state is 3.
-        shouldContinue = !Boolean.FALSE.equals(CommandBus.send(LockActions.UPDATE_LOCK_SCREEN, unlock).getResult());
+        shouldContinue = CommandBus.send(LockActions.UPDATE_LOCK_SCREEN, unlock).isSuccess();
 
         if (shouldContinue) {
             if (!unlock) {
