@@ -19,7 +19,7 @@ public class AntispamKeys extends EventTypes {
      */
     public static final CommandCode<NoData, NoData> ruleKey = code(KeyNames.settingKeyH);
     public static final CommandCode<ActivationDescriptor, NoData> contactKey = codeFrom(KeyNames.settingKeyD, ActivationDescriptor.class);
-    public static final CommandCode<List,NoData> listKey = codeFrom(KeyNames.settingKeyE, List.class);
+    public static final EventKey<List> listKey = EventFactory.stickyEvent(KeyNames.settingKeyE, List.class);
     public static final CommandCode<NoData, NoData> ruleFlagKey = code(KeyNames.settingKeyF);
     public static final CommandCode<NoData, NoData> stateKey = code(KeyNames.settingKeyG);
     public static final CommandCode<NoData, NoData> historyKey = code(KeyNames.settingKeyI);

@@ -165,7 +165,7 @@ public class NumberMatcher {
 	/**
 	 * @return the contact groups of all accounts with their contact counts.
 	 */
-	public List<AccountGroup> getAccountGroups() {
+	public List<AccountGroup> getAccountGroups() throws PermissionException {
 		checkPermission();
 		List<AccountGroup> result = new ArrayList<AccountGroup>();
 		Cursor cursor = getResolver().query(ContactsContract.Groups.CONTENT_SUMMARY_URI,
@@ -192,7 +192,7 @@ public class NumberMatcher {
 	/**
 	 * @return the phone numbers of each contact, by contact id.
 	 */
-	public Map<Integer, Set<String>> getAllNumbers() {
+	public Map<Integer, Set<String>> getAllNumbers() throws PermissionException {
 		checkPermission();
 		Map<Integer, Set<String>> result = new HashMap<Integer, Set<String>>();
 		Cursor cursor = getResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -215,7 +215,7 @@ public class NumberMatcher {
 	/**
 	 * @return the ids of the contacts in each group, by group id.
 	 */
-	public Map<Integer, Set<Integer>> getContactsInGroups() {
+	public Map<Integer, Set<Integer>> getContactsInGroups() throws PermissionException {
 		checkPermission();
 		Map<Integer, Set<Integer>> result = new HashMap<Integer, Set<Integer>>();
 		Cursor cursor = getResolver().query(ContactsContract.Data.CONTENT_URI,
@@ -247,7 +247,7 @@ public class NumberMatcher {
 		return PermissionUtils.hasPermissions(Manifest.permission.READ_CONTACTS);
 	}
 
-	private static void checkPermission() {
+	private static void checkPermission() throws PermissionException {
 		if (!hasPermission()) {
 			throw new PermissionException();
 		}

@@ -12,7 +12,7 @@ import java.util.List;
  * Shows which requested permissions still need granting and drives the request flow. Subclasses
  * supply the platform checks.
  */
-public abstract class PermissionController extends ListenableController {
+public abstract class PermissionController extends ListenableController implements Deactivatable {
     public static PageButton requestAction = PageButtons.create(0, R.string.PERMISSION_LABEL);
 
     private PermissionListFragment presenter = new PermissionListFragment();
@@ -51,6 +51,8 @@ public abstract class PermissionController extends ListenableController {
         updatePermissions();
         // Attached after the permission list is filled.
         presenter.setClickListener(this);
+        // On the bus while it is shown, for the permission results; cleanUp takes it off.
+        CommandBus.registerHandler(this);
     }
 
     public void refresh() {

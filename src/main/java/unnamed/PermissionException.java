@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Thrown when an operation needs a runtime permission that is not granted.
  */
-public class PermissionException extends RuntimeException {
+public class PermissionException extends GenericException {
     public PermissionException() {
-        super("Permission not granted");
+        super();
     }
 }

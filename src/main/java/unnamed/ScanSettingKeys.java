@@ -36,7 +36,7 @@ public class ScanSettingKeys extends LockActions {
      * Unlike enabledFlagKey and the status keys, this value key has no default argument.
      */
     public final static DefaultKey<List> threatListKey = EventFactory.valueEvent(ScanSettingKeyNames.threatListKey, List.class);
-    public final static EventKey<NoData> SCAN_STATE = EventFactory.stickyNoDataEvent(ScanSettingKeyNames.unusedKey);
+    public final static RequestEventKey<NoData, NoData> SCAN_STATE = NO_DATA_REQUEST;
     public final static EventKey<List> itemsKey = EventFactory.stickyEvent(ScanSettingKeyNames.itemsKey, List.class);
     public final static EventKey<Integer> countKey = EventFactory.stickyEvent(ScanSettingKeyNames.countKey, Integer.class);
     /**

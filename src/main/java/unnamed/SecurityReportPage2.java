@@ -66,10 +66,10 @@ public class SecurityReportPage2 extends BasePage {
         benefitsPage.setMonthCount(countMonthsSinceInstall());
         benefitsPage.selectMonth(showPreviousMonth);
         benefitsPage.setMonthlyReportEnabled((Boolean) CommandBus.sendCommand(PairSettings.dealActivatedSetting).getValue());
-        // The report presenter draws into the benefits page's root view. It is destroyed in
-        // cleanUp.
+        // The report presenter draws its buy button into the benefits page's root view. It is
+        // destroyed in cleanUp.
         report = new PurchaseOptionsPage();
-        report.getPresenter().setView(benefitsPage.getRootView());
+        report.getPresenter().attachTo(benefitsPage.getRootView());
         report.attachPage(pageFrame);
         setPageStatus(Severity.NORMAL);
     }

@@ -74,7 +74,7 @@ public class SmsMessageReader {
 	/**
 	 * Text messages of the last ago hours, newest first; count caps the list, -1 meaning no cap.
 	 */
-	public static LinkedList<HistoryItem2> readSms(int ago, int count, boolean incomingOnly) {
+	public static LinkedList<HistoryItem2> readSms(int ago, int count, boolean incomingOnly) throws PermissionException {
 		checkPermission();
 		LinkedList<HistoryItem2> result = new LinkedList<HistoryItem2>();
 		long since = ComponentRegistry.getComponent(Clock.class).getCurrentTime() - (ago * 3600000L);
@@ -102,7 +102,7 @@ public class SmsMessageReader {
 	/**
 	 * Multimedia messages of the last ago hours, newest first, read like readSms.
 	 */
-	public static LinkedList<HistoryItem2> readMms(int ago, int count, boolean incomingOnly) {
+	public static LinkedList<HistoryItem2> readMms(int ago, int count, boolean incomingOnly) throws PermissionException {
 		checkPermission();
 		LinkedList<HistoryItem2> result = new LinkedList<HistoryItem2>();
 		// The message store keeps multimedia message dates in seconds.
@@ -130,7 +130,7 @@ public class SmsMessageReader {
 	/**
 	 * Unread incoming multimedia messages, leaving out those already waiting in pending.
 	 */
-	public static LinkedList<MessageRecord> readUnreadMms(LinkedList<MessageRecord> pending) {
+	public static LinkedList<MessageRecord> readUnreadMms(LinkedList<MessageRecord> pending) throws PermissionException {
 		checkPermission();
 		LinkedList<MessageRecord> result = new LinkedList<MessageRecord>();
 		Cursor cursor = getResolver().query(Telephony.Mms.CONTENT_URI,
@@ -199,7 +199,7 @@ public class SmsMessageReader {
 		return item;
 	}
 
-	private static void checkPermission() {
+	private static void checkPermission() throws PermissionException {
 		if (!PermissionUtils.hasPermissions(Manifest.permission.READ_SMS)) {
 			throw new PermissionException();
 		}
