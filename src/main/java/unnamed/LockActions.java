@@ -27,5 +27,5 @@ public class LockActions extends Settings2 {
     /** The security issues shown in the notification centre: their report and overall status. */
     public static final DefaultKey<StatusReport> securityIssuesReport = STATUS_REPORT;
     public static final DefaultKey<ProductStatus> securityIssuesStatus = PRODUCT_STATUS;
-    public static final EventKey<Boolean> FLAG_STATUS_CHANGED = EventFactory.stickyEvent("FLAG_STATUS_CHANGED", Boolean.class);
+    public static final EventKey<Boolean> FLAG_STATUS_CHANGED = BOOLEAN_EVENT_1;
 }

@@ -35,8 +35,8 @@ public class NotificationCommands extends EventTypes {
     /**
      * Commands and events sent under these names. Each is named after its field.
      */
-    public static final CommandCode<NoData, NoData> installUpdateCommand = command("installUpdateCommand");
-    public static final CommandCode<NoData, NoData> downloadUpdateCommand = command("downloadUpdateCommand");
+    public static final CommandCode<NoData, NoData> installUpdateCommand = EventTypes.extraEvent2;
+    public static final CommandCode<NoData, NoData> downloadUpdateCommand = EventTypes.extraEvent;
     public static final CommandCode<NoData, NoData> OPEN_ACTIVATION = command("OPEN_ACTIVATION");
     public static final CommandCode<NoData, NoData> OPEN_LICENSE_INFO = command("OPEN_LICENSE_INFO");
     public static final CommandCode<NoData, Boolean> GET_SPECIAL_OFFERS = anyToBooleanCommand;
