@@ -86,13 +86,13 @@ public class LicenseProperties extends PropertyFactory {
     /**
      * Sent by the application when the device configuration changes.
      */
-    public static final CommandCode<NoData, NoData> CONFIGURATION_CHANGED = newProperty("CONFIGURATION_CHANGED");
+    public static final CommandCode<NoData, NoData> CONFIGURATION_CHANGED = PROPERTY_661;
 
     /**
      * Commands and events sent under these names. Each is named after its field.
      */
     public static final CommandCode<NoData, NoData> REFRESH_DATA = command("REFRESH_DATA");
-    public static final CommandCode<NoData, NoData> detectOtherSecurityApps = command("detectOtherSecurityApps");
+    public static final CommandCode<NoData, NoData> detectOtherSecurityApps = PROPERTY_697;
     public static final CommandCode<Integer, NoData> REQUEST_DEVICE_ADMIN = PROPERTY_658;
     public static final CommandCode<NoData, Boolean> DEVICE_ADMIN_ACTIVE = PROPERTY_657;
     public static final CommandCode<NoData, Boolean> FINGERPRINT_AVAILABLE = resultCommand("FINGERPRINT_AVAILABLE", Boolean.class);
