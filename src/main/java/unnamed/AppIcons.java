@@ -101,10 +101,6 @@ public class AppIcons extends BaseComponent implements LicenseStatusBase {
         icons.remove(name);
     }
 
-    public void clearIcon(String name) {
-        removeIcon(name);
-    }
-
     public boolean isPackageInstalled(String packageName) {
         try {
             getPackageManager().getPackageInfo(packageName, 0);

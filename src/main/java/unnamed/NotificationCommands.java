@@ -35,8 +35,6 @@ public class NotificationCommands extends EventTypes {
     /**
      * Commands and events sent under these names. Each is named after its field.
      */
-    public static final CommandCode<NoData, NoData> installUpdateCommand = command("installUpdateCommand");
-    public static final CommandCode<NoData, NoData> downloadUpdateCommand = command("downloadUpdateCommand");
     public static final CommandCode<NoData, NoData> OPEN_ACTIVATION = command("OPEN_ACTIVATION");
     public static final CommandCode<NoData, NoData> OPEN_LICENSE_INFO = command("OPEN_LICENSE_INFO");
     public static final CommandCode<NoData, Boolean> GET_SPECIAL_OFFERS = anyToBooleanCommand;
@@ -53,6 +51,8 @@ public class NotificationCommands extends EventTypes {
     public static final CommandCode<String, NoData> CHANGE_LANGUAGE = LicenseProperties.PROPERTY_662;
     public static final CommandCode<NoData, UpdateState> versionStateCommand = EventTypes.updateStateEvent;
     public static final CommandCode<NoData, UpdatePackage> updatePackageCommand = EventTypes.updatePackageEvent;
+    public static final CommandCode<NoData, NoData> downloadUpdateCommand = EventTypes.extraEvent;
+    public static final CommandCode<NoData, NoData> installUpdateCommand = EventTypes.extraEvent2;
     public static final CommandCode<NoData, DiscountedOffer> QUERY_OFFER = EventTypes.offerEvent;
     public static final CommandCode<PermissionRequirement, NoData> permissionRequest = EventTypes.permissionEvent;
     public static final CommandCode<PermissionRequirement, NoData> contactRuleCommand = EventTypes.permissionEvent;

@@ -48,7 +48,7 @@ public class UpdateDownloader extends VersionCheckBase {
 	@Override
 	protected void prepareUpdate() {
 		if (checkUpdateFileExists()) {
-			Components.getComponent(AppIcons.class).clearIcon(updateInfo.getFile().getAbsolutePath());
+			Components.getComponent(AppIcons.class).installApplication(updateInfo.getFile().getAbsolutePath());
 		}
 	}
 
