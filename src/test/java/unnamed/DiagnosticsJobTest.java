@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+
+import com.google.firebase.crash.FirebaseCrash;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +57,26 @@ public class DiagnosticsJobTest {
         Intent install = JobSupport.external.get(JobSupport.external.size() - 1);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith(".apk"));
+    }
+
+    @Test
+    public void uncaughtExceptionOnAnAppThreadIsReportedAsACrash() throws Exception {
+        JobSupport.start();
+        IllegalStateException crash = new IllegalStateException("crash on a worker thread");
+        Thread worker = new Thread(() -> {
+            throw crash;
+        }, "worker");
+        worker.start();
+        worker.join(60000);
+        assertTrue(FirebaseCrash.reports().contains(crash));
+    }
+
+    /** A release build (AppInfo.isDebugBuild) keeps the debug pages out of the More page. */
+    @Test
+    public void debugToolsStayHiddenInAReleaseBuild() throws Exception {
+        JobSupport.premium();
+        Activity more = JobSupport.tap(JobSupport.start(), "More");
+        assertTrue(JobSupport.texts(more).contains("About"));
+        assertFalse(JobSupport.texts(more).contains("Debug"));
     }
 }
