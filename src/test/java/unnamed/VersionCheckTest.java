@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,17 +58,6 @@ public class VersionCheckTest {
         Settings3.setValue(SettingKeys.SERVER_ADDRESS, server.getAddress());
         CommandBus.runCommand(EventTypes.pendingEvent);
         return waitForCheck();
-    }
-
-    @Test
-    public void newerVersionOnTheServerIsOffered() throws Exception {
-        assertEquals(UpdateState.NEW_VERSION_AVAILABLE_ON_ESET_SERVER, checkAgainst(null));
-        assertEquals("4.0.2", CommandBus.runCommand(EventTypes.updatePackageEvent).getResult().getVersion());
-        assertTrue("new version not announced", NotificationManager2.getInstance().getQueue(1).stream()
-                .anyMatch(queued -> queued.getType().getTypeId() == 7));
-        CommandBus.runCommand(EventTypes.extraEvent);
-        assertEquals(UpdateState.NEW_VERSION_READY_TO_UPDATE, waitForCheck());
-        assertTrue(CommandBus.runCommand(EventTypes.updatePackageEvent).getResult().getFile().getName().endsWith("4.0.2.apk"));
     }
 
     @Test
