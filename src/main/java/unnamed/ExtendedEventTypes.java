@@ -473,7 +473,7 @@ public class ExtendedEventTypes extends EventFactory
 	public static final EventKey<Uri> viewUri = ExtendedEventTypes.uriEvent;
 	public static final EventKey<String> APP_NOT_FOUND = stickyEvent("APP_NOT_FOUND", String.class);
 	public static final EventKey<Pair> NOTIFICATION_VISIBILITY_CHANGED = stickyEvent("NOTIFICATION_VISIBILITY_CHANGED", Pair.class);
-	public static final EventKey<Boolean> PASSWORD_RESET_RESULT = stickyEvent("PASSWORD_RESET_RESULT", Boolean.class);
+	public static final EventKey<Boolean> PASSWORD_RESET_RESULT = booleanEvent2;
 	public static final DefaultKey<Boolean> BROWSER_MONITOR_READY = valueEventWithDefault("BROWSER_MONITOR_READY", Boolean.class, Boolean.FALSE);
 
 	/**

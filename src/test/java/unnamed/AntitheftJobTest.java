@@ -47,7 +47,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Anti-Theft jobs on a GSM phone with a SIM, from the README's start. */
+/**
+ * Anti-Theft jobs on a GSM phone with a SIM, from the README's start.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobSupport.App.class, shadows = AntitheftJobTest.SmsHost.class)
 public class AntitheftJobTest {
@@ -128,19 +130,28 @@ public class AntitheftJobTest {
         return null;
     }
 
-    /** The SMS the phone sent, "number: text", each reported sent as the system does. */
-    private List<String> sentSms() throws Exception {
+    /** The count SMS the phone sends (awaited), "number: text", each reported sent as the system does. */
+    private List<String> sentSms(int count) throws Exception {
         List<String> sent = new ArrayList<>();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        ShadowSmsManager.TextMultipartParams last = null;
-        while (sms.getLastSentMultipartTextMessageParams() != null && sms.getLastSentMultipartTextMessageParams() != last) {
-            last = sms.getLastSentMultipartTextMessageParams();
-            sent.add(last.getDestinationAddress() + ": " + String.join("", last.getParts()));
-            last.getSentIntents().get(0).send();
+        for (long end = System.currentTimeMillis() + 60000; sent.size() < count; Thread.sleep(20)) {
+            assertTrue("sent only " + sent, System.currentTimeMillis() < end);
+            ShadowSmsManager.TextMultipartParams last = sms.getLastSentMultipartTextMessageParams();
+            if (last != null) {
+                sms.clearLastSentMultipartTextMessageParams();
+                sent.add(last.getDestinationAddress() + ": " + String.join("", last.getParts()));
+                last.getSentIntents().get(0).send();
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        sms.clearLastSentMultipartTextMessageParams();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, sms.getLastSentMultipartTextMessageParams());
         return sent;
+    }
+
+    /** Awaits the lock state. */
+    private void lockState(int state) throws InterruptedException {
+        AvTestSupport.await(() -> Settings3.getValue(PrefKeys.LOCK_STATE) == state);
     }
 
     /** A text message arriving as the system delivers it (SMS_RECEIVED with a UCS-2 SMS-DELIVER PDU). */
@@ -209,17 +220,17 @@ public class AntitheftJobTest {
         shadowOf(telephony).setSubscriberId("260019999999999");
         app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "READY"));
         idle(page);
-        assertEquals(2, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        lockState(2);
         assertTrue(JobSupport.texts(lockScreen()).contains("Lock SIM changed"));
-        List<String> sms = sentSms();
+        List<String> sms = sentSms(2);
         assertEquals(2, sms.size());
         assertTrue(sms.get(0), sms.get(0).startsWith("+15550201: ") && sms.get(0).contains("Jan Owner"));
         assertTrue(sms.get(1), sms.get(1).startsWith("+15550202: "));
 
         // the friend who may reset resets the lock by SMS
         receiveSms("+15550201", "sec remote reset");
-        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
-        assertTrue(sentSms().get(0).startsWith("+15550201: "));
+        lockState(0);
+        assertTrue(sentSms(1).get(0).startsWith("+15550201: "));
 
         // turning device administration off: the system shows the app's warning
         Bundle warning = new Bundle();
@@ -233,7 +244,7 @@ public class AntitheftJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(String.valueOf(warning.getCharSequence(DeviceAdminReceiver.EXTRA_DISABLE_WARNING)).contains("locked"));
         // and locks the phone
-        assertEquals(3, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        lockState(3);
         assertTrue(lockScreen() != null);
     }
 
@@ -247,32 +258,34 @@ public class AntitheftJobTest {
         smsCommandsOn();
         receiveSms("+15550077", "sec lock Wrong#1 call me");
         assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
-        assertEquals(List.of(), sentSms());
+        assertEquals(List.of(), sentSms(0));
         receiveSms("+15550077", "sec lock Sms#4567 call me");
-        assertEquals(4, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        lockState(4);
         assertEquals("call me", Settings3.getValue(SettingKeys.LOCK_MESSAGE));
         for (String command : new String[] {"lock", "find", "siren", "wipe"}) {
             if (!command.equals("lock")) {
                 receiveSms("+15550077", "sec " + command + " Sms#4567");
             }
-            List<String> replies = sentSms();
-            assertEquals(command + ": " + replies, command.equals("wipe") ? 2 : 1, replies.size());
+            List<String> replies = sentSms(command.equals("wipe") ? 2 : 1);
             assertTrue(replies.get(0), replies.get(0).startsWith("+15550077: "));
         }
         // once premium has ended, wipe is refused
         JobSupport.license(true, System.currentTimeMillis() - 60000);
         receiveSms("+15550077", "sec wipe Sms#4567");
-        assertEquals(List.of(), sentSms());
+        assertEquals(List.of(), sentSms(0));
     }
 
     /**
      * Locked by SMS with a message: the lock screen shows it and the owner's contact; on its
-     * unlock page a wrong password shows the error and keeps the lock, the right one unlocks.
+     * unlock page a wrong password shows the error and keeps the lock; a forgotten password: each
+     * reset method offered opens its page and does its part (the trusted friends' remote reset is
+     * in the SIM guard job); the right password unlocks.
      */
     @Test
-    public void lockScreenShowsTheMessageAndUnlocksWithThePassword() throws Exception {
+    public void theLockScreenUnlocksWithThePasswordAndOffersTheResetMethods() throws Exception {
         smsCommandsOn();
         receiveSms("+15550077", "sec lock Sms#4567 call me");
+        sentSms(1);
         assertTrue(JobSupport.texts(lockScreen()).containsAll(List.of("call me", "Antitheft contact owner")));
         press("Unlock");
         lockScreen().findViewById(R.id.page_locked_password).requestFocus();
@@ -280,16 +293,47 @@ public class AntitheftJobTest {
         press("Unlock");
         assertTrue(JobSupport.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("Lock incorrect password"));
         assertEquals(4, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+
+        press("Forgot password");
+        press("Antitheft trusted friends");
+        assertTrue(JobSupport.texts(lockScreen()).get(0).contains("remote reset command"));
+        back();
+        press("Antitheft password reset customer care call");
+        press("Manual password reset button header");
+        assertEquals(Intent.ACTION_CALL, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
+        back();
+        press("Antitheft password reset email");
+        lockScreen().findViewById(R.id.send_verification_code_btn).performClick();
+        // customer care gets the request and the page says the code is on its way
+        for (long end = System.currentTimeMillis() + 60000; !JobSupport.texts(lockScreen()).contains("Password reset send code finished"); ) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        assertTrue(JobSupport.servers().support().requests().get(0).contains("Security password reset request"));
+        back();
+        back();
+
         type(lockScreen(), R.id.page_locked_password, "Secret#123");
         press("Unlock");
-        assertEquals(0, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+        lockState(0);
         assertEquals(null, lockScreen());
     }
 
-    /** Taps the view showing text on the lock screen and lets the app work. */
-    private void press(String text) {
-        JobSupport.find(lockScreen(), text).performClick();
+    /** Taps the lock screen's back button. */
+    private void back() {
+        lockScreen().findViewById(R.id.customization_toolbar_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Taps the view showing text on the lock screen, lets the app work and follows what it starts. */
+    private void press(String text) throws InterruptedException {
+        View view = JobSupport.find(lockScreen(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        JobSupport.follow(null);
     }
 
     /** SMS commands switched on through their page and wizard: app password Secret#123, owner +15550100, SMS password Sms#4567. */
