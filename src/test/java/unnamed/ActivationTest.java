@@ -179,4 +179,23 @@ public class ActivationTest {
         assertEquals("eset.gp.oneyear.special", JobSupport.external.get(0).getStringExtra("sku"));
         assertFalse(LicenseUtils2.isPremium());
     }
+
+    /** Job: a paid licence of a partner deal (test code) asks for the partner's branding once the device joins the portal; the server refuses it and the about page keeps its defaults. */
+    @Test
+    public void partnerBrandingIsAskedForAndTheAboutPageKeepsItsDefaults() throws Exception {
+        JobSupport.premium();
+        LicenseManager3 manager = (LicenseManager3) LicenseUtils2.getLicenseState();
+        Path file = Paths.get(manager.getLicensePath(LicenseCategory.PREMIUM));
+        Files.write(file, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("<license ", "<license deal_code=\"4711\" ").getBytes(StandardCharsets.UTF_8));
+        manager.refreshState();
+        JobSupport.servers().portal().createAccount("owner@example.com", "secret123");
+        Activity main = JobSupport.start();
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.tap(main, "Antitheft"), "Antitheft menu portal"), "Web portal sign in");
+        ((EditText) page.findViewById(R.id.email)).setText("owner@example.com");
+        ((EditText) page.findViewById(R.id.password)).setText("secret123");
+        JobSupport.settle(JobSupport.tap(page, "Web portal sign in"),
+                texts -> JobSupport.servers().received().stream().anyMatch(request -> request.contains("<dealcode>4711</dealcode>")));
+        assertEquals(0, (int) Settings3.getValue(PrefKeys.CUSTOMIZATION_VERSION));
+        assertTrue(JobSupport.texts(JobSupport.tap(JobSupport.tap(main, "More"), "About")).containsAll(List.of("About aboutpage version", "EULA")));
+    }
 }
