@@ -232,8 +232,8 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, CharSequence> ADMIN_DISABLE_WARNING = resultCommand("ADMIN_DISABLE_WARNING", CharSequence.class);
 	public static final CommandCode<NoData, NoData> lockPressed = command("lockPressed");
 	public static final CommandCode<NoData, NoData> appMarketActivation = command("appMarketActivation");
-	public static final CommandCode<NoData, NoData> pickContact = command("pickContact");
-	public static final CommandCode<NoData, NoData> PICK_CONTACT = command("PICK_CONTACT");
+	public static final CommandCode<NoData, NoData> pickContact = LicenseProperties.PROPERTY_702;
+	public static final CommandCode<NoData, NoData> PICK_CONTACT = LicenseProperties.PROPERTY_702;
 	public static final EventKey<Boolean> IS_SEAT_DATA_UPDATE_ENABLED = EventFactory.valueEventWithDefault("IS_SEAT_DATA_UPDATE_ENABLED", Boolean.class, Boolean.FALSE);
 	public static final CommandCode<NoData, NoData> UNINSTALL_WITHOUT_REASON = LicenseProperties.PROPERTY_693;
 	public static final CommandCode<String, NoData> UNINSTALL_WITH_REASON = LicenseProperties.PROPERTY_692;
@@ -245,7 +245,7 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, NoData> eulaShown = command("eulaShown");
 	public static final CommandCode<NoData, Boolean> overlayGrantedKey = resultCommand("overlayGrantedKey", Boolean.class);
 	public static final CommandCode<NoData, Boolean> deviceAdminKey = resultCommand("deviceAdminKey", Boolean.class);
-	public static final CommandCode<NoData, Boolean> overlayEnabled = resultCommand("overlayEnabled", Boolean.class);
+	public static final CommandCode<NoData, Boolean> overlayEnabled = overlayGrantedKey;
 	public static final CommandCode<NoData, Boolean> CAN_DISSOCIATE = resultCommand("CAN_DISSOCIATE", Boolean.class);
 	public static final CommandCode<NoData, Boolean> passwordSetKey = resultCommand("passwordSetKey", Boolean.class);
 	public static final CommandCode<NoData, Boolean> permissionGranted = resultCommand("permissionGranted", Boolean.class);
@@ -262,7 +262,7 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<Object, NoData> ECP_ERROR_LISTENER = paramCommand("ECP_ERROR_LISTENER", Object.class);
 	public static final CommandCode<Pair, NoData> CHARON_REPORT = EventTypes.pairEvent;
 	public static final CommandCode<NoData, Boolean> CONDITIONAL_STARTUP_PAGE_ENABLED = resultCommand("CONDITIONAL_STARTUP_PAGE_ENABLED", Boolean.class);
-	public static final CommandCode<NoData, String> offlineResetCode = resultCommand("offlineResetCode", String.class);
+	public static final CommandCode<NoData, String> offlineResetCode = EventTypes.stringResultEvent;
 	public static final CommandCode<NoData, Boolean> SECOND_FLAG = resultCommand("SECOND_FLAG", Boolean.class);
 	public static final CommandCode<NoData, Boolean> FEATURE_FLAG = resultCommand("FEATURE_FLAG", Boolean.class);
 	public static final CommandCode<NoData, Boolean> STATE_FLAG = resultCommand("STATE_FLAG", Boolean.class);

@@ -44,7 +44,7 @@ public class NotificationCommands extends EventTypes {
     public static final CommandCode<Boolean, NoData> OFFER_STATE_UPDATED = paramCommand("OFFER_STATE_UPDATED", Boolean.class);
     public static final CommandCode<NoData, NoData> aboutActionCommand = command("aboutActionCommand");
     public static final CommandCode<NoData, NoData> develRequestCommand = command("develRequestCommand");
-    public static final CommandCode<NoData, Boolean> OVERLAY_PERMISSION_GRANTED = resultCommand("OVERLAY_PERMISSION_GRANTED", Boolean.class);
+    public static final CommandCode<NoData, Boolean> OVERLAY_PERMISSION_GRANTED = EventTypes.overlayGrantedKey;
 
     /**
      * Codes under the names that their senders use. Each field is the code it names.
