@@ -2,9 +2,11 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
+import com.quanorix.commoncore.core.broadcast.CoreReceiver;
 import com.quanorix.commontools.core.commands.Handler;
 
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.List;
  * fingerprint unlocking of the lock screen with Android's fingerprint sensor. Answers the queries
  * on the protection conditions (overlay, app password, device administrator).
  */
-public class AntiTheftCommandHandler3 extends AbstractHandlerOwner {
+public class AntiTheftCommandHandler3 extends AbstractHandlerOwner implements BroadcastHandler {
 
     private final CompositeSnapshotModule snapshotModule = new CompositeSnapshotModule();
 
@@ -57,6 +59,79 @@ public class AntiTheftCommandHandler3 extends AbstractHandlerOwner {
         });
         TaskScheduler.runTask(task);
         return result;
+    }
+
+    /**
+     * A push from the portal: the owner's actions queued after the last one fetched are fetched and
+     * each is run (only while premium and Anti-Theft is on) and its result reported.
+     */
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "PUSH_MESSAGE_RECEIVED")
+    public void onPushMessage(Object message) {
+        PortalEventBus.sendRequest(new GetOnDemandActionsRequest(new EcpRequest.ResultListener<List<PortalAction>>() {
+            @Override
+            public void onResult(EcpResult<List<PortalAction>> data) {
+                PortalActionHandler handler = PremiumPortalGuard.wrapWithPremiumCheck(new PortalActionRunner(snapshotModule));
+                for (PortalAction action : data.getData()) {
+                    lastActionId = Math.max(lastActionId, action.getId());
+                    PortalActionResult result = handler.handle(action);
+                    if (result != null) {
+                        PortalEventBus.publishActionResult(result);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(long errorCode) {
+            }
+        }, lastActionId));
+    }
+
+    private long lastActionId;
+
+    /**
+     * With the last known location on, a low battery sends the device's last location to the
+     * portal (the last signal flare) while Anti-Theft is on.
+     */
+    @Override
+    public void onReceive(CoreReceiver receiver, Intent intent, String action) {
+        if (IntentActions.BATTERY_LOW.equals(action) && Settings3.getValue(AntitheftSettings.lastSignalFlareEnabledSetting)
+                && PortalEventBus.isFeatureEnabled()) {
+            SecurityRequest request = snapshotModule.startRequest(RequestType.LAST_SIGNAL_FLARE);
+            if (request != null) {
+                snapshotModule.dispatchRequest(request);
+            }
+        }
+    }
+
+    private int failedUnlocks;
+
+    /**
+     * A failed screen unlock (the device administrator watches the logins): with proactive
+     * protection on unlock failure, the attempts setting's count of them in a row locks the device,
+     * reports it to the portal and takes the snapshot of a suspicious activity (photos, location).
+     */
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "PASSWORD_FAILED")
+    public void onUnlockFailed() {
+        if (PortalEventBus.isFeatureEnabled() && Settings3.getValue(AntitheftSettings.protectiveLockPasswordSetting)
+                && ++failedUnlocks >= Settings3.getValue(AntitheftSettings.protectiveLockFailAttemptsSetting)) {
+            failedUnlocks = 0;
+            CommandBus.send(EventTypes.LOCK_MODE, 6);
+            PortalEventBus.sendRequest(new ReportStatusRequest(null, DeviceStatusCode.SUSPICIOUS, LockReason.PASSWORD_FAILED, 0));
+            SecurityRequest request = snapshotModule.startRequest(RequestType.SUSPICIOUS_ACTIVITY);
+            if (request != null) {
+                snapshotModule.dispatchRequest(request);
+            }
+        }
+    }
+
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "PASSWORD_SUCCEEDED")
+    public void onUnlockSucceeded() {
+        failedUnlocks = 0;
+    }
+
+    @Handler(declaredIn = AntiTheftSettingKeys.class, key = AntiTheftSettingKeys.SettingKeyNames.ACTIVATION_LEVEL_KEY)
+    public ActivationLevel getActivationLevel() {
+        return LicenseUtils2.isPremium() ? ActivationLevel.PREMIUM : ActivationLevel.FREE;
     }
 
     @Handler(declaredIn = GeneralSettingKeys.class, key = "ANTITHEFT_TEST_CONFIRMED")

@@ -9,6 +9,7 @@ import static unnamed.AvTestSupport.await;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -30,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -121,7 +126,7 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
     }
 
     @Test
-    public void automaticScansStoreTheDaysTheTimeAndTheLevel() throws Exception {
+    public void automaticScansStoreTheDaysTheTimeAndTheLevelAndTheAlarmThenRunsAScheduledScan() throws Exception {
         tap("Automatic scans");
         toggle(R.id.scheduled_scan_enabled);
         tap("Monday");
@@ -141,25 +146,82 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertEquals(21 * 60 + 30, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getTimeInMinutes());
         assertEquals(2, Settings3.getValue(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS).intValue());
         assertTrue(shown().contains("9:30 PM"));
+
+        // Time runs on (the app's clock) to the next Monday or Wednesday at 21:30, and AlarmManager fires each alarm as its time comes.
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 21);
+        at.set(Calendar.MINUTE, 30);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        while (at.getTimeInMillis() <= System.currentTimeMillis()
+                || at.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && at.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
+            at.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) page.getSystemService(Context.ALARM_SERVICE));
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        long[] now = {0};
+        ComponentRegistry.register(Clock.class, new Clock() {
+            @Override
+            public long getCurrentTime() {
+                return now[0];
+            }
+        });
+        ShadowAlarmManager.ScheduledAlarm alarm;
+        while ((alarm = alarms.peekNextScheduledAlarm()) != null && alarm.triggerAtTime <= at.getTimeInMillis()) {
+            now[0] = alarm.triggerAtTime;
+            alarms.fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ComponentRegistry.register(Clock.class, clock);
+        assertEquals(at.getTimeInMillis(), now[0]);
+        back();
+        tap("Scan logs");
+        await(() -> JobSupport.texts(page).contains("Scheduled scan"));
     }
 
     @Test
-    public void withScanWhileChargingOnPowerAndScreenOffStartAScan() throws Exception {
-        tap("Automatic scans");
-        toggle(R.id.scan_while_charging);
-        assertTrue(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
-
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    public void mountedMediaReachesItsHandler() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File("/storage/1234-ABCD"))));
         shown();
-        // Screen off also locks the session, so the scan log is read as the scan log page asks for it.
-        await(() -> {
-            CommandBus.dispatch(ScanPropertyGroup.quarantineProp);
-            Command<List, ?> logs = CommandBus.getHandler(ScanSettingKeys.targetsKey);
-            return logs != null && ((List<ScanLog>) logs.getData()).stream().anyMatch(log -> log.getLogType() == ScanLog.LogType.ON_CHARGING);
-        });
+        assertEquals("/storage/1234-ABCD", CommandBus.getHandler(ExtendedEventTypes.MEDIA_MOUNTED).getData());
     }
 
+    /** The scan logs of scans while charging, read as the scan log page asks for them (screen off locks the session). */
+    private static long chargingScanLogs() {
+        CommandBus.dispatch(ScanPropertyGroup.quarantineProp);
+        Command<List, ?> logs = CommandBus.getHandler(ScanSettingKeys.targetsKey);
+        return logs == null ? 0 : ((List<ScanLog>) logs.getData()).stream().filter(log -> log.getLogType() == ScanLog.LogType.ON_CHARGING).count();
+    }
+
+    @Test
+    public void withScanWhileChargingOnPowerAndScreenOffStartAScanAndUnpluggingStopsIt() throws Exception {
+        tap("Automatic scans");
+        toggle(R.id.scan_while_charging);
+        tap("Scan level");
+        tapInPopup("Applications and storage");
+        assertTrue(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
+
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        await(() -> chargingScanLogs() == 1);
+
+        // Once more with files on storage, unplugged while the scan runs: the scan stops and leaves no log.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        storage.mkdirs();
+        for (int i = 0; i < 2000; i++) {
+            Files.write(new File(storage, i + ".jpg").toPath(), new byte[] {(byte) i});
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shown();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        await(() -> CommandBus.getHandler(ProtectionSettingKeys.stateKey).getData().isStopped());
+        assertEquals(ScanSession.ScanType.SCAN_WHILE_CHARGING, CommandBus.getHandler(ProtectionSettingKeys.stateKey).getData().getScanType());
+        assertEquals(1, chargingScanLogs());
+    }
 }

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -24,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /** Security audit from its page: device monitoring, application audit; the security report. */
@@ -56,6 +64,22 @@ public class SecurityAuditJobTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putInt(resolver, name, value);
         resolver.notifyChange(Settings.Secure.getUriFor(name), null);
+        ShadowLooper.idleMainLooper(); // its observers are told while the settings app is in front
+    }
+
+    /** The texts of the app's notifications in the status bar, once it has posted what it had queued. */
+    private static List<String> notified() {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        List<String> texts = new ArrayList<>();
+        for (Notification shown : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            texts.add(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+        return texts;
+    }
+
+    /** The issues that the app's notifications count. */
+    private static int notifiedIssues() {
+        return notified().stream().mapToInt(text -> text.startsWith("Issues count: ") ? Integer.parseInt(text.substring(14)) : 1).sum();
     }
 
     private static final String OFF = "Security audit is off. Turn it on to check the device settings and the permissions of the installed applications.";
@@ -88,10 +112,12 @@ public class SecurityAuditJobTest {
         Activity main = JobSupport.start();
         Activity audit = openAudit(main, true);
         assertTrue(JobSupport.texts(audit).toString(), JobSupport.texts(audit).contains("No issues"));
+        int otherIssues = notifiedIssues();
 
         putSecure(Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
         putSecure(Settings.Secure.ADB_ENABLED, 1);
         audit = openWhen(main, "Security audit", texts -> texts.contains("2 issues found"));
+        assertEquals("the notification counts both", otherIssues + 2, notifiedIssues());
 
         Activity device = JobSupport.tap(audit, "Security audit device monitoring");
         List<String> checks = JobSupport.texts(device);
@@ -110,6 +136,7 @@ public class SecurityAuditJobTest {
 
         putSecure(Settings.Secure.INSTALL_NON_MARKET_APPS, 0);
         openWhen(main, "Security audit", texts -> texts.contains("No issues"));
+        assertEquals(otherIssues, notifiedIssues());
     }
 
     @Test
@@ -144,6 +171,25 @@ public class SecurityAuditJobTest {
         assertTrue(JobSupport.texts(report).contains(String.format("Benefits month with year: %s, %d", DateFormatter.getMonthName(now.get(Calendar.MONTH)), now.get(Calendar.YEAR))));
         CheckBox monthly = report.findViewById(R.id.monthly_report_notification_enabled);
         assertTrue(monthly.isChecked());
+        // the app's clock runs on to the next month, AlarmManager firing each alarm as its time comes: at midnight the monthly report's notification shows
+        Calendar month = Calendar.getInstance();
+        month.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 1, 0, 0, 1);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        long[] time = {0};
+        ComponentRegistry.register(Clock.class, new Clock() {
+            @Override
+            public long getCurrentTime() {
+                return time[0];
+            }
+        });
+        for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.peekNextScheduledAlarm()) != null && alarm.triggerAtTime <= month.getTimeInMillis(); ) {
+            time[0] = alarm.triggerAtTime;
+            alarms.fireAlarm(alarm);
+            ShadowLooper.idleMainLooper();
+        }
+        ComponentRegistry.register(Clock.class, clock);
+        assertTrue(notified().toString(), notified().contains("Benefits notification normal state"));
         JobSupport.tap(report, "Notify me of the monthly security report");
         assertFalse(((CheckBox) JobSupport.tap(main, "Security report").findViewById(R.id.monthly_report_notification_enabled)).isChecked());
     }
