@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -301,6 +302,8 @@ public class AntitheftJobTest {
         press("Antitheft password reset customer care call");
         press("Manual password reset button header");
         assertEquals(Intent.ACTION_CALL, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
+        // the call lifts the lock page until it ends
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         back();
         press("Antitheft password reset email");
         lockScreen().findViewById(R.id.send_verification_code_btn).performClick();
@@ -328,6 +331,7 @@ public class AntitheftJobTest {
     /** Taps the view showing text on the lock screen, lets the app work and follows what it starts. */
     private void press(String text) throws InterruptedException {
         View view = JobSupport.find(lockScreen(), text);
+        assertNotNull(text + " not in " + JobSupport.texts(lockScreen()), view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
