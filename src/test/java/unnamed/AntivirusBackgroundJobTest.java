@@ -9,7 +9,6 @@ import static unnamed.AvTestSupport.await;
 
 import android.Manifest;
 import android.app.ActivityManager;
-import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -157,23 +155,7 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
                 || at.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && at.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
             at.add(Calendar.DAY_OF_MONTH, 1);
         }
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) page.getSystemService(Context.ALARM_SERVICE));
-        Clock clock = ComponentRegistry.getComponent(Clock.class);
-        long[] now = {0};
-        ComponentRegistry.register(Clock.class, new Clock() {
-            @Override
-            public long getCurrentTime() {
-                return now[0];
-            }
-        });
-        ShadowAlarmManager.ScheduledAlarm alarm;
-        while ((alarm = alarms.peekNextScheduledAlarm()) != null && alarm.triggerAtTime <= at.getTimeInMillis()) {
-            now[0] = alarm.triggerAtTime;
-            alarms.fireAlarm(alarm);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ComponentRegistry.register(Clock.class, clock);
-        assertEquals(at.getTimeInMillis(), now[0]);
+        assertEquals(at.getTimeInMillis(), JobSupport.runClockTo(page, at.getTimeInMillis()));
         back();
         tap("Scan logs");
         await(() -> JobSupport.texts(page).contains("Scheduled scan"));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -16,6 +18,7 @@ import com.quanorix.ems.standin.StandInServers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,6 +134,30 @@ public final class JobSupport {
             Thread.sleep(50);
         }
         throw new AssertionError("not shown: " + texts(page));
+    }
+
+    /**
+     * Runs the app's clock on to until, AlarmManager firing each alarm of shown's app as its time
+     * comes, and returns the time of the last alarm fired (0 when none was due).
+     */
+    static long runClockTo(Activity shown, long until) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) shown.getSystemService(Context.ALARM_SERVICE));
+        Clock clock = ComponentRegistry.getComponent(Clock.class);
+        long[] now = {0};
+        ComponentRegistry.register(Clock.class, new Clock() {
+            @Override
+            public long getCurrentTime() {
+                return now[0];
+            }
+        });
+        ShadowAlarmManager.ScheduledAlarm alarm;
+        while ((alarm = alarms.peekNextScheduledAlarm()) != null && alarm.triggerAtTime <= until) {
+            now[0] = alarm.triggerAtTime;
+            alarms.fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ComponentRegistry.register(Clock.class, clock);
+        return now[0];
     }
 
     /** Taps the visible view showing text (or its nearest clickable parent) and follows what it starts. */

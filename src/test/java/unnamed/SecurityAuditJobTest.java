@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -174,21 +172,7 @@ public class SecurityAuditJobTest {
         // the app's clock runs on to the next month, AlarmManager firing each alarm as its time comes: at midnight the monthly report's notification shows
         Calendar month = Calendar.getInstance();
         month.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 1, 0, 0, 1);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-        Clock clock = ComponentRegistry.getComponent(Clock.class);
-        long[] time = {0};
-        ComponentRegistry.register(Clock.class, new Clock() {
-            @Override
-            public long getCurrentTime() {
-                return time[0];
-            }
-        });
-        for (ShadowAlarmManager.ScheduledAlarm alarm; (alarm = alarms.peekNextScheduledAlarm()) != null && alarm.triggerAtTime <= month.getTimeInMillis(); ) {
-            time[0] = alarm.triggerAtTime;
-            alarms.fireAlarm(alarm);
-            ShadowLooper.idleMainLooper();
-        }
-        ComponentRegistry.register(Clock.class, clock);
+        JobSupport.runClockTo(main, month.getTimeInMillis());
         assertTrue(notified().toString(), notified().contains("Benefits notification normal state"));
         JobSupport.tap(report, "Notify me of the monthly security report");
         assertFalse(((CheckBox) JobSupport.tap(main, "Security report").findViewById(R.id.monthly_report_notification_enabled)).isChecked());
