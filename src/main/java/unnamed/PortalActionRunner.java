@@ -3,7 +3,9 @@ package unnamed;
 /**
  * Runs an action that the owner queued on the web portal by handing it to the module that does the
  * work: locate (with photos and the network snapshot) to the security requests of
- * CompositeSnapshotModule, lock to ScreenLockModule, siren to SirenModule, wipe to WipeModule.
+ * CompositeSnapshotModule, lock to ScreenLockModule, siren to SirenModule, wipe to WipeModule, and
+ * reset (the owner's password reset on the portal) clears the security password and the lock as a
+ * trusted friend's remote reset does.
  * Locate answers when its request finishes (CompositeSnapshotModule.sendReply); the others answer
  * at once, 0 when done and 2 when the module refused. An action of an unknown type answers 3.
  */
@@ -35,6 +37,10 @@ public class PortalActionRunner implements PortalActionHandler {
                 break;
             case "wipe":
                 CommandBus.send(AntispamSettings2.ruleExtraOne);
+                break;
+            case "reset":
+                CommandBus.send(EventTypes.REMOTE_RESET_CLEAR);
+                CommandBus.send(EventTypes.REMOTE_RESET_FINISH);
                 break;
             default:
                 result = 3;

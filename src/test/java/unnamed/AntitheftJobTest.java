@@ -322,6 +322,31 @@ public class AntitheftJobTest {
         assertEquals(null, lockScreen());
     }
 
+    /**
+     * Signed in to the web portal and locked from it: the lock screen's web-portal reset method
+     * says how, and the reset the owner asks for on the portal clears the password and the lock.
+     */
+    @Test
+    public void theWebPortalResetsAForgottenPassword() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(new ComponentName(app, AdminReceiver.class));
+        JobSupport.premium();
+        PortalJobTest.signIn();
+        JobSupport.servers().portal().queueAction(PortalJobTest.OWNER, "lock", "", "");
+        PortalJobTest.push();
+        lockState(5);
+        press("Unlock");
+        press("Forgot password");
+        press("Web portal menu");
+        assertTrue(JobSupport.texts(lockScreen()).contains(app.getString(R.string.at_portal_reset_info)));
+        JobSupport.servers().portal().queueAction(PortalJobTest.OWNER, "reset", "", "");
+        PortalJobTest.push();
+        lockState(0);
+        assertEquals(null, lockScreen());
+        assertTrue(!new PasswordManager().hasUserPassword());
+    }
+
     /** Taps the lock screen's back button. */
     private void back() {
         lockScreen().findViewById(R.id.customization_toolbar_button).performClick();

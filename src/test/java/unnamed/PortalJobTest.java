@@ -158,11 +158,11 @@ public class PortalJobTest {
         assertEquals(6, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
     }
 
-    private static final String OWNER = "owner@example.com";
+    static final String OWNER = "owner@example.com";
 
     /** The owner signs in with the account made on the portal's page, from the Antitheft tile. */
-    private Activity signIn() throws InterruptedException {
-        portal.createAccount(OWNER, "secret123");
+    static Activity signIn() throws InterruptedException {
+        JobSupport.servers().portal().createAccount(OWNER, "secret123");
         Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu portal");
         page = JobSupport.tap(page, "Web portal sign in");
         type(page, R.id.email, OWNER);
@@ -190,7 +190,7 @@ public class PortalJobTest {
     }
 
     /** A push message from the portal, as Firebase delivers it: it starts the app's messaging service. */
-    private static void push() {
+    static void push() {
         Robolectric.buildService(FirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "actions"))
                 .create().startCommand(0, 1);
     }
