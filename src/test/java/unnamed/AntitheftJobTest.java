@@ -13,8 +13,6 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -80,12 +78,6 @@ public class AntitheftJobTest {
         ShadowSettings.setCanDrawOverlays(true);
         // the SMS service outlives a test in Robolectric: no text sent in an earlier one counts
         shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
-        // the manifest's receivers, as Android registers them
-        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
-            for (IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(new ComponentName(app, info.name))) {
-                app.registerReceiver((BroadcastReceiver) Class.forName(info.name).getDeclaredConstructor().newInstance(), filter);
-            }
-        }
     }
 
     /** Runs what the app posted, then follows the activities it started. */
@@ -288,6 +280,9 @@ public class AntitheftJobTest {
         receiveSms("+15550077", "sec lock Sms#4567 call me");
         sentSms(1);
         assertTrue(JobSupport.texts(lockScreen()).containsAll(List.of("call me", "Antitheft contact owner")));
+        press("Antitheft contact owner");
+        assertTrue(JobSupport.texts(lockScreen()).containsAll(List.of("+15550100", "owner@example.com")));
+        back();
         press("Unlock");
         lockScreen().findViewById(R.id.page_locked_password).requestFocus();
         type(lockScreen(), R.id.page_locked_password, "Wrong#123");
@@ -365,7 +360,7 @@ public class AntitheftJobTest {
         JobSupport.follow(null);
     }
 
-    /** SMS commands switched on through their page and wizard: app password Secret#123, owner +15550100, SMS password Sms#4567. */
+    /** SMS commands switched on through their page and wizard: app password Secret#123, owner +15550100 and owner@example.com, SMS password Sms#4567. */
     private void smsCommandsOn() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_SMS", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -376,6 +371,7 @@ public class AntitheftJobTest {
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#123");
         page = JobSupport.tap(page, "Save");
         type(page.findViewById(R.id.phone_numbers), R.id.phone_number, "+15550100");
+        type(page.findViewById(R.id.emails), R.id.phone_number, "owner@example.com");
         Activity wizard = JobSupport.tap(JobSupport.tap(page, "Save"), "Next");
         shadowOf(wizard).receiveResult(JobSupport.external.get(0), Activity.RESULT_OK, null);
         shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(new ComponentName(app, AdminReceiver.class));
