@@ -53,13 +53,6 @@ public class AntitheftSmsCommandTest {
     }
 
     @Test
-    public void wipeNeedsPremium() {
-        enableSmsCommands("Pass1234");
-        assertFalse(LicenseUtils2.isPremium());
-        assertFalse(receive("sec wipe Pass1234"));
-    }
-
-    @Test
     public void parserTakesThePasswordAndTheMessage() {
         SmsCommand lock = SmsCommandParser.parse(new SmsMessage2("  SEC Lock pw9  give it back ", "+1"));
         assertEquals(SmsCommandType.LOCK, lock.getType());

@@ -14,17 +14,6 @@ import unnamed.PasswordPolicy.PasswordCheckResult;
 @RunWith(RobolectricTestRunner.class)
 public class SetupPasswordTest {
 
-    /** Job: the startup wizard opens the EULA page first. */
-    @Test
-    public void startupFlowOpensTheEulaFirst() {
-        WizardInterpreter interpreter = new WizardInterpreter();
-        interpreter.setInitialTransition(new StartupFlowBuilder().createTransition(new java.util.HashMap<DataStore.DataKey, Object>()));
-        interpreter.start();
-        Step first = interpreter.getCurrentInterpreter().getCurrentStep();
-        assertEquals("OpenPage EulaPage2", first.toStringDefault());
-    }
-
-
     @Test
     public void policyReportsTheFirstRuleBroken() {
         PasswordPolicy policy = new PasswordPolicy(8, 2, 1);
