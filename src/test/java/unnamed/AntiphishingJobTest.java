@@ -112,6 +112,8 @@ public class AntiphishingJobTest {
             AvTestSupport.await(() -> JobSupport.texts(main).contains(CHROME + ": 2 pages checked"));
             Activity history = JobSupport.tap(main, CHROME + ": 2 pages checked");
             AvTestSupport.await(() -> JobSupport.texts(history).contains("127.0.0.2/account/login"));
+            // both checks are counted; the list keeps the blocked page only (BaseUrlHandler.showBlockedPage)
+            assertTrue(JobSupport.texts(history).contains("Checked pages count: 2"));
             assertFalse(JobSupport.texts(history).contains("127.0.0.1/news"));
         } finally {
             System.clearProperty("nativeapi.urlhosts");

@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.List;
 
 /** Anti-Theft web portal, behind the premium gate: create an account or sign in, from the Antitheft tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,8 +97,12 @@ public class PortalJobTest {
         page = JobSupport.tap(page, "Web portal sign out");
         type(page, R.id.email, OWNER);
         type(page, R.id.password, "secret123");
+        Logger.setLogToConsole(true);
+        ShadowLog.clear();
         JobSupport.settle(JobSupport.tap(page, "Web portal sign out"), texts -> texts.contains("Web portal disconnected"));
         assertFalse(portal.isAssociated(OWNER));
+        // the unlinked device ends the licence's activation (LicenseController.deactivate): no handler on the way throws
+        assertEquals(List.of(), ShadowLog.getLogsForTag("EMS").stream().filter(log -> log.msg.contains("${502}")).map(log -> log.msg).toList());
     }
 
     /** Locate, lock with a message and siren queued on the portal run on a push; while not premium each is refused with 1. */
