@@ -41,7 +41,7 @@ public class CustomerCarePasswordResetPage extends AbstractWizardPage {
     @Override
     public void onItemClick(int senderId) {
         if (senderId == R.id.customer_line_button) {
-            dialPhoneNumber(EmsConfig.getCurrent().customerCarePhone);
+            dialPhoneNumber(EmsConfig.getCurrent().licenseServerUrl);
         } else {
             super.onItemClick(senderId);
         }

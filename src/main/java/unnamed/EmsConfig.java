@@ -20,9 +20,9 @@ public class EmsConfig extends ExtendedProductConfig
 
 	public final boolean antispamEnabled;
 
-	public final String customerCarePhone;
+	public final String licenseServerUrl;
 
-	public final String customerCareEmail;
+	public final String updateServerUrl;
 
 	public final String feedbackUrl;
 
@@ -79,8 +79,8 @@ public class EmsConfig extends ExtendedProductConfig
 		antitheftEnabled = configTree.getBooleanOrDefault(ANTITHEFT_ENABLED_ID, true);
 		antiphishingEnabled = configTree.getBooleanOrDefault(ANTIPHISHING_ENABLED_ID, true);
 		antispamEnabled = configTree.getBooleanOrDefault(ANTISPAM_ENABLED_ID, false);
-		customerCarePhone = configTree.getStringOrDefault(CUSTOMER_CARE_PHONE_ID, "");
-		customerCareEmail = configTree.getStringOrDefault(CUSTOMER_CARE_EMAIL_ID, "");
+		licenseServerUrl = configTree.getStringOrDefault(LICENSE_SERVER_ID, "");
+		updateServerUrl = configTree.getStringOrDefault(UPDATE_SERVER_ID, "");
 		feedbackUrl = configTree.getStringOrDefault(FEEDBACK_URL_ID, "");
 		purchaseUrl = configTree.getStringOrDefault(PURCHASE_URL_ID, "");
 		supportUrl = configTree.getStringOrDefault(SUPPORT_URL_ID, "");
@@ -140,8 +140,8 @@ public class EmsConfig extends ExtendedProductConfig
 	private static final String ANTITHEFT_ENABLED_ID			= "bd409cb8-caa5-4f3a-a512-f84092b64963";
 	private static final String ANTIPHISHING_ENABLED_ID			= "b41126fa-053f-43d2-83a2-de786974b3f4";
 	private static final String ANTISPAM_ENABLED_ID				= "5e7d06a9-153e-40d7-a083-8b33211cde65";
-	private static final String CUSTOMER_CARE_PHONE_ID			= "a16b0e49-35d9-40cd-9e32-0fb6bc836c7c";
-	private static final String CUSTOMER_CARE_EMAIL_ID			= "a99bb3fc-ff67-4b62-acc7-cab094c49123";
+	private static final String LICENSE_SERVER_ID				= "a16b0e49-35d9-40cd-9e32-0fb6bc836c7c";
+	private static final String UPDATE_SERVER_ID				= "a99bb3fc-ff67-4b62-acc7-cab094c49123";
 	private static final String FEEDBACK_URL_ID					= "f5524d7a-1ba0-4ea9-82cc-0827959f5b8b";
 	private static final String PURCHASE_URL_ID					= "ba850e61-e912-4e45-af2f-c6d937a27baf";
 	private static final String SUPPORT_URL_ID					= "4ef0b1dc-17b0-4874-9a57-0bbc0aa5fb9d";

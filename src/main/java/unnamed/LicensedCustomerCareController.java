@@ -15,7 +15,7 @@ public class LicensedCustomerCareController extends SharedController {
 
 	/**
 	 * The cast relies on createContentPage returning a LicenseProblemsMenu and on super.attachPage
-	 * running first. Phone and email items show only when their config value is non-blank.
+	 * running first. Phone and email items show only when their config URL is non-blank.
 	 */
 	@Override
 	public void attachPage(final PageFragment pageFrame) {
@@ -23,9 +23,9 @@ public class LicensedCustomerCareController extends SharedController {
 		setHelpUrl(HelpUrls.customerCareUrl);
 
 		((LicenseProblemsMenu) getSharedController()).setPhoneVisible(
-				!StringUtils.isBlank(EmsConfig.getCurrent().customerCarePhone));
+				!StringUtils.isBlank(EmsConfig.getCurrent().licenseServerUrl));
 		((LicenseProblemsMenu) getSharedController()).setEmailVisible(
-				!StringUtils.isBlank(EmsConfig.getCurrent().customerCareEmail));
+				!StringUtils.isBlank(EmsConfig.getCurrent().updateServerUrl));
 	}
 
 	@Override
@@ -33,11 +33,11 @@ public class LicensedCustomerCareController extends SharedController {
 		if (senderId == R.id.customer_care_form) {
 			openPageClass(CustomerCareForm.class);
 		} else if (senderId == R.id.customer_care_support_phone_number) {
-			// The phone item dispatches customerCarePhone, the same value that decides its
+			// The phone item dispatches licenseServerUrl, the same value that decides its
 			// visibility.
-			CommandBus.dispatch(SettingActions.nameSetting, EmsConfig.getCurrent().customerCarePhone);
+			CommandBus.dispatch(SettingActions.nameSetting, EmsConfig.getCurrent().licenseServerUrl);
 		} else if (senderId == R.id.customer_care_support_email) {
-			NavigationHelper.sendEmail(EmsConfig.getCurrent().customerCareEmail, "", "", "");
+			NavigationHelper.sendEmail(EmsConfig.getCurrent().updateServerUrl, "", "", "");
 		} else {
 			super.onItemClick(senderId);
 		}

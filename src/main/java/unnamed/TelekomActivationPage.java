@@ -25,9 +25,9 @@ public class TelekomActivationPage extends ActivationOptionsBase
 		super.attachPage(pageFrame);
 		activationView.setMenuListener(this);
 
-		// Here the customerCarePhone is the value callOperator posts, for both operator activation
+		// Here the licenseServerUrl is the value callOperator posts, for both operator activation
 		// and operator deactivation.
-		activationKey = EmsConfig.getCurrent().customerCarePhone;
+		activationKey = EmsConfig.getCurrent().licenseServerUrl;
 
 		LicenseState licenseState = (LicenseState) CommandBus.get(ActivationSettings.licenseState).getValue();
 		activationView.updateLicenseState(licenseState);
