@@ -19,10 +19,10 @@ public class AccessCommands extends ExtendedEventTypes {
      * Commands and events sent under these names. Each is named after its field.
      */
     public static final EventKey<NoData> OPEN_ACCESS_DIALOG = stickyNoDataEvent("OPEN_ACCESS_DIALOG");
-    public static final EventKey<Object> RESYNC = stickyEvent("RESYNC", Object.class);
-    public static final EventKey<NoData> overlayPermissionCheck = stickyNoDataEvent("overlayPermissionCheck");
+    public static final EventKey<ActivationRequest> RESYNC = activationRequestEvent;
+    public static final EventKey<NoData> overlayPermissionCheck = emptyEvent47;
     public static final EventKey<NoData> BATTERY_LOW = stickyNoDataEvent("BATTERY_LOW");
-    public static final EventKey<Object> permissionGrantedCommand = stickyEvent("permissionGrantedCommand", Object.class);
+    public static final EventKey<java.util.List> permissionGrantedCommand = listEvent3;
 
     /**
      * Codes under the names that their senders use. Each field is the code it names.

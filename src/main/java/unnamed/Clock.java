@@ -96,11 +96,10 @@ public class Clock extends BaseComponent implements LicenseStatusBase {
     }
 
     /**
-     * Whether the device takes its date and time from the network.
+     * Whether the app may draw over other apps (the permission PeriodicStatusMonitor watches).
      */
     public boolean isEnabled() {
-        return android.provider.Settings.Global.getInt(AppContext.getContext().getContentResolver(),
-                android.provider.Settings.Global.AUTO_TIME, 1) == 1;
+        return android.provider.Settings.canDrawOverlays(AppContext.getContext());
     }
 
     public static boolean isSdkAtLeast(int apiLevel) {

@@ -230,7 +230,7 @@ public class EventTypes extends LicenseProperties
 	 * Commands and events sent under these names. Each is named after its field.
 	 */
 	public static final CommandCode<NoData, CharSequence> ADMIN_DISABLE_WARNING = resultCommand("ADMIN_DISABLE_WARNING", CharSequence.class);
-	public static final CommandCode<NoData, NoData> lockPressed = command("lockPressed");
+	public static final CommandCode<NoData, NoData> lockPressed = PROPERTY_686;
 	public static final CommandCode<NoData, NoData> appMarketActivation = command("appMarketActivation");
 	public static final CommandCode<NoData, NoData> pickContact = LicenseProperties.PROPERTY_702;
 	public static final CommandCode<NoData, NoData> PICK_CONTACT = LicenseProperties.PROPERTY_702;
@@ -248,7 +248,7 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, Boolean> overlayEnabled = overlayGrantedKey;
 	public static final CommandCode<NoData, Boolean> CAN_DISSOCIATE = resultCommand("CAN_DISSOCIATE", Boolean.class);
 	public static final CommandCode<NoData, Boolean> passwordSetKey = resultCommand("passwordSetKey", Boolean.class);
-	public static final CommandCode<NoData, Boolean> permissionGranted = resultCommand("permissionGranted", Boolean.class);
+	public static final CommandCode<NoData, Boolean> permissionGranted = offerFlagEvent;
 	public static final CommandCode<String, NoData> LAST_COMMAND_TEXT = LicenseProperties.PROPERTY_688;
 	public static final CommandCode<Integer, Boolean> LOCK_MODE = LicenseProperties.PROPERTY_682;
 	public static final CommandCode<NoData, NoData> REMOTE_RESET_CLEAR = LicenseProperties.PROPERTY_669;

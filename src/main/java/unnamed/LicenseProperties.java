@@ -96,9 +96,9 @@ public class LicenseProperties extends PropertyFactory {
     public static final CommandCode<Integer, NoData> REQUEST_DEVICE_ADMIN = PROPERTY_658;
     public static final CommandCode<NoData, Boolean> DEVICE_ADMIN_ACTIVE = PROPERTY_657;
     public static final CommandCode<NoData, Boolean> FINGERPRINT_AVAILABLE = resultCommand("FINGERPRINT_AVAILABLE", Boolean.class);
-    public static final CommandCode<NoData, String> FIRST_STAT = resultCommand("FIRST_STAT", String.class);
-    public static final CommandCode<NoData, String> SECOND_STAT = resultCommand("SECOND_STAT", String.class);
-    public static final CommandCode<NoData, String> THIRD_STAT = resultCommand("THIRD_STAT", String.class);
+    public static final CommandCode<NoData, String> FIRST_STAT = PROPERTY_645;
+    public static final CommandCode<NoData, String> SECOND_STAT = PROPERTY_647;
+    public static final CommandCode<NoData, String> THIRD_STAT = PROPERTY_648;
     public static final CommandCode<NoData, NoData> postActivationCommand = command("postActivationCommand");
     public static final CommandCode<Boolean, NoData> STARTUP_WIZARD_DONE = paramCommand("STARTUP_WIZARD_DONE", Boolean.class);
     public static final CommandCode<NoData, Boolean> deferFirstScanKey = LicenseProperties.PROPERTY_709;

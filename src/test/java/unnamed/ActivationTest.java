@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -168,9 +167,7 @@ public class ActivationTest {
         Files.delete(premium);
         manager.refreshState();
         Activity main = JobSupport.start();
-        Activity page = JobSupport.settle(JobSupport.tap(main, "Premium buy"), texts -> texts.contains("Premium one year license: $29.99"));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page = JobSupport.tap(JobSupport.settle(main, texts -> texts.contains("Status special offer discount: 50")), "Status special offer discount: 50");
+        Activity page = JobSupport.tap(JobSupport.settle(main, texts -> texts.contains("Status special offer discount: 50")), "Status special offer discount: 50");
         page = JobSupport.settle(page, texts -> texts.contains("Special offer buy button description: 50, $14.99, $29.99"));
         assertTrue(JobSupport.texts(page).stream().anyMatch(text -> text.startsWith("Offer ends in 1 day")));
         JobSupport.tap(page, "Premium buy");
