@@ -231,7 +231,6 @@ public class EventTypes extends LicenseProperties
 	 */
 	public static final CommandCode<NoData, CharSequence> ADMIN_DISABLE_WARNING = resultCommand("ADMIN_DISABLE_WARNING", CharSequence.class);
 	public static final CommandCode<NoData, NoData> lockPressed = PROPERTY_686;
-	public static final CommandCode<NoData, NoData> appMarketActivation = command("appMarketActivation");
 	public static final CommandCode<NoData, NoData> pickContact = LicenseProperties.PROPERTY_702;
 	public static final CommandCode<NoData, NoData> PICK_CONTACT = LicenseProperties.PROPERTY_702;
 	public static final EventKey<Boolean> IS_SEAT_DATA_UPDATE_ENABLED = EventFactory.valueEventWithDefault("IS_SEAT_DATA_UPDATE_ENABLED", Boolean.class, Boolean.FALSE);

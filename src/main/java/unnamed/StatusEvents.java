@@ -18,8 +18,8 @@ public class StatusEvents extends ExtendedEventTypes {
 	public static final DefaultKey<Severity> SEVERITY = defaultKey("${988}", Severity.class, Severity.NORMAL);
 
 	public static final EventKey<NoData> WIPE_COMPLETED = eventKey("${990}");
-	/** The phone service came into or went out of service (ServiceStateMonitor). */
-	public static final EventKey<NoData> serviceStateChanged = eventKey("SERVICE_STATE_CHANGED");
+	/** The phone service came into or went out of service (ServiceStateMonitor): the SIM state changed. */
+	public static final EventKey<NoData> serviceStateChanged = classEvent3;
 	/**
 	 * SimMatchingModuleBase schedules this while the SIM is absent, and its handler re-runs the
 	 * SIM checks.
