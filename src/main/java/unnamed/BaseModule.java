@@ -114,7 +114,9 @@ public abstract class BaseModule {
 	}
 
 	/**
-	 * Runs the hooks, then the startup steps; false when one of them fails.
+	 * Runs the hooks, then the startup steps; false when a hook fails. A step that does not
+	 * succeed is logged as a warning: some fail in a normal state (UtilityInitStep while the
+	 * device is not activated), and those that fail for real log their own errors.
 	 */
 	boolean setUp() {
 		boolean result = init() & initialize() & registerModules() & configureModules() & configure();
@@ -122,8 +124,7 @@ public abstract class BaseModule {
 		steps.addAll(createUpdateTasks());
 		for (InitializationStep step : steps) {
 			if (!step.execute()) {
-				Logger.log(16, BaseModule.class, new Object[] { getClass().getSimpleName(), step.getName() });
-				result = false;
+				Logger.log(8, BaseModule.class, new Object[] { getClass().getSimpleName(), step.getName() });
 			}
 		}
 		return result;

@@ -13,7 +13,7 @@ import unnamed.AntiphishingOperation.OperationCode;
 
 /** Anti-phishing rules: the app's own blocked pages, and how the blocked-URL history keeps entries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AvTestSupport.App.class)
+@Config(application = JobSupport.App.class)
 public class AntiphishingRulesTest {
 
     private static UrlCategory2 resolve(String url) {

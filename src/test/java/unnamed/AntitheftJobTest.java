@@ -21,11 +21,9 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.quanorix.commoncore.core.broadcast.AdminReceiver;
 import com.quanorix.ems.R;
@@ -98,24 +96,11 @@ public class AntitheftJobTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Types the password into the unlock card and taps Unlock. */
     private View unlock(Activity shown, String password) throws InterruptedException {
         View card = shadowOf(app).getLatestPopupWindow().getContentView();
         type(card, R.id.password_input, password);
-        find(card, "Unlock").performClick();
+        JobSupport.find(card, "Unlock", true).performClick();
         idle(shown);
         return card;
     }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** Anti-theft SMS commands: "sec lock PASSWORD [message]", checked against the SMS-commands password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AvTestSupport.App.class)
+@Config(application = JobSupport.App.class)
 public class AntitheftSmsCommandTest {
 
     private static boolean receive(String body) {

@@ -17,11 +17,9 @@ import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.quanorix.ems.R;
 
@@ -61,25 +59,9 @@ public class CallFilterJobTest {
 
     /** Taps the toolbar or bottom-bar button of the page button, as shown. */
     private static Activity tapButton(Activity page, PageButton button) throws InterruptedException {
-        View view = with(page.getWindow().getDecorView(), button);
+        View view = JobSupport.find(page.getWindow().getDecorView(), button, false);
         view.performClick();
         return JobSupport.follow(page);
-    }
-
-    private static View with(View view, Object tagOrText) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getTag() == tagOrText || view instanceof TextView && ((TextView) view).getText().toString().equals(tagOrText)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = with(((ViewGroup) view).getChildAt(i), tagOrText);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** In the editor: the action picker's "block", a name and a number, then Save when it is on. */
@@ -87,7 +69,7 @@ public class CallFilterJobTest {
         editor = JobSupport.tap(editor, R.id.rule_action);
         ShadowLooper.idleMainLooper();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View choice = with(picker.getContentView(), "Action block");
+        View choice = JobSupport.find(picker.getContentView(), "Action block", false);
         ((View) choice.getParent()).performClick();
         ((EditText) editor.findViewById(R.id.rule_name)).setText(name);
         ((EditText) editor.findViewById(R.id.phone_number)).setText(number);
@@ -100,7 +82,7 @@ public class CallFilterJobTest {
     }
 
     private static void select(Activity rules, String rule) {
-        ((View) with(rules.getWindow().getDecorView(), rule).getParent().getParent()).performLongClick();
+        ((View) JobSupport.find(rules.getWindow().getDecorView(), rule).getParent().getParent()).performLongClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,17 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanorix.commoncore.core.CoreService;
+import com.quanorix.ems.core.EmsApplication;
 import com.quanorix.ems.gui.MainActivity;
 import com.quanorix.ems.standin.StandInServers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,18 +45,35 @@ public final class JobSupport {
     /** The intents for other apps (browser, store, settings) that the app started, in order. */
     static final List<Intent> external = new ArrayList<>();
 
-    /** The manifest's application, started with the stand-in servers up (see {@link AvTestSupport.App}). */
-    public static class App extends AvTestSupport.App {
+    /**
+     * The manifest's EmsApplication, started as in a new process with the stand-in servers up and
+     * SERVER_ADDRESS pointed at them: the app keeps its registry, its context (AppContext) and its
+     * licence directory for the process, which Robolectric reuses between tests, so they are
+     * renewed first. The engine library is put where the app looks for its extracted copy (a JVM
+     * loads one library file into one class loader only, and Robolectric runs tests in several).
+     * Robolectric's bindService hands out no binder unless given one, so it gets CoreService's as
+     * Android would.
+     */
+    public static class App extends EmsApplication {
         @Override
         public void onCreate() {
             external.clear();
+            File lib = new File(getFilesDir(), "lib/" + System.mapLibraryName("ess"));
             try {
                 servers = StandInServers.start();
+                lib.getParentFile().mkdirs();
+                Files.copy(new File(System.getProperty("java.library.path").split(File.pathSeparator)[0],
+                        lib.getName()).toPath(), lib.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putString(SettingKeys.SERVER_ADDRESS.getKey(), servers.getAddress()).commit();
+            ComponentRegistry2.setInstance(null);
+            AppContext.setContext(this);
+            ReflectionHelpers.setStaticField(LicenseManager3.class, "licenseDirectory", null);
+            ServiceController<CoreService> service = Robolectric.buildService(CoreService.class);
+            shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, CoreService.class), service.get().onBind(null));
             super.onCreate();
         }
 
@@ -193,18 +216,24 @@ public final class JobSupport {
 
     /** The visible view under view showing text, or null. */
     static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        return find(view, text, false);
+    }
+
+    /**
+     * The view under view showing the text or carrying tagOrText as its tag, or null; hidden also
+     * looks inside views not shown (a popup's content, a card not laid out yet).
+     */
+    static View find(View view, Object tagOrText, boolean hidden) {
+        if (!hidden && view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view.getTag() == tagOrText || view instanceof TextView && ((TextView) view).getText().toString().equals(tagOrText)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), tagOrText, hidden);
+            if (found != null) {
+                return found;
             }
         }
         return null;

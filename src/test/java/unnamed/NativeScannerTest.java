@@ -17,7 +17,7 @@ import java.util.List;
 
 /** The scanner wrapper: one open scan at a time, threats handed out once, nothing without an open scan. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AvTestSupport.App.class)
+@Config(application = JobSupport.App.class)
 public class NativeScannerTest {
 
     private static void assertRefused(Runnable call) {

@@ -14,7 +14,7 @@ import java.util.Collections;
 
 /** Quarantine: a file that cannot be moved is reported as a failure (the job itself: AntivirusJobTest). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AvTestSupport.App.class)
+@Config(application = JobSupport.App.class)
 public class QuarantineJobTest {
 
     @Test

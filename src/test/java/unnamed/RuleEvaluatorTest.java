@@ -25,7 +25,7 @@ import unnamed.RuleEvaluator.EventType;
 
 /** Call filter rules: which rule decides for a number, by owner, kind, source, event and time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AvTestSupport.App.class)
+@Config(application = JobSupport.App.class)
 public class RuleEvaluatorTest {
     private static final Date SAT_0300 = new Date(126, 0, 3, 3, 0);
     private final ContactNumberCache contacts = new ContactNumberCache();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -56,23 +55,10 @@ public class SettingsJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the item with the label in the popup shown last (the toolbar's menu, a selector). */
     private static Activity choose(Activity shown, String label) throws InterruptedException {
         ShadowLooper.idleMainLooper();
-        View item = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label);
+        View item = JobSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label, true);
         assertNotNull("no " + label + " in the popup", item);
         while (!item.isClickable()) {
             item = (View) item.getParent();
@@ -141,7 +127,7 @@ public class SettingsJobTest {
         JobSupport.tap(form, R.id.issue_type_selector);
         choose(form, "Customer care issue antiphishing 1");
         ((TextView) form.findViewById(R.id.description_input)).setText("The scan stops.");
-        View submit = find(form.getWindow().getDecorView(), "Submit");
+        View submit = JobSupport.find(form.getWindow().getDecorView(), "Submit", true);
         assertFalse("submitted without a last name", submit.isEnabled());
 
         ((TextView) form.findViewById(R.id.last_name_input)).setText("Lee");

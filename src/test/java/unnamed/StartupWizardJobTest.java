@@ -42,4 +42,11 @@ public class StartupWizardJobTest {
         assertTrue(Settings3.getValue(SettingKeys.INITIAL_WIZARD_FINISHED));
         assertEquals(ScanSession.ScanType.FIRST_SCAN, CommandBus.getHandler(ScanPropertyGroup.protectionFlagProp).getData().getScanType());
     }
+
+    /** On a tablet the app starts the same way and shows the start-up wizard. */
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void startsOnATabletAndShowsTheWizard() throws Exception {
+        assertTrue(JobSupport.texts(JobSupport.start()).contains("Read the End User License Agreement"));
+    }
 }
