@@ -194,6 +194,24 @@ public final class JobSupport {
         return follow(activity);
     }
 
+    /** Opens the toolbar menu of shown and taps its item showing label. */
+    static Activity menu(Activity shown, String label) throws InterruptedException {
+        shown.getWindow().getDecorView().findViewWithTag(ActionButtons.OVERFLOW_MENU).performClick();
+        return choose(shown, label);
+    }
+
+    /** Taps the item showing label in the popup shown last (a toolbar's menu, a selector) and follows what it starts. */
+    static Activity choose(Activity shown, String label) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label, true);
+        assertNotNull("no " + label + " in the popup", item);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        return follow(shown);
+    }
+
     /** Taps the view with the id and follows what it starts. */
     static Activity tap(Activity activity, int id) throws InterruptedException {
         View view = activity.findViewById(id);

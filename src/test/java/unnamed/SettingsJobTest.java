@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,25 +54,6 @@ public class SettingsJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Taps the item with the label in the popup shown last (the toolbar's menu, a selector). */
-    private static Activity choose(Activity shown, String label) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
-        View item = JobSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label, true);
-        assertNotNull("no " + label + " in the popup", item);
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        return JobSupport.follow(shown);
-    }
-
-    /** Opens an entry of the main screen's toolbar menu. */
-    private Activity menu(String label) throws InterruptedException {
-        View overflow = main.getWindow().getDecorView().findViewWithTag(ActionButtons.OVERFLOW_MENU);
-        overflow.performClick();
-        return choose(main, label);
-    }
-
     private static Intent lastExternal() {
         return JobSupport.external.get(JobSupport.external.size() - 1);
     }
@@ -81,13 +61,13 @@ public class SettingsJobTest {
     @Test
     public void settingsListItsItemsAppliesALanguageAndOpensTheBetaProgramme() throws Exception {
         Settings3.setValue(BetaSettingsCategory.isBetaJoinEnabled, true);
-        Activity settings = menu("Settings");
+        Activity settings = JobSupport.menu(main, "Settings");
         List<String> texts = JobSupport.texts(settings);
         for (String item : new String[] {"Language", "Offer special offers", "Beta group join", "Export settings", "Uninstall"}) {
             assertTrue(item + " in " + texts, texts.contains(item));
         }
         JobSupport.tap(settings, "Language");
-        choose(settings, "German");
+        JobSupport.choose(settings, "German");
         assertEquals("de", Settings3.getValue(PrefKeys.LANGUAGE));
         assertTrue(CommandBus.getValue(ExtendedEventTypes.CURRENT_LANGUAGE).startsWith("de"));
         JobSupport.tap(settings, "Help");
@@ -101,7 +81,7 @@ public class SettingsJobTest {
 
     @Test
     public void exportedSettingsFileRestoresAChangedSettingAndABrokenFileIsNotImported() throws Exception {
-        JobSupport.tap(menu("Settings"), "Export settings");
+        JobSupport.tap(JobSupport.menu(main, "Settings"), "Export settings");
         File dir = Environment.getExternalStorageDirectory();
         await(() -> dir.listFiles((d, name) -> name.endsWith(".ems")).length == 1);
         File exported = dir.listFiles((d, name) -> name.endsWith(".ems"))[0];
@@ -119,13 +99,13 @@ public class SettingsJobTest {
 
     @Test
     public void customerCareRefusesAnEmptyRequiredFieldAndSendsTheFilledForm() throws Exception {
-        Activity form = JobSupport.tap(menu("Customer care"), "Contact customer care");
+        Activity form = JobSupport.tap(JobSupport.menu(main, "Customer care"), "Contact customer care");
         ((TextView) form.findViewById(R.id.first_name_input)).setText("Ann");
         ((TextView) form.findViewById(R.id.contact_email_input)).setText("ann@example.com");
         JobSupport.tap(form, R.id.case_type_selector);
-        choose(form, "Customer care issue antiphishing");
+        JobSupport.choose(form, "Customer care issue antiphishing");
         JobSupport.tap(form, R.id.issue_type_selector);
-        choose(form, "Customer care issue antiphishing 1");
+        JobSupport.choose(form, "Customer care issue antiphishing 1");
         ((TextView) form.findViewById(R.id.description_input)).setText("The scan stops.");
         View submit = JobSupport.find(form.getWindow().getDecorView(), "Submit", true);
         assertFalse("submitted without a last name", submit.isEnabled());
@@ -141,7 +121,7 @@ public class SettingsJobTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheEulaAndTheModuleVersions() throws Exception {
-        Activity about = menu("Special offers");
+        Activity about = JobSupport.menu(main, "About");
         assertTrue(JobSupport.texts(about).contains("About version s \u200e1.0.0-0"));
         Activity eula = JobSupport.tap(about, "EULA");
         String shown = shadowOf((WebView) eula.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
@@ -165,7 +145,7 @@ public class SettingsJobTest {
 
     @Test
     public void uninstallQuestionnaireSendsTheChosenReason() throws Exception {
-        Activity questionnaire = JobSupport.tap(menu("Settings"), "Uninstall");
+        Activity questionnaire = JobSupport.tap(JobSupport.menu(main, "Settings"), "Uninstall");
         JobSupport.tap(questionnaire, "Ems reason 03");
         ((TextView) questionnaire.findViewById(R.id.comment)).setText("Too dear");
         JobSupport.tap(questionnaire, "Submit");

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +96,8 @@ public class StartJobTest {
         page = grant(tap(page, "Permission"));
         assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE"), Arrays.asList(
                 JobSupport.external.get(0).getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
-        assertEquals(1, notifications(app).size());
-        assertFalse(notifications(app).contains("Missing permissions detail"));
+        // the missing permission no longer counts: the one issue left is the status notification's text
+        assertEquals(Arrays.asList("Antiphishing no supported browsers notification detail"), notifications(app));
     }
 
     @Test
@@ -114,6 +113,11 @@ public class StartJobTest {
                 page = tap(page, text);
             }
             assertTrue(item[0] + ": " + JobSupport.texts(page), JobSupport.texts(page).contains(item[1]));
+        }
+        String[][] menu = {{"Customer care", "Contact customer care"}, {"Buy license", "Premium buy"}, {"About", "EULA"}, {"Settings", "Export settings"}};
+        for (String[] item : menu) {
+            List<String> texts = JobSupport.texts(JobSupport.menu(main, item[0]));
+            assertTrue(item[0] + ": " + texts, texts.contains(item[1]));
         }
         assertTrue(JobSupport.texts(tap(main, "Help")).contains("Help"));
         assertEquals(Intent.ACTION_VIEW, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
