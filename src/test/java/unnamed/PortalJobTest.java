@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +25,11 @@ import com.quanorix.commoncore.core.broadcast.AdminReceiver;
 import com.quanorix.ems.R;
 import com.quanorix.ems.standin.PortalStandIn;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 /** Anti-Theft web portal, behind the premium gate: create an account or sign in, from the Antitheft tile. */
@@ -156,6 +165,36 @@ public class PortalJobTest {
         JobSupport.settle(page, texts -> !portal.received("report-status").isEmpty());
         assertTrue(portal.received("report-status").get(0).contains("Lockscreen password login failed"));
         assertEquals(6, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+    }
+
+    /**
+     * The "not optimized" notification opens the checklist behind the password card; each issue's detail
+     * opens its settings, an ignored issue stays ignored, and with none left the notification goes.
+     */
+    @Test
+    public void theNotOptimizedNotificationLeadsToTheChecklistWhereIgnoredIssuesStayIgnored() throws Exception {
+        Activity page = signIn();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        NotificationManager notifications = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        page = unlock(JobSupport.tap(JobSupport.follow(page), "Antitheft portal device not fully optimized"), "Secret123");
+        page = JobSupport.settle(page, texts -> texts.containsAll(Arrays.asList("Location services", "Turned off", "GPS satellites", "Used",
+                "Screen lock", "Not secured", "Google Play services", "Not present")));
+        List<String> settings = new ArrayList<>();
+        for (String check : new String[] {"Screen lock", "Location services", "Google Play services"}) {
+            page = JobSupport.tap(JobSupport.tap(page, check), "Change settings");
+            settings.add(JobSupport.external.get(JobSupport.external.size() - 1).getAction());
+            JobSupport.tap(page, R.id.ignore_issue);
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertEquals(Arrays.asList(DevicePolicyManager.ACTION_SET_NEW_PASSWORD, android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS),
+                settings.subList(0, 2));
+        assertTrue(((CheckBox) JobSupport.tap(page, "Screen lock").findViewById(R.id.ignore_issue)).isChecked());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            assertFalse(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)), shown.extras.toString().contains("optimized"));
+        }
     }
 
     private static final String OWNER = "owner@example.com";
