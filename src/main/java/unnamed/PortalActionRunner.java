@@ -3,8 +3,9 @@ package unnamed;
 /**
  * Runs an action that the owner queued on the web portal by handing it to the module that does the
  * work: locate (with photos and the network snapshot) to the security requests of
- * CompositeSnapshotModule, lock to ScreenLockModule, siren to SirenModule, wipe to WipeModule.
- * Locate answers when its request finishes (CompositeSnapshotModule.sendReply); the others answer
+ * CompositeSnapshotModule, test to the test dialog (AntitheftTestDialogController) and its on-demand
+ * test request, lock to ScreenLockModule, siren to SirenModule, wipe to WipeModule. Locate and test
+ * answer when their request finishes (CompositeSnapshotModule.sendReply); the others answer
  * at once, 0 when done and 2 when the module refused. An action of an unknown type answers 3.
  */
 public class PortalActionRunner implements PortalActionHandler {
@@ -25,6 +26,13 @@ public class PortalActionRunner implements PortalActionHandler {
                     return new PortalActionResult(portalAction, 2);
                 }
                 snapshotModule.dispatchRequest(request);
+                return null;
+            case "test":
+                // The owner's test: the test dialog asks the user; confirmed, the request locates the device.
+                if (snapshotModule.startOnDemandRequest(RequestType.ON_DEMAND_TEST, portalAction) == null) {
+                    return new PortalActionResult(portalAction, 2);
+                }
+                NavigationHelper.showDialog(AntitheftTestDialogController.class);
                 return null;
             case "lock":
                 CommandBus.send(EventTypes.LOCK_MESSAGE_TEXT, portalAction.getParameters());

@@ -133,6 +133,19 @@ public class PortalJobTest {
         assertEquals(5, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
     }
 
+    /** The portal's test asks the user in its dialog; accepted, the device locates itself and reports it. */
+    @Test
+    public void thePortalsTestAcceptedReportsTheLocation() throws Exception {
+        Activity page = signIn();
+        locate(48.1486, 17.1077);
+        portal.queueAction(OWNER, "test", "", "");
+        push();
+        page = JobSupport.tap(JobSupport.settle(page, texts -> texts.contains("Web portal antitheft test")), "Startup accept");
+        JobSupport.settle(page, texts -> portal.received("update-on-demand-actions-state").size() == 1);
+        assertTrue(portal.received("update-on-demand-actions-state").get(0).contains("<result>0</result>"));
+        assertTrue(portal.received("send-gps-snapshot").get(0).contains("latitude=\"48.1486\" longitude=\"17.1077\""));
+    }
+
     @Test
     public void withLastKnownLocationOnALowBatterySendsTheLastLocation() throws Exception {
         Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
