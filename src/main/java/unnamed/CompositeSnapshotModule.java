@@ -312,8 +312,9 @@ public class CompositeSnapshotModule {
      * Completes the request with reply code 0 once no available module has a pending type of it
      */
     public void tryFinishRequest(SecurityRequest request) {
-        // Does nothing when isFinishWhenComplete returns true.
-        if (!request.isFinishWhenComplete()) {
+        // Does nothing when isFinishWhenComplete returns true, or when the request was finished
+        // already (a fix that came while the modules served it).
+        if (!request.isFinishWhenComplete() && requestsByType.get(request.getReason()) == request) {
             boolean finished = true;
 
             for (SnapshotModule handler : modulesByElementType.values()) {
