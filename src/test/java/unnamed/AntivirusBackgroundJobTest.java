@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AvTestSupport.await;
@@ -24,6 +23,7 @@ import android.widget.PopupWindow;
 
 import com.quanorix.commongui.gui.DialogActivity;
 import com.quanorix.ems.R;
+import com.quanorix.ems.gui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -55,8 +56,8 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         shown();
     }
 
-    /** Installs an app whose file holds content, as the package installer does, and waits for the install to be handled. */
-    private static Intent install(String name, String content) throws Exception {
+    /** Installs an app whose file holds content, as the package installer does, and has the broadcast delivered. */
+    private static void install(String name, String content) throws Exception {
         File apk = File.createTempFile(name, ".apk");
         Files.write(apk.toPath(), content.getBytes(StandardCharsets.US_ASCII));
         PackageInfo info = new PackageInfo();
@@ -72,21 +73,36 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(launcher, filter);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name)));
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The classes of the activities the app starts (each dialog followed by its texts), once they
+     * hold all of awaited. Installs are scanned in turn, so a dialog awaited for the last install
+     * comes after any dialog of the ones before.
+     */
+    private static List<String> started(String... awaited) throws InterruptedException {
+        List<String> started = new ArrayList<>();
+        await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+                if (next.getComponent().getClassName().equals(DialogActivity.class.getName())) {
+                    started.addAll(JobSupport.texts(org.robolectric.Robolectric.buildActivity(DialogActivity.class, next).setup().get()));
+                }
+            }
+            return started.containsAll(List.of(awaited));
+        });
+        return started;
     }
 
     @Test
     public void installedAppsAreScannedAndOnlyTheInfectedOneOpensTheThreatDialog() throws Exception {
-        Intent dialog = install("com.example.infected", AvTestSupport.EICAR);
-        assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
-        List<String> texts = JobSupport.texts(org.robolectric.Robolectric.buildActivity(DialogActivity.class, dialog).setup().get());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Threat found", "com.example.infected", "Eicar test file")));
+        install("com.example.clean", "clean");
+        install("com.example.infected", AvTestSupport.EICAR);
+        List<String> started = started("com.example.infected");
+        assertTrue(started.toString(), started.containsAll(List.of("Threat found", "Eicar test file")));
+        assertEquals(1, started.stream().filter(DialogActivity.class.getName()::equals).count());
 
-        assertNull(install("com.example.clean", "clean"));
         tap("Unresolved threats");
         assertTrue(shown().contains("com.example.infected"));
         back();
@@ -94,19 +110,30 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertTrue(shown().toString(), shown().containsAll(List.of("com.example.clean", "No threats found", "com.example.infected")));
     }
 
-    @Test
-    public void withBlockingOnTheFlaggedAppComingToTheFrontShowsTheThreatDialog() throws Exception {
-        assertEquals(DialogActivity.class.getName(), install("com.example.infected", AvTestSupport.EICAR).getComponent().getClassName());
-        Settings3.setValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS, true);
-
+    /** Brings the app's launcher activity to the front, as the user starting it does. */
+    private static void front(String name) {
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-        front.topActivity = new ComponentName("com.example.infected", "com.example.infected.Main");
+        front.topActivity = new ComponentName(name, name + ".Main");
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(front));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        List<String> texts = JobSupport.texts(org.robolectric.Robolectric.buildActivity(DialogActivity.class, dialog).setup().get());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Threat found", "com.example.infected")));
+    }
+
+    @Test
+    public void withBlockingOnTheFlaggedAppComingToTheFrontIsStoppedAndWithBlockingOffItRuns() throws Exception {
+        install("com.example.infected", AvTestSupport.EICAR);
+        install("com.example.infected2", AvTestSupport.EICAR);
+        started("com.example.infected2");
+        Settings3.setValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS, true);
+        front("com.example.infected");
+        List<String> started = started(DialogActivity.class.getName(), MainActivity.class.getName());
+        assertTrue(started.toString(), started.containsAll(List.of("Threat found", "com.example.infected", "Later")));
+
+        // Off, the app stays in front (no main page over it); the dialog offers to close it instead of Later.
+        Settings3.setValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS, false);
+        front("com.example.infected2");
+        started = started(DialogActivity.class.getName());
+        assertTrue(started.toString(), started.containsAll(List.of("Threat found", "com.example.infected2", "Close")));
+        assertFalse(started.contains(MainActivity.class.getName()));
     }
 
     @Test
@@ -117,10 +144,16 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertFalse(Settings3.getValue(AntivirusSettings.REAL_TIME_PROTECTION));
         assertTrue(Settings3.getValue(AntivirusSettings.LIVE_GRID_ACTIVE));
 
-        assertNull(install("com.example.infected", AvTestSupport.EICAR));
-        assertNull(install("com.example.clean", "clean"));
+        install("com.example.infected", AvTestSupport.EICAR);
+        install("com.example.clean", "clean");
+        // On again, the next install is scanned; the two before it were not (installs are scanned in turn).
+        toggle(R.id.real_time_protection);
+        install("com.example.infected3", AvTestSupport.EICAR);
+        List<String> started = started("com.example.infected3");
+        assertFalse(started.toString(), started.contains("com.example.infected"));
         back();
-        assertTrue(shown().contains("No scan logs"));
+        tap("Scan logs");
+        assertFalse(shown().toString(), shown().contains("com.example.clean"));
     }
 
     @Test
