@@ -43,7 +43,7 @@ public class UpdateChecker extends AbstractHandlerOwner {
 	protected void scheduleUpdateCheck() {
 		if (LicenseUtils2.isLicensed()) {
 			ComponentRegistry.get(LocationProviderCommand.class)
-				.schedule(new Command(LicenseProperties.PROPERTY_710), computeNextUpdateTime(), 2);
+				.scheduleCommand(new Command(LicenseProperties.PROPERTY_710), computeNextUpdateTime(), 2);
 		}
 	}
 

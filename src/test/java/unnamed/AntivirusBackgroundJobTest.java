@@ -141,8 +141,14 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         tap("Settings");
         toggle(R.id.real_time_protection);
         toggle(R.id.live_grid);
+        toggle(R.id.detect_unwanted);
+        toggle(R.id.detect_unsafe);
+        assertFalse(Settings3.getValue(AntivirusSettings.DETECT_UNSAFE_APPLICATIONS));
+        tapInPopup("Enable");
         assertFalse(Settings3.getValue(AntivirusSettings.REAL_TIME_PROTECTION));
         assertTrue(Settings3.getValue(AntivirusSettings.LIVE_GRID_ACTIVE));
+        assertFalse(Settings3.getValue(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS));
+        assertTrue(Settings3.getValue(AntivirusSettings.DETECT_UNSAFE_APPLICATIONS));
 
         install("com.example.infected", AvTestSupport.EICAR);
         install("com.example.clean", "clean");

@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The database update from the antivirus page, with the update stand-in up and down (a class of its own: its own process). */
@@ -50,5 +51,28 @@ public class AntivirusUpdateJobTest extends AntivirusPageTest {
         tap("Update detection modules");
         await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Error code:-1")));
         assertEquals("Update failed (Error code:-1)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theUpdateIntervalAndServerChosenInSettingsAreStoredAndTheUpdateRunsAtThatInterval() throws Exception {
+        tap("Update detection modules");
+        await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Database updated today")));
+        tap("Settings");
+        tap("Antivirus update server");
+        tapInPopup("Antivirus pre release update server");
+        tap("Antivirus auto update frequency");
+        tapInPopup("Antivirus six hours");
+        assertTrue(shown().containsAll(List.of("Antivirus six hours", "Antivirus pre release update server")));
+        assertEquals(1, Settings3.getValue(AntivirusSettings.DB_UPDATE_SERVER).intValue());
+        assertEquals(360, Settings3.getValue(AntivirusSettings.DATABASE_UPDATE_INTERVAL).intValue());
+
+        // Six hours on (the app's clock, AlarmManager firing each alarm as its time comes), the database is fetched again.
+        long updates = updates();
+        JobSupport.runClockTo(page, System.currentTimeMillis() + 6 * 3600000L + 60000);
+        await(() -> updates() == updates + 1);
+    }
+
+    private static long updates() {
+        return JobSupport.servers().received().stream().filter(request -> request.startsWith("/mobile/")).count();
     }
 }
