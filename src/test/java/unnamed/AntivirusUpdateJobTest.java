@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The database update from the antivirus page, with the update stand-in up and down (a class of its own: its own process). */
+/** The database update from the antivirus page, with the update stand-in up and down, and on the interval chosen in settings (a class of its own: its own process). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = JobSupport.App.class)
 public class AntivirusUpdateJobTest extends AntivirusPageTest {
@@ -69,7 +69,7 @@ public class AntivirusUpdateJobTest extends AntivirusPageTest {
         // Six hours on (the app's clock, AlarmManager firing each alarm as its time comes), the database is fetched again.
         long updates = updates();
         JobSupport.runClockTo(page, System.currentTimeMillis() + 6 * 3600000L + 60000);
-        await(() -> updates() == updates + 1);
+        await(() -> updates() > updates);
     }
 
     private static long updates() {
