@@ -110,30 +110,33 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertTrue(shown().toString(), shown().containsAll(List.of("com.example.clean", "No threats found", "com.example.infected")));
     }
 
-    /** Brings the app's launcher activity to the front, as the user starting it does. */
-    private static void front(String name) {
+    /**
+     * Installs the flagged app (its threat dialog shown), sets blocking, and brings the app's
+     * launcher activity to the front as the user starting it does: what the app starts then.
+     */
+    private static List<String> startFlaggedApp(boolean blocking, String... awaited) throws Exception {
+        install("com.example.infected", AvTestSupport.EICAR);
+        started("com.example.infected");
+        Settings3.setValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS, blocking);
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-        front.topActivity = new ComponentName(name, name + ".Main");
+        front.topActivity = new ComponentName("com.example.infected", "com.example.infected.Main");
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(front));
+        return started(awaited);
     }
 
     @Test
-    public void withBlockingOnTheFlaggedAppComingToTheFrontIsStoppedAndWithBlockingOffItRuns() throws Exception {
-        install("com.example.infected", AvTestSupport.EICAR);
-        install("com.example.infected2", AvTestSupport.EICAR);
-        started("com.example.infected2");
-        Settings3.setValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS, true);
-        front("com.example.infected");
-        List<String> started = started(DialogActivity.class.getName(), MainActivity.class.getName());
+    public void withBlockingOnTheFlaggedAppComingToTheFrontIsStoppedAndTheThreatDialogShown() throws Exception {
+        List<String> started = startFlaggedApp(true, DialogActivity.class.getName(), MainActivity.class.getName());
         assertTrue(started.toString(), started.containsAll(List.of("Threat found", "com.example.infected", "Later")));
+    }
 
-        // Off, the app stays in front (no main page over it); the dialog offers to close it instead of Later.
-        Settings3.setValue(AntivirusSettings.BLOCK_UNRESOLVED_THREATS, false);
-        front("com.example.infected2");
-        started = started(DialogActivity.class.getName());
-        assertTrue(started.toString(), started.containsAll(List.of("Threat found", "com.example.infected2", "Close")));
-        assertFalse(started.contains(MainActivity.class.getName()));
+    /** Off, the app stays in front (no main page over it); the dialog offers to close it instead of Later. */
+    @Test
+    public void withBlockingOffTheFlaggedAppComingToTheFrontRunsAndTheThreatDialogOffersToCloseIt() throws Exception {
+        List<String> started = startFlaggedApp(false, DialogActivity.class.getName());
+        assertTrue(started.toString(), started.containsAll(List.of("Threat found", "com.example.infected", "Close")));
+        assertFalse(started.toString(), started.contains(MainActivity.class.getName()));
     }
 
     @Test
