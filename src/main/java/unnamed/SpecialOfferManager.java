@@ -93,7 +93,7 @@ public class SpecialOfferManager extends AbstractHandlerOwner {
 			}
 			if (scheduleTime != 0) {
 				ComponentRegistry.get(LocationProviderCommand.class)
-					.schedule(new Command(EventTypes.OFFER_NOTIFICATION), scheduleTime, 0);
+					.scheduleCommand(new Command(EventTypes.OFFER_NOTIFICATION), scheduleTime, 0);
 			}
 		}
 	}
