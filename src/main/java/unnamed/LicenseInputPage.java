@@ -58,10 +58,10 @@ public class LicenseInputPage extends PageWithActivity implements ClickReceiver
     @Override
     public void onItemClick(int senderId)
     {
-        if (senderId == R.id.dismiss_button)
+        if (senderId == R.id.secondary_button)
         {
             dismiss();
-        } else if (senderId == R.id.save_button)
+        } else if (senderId == R.id.primary_button)
         {
             // Save stores the pending value as the last license key before finishing; dismiss
             // finishes without storing it.
