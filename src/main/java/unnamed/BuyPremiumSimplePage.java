@@ -25,6 +25,7 @@ public class BuyPremiumSimplePage extends BaseContentFragment
         super.bindViews(view);
         final View buyButton = view.findViewById(R.id.buy_button);
         buyButton.setOnClickListener(this);
+        ViewUtils.setTextRes(buyButton, R.id.buy_button_header, R.string.premium_buy);
         infoView = (TextView) view.findViewById(R.id.buy_info);
 
         SlidePagerAdapter<SlidePagerAdapter.PremiumFeature> adapter = new SlidePagerAdapter<>();

@@ -135,4 +135,15 @@ public class StartJobTest {
         assertTrue(dialog.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
     }
+
+    @Test
+    public void toolbarBackLeadsFromAPageToTheDashboard() throws Exception {
+        JobSupport.premium();
+        Activity main = JobSupport.start();
+        Activity page = tap(main, "Antivirus");
+        assertTrue(JobSupport.texts(page).contains("Scan now"));
+        JobSupport.tap(page, "Back");
+        assertTrue(page.isFinishing());
+        assertTrue(JobSupport.texts(main).contains("Antivirus"));
+    }
 }
