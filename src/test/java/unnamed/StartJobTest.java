@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import com.quanorix.commoncore.core.CoreService;
 import com.quanorix.ems.R;
@@ -142,7 +143,9 @@ public class StartJobTest {
         Activity main = JobSupport.start();
         Activity page = tap(main, "Antivirus");
         assertTrue(JobSupport.texts(page).contains("Scan now"));
-        JobSupport.tap(page, "Back");
+        View back = page.findViewById(R.id.customization_toolbar_check);
+        assertTrue(back.isShown());
+        ((View) back.getParent()).performClick();
         assertTrue(page.isFinishing());
         assertTrue(JobSupport.texts(main).contains("Antivirus"));
     }
