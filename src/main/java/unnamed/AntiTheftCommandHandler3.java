@@ -96,10 +96,7 @@ public class AntiTheftCommandHandler3 extends AbstractHandlerOwner implements Br
     public void onReceive(CoreReceiver receiver, Intent intent, String action) {
         if (IntentActions.BATTERY_LOW.equals(action) && Settings3.getValue(AntitheftSettings.lastSignalFlareEnabledSetting)
                 && PortalEventBus.isFeatureEnabled()) {
-            SecurityRequest request = snapshotModule.startRequest(RequestType.LAST_SIGNAL_FLARE);
-            if (request != null) {
-                snapshotModule.dispatchRequest(request);
-            }
+            startAndDispatch(RequestType.LAST_SIGNAL_FLARE);
         }
     }
 
@@ -117,10 +114,15 @@ public class AntiTheftCommandHandler3 extends AbstractHandlerOwner implements Br
             failedUnlocks = 0;
             CommandBus.send(EventTypes.LOCK_MODE, 6);
             PortalEventBus.sendRequest(new ReportStatusRequest(null, DeviceStatusCode.SUSPICIOUS, LockReason.PASSWORD_FAILED, 0));
-            SecurityRequest request = snapshotModule.startRequest(RequestType.SUSPICIOUS_ACTIVITY);
-            if (request != null) {
-                snapshotModule.dispatchRequest(request);
-            }
+            startAndDispatch(RequestType.SUSPICIOUS_ACTIVITY);
+        }
+    }
+
+    /** Starts a request of the reason and lets the modules serve it, unless one of that reason is under way. */
+    private void startAndDispatch(RequestType reason) {
+        SecurityRequest request = snapshotModule.startRequest(reason);
+        if (request != null) {
+            snapshotModule.dispatchRequest(request);
         }
     }
 
