@@ -147,7 +147,7 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         toggle(R.id.detect_unwanted);
         toggle(R.id.detect_unsafe);
         assertFalse(Settings3.getValue(AntivirusSettings.DETECT_UNSAFE_APPLICATIONS));
-        tapInPopup("Enable");
+        JobSupport.tapInPopup("Enable");
         assertFalse(Settings3.getValue(AntivirusSettings.REAL_TIME_PROTECTION));
         assertTrue(Settings3.getValue(AntivirusSettings.LIVE_GRID_ACTIVE));
         assertFalse(Settings3.getValue(AntivirusSettings.DETECT_UNWANTED_APPLICATIONS));
@@ -177,9 +177,9 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         ((NumberPicker) picker.getContentView().findViewById(R.id.hourPicker)).setValue(9);
         ((NumberPicker) picker.getContentView().findViewById(R.id.minutePicker)).setValue(30);
         ((NumberPicker) picker.getContentView().findViewById(R.id.amPmPicker)).setValue(1);
-        tapInPopup("Set");
+        JobSupport.tapInPopup("Set");
         tap("Scan level");
-        tapInPopup("Applications and storage");
+        JobSupport.tapInPopup("Applications and storage");
 
         assertTrue(Settings3.getValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
         assertEquals(2 | 8, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getDays());
@@ -222,7 +222,7 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         tap("Automatic scans");
         toggle(R.id.scan_while_charging);
         tap("Scan level");
-        tapInPopup("Applications and storage");
+        JobSupport.tapInPopup("Applications and storage");
         assertTrue(Settings3.getValue(AntivirusSettings.SCAN_WHILE_CHARGING));
 
         Context app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The antivirus page's jobs, from the dashboard's Antivirus tile, with eicar files and clean files on storage. */
@@ -55,14 +54,13 @@ public class AntivirusJobTest extends AntivirusPageTest {
     /** Picks an action from the page's toolbar menu. */
     private void menu(String action) throws InterruptedException {
         shown();
-        page.getWindow().getDecorView().findViewWithTag(ActionButtons.OVERFLOW_MENU).performClick();
-        tapInPopup(action);
+        page = JobSupport.menu(page, action);
     }
 
     /** Scans applications and storage from the antivirus page; the first time, storage access is asked for and granted. */
     private void scan() throws InterruptedException {
         tap("Scan level");
-        tapInPopup("Applications and storage");
+        JobSupport.tapInPopup("Applications and storage");
         Activity dialog = JobSupport.tap(page, "Scan now");
         if (dialog != page) {
             ShadowActivity.PermissionsRequest request = shadowOf(dialog).getLastRequestedPermission();
@@ -149,10 +147,8 @@ public class AntivirusJobTest extends AntivirusPageTest {
         assertTrue(shown().containsAll(List.of("eicar.com", "eicar2.com")));
 
         back();
-        ArrayList<View> found = new ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(found, "On-demand scan", View.FIND_VIEWS_WITH_TEXT);
         View row;
-        for (row = found.get(0); !row.isLongClickable(); row = (View) row.getParent()) {
+        for (row = JobSupport.find(page.getWindow().getDecorView(), "On-demand scan"); !row.isLongClickable(); row = (View) row.getParent()) {
             // up to the row a long press selects
         }
         row.performLongClick();

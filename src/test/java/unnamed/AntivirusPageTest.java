@@ -5,13 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.PopupWindow;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The start for antivirus job tests: premium, the dashboard's Antivirus tile, and taps on what the page shows. */
@@ -39,18 +35,5 @@ abstract class AntivirusPageTest {
     void back() throws InterruptedException {
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shown();
-    }
-
-    /** Taps the row showing text in the popup (a picker or a menu) shown last. */
-    static void tapInPopup(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ArrayList<View> found = new ArrayList<>();
-        popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

@@ -59,9 +59,9 @@ public class AntivirusUpdateJobTest extends AntivirusPageTest {
         await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Database updated today")));
         tap("Settings");
         tap("Antivirus update server");
-        tapInPopup("Antivirus pre release update server");
+        JobSupport.tapInPopup("Antivirus pre release update server");
         tap("Antivirus auto update frequency");
-        tapInPopup("Antivirus six hours");
+        JobSupport.tapInPopup("Antivirus six hours");
         assertTrue(shown().containsAll(List.of("Antivirus six hours", "Antivirus pre release update server")));
         assertEquals(1, Settings3.getValue(AntivirusSettings.DB_UPDATE_SERVER).intValue());
         assertEquals(360, Settings3.getValue(AntivirusSettings.DATABASE_UPDATE_INTERVAL).intValue());

@@ -202,6 +202,12 @@ public final class JobSupport {
 
     /** Taps the item showing label in the popup shown last (a toolbar's menu, a selector) and follows what it starts. */
     static Activity choose(Activity shown, String label) throws InterruptedException {
+        tapInPopup(label);
+        return follow(shown);
+    }
+
+    /** Taps the item showing label in the popup shown last. */
+    static void tapInPopup(String label) {
         shadowOf(Looper.getMainLooper()).idle();
         View item = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label, true);
         assertNotNull("no " + label + " in the popup", item);
@@ -209,7 +215,6 @@ public final class JobSupport {
             item = (View) item.getParent();
         }
         item.performClick();
-        return follow(shown);
     }
 
     /** Taps the view with the id and follows what it starts. */
