@@ -140,7 +140,7 @@ public class AntivirusJobTest extends AntivirusPageTest {
     public void scanLogsShowTheThreatCountTheDetailAndAreDeleted() throws Exception {
         scan();
         tap("Apply to all");
-        await(() -> !eicar.exists() && !eicar2.exists());
+        await(() -> !eicar.exists() && !eicar2.exists() && JobSupport.texts(page).contains("Scan logs"));
         tap("Scan logs");
         assertTrue(shown().containsAll(List.of("On-demand scan", "Threats found: 2")));
         tap("On-demand scan");
