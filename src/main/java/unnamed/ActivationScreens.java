@@ -13,7 +13,7 @@ public class ActivationScreens extends ExtendedEventTypes {
     public static final EventKey<String> LANGUAGE_CHANGED = ExtendedEventTypes.stringDefaultEvent;
     public static final EventKey<String> NUMBER_DIALED = stickyEvent("NUMBER_DIALED", String.class);
     public static final EventKey<Integer> DEVICE_LOCKED = stickyEvent("DEVICE_LOCKED", Integer.class);
-    public static final EventKey<Integer> DEVICE_UNLOCKED = stickyEvent("DEVICE_UNLOCKED", Integer.class);
+    public static final EventKey<Integer> DEVICE_UNLOCKED = intEvent2;
     public static final EventKey<NoData> ACCESS_RIGHTS_CHANGED = emptyEvent20;
     public static final EventKey<NoData> PASSWORD_SET = emptyEvent41;
     public static final EventKey<NoData> PASSWORD_CLEARED = emptyEvent42;

@@ -91,7 +91,7 @@ public class LicenseProperties extends PropertyFactory {
     /**
      * Commands and events sent under these names. Each is named after its field.
      */
-    public static final CommandCode<NoData, NoData> REFRESH_DATA = command("REFRESH_DATA");
+    public static final CommandCode<NoData, NoData> REFRESH_DATA = PROPERTY_659;
     public static final CommandCode<NoData, NoData> detectOtherSecurityApps = PROPERTY_697;
     public static final CommandCode<Integer, NoData> REQUEST_DEVICE_ADMIN = PROPERTY_658;
     public static final CommandCode<NoData, Boolean> DEVICE_ADMIN_ACTIVE = PROPERTY_657;

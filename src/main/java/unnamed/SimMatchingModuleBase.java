@@ -330,8 +330,9 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 	}
 	
 	/**
-	 * Reason 1 records whether the SIM was absent when the lock was applied. Reason 2 raises
-	 * UNKNOWN_SIM only if a READY SIM is still untrusted. Other reasons are ignored.
+	 * Runs when the device is unlocked (DEVICE_UNLOCKED), with the reason of the lock. Reason 1
+	 * records whether the SIM is still absent. Reason 2 raises UNKNOWN_SIM only if a READY SIM is
+	 * still untrusted. Other reasons are ignored.
 	 */
 	@Handler(declaredIn = StatusEvents.class, key = "${298}")
 	private void onLockReason(int reason) {

@@ -209,6 +209,8 @@ public class AntitheftJobTest {
         receiveSms("+15550201", "sec remote reset");
         lockState(0);
         assertTrue(sentSms(1).get(0).startsWith("+15550201: "));
+        // unlocked with the unknown SIM still in: the app offers to add it as trusted
+        assertTrue(JobSupport.texts(JobSupport.follow(page)).contains("Antitheft add SIM dialog header"));
 
         // turning device administration off: the system shows the app's warning
         Bundle warning = new Bundle();
