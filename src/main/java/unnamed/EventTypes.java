@@ -260,7 +260,7 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<Boolean, NoData> CUSTOMER_CARE_RESULT = EventTypes.booleanEvent;
 	public static final CommandCode<Object, NoData> ECP_ERROR_LISTENER = paramCommand("ECP_ERROR_LISTENER", Object.class);
 	public static final CommandCode<Pair, NoData> CHARON_REPORT = EventTypes.pairEvent;
-	public static final CommandCode<NoData, Boolean> CONDITIONAL_STARTUP_PAGE_ENABLED = resultCommand("CONDITIONAL_STARTUP_PAGE_ENABLED", Boolean.class);
+	public static final CommandCode<NoData, Boolean> CONDITIONAL_STARTUP_PAGE_ENABLED = LicenseProperties.PROPERTY_715;
 	public static final CommandCode<NoData, String> offlineResetCode = EventTypes.stringResultEvent;
 	public static final CommandCode<NoData, Boolean> SECOND_FLAG = resultCommand("SECOND_FLAG", Boolean.class);
 	public static final CommandCode<NoData, Boolean> FEATURE_FLAG = resultCommand("FEATURE_FLAG", Boolean.class);
