@@ -233,7 +233,7 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<NoData, NoData> lockPressed = PROPERTY_686;
 	public static final CommandCode<NoData, NoData> pickContact = LicenseProperties.PROPERTY_702;
 	public static final CommandCode<NoData, NoData> PICK_CONTACT = LicenseProperties.PROPERTY_702;
-	public static final EventKey<Boolean> IS_SEAT_DATA_UPDATE_ENABLED = EventFactory.valueEventWithDefault("IS_SEAT_DATA_UPDATE_ENABLED", Boolean.class, Boolean.FALSE);
+	public static final EventKey<Boolean> IS_SEAT_DATA_UPDATE_ENABLED = GeneralSettingKeys.smsCommandsEnabled;
 	public static final CommandCode<NoData, NoData> UNINSTALL_WITHOUT_REASON = LicenseProperties.PROPERTY_693;
 	public static final CommandCode<String, NoData> UNINSTALL_WITH_REASON = LicenseProperties.PROPERTY_692;
 	public static final CommandCode<NoData, NoData> ACCESSIBILITY_ENABLED = command("ACCESSIBILITY_ENABLED");
