@@ -57,12 +57,13 @@ public class AntivirusJobTest extends AntivirusPageTest {
         page = JobSupport.menu(page, action);
     }
 
-    /** Scans applications and storage from the antivirus page; the first time, storage access is asked for and granted. */
-    private void scan() throws InterruptedException {
+    /** Scans applications and storage from the antivirus page; the first time, storage access is asked for and granted (true). */
+    private boolean scan() throws InterruptedException {
         tap("Scan level");
         JobSupport.tapInPopup("Applications and storage");
         Activity dialog = JobSupport.tap(page, "Scan now");
-        if (dialog != page) {
+        boolean asked = dialog != page;
+        if (asked) {
             ShadowActivity.PermissionsRequest request = shadowOf(dialog).getLastRequestedPermission();
             assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -82,11 +83,12 @@ public class AntivirusJobTest extends AntivirusPageTest {
             page = JobSupport.tap(JobSupport.start(), "Antivirus");
             await(() -> JobSupport.texts(page).contains("Scan finished"));
         }
+        return asked;
     }
 
     @Test
     public void scanAsksForStorageAndReportsTheEicarFilesOnly() throws Exception {
-        scan();
+        assertTrue(scan());
         List<String> report = shown();
         assertTrue(report.toString(), report.contains("Applications and storage"));
         assertEquals(2, report.stream().filter("Eicar test file"::equals).count());
