@@ -35,5 +35,7 @@ public class ProductConfigJobTest {
         Intent help = JobSupport.external.get(JobSupport.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals("http://localhost/help/index.html?lang=en-US", help.getData().toString());
+        List<String> antitheft = JobSupport.texts(JobSupport.tap(main, "Antitheft"));
+        assertTrue("web portal item in " + antitheft, antitheft.contains("Antitheft menu portal"));
     }
 }
