@@ -93,7 +93,7 @@ public class ActivationTest {
     public void buyingPremiumOpensTheStoreAndAnUnpaidPurchaseCanBeRetried() throws Exception {
         Activity page = licencePage();
         AvTestSupport.await(() -> JobSupport.texts(page).contains("Premium one year license: $29.99"));
-        assertTrue(JobSupport.texts(page).containsAll(List.of("About not activated", "Premium features remote lock")));
+        assertTrue(JobSupport.texts(page).containsAll(List.of("Not activated", "Premium features remote lock")));
         for (int attempt = 0; attempt < 2; attempt++) {
             JobSupport.tap(page, "Premium buy");
             AvTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -111,7 +111,7 @@ public class ActivationTest {
     /** Job: "I have a license already", then the key row; an empty key keeps Next off, a malformed and a well-formed key are refused by the server. */
     @Test
     public void keysReachTheLicenceServerAndItsRefusalShows() throws Exception {
-        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "Premium i have a license already"), "Activation enter license key");
+        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "Premium i have a license already"), "Enter license key");
         assertFalse(shown(page, "Next").isEnabled());
         for (String key : new String[] {"AAAA-BBBB-CCCC-DDDD-EEEE", "12AB"}) {
             ((EditText) page.findViewById(R.id.activation_key)).setText(key);
@@ -131,7 +131,7 @@ public class ActivationTest {
         email.setText("user@example");
         assertFalse(shown(page, "Next").isEnabled());
         email.setText("user@example.com");
-        page = JobSupport.tap(JobSupport.tap(page, "Next"), "Activation trial menu");
+        page = JobSupport.tap(JobSupport.tap(page, "Next"), "Start free trial");
         assertTrue(JobSupport.texts(page).contains("user@example.com"));
         JobSupport.settle(JobSupport.tap(page, "Next"), texts -> texts.contains("The license key is not valid. (20515001)"));
         assertFalse(LicenseUtils2.isLicensed());
@@ -187,7 +187,7 @@ public class ActivationTest {
         manager.refreshState();
         JobSupport.servers().portal().createAccount("owner@example.com", "secret123");
         Activity main = JobSupport.start();
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.tap(main, "Antitheft"), "Antitheft menu portal"), "Web portal sign in");
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.tap(main, "Antitheft"), "Antitheft portal"), "Web portal sign in");
         ((EditText) page.findViewById(R.id.email)).setText("owner@example.com");
         ((EditText) page.findViewById(R.id.password)).setText("secret123");
         JobSupport.settle(JobSupport.tap(page, "Web portal sign in"),

@@ -158,7 +158,7 @@ public class AntitheftJobTest {
     public void simGuardLocksOnAnUnknownSimAndTextsTheFriends() throws Exception {
         JobSupport.premium();
         Activity page = JobSupport.tap(JobSupport.start(), "Antitheft");
-        page = JobSupport.tap(page, "Antitheft menu SIM guard");
+        page = JobSupport.tap(page, "SIM guard");
         page = idle(JobSupport.tap(page, R.id.menuItemSwitch));
         type(page.getWindow().getDecorView(), R.id.password, "Secret#123");
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#124");
@@ -210,7 +210,7 @@ public class AntitheftJobTest {
         lockState(0);
         assertTrue(sentSms(1).get(0).startsWith("+15550201: "));
         // unlocked with the unknown SIM still in: the app offers to add it as trusted
-        assertTrue(JobSupport.texts(JobSupport.follow(page)).contains("Antitheft add SIM dialog header"));
+        assertTrue(JobSupport.texts(JobSupport.follow(page)).contains("New SIM card detected"));
 
         // turning device administration off: the system shows the app's warning
         Bundle warning = new Bundle();
@@ -266,8 +266,8 @@ public class AntitheftJobTest {
         smsCommandsOn();
         receiveSms("+15550077", "sec lock Sms#4567 call me");
         sentSms(1);
-        assertTrue(JobSupport.texts(lockScreen()).containsAll(List.of("call me", "Antitheft contact owner")));
-        press("Antitheft contact owner");
+        assertTrue(JobSupport.texts(lockScreen()).containsAll(List.of("call me", "Contact owner")));
+        press("Contact owner");
         assertTrue(JobSupport.texts(lockScreen()).containsAll(List.of("+15550100", "owner@example.com")));
         back();
         press("Unlock");
@@ -278,16 +278,16 @@ public class AntitheftJobTest {
         assertEquals(4, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
 
         press("Forgot password");
-        press("Antitheft trusted friends");
+        press("Trusted friends");
         assertTrue(JobSupport.texts(lockScreen()).get(0).contains("remote reset command"));
         back();
-        press("Antitheft password reset customer care call");
+        press("Call customer care");
         press("Manual password reset button header");
         assertEquals(Intent.ACTION_CALL, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
         // the call lifts the lock page until it ends
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         back();
-        press("Antitheft password reset email");
+        press("Reset by e-mail");
         lockScreen().findViewById(R.id.send_verification_code_btn).performClick();
         // customer care gets the request and the page says the code is on its way
         for (long end = System.currentTimeMillis() + 60000; !JobSupport.texts(lockScreen()).contains("Password reset send code finished"); ) {
@@ -352,7 +352,7 @@ public class AntitheftJobTest {
         shadowOf(app).grantPermissions("android.permission.READ_SMS", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         JobSupport.premium();
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu SMS commands");
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "SMS commands");
         page = idle(JobSupport.tap(page, R.id.menuItemSwitch));
         type(page.getWindow().getDecorView(), R.id.password, "Secret#123");
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#123");

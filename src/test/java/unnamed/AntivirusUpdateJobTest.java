@@ -39,7 +39,7 @@ public class AntivirusUpdateJobTest extends AntivirusPageTest {
             }
         });
         page = JobSupport.tap(JobSupport.start(), "Antivirus");
-        assertTrue(shown().stream().anyMatch(t -> t.endsWith("Age one week")));
+        assertTrue(shown().stream().anyMatch(t -> t.endsWith("1 week old")));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         ShadowToast.reset();
         shadowOf((NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
@@ -58,11 +58,11 @@ public class AntivirusUpdateJobTest extends AntivirusPageTest {
         tap("Update detection modules");
         await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Database updated today")));
         tap("Settings");
-        tap("Antivirus update server");
-        JobSupport.tapInPopup("Antivirus pre release update server");
-        tap("Antivirus auto update frequency");
-        JobSupport.tapInPopup("Antivirus six hours");
-        assertTrue(shown().containsAll(List.of("Antivirus six hours", "Antivirus pre release update server")));
+        tap("Update server");
+        JobSupport.tapInPopup("Pre-release server");
+        tap("Update interval");
+        JobSupport.tapInPopup("6 hours");
+        assertTrue(shown().containsAll(List.of("6 hours", "Pre-release server")));
         assertEquals(1, Settings3.getValue(AntivirusSettings.DB_UPDATE_SERVER).intValue());
         assertEquals(360, Settings3.getValue(AntivirusSettings.DATABASE_UPDATE_INTERVAL).intValue());
 

@@ -69,7 +69,7 @@ public class CallFilterJobTest {
         editor = JobSupport.tap(editor, R.id.rule_action);
         ShadowLooper.idleMainLooper();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View choice = JobSupport.find(picker.getContentView(), "Action block", false);
+        View choice = JobSupport.find(picker.getContentView(), "Block", false);
         ((View) choice.getParent()).performClick();
         ((EditText) editor.findViewById(R.id.rule_name)).setText(name);
         ((EditText) editor.findViewById(R.id.phone_number)).setText(number);

@@ -66,7 +66,7 @@ public class PortalJobTest {
 
     @Test
     public void createdAccountLinksTheDevice() throws Exception {
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu portal");
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft portal");
         page = JobSupport.tap(page, "Web portal create new account");
         type(page, R.id.email, "owner@example.com");
         type(page, R.id.first_name, "Ann");
@@ -79,13 +79,13 @@ public class PortalJobTest {
         assertEquals(1, portal.received("create-account").size());
         assertTrue(portal.isAssociated("owner@example.com"));
         assertEquals("owner@example.com", Settings3.getValue(PrefKeys.USER_NAME));
-        assertTrue(JobSupport.texts(page).contains("Antitheft menu portal"));
+        assertTrue(JobSupport.texts(page).contains("Antitheft portal"));
     }
 
     @Test
     public void signInRefusesAWrongPasswordWithTheServersMessage() throws Exception {
         portal.createAccount("owner@example.com", "secret123");
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu portal");
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft portal");
         page = JobSupport.tap(page, "Web portal sign in");
         type(page, R.id.email, "owner@example.com");
         type(page, R.id.password, "wrong");
@@ -93,13 +93,13 @@ public class PortalJobTest {
         assertFalse(portal.isAssociated("owner@example.com"));
         page = JobSupport.settle(JobSupport.tap(page, "Retry"), texts -> texts.contains("Web portal sign in"));
         type(page, R.id.password, "secret123");
-        page = finishWizard(JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> !texts.contains("Activation state connecting to account")));
+        page = finishWizard(JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> !texts.contains("Connecting to your account…")));
         assertTrue(portal.isAssociated("owner@example.com"));
     }
 
     @Test
     public void signOutUnlinksTheDevice() throws Exception {
-        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
+        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft portal"), "Secret123");
         assertTrue(JobSupport.texts(page).contains("Web portal signed in as: " + OWNER));
         page = JobSupport.tap(page, "Web portal sign out");
         type(page, R.id.email, OWNER);
@@ -153,7 +153,7 @@ public class PortalJobTest {
 
     @Test
     public void withLastKnownLocationOnALowBatterySendsTheLastLocation() throws Exception {
-        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
+        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft portal"), "Secret123");
         page.findViewById(R.id.menu_last_known_location).findViewById(R.id.menuItemSwitch).performClick();
         locate(48.1486, 17.1077);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
@@ -164,8 +164,8 @@ public class PortalJobTest {
 
     @Test
     public void withProactiveProtectionAtThreeAttemptsTheThirdFailedUnlockLocksAndReports() throws Exception {
-        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
-        page = JobSupport.settle(JobSupport.tap(page, "Web portal proactive protection"), texts -> texts.contains("Antitheft max failed unlock attempts"));
+        Activity page = unlock(JobSupport.tap(signIn(), "Antitheft portal"), "Secret123");
+        page = JobSupport.settle(JobSupport.tap(page, "Web portal proactive protection"), texts -> texts.contains("Maximum failed unlock attempts"));
         android.app.Application app = RuntimeEnvironment.getApplication();
         JobSupport.settle(JobSupport.tap(page, R.id.max_attempts), texts -> JobSupport.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("3 failed attempts"));
         View row = JobSupport.find(shadowOf(app).getLatestPopupWindow().getContentView(), "3 failed attempts");
@@ -195,7 +195,7 @@ public class PortalJobTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         NotificationManager notifications = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
-        page = unlock(JobSupport.tap(JobSupport.follow(page), "Antitheft portal device not fully optimized"), "Secret123");
+        page = unlock(JobSupport.tap(JobSupport.follow(page), "Device is not fully optimized"), "Secret123");
         page = JobSupport.settle(page, texts -> texts.containsAll(Arrays.asList("Location services", "Turned off", "GPS satellites", "Used",
                 "Screen lock", "Not secured", "Google Play services", "Not present")));
         List<String> settings = new ArrayList<>();
@@ -220,11 +220,11 @@ public class PortalJobTest {
     /** The owner signs in with the account made on the portal's page, from the Antitheft tile. */
     static Activity signIn() throws InterruptedException {
         JobSupport.servers().portal().createAccount(OWNER, "secret123");
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu portal");
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft portal");
         page = JobSupport.tap(page, "Web portal sign in");
         type(page, R.id.email, OWNER);
         type(page, R.id.password, "secret123");
-        return finishWizard(JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> !texts.contains("Activation state connecting to account")));
+        return finishWizard(JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> !texts.contains("Connecting to your account…")));
     }
 
     /** Types the app password into the card that a protected page asks it on, and opens the page. */
@@ -234,7 +234,7 @@ public class PortalJobTest {
         View card = app.getLatestPopupWindow().getContentView();
         ((EditText) card.findViewById(R.id.password_input)).setText(password);
         JobSupport.find(card, "Unlock").performClick();
-        return JobSupport.settle(page, texts -> !texts.contains("Antitheft menu portal"));
+        return JobSupport.settle(page, texts -> !texts.contains("Antitheft portal"));
     }
 
     /** The device's location provider finds it there. */
@@ -259,7 +259,7 @@ public class PortalJobTest {
         type(page, R.id.password_confirm, "Secret123");
         page = JobSupport.settle(JobSupport.tap(page, "Save"), texts -> texts.contains("Contacts"));
         page = JobSupport.settle(JobSupport.tap(page, "Save"), texts -> texts.contains("Submit"));
-        return JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> texts.contains("Antitheft menu portal"));
+        return JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> texts.contains("Antitheft portal"));
     }
 
     private static void type(Activity page, int id, String text) {

@@ -36,6 +36,6 @@ public class ProductConfigJobTest {
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals("http://localhost/help/index.html?lang=en-US", help.getData().toString());
         List<String> antitheft = JobSupport.texts(JobSupport.tap(main, "Antitheft"));
-        assertTrue("web portal item in " + antitheft, antitheft.contains("Antitheft menu portal"));
+        assertTrue("web portal item in " + antitheft, antitheft.contains("Antitheft portal"));
     }
 }

@@ -93,12 +93,12 @@ public class StartJobTest {
 
         status.contentIntent.send();
         ShadowLooper.idleMainLooper();
-        page = tap(JobSupport.follow(page), "Antivirus feature description");
+        page = tap(JobSupport.follow(page), "Antivirus is missing permissions");
         page = grant(tap(page, "Permission"));
         assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE"), Arrays.asList(
                 JobSupport.external.get(0).getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
         // the missing permission no longer counts: the one issue left is the status notification's text
-        assertEquals(Arrays.asList("Antiphishing no supported browsers notification detail"), notifications(app));
+        assertEquals(Arrays.asList("Install a supported browser to be protected from phishing"), notifications(app));
     }
 
     @Test

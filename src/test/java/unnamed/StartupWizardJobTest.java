@@ -36,7 +36,7 @@ public class StartupWizardJobTest {
         page = StartJobTest.grant(page);
         ((EditText) page.findViewById(R.id.email)).setText("user@example.com");
         page = StartJobTest.tap(page, "Next");
-        assertTrue(JobSupport.texts(page).containsAll(Arrays.asList("Activation trial menu", "Activation enter license key")));
+        assertTrue(JobSupport.texts(page).containsAll(Arrays.asList("Start free trial", "Enter license key")));
         page = StartJobTest.tap(page, "Next");
         page = StartJobTest.tap(page, "Finish");
         assertTrue(Settings3.getValue(SettingKeys.INITIAL_WIZARD_FINISHED));
