@@ -113,7 +113,7 @@ public class AntiphishingJobTest {
             Activity history = JobSupport.tap(main, CHROME + ": 2 pages checked");
             AvTestSupport.await(() -> JobSupport.texts(history).contains("127.0.0.2/account/login"));
             // both checks are counted; the list keeps the blocked page only (BaseUrlHandler.showBlockedPage)
-            assertTrue(JobSupport.texts(history).contains("Checked pages count: 2"));
+            assertTrue(JobSupport.texts(history).contains("Pages checked: 2"));
             assertFalse(JobSupport.texts(history).contains("127.0.0.1/news"));
         } finally {
             System.clearProperty("nativeapi.urlhosts");

@@ -151,6 +151,6 @@ public class CallFilterJobTest {
 
         // this month's security report counts both received calls and the blocked one
         JobSupport.settle(JobSupport.tap(main, "Security report"), texts -> Collections.indexOfSubList(texts,
-                Arrays.asList("Benefits antispam received calls", "2", "Benefits antispam blocked messages", "1")) >= 0);
+                Arrays.asList("Incoming calls", "2", "Calls and messages blocked", "1")) >= 0);
     }
 }

@@ -119,10 +119,10 @@ public class SecurityAuditJobTest {
 
         Activity device = JobSupport.tap(audit, "Security audit device monitoring");
         List<String> checks = JobSupport.texts(device);
-        for (String check : new String[] {"Audit Wi-Fi connection menu header", "Audit memory menu header", "Audit unknown sources menu header", "Audit debug mode menu header"}) {
+        for (String check : new String[] {"Wi-Fi connection", "Memory", "Unknown sources", "USB debugging"}) {
             assertTrue(check + " in " + checks, checks.contains(check));
         }
-        JobSupport.tap(device, "Audit unknown sources menu header");
+        JobSupport.tap(device, "Unknown sources");
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
 
         CheckBox debugMode = device.findViewById(R.id.menu_debug_mode).findViewById(R.id.menuItemSwitch);
@@ -164,16 +164,16 @@ public class SecurityAuditJobTest {
         install("com.example.messenger", Manifest.permission.SEND_SMS);
         install("com.example.recorder", Manifest.permission.RECORD_AUDIO);
         Activity report = openWhen(main, "Security report",
-                texts -> texts.contains("Benefits antivirus scans") && "2".equals(texts.get(texts.indexOf("Benefits antivirus scans") + 1)));
+                texts -> texts.contains("Scans") && "2".equals(texts.get(texts.indexOf("Scans") + 1)));
         Calendar now = Calendar.getInstance();
-        assertTrue(JobSupport.texts(report).contains(String.format("Benefits month with year: %s, %d", DateFormatter.getMonthName(now.get(Calendar.MONTH)), now.get(Calendar.YEAR))));
+        assertTrue(JobSupport.texts(report).contains(String.format("%s %d", DateFormatter.getMonthName(now.get(Calendar.MONTH)), now.get(Calendar.YEAR))));
         CheckBox monthly = report.findViewById(R.id.monthly_report_notification_enabled);
         assertTrue(monthly.isChecked());
         // the app's clock runs on to the next month, AlarmManager firing each alarm as its time comes: at midnight the monthly report's notification shows
         Calendar month = Calendar.getInstance();
         month.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 1, 0, 0, 1);
         JobSupport.runClockTo(main, month.getTimeInMillis());
-        assertTrue(notified().toString(), notified().contains("Benefits notification normal state"));
+        assertTrue(notified().toString(), notified().contains("Your monthly security report is ready"));
         JobSupport.tap(report, "Notify me of the monthly security report");
         assertFalse(((CheckBox) JobSupport.tap(main, "Security report").findViewById(R.id.monthly_report_notification_enabled)).isChecked());
     }

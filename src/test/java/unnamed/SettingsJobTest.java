@@ -63,7 +63,7 @@ public class SettingsJobTest {
         Settings3.setValue(BetaSettingsCategory.isBetaJoinEnabled, true);
         Activity settings = JobSupport.menu(main, "Settings");
         List<String> texts = JobSupport.texts(settings);
-        for (String item : new String[] {"Language", "Offer special offers", "Beta group join", "Export settings", "Uninstall"}) {
+        for (String item : new String[] {"Language", "Offer special offers", "Join the beta programme", "Export settings", "Uninstall"}) {
             assertTrue(item + " in " + texts, texts.contains(item));
         }
         JobSupport.tap(settings, "Language");
@@ -74,7 +74,7 @@ public class SettingsJobTest {
         String help = lastExternal().getData().toString();
         assertTrue(help, help.startsWith("http://localhost/help/") && help.contains("settings.htm") && help.contains("lang=de"));
 
-        Activity beta = JobSupport.tap(settings, "Beta group join");
+        Activity beta = JobSupport.tap(settings, "Join the beta programme");
         JobSupport.tap(beta, "Leave the beta programme");
         assertEquals("https://play.google.com/apps/testing/com.quanorix.ems", lastExternal().getData().toString());
     }
@@ -103,9 +103,9 @@ public class SettingsJobTest {
         ((TextView) form.findViewById(R.id.first_name_input)).setText("Ann");
         ((TextView) form.findViewById(R.id.contact_email_input)).setText("ann@example.com");
         JobSupport.tap(form, R.id.case_type_selector);
-        JobSupport.choose(form, "Customer care issue antiphishing");
+        JobSupport.choose(form, "Antiphishing");
         JobSupport.tap(form, R.id.issue_type_selector);
-        JobSupport.choose(form, "Customer care issue antiphishing 1");
+        JobSupport.choose(form, "Problem with a website");
         ((TextView) form.findViewById(R.id.description_input)).setText("The scan stops.");
         View submit = JobSupport.find(form.getWindow().getDecorView(), "Submit", true);
         assertFalse("submitted without a last name", submit.isEnabled());
