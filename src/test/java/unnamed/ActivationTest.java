@@ -145,7 +145,7 @@ public class ActivationTest {
         Activity main = JobSupport.start();
         // the flag the licence manager stores when a free licence takes the premium one's place
         Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, true);
-        for (String notice : new String[] {"Notification license is going to expire", "Premium expired your premium license has expired"}) {
+        for (String notice : new String[] {"Your license expires soon", "Premium expired your premium license has expired"}) {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
             Activity page = JobSupport.tap(JobSupport.follow(main), notice);
@@ -193,6 +193,6 @@ public class ActivationTest {
         JobSupport.settle(JobSupport.tap(page, "Web portal sign in"),
                 texts -> JobSupport.servers().received().stream().anyMatch(request -> request.contains("<dealcode>4711</dealcode>")));
         assertEquals(0, (int) Settings3.getValue(PrefKeys.CUSTOMIZATION_VERSION));
-        assertTrue(JobSupport.texts(JobSupport.tap(JobSupport.tap(main, "More"), "About")).containsAll(List.of("About aboutpage version", "EULA")));
+        assertTrue(JobSupport.texts(JobSupport.tap(JobSupport.tap(main, "More"), "About")).containsAll(List.of("Product version", "EULA")));
     }
 }

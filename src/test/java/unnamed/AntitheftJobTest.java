@@ -186,7 +186,7 @@ public class AntitheftJobTest {
         page.findViewById(R.id.sim_guard_notify).findViewById(R.id.menuItemSwitch).performClick();
 
         page = idle(JobSupport.tap(page, R.id.sim_guard_trusted_friends));
-        assertTrue(JobSupport.texts(unlock(page, "Wrong#123")).contains("Lock incorrect password"));
+        assertTrue(JobSupport.texts(unlock(page, "Wrong#123")).contains("Incorrect password"));
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         unlock(page, "Secret#123");
         page = JobSupport.tap(page, "Add trusted friend");
@@ -199,7 +199,7 @@ public class AntitheftJobTest {
         app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "READY"));
         idle(page);
         lockState(2);
-        assertTrue(JobSupport.texts(lockScreen()).contains("Lock SIM changed"));
+        assertTrue(JobSupport.texts(lockScreen()).contains("SIM card changed"));
         List<String> sms = sentSms(2);
         assertEquals(2, sms.size());
         assertTrue(sms.get(0), sms.get(0).startsWith("+15550201: ") && sms.get(0).contains("Jan Owner"));
@@ -274,7 +274,7 @@ public class AntitheftJobTest {
         lockScreen().findViewById(R.id.page_locked_password).requestFocus();
         type(lockScreen(), R.id.page_locked_password, "Wrong#123");
         press("Unlock");
-        assertTrue(JobSupport.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("Lock incorrect password"));
+        assertTrue(JobSupport.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("Incorrect password"));
         assertEquals(4, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
 
         press("Forgot password");
@@ -282,7 +282,7 @@ public class AntitheftJobTest {
         assertTrue(JobSupport.texts(lockScreen()).get(0).contains("remote reset command"));
         back();
         press("Antitheft password reset customer care call");
-        press("Manual password reset button header");
+        press("Call now");
         assertEquals(Intent.ACTION_CALL, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
         // the call lifts the lock page until it ends
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
@@ -290,7 +290,7 @@ public class AntitheftJobTest {
         press("Antitheft password reset email");
         lockScreen().findViewById(R.id.send_verification_code_btn).performClick();
         // customer care gets the request and the page says the code is on its way
-        for (long end = System.currentTimeMillis() + 60000; !JobSupport.texts(lockScreen()).contains("Password reset send code finished"); ) {
+        for (long end = System.currentTimeMillis() + 60000; !JobSupport.texts(lockScreen()).contains("Verification code sent. Check your e-mail."); ) {
             assertTrue(System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }

@@ -77,7 +77,7 @@ public class SecurityAuditJobTest {
 
     /** The issues that the app's notifications count. */
     private static int notifiedIssues() {
-        return notified().stream().mapToInt(text -> text.startsWith("Issues count: ") ? Integer.parseInt(text.substring(14)) : 1).sum();
+        return notified().stream().mapToInt(text -> text.startsWith("Issues found: ") ? Integer.parseInt(text.substring(14)) : 1).sum();
     }
 
     private static final String OFF = "Security audit is off. Turn it on to check the device settings and the permissions of the installed applications.";

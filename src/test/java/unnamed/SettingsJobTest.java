@@ -122,13 +122,13 @@ public class SettingsJobTest {
     @Test
     public void aboutShowsTheVersionAndOpensTheEulaAndTheModuleVersions() throws Exception {
         Activity about = JobSupport.menu(main, "About");
-        assertTrue(JobSupport.texts(about).contains("About version s \u200e1.0.0-0"));
+        assertTrue(JobSupport.texts(about).contains("Version \u200e1.0.0-0"));
         Activity eula = JobSupport.tap(about, "EULA");
         String shown = shadowOf((WebView) eula.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("End User License Agreement"));
         about = JobSupport.tap(eula, R.id.okButton);
         Activity versions = JobSupport.tap(about, "Application version");
-        assertTrue(JobSupport.texts(versions).contains("About version s \u200e1.0.0-0"));
+        assertTrue(JobSupport.texts(versions).contains("Version \u200e1.0.0-0"));
         assertNotNull(versions.findViewById(R.id.customization_module_list));
     }
 
@@ -146,7 +146,7 @@ public class SettingsJobTest {
     @Test
     public void uninstallQuestionnaireSendsTheChosenReason() throws Exception {
         Activity questionnaire = JobSupport.tap(JobSupport.menu(main, "Settings"), "Uninstall");
-        JobSupport.tap(questionnaire, "Ems reason 03");
+        JobSupport.tap(questionnaire, "It costs too much");
         ((TextView) questionnaire.findViewById(R.id.comment)).setText("Too dear");
         JobSupport.tap(questionnaire, "Submit");
         await(() -> JobSupport.servers().received().stream().anyMatch(r -> r.startsWith("/unregister") && r.contains("EMS_PRICE")));

@@ -78,7 +78,7 @@ public class StartJobTest {
         JobSupport.premium();
         Activity page = JobSupport.start();
         Application app = page.getApplication();
-        assertEquals(Arrays.asList("Issues count: 2"), notifications(app));
+        assertEquals(Arrays.asList("Issues found: 2"), notifications(app));
         // Android creates the service the app starts and hands it each start intent; the time setting has no say
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 0);
         ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
@@ -89,7 +89,7 @@ public class StartJobTest {
             }
         }
         Notification status = shadowOf(core.get()).getLastForegroundNotification();
-        assertEquals("Issues count: 2", status.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Issues found: 2", status.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         status.contentIntent.send();
         ShadowLooper.idleMainLooper();
@@ -122,7 +122,7 @@ public class StartJobTest {
         }
         assertTrue(JobSupport.texts(tap(main, "Help")).contains("Help"));
         assertEquals(Intent.ACTION_VIEW, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
-        assertTrue(JobSupport.texts(JobSupport.tap(main, R.id.statusButton)).contains("Missing permissions detail"));
+        assertTrue(JobSupport.texts(JobSupport.tap(main, R.id.statusButton)).contains("Some permissions are missing. Tap to grant them."));
     }
 
     @Test
