@@ -92,10 +92,10 @@ public class ActivationTest {
     @Test
     public void buyingPremiumOpensTheStoreAndAnUnpaidPurchaseCanBeRetried() throws Exception {
         Activity page = licencePage();
-        AvTestSupport.await(() -> JobSupport.texts(page).contains("Premium one year license: $29.99"));
-        assertTrue(JobSupport.texts(page).containsAll(List.of("About not activated", "Premium features remote lock")));
+        AvTestSupport.await(() -> JobSupport.texts(page).contains("1 year for $29.99"));
+        assertTrue(JobSupport.texts(page).containsAll(List.of("About not activated", "Lock a lost device remotely")));
         for (int attempt = 0; attempt < 2; attempt++) {
-            JobSupport.tap(page, "Premium buy");
+            JobSupport.tap(page, "Buy Premium");
             AvTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Activity store = JobSupport.follow(page);
             Intent sheet = JobSupport.external.get(JobSupport.external.size() - 1);
@@ -111,7 +111,7 @@ public class ActivationTest {
     /** Job: "I have a license already", then the key row; an empty key keeps Next off, a malformed and a well-formed key are refused by the server. */
     @Test
     public void keysReachTheLicenceServerAndItsRefusalShows() throws Exception {
-        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "Premium i have a license already"), "Activation enter license key");
+        Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "I already have a license"), "Activation enter license key");
         assertFalse(shown(page, "Next").isEnabled());
         for (String key : new String[] {"AAAA-BBBB-CCCC-DDDD-EEEE", "12AB"}) {
             ((EditText) page.findViewById(R.id.activation_key)).setText(key);
@@ -145,11 +145,11 @@ public class ActivationTest {
         Activity main = JobSupport.start();
         // the flag the licence manager stores when a free licence takes the premium one's place
         Settings3.setValue(SettingKeys.PREMIUM_ACTIVE, true);
-        for (String notice : new String[] {"Notification license is going to expire", "Premium expired your premium license has expired"}) {
+        for (String notice : new String[] {"Notification license is going to expire", "Your Premium license has expired"}) {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
             Activity page = JobSupport.tap(JobSupport.follow(main), notice);
-            assertTrue(JobSupport.texts(page).contains("Premium buy"));
+            assertTrue(JobSupport.texts(page).contains("Buy Premium"));
         }
     }
 
@@ -167,10 +167,10 @@ public class ActivationTest {
         Files.delete(premium);
         manager.refreshState();
         Activity main = JobSupport.start();
-        Activity page = JobSupport.tap(JobSupport.settle(main, texts -> texts.contains("Status special offer discount: 50")), "Status special offer discount: 50");
-        page = JobSupport.settle(page, texts -> texts.contains("Special offer buy button description: 50, $14.99, $29.99"));
+        Activity page = JobSupport.tap(JobSupport.settle(main, texts -> texts.contains("Special offer: 50% off Premium")), "Special offer: 50% off Premium");
+        page = JobSupport.settle(page, texts -> texts.contains("50% off: 1 year for $14.99 instead of $29.99"));
         assertTrue(JobSupport.texts(page).stream().anyMatch(text -> text.startsWith("Offer ends in 1 day")));
-        JobSupport.tap(page, "Premium buy");
+        JobSupport.tap(page, "Buy Premium");
         AvTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         JobSupport.follow(page);
         assertEquals("eset.gp.oneyear.special", JobSupport.external.get(0).getStringExtra("sku"));
@@ -187,10 +187,10 @@ public class ActivationTest {
         manager.refreshState();
         JobSupport.servers().portal().createAccount("owner@example.com", "secret123");
         Activity main = JobSupport.start();
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.tap(main, "Antitheft"), "Antitheft menu portal"), "Web portal sign in");
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.tap(main, "Antitheft"), "Antitheft menu portal"), "Sign in");
         ((EditText) page.findViewById(R.id.email)).setText("owner@example.com");
         ((EditText) page.findViewById(R.id.password)).setText("secret123");
-        JobSupport.settle(JobSupport.tap(page, "Web portal sign in"),
+        JobSupport.settle(JobSupport.tap(page, "Sign in"),
                 texts -> JobSupport.servers().received().stream().anyMatch(request -> request.contains("<dealcode>4711</dealcode>")));
         assertEquals(0, (int) Settings3.getValue(PrefKeys.CUSTOMIZATION_VERSION));
         assertTrue(JobSupport.texts(JobSupport.tap(JobSupport.tap(main, "More"), "About")).containsAll(List.of("About aboutpage version", "EULA")));

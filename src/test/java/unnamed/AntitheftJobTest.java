@@ -182,7 +182,7 @@ public class AntitheftJobTest {
         type(page.getWindow().getDecorView(), R.id.phone_number, "+15550201");
         page.findViewById(R.id.activate_reset_command).performClick();
         page = JobSupport.tap(JobSupport.tap(page, "Save"), "Submit");
-        assertTrue(JobSupport.texts(page).contains("SIM guard menu trusted SIM status: 1"));
+        assertTrue(JobSupport.texts(page).contains("Trusted SIM cards: 1"));
         page.findViewById(R.id.sim_guard_notify).findViewById(R.id.menuItemSwitch).performClick();
 
         page = idle(JobSupport.tap(page, R.id.sim_guard_trusted_friends));
@@ -320,7 +320,7 @@ public class AntitheftJobTest {
         lockState(5);
         press("Unlock");
         press("Forgot password");
-        press("Web portal menu");
+        press("Web portal");
         assertTrue(JobSupport.texts(lockScreen()).contains(app.getString(R.string.at_portal_reset_info)));
         JobSupport.servers().portal().queueAction(PortalJobTest.OWNER, "reset", "", "");
         PortalJobTest.push();
@@ -368,6 +368,6 @@ public class AntitheftJobTest {
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Sms#4567");
         page = idle(JobSupport.tap(JobSupport.tap(page, "Save"), "Submit"));
         // the page is drawn again on the next tap (until then Robolectric's main looper waits for the frame)
-        idle(JobSupport.tap(page, "SMS commands menu commands"));
+        idle(JobSupport.tap(page, "Commands"));
     }
 }

@@ -27,7 +27,7 @@ public class AntivirusUpdateJobTest extends AntivirusPageTest {
         assertTrue(shown().stream().anyMatch(t -> t.endsWith("Never updated")));
         tap("Update detection modules");
         await(() -> JobSupport.texts(page).stream().anyMatch(t -> t.endsWith("Database updated today")));
-        assertEquals("Update success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Update successful", ShadowToast.getTextOfLatestToast());
 
         // Eight days on (the app's clock) the database is outdated: the issues notification lists it, and tapped, it updates.
         Clock clock = ComponentRegistry.getComponent(Clock.class);
@@ -44,7 +44,7 @@ public class AntivirusUpdateJobTest extends AntivirusPageTest {
         ShadowToast.reset();
         shadowOf((NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
         page = JobSupport.tap(JobSupport.follow(page), "Detection modules out of date");
-        await(() -> "Update success".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Update successful".equals(ShadowToast.getTextOfLatestToast()));
         ComponentRegistry.register(Clock.class, clock);
 
         JobSupport.servers().close();

@@ -67,7 +67,7 @@ public class PortalJobTest {
     @Test
     public void createdAccountLinksTheDevice() throws Exception {
         Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu portal");
-        page = JobSupport.tap(page, "Web portal create new account");
+        page = JobSupport.tap(page, "Create a new account");
         type(page, R.id.email, "owner@example.com");
         type(page, R.id.first_name, "Ann");
         type(page, R.id.last_name, "Owner");
@@ -75,7 +75,7 @@ public class PortalJobTest {
         type(page, R.id.password, "secret123");
         type(page, R.id.password_confirm, "secret123");
         ((CheckBox) page.findViewById(R.id.checkBoxView)).setChecked(true);
-        page = finishWizard(JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> !texts.contains("Web portal creating")));
+        page = finishWizard(JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> !texts.contains("Creating your account")));
         assertEquals(1, portal.received("create-account").size());
         assertTrue(portal.isAssociated("owner@example.com"));
         assertEquals("owner@example.com", Settings3.getValue(PrefKeys.USER_NAME));
@@ -86,27 +86,27 @@ public class PortalJobTest {
     public void signInRefusesAWrongPasswordWithTheServersMessage() throws Exception {
         portal.createAccount("owner@example.com", "secret123");
         Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu portal");
-        page = JobSupport.tap(page, "Web portal sign in");
+        page = JobSupport.tap(page, "Sign in");
         type(page, R.id.email, "owner@example.com");
         type(page, R.id.password, "wrong");
-        page = JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> texts.contains("The user name or password is not correct. (20512005)"));
+        page = JobSupport.settle(JobSupport.tap(page, "Sign in"), texts -> texts.contains("The user name or password is not correct. (20512005)"));
         assertFalse(portal.isAssociated("owner@example.com"));
-        page = JobSupport.settle(JobSupport.tap(page, "Retry"), texts -> texts.contains("Web portal sign in"));
+        page = JobSupport.settle(JobSupport.tap(page, "Retry"), texts -> texts.contains("Sign in"));
         type(page, R.id.password, "secret123");
-        page = finishWizard(JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> !texts.contains("Activation state connecting to account")));
+        page = finishWizard(JobSupport.settle(JobSupport.tap(page, "Sign in"), texts -> !texts.contains("Activation state connecting to account")));
         assertTrue(portal.isAssociated("owner@example.com"));
     }
 
     @Test
     public void signOutUnlinksTheDevice() throws Exception {
         Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
-        assertTrue(JobSupport.texts(page).contains("Web portal signed in as: " + OWNER));
-        page = JobSupport.tap(page, "Web portal sign out");
+        assertTrue(JobSupport.texts(page).contains("Signed in as " + OWNER));
+        page = JobSupport.tap(page, "Sign out");
         type(page, R.id.email, OWNER);
         type(page, R.id.password, "secret123");
         Logger.setLogToConsole(true);
         ShadowLog.clear();
-        JobSupport.settle(JobSupport.tap(page, "Web portal sign out"), texts -> texts.contains("Web portal disconnected"));
+        JobSupport.settle(JobSupport.tap(page, "Sign out"), texts -> texts.contains("This device is no longer connected to the web portal."));
         assertFalse(portal.isAssociated(OWNER));
         // the unlinked device ends the licence's activation (LicenseController.deactivate): no handler on the way throws
         assertEquals(List.of(), ShadowLog.getLogsForTag("EMS").stream().filter(log -> log.msg.contains("${502}")).map(log -> log.msg).toList());
@@ -145,7 +145,7 @@ public class PortalJobTest {
         locate(48.1486, 17.1077);
         portal.queueAction(OWNER, "test", "", "");
         push();
-        page = JobSupport.tap(JobSupport.settle(page, texts -> texts.contains("Web portal antitheft test")), "Startup accept");
+        page = JobSupport.tap(JobSupport.settle(page, texts -> texts.contains("Antitheft test")), "Accept");
         JobSupport.settle(page, texts -> portal.received("update-on-demand-actions-state").size() == 1);
         assertTrue(portal.received("update-on-demand-actions-state").get(0).contains("<result>0</result>"));
         assertTrue(portal.received("send-gps-snapshot").get(0).contains("latitude=\"48.1486\" longitude=\"17.1077\""));
@@ -165,7 +165,7 @@ public class PortalJobTest {
     @Test
     public void withProactiveProtectionAtThreeAttemptsTheThirdFailedUnlockLocksAndReports() throws Exception {
         Activity page = unlock(JobSupport.tap(signIn(), "Antitheft menu portal"), "Secret123");
-        page = JobSupport.settle(JobSupport.tap(page, "Web portal proactive protection"), texts -> texts.contains("Antitheft max failed unlock attempts"));
+        page = JobSupport.settle(JobSupport.tap(page, "Proactive protection"), texts -> texts.contains("Antitheft max failed unlock attempts"));
         android.app.Application app = RuntimeEnvironment.getApplication();
         JobSupport.settle(JobSupport.tap(page, R.id.max_attempts), texts -> JobSupport.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("3 failed attempts"));
         View row = JobSupport.find(shadowOf(app).getLatestPopupWindow().getContentView(), "3 failed attempts");
@@ -221,10 +221,10 @@ public class PortalJobTest {
     static Activity signIn() throws InterruptedException {
         JobSupport.servers().portal().createAccount(OWNER, "secret123");
         Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft menu portal");
-        page = JobSupport.tap(page, "Web portal sign in");
+        page = JobSupport.tap(page, "Sign in");
         type(page, R.id.email, OWNER);
         type(page, R.id.password, "secret123");
-        return finishWizard(JobSupport.settle(JobSupport.tap(page, "Web portal sign in"), texts -> !texts.contains("Activation state connecting to account")));
+        return finishWizard(JobSupport.settle(JobSupport.tap(page, "Sign in"), texts -> !texts.contains("Activation state connecting to account")));
     }
 
     /** Types the app password into the card that a protected page asks it on, and opens the page. */

@@ -117,7 +117,7 @@ public class SecurityAuditJobTest {
         audit = openWhen(main, "Security audit", texts -> texts.contains("2 issues found"));
         assertEquals("the notification counts both", otherIssues + 2, notifiedIssues());
 
-        Activity device = JobSupport.tap(audit, "Security audit device monitoring");
+        Activity device = JobSupport.tap(audit, "Device monitoring");
         List<String> checks = JobSupport.texts(device);
         for (String check : new String[] {"Audit Wi-Fi connection menu header", "Audit memory menu header", "Audit unknown sources menu header", "Audit debug mode menu header"}) {
             assertTrue(check + " in " + checks, checks.contains(check));
@@ -128,7 +128,7 @@ public class SecurityAuditJobTest {
         CheckBox debugMode = device.findViewById(R.id.menu_debug_mode).findViewById(R.id.menuItemSwitch);
         debugMode.performClick();
         putSecure(Settings.Secure.ADB_ENABLED, 1);
-        device = JobSupport.tap(openAudit(main, false), "Security audit device monitoring");
+        device = JobSupport.tap(openAudit(main, false), "Device monitoring");
         assertFalse(((CheckBox) device.findViewById(R.id.menu_debug_mode).findViewById(R.id.menuItemSwitch)).isChecked());
         assertTrue(JobSupport.texts(openAudit(main, false)).contains("1 issue found"));
 

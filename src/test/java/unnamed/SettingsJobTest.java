@@ -63,7 +63,7 @@ public class SettingsJobTest {
         Settings3.setValue(BetaSettingsCategory.isBetaJoinEnabled, true);
         Activity settings = JobSupport.menu(main, "Settings");
         List<String> texts = JobSupport.texts(settings);
-        for (String item : new String[] {"Language", "Offer special offers", "Beta group join", "Export settings", "Uninstall"}) {
+        for (String item : new String[] {"Language", "Special offers", "Beta group join", "Export settings", "Uninstall"}) {
             assertTrue(item + " in " + texts, texts.contains(item));
         }
         JobSupport.tap(settings, "Language");
@@ -94,7 +94,7 @@ public class SettingsJobTest {
         File broken = new File(dir, "broken.ems");
         Files.write(broken.toPath(), "{\"configuration\":".getBytes(StandardCharsets.UTF_8));
         Robolectric.buildActivity(ExternalActionsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(broken))).setup();
-        await(() -> "Settings not imported".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Settings could not be imported".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class SettingsJobTest {
         await(() -> !JobSupport.servers().support().requests().isEmpty());
         String request = JobSupport.servers().support().requests().get(0);
         assertTrue(request, request.contains("ann@example.com") && request.contains("APWebsite") && request.contains("The scan stops."));
-        await(() -> "Result success message".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Your request was sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

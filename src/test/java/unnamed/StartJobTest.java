@@ -107,7 +107,7 @@ public class StartJobTest {
         Activity main = JobSupport.start();
         String[][] expected = {{"Antivirus", "Scan now"}, {"Antitheft", "Settings"}, {"Antiphishing", "No installed browser can be protected"},
             {"Security audit", "Security audit"}, {"Security report", "Previous month"}, {"More>About", "EULA"},
-            {"More>Customer care", "Contact customer care"}, {"More>License", "Premium buy"}, {"More>Settings", "Export settings"}};
+            {"More>Customer care", "Contact customer care"}, {"More>License", "Buy Premium"}, {"More>Settings", "Export settings"}};
         for (String[] item : expected) {
             Activity page = main;
             for (String text : item[0].split(">")) {
@@ -115,7 +115,7 @@ public class StartJobTest {
             }
             assertTrue(item[0] + ": " + JobSupport.texts(page), JobSupport.texts(page).contains(item[1]));
         }
-        String[][] menu = {{"Customer care", "Contact customer care"}, {"Buy license", "Premium buy"}, {"About", "EULA"}, {"Settings", "Export settings"}};
+        String[][] menu = {{"Customer care", "Contact customer care"}, {"Buy license", "Buy Premium"}, {"About", "EULA"}, {"Settings", "Export settings"}};
         for (String[] item : menu) {
             List<String> texts = JobSupport.texts(JobSupport.menu(main, item[0]));
             assertTrue(item[0] + ": " + texts, texts.contains(item[1]));
