@@ -63,7 +63,7 @@ public class SettingsJobTest {
         Settings3.setValue(BetaSettingsCategory.isBetaJoinEnabled, true);
         Activity settings = JobSupport.menu(main, "Settings");
         List<String> texts = JobSupport.texts(settings);
-        for (String item : new String[] {"Language", "Special offers", "Join the beta programme", "Export settings", "Uninstall"}) {
+        for (String item : new String[] {"Language", "Special offers", "Join the beta program", "Export settings", "Uninstall"}) {
             assertTrue(item + " in " + texts, texts.contains(item));
         }
         JobSupport.tap(settings, "Language");
@@ -74,8 +74,8 @@ public class SettingsJobTest {
         String help = lastExternal().getData().toString();
         assertTrue(help, help.startsWith("http://localhost/help/") && help.contains("settings.htm") && help.contains("lang=de"));
 
-        Activity beta = JobSupport.tap(settings, "Join the beta programme");
-        JobSupport.tap(beta, "Leave the beta programme");
+        Activity beta = JobSupport.tap(settings, "Join the beta program");
+        JobSupport.tap(beta, "Leave the beta program");
         assertEquals("https://play.google.com/apps/testing/com.quanorix.ems", lastExternal().getData().toString());
     }
 
