@@ -56,8 +56,8 @@ public class AntitheftSmsMessages {
      * Returns device owner name.
      */
     private static String getDeviceOwnerName() {
-        // The owner name comes from ActivationCache.
-        return ComponentRegistry.getComponent(ActivationCache.class).getOwnerName();
+        // The owner name is the one given in the anti-theft contact details.
+        return CommandBus.request(AntiTheftSettingKeys.featureKey).getValue().getName();
     }
 
     /**

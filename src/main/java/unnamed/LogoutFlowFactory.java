@@ -21,7 +21,7 @@ public class LogoutFlowFactory implements TransitionFactory {
             setInitialState(PortalWizardProgressPage.createParams(PortalWizardProgressPage.PortalMode.LOGGING_OUT))).
             transitionFrom(StepTreeBuilder.EventSource.FROM_PREVIOUS).
             transitionFrom(StepTreeBuilder.EventSource.FROM_CURRENT).
-            transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, Event.FINISH);
+            transitionWith(StepTreeBuilder.EventSource.FROM_CURRENT, PortalWizardProgressPage.activationRetryEvent);
 
         // modal gets out with successful logout...
         builder.addStepDefault(WizardSteps.openPage(FinishPage.class, 0).

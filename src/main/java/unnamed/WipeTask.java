@@ -15,8 +15,9 @@ import java.util.List;
  * Wipes the owner's data from a stolen device: deletes the contacts, the accounts (unless a factory
  * reset follows) and the files on the external storage drives, reports message 1 when the data is
  * deleted, and then, when asked, overwrites the free space of the drives so deleted files cannot
- * be recovered. Its result is the WIPE_STATE setting at the end, so WipeModule sees whether the
- * wipe finished (2) or was cancelled to restart (3).
+ * be recovered. Its result tells WipeModule whether the wipe finished (2) or was cancelled to
+ * restart (the WIPE_STATE setting then, 3): message 1 reaches WipeModule through the main thread,
+ * so the setting may not read 2 yet when the task ends.
  */
 public class WipeTask extends WorkerTask {
 
@@ -87,7 +88,7 @@ public class WipeTask extends WorkerTask {
                 overwriteFreeSpace(new File(drive));
             }
         }
-        setInput(Settings3.getValue(AntitheftSettings.WIPE_STATE));
+        setInput(isCancelled() ? Settings3.getValue(AntitheftSettings.WIPE_STATE) : Integer.valueOf(2));
     }
 
     private void deleteContacts() {

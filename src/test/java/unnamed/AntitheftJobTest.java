@@ -230,8 +230,8 @@ public class AntitheftJobTest {
 
     /**
      * SMS commands switched on through their page and wizard; lock, find and siren with the right
-     * password act and reply, a wrong password is refused, wipe starts while premium and is
-     * refused after.
+     * password act and reply naming the owner, a wrong password is refused, wipe runs to its end
+     * while premium and is refused after.
      */
     @Test
     public void smsCommandsActAndReply() throws Exception {
@@ -242,13 +242,16 @@ public class AntitheftJobTest {
         receiveSms("+15550077", "sec lock Sms#4567 call me");
         lockState(4);
         assertEquals("call me", Settings3.getValue(SettingKeys.LOCK_MESSAGE));
+        List<String> replies = List.of();
         for (String command : new String[] {"lock", "find", "siren", "wipe"}) {
             if (!command.equals("lock")) {
                 receiveSms("+15550077", "sec " + command + " Sms#4567");
             }
-            List<String> replies = sentSms(command.equals("wipe") ? 2 : 1);
-            assertTrue(replies.get(0), replies.get(0).startsWith("+15550077: "));
+            replies = sentSms(command.equals("wipe") ? 3 : 1);
+            assertTrue(replies.get(0), replies.get(0).startsWith("+15550077: ") && replies.get(0).contains("Owner: Jan Owner,"));
         }
+        assertEquals(List.of("+15550077: " + app.getString(R.string.antitheft_sms_reply_wipe_started),
+                "+15550077: " + app.getString(R.string.antitheft_sms_reply_wipe_finished)), replies.subList(1, 3));
         // once premium has ended, wipe is refused
         JobSupport.license(true, System.currentTimeMillis() - 60000);
         receiveSms("+15550077", "sec wipe Sms#4567");
@@ -347,7 +350,7 @@ public class AntitheftJobTest {
         JobSupport.follow(null);
     }
 
-    /** SMS commands switched on through their page and wizard: app password Secret#123, owner +15550100 and owner@example.com, SMS password Sms#4567. */
+    /** SMS commands switched on through their page and wizard: app password Secret#123, owner Jan Owner at +15550100 and owner@example.com, SMS password Sms#4567. */
     private void smsCommandsOn() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_SMS", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -357,6 +360,7 @@ public class AntitheftJobTest {
         type(page.getWindow().getDecorView(), R.id.password, "Secret#123");
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#123");
         page = JobSupport.tap(page, "Save");
+        type(page.getWindow().getDecorView(), R.id.name, "Jan Owner");
         type(page.findViewById(R.id.phone_numbers), R.id.phone_number, "+15550100");
         type(page.findViewById(R.id.emails), R.id.phone_number, "owner@example.com");
         Activity wizard = JobSupport.tap(JobSupport.tap(page, "Save"), "Next");

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +26,8 @@ import com.quanorix.commoncore.core.broadcast.AdminReceiver;
 import com.quanorix.ems.R;
 import com.quanorix.ems.standin.PortalStandIn;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,12 +100,17 @@ public class PortalJobTest {
         assertTrue(portal.isAssociated("owner@example.com"));
     }
 
+    /** A sign-out the portal refuses for a wrong password offers Retry, which returns to the sign-out page. */
     @Test
-    public void signOutUnlinksTheDevice() throws Exception {
+    public void signOutUnlinksTheDeviceAfterARetry() throws Exception {
         Activity page = unlock(JobSupport.tap(signIn(), "Antitheft portal"), "Secret123");
         assertTrue(JobSupport.texts(page).contains("Signed in as " + OWNER));
         page = JobSupport.tap(page, "Sign out");
         type(page, R.id.email, OWNER);
+        type(page, R.id.password, "wrong");
+        page = JobSupport.settle(JobSupport.tap(page, "Sign out"), texts -> texts.contains("Retry"));
+        assertTrue(portal.isAssociated(OWNER));
+        page = JobSupport.settle(JobSupport.tap(page, "Retry"), texts -> !texts.contains("Retry") && texts.contains("Sign out"));
         type(page, R.id.password, "secret123");
         Logger.setLogToConsole(true);
         ShadowLog.clear();
@@ -136,6 +144,24 @@ public class PortalJobTest {
         assertTrue(portal.received("send-gps-snapshot").get(0).contains("latitude=\"48.1486\" longitude=\"17.1077\""));
         assertEquals("Please call 555 0100", Settings3.getValue(SettingKeys.LOCK_MESSAGE));
         assertEquals(5, (int) Settings3.getValue(PrefKeys.LOCK_STATE));
+    }
+
+    /** A wipe queued on the portal runs on a push: the data goes, the wipe completes and the device reset follows. */
+    @Test
+    public void aPushedWipeDeletesTheDataAndResetsTheDevice() throws Exception {
+        Activity page = signIn();
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[] {1});
+        portal.queueAction(OWNER, "wipe", "", "");
+        push();
+        JobSupport.settle(page, texts -> portal.received("update-on-demand-actions-state").size() == 1 && !photo.exists()
+                && Settings3.getValue(AntitheftSettings.WIPE_STATE) == 0);
+        assertTrue(portal.received("update-on-demand-actions-state").get(0).contains("<result>0</result>"));
+        DevicePolicyManager policy = (DevicePolicyManager) page.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        assertEquals(0, shadowOf(policy).getWipeCalledTimes());
+        JobSupport.runClockTo(page, System.currentTimeMillis() + 60000);
+        AvTestSupport.await(() -> shadowOf(policy).getWipeCalledTimes() == 1);
     }
 
     /** The portal's test asks the user in its dialog; accepted, the device locates itself and reports it. */
