@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
 import com.quanorix.commontools.core.commands.Handler;
 
 import java.util.Locale;
@@ -28,6 +31,18 @@ public class LanguageSettings extends AbstractHandlerOwner {
         LocaleUtils.validateLanguage(language);
         Settings3.setValue(PrefKeys.LANGUAGE, language);
         CommandBus.sendEvent(ActivationScreens.LANGUAGE_CHANGED, LocaleMatcher.getLanguage(language));
+    }
+
+    /**
+     * Puts the app's resources in the chosen language (the device's own when none is chosen);
+     * pages shown or reloaded from then on show it.
+     */
+    @Handler(declaredIn = ExtendedEventTypes.class, key = "${374}")
+    private void applyLocale(String language) {
+        Resources resources = AppContext.getContext().getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(LocaleUtils.toLocale(Settings3.getValue(PrefKeys.LANGUAGE)));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     @Handler(declaredIn = BaseScanPropertyGroup.class, key = "${663}")

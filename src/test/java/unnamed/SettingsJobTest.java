@@ -2,18 +2,23 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quanorix.commongui.gui.ExternalActionsActivity;
 import com.quanorix.ems.R;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +37,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** The general settings, customer care, Help, About, the rating prompt and the uninstall questionnaire, run from the start. */
@@ -59,24 +66,75 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void settingsListItsItemsAppliesALanguageAndOpensTheBetaProgramme() throws Exception {
+    public void settingsListItsItemsAndOpenTheBetaProgramme() throws Exception {
         Settings3.setValue(BetaSettingsCategory.isBetaJoinEnabled, true);
         Activity settings = JobSupport.menu(main, "Settings");
         List<String> texts = JobSupport.texts(settings);
         for (String item : new String[] {"Language", "Special offers", "Join the beta program", "Export settings", "Uninstall"}) {
             assertTrue(item + " in " + texts, texts.contains(item));
         }
-        JobSupport.tap(settings, "Language");
-        JobSupport.choose(settings, "German");
-        assertEquals("de", Settings3.getValue(PrefKeys.LANGUAGE));
-        assertTrue(CommandBus.getValue(ExtendedEventTypes.CURRENT_LANGUAGE).startsWith("de"));
-        JobSupport.tap(settings, "Help");
-        String help = lastExternal().getData().toString();
-        assertTrue(help, help.startsWith("http://localhost/help/") && help.contains("settings.htm") && help.contains("lang=de"));
 
         Activity beta = JobSupport.tap(settings, "Join the beta program");
         JobSupport.tap(beta, "Leave the beta program");
         assertEquals("https://play.google.com/apps/testing/com.quanorix.ems", lastExternal().getData().toString());
+    }
+
+    /** The app's text of id in the language of locale. */
+    private static String text(Locale locale, int id) {
+        Configuration configuration = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        configuration.setLocale(locale);
+        return RuntimeEnvironment.getApplication().createConfigurationContext(configuration).getString(id);
+    }
+
+    /** Chooses the language labelled label in the settings page shown and returns that page. */
+    private static Activity language(Activity settings, int label) throws InterruptedException {
+        JobSupport.tap(settings, settings.getString(R.string.common_language));
+        return JobSupport.choose(settings, settings.getString(label));
+    }
+
+    /**
+     * Goes back from the page shown to the one beneath it, which Android paused when the page was
+     * opened over it and now resumes, and returns the activity shown then.
+     */
+    private static Activity back(Activity shown, Activity beneath) throws InterruptedException {
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shown.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(beneath);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(beneath);
+        return JobSupport.follow(beneath);
+    }
+
+    @Test
+    public void languageChosenInSettingsShowsTheSettingsAndTheDashboardInItAtOnceAndAfterARestart() throws Exception {
+        String german = text(Locale.GERMAN, R.string.common_language);
+        String english = text(Locale.ENGLISH, R.string.common_language);
+        String germanTile = text(Locale.GERMAN, R.string.tile_more);
+        String englishTile = text(Locale.ENGLISH, R.string.tile_more);
+        assertNotEquals(english, german);
+        assertNotEquals(englishTile, germanTile);
+
+        Activity settings = language(JobSupport.menu(main, "Settings"), R.string.languageDe);
+        assertTrue(JobSupport.texts(settings).contains(german));
+        JobSupport.tap(settings, settings.getString(R.string.actionButton8Label));
+        String help = lastExternal().getData().toString();
+        assertTrue(help, help.startsWith("http://localhost/help/") && help.contains("settings.htm") && help.contains("lang=de"));
+        List<String> dashboard = JobSupport.texts(back(settings, main));
+        assertTrue(dashboard.toString(), dashboard.contains(germanTile) && !dashboard.contains(englishTile));
+
+        // A new start, in a new process whose resources are in the device's language.
+        RuntimeEnvironment.getApplication().onTerminate();
+        RuntimeEnvironment.setQualifiers(RuntimeEnvironment.getQualifiers());
+        RuntimeEnvironment.getApplication().onCreate();
+        main = JobSupport.start();
+        assertTrue(JobSupport.texts(main).contains(germanTile));
+        settings = JobSupport.menu(main, main.getString(R.string.actionButton17Label));
+        assertTrue(JobSupport.texts(settings).contains(german));
+
+        assertTrue(JobSupport.texts(language(settings, R.string.languageEn)).contains(english));
+        assertTrue(JobSupport.texts(language(settings, R.string.languageDe)).contains(german));
+        assertTrue(JobSupport.texts(language(settings, R.string.languageDefault)).contains(english));
+        dashboard = JobSupport.texts(back(settings, main));
+        assertTrue(dashboard.toString(), dashboard.contains(englishTile) && !dashboard.contains(germanTile));
     }
 
     @Test
