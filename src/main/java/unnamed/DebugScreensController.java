@@ -28,7 +28,7 @@ public class DebugScreensController extends ExtraToolsPage {
 			public void onClick(View v) {
 				// Opens the reset page with its start-event arguments, the same way the unlock
 				// card's forgot-password link does.
-				openPage(PasswordResetSubtreePage.class);
+				openPage(PasswordResetSubtreePage.class, PasswordResetSubtreePage.fireStartEvent());
 			}
 		});
 

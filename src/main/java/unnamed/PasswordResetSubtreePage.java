@@ -79,6 +79,14 @@ public class PasswordResetSubtreePage extends SimpleWizardActivity {
     }
 
     /**
+     * Start arguments for opening this wizard as a page: no saved wizard state, so it starts at
+     * the chooser.
+     */
+    public static StateWriter<StateKey> fireStartEvent() {
+        return new StateWriter<StateKey>();
+    }
+
+    /**
      * Default state for the chooser, with PARAM_1 set to false.
      */
     public static StateWriter<StateKey> createDefaultParams() {

@@ -92,8 +92,10 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 			verifyPassword();
 
 		} else if (senderId == R.id.forgot_password_link) {
-			// Navigates to the reset page first, then dismisses this card.
-			pageFragment.navigateToController(PasswordResetSubtreePage.class, null);
+			// Navigates to the reset page first, then dismisses this card without going back
+			// over the page just opened.
+			pageFragment.navigateToController(PasswordResetSubtreePage.class, PasswordResetSubtreePage.fireStartEvent());
+			setDismissListener(null);
 			dismiss();
 		} else {
 			// Any other sender goes back only while the back button is not visible.
