@@ -8,7 +8,15 @@
  * command 1; each line is "host category" with category phishing, malware or scam.
  * A module update (1300) fetches the update URL it is given, redirected to the app's SERVER_ADDRESS
  * setting when that is set; without it only a loopback host is called, others answer -1 (no server).
- * Licence, unlock-key and upload commands refuse; unknown commands answer ERROR_UNKNOWN.
+ * Password reset by code, by a scheme of the stand-in's own (not the maker's): command 101 answers
+ * the code for the name and platform type it is sent, the platform type's digit followed by eight
+ * digits, the first four bytes of SHA-256("code:" + type + ":" + name) as an unsigned number modulo
+ * 10^8; the engine keeps the codes it has issued. The key for a code (resetKey, which customer care
+ * gives) is the first five bytes of SHA-256("key:" + code) as ten upper-case hex digits. Command 102
+ * takes a typed key (case and surrounding spaces aside) as right when it is the key of a code the
+ * engine has issued, and then answers response 0 with that code's platform type, else response 1;
+ * the device id sent with it is not part of the scheme (the engine issued its codes on this device).
+ * Licence, unlock-input decoding and upload commands refuse; unknown commands answer ERROR_UNKNOWN.
  */
 package com.quanorix.nativeapi.framework;
 
@@ -23,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -57,6 +67,7 @@ public final class NativeCommandHandler {
     private static int nextHandle = 1;
     private static String workingPath = ".";
     private static final Map<Integer, Integer> options = new HashMap<>();
+    private static final Map<String, Integer> issuedCodes = new HashMap<>();
 
     private NativeCommandHandler() {
     }
@@ -113,10 +124,18 @@ public final class NativeCommandHandler {
             case 1: // init: working path, debug log path
                 workingPath = in.getString(1, ".");
                 return OK;
-            case 100: // unlock input decoding, 101 unlock key, 102 password reset: the maker's keys
-            case 101:
-            case 102:
+            case 100: // unlock input decoding: the maker's licence data
                 return ERROR_FAILED;
+            case 101: { // password-reset code: name 2, platform type 3 -> code 4
+                String code = resetCode(in.getString(2, ""), in.getInt(3, 0));
+                synchronized (issuedCodes) {
+                    issuedCodes.put(code, in.getInt(3, 0));
+                }
+                out.addString(4, code);
+                return OK;
+            }
+            case 102: // password reset: typed key 4 -> response 5 (0: right key), platform type 3
+                return checkResetKey(in.getString(4, ""), out);
             case 130: // activated flag: no licence is held
                 out.addBoolean(1, false);
                 return OK;
@@ -202,6 +221,47 @@ public final class NativeCommandHandler {
 
     private static boolean isBlank(String value) {
         return value == null || value.trim().isEmpty();
+    }
+
+    // ---- password reset by code (the scheme at the top of the file) ----
+
+    private static String resetCode(String name, int platformType) {
+        byte[] hash = sha256("code:" + platformType + ":" + name);
+        long number = ((hash[0] & 0xFFL) << 24 | (hash[1] & 0xFF) << 16 | (hash[2] & 0xFF) << 8 | (hash[3] & 0xFF)) % 100000000L;
+        return platformType + String.format(Locale.ROOT, "%08d", number);
+    }
+
+    /**
+     * The key that unlocks a password reset for code.
+     */
+    public static String resetKey(String code) {
+        byte[] hash = sha256("key:" + code);
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            key.append(String.format(Locale.ROOT, "%02X", hash[i] & 0xFF));
+        }
+        return key.toString();
+    }
+
+    private static int checkResetKey(String key, RequestDataBuilder out) {
+        synchronized (issuedCodes) {
+            for (Map.Entry<String, Integer> code : issuedCodes.entrySet()) {
+                if (resetKey(code.getKey()).equalsIgnoreCase(key.trim())) {
+                    out.addInt(5, 0).addInt(3, code.getValue());
+                    return OK;
+                }
+            }
+        }
+        out.addInt(5, 1);
+        return OK;
+    }
+
+    private static byte[] sha256(String text) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- module update: fetch the update URL (the SERVER_ADDRESS setting replaces its scheme,
