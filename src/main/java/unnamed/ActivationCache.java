@@ -92,10 +92,6 @@ public class ActivationCache {
         return activationId;
     }
 
-    public String getOwnerName() {
-        return Settings3.getValue(PrefKeys.USER_NAME);
-    }
-
     public String getDeviceId() {
         return StringUtils.emptyIfNull(Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
