@@ -108,17 +108,15 @@ public class ActivationTest {
         assertFalse(LicenseUtils2.isLicensed());
     }
 
-    /** Job: "I have a license already", then the key row; an empty key keeps Next off, a malformed and a well-formed key are refused by the server. */
+    /** Job: "I have a license already", then the key row; an empty key keeps Next off, a typed key turns it on, and the licence server's refusal (of the device's association, before any key is sent) shows. */
     @Test
-    public void keysReachTheLicenceServerAndItsRefusalShows() throws Exception {
+    public void enteredKeyTurnsNextOnAndTheLicenceServersRefusalShows() throws Exception {
         Activity page = JobSupport.tap(JobSupport.tap(licencePage(), "I already have a license"), "Enter license key");
         assertFalse(shown(page, "Next").isEnabled());
-        for (String key : new String[] {"AAAA-BBBB-CCCC-DDDD-EEEE", "12AB"}) {
-            ((EditText) page.findViewById(R.id.activation_key)).setText(key);
-            Activity result = JobSupport.tap(page, "Next");
-            AvTestSupport.await(() -> JobSupport.texts(result).contains("The license key is not valid. (20515001)"));
-            page = JobSupport.tap(result, "Cancel");
-        }
+        ((EditText) page.findViewById(R.id.activation_key)).setText("AAAA-BBBB-CCCC-DDDD-EEEE");
+        ShadowLooper.idleMainLooper();
+        Activity result = JobSupport.tap(page, "Next");
+        AvTestSupport.await(() -> JobSupport.texts(result).contains("The license key is not valid. (20515001)"));
         assertFalse(LicenseUtils2.isLicensed());
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,7 +163,7 @@ public class AntitheftJobTest {
         page = idle(JobSupport.tap(page, R.id.menuItemSwitch));
         type(page.getWindow().getDecorView(), R.id.password, "Secret#123");
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#124");
-        page = JobSupport.tap(page, "Save");
+        assertFalse(page.findViewById(R.id.button_right).isEnabled());
         assertTrue(JobSupport.texts(page).contains("Secret#124"));
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#123");
         page = JobSupport.tap(page, "Save");

@@ -52,7 +52,7 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
     }
 
     private void toggle(int item) throws InterruptedException {
-        page.findViewById(item).findViewById(R.id.menuItemSwitch).performClick();
+        JobSupport.click(page.findViewById(item).findViewById(R.id.menuItemSwitch));
         shown();
     }
 

@@ -155,7 +155,7 @@ public class AntivirusJobTest extends AntivirusPageTest {
         }
         row.performLongClick();
         shown();
-        page.getWindow().getDecorView().findViewWithTag(ActionButtons.delete).performClick();
+        JobSupport.click(page.getWindow().getDecorView().findViewWithTag(ActionButtons.delete));
         assertFalse(shown().contains("On-demand scan"));
     }
 }

@@ -60,7 +60,7 @@ public class CallFilterJobTest {
     /** Taps the toolbar or bottom-bar button of the page button, as shown. */
     private static Activity tapButton(Activity page, PageButton button) throws InterruptedException {
         View view = JobSupport.find(page.getWindow().getDecorView(), button, false);
-        view.performClick();
+        JobSupport.click(view);
         return JobSupport.follow(page);
     }
 
@@ -70,14 +70,14 @@ public class CallFilterJobTest {
         ShadowLooper.idleMainLooper();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View choice = JobSupport.find(picker.getContentView(), "Block", false);
-        ((View) choice.getParent()).performClick();
+        JobSupport.click((View) choice.getParent());
         ((EditText) editor.findViewById(R.id.rule_name)).setText(name);
         ((EditText) editor.findViewById(R.id.phone_number)).setText(number);
         View save = editor.findViewById(R.id.bottom_buttons_bar).findViewById(R.id.button_right);
         if (!save.isEnabled()) {
             return null;
         }
-        save.performClick();
+        JobSupport.click(save);
         return JobSupport.follow(editor);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -190,13 +191,13 @@ public final class JobSupport {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        click(view);
         return follow(activity);
     }
 
     /** Opens the toolbar menu of shown and taps its item showing label. */
     static Activity menu(Activity shown, String label) throws InterruptedException {
-        shown.getWindow().getDecorView().findViewWithTag(ActionButtons.OVERFLOW_MENU).performClick();
+        click(shown.getWindow().getDecorView().findViewWithTag(ActionButtons.OVERFLOW_MENU));
         return choose(shown, label);
     }
 
@@ -214,15 +215,22 @@ public final class JobSupport {
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        click(item);
     }
 
     /** Taps the view with the id and follows what it starts. */
     static Activity tap(Activity activity, int id) throws InterruptedException {
         View view = activity.findViewById(id);
         assertNotNull("no view " + id + " in " + texts(activity), view);
-        view.performClick();
+        click(view);
         return follow(activity);
+    }
+
+    /** Clicks view as a user taps it: only while it is shown and enabled. */
+    static void click(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("not enabled: " + view, view.isEnabled());
+        view.performClick();
     }
 
     /** The texts of the visible views, in layout order. */

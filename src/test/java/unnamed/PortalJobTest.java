@@ -252,12 +252,13 @@ public class PortalJobTest {
                 .create().startCommand(0, 1);
     }
 
-    /** Goes through the wizard's remaining steps as the owner does: a security password, no contacts, finish. */
+    /** Goes through the wizard's remaining steps as the owner does: a security password, the owner's phone number (Save stays off without one), finish. */
     private static Activity finishWizard(Activity page) throws InterruptedException {
         page = JobSupport.settle(page, texts -> texts.contains("Save"));
         type(page, R.id.password, "Secret123");
         type(page, R.id.password_confirm, "Secret123");
         page = JobSupport.settle(JobSupport.tap(page, "Save"), texts -> texts.contains("Contacts"));
+        type(page, R.id.phone_number, "+15550100");
         page = JobSupport.settle(JobSupport.tap(page, "Save"), texts -> texts.contains("Submit"));
         return JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> texts.contains("Antitheft portal"));
     }

@@ -86,7 +86,7 @@ public class SecurityAuditJobTest {
     private static Activity openAudit(Activity main, boolean switchOn) throws Exception {
         Activity audit = JobSupport.tap(main, "Security audit");
         if (switchOn && JobSupport.texts(audit).contains(OFF)) {
-            audit.findViewById(R.id.base_pager_fragment_primary_item).findViewById(R.id.menuItemSwitch).performClick();
+            JobSupport.click(audit.findViewById(R.id.base_pager_fragment_primary_item).findViewById(R.id.menuItemSwitch));
             JobSupport.follow(audit);
         }
         return audit;
@@ -126,7 +126,7 @@ public class SecurityAuditJobTest {
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, JobSupport.external.get(JobSupport.external.size() - 1).getAction());
 
         CheckBox debugMode = device.findViewById(R.id.menu_debug_mode).findViewById(R.id.menuItemSwitch);
-        debugMode.performClick();
+        JobSupport.click(debugMode);
         putSecure(Settings.Secure.ADB_ENABLED, 1);
         device = JobSupport.tap(openAudit(main, false), "Device monitoring");
         assertFalse(((CheckBox) device.findViewById(R.id.menu_debug_mode).findViewById(R.id.menuItemSwitch)).isChecked());

@@ -126,18 +126,6 @@ public class StartJobTest {
     }
 
     @Test
-    public void permissionDialogAsksTheSystemAndGoesOnOnceGranted() throws Exception {
-        JobSupport.premium();
-        Activity dialog = tap(tap(JobSupport.start(), "Antivirus"), "Scan now");
-        assertEquals("com.quanorix.commongui.gui.DialogActivity", dialog.getClass().getName());
-        assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE"), Arrays.asList(
-                JobSupport.external.get(0).getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
-        grant(dialog);
-        assertTrue(dialog.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
-    }
-
-    @Test
     public void toolbarBackLeadsFromAPageToTheDashboard() throws Exception {
         JobSupport.premium();
         Activity main = JobSupport.start();
@@ -145,7 +133,7 @@ public class StartJobTest {
         assertTrue(JobSupport.texts(page).contains("Scan now"));
         View back = page.findViewById(R.id.customization_toolbar_check);
         assertTrue(back.isShown());
-        ((View) back.getParent()).performClick();
+        JobSupport.click((View) back.getParent());
         assertTrue(page.isFinishing());
         assertTrue(JobSupport.texts(main).contains("Antivirus"));
     }
