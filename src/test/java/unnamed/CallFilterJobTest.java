@@ -132,7 +132,10 @@ public class CallFilterJobTest {
         AvTestSupport.await(() -> audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE);
 
         rules.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Activity history = JobSupport.tap(JobSupport.follow(rules), R.id.blockedMenu);
+        // the call filter page counts the blocked call and shows it as the last blocked
+        page = JobSupport.settle(JobSupport.follow(rules),
+                texts -> Collections.indexOfSubList(texts, Arrays.asList("2 rules", "Blocked calls and SMS", "1 newly blocked", "Call", "+15550001")) >= 0);
+        Activity history = JobSupport.tap(page, R.id.blockedMenu);
         AvTestSupport.await(() -> JobSupport.texts(history).contains("+15550001"));
         assertTrue(JobSupport.texts(history).contains("Telemarketer Inc"));
         assertFalse(JobSupport.texts(history).contains("+15550005"));
