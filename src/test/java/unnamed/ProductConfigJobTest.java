@@ -34,7 +34,10 @@ public class ProductConfigJobTest {
         JobSupport.tap(main, "Help");
         Intent help = JobSupport.external.get(JobSupport.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, help.getAction());
-        assertEquals("http://localhost/help/index.html?lang=en-US", help.getData().toString());
+        assertEquals("http://localhost/help/en-US/index.html", help.getData().toString());
+        JobSupport.tap(JobSupport.tap(main, "Antispam"), "Help");
+        help = JobSupport.external.get(JobSupport.external.size() - 1);
+        assertEquals("http://localhost/help/en-US/index.html?sms_call_filter.htm", help.getData().toString());
         List<String> antitheft = JobSupport.texts(JobSupport.tap(main, "Antitheft"));
         assertTrue("web portal item in " + antitheft, antitheft.contains("Antitheft portal"));
     }

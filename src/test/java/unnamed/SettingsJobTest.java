@@ -72,7 +72,7 @@ public class SettingsJobTest {
         assertTrue(CommandBus.getValue(ExtendedEventTypes.CURRENT_LANGUAGE).startsWith("de"));
         JobSupport.tap(settings, "Help");
         String help = lastExternal().getData().toString();
-        assertTrue(help, help.startsWith("http://localhost/help/") && help.contains("settings.htm") && help.contains("lang=de"));
+        assertEquals("http://localhost/help/de-DE/index.html?settings.htm", help);
 
         Activity beta = JobSupport.tap(settings, "Join the beta program");
         JobSupport.tap(beta, "Leave the beta program");
