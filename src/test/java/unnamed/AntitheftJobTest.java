@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,7 @@ public class AntitheftJobTest {
     private View unlock(Activity shown, String password) throws InterruptedException {
         View card = shadowOf(app).getLatestPopupWindow().getContentView();
         type(card, R.id.password_input, password);
-        JobSupport.find(card, "Unlock", true).performClick();
+        JobSupport.click(JobSupport.find(card, "Unlock", true));
         idle(shown);
         return card;
     }
@@ -162,7 +163,7 @@ public class AntitheftJobTest {
         page = idle(JobSupport.tap(page, R.id.menuItemSwitch));
         type(page.getWindow().getDecorView(), R.id.password, "Secret#123");
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#124");
-        page = JobSupport.tap(page, "Save");
+        assertFalse(page.findViewById(R.id.button_right).isEnabled());
         assertTrue(JobSupport.texts(page).contains("Secret#124"));
         type(page.getWindow().getDecorView(), R.id.password_confirm, "Secret#123");
         page = JobSupport.tap(page, "Save");
@@ -180,10 +181,10 @@ public class AntitheftJobTest {
         page = JobSupport.tap(idle(page), "Next");
         type(page.getWindow().getDecorView(), R.id.person_name, "Eva Friend");
         type(page.getWindow().getDecorView(), R.id.phone_number, "+15550201");
-        page.findViewById(R.id.activate_reset_command).performClick();
+        JobSupport.click(page.findViewById(R.id.activate_reset_command));
         page = JobSupport.tap(JobSupport.tap(page, "Save"), "Submit");
         assertTrue(JobSupport.texts(page).contains("Trusted SIM cards: 1"));
-        page.findViewById(R.id.sim_guard_notify).findViewById(R.id.menuItemSwitch).performClick();
+        JobSupport.click(page.findViewById(R.id.sim_guard_notify).findViewById(R.id.menuItemSwitch));
 
         page = idle(JobSupport.tap(page, R.id.sim_guard_trusted_friends));
         assertTrue(JobSupport.texts(unlock(page, "Wrong#123")).contains("Incorrect password"));
@@ -291,7 +292,7 @@ public class AntitheftJobTest {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         back();
         press("Reset by e-mail");
-        lockScreen().findViewById(R.id.send_verification_code_btn).performClick();
+        JobSupport.click(lockScreen().findViewById(R.id.send_verification_code_btn));
         // customer care gets the request and the page says the code is on its way
         for (long end = System.currentTimeMillis() + 60000; !JobSupport.texts(lockScreen()).contains("Verification code sent. Check your e-mail."); ) {
             assertTrue(System.currentTimeMillis() < end);
@@ -334,7 +335,7 @@ public class AntitheftJobTest {
 
     /** Taps the lock screen's back button. */
     private void back() {
-        lockScreen().findViewById(R.id.customization_toolbar_button).performClick();
+        JobSupport.click(lockScreen().findViewById(R.id.customization_toolbar_button));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
@@ -345,7 +346,7 @@ public class AntitheftJobTest {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        JobSupport.click(view);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         JobSupport.follow(null);
     }

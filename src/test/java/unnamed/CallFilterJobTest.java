@@ -60,7 +60,7 @@ public class CallFilterJobTest {
     /** Taps the toolbar or bottom-bar button of the page button, as shown. */
     private static Activity tapButton(Activity page, PageButton button) throws InterruptedException {
         View view = JobSupport.find(page.getWindow().getDecorView(), button, false);
-        view.performClick();
+        JobSupport.click(view);
         return JobSupport.follow(page);
     }
 
@@ -70,14 +70,14 @@ public class CallFilterJobTest {
         ShadowLooper.idleMainLooper();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View choice = JobSupport.find(picker.getContentView(), "Block", false);
-        ((View) choice.getParent()).performClick();
+        JobSupport.click((View) choice.getParent());
         ((EditText) editor.findViewById(R.id.rule_name)).setText(name);
         ((EditText) editor.findViewById(R.id.phone_number)).setText(number);
         View save = editor.findViewById(R.id.bottom_buttons_bar).findViewById(R.id.button_right);
         if (!save.isEnabled()) {
             return null;
         }
-        save.performClick();
+        JobSupport.click(save);
         return JobSupport.follow(editor);
     }
 
@@ -132,7 +132,10 @@ public class CallFilterJobTest {
         AvTestSupport.await(() -> audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE);
 
         rules.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Activity history = JobSupport.tap(JobSupport.follow(rules), R.id.blockedMenu);
+        // the call filter page counts the blocked call and shows it as the last blocked
+        page = JobSupport.settle(JobSupport.follow(rules),
+                texts -> Collections.indexOfSubList(texts, Arrays.asList("2 rules", "Blocked calls and SMS", "1 newly blocked", "Call", "+15550001")) >= 0);
+        Activity history = JobSupport.tap(page, R.id.blockedMenu);
         AvTestSupport.await(() -> JobSupport.texts(history).contains("+15550001"));
         assertTrue(JobSupport.texts(history).contains("Telemarketer Inc"));
         assertFalse(JobSupport.texts(history).contains("+15550005"));

@@ -131,8 +131,7 @@ public class PasswordResetJobTest {
     private Activity tapOnCard(Activity page, String text) throws Exception {
         View view = JobSupport.find(card(), text);
         assertNotNull(text + " not in " + JobSupport.texts(card()), view);
-        assertTrue(view.isEnabled());
-        view.performClick();
+        JobSupport.click(view);
         shadowOf(Looper.getMainLooper()).idle();
         return JobSupport.follow(page);
     }

@@ -180,7 +180,7 @@ public class PortalJobTest {
     @Test
     public void withLastKnownLocationOnALowBatterySendsTheLastLocation() throws Exception {
         Activity page = unlock(JobSupport.tap(signIn(), "Antitheft portal"), "Secret123");
-        page.findViewById(R.id.menu_last_known_location).findViewById(R.id.menuItemSwitch).performClick();
+        JobSupport.click(page.findViewById(R.id.menu_last_known_location).findViewById(R.id.menuItemSwitch));
         locate(48.1486, 17.1077);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
         JobSupport.settle(page, texts -> !portal.received("report-event").isEmpty());
@@ -198,7 +198,7 @@ public class PortalJobTest {
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        JobSupport.click(row);
         Intent failed = new Intent(DeviceAdminReceiver.ACTION_PASSWORD_FAILED).setComponent(new ComponentName(app, AdminReceiver.class));
         app.sendBroadcast(failed);
         app.sendBroadcast(failed);
@@ -259,7 +259,7 @@ public class PortalJobTest {
         page = JobSupport.settle(page, texts -> app.getLatestPopupWindow() != null);
         View card = app.getLatestPopupWindow().getContentView();
         ((EditText) card.findViewById(R.id.password_input)).setText(password);
-        JobSupport.find(card, "Unlock").performClick();
+        JobSupport.click(JobSupport.find(card, "Unlock"));
         return JobSupport.settle(page, texts -> !texts.contains("Antitheft portal"));
     }
 
@@ -278,12 +278,13 @@ public class PortalJobTest {
                 .create().startCommand(0, 1);
     }
 
-    /** Goes through the wizard's remaining steps as the owner does: a security password, no contacts, finish. */
+    /** Goes through the wizard's remaining steps as the owner does: a security password, the owner's phone number (Save stays off without one), finish. */
     private static Activity finishWizard(Activity page) throws InterruptedException {
         page = JobSupport.settle(page, texts -> texts.contains("Save"));
         type(page, R.id.password, "Secret123");
         type(page, R.id.password_confirm, "Secret123");
         page = JobSupport.settle(JobSupport.tap(page, "Save"), texts -> texts.contains("Contacts"));
+        type(page, R.id.phone_number, "+15550100");
         page = JobSupport.settle(JobSupport.tap(page, "Save"), texts -> texts.contains("Submit"));
         return JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> texts.contains("Antitheft portal"));
     }

@@ -117,7 +117,7 @@ public class SettingsJobTest {
         assertTrue(JobSupport.texts(settings).contains(german));
         JobSupport.tap(settings, settings.getString(R.string.actionButton8Label));
         String help = lastExternal().getData().toString();
-        assertTrue(help, help.startsWith("http://localhost/help/") && help.contains("settings.htm") && help.contains("lang=de"));
+        assertEquals("http://localhost/help/de-DE/index.html?settings.htm", help);
         List<String> dashboard = JobSupport.texts(back(settings, main));
         assertTrue(dashboard.toString(), dashboard.contains(germanTile) && !dashboard.contains(englishTile));
 
@@ -170,7 +170,7 @@ public class SettingsJobTest {
 
         ((TextView) form.findViewById(R.id.last_name_input)).setText("Lee");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        JobSupport.click(submit);
         await(() -> !JobSupport.servers().support().requests().isEmpty());
         String request = JobSupport.servers().support().requests().get(0);
         assertTrue(request, request.contains("ann@example.com") && request.contains("APWebsite") && request.contains("The scan stops."));
