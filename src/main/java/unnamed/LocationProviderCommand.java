@@ -68,9 +68,11 @@ public class LocationProviderCommand {
     }
 
     /**
-     * Runs the command at the given time (milliseconds since the epoch).
+     * Runs the command at the given time (milliseconds since the epoch), in place of the entries
+     * of the same command code.
      */
     public void scheduleCommand(Command command, long runAt, int flags) {
+        cancel(command.getCode());
         add(new Entry(command, null, runAt, flags));
     }
 

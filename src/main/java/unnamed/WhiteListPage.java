@@ -6,7 +6,6 @@ import android.view.View;
 import com.quanorix.commongui.gui.common.fragments.PageFragment;
 import com.quanorix.commontools.core.module.modules.analytics.AnalyticsName;
 
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -46,10 +45,11 @@ public class WhiteListPage extends BasePage
     @Override
     public void onAction(int action) {
         if (action == removeButton.getCode()) {
-            // Sends the current ignored set, then reloads it. Removing the last rule therefore
-            // closes the page through consumeRestoreFlag.
-            saveIgnoreRules(ignoredThreatsPage.getIgnoredThreats());
+            // Sends the selected rows to be removed, then reloads the rest. Removing the last rule
+            // therefore closes the page through consumeRestoreFlag, after the selection is reset.
+            List<SimpleThreatInfo> selected = ignoredThreatsPage.getIgnoredThreats();
             resetSelection();
+            saveIgnoreRules(selected);
         } else if (action == ActionButtons.selectAllAction.getCode()) {
             // Select-all only makes both lists clickable.
             ignoredThreatsPage.getApplicationThreats().setClickable(true);
@@ -95,16 +95,14 @@ public class WhiteListPage extends BasePage
         actions.setSelectedCount(selection);
     }
 
-    // Both lists receive the same full ignored list.
+    // Both lists keep all their rows, none selected.
     private void resetSelection() {
         ToolbarScreen actions = getPageFragment().getActionBar();
         actions.setMode(ToolbarScreen.Mode.STANDARD);
         getPageFragment().getActionBar().setBottomVisible(false);
 
-        LinkedList<SimpleThreatInfo> ignoredThreats = ignoredThreatsPage.getIgnoredThreats();
-
-        ignoredThreatsPage.getApplicationThreats().setItems(ignoredThreats);
-        ignoredThreatsPage.getFileThreats().setItems(ignoredThreats);
+        ignoredThreatsPage.getApplicationThreats().setItems(ignoredThreatsPage.getApplicationThreats().getAllItems());
+        ignoredThreatsPage.getFileThreats().setItems(ignoredThreatsPage.getFileThreats().getAllItems());
     }
 
     @Override

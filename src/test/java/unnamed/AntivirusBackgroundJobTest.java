@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /** The antivirus in the background: installs scanned, blocking, automatic and charging scans, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,42 +166,60 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertFalse(shown().toString(), shown().contains("com.example.clean"));
     }
 
-    @Test
-    public void automaticScansStoreTheDaysTheTimeAndTheLevelAndTheAlarmThenRunsAScheduledScan() throws Exception {
-        tap("Automatic scans");
-        toggle(R.id.scheduled_scan_enabled);
-        tap("Monday");
-        tap("Wednesday");
+    /** Sets the time on the Automatic scans page's time picker. */
+    private void setScanTime(int hour, int minute, int pm) throws InterruptedException {
         tap("Scan time");
         shown();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((NumberPicker) picker.getContentView().findViewById(R.id.hourPicker)).setValue(9);
-        ((NumberPicker) picker.getContentView().findViewById(R.id.minutePicker)).setValue(30);
-        ((NumberPicker) picker.getContentView().findViewById(R.id.amPmPicker)).setValue(1);
+        ((NumberPicker) picker.getContentView().findViewById(R.id.hourPicker)).setValue(hour);
+        ((NumberPicker) picker.getContentView().findViewById(R.id.minutePicker)).setValue(minute);
+        ((NumberPicker) picker.getContentView().findViewById(R.id.amPmPicker)).setValue(pm);
         JobSupport.tapInPopup("Set");
+    }
+
+    /**
+     * Tomorrow and the day after are chosen (in place of the preset Monday), so that the first time
+     * set (4:00 AM) comes before the last (9:30 PM) whatever today is; only the last is kept.
+     */
+    @Test
+    public void automaticScansStoreTheDaysTheTimeAndTheLevelAndRunOneScheduledScanAtTheLastTimeChosen() throws Exception {
+        tap("Automatic scans");
+        toggle(R.id.scheduled_scan_enabled);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar day = (Calendar) at.clone();
+        int days = 0;
+        for (int i = 0; i < 2; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            days |= 1 << day.get(Calendar.DAY_OF_WEEK) - 1;
+            if (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+                tap(day.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US));
+            }
+        }
+        if ((days & 2) == 0) {
+            tap("Monday");
+        }
+        setScanTime(4, 0, 0);
+        setScanTime(9, 30, 1);
         tap("Scan level");
         JobSupport.tapInPopup("Applications and storage");
 
         assertTrue(Settings3.getValue(AntivirusSettings.ACTIVE_SCHEDULED_SCAN));
-        assertEquals(2 | 8, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getDays());
+        assertEquals(days, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getDays());
         assertEquals(21 * 60 + 30, Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getTimeInMinutes());
         assertEquals(2, Settings3.getValue(AntivirusSettings.SCANNER_LEVEL_AUTOMATIC_SCANS).intValue());
         assertTrue(shown().contains("9:30 PM"));
 
-        // Time runs on (the app's clock) to the next Monday or Wednesday at 21:30, and AlarmManager fires each alarm as its time comes.
-        Calendar at = Calendar.getInstance();
+        // Time runs on (the app's clock) to tomorrow at 21:30, and AlarmManager fires each alarm as its time comes.
         at.set(Calendar.HOUR_OF_DAY, 21);
         at.set(Calendar.MINUTE, 30);
         at.set(Calendar.SECOND, 0);
         at.set(Calendar.MILLISECOND, 0);
-        while (at.getTimeInMillis() <= System.currentTimeMillis()
-                || at.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY && at.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
-            at.add(Calendar.DAY_OF_MONTH, 1);
-        }
         assertEquals(at.getTimeInMillis(), JobSupport.runClockTo(page, at.getTimeInMillis()));
         back();
         tap("Scan logs");
         await(() -> JobSupport.texts(page).contains("Scheduled scan"));
+        Thread.sleep(2000);
+        assertEquals(1, shown().stream().filter("Scheduled scan"::equals).count());
     }
 
     @Test

@@ -3,25 +3,18 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AvTestSupport.await;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.os.Environment;
 import android.view.View;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,47 +38,6 @@ public class AntivirusJobTest extends AntivirusPageTest {
         write(new File(storage, "Download/photo.jpg"), "photo");
     }
 
-    private static File write(File file, String content) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.US_ASCII));
-        return file;
-    }
-
-    /** Picks an action from the page's toolbar menu. */
-    private void menu(String action) throws InterruptedException {
-        shown();
-        page = JobSupport.menu(page, action);
-    }
-
-    /** Scans applications and storage from the antivirus page; the first time, storage access is asked for and granted (true). */
-    private boolean scan() throws InterruptedException {
-        tap("Scan level");
-        JobSupport.tapInPopup("Applications and storage");
-        Activity dialog = JobSupport.tap(page, "Scan now");
-        boolean asked = dialog != page;
-        if (asked) {
-            ShadowActivity.PermissionsRequest request = shadowOf(dialog).getLastRequestedPermission();
-            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Instrumentation host = InstrumentationRegistry.getInstrumentation();
-            host.callActivityOnPause(dialog);
-            dialog.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
-            host.callActivityOnResume(dialog);
-            assertTrue(dialog.isFinishing());
-            shadowOf(page).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        }
-        await(() -> JobSupport.texts(page).contains("Scan finished") || JobSupport.texts(page).contains("Scan now")
-                && (Integer) CommandBus.execute(ScanProperties.scanCountProp).getResult() == 3);
-        if (!JobSupport.texts(page).contains("Scan finished")) {
-            // The stand-in engine can end a scan before its report reaches the scan page, which then
-            // reads no scan and goes back to the antivirus page; opened again, that page shows the report.
-            page = JobSupport.tap(JobSupport.start(), "Antivirus");
-            await(() -> JobSupport.texts(page).contains("Scan finished"));
-        }
-        return asked;
-    }
-
     @Test
     public void scanAsksForStorageAndReportsTheEicarFilesOnly() throws Exception {
         assertTrue(scan());
@@ -97,24 +49,33 @@ public class AntivirusJobTest extends AntivirusPageTest {
     }
 
     @Test
-    public void threatsAreQuarantinedAndIgnoredAndTheWhiteListUndoesTheIgnore() throws Exception {
+    public void threatsAreIgnoredAndTheWhiteListKeepsItsRowsAndUndoesTheIgnore() throws Exception {
         scan();
         tap("eicar.com");
-        menu("Quarantine");
-        await(() -> !eicar.exists());
+        menu("Ignore");
         tap("eicar2.com");
         menu("Ignore");
         tap("Done");
         tap("White list");
-        assertTrue(shown().contains(eicar2.getPath()));
+        assertTrue(shown().containsAll(List.of(eicar.getPath(), eicar2.getPath())));
+        // A row tapped is selected, tapped again deselected: both rows stay.
+        tap(eicar.getPath());
+        tap(eicar.getPath());
+        assertTrue(shown().toString(), shown().containsAll(List.of(eicar.getPath(), eicar2.getPath())));
+        tap(eicar.getPath());
+        tap("Remove");
+        assertTrue(shown().toString(), shown().contains(eicar2.getPath()));
+        assertFalse(shown().contains(eicar.getPath()));
+        Logger.setLogToConsole(true);
+        ShadowLog.clear();
         tap(eicar2.getPath());
         tap("Remove");
         assertTrue(shown().contains("Scan now"));
+        assertEquals(List.of(), ShadowLog.getLogsForTag("EMS").stream().filter(log -> log.msg.contains("WhiteListPage")).map(log -> log.msg).toList());
 
         scan();
         List<String> report = shown();
-        assertTrue(report.toString(), report.contains("eicar2.com"));
-        assertFalse(report.contains("eicar.com"));
+        assertTrue(report.toString(), report.containsAll(List.of("eicar.com", "eicar2.com")));
     }
 
     @Test

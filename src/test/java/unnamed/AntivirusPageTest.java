@@ -1,13 +1,26 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AvTestSupport.await;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import org.junit.Before;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 /** The start for antivirus job tests: premium, the dashboard's Antivirus tile, and taps on what the page shows. */
@@ -35,5 +48,47 @@ abstract class AntivirusPageTest {
     void back() throws InterruptedException {
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shown();
+    }
+
+    /** Picks an action from the page's toolbar menu. */
+    void menu(String action) throws InterruptedException {
+        shown();
+        page = JobSupport.menu(page, action);
+    }
+
+    /** Scans applications and storage from the antivirus page; the first time, storage access is asked for and granted (true). */
+    boolean scan() throws InterruptedException {
+        tap("Scan level");
+        JobSupport.tapInPopup("Applications and storage");
+        Activity dialog = JobSupport.tap(page, "Scan now");
+        boolean asked = dialog != page;
+        if (asked) {
+            ShadowActivity.PermissionsRequest request = shadowOf(dialog).getLastRequestedPermission();
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Instrumentation host = InstrumentationRegistry.getInstrumentation();
+            host.callActivityOnPause(dialog);
+            dialog.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
+            host.callActivityOnResume(dialog);
+            assertTrue(dialog.isFinishing());
+            shadowOf(page).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        }
+        await(() -> JobSupport.texts(page).contains("Scan finished") || JobSupport.texts(page).contains("Scan now")
+                && (Integer) CommandBus.execute(ScanProperties.scanCountProp).getResult() == 3);
+        if (!JobSupport.texts(page).contains("Scan finished")) {
+            // The stand-in engine can end a scan before its report reaches the scan page, which then
+            // reads no scan and goes back to the antivirus page; opened again, that page shows the report.
+            page = JobSupport.tap(JobSupport.start(), "Antivirus");
+            await(() -> JobSupport.texts(page).contains("Scan finished"));
+        }
+        return asked;
+    }
+
+    /** Writes content to file (and its folders), as a user's file on storage. */
+    static File write(File file, String content) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.US_ASCII));
+        return file;
     }
 }

@@ -335,6 +335,10 @@ public final class NativeCommandHandler {
             }
             File original = new File(header[0]);
             File target = isBlank(directory) ? original : new File(directory, original.getName());
+            if (target.exists()) {
+                // the engine writes over no file: the restore fails and the caller tells why
+                return false;
+            }
             if (target.getParentFile() != null) {
                 target.getParentFile().mkdirs();
             }
