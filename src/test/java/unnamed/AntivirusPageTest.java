@@ -26,11 +26,13 @@ import java.util.List;
 /** The start for antivirus job tests: premium, the dashboard's Antivirus tile, and taps on what the page shows. */
 abstract class AntivirusPageTest {
     Activity page;
+    private Activity dashboard;
 
     @Before
     public void openAntivirusPage() throws Exception {
         JobSupport.premium();
-        page = JobSupport.tap(JobSupport.start(), "Antivirus");
+        dashboard = JobSupport.start();
+        page = JobSupport.tap(dashboard, "Antivirus");
     }
 
     /** Lets the app's posted work run, then returns what the user sees. */
@@ -78,8 +80,18 @@ abstract class AntivirusPageTest {
                 && (Integer) CommandBus.execute(ScanProperties.scanCountProp).getResult() == 3);
         if (!JobSupport.texts(page).contains("Scan finished")) {
             // The stand-in engine can end a scan before its report reaches the scan page, which then
-            // reads no scan and goes back to the antivirus page; opened again, that page shows the report.
-            page = JobSupport.tap(JobSupport.start(), "Antivirus");
+            // reads no scan and goes back to the antivirus page; the user goes back to the dashboard
+            // (Android ends the page's activity) and opens Antivirus again, which shows the report.
+            Instrumentation host = InstrumentationRegistry.getInstrumentation();
+            for (int presses = 0; presses < 3 && !page.isFinishing(); presses++) {
+                back();
+            }
+            assertTrue(page.isFinishing());
+            host.callActivityOnPause(page);
+            host.callActivityOnStop(page);
+            host.callActivityOnDestroy(page);
+            host.callActivityOnResume(dashboard);
+            page = JobSupport.tap(dashboard, "Antivirus");
             await(() -> JobSupport.texts(page).contains("Scan finished"));
         }
         return asked;
