@@ -216,6 +216,12 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         at.set(Calendar.MILLISECOND, 0);
         assertEquals(at.getTimeInMillis(), JobSupport.runClockTo(page, at.getTimeInMillis()));
         back();
+        // A scan that starts once the antivirus page is back opens its report over that page;
+        // Done leaves it.
+        Thread.sleep(1000);
+        if (shown().contains("Done")) {
+            tap("Done");
+        }
         tap("Scan logs");
         await(() -> JobSupport.texts(page).contains("Scheduled scan"));
         Thread.sleep(2000);
