@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobSupport.type;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,7 +22,6 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.quanorix.commoncore.core.broadcast.AdminReceiver;
@@ -83,10 +83,6 @@ public class AntitheftJobTest {
     private static Activity idle(Activity shown) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         return JobSupport.follow(shown);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 
     /** Types the password into the unlock card and taps Unlock. */

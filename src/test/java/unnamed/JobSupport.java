@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanorix.commoncore.core.CoreService;
@@ -231,6 +232,16 @@ public final class JobSupport {
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("not enabled: " + view, view.isEnabled());
         view.performClick();
+    }
+
+    /** Types text into the field id of the page shown, as a user types it. */
+    static void type(Activity page, int id, String text) {
+        type(page.getWindow().getDecorView(), id, text);
+    }
+
+    /** Types text into the field id under root (a card or dialog), as a user types it. */
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
     }
 
     /** The texts of the visible views, in layout order. */

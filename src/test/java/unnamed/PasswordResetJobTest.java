@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobSupport.type;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.quanorix.ems.R;
 
@@ -134,13 +134,5 @@ public class PasswordResetJobTest {
         JobSupport.click(view);
         shadowOf(Looper.getMainLooper()).idle();
         return JobSupport.follow(page);
-    }
-
-    private static void type(Activity page, int id, String text) {
-        type(page.getWindow().getDecorView(), id, text);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobSupport.type;
 
 import android.Manifest;
 import android.app.Activity;
@@ -287,9 +288,5 @@ public class PortalJobTest {
         type(page, R.id.phone_number, "+15550100");
         page = JobSupport.settle(JobSupport.tap(page, "Save"), texts -> texts.contains("Submit"));
         return JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> texts.contains("Antitheft portal"));
-    }
-
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
     }
 }

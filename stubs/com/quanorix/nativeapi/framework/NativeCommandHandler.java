@@ -127,9 +127,10 @@ public final class NativeCommandHandler {
             case 100: // unlock input decoding: the maker's licence data
                 return ERROR_FAILED;
             case 101: { // password-reset code: name 2, platform type 3 -> code 4
-                String code = resetCode(in.getString(2, ""), in.getInt(3, 0));
+                int platformType = in.getInt(3, 0);
+                String code = resetCode(in.getString(2, ""), platformType);
                 synchronized (issuedCodes) {
-                    issuedCodes.put(code, in.getInt(3, 0));
+                    issuedCodes.put(code, platformType);
                 }
                 out.addString(4, code);
                 return OK;
