@@ -82,7 +82,10 @@ public class RemoteService extends Service {
 					replySemaphore.acquire();
 				} catch (InterruptedException e) {
 					// If the wait is interrupted, the client receives null instead of a messenger.
+					// The permit of the pending request is still taken so that it is not left over.
+					replySemaphore.acquireUninterruptibly();
 					replyMessenger = null;
+					Thread.currentThread().interrupt();
 				}
 				return replyMessenger;
 			}
