@@ -86,7 +86,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
                     onRestoreInstanceState(savedInstanceState);
                 }
             } catch (Throwable ex) {
-                Logger.log(16, DialogActivity.class, "${616}", page.getClass().getSimpleName(), "${617}", ex);
+                Logger.log(16, DialogActivity.class, "${616}", controller.getSimpleName(), "${617}", ex);
                 onDismiss();
             }
         }
