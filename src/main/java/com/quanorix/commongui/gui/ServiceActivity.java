@@ -42,6 +42,7 @@ public class ServiceActivity extends Activity {
                 }
             } catch (Exception ex) {
                 Logger.log(16, ServiceActivity.class, "${625}", ex);
+                onActivityResult(intent.getIntExtra(EXTERNAL_INTENT_REQUEST_CODE, -1), RESULT_CANCELED, null);
             }
         }
     }
