@@ -108,7 +108,7 @@ public class SliderIndicatorFragment extends View implements ViewPager.OnPageCha
 
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
+        setMeasuredDimension(measureHeight(widthMeasureSpec), measureWidth(heightMeasureSpec));
     }
 
 
