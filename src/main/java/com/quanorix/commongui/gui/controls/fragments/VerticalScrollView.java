@@ -61,7 +61,7 @@ public class VerticalScrollView extends ScrollView {
         ViewParent topLevelScrollViewParent = null;
         // The view itself is checked too. The last match wins, so the outermost ScrollView is
         // chosen.
-        ViewParent v = (ViewParent) view;
+        ViewParent v = view == null || view instanceof ViewParent ? (ViewParent) view : view.getParent();
 
         while (v != null) {
             if (v instanceof ScrollView) {
@@ -97,7 +97,7 @@ public class VerticalScrollView extends ScrollView {
      */
     public static ScrollView findTopScrollView(View view) {
         ScrollView topLevelScrollView = null;
-        ViewParent v = (ViewParent) view;
+        ViewParent v = view == null || view instanceof ViewParent ? (ViewParent) view : view.getParent();
 
         while (v != null) {
             if (v instanceof ScrollView) {
