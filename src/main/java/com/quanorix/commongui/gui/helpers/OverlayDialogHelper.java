@@ -186,7 +186,7 @@ public class OverlayDialogHelper implements OnKeyListener {
                     }
                 }
 
-                return super.dispatchKeyEvent(event);
+                return true;
             } else {
                 // For all other key events, just let default implementation handle it
                 return super.dispatchKeyEvent(event);
