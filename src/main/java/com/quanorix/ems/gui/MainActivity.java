@@ -211,6 +211,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	if (wizard != null) {
     		wizard.saveState(outState);
     	}
