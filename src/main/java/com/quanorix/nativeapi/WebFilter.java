@@ -142,21 +142,25 @@ public class WebFilter {
     }
 
     public static void setRestrictedCategories(int[] restrictedCategories) {
-        RequestDataBuilder outBin = new RequestDataBuilder();
-        outBin.addInt(CONTENT_FILTER_HANDLE_FIELD_ID, m_contentFilterHandle);
-        outBin.addIntArray(RESTRICTED_CATEGORIES_FIELD_ID, restrictedCategories);
+        if (isHandleValid()) {
+            RequestDataBuilder outBin = new RequestDataBuilder();
+            outBin.addInt(CONTENT_FILTER_HANDLE_FIELD_ID, m_contentFilterHandle);
+            outBin.addIntArray(RESTRICTED_CATEGORIES_FIELD_ID, restrictedCategories);
 
-        NativeCommandHandler.sendCommand(1108,
-                outBin);
+            NativeCommandHandler.sendCommand(1108,
+                    outBin);
+        }
     }
 
     public static void setBlockingActive(boolean active) {
-        RequestDataBuilder outBin = new RequestDataBuilder();
-        outBin.addInt(CONTENT_FILTER_HANDLE_FIELD_ID, m_contentFilterHandle);
-        outBin.addBoolean(BLOCKING_ACTIVE_FIELD_ID, active);
+        if (isHandleValid()) {
+            RequestDataBuilder outBin = new RequestDataBuilder();
+            outBin.addInt(CONTENT_FILTER_HANDLE_FIELD_ID, m_contentFilterHandle);
+            outBin.addBoolean(BLOCKING_ACTIVE_FIELD_ID, active);
 
-        NativeCommandHandler.sendCommand(1112,
-                outBin);
+            NativeCommandHandler.sendCommand(1112,
+                    outBin);
+        }
     }
 
     public static void setExceptions(List<String> whiteList, List<String> blackList) {
