@@ -114,7 +114,11 @@ public abstract class AbstractAuditFeaturePage<T extends Enum> extends BasePage 
 	 * Once the issue is gone the page leaves instead of rebinding.
 	 */
 	protected void refreshFeature() {
-		if (currentFeature.getAuditStatus().isRestricted()) {
+		if (currentFeature == null) {
+			return;
+		}
+		Restriction auditStatus = currentFeature.getAuditStatus();
+		if (auditStatus != null && auditStatus.isRestricted()) {
 			bindFeature(currentFeature);
 		} else {
 			goBack();
