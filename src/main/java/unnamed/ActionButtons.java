@@ -59,7 +59,7 @@ public class ActionButtons {
       PageButtons.create(R.drawable.actionButton13Icon);
   public static final PageButton actionButton14 =
       PageButtons.create(R.drawable.actionButton13Icon,
-          R.drawable.actionButton13Icon, AccessRight.ADMIN);
+          0, AccessRight.ADMIN);
   public static final PageButton actionButton15 =
       PageButtons.create(R.drawable.actionButton13Icon, R.string.actionButton15Label);
   public static final PageButton actionButton16 =
