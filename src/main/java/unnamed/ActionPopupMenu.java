@@ -59,8 +59,9 @@ public class ActionPopupMenu extends BaseController implements ListAdapterKit.It
 			int view_right = view.getRight();
 
 			//try to count width of the menu to place it in an appropriate place with no wrapping off screen left
-			listContainer.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			int list_width = listContainer.getWidth();
+			listContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			int list_width = listContainer.getMeasuredWidth();
 			// This right-aligns the menu with the anchor. For example, anchor left 100, right 300,
 			// list width 150: list_left is 150 and offset is 50.
 			int list_left = view_right - list_width;
@@ -127,7 +128,8 @@ public class ActionPopupMenu extends BaseController implements ListAdapterKit.It
 
 			TextView popUpItemText = (TextView) stale.findViewById(R.id.popupItemText);
 
-			popUpItemText.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			popUpItemText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 			maxWidth = Math.max(maxWidth, popUpItemText.getMeasuredWidth());
 		}
