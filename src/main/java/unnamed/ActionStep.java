@@ -10,7 +10,7 @@ public class ActionStep<T> extends Step {
 
     @Override
     public void onEventEntered(DataStore context, EventInfo firedByEvent, byte[] storedState) {
-        if (firedByEvent != null && firedByEvent == Event.NEXT || firedByEvent.getRedirectEvent() == Event.NEXT) {
+        if (firedByEvent != null && (firedByEvent == Event.NEXT || firedByEvent.getRedirectEvent() == Event.NEXT)) {
             action.execute(context);
         }
         // The wizard is advanced after entering, whether or not the action ran.
