@@ -46,6 +46,6 @@ public class AddSimDialog2 extends CardScreen {
 	}
 
 	public void setImsiEnabled(boolean enabled) {
-		ViewUtils.setReadOnly(imsiField, true);
+		ViewUtils.setReadOnly(imsiField, !enabled);
 	}
 }
