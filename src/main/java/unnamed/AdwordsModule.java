@@ -32,7 +32,7 @@ public class AdwordsModule extends AbstractHandlerOwner {
 	
 	@Override
 	public void onLicenseTypeChanged(LicenseCategory licenseType) {
-		if (LicenseUtils2.isLicensed()) {
+		if (LicenseUtils2.isLicensed() && adwordsTracker != null) {
 			adwordsTracker.trackLicense(LabelFormatter.describeFeatureSet());
 		}
 	}
@@ -42,13 +42,15 @@ public class AdwordsModule extends AbstractHandlerOwner {
 	 */
 	@Handler(declaredIn = SettingProperties.class, key = "${401}")
 	public void handleTransactionData(PurchaseInfo transactionData) {
-		adwordsTracker.trackPurchase(transactionData);
+		if (adwordsTracker != null) {
+			adwordsTracker.trackPurchase(transactionData);
+		}
 	}
 
 	public void sendCampaignReferrer() {
 		String campaignData = Settings3.getValue(PrefKeys.CAMPAIGN_DATA);
 		// Blank campaign data is not sent.
-		if (!StringUtils.isBlank(campaignData)) {
+		if (adwordsTracker != null && !StringUtils.isBlank(campaignData)) {
 			adwordsTracker.trackCampaign(campaignData);
 		}
 	}
