@@ -85,7 +85,7 @@ public class AntiphishingCommandHandler extends WorkerTask implements ManagedTas
     private boolean isBrowserUrl(String browserPackageName, String url) {
         String prefix = BlockedPageHelper.getPageDirectory(browserPackageName);
         // When the package has no page directory (null), no URL is treated as a local page.
-        return prefix != null && url.contains(prefix);
+        return prefix != null && (url.startsWith(prefix) || url.startsWith("file://" + prefix));
     }
 
     private UrlCategory2 getEsetPageCategory(String url) {
