@@ -86,8 +86,8 @@ public class AntiphishingStatusController extends NotificationShortcuts implemen
 
     /**
      * An inactive module, a missing license or disabled protection gives TURNED_OFF. Browsers
-     * failing both checks give SECURITY_RISK. Ignored accessibility, or no supported browser,
-     * gives NORMAL; otherwise the result is ATTENTION_REQUIRED.
+     * failing both checks give SECURITY_RISK. Enabled or ignored accessibility, or no supported
+     * browser, gives NORMAL; otherwise the result is ATTENTION_REQUIRED.
      */
     private ProductStatus computeStatus() {
         ProductStatus status = ProductStatus.TURNED_OFF;
@@ -95,7 +95,7 @@ public class AntiphishingStatusController extends NotificationShortcuts implemen
             if (isLicensed()) {
                 if (isBrowserProtectionEnabled()) {
                     if (hasNoBrowsers() || hasSupportedBrowsers()) {
-                        if (isAccessibilityIgnored() || !hasSupportedBrowsers()) {
+                        if (isAccessibilityEnabled() || isAccessibilityIgnored() || !hasSupportedBrowsers()) {
                             status = ProductStatus.NORMAL;
                         } else {
                             status = ProductStatus.ATTENTION_REQUIRED;
