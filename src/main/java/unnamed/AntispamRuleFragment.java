@@ -88,7 +88,7 @@ public class AntispamRuleFragment extends OverlayScreen
 			break;
 		}
 
-		ruleTypeListener.onSelected(whenPicker.updateTitle(), type);
+		ruleTypeListener.onSelected(typePicker.updateTitle(), type);
 	}
 
 	/**
