@@ -467,7 +467,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
     private void deleteBlockedThreats() {
         // Threats in the unresolved list that now match the ignore list are dropped from the
         // repository.
-        if (unresolvedThreatList.getThreats().size() > 0) {
+        if (unresolvedThreatList != null && unresolvedThreatList.getThreats().size() > 0) {
             List<ThreatItem> threatsToDelete = new LinkedList<>();
             for (ThreatItem foundThreat : unresolvedThreatList.getThreats()) {
                 if (isIgnoredThreat(foundThreat)) {
