@@ -40,7 +40,7 @@ public class AntivirusSettingsPage extends AbstractMenuFragment {
 
     public void showUpdateServerPicker(List<IdValuePair<Integer>> choiceItems, int server, SelectableListFragment.SelectionListener<Integer> selectionListener) {
         SelectableListFragment.SelectionItemBinder<Integer> pickerDataAdapter = new SelectableListFragment.SelectionItemBinder<>(selectionListener);
-        SpinnerMenuItemAdapter<IdValuePair<Integer>> picker = new SpinnerMenuItemAdapter<>(pickerDataAdapter);
+        picker = new SpinnerMenuItemAdapter<>(pickerDataAdapter);
         IdValuePair<Integer> selectedObject = IdValuePair.findByValue(choiceItems, server);
         picker.bindToMenuItem(findToggleItem(R.id.db_update_server), R.string.antivirus_update_server,
                               choiceItems, selectedObject, rootView);
