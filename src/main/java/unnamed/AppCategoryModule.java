@@ -121,12 +121,10 @@ public class AppCategoryModule extends AbstractActivatableModule {
                     ++unresolvedCount;
                 }
 
-                // Each matching app overwrites the category's resolved flag, so the order of
-                // getApps() decides the final value.
+                // A category stays unresolved once any matching app is unresolved in it.
                 for (CategoryInfo category : categories) {
-                    if (app.hasPermissionCategory(category.getCategory())) {
-                        boolean isResolved = app.lacksCategories(category.getCategory());
-                        category.setResolved(isResolved);
+                    if (app.hasPermissionCategory(category.getCategory()) && !app.lacksCategories(category.getCategory())) {
+                        category.setResolved(false);
                     }
                 }
             }
