@@ -426,6 +426,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		// The queue is cleared first, so no later drain can refresh a row that is dropped here.
 		// listLayout must already be set by bindViews.
 		pendingRows.clear();
+		renderedCount = 0;
 		rows.clear();
 		listLayout.removeAllViews();
 
@@ -500,7 +501,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		for (ListRow2<T> row : rows)
 		{
 			T data = row.getItem();
-			if (!data.equals(item))
+			if (data == null || !data.equals(item))
 			{
 				continue;
 			}
