@@ -309,7 +309,7 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
     @Override
     protected void notifyClick(final int senderId) {
         // A click on the overlay needs confirmation while the access right is missing
-        if (senderId == R.id.menuItemOverlay && lacksAccessRight()) {
+        if (senderId == getOverlayViewId() && lacksAccessRight()) {
 
             // After confirmation the click is dispatched under the root view id, not the overlay
             // id.
@@ -401,7 +401,7 @@ public class BaseMenuItem extends BaseController implements ViewBinder {
      */
     public void applyDescriptor(final ListItemSettings descriptor) {
         setEnabledState(descriptor.isVisible());
-        setVisible(descriptor.hasArrow());
+        setVisible(descriptor.isVisible());
         setClickable(descriptor.isClickEnabled());
         setFreeModeActive(descriptor.isPremium());
         setAccessRight(descriptor.getAudience());
