@@ -102,4 +102,8 @@ public class BenefitsPageItem {
         }
         return false;
     }
+
+    @Override public int hashCode() {
+        return featureId;
+    }
 }
