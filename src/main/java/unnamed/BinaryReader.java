@@ -142,8 +142,8 @@ public class BinaryReader implements DataReader
 			BinaryReader reader = new BinaryReader(buffer.array(), index + 8, len);
 			try
 			{
-				// If newInstance throws, null is returned; if readFrom throws, the partly filled
-				// instance is returned. Both cases are only logged.
+				// If newInstance or readFrom throws, the failure is logged and rethrown so no null
+				// or partly filled instance is returned.
 				result = classType.newInstance();
 
 				result.readFrom(reader);
@@ -151,6 +151,7 @@ public class BinaryReader implements DataReader
 			catch (Exception ex)
 			{
 				Log.e("BinaryReader", "new instance failed", ex);
+				throw new IllegalStateException("Object read failed.", ex);
 			}
 		}
 
