@@ -12,6 +12,7 @@ import com.quanorix.ems.R;
 public class BuyPremiumSimplePage extends BaseContentFragment
 {
     private TextView infoView;
+    private SliderFragment sliderFragment;
 
     public BuyPremiumSimplePage()
     {
@@ -37,7 +38,7 @@ public class BuyPremiumSimplePage extends BaseContentFragment
             }
         });
 
-        SliderFragment sliderFragment = new SliderFragment();
+        sliderFragment = new SliderFragment();
         sliderFragment.setAutoSlide(true);
         sliderFragment.bindViews(view.findViewById(R.id.slider_root));
         sliderFragment.setAdapter(adapter);
@@ -47,5 +48,14 @@ public class BuyPremiumSimplePage extends BaseContentFragment
     {
         // bindViews must have run, because infoView is not null-checked.
         infoView.setText(buyInfo);
+    }
+
+    @Override
+    protected void onRelease()
+    {
+        super.onRelease();
+        if (sliderFragment != null) {
+            sliderFragment.release();
+        }
     }
 }

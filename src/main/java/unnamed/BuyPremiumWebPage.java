@@ -11,6 +11,7 @@ import com.quanorix.ems.R;
 public class BuyPremiumWebPage extends BaseContentFragment
 {
     private TextView infoView;
+    private SliderFragment sliderFragment;
 
     public BuyPremiumWebPage()
     {
@@ -47,7 +48,7 @@ public class BuyPremiumWebPage extends BaseContentFragment
             }
         });
 
-        SliderFragment sliderFragment = new SliderFragment();
+        sliderFragment = new SliderFragment();
         sliderFragment.setAutoSlide(true);
         sliderFragment.bindViews(view.findViewById(R.id.slider_root));
         sliderFragment.setAdapter(adapter);
@@ -57,5 +58,14 @@ public class BuyPremiumWebPage extends BaseContentFragment
     {
         // bindViews must have run, because infoView is not null-checked.
         infoView.setText(buyInfo);
+    }
+
+    @Override
+    protected void onRelease()
+    {
+        super.onRelease();
+        if (sliderFragment != null) {
+            sliderFragment.release();
+        }
     }
 }
