@@ -89,6 +89,7 @@ public class CertificateVerifier {
                     X509Certificate[] certArray = new X509Certificate[certChain.size()];
                     certChain.toArray(certArray);
                     getDefaultTrustManager().checkServerTrusted(certArray, certArray[0].getType());
+                    SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(domainName, certArray[0]);
                     result = true;
                 } catch (CertificateException ex) {
                     reportInvalidCertificate(domainName, ex, certChain);
