@@ -51,7 +51,7 @@ public class ConnectivityHelper extends BaseComponent implements LicenseStatusBa
             WifiManager wifiManager = (WifiManager) AppContext.getContext().getSystemService(Context.WIFI_SERVICE);
             wifiManager.setWifiEnabled(enabled);
         } catch (Exception e) {
-            // ignored
+            Logger.log(16, ConnectivityHelper.class, e);
         }
     }
 
