@@ -130,6 +130,7 @@ public class ContactDetailsPage extends AbstractWizardPage {
           insertIndex++;
         } else {
           numbers.addLast(number.getNumber());
+          insertIndex++;
         }
       }
 
