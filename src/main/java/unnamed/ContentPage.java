@@ -57,15 +57,15 @@ public class ContentPage extends ListenableController implements ToolbarScreen.A
 
   @Override
   public void onAction(int action) {
-    // Only BasePage content can receive actions and clicks; the cast here is unchecked.
-    if (contentController != null) {
+    // Only BasePage content can receive actions and clicks; other content ignores them.
+    if (contentController instanceof BasePage) {
       ((BasePage) contentController).onAction(action);
     }
   }
 
   @Override
   public void onItemClick(int senderId) {
-    if (contentController != null) {
+    if (contentController instanceof BasePage) {
       ((BasePage) contentController).onItemClick(senderId);
     }
   }
