@@ -189,8 +189,8 @@ public class ContentRatingResolver {
 
 			json.close();
 		}
-		catch (IOException ignored) {
-
+		catch (IOException e) {
+			Logger.log(16, ContentRatingResolver.class, "Could not parse content rating response", e);
 		}
 		return responseEntries;
 	}
@@ -272,7 +272,9 @@ public class ContentRatingResolver {
 					changedApplications.add(app);
 
 					app.setAppType(type);
-					app.setAppCategory(category);
+					if (category != InstalledApplication.AppCategory.UNKNOWN) {
+						app.setAppCategory(category);
+					}
 					app.setAppMaturity(maturity);
 				}
 			}
