@@ -22,8 +22,8 @@ public class CountryList {
     // Only the first call fills the list. Later calls only sort the cached list and copy it.
     if (countries == null) {
       LinkedList<Country> countriesTmp = new LinkedList<Country>();
-      // "ChooseOne" is not a country code, so a SIM or locale code never matches it. It is sorted
-      // by its label like every other entry, so it does not stay first.
+      // "ChooseOne" is not a country code, so a SIM or locale code never matches it. The sort
+      // keeps it first, ahead of every labelled country.
       countriesTmp.add(new Country(R.string.choose_one, "ChooseOne"));
 
       // The order added here does not matter, because the list is sorted by its translated label
@@ -271,8 +271,13 @@ public class CountryList {
       }
 
       public int compareCountries(Country lhs, Country rhs) {
-        // Entries are compared by their resolved labels, not by their codes, so the order changes
-        // with the app language.
+        // The "ChooseOne" placeholder always sorts first. Other entries are compared by their
+        // resolved labels, not by their codes, so the order changes with the app language.
+        boolean lhsFirst = "ChooseOne".equals(lhs.getIsoCode());
+        boolean rhsFirst = "ChooseOne".equals(rhs.getIsoCode());
+        if (lhsFirst != rhsFirst) {
+          return lhsFirst ? -1 : 1;
+        }
         return collator.compare(ResourceText.getString(lhs.getLabelResId()), ResourceText.getString(rhs.getLabelResId()));
       }
     });
@@ -288,7 +293,7 @@ public class CountryList {
   /**
    * Lookup order is the saved code, then the SIM country code, then the default locale's country.
    * Returns null for a null or empty list. If nothing matches, returns the list's first element.
-   * For a list from getCountries, that is the entry whose label sorts first.
+   * For a list from getCountries, that is the "ChooseOne" placeholder.
    */
   public static Country findCountry(List<Country> countries, String savedCountry) {
     Country result = null;
