@@ -9,7 +9,7 @@ import java.util.List;
  * Provides utility functions for managing crash dumps written by native code to the filesystem.
  */
 public class CrashDumpFinder {
-	private static String dumpDir;
+	private String dumpDir;
 	
 	public CrashDumpFinder(String crashLogsDir) {
 		dumpDir = crashLogsDir;
