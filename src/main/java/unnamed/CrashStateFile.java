@@ -73,8 +73,7 @@ public class CrashStateFile {
     private void load() {
         // restore data only if file exists
         if (exists()) {
-            try {
-                BufferedReader logFileInput = new BufferedReader(new FileReader(file));
+            try (BufferedReader logFileInput = new BufferedReader(new FileReader(file))) {
                 // first four lines contain sequence numbers, timestamp and flags
                 crashSequenceNumber = Integer.valueOf(logFileInput.readLine());
                 runtimeSequenceNumber = Integer.valueOf(logFileInput.readLine());
@@ -133,6 +132,10 @@ public class CrashStateFile {
     }
 
     private void writeState(int crashSequenceNumber, int runtimeSequenceNumber, long timestamp, int flags) {
+        this.crashSequenceNumber = crashSequenceNumber;
+        this.runtimeSequenceNumber = runtimeSequenceNumber;
+        this.crashTimestamp = timestamp;
+        this.flags = flags;
         try {
             PrintWriter logFile = new PrintWriter(new FileWriter(file));
             logFile.write(String.valueOf(crashSequenceNumber));
