@@ -69,7 +69,7 @@ public class DateChangeHandler extends AbstractHandlerOwner
 	{
 		// Tells a new day or month, then rearms the alarm for the following midnight.
 		checkDateChanged();
-		ComponentRegistry.getComponent(LocationProviderCommand.class).cancelCommand(ExtendedEventTypes.DAY_CHANGED);
+		ComponentRegistry.getComponent(LocationProviderCommand.class).cancelCommand(EventTypes.MIDNIGHT_ALARM);
 		scheduleMidnightAlarm();
 	}
 }
