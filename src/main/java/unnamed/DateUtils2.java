@@ -83,7 +83,7 @@ public class DateUtils2 {
     }
 
     public static String formatDateTimeInZone(long milliseconds, TimeZone timeZone) {
-        return createDateFormatInZone("yyyy-MM-dd'T'HH:mm:ss'Z'", timeZone).format(new Date(milliseconds));
+        return createDateFormatInZone("yyyy-MM-dd'T'HH:mm:ssZ", timeZone).format(new Date(milliseconds));
     }
 
     public static String formatDate(long milliseconds) {
