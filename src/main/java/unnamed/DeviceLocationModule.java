@@ -156,12 +156,11 @@ public class DeviceLocationModule extends AbstractHandlerOwner {
     }
 
     private void failPendingRequests() {
-        Iterator<LocationRequestEntry> iterator = pendingRequests.iterator();
-        while (iterator.hasNext()) {
-            LocationRequestEntry request = iterator.next();
+        Queue<LocationRequestEntry> notifyRequests = new LinkedList<LocationRequestEntry>(pendingRequests);
+        pendingRequests.clear();
+        for (LocationRequestEntry request : notifyRequests) {
             // Every pending request fails, leaving the queue empty.
             sendResult(request.getRequest(), LocationResult.ResultCode.FAILED, locationCache.getBestLocation());
-            iterator.remove();
         }
 
         deactivateIfIdle();
