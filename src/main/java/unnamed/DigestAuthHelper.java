@@ -19,6 +19,9 @@ public class DigestAuthHelper {
 		String digestAuth = null;
 
 		List<String> headerFields = connection.getHeaderFields().get("WWW-Authenticate");
+		if (headerFields == null) {
+			return authorization;
+		}
 		for (String authField : headerFields) {
 			if (authField != null) {
 				if (authField.startsWith("Digest ")) {
