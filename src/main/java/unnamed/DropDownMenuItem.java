@@ -58,6 +58,8 @@ public class DropDownMenuItem<T> extends BaseController implements ListAdapterKi
         // Set selected item text bolded
         if (item.equals(selectedItem)) {
             tv.setTypeface(null, Typeface.BOLD);
+        } else {
+            tv.setTypeface(null, Typeface.NORMAL);
         }
     }
 
@@ -82,6 +84,10 @@ public class DropDownMenuItem<T> extends BaseController implements ListAdapterKi
     protected void dismissPopup() {
         if (popup != null) {
             popup.dismiss();
+        }
+        if (layoutListener != null) {
+            removeLayoutListener();
+            layoutListener = null;
         }
     }
 
@@ -111,6 +117,11 @@ public class DropDownMenuItem<T> extends BaseController implements ListAdapterKi
                 public void onLayoutChange(View v, int left, int top, int right, int bottom,
                         int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
+                    if (!popup.isShowing()) {
+                        removeLayoutListener();
+                        layoutListener = null;
+                        return;
+                    }
                     updateWidth();
                     // A width and height of -1 keep the popup's current size; only its position is
                     // updated.
@@ -153,7 +164,8 @@ public class DropDownMenuItem<T> extends BaseController implements ListAdapterKi
     private void updateWidth() {
         // Minimum widths are reset first so the measured width is the content's own width.
         setItemMinWidth(0);
-        listContainer.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        listContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The list is at least as wide as the anchor plus the offset on both sides, e.g. anchor
         // 300 and offset 8 give 316.
         int minSpinnerWidth = anchorView.getWidth() + Math.abs(placement.getXOffset()) * 2;
