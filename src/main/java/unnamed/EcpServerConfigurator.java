@@ -32,8 +32,6 @@ public class EcpServerConfigurator implements InitializationStep, SettingListene
         String server = Settings3.getValue(SettingKeys.ECP_SERVER);
         if (StringUtils.isBlank(server)) {
             server = ecpData.getChildString("b8e5ab88-f975-488a-859c-f655504ac81a");
-        } else {
-            CertificateVerifier.disableCertificateCheck();
         }
 
         int port = Integer.parseInt(ecpData.getChildLong("a5add4cc-91f5-4adb-87f5-2295442e54af").toString());
