@@ -92,7 +92,7 @@ public class EmailResetPasswordView extends BaseContentFragment {
         sendCodeButton.setVisibility(View.GONE);
         requestedRoot.setVisibility(View.VISIBLE);
         codeRequestedText.setOnClickListener(null);
-        requestAgainText.setVisibility(View.VISIBLE);
+        requestAgainText.setVisibility(View.GONE);
 
         // The colour is reset because showCodeError may have switched it to the warning colour.
         codeRequestedText.setTextColor(ResourceText.getColor2(R.color.text_default_color));
@@ -116,6 +116,7 @@ public class EmailResetPasswordView extends BaseContentFragment {
     public void showCodeError() {
         sendCodeButton.setVisibility(View.GONE);
         codeRequestedText.setOnClickListener(this);
+        requestAgainText.setVisibility(View.VISIBLE);
 
         codeRequestedText.setTextColor(ResourceText.getColor2(R.color.text_hint_warning));
         codeRequestedText.setText(ResourceText.getText(R.string.password_reset_verification_code_error));
