@@ -134,8 +134,8 @@ public class EulaPage2 extends AbstractWizardPage {
 
     private void acceptEula() {
         Settings3.setValue(SettingKeys.EULA_ACCEPTED, true);
-        // An unchecked box sends nothing, so the stored offers setting is left as it was.
-        if (eulaForm.isOffersChecked()) {
+        // The offers choice is sent whenever the checkbox is shown, whether checked or unchecked.
+        if (ProductConfig.getInstance().specialOffersAvailable) {
             CommandBus.executeWith(NotificationCommands.SET_SPECIAL_OFFERS, eulaForm.isOffersChecked());
         }
 
