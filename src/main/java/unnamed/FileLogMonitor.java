@@ -30,7 +30,7 @@ public abstract class FileLogMonitor extends DebugMonitorBase {
                 File file = new File(snapshotFilePath);
                 FileTools.createParentDirs(snapshotFilePath);
                 file.createNewFile();
-                FileTools.copyFile(getLogFilePath(), file.getPath());
+                result = FileTools.copyFile(getLogFilePath(), file.getPath());
             } catch (Exception e) {
                 Logger.log(LogZones.FLAG_ERROR, getClass(), "${819}", e);
             }
