@@ -54,9 +54,8 @@ public class FileTools {
 	 */
 	public static boolean copyFile(final String sourceFilePath, final String destinationFilePath) {
 		boolean result = true;
-		try {	
-			FileChannel sourceChannel = new FileInputStream(sourceFilePath).getChannel();
-			FileChannel destChannel = new FileOutputStream(destinationFilePath).getChannel();
+		try (FileChannel sourceChannel = new FileInputStream(sourceFilePath).getChannel();
+			FileChannel destChannel = new FileOutputStream(destinationFilePath).getChannel()) {
 			destChannel.transferFrom(sourceChannel, 0, sourceChannel.size());
 			sourceChannel.close();
 			destChannel.close();
@@ -182,12 +181,14 @@ public class FileTools {
 
 			try {
 				String targetRoot = new File(ziproot).getCanonicalPath();
+				String targetPrefix = targetRoot.endsWith(File.separator) ? targetRoot : targetRoot + File.separator;
 				while ((zipEntry = zin.getNextEntry()) != null) {
 					String path = ziproot + zipEntry.getName();
 					File unzipFile = new File(path);
 
 					// skip entries that would end up outside the target directory
-					if (!unzipFile.getCanonicalPath().startsWith(targetRoot)) {
+					String unzipPath = unzipFile.getCanonicalPath();
+					if (!unzipPath.equals(targetRoot) && !unzipPath.startsWith(targetPrefix)) {
 						continue;
 					}
 
@@ -247,6 +248,7 @@ public class FileTools {
 	/** Removes the first <code>linesToRemove</code> lines from <code>file</code>. */
 	public static void removeFirstLines(File file, int linesToRemove) throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		try {
 	    
 	    // Initial write position
     	long writePosition = raf.getFilePointer();
@@ -268,6 +270,8 @@ public class FileTools {
 	    }
     	// Cuts off the leftover tail, which is as long as the removed lines.
     	raf.setLength(writePosition);
+		} finally {
 	    raf.close();
+		}
 	}
 }
