@@ -73,6 +73,9 @@ public class FingerprintUnlockPage extends BasePage {
      * Registers the handlers again and restarts the sensor, for use after a stop.
      */
     public void restartRecognition() {
+        MainThreadScheduler.getInstance().cancel(touchSensorHintTask);
+        remainingAttempts = 0;
+        locked = false;
         fingerprintView.setClickListener(this);
         CommandBus.registerHandler(this);
         CommandBus.request(LicenseSettings.FINGERPRINT_START);
