@@ -27,7 +27,7 @@ public abstract class FormElement {
 	}
 
 	public void setState(boolean isVisible, boolean isRequired, String validationRegex) {
-        this.required = !isRequired;
+        this.required = isRequired;
 		this.validationRegex = validationRegex;
 		isValid();
 	}
