@@ -30,6 +30,7 @@ public class GroupPopup extends SelectableListFragment<AccountGroup> {
     if (item.getAccount() == null) {
       accountView.setVisibility(View.GONE);
     } else {
+      accountView.setVisibility(View.VISIBLE);
       accountView.setText(item.getAccount());
     }
   }
