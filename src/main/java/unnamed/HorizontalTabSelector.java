@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ import java.util.List;
 public class HorizontalTabSelector extends BaseController implements ViewBinder
 {
 	private HorizontalScrollView scrollView;
-	private List<Integer> selectableIds;
+	private List<Integer> selectableIds = new ArrayList<Integer>();
 	private ImageButton selectedButton;
 	private ButtonSelectListener listener;
 
