@@ -203,6 +203,7 @@ public class HttpDownloader {
 	public boolean download(OutputStream outputStream) {
 		boolean ok = false;
 		try {
+			ensureConnected();
 			ok = copyStream(connection.getInputStream(), outputStream);
 		} catch (Exception e) {
 			// ignored
@@ -225,7 +226,7 @@ public class HttpDownloader {
 					outputStream.write(buf, 0, len);
 					if (progressListener != null) {
 						totalLen += len;
-						stringPercent = totalLen * 100 / fileLength;
+						stringPercent = (int) (totalLen * 100L / fileLength);
 						if (stringPercent >= onePercent) {
 							onePercent = stringPercent + 3;
 							progressListener.onProgress(onePercent);
@@ -401,6 +402,7 @@ public class HttpDownloader {
 			connection.addRequestProperty("Authorization", authHeader);
 			authHeader = null;
 		}
+		ensureConnected();
 		connection.connect();
 	}
 
