@@ -80,14 +80,10 @@ public class IgnoredThreatsPage extends BaseContentFragment implements ListAdapt
             }
             applicationThreats.setItems(applications);
             fileThreats.setItems(files);
-            if (applications.isEmpty()) {
-                applicationThreats.setVisible(false);
-                applicationsPanel.setVisible(false);
-            }
-            if (files.isEmpty()) {
-                fileThreats.setVisible(false);
-                filesPanel.setVisible(false);
-            }
+            applicationThreats.setVisible(!applications.isEmpty());
+            applicationsPanel.setVisible(!applications.isEmpty());
+            fileThreats.setVisible(!files.isEmpty());
+            filesPanel.setVisible(!files.isEmpty());
         }
     }
 
