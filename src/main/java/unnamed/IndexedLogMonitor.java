@@ -30,6 +30,7 @@ public abstract class IndexedLogMonitor extends FileLogMonitor {
         if (PermissionUtils.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             List<File> files = FileTools.listFiles(getLogDirectory());
             if (files != null) {
+                result = true;
                 for (File file : files) {
                     try {
                         File snapshotFilePath = new File(location + getLogName() + File.separator + file.getName());
