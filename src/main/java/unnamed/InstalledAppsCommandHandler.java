@@ -83,6 +83,7 @@ public class InstalledAppsCommandHandler extends CommandTask {
 					copyPermissionState(oldApp, newApp);
 					
 					resolveCategories(Arrays.asList(newApp));
+					copyResolvedCategories(oldApp, newApp);
 					
 					if (oldApp == null) {
 						appDatabase.insert(newApp);
