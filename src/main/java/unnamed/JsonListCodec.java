@@ -46,7 +46,9 @@ public class JsonListCodec {
 		if (source != null) {
 			JsonConfigSource reader = new JsonConfigSource();
 			try {
-				reader.parseJson(source);
+				if (!reader.parseJson(source)) {
+					return null;
+				}
 				result = clazz.newInstance();
 				result.bindSource(reader);
 			} catch (Exception ex) {
