@@ -59,6 +59,7 @@ public class LabelFormatter {
             case 0: result = "Empty"; break;
             case 1: result = "One item"; break;
             case 2: result = "Two items"; break;
+            case 3: result = "Three items"; break;
             default: result = "More than 3 items"; break;
         }
         return result;
