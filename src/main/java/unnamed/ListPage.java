@@ -166,6 +166,7 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
   }
 
   protected void setMultiSelectMode(boolean multiSelectMode) {
+    this.multiSelectMode = multiSelectMode;
     if (listController != null) {
       listController.setMultiSelectMode(multiSelectMode);
     } else {
