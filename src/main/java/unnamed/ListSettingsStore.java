@@ -105,8 +105,8 @@ public class ListSettingsStore implements UpdatableConfigSource {
 			return;
 		}
 
-		// Items fill consecutive slots starting at the first empty one. MAX is raised only when no
-		// empty slot was found. Example: MAX 3 and no gap, two items go to slots 3 and 4, and MAX
+		// Items fill the empty slots below MAX first, then continue at MAX, and MAX is raised to
+		// cover every slot written. Example: MAX 3 and no gap, two items go to slots 3 and 4, and MAX
 		// becomes 5.
 		int maxItems = storage.getInt(key.getKey() + "_MAX", 0);
 		int firstEmptyIndex = -1;
@@ -153,6 +153,14 @@ public class ListSettingsStore implements UpdatableConfigSource {
 			}
 
 			firstEmptyIndex++;
+
+			while (firstEmptyIndex < maxItems && !storage.getString(key.getKey() + "_" + firstEmptyIndex, "").equals("")) {
+				firstEmptyIndex++;
+			}
+		}
+
+		if (firstEmptyIndex > maxItems) {
+			storage.putInt(key.getKey() + "_MAX", firstEmptyIndex);
 		}
 
 		// enable auto commit
@@ -306,7 +314,7 @@ public class ListSettingsStore implements UpdatableConfigSource {
 		// position stored in the item
 		int position = newValue.getCount();
 
-		if (maxItems < position) {
+		if (maxItems <= position) {
 			storage.putInt(key.getKey() + "_MAX", position + 1);
 		}
 
