@@ -82,6 +82,7 @@ public class Logger {
     private static void logInternal(int zone, Class<?> clazz, List<Object> params) {
         // Every call reuses the one static buffer, so building and output must stay inside this
         // lock.
+        String message;
         synchronized (Logger.class) {
             // Any Throwable raised while formatting or writing is swallowed here.
             try {
@@ -133,15 +134,16 @@ public class Logger {
                 output(buffer, zone);
             } catch (Throwable e) {
             }
+            message = buffer.toString();
         }
 
         // When throwOnError is set, an IllegalStateException is thrown and the crash monitor is
         // never reached.
         if ((zone & LogZones.FLAG_ERROR) != 0) {
             if (throwOnError) {
-                throw new IllegalStateException(buffer.toString());
+                throw new IllegalStateException(message);
             }
-            AppContext.reportTo(JavaCrashMonitor.class, buffer.toString());
+            AppContext.reportTo(JavaCrashMonitor.class, message);
         }
     }
 
