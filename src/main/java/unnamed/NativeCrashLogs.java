@@ -16,7 +16,7 @@ import java.util.List;
  * Class for managing logs of native crashes.
  */
 public class NativeCrashLogs {
-    private static String crashLogsDir;
+    private String crashLogsDir;
     /**
      * Constructs a new NativeCrashLogs instance.
      *
