@@ -174,10 +174,19 @@ public class NativeScanner implements Scanner
         if (handle == 0)
             failNotInitialized();
 
-        running = true;
-        finished = false;
+        boolean setRunning = false;
+        synchronized (this)
+        {
+            if (!running)
+            {
+                running = true;
+                setRunning = true;
+            }
+            finished = false;
+        }
         nativeScanPath(handle, filePath);
-        running = false;
+        if (setRunning)
+            running = false;
     }
 
     /**
