@@ -25,8 +25,11 @@ public class NetworkLock extends BaseComponent implements Initializable
 
 		if (!isNetworkEnabled())
 		{
-			ServiceLocator.getComponent(ConnectivityHelper.class).setWifiEnabled(true);
-			lockHeld = true;
+			if (!ServiceLocator.getComponent(ConnectivityHelper.class).isWifiEnabled())
+			{
+				ServiceLocator.getComponent(ConnectivityHelper.class).setWifiEnabled(true);
+				lockHeld = true;
+			}
 			// Wi-Fi gets 20 s to connect. After that, mobile data is also enabled and given 10 s
 			// more. acquire returns even if still offline.
 			if (!waitForNetwork(20000))
