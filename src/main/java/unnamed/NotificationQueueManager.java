@@ -151,7 +151,7 @@ public class NotificationQueueManager {
 
         @Override
         public int hashCode() {
-            return groupId + info.hashCode();
+            return groupId + info.getType().hashCode();
         }
 
         @Override
