@@ -52,6 +52,10 @@ public class NumberPickerMenuItem extends ViewActionBase {
         }
     }
 
+    public void setOnValueChangedListener(final OnValueChangedListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnValueChangedListener {
         public void onValueChanged(int value);
     }
