@@ -288,6 +288,7 @@ public class OptimizationManager extends AbstractHandlerOwner {
                         @Override
                         public void onResult(EcpResult<Void> result) {
                             Settings3.setValue(PrefKeys.configHashKey, requestXmlHash);
+                            pendingAudit = false;
                         }
 
                         @Override
@@ -309,9 +310,9 @@ public class OptimizationManager extends AbstractHandlerOwner {
         for (Map.Entry<OptimizationFeature, OptimizationFeature2> optimizationFeature : getFeatures().entrySet()) {
             OptimizationFeature feature = optimizationFeature.getKey();
             Restriction featureStatus = optimizationFeature.getValue().getFeatureStatus();
-            // Unlike getStars and hasIssues, this expects every feature to have a status. The
+            // As in getStars, a feature with no status counts as not restricted. The
             // value is true when the feature is not restricted, whether or not it is ignored.
-            auditData.put(feature, !featureStatus.isRestricted());
+            auditData.put(feature, featureStatus == null || !featureStatus.isRestricted());
         }
 
         return auditData;
