@@ -76,7 +76,7 @@ public class OverlayDialogFragment extends BaseContentFragment {
 	}
 
 	/**
-	 * Every key goes to notifyClick with the sending view's id. Returning true consumes it, so
+	 * Every key release goes to notifyClick with the sending view's id. Returning true consumes it, so
 	 * views beneath never see it.
 	 */
 	private void attachKeyListener() {
@@ -84,7 +84,9 @@ public class OverlayDialogFragment extends BaseContentFragment {
 			@Override
 			public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
 				// consume all key events
-				notifyClick(v.getId());
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					notifyClick(v.getId());
+				}
 				return true;
 			}
 		});
