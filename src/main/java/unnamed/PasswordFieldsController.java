@@ -51,8 +51,8 @@ public class PasswordFieldsController implements TextWatcher, View.OnFocusChange
     }
 
     /**
-     * Only the password is trimmed. With "abcd " typed in both fields, "abcd" is compared with
-     * "abcd " and they do not match.
+     * The password is trimmed, and so is the confirmation when compared. With "abcd " typed in
+     * both fields, "abcd" is compared with "abcd" and they match.
      */
     private String getPassword() {
         return passwordField.getText().toString().trim();
@@ -77,14 +77,14 @@ public class PasswordFieldsController implements TextWatcher, View.OnFocusChange
         }
 
         if (valid) {
-            valid = password.equals(confirmField.getText().toString());
+            valid = password.equals(confirmField.getText().toString().trim());
         }
 
         return valid;
     }
 
     private boolean passwordsMatch() {
-        return getPassword().equals(confirmField.getText().toString());
+        return getPassword().equals(confirmField.getText().toString().trim());
     }
 
 
