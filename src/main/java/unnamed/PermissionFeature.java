@@ -37,7 +37,7 @@ public class PermissionFeature implements BinarySerializable {
     public int hashCode() {
         // The hash uses featureId alone. equals also compares notificationLabelId, and
         // requestLabelId takes no part in either.
-        return featureId.hashCode();
+        return featureId == null ? 0 : featureId.hashCode();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PermissionFeature implements BinarySerializable {
         boolean result = false;
         if (o instanceof PermissionFeature) {
             PermissionFeature other = (PermissionFeature) o;
-            result = (this == other) || (featureId.equals(other.featureId) && notificationLabelId == other.notificationLabelId);
+            result = (this == other) || ((featureId == null ? other.featureId == null : featureId.equals(other.featureId)) && notificationLabelId == other.notificationLabelId);
         }
         return result;
     }
