@@ -278,9 +278,9 @@ public class BrowserHistory2 implements BrowserHistory {
     @Override
     public boolean equals(Object o) {
         boolean result = false;
-        // Two instances are equal when the hash codes of their package names match.
+        // Two instances are equal when their package names match.
         if (o instanceof BrowserHistory2) {
-            if (hashCode() == o.hashCode())
+            if (packageName.equals(((BrowserHistory2) o).packageName))
                 result = true;
         }
         return result;

@@ -37,7 +37,7 @@ public class PermissionLabel implements BinarySerializable {
 
     @Override
     public boolean equals(Object o) {
-        // Two labels are equal when their hashes match.
-        return o != null && o instanceof PermissionLabel && o.hashCode() == hashCode();
+        // Two labels are equal when their ids match.
+        return o != null && o instanceof PermissionLabel && java.util.Objects.equals(((PermissionLabel) o).id, id);
     }
 }
