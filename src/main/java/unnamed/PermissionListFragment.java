@@ -39,6 +39,7 @@ public class PermissionListFragment extends BaseController implements ViewBinder
             // view is hidden with GONE so it takes no space in the row.
             if (item.getDescriptionId() > 0) {
                 descriptionView.setText(item.getDescriptionId());
+                descriptionView.setVisibility(View.VISIBLE);
             } else {
                 descriptionView.setVisibility(View.GONE);
             }
