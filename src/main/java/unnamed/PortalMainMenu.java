@@ -110,6 +110,7 @@ public class PortalMainMenu extends ButtonScreen {
                 continue;
             }
 
+            starCheckBoxes[i].setVisibility(View.VISIBLE);
             starCheckBoxes[i].setChecked(i < actual);
         }
     }
