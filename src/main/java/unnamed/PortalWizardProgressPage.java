@@ -51,7 +51,7 @@ public class PortalWizardProgressPage extends PageBaseController {
     // code to the no-connection message.
     final ConnectivityHelper connectivityCheck = Components.getComponent(ConnectivityHelper.class);
     if (!connectivityCheck.isNetworkConnected()) {
-      onLoginError(1L);
+      showError(1L);
     }
   }
 
