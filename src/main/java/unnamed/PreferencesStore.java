@@ -290,6 +290,7 @@ public final class PreferencesStore implements PreferenceStore
 	public void clear()
 	{
 		this.editor.clear();
+		this.objectCache.clear();
 		this.commitIfAutoEnabled();
 	}
 	
