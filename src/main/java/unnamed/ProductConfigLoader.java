@@ -67,8 +67,8 @@ public class ProductConfigLoader extends BaseComponent implements ConfigLoaderCo
         File configurationFile = new File(filesDir, CUSTOM_XML_FILE_NAME);
 
         if (configurationFile.exists()) {
-            try {
-                productConfig = XmlTreeParser.parseStream(CryptoUtils.decryptStream(AppInfo.getPackageName2(), new BufferedInputStream(new FileInputStream(configurationFile))));
+            try (InputStream fileStream = new BufferedInputStream(new FileInputStream(configurationFile))) {
+                productConfig = XmlTreeParser.parseStream(CryptoUtils.decryptStream(AppInfo.getPackageName2(), fileStream));
             }
             catch (Exception ex) { Logger.log(16, ProductConfigLoader.class, "${800}", ex); }
         }
