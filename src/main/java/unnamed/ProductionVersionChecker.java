@@ -36,7 +36,9 @@ public class ProductionVersionChecker extends VersionCheckBase {
 		MainThreadScheduler.getInstance().postDelayed(new Task() {
 			@Override
 			public void run() {
-				setState(lastState);
+				if (state == UpdateState.IN_PROGRESS) {
+					setState(lastState);
+				}
 			}
 		}, 2000);
 	}
