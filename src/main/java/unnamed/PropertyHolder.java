@@ -343,6 +343,8 @@ public class PropertyHolder {
 	 *            Id of property whose value(s) should be deleted
 	 */
 	public void remove(String nodeId) {
+		checkNotFrozen();
+
 		// Iterates backwards by index so that removals do not shift entries not yet visited.
 		for (int i = this.properties.size() - 1; i >= 0; i--) {
 			Property item = this.properties.get(i);
@@ -395,9 +397,10 @@ public class PropertyHolder {
 	}
 
 	private void checkNotFrozen() {
-		// Only logs; the write still goes ahead. setRaw is the only caller.
+		// Logs and rejects the write. Called by setRaw and remove (and so by setList).
 		if (frozen) {
 			Logger.log(16, PropertyHolder.class, new Object[]{"${463}"});
+			throw new IllegalStateException("PropertyHolder is read-only");
 		}
 	}
 }
