@@ -77,7 +77,7 @@ public class QuarantineCommandHandler extends CommandTask {
 
 	/**
 	 * Restores the temp copy into temp/, renames it to <package>.apk, quarantines that under the
-	 * main path, then deletes the temp .qua. Returns false when no temp copy exists.
+	 * main path, then deletes the temp .qua if that succeeded. Returns false when no temp copy exists.
 	 */
 	private boolean quarantineViaTemp(ThreatItem threat) {
 		boolean result = false;
@@ -110,7 +110,9 @@ public class QuarantineCommandHandler extends CommandTask {
 			result = Quarantine
 					.addToQuarantine(QuarantinePaths.getQuarantinePath(), uniqueFileName, threat.getThreatName());
 
-			new File(tempQuarantineFile).delete();
+			if (result) {
+				new File(tempQuarantineFile).delete();
+			}
 		}
 
 		return result;
@@ -154,6 +156,9 @@ public class QuarantineCommandHandler extends CommandTask {
 
 	private boolean isInTempQuarantine(String file) {
 		ThreatInfo quaHeader = Quarantine.readHeader(file);
+		if (quaHeader == null) {
+			return false;
+		}
 
 		// ak je v nazve temp/ tak je to v docadocnej karantene
 		String suffix = "quarantine" + File.separator + "temp/"
@@ -182,6 +187,8 @@ public class QuarantineCommandHandler extends CommandTask {
 				if (!StringUtils.isBlank(restoreFile))
 					ServiceLocator.getComponent(AppIconLoader.class)
 							.installApplication(restoreFile);
+				else
+					result = false;
 			} else
 				result = false;
 		} else
@@ -296,7 +303,8 @@ public class QuarantineCommandHandler extends CommandTask {
 		case 3:
 			items = (List<ThreatInfo>) command.getData();
 			for (ThreatInfo item : items) {
-				deleteQuarantineFile(item);
+				if (!deleteQuarantineFile(item))
+					result = false;
 			}
 			break;
 		case 1:
