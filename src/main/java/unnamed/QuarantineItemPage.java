@@ -131,8 +131,10 @@ public class QuarantineItemPage extends ResponseAwarePage {
     /** {@inheritDoc} */
     @Override
     protected void onRequestResult(final boolean success, final int clientOperation, final SerializedPayload<?> clientData) {
-        // Deletes whether or not the permission was granted.
-        deleteSelected();
+        // Deletes only when the permission was granted.
+        if (success) {
+            deleteSelected();
+        }
     }
 
     private void deleteSelected() {

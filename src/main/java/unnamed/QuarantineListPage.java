@@ -112,6 +112,9 @@ public class QuarantineListPage extends ListPage<ThreatInfo> {
     protected void onRequestResult(final boolean success, final int clientOperation, final SerializedPayload<?> clientData) {
         // Rebuilds the references sent with the request. They are matched against the items
         // currently in the adapter, not against the original selection.
+        if (!success) {
+            return;
+        }
         final BinaryList<ThreatReference> references = new BinaryList<ThreatReference>(ThreatReference.class);
         clientData.readInto(references);
         final List<ThreatInfo> allItems = listModel.getAdapter().getItems();
