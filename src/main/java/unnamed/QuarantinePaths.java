@@ -47,7 +47,7 @@ public class QuarantinePaths {
     public static String getQuarantinePath() {
         // Prefers external storage and falls back to internal when no external path is returned.
         String result = getExternalQuarantinePath();
-        if (result == null) {
+        if (StringUtils.isBlank(result)) {
             result = getInternalQuarantinePath();
         }
         return result;
