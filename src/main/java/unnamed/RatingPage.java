@@ -71,10 +71,12 @@ public class RatingPage extends CardScreen {
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				// Ratings below one star are raised to one so the message index below is never
-				// negative. Setting the bar here makes it show one star too.
+				// negative. Setting the bar here makes it show one star, and the callback that
+				// this triggers handles the one-star rating.
 				if (rating < 1f) {
 					rating = 1f;
 					RatingPage.this.ratingBar.setRating(rating);
+					return;
 				}
 
 				if (rating <= 5f) {
