@@ -60,8 +60,9 @@ public class RecordCodec {
 			for (String record : source) {
 				if (!record.equals("")) {
 					try {
-						reader.parse("<r>" + record + "</r>");
-						result.add(reader.getConfig());
+						if (reader.parse("<r>" + record + "</r>")) {
+							result.add(reader.getConfig());
+						}
 					} catch (Exception ex) {
 						Logger.log(16, RecordCodec.class, new Object[]{"${468}", ex});
 					}
