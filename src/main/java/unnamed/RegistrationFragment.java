@@ -170,7 +170,7 @@ public class RegistrationFragment extends ActivationBasePage {
 		// Stays "0" when the form has no checkbox for this type.
 		String value = "0";
 		if (element != null) {
-			value = element.isChecked() ? "0" : "1";
+			value = element.isChecked() ? "1" : "0";
 		}
 		attributeValues.add(new Pair<>(attr, value));
 	}
