@@ -93,7 +93,7 @@ public class RequestDataBuilder {
         // entry.
         for (Map.Entry<String, String> entry : map.entrySet()) {
             keys[idx] = entry.getKey();
-            values[idx] = entry.getValue();
+            values[idx] = entry.getValue() != null ? entry.getValue() : "";
             idx++;
         }
         addStringArray(keysId, keys);
