@@ -280,11 +280,14 @@ public class ResourceText extends FileLister
 	if (!overwrite && file.exists()) {
 	    return true;
 	}
+	java.io.InputStream in = null;
 	try {
-	    IoTools.copyStream(AppContext.getContext().getResources().openRawResource(id), new java.io.FileOutputStream(file));
+	    in = AppContext.getContext().getResources().openRawResource(id);
+	    IoTools.copyStream(in, new java.io.FileOutputStream(file));
 	    return true;
 	} catch (Exception e) {
 	    Logger.log(16, ResourceText.class, new Object[] {e});
+	    IoTools.closeQuietly(in);
 	    return false;
 	}
     }
