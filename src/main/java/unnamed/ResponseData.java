@@ -23,6 +23,7 @@ public class ResponseData {
     public void setData(byte[] bytes) {
         if (bytes != null) {
             buffer = ByteBuffer.wrap(bytes);
+            fields = null;
         } else {
             // A null array leaves the previous buffer in place.
             Logger.log(80, ResponseData.class, "${850}");
