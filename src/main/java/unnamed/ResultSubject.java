@@ -17,7 +17,7 @@ public class ResultSubject<T> implements ResultObservable<T> {
   @Override
   public void publishResult(T value) {
     this.value = value;
-    for (ResultObserver<T> observer : observers) {
+    for (ResultObserver<T> observer : new ArrayList<ResultObserver<T>>(observers)) {
       observer.onResult(this.value);
     }
   }
@@ -25,7 +25,7 @@ public class ResultSubject<T> implements ResultObservable<T> {
   @Override
   public void publishError(Throwable error) {
     this.error = error;
-    for (ResultObserver<T> observer : observers) {
+    for (ResultObserver<T> observer : new ArrayList<ResultObserver<T>>(observers)) {
       observer.onError(this.error);
     }
   }
