@@ -206,7 +206,7 @@ public class RtlMirror {
     }
 
     /**
-     * Simple TextView mirroring includes swapping gravity left to right and mirroring with rotation property
+     * Simple TextView mirroring includes swapping gravity left and right and mirroring with rotation property
      *
      * @param view TextView to set mirrored gravity
      */
@@ -214,9 +214,7 @@ public class RtlMirror {
         int gravity = view.getGravity();
 
         // Swap gravity flag
-        if (Flags.hasFlag(gravity, 2)) {
-            gravity = swapGravityFlag(gravity, 2, 4);
-        }
+        gravity = mirrorGravity(gravity);
 
         // The rotation is then negated: 0 stays 0 and 90 becomes -90.
         view.setGravity(gravity);
