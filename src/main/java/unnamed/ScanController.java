@@ -137,6 +137,7 @@ public class ScanController extends AbstractHandlerOwner {
         }
         if (toStart) {
             currentScanData = scanData;
+            lastScanInfo = null;
             currentReport = new ScanSession(scanData);
             TaskScheduler.runTaskWithParams(getScanner(), scanData);
             CommandBus.executeCommand(ProtectionSettingKeys.scanKey, scanData);
