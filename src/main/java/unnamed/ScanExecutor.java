@@ -63,7 +63,9 @@ public class ScanExecutor extends WorkerTask implements TopTaskListener, Managed
 			stopTicker();
 			publishProgress(); // poslem informaciu o tom, ze sken skoncil
 			setScanRunning(false);
-			engine = null;
+			synchronized (lock2) {
+				engine = null;
+			}
 		}
 	}
 
