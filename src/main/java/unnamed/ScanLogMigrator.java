@@ -56,9 +56,7 @@ public class ScanLogMigrator extends WorkerTask
 			} while (c.moveToNext());
 		}
 		c.close();
-		
-		// From here on the parsed logs exist only in the in-memory list until saveLog writes them.
-		AppContext.getContext().deleteDatabase("scan_log");
+		getDatabase().close();
 
         // save to new scan log table
         ScanLogTable newLogsDatabase = new ScanLogTable();
@@ -69,6 +67,9 @@ public class ScanLogMigrator extends WorkerTask
         {
         	newLogsDatabase.saveLog(scanLogItem);
         }
+
+		// The legacy file is removed only after every parsed log has been saved.
+		AppContext.getContext().deleteDatabase("scan_log");
     }
 	
     /**
@@ -86,13 +87,12 @@ public class ScanLogMigrator extends WorkerTask
     	ScanLog scanLogItem = new ScanLog();
         BinaryReader scanLogDataReader = reader.readSubReader(1);
 
-        // This read sits outside the try, so an exception here leaves parseScanLog and start
-        // instead of producing null.
-        scanLogItem.setDate(scanLogDataReader.readLong(0));
+        // This read sits inside the try, so an exception here produces null.
         scanLogItem.setId(id);
         
         try
         {
+	        scanLogItem.setDate(scanLogDataReader.readLong(0));
 	        // The type code is at index 0 of the outer reader, and details come from the
 	        // sub-reader at index 1. An unknown code leaves the log type unset but still returns
 	        // the log.
