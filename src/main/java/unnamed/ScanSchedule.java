@@ -24,8 +24,8 @@ public class ScanSchedule implements SourceBinder {
             // the engine keeps the time in seconds, shifted by the clock offset
             minutesAfterMidnight = holder.getInt("time") + DateUtils2.getTimeZoneOffsetSeconds();
             // Example: time 3600 with offset 7200 gives 10800, which is 180 minutes. A negative
-            // sum stays negative after %, so -3600 gives -60.
-            minutesAfterMidnight = minutesAfterMidnight % 86400;
+            // sum wraps into the previous day, so -3600 gives 1380.
+            minutesAfterMidnight = Math.floorMod(minutesAfterMidnight, 86400);
             minutesAfterMidnight = minutesAfterMidnight / 60;
         } else {
             minutesAfterMidnight = holder.getInt("time");
