@@ -18,9 +18,9 @@ public class SessionManager {
 		this.sessionState = sessionState;
 		this.masterPasswordSet = isMasterPwdSet;
 		this.adminPasswordSet = isAdminPwdSet;
-		// The initial rights use accessRight directly; later rebuilds go through
+		// The initial rights, like later rebuilds, go through
 		// currentAccessRight, which also considers the state.
-		this.accessRights = new AccessRights(accessRight, isMasterPwdSet, isAdminPwdSet);
+		this.accessRights = new AccessRights(currentAccessRight(), isMasterPwdSet, isAdminPwdSet);
 	}
 
 
