@@ -115,9 +115,8 @@ public class SettingsFileIo {
 
             Cursor cursor = cr.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (nameIndex >= 0) {
+                if (nameIndex >= 0 && cursor.moveToFirst()) {
                     ret = cursor.getString(nameIndex);
                 }
 
