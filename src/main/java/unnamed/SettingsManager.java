@@ -120,7 +120,7 @@ public class SettingsManager extends BaseComponent implements ConfigLoaderContra
 			if (SettingsListItem.class.isAssignableFrom(key.getValueType())) {
 
 				// we have to clean old values
-				clearItems2((SettingKey) item.getKey());
+				clearListItems((SettingKey) item.getKey());
 
 				// add all items
 				addListItems((SettingKey) item.getKey(), (List) value);
