@@ -199,7 +199,7 @@ public abstract class SimMatchingModuleBase extends ParentDependentModule {
 
 			long elapsedSinceLost = elapsedSinceLost();
 			if (elapsedSinceLost < 30000) { // schedule lock check
-				scheduleLockCheck(elapsedSinceLost);
+				scheduleLockCheck(30000 - elapsedSinceLost);
 			} else { // SIM absent long enough, send lock reason directly
 				sendLockReason(1);
 			}
