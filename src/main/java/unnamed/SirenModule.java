@@ -74,6 +74,6 @@ public class SirenModule extends AbstractHandlerOwner implements SettingListener
 			startSiren();
 		}
 		
-		return result;
+		return Boolean.TRUE.equals(result);
 	}
 }
