@@ -183,6 +183,7 @@ public class SliderFragment extends BaseContentFragment implements ViewPager.OnP
 	public void setAutoSlide(boolean autoSlide)
 	{
 		this.autoSlide = autoSlide;
+		this.paused = false;
 		if (autoSlide)
 			startAutoSlide();
 	}
