@@ -133,9 +133,11 @@ public class StatisticsService extends BaseComponent implements ConfigLoaderCont
 
 	private void resetItems() {
 
+		Map<Integer, StatisticsItem> previousItems = new HashMap<>(itemsById);
+
 		itemsById.clear();
 
-		for(int i : itemsById.keySet())
+		for(int i : previousItems.keySet())
 			itemsById.put(i, new StatisticsItem(i));
 	}
 }
