@@ -120,7 +120,7 @@ public class SupportRequestTask extends DelayedTask {
 		String fileName = new File(fullFilename).getName();
 		
 		return    "\r\n--*****\r\n"
-				+ "Content-Disposition: post-data; name=\"SupportRequestAttachment\"; filename=\"" + fileName + "\r\n"
+				+ "Content-Disposition: post-data; name=\"SupportRequestAttachment\"; filename=\"" + fileName + "\"\r\n"
 				+ "Content-Type: application/octet-stream\r\n\r\n";
 	}
 	
