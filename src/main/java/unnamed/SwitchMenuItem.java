@@ -45,9 +45,11 @@ public class SwitchMenuItem extends StatusTextMenuItem implements CompoundButton
 						startedOnRight = event.getX() > middle;
 						touchActive = true;
 						break;
-					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_CANCEL:
-						// A cancelled touch is applied like a release.
+						// A cancelled touch only ends the gesture.
+						touchActive = false;
+						break;
+					case MotionEvent.ACTION_UP:
 						if (touchActive) {
 							boolean touchEndedOnRight = event.getX() > middle;
 
