@@ -17,6 +17,7 @@ public abstract class SystemDialogAwarePage<T extends PopupCloseableFragment> ex
     private T viewModel;
     private Context context;
     private SystemDialogReceiver receiver;
+    private boolean cleanedUp;
 
     public SystemDialogAwarePage() {
         // Runs inside the superclass constructor chain, so subclass field initializers have not
@@ -45,6 +46,9 @@ public abstract class SystemDialogAwarePage<T extends PopupCloseableFragment> ex
         MainThreadScheduler.getInstance().postDelayed(new Task() {
             @Override
             public void run() {
+                if (cleanedUp) {
+                    return;
+                }
                 registerSystemDialogReceiver();
             }
         }, 250L);
@@ -91,6 +95,7 @@ public abstract class SystemDialogAwarePage<T extends PopupCloseableFragment> ex
 
     @Override
     protected void cleanUp() {
+        cleanedUp = true;
         // receiver stays null if registration never ran, for example when the page is destroyed
         // within the 250 ms delay. Android throws when unregistering a receiver that is not
         // registered.
