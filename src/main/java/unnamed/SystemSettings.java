@@ -33,7 +33,12 @@ public class SystemSettings {
 				settingContentProviderUri = Settings.Secure.getUriFor(Settings.Secure.DATA_ROAMING);
 				break;
 			case 4:
-				settingContentProviderUri = Settings.Secure.getUriFor("mobile_data");
+				if(DeviceInfo.isSdkAtLeast(17)) {
+					settingContentProviderUri = getMobileDataUri();
+				}
+				else {
+					settingContentProviderUri = Settings.Secure.getUriFor("mobile_data");
+				}
 				break;
 			case 5:
 				// From API 17, AUTO_TIME lives in Settings.Global. Older releases keep it in
@@ -59,6 +64,11 @@ public class SystemSettings {
 	private static Uri getAutoTimeUri() {
 
 		return Settings.Global.getUriFor(Settings.Global.AUTO_TIME);
+	}
+
+	@TargetApi(17)
+	private static Uri getMobileDataUri() {
+		return Settings.Global.getUriFor("mobile_data");
 	}
 
 	public static void unregisterSettingObserver(ContentObserver observer) {
