@@ -109,6 +109,7 @@ public class TemplateWriter {
                 } else {
                     sb.append(line);
                 }
+                sb.append('\n');
             }
 
             // The output file is opened only after the whole template was read, so a read failure
@@ -124,6 +125,12 @@ public class TemplateWriter {
             if (bw != null) {
                 try {
                     bw.close();
+                } catch (IOException e) {
+                }
+            }
+            if (resource != null) {
+                try {
+                    resource.close();
                 } catch (IOException e) {
                 }
             }
