@@ -45,11 +45,11 @@ public class TextFormElement extends FormElement {
 	@Override
 	public boolean isValid() {
 		boolean result = true;
-		if (!isRequired() && StringUtils.isBlank(getValue())) {
+		if (isRequired() && StringUtils.isBlank(getValue())) {
 			result = false;
 		} else {
 			// Pattern.matches needs the regex to match the whole value, not just a part of it.
-			if (!StringUtils.isBlank(getValidationRegex()) &
+			if (!StringUtils.isBlank(getValidationRegex()) &&
 					Pattern.matches(getValidationRegex(), getValue()) == false) {
 				result = false;
 
