@@ -39,7 +39,7 @@ public class ThreatInfo {
 
     public long getTime() {
         long time = ((long) header[5]) << 32;
-        time |= header[4];
+        time |= header[4] & 0xFFFFFFFFL;
         // The combined value is multiplied by 1000, so a stored 5 becomes 5000.
         return 1000 * time;
     }
