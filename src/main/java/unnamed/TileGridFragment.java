@@ -81,9 +81,9 @@ public class TileGridFragment extends BaseController implements ViewBinder {
     }
 
     public void finishLayout() {
-        // Adds tileCount % columnCount empty tiles. For example, with columnCount 2 and tileCount
+        // Adds the empty tiles needed to fill the last row. For example, with columnCount 2 and tileCount
         // 5 it adds 1 tile, which completes the last row.
-        int missingEmptytiles = tileCount % columnCount;
+        int missingEmptytiles = columnCount > 0 ? (columnCount - tileCount % columnCount) % columnCount : 0;
 
         for (int i = 0; i < missingEmptytiles; i++) {
             addEmptyTile();
