@@ -59,7 +59,7 @@ public class TrustedFriendsPage extends ListPage<TrustedContact> implements List
 
   @Override
   public void onItemSelected(TrustedContact item) {
-    showPage(AddTrustedFriendPage.class, buildEditArgs());
+    showPage(AddTrustedFriendPage.class, AddTrustedFriendPage.createArgs(listPage.getFriendList().getAllItems().indexOf(item)));
   }
 
   private StateWriter<StateKey> buildEditArgs() {
