@@ -106,7 +106,7 @@ public abstract class UnresolvedThreatsBasePage<T extends ThreatItem> extends Li
 
     @Override
     protected void onRequestResult(boolean permitted, int clientOperation, SerializedPayload<?> clientData) {
-        if (clientData != null) {
+        if (permitted && clientData != null) {
             BinaryList<ThreatReference> threatReferences = new BinaryList<ThreatReference>(ThreatReference.class);
             clientData.readInto(threatReferences);
             Map<ThreatReference, T> threatsMap = ThreatItem.indexByReference(getListFragment().getItems());
