@@ -37,6 +37,14 @@ public class UrlChecker {
 		if (ci != -1) {
 			domain = domain.substring(0, ci);
 		}
+		ci = domain.lastIndexOf('@');
+		if (ci != -1) {
+			domain = domain.substring(ci + 1);
+		}
+		ci = domain.lastIndexOf(':');
+		if (ci != -1 && ci > domain.lastIndexOf(']') && (domain.startsWith("[") || domain.indexOf(':') == ci)) {
+			domain = domain.substring(0, ci);
+		}
 		// Stays -1 when the host cannot be resolved or the native call throws; every exception is
 		// swallowed here.
 		int response = -1;
