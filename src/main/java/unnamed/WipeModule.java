@@ -114,7 +114,9 @@ public class WipeModule extends AbstractHandlerOwner {
 									return;
 							}
 						case 1:
-							Settings3.setValue(AntitheftSettings.WIPE_STATE, 2);
+							if (Settings3.getValue(AntitheftSettings.WIPE_STATE) != 3) {
+								Settings3.setValue(AntitheftSettings.WIPE_STATE, 2);
+							}
 							
 							break;
 						default:
