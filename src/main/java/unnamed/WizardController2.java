@@ -338,7 +338,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
         currentPageAsPageController.attachPage(getPageFragment());
 
 
-        if (trackingEnabled) {
+        if (trackingEnabled && getTreeBuilder() != null) {
             Analytics.trackWizardPage(currentPageAsPageController.getPageFragment().getActivity(), getTreeBuilder().getClass(), currentPageAsPageController.getClass());
         }
 
@@ -363,6 +363,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
                 headerController.attach(navigationContext);
             } else {
                 layout.clearHeader();
+                headerController = null;
             }
             headerControllerClass = controllerClass;
         } else {
@@ -459,6 +460,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
     }
 
     public void updateProgress() {
+        // WizardInterpreter's getCurrentWeight returns the total weight and getTotalWeight the progress.
         int totalProgressWeight = interpreter.getCurrentWeight();
         int currentProgressWeight = interpreter.getTotalWeight();
         layout.updateProgress(currentProgressWeight, totalProgressWeight);
