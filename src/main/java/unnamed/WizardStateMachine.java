@@ -425,8 +425,10 @@ class WizardStateMachine implements DataStore, BinarySerializable {
 
         // indexOf gives -1 when currentStep is null or not in the list.
         writer.write(101, steps.indexOf(currentStep));
-        // A transition must have fired before saving, since lastEvent is read here.
-        writer.write(105, lastEvent.getName());
+        // The event name is written only once a transition has fired.
+        if (lastEvent != null) {
+            writer.write(105, lastEvent.getName());
+        }
         writer.write(102, totalWeight);
 
         // Each cache is written under its step's index, so reading back needs the same step order.
@@ -445,8 +447,8 @@ class WizardStateMachine implements DataStore, BinarySerializable {
 
         int currentStepIndex = reader.readInt(101);
         // Depends on collectSteps producing the same order as when the data was written.
-        currentStep = steps.get(currentStepIndex);
-        String currentEventName = reader.readString(105);
+        currentStep = currentStepIndex >= 0 ? steps.get(currentStepIndex) : null;
+        String currentEventName = reader.contains(105) ? reader.readString(105) : null;
         // A missing name leaves lastEvent unchanged; an unknown name sets it to null.
         if (currentEventName != null) {
             lastEvent = eventsByName.get(currentEventName);
