@@ -24,6 +24,9 @@ public class CloudMaintenanceTask extends WorkerTask implements TopTaskListener,
 	@Override
 	public void setData(Object runParameters) {
 		while (!ScannerLoader.isLoaded()) { // caka na racne nacitanie
+			if (Thread.currentThread().isInterrupted()) {
+				return;
+			}
 			pause(1000);
 		}
 

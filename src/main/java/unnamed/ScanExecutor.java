@@ -36,6 +36,9 @@ public class ScanExecutor extends WorkerTask implements TopTaskListener, Managed
 	public void setData(Object runParameters) {
 		// caka kym sa nacitaju kniznice pre antivirus
 		while (!ScannerLoader.isLoaded()) {
+			if (Thread.currentThread().isInterrupted()) {
+				return;
+			}
 			pause(1000);
 		}
 		ScanRequest scanData = (ScanRequest) runParameters;

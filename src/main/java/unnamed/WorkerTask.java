@@ -212,18 +212,18 @@ public abstract class WorkerTask implements ExtendedTask {
    */
   protected void pause(long msSleepTime) {
     try {
-      // An interrupt is logged and swallowed, so pause just returns early and the interrupt flag
-      // is not restored.
+      // An interrupt is logged, pause returns early and the interrupt flag is restored.
       Thread.sleep(msSleepTime);
 
     } catch (InterruptedException e) {
       Logger.log(16, getClass(), "${542}", e);
+      Thread.currentThread().interrupt();
     }
   }
 
   protected void waitUntilReady() {
-    // Blocks the calling thread, polling once per second with no timeout.
-    while (!NativeApiInitializer.isInitialized()) {
+    // Blocks the calling thread, polling once per second with no timeout, until interrupted.
+    while (!NativeApiInitializer.isInitialized() && !Thread.currentThread().isInterrupted()) {
       pause(1000);
     }
   }
