@@ -182,10 +182,10 @@ public class XmlElement extends PropertyBase implements Property {
 
         appendIndent(level, builder);
         builder.append("<").append(name);
-        // Attribute values are written without escaping, so a quote in a value ends the attribute
-        // early.
+        // Attribute values are escaped before they are written, so a quote in a value stays inside
+        // the attribute.
         for (Property property : copyChildren()) {
-            builder.append(" ").append(property.getName()).append("=\"").append(property.getValue()).append("\"");
+            builder.append(" ").append(property.getName()).append("=\"").append(escapeXml(property.getValue())).append("\"");
         }
         // Nested elements come from getChildren, which is separate from the attribute list kept in
         // children. Non-XmlElement properties are skipped.
@@ -200,12 +200,30 @@ public class XmlElement extends PropertyBase implements Property {
             builder.append("</").append(name).append(">\n");
         } else if(!StringUtils.isBlank(value)){
             builder.append(">");
-            builder.append(value);
+            builder.append(escapeXml(value));
             builder.append("</").append(name).append(">\n");
         } else {
             builder.append("/>\n");
         }
         return builder.toString();
+    }
+
+    private static String escapeXml(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            switch (c) {
+                case '&': escaped.append("&amp;"); break;
+                case '<': escaped.append("&lt;"); break;
+                case '>': escaped.append("&gt;"); break;
+                case '"': escaped.append("&quot;"); break;
+                case '\'': escaped.append("&apos;"); break;
+                default: escaped.append(c);
+            }
+        }
+        return escaped.toString();
     }
 
     private void appendIndent(int level, StringBuilder builder) {
