@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,6 +42,16 @@ public class StartupWizardJobTest {
         page = StartJobTest.tap(page, "Finish");
         assertTrue(Settings3.getValue(SettingKeys.INITIAL_WIZARD_FINISHED));
         assertEquals(ScanSession.ScanType.FIRST_SCAN, CommandBus.getHandler(ScanPropertyGroup.protectionFlagProp).getData().getScanType());
+    }
+
+    /** Unticking "Send me special offers" on the EULA step and continuing turns the offers off. */
+    @Test
+    public void uncheckedOffersBoxTurnsSpecialOffersOff() throws Exception {
+        Settings3.setValue(PrefKeys.SPECIAL_OFFER_ENABLED, true);
+        Activity page = JobSupport.start();
+        page = StartJobTest.tap(page, "Send me special offers");
+        StartJobTest.tap(page, "Continue");
+        assertFalse(Settings3.getValue(PrefKeys.SPECIAL_OFFER_ENABLED));
     }
 
     /** On a tablet the app starts the same way and shows the start-up wizard. */
