@@ -86,6 +86,22 @@ public class PortalJobTest {
         assertTrue(JobSupport.texts(page).contains("Antitheft portal"));
     }
 
+    /** The same password with a trailing space in both fields is accepted. */
+    @Test
+    public void passwordWithATrailingSpaceInBothFieldsCanBeSubmitted() throws Exception {
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft portal");
+        page = JobSupport.tap(page, "Create a new account");
+        type(page, R.id.email, "owner@example.com");
+        type(page, R.id.first_name, "Ann");
+        type(page, R.id.last_name, "Owner");
+        page = JobSupport.tap(page, "Next");
+        type(page, R.id.password, "secret123 ");
+        type(page, R.id.password_confirm, "secret123 ");
+        ((CheckBox) page.findViewById(R.id.checkBoxView)).setChecked(true);
+        JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> !texts.contains("Creating your account"));
+        assertEquals(1, portal.received("create-account").size());
+    }
+
     @Test
     public void signInRefusesAWrongPasswordWithTheServersMessage() throws Exception {
         portal.createAccount("owner@example.com", "secret123");
