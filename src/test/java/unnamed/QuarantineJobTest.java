@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AvTestSupport.await;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
 
@@ -12,7 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -72,5 +76,27 @@ public class QuarantineJobTest extends AntivirusPageTest {
         await(eicar::exists);
         assertEquals(AvTestSupport.EICAR, new String(Files.readAllBytes(eicar.toPath()), StandardCharsets.US_ASCII));
         assertFalse(shown().contains(eicar.getPath()));
+    }
+
+    @Test
+    public void aRestoreRefusedTheStoragePermissionLeavesTheFileInTheQuarantine() throws Exception {
+        scan();
+        tap("eicar.com");
+        menu("Quarantine");
+        await(() -> !eicar.exists());
+        tap("Done");
+        tap("Quarantine");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(eicar.getPath());
+        Activity item = page;
+        menu("Restore");
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
+        page.onBackPressed();
+        shadowOf(item).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        page = item;
+        Thread.sleep(1000);
+        assertTrue(shown().contains(eicar.getPath()));
+        assertFalse(eicar.exists());
     }
 }
