@@ -3,8 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AvTestSupport.await;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 
@@ -12,7 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -118,5 +123,21 @@ public class AntivirusJobTest extends AntivirusPageTest {
         shown();
         JobSupport.click(page.getWindow().getDecorView().findViewWithTag(ActionButtons.delete));
         assertFalse(shown().contains("On-demand scan"));
+    }
+
+    @Test
+    public void applyToAllRefusedTheStoragePermissionLeavesTheFilesListed() throws Exception {
+        scan();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity report = page;
+        tap("Apply to all");
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
+        page.onBackPressed();
+        shadowOf(report).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        page = report;
+        Thread.sleep(1000);
+        assertTrue(shown().toString(), shown().containsAll(List.of("eicar.com", "eicar2.com")));
+        assertTrue(eicar.exists() && eicar2.exists());
     }
 }
