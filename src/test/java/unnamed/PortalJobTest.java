@@ -117,6 +117,18 @@ public class PortalJobTest {
         assertTrue(portal.isAssociated("owner@example.com"));
     }
 
+    /** A password with an ampersand, made on the portal's page, signs the device in like any other. */
+    @Test
+    public void signInWithAnAmpersandInThePasswordLinksTheDevice() throws Exception {
+        portal.createAccount(OWNER, "Tom&Jerry1");
+        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft portal");
+        page = JobSupport.tap(page, "Sign in");
+        type(page, R.id.email, OWNER);
+        type(page, R.id.password, "Tom&Jerry1");
+        JobSupport.settle(JobSupport.tap(page, "Sign in"), texts -> !texts.contains("Connecting to your account…"));
+        assertTrue(portal.isAssociated(OWNER));
+    }
+
     /** A sign-out the portal refuses for a wrong password offers Retry, which returns to the sign-out page. */
     @Test
     public void signOutUnlinksTheDeviceAfterARetry() throws Exception {
