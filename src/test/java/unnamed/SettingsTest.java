@@ -84,6 +84,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void itemsAddedAfterAFreedSlotKeepTheStoredOnes() {
+        Settings3.setList(STAMPS, List.of(stamp("a", 1), stamp("b", 2), stamp("c", 3)));
+        Settings3.removeItem(STAMPS, Settings3.getList(STAMPS).get(0));
+        Settings3.setList(STAMPS, List.of(stamp("d", 4), stamp("e", 5)));
+        restart();
+        List<String> names = new ArrayList<>();
+        for (PackageTimestamp item : Settings3.getList(STAMPS)) {
+            names.add(item.getPackageName());
+        }
+        assertEquals(List.of("d", "b", "c", "e"), names);
+    }
+
+    @Test
     public void exportedSettingsImportBackIntoTheStore() {
         Map<String, SettingKey<?>> keys = new HashMap<>();
         for (SettingKey<?> key : List.of(NAME, FLAG, STAMPS)) {
