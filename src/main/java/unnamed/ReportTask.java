@@ -15,11 +15,11 @@ public class ReportTask
   private final List<byte[]> reports;
   private final long timestamp;
 
-  public ReportTask(Context paramContext, List<byte[]> paramList, long paramLong)
+  public ReportTask(Context context, List<byte[]> reports, long timestamp)
   {
-    this.context = paramContext;
-    this.reports = paramList;
-    this.timestamp = paramLong;
+    this.context = context;
+    this.reports = reports;
+    this.timestamp = timestamp;
   }
 
   public void run()
