@@ -9,11 +9,11 @@ public class ReportCollection
   private long timestamp;
   private List<byte[]> files;
 
-  public ReportCollection(Map<String, Map<String, byte[]>> paramMap, long paramLong, List<byte[]> paramList)
+  public ReportCollection(Map<String, Map<String, byte[]>> reportsByName, long timestamp, List<byte[]> files)
   {
-    this.reportsByName = paramMap;
-    this.timestamp = paramLong;
-    this.files = paramList;
+    this.reportsByName = reportsByName;
+    this.timestamp = timestamp;
+    this.files = files;
   }
 
   public Map<String, Map<String, byte[]>> getReportsByName()
@@ -21,20 +21,20 @@ public class ReportCollection
     return this.reportsByName;
   }
 
-  public void setTimestamp(long paramLong)
+  public void setTimestamp(long timestamp)
   {
-    this.timestamp = paramLong;
+    this.timestamp = timestamp;
   }
 
   /**
    * True only for a non-null name whose inner map exists and is non-empty, and only when the outer
    * map is non-empty.
    */
-  public boolean hasReports(String paramString)
+  public boolean hasReports(String name)
   {
-    if (paramString != null)
+    if (name != null)
     {
-      if ((hasData()) && (this.reportsByName.get(paramString) != null) && (!this.reportsByName.get(paramString).isEmpty()))
+      if ((hasData()) && (this.reportsByName.get(name) != null) && (!this.reportsByName.get(name).isEmpty()))
         return true;
     }
     else {
