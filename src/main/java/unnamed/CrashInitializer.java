@@ -11,7 +11,7 @@ public class CrashInitializer{
 
     private static final AtomicReference<CrashInitializer> instance = new AtomicReference<>();
   
-    CrashInitializer(Context paramContext)
+    CrashInitializer(Context context)
     {
     }
   
@@ -19,11 +19,11 @@ public class CrashInitializer{
      * The first instance stored wins. Later calls build an instance that is discarded and return
      * the stored one. The context is not kept.
      */
-    public static CrashInitializer getInstance(Context paramContext)
+    public static CrashInitializer getInstance(Context context)
     {
-        instance.compareAndSet(null, new CrashInitializer(paramContext));
+        instance.compareAndSet(null, new CrashInitializer(context));
         return instance.get();
     }
   
-    public void initialize(@NonNull FirebaseApp paramFirebaseApp){}
+    public void initialize(@NonNull FirebaseApp firebaseApp){}
 }
