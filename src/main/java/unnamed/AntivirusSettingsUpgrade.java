@@ -119,10 +119,10 @@ public class AntivirusSettingsUpgrade extends SettingsUpgrade {
 			} else if (!StringUtils.isBlank(updateServerValue)) {
 				server = 2;
 
-				MirrorItem localMirrorItem = new MirrorItem();
-				localMirrorItem.setAddress(updateServerValue);
+				MirrorItem mirrorItem = new MirrorItem();
+				mirrorItem.setAddress(updateServerValue);
 
-				Settings3.setValue(AntivirusSettings.UPDATE_MIRROR, localMirrorItem);
+				Settings3.setValue(AntivirusSettings.UPDATE_MIRROR, mirrorItem);
 			}
 			// check if update server is even specified
 			if (server != -1) {
