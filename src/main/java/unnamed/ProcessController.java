@@ -53,7 +53,7 @@ public class ProcessController extends BaseComponent implements LicenseStatusBas
 					  }
 				}
 			}
-			catch (Exception localException){}
+			catch (Exception ignored){}
 		}
 		else
 		{
