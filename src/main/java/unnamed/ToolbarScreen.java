@@ -76,8 +76,8 @@ public class ToolbarScreen extends ListenableController implements ClickReceiver
         this.toolbarPresenter.setTitle(header);
     }
 
-    public void setStatus(Severity localStatus) {
-        this.toolbarPresenter.setStatus(localStatus);
+    public void setStatus(Severity severity) {
+        this.toolbarPresenter.setStatus(severity);
     }
 
     public void setSelectedCount(int selectedItemsCount) {
