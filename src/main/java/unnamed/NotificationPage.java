@@ -29,8 +29,7 @@ public class NotificationPage extends ListenableController
 
     // The action bar is optional; the fragment is still updated without it.
     if (actionBar != null) {
-      Severity localStatus = toLocalStatus(globalStatus);
-      actionBar.setStatus(localStatus);
+      actionBar.setStatus(toLocalStatus(globalStatus));
     }
   }
 
@@ -38,14 +37,14 @@ public class NotificationPage extends ListenableController
    * ATTENTION_REQUIRED and SECURITY_RISK map across. Every other status becomes NORMAL.
    */
   protected Severity toLocalStatus(StatusReport globalStatus) {
-    Severity localStatus = Severity.NORMAL;
+    Severity severity = Severity.NORMAL;
 
     if (globalStatus.getStatus() == ProductStatus.ATTENTION_REQUIRED) {
-      localStatus = Severity.ATTENTION_REQUIRED;
+      severity = Severity.ATTENTION_REQUIRED;
     } else if (globalStatus.getStatus() == ProductStatus.SECURITY_RISK) {
-      localStatus = Severity.SECURITY_RISK;
+      severity = Severity.SECURITY_RISK;
     }
-    return localStatus;
+    return severity;
   }
 
   @Override
