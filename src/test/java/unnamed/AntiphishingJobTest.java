@@ -120,6 +120,30 @@ public class AntiphishingJobTest {
         }
     }
 
+    /** A listed page addressed with its port is checked and blocked like one without. */
+    @Test
+    public void listedPageWithAPortIsBlockedToo() throws Exception {
+        File hosts = File.createTempFile("urlhosts", ".txt");
+        Files.write(hosts.toPath(), "127.0.0.2 phishing\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("nativeapi.urlhosts", hosts.getPath());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            installChrome(app);
+            JobSupport.premium();
+            Activity main = JobSupport.tap(JobSupport.start(), R.id.tile_antiphishing);
+            AvTestSupport.await(() -> JobSupport.texts(main).stream().anyMatch(row -> row.startsWith(CHROME + ": ")));
+            CoreAccessibilityService service = Robolectric.setupService(CoreAccessibilityService.class);
+            ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
+            AvTestSupport.await(() -> JobSupport.texts(main).contains("Browsers are protected"));
+
+            visit(service, "http://127.0.0.2:8080/account/login");
+            Intent blocked = shadowOf(app).getNextStartedActivity();
+            assertTrue(String.valueOf(blocked), blocked != null && blocked.getData().getPath().endsWith("/blocked.html"));
+        } finally {
+            System.clearProperty("nativeapi.urlhosts");
+        }
+    }
+
     private static void send(Messenger channel, String command) throws Exception {
         Message message = Message.obtain(null, 2);
         Bundle data = new Bundle();
