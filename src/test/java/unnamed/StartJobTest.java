@@ -16,11 +16,14 @@ import android.view.View;
 
 import com.quanorix.commoncore.core.CoreService;
 import com.quanorix.ems.R;
+import com.quanorix.ems.gui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -136,5 +139,18 @@ public class StartJobTest {
         JobSupport.click((View) back.getParent());
         assertTrue(page.isFinishing());
         assertTrue(JobSupport.texts(main).contains("Antivirus"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletThePageOpenBesideTheMenuStaysWhenTheScreenTurns() throws Exception {
+        JobSupport.premium();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(JobSupport.follow(main.get()), "Antitheft");
+        assertTrue(JobSupport.texts(main.get()).contains("Antitheft portal"));
+        RuntimeEnvironment.setQualifiers("+port");
+        main.configurationChange();
+        ShadowLooper.idleMainLooper();
+        assertTrue(JobSupport.texts(main.get()).toString(), JobSupport.texts(main.get()).contains("Antitheft portal"));
     }
 }
