@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
@@ -164,6 +166,16 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         back();
         tap("Scan logs");
         assertFalse(shown().toString(), shown().contains("com.example.clean"));
+    }
+
+    @Test
+    public void aTouchOnASwitchThatTheListTakesOverToScrollLeavesTheSwitchAsItWas() throws Exception {
+        tap("Settings");
+        View realTime = page.findViewById(R.id.real_time_protection).findViewById(R.id.menuItemSwitch);
+        realTime.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        realTime.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        shown();
+        assertTrue(Settings3.getValue(AntivirusSettings.REAL_TIME_PROTECTION));
     }
 
     /** Sets the time on the Automatic scans page's time picker. */
