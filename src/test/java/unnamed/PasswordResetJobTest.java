@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,15 @@ public class PasswordResetJobTest {
         page = resetWith(page, replies.get(replies.size() - 1));
         assertTrue(JobSupport.texts(page).contains("Reset by e-mail"));
         unlocksWithTheNewPasswordOnly();
+    }
+
+    /** While the e-mail code is on its way the request-again link is hidden; once it is sent the link shows. */
+    @Test
+    public void theRequestAgainLinkWaitsForTheCodeRequest() throws Exception {
+        Activity page = JobSupport.tap(JobSupport.tap(forgotPassword(), "Reset by e-mail"), "Send verification code");
+        assertFalse(page.findViewById(R.id.request_again).isShown());
+        page = JobSupport.settle(page, texts -> texts.contains("Verification code sent. Check your e-mail."));
+        assertTrue(page.findViewById(R.id.request_again).isShown());
     }
 
     /**
