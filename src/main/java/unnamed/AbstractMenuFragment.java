@@ -312,7 +312,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
             onResume();
         }
         else {
-            Logger.log(16, getClass(), new Object[]{"${592}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${592}"});
         }
     }
 
@@ -325,7 +325,7 @@ public abstract class AbstractMenuFragment extends BaseContentFragment {
             fragment.applyDescriptor(aDescriptor);
         }
         else {
-            Logger.log(16, getClass(), new Object[]{"${593}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${593}"});
         }
     }
 

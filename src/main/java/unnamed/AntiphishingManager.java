@@ -183,7 +183,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
                             // A null result is logged and not stored. The size check below then
                             // cannot reach the component count for this round.
                             if (source == null) {
-                                Logger.log(16, AntiphishingManager.class, new Object[]{"${879}" + String.valueOf(component)});
+                                Logger.log(LogZones.FLAG_ERROR, AntiphishingManager.class, new Object[]{"${879}" + String.valueOf(component)});
                                 return;
                             }
 
@@ -204,7 +204,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
                         public void onError(Throwable error) {
                             // An error also leaves the component unstored, so no list is built for
                             // this scan.
-                            Logger.log(16, AntiphishingManager.class, new Object[]{"${880}" + String.valueOf(component), error});
+                            Logger.log(LogZones.FLAG_ERROR, AntiphishingManager.class, new Object[]{"${880}" + String.valueOf(component), error});
                         }
                     });
         }
@@ -242,7 +242,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         for (UrlHandler component : components) {
             List<BrowserInfo> browsers = browsersByComponent.get(component.hashCode());
             if (browsers == null) {
-                Logger.log(16, AntiphishingManager.class, new Object[]{"${881}" + component});
+                Logger.log(LogZones.FLAG_ERROR, AntiphishingManager.class, new Object[]{"${881}" + component});
                 continue;
             }
             result = browsers.contains(browser);
@@ -264,7 +264,7 @@ public class AntiphishingManager extends AbstractActivatableModule{
         for (UrlHandler component : components) {
             List<BrowserInfo> browsers = browsersByComponent.get(component.hashCode());
             if (browsers == null) {
-                Logger.log(16, AntiphishingManager.class, new Object[]{"${882}" + component});
+                Logger.log(LogZones.FLAG_ERROR, AntiphishingManager.class, new Object[]{"${882}" + component});
                 continue;
             }
             // Only components that list the browser affect the answer.

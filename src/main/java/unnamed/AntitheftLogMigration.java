@@ -55,7 +55,7 @@ public class AntitheftLogMigration extends WorkerTask {
             }
         } catch (Exception e) {
             // Errors are only logged; the task does not call fail.
-            Logger.log(16, getClass(), new Object[]{"${926}", e});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${926}", e});
         } finally {
             if (databaseHelper != null) {
                 databaseHelper.close();
@@ -79,7 +79,7 @@ public class AntitheftLogMigration extends WorkerTask {
                     null);
             result = cursor.moveToFirst();
         } catch (Exception e) {
-            Logger.log(16, getClass(), new Object[]{"${927}", e});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${927}", e});
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -115,7 +115,7 @@ public class AntitheftLogMigration extends WorkerTask {
             }
         }
         catch(Exception e) {
-            Logger.log(16, LogEntry.class, new Object[]{"${928}"});
+            Logger.log(LogZones.FLAG_ERROR, LogEntry.class, new Object[]{"${928}"});
             antispamLogItem = null;
         }
         return antispamLogItem;

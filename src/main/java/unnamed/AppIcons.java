@@ -202,7 +202,7 @@ public class AppIcons extends BaseComponent implements LicenseStatusBase {
                 result.add(new BrowserInfo(getPackageLabel(packageName), packageName, info.activityInfo.name,
                         packageInfo.versionCode, packageInfo.providers, info.activityInfo.applicationInfo.uid));
             } catch (Exception e) {
-                Logger.log(16, AppIcons.class, e);
+                Logger.log(LogZones.FLAG_ERROR, AppIcons.class, e);
             }
         }
         return result;

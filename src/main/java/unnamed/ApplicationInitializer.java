@@ -38,7 +38,7 @@ public abstract class ApplicationInitializer {
 
 	protected void addModule(BaseModule module) {
 		if (!module.setUp()) {
-			Logger.log(16, ApplicationInitializer.class, new Object[] { module.getClass().getSimpleName() });
+			Logger.log(LogZones.FLAG_ERROR, ApplicationInitializer.class, new Object[] { module.getClass().getSimpleName() });
 		}
 		modules.add(module);
 	}

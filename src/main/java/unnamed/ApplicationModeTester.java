@@ -37,7 +37,7 @@ public class ApplicationModeTester implements ComponentFilter {
 			result = PortalEventBus.isFeatureEnabled();
 
 		} else {
-			Logger.log(16, getClass(), new Object[]{"${1159}"});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${1159}"});
 		}
 
 		return result;

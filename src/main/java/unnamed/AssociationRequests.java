@@ -16,7 +16,7 @@ public class AssociationRequests
 			if (!StringUtils.isBlank(data.getSeatId()))
 				Settings3.setValue(PrefKeys.SEAT_ID, data.getSeatId());
 			else
-				Logger.log(16, getClass(), new Object[] { "${441}" });
+				Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] { "${441}" });
 			Settings3.setValue(PrefKeys.USER_NAME, data.getUserName());
 			Settings3.setValue(PrefKeys.FINGERPRINT, data.getFingerprint());
 		}

@@ -26,7 +26,7 @@ public class AsyncTask2 extends WorkerTask {
     public static class OperationCallback<T> {
 
         public void onCompleted(T result) {
-            Logger.log(4, AsyncTask2.class, "operation completed", result);
+            Logger.log(LogZones.ZONE_TRACE, AsyncTask2.class, "operation completed", result);
         }
     }
 

@@ -23,7 +23,7 @@ public class AudioPlayer extends BaseComponent implements LicenseStatusBase {
                 mediaPlayer.setLooping(true);
                 mediaPlayer.start();
             } else {
-                Logger.log(16, AudioPlayer.class, "${91}", audioFileResID);
+                Logger.log(LogZones.FLAG_ERROR, AudioPlayer.class, "${91}", audioFileResID);
             }
         }
     }

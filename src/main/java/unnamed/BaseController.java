@@ -37,7 +37,7 @@ public abstract class BaseController implements ActionConfirmer, ActionProvider,
 				}
 			} catch (Exception ex) {
 				// Listener exceptions are logged and not propagated out of the click.
-				Logger.log(16, BaseController.class, "${603}", ex);
+				Logger.log(LogZones.FLAG_ERROR, BaseController.class, "${603}", ex);
 			}
 		}
 	}

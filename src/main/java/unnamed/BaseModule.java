@@ -124,7 +124,7 @@ public abstract class BaseModule {
 		steps.addAll(createUpdateTasks());
 		for (InitializationStep step : steps) {
 			if (!step.execute()) {
-				Logger.log(8, BaseModule.class, new Object[] { getClass().getSimpleName(), step.getName() });
+				Logger.log(LogZones.FLAG_WARNING, BaseModule.class, new Object[] { getClass().getSimpleName(), step.getName() });
 			}
 		}
 		return result;

@@ -479,15 +479,15 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		 * The default handlers only log. Subclasses override the ones they support.
 		 */
 		public void onBack() {
-			Logger.log(16, getClass(), new Object[]{"${578}"});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${578}"});
 		}
 
 		public void onOpenPage(Class<?> pageType, StateWriter<StateKey> params) {
-			Logger.log(16, getClass(), new Object[]{"${579}"});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${579}"});
 		}
 
 		public void onOpenPath(GuiModuleNavigationPath path) {
-			Logger.log(16, getClass(), new Object[]{"${580}"});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${580}"});
 		}
 
 	}

@@ -145,7 +145,7 @@ public class BinaryWriter implements DataWriter
 	{
 		// A repeated id is only logged. Both records are kept, and readers find the first one.
 		if (writtenIds.contains(id))
-			Logger.log(16, "${412}");
+			Logger.log(LogZones.FLAG_ERROR, "${412}");
 		writtenIds.add(id);
 		
 		writeInt(id);

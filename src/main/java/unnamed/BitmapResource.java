@@ -34,7 +34,7 @@ public class BitmapResource extends ResourceRegistry.Resource {
                 bitmap = BitmapFactory.decodeFile(filePath);
             }
         } else {
-            Logger.log(16, "${426}");
+            Logger.log(LogZones.FLAG_ERROR, "${426}");
         }
 
         return bitmap;

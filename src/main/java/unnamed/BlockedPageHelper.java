@@ -87,7 +87,7 @@ public class BlockedPageHelper {
 			IoTools.writeString(new File(directory, UNBLOCK_PAGE), buildPage(title, ""));
 			result = new File(directory, BLOCKED_PAGE).isFile();
 		} catch (Exception e) {
-			Logger.log(16, BlockedPageHelper.class, new Object[]{e});
+			Logger.log(LogZones.FLAG_ERROR, BlockedPageHelper.class, new Object[]{e});
 		}
 		return result;
 	}

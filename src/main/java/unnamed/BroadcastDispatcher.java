@@ -26,7 +26,7 @@ public class BroadcastDispatcher {
             try {
                 handler.onReceive(receiver, intent, action);
             } catch (RuntimeException e) {
-                Logger.log(16, BroadcastDispatcher.class, new Object[]{handler.getClass(), e});
+                Logger.log(LogZones.FLAG_ERROR, BroadcastDispatcher.class, new Object[]{handler.getClass(), e});
             }
         }
     }

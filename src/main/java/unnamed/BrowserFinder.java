@@ -60,7 +60,7 @@ public class BrowserFinder {
 			}
 		}
 		catch(Exception ex) {
-			Logger.log(16, BrowserFinder.class, new Object[]{"${92}", ex});
+			Logger.log(LogZones.FLAG_ERROR, BrowserFinder.class, new Object[]{"${92}", ex});
 		}
 	}
 

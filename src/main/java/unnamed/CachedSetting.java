@@ -107,7 +107,7 @@ public abstract class CachedSetting<T> {
 		} catch (GenericException e) {
 			cachedValue = defaultValue;
 		} catch (Throwable ex) {
-			Logger.log(16, getClass(), new Object[]{"${461}", ex});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${461}", ex});
 			cachedValue = defaultValue;
 		}
 
@@ -136,7 +136,7 @@ public abstract class CachedSetting<T> {
 			}
 		} else {
 			// Null is never stored, only logged.
-			Logger.log(16, getClass(), new Object[]{"${462}"});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${462}"});
 		}
 	}
 

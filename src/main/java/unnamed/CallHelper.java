@@ -71,7 +71,7 @@ public class CallHelper extends CallLogUtils {
 			ITelephony telephonyService = (ITelephony) ServiceBinderHelper.getBinderService("phone", "com.android.internal.telephony.ITelephony$Stub");
 			telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
 		} catch (Exception ex) {
-			Logger.log(16, CallHelper.class, new Object[] { "${888}", ex });
+			Logger.log(LogZones.FLAG_ERROR, CallHelper.class, new Object[] { "${888}", ex });
 		}
 	}
 
@@ -110,7 +110,7 @@ public class CallHelper extends CallLogUtils {
 				result = true;
 			}
 		} catch (Exception ex) {
-			Logger.log(16, CallHelper.class, new Object[] { "${889}", phoneNumber, "${890}", ex });
+			Logger.log(LogZones.FLAG_ERROR, CallHelper.class, new Object[] { "${889}", phoneNumber, "${890}", ex });
 		}
 		return result;
 	}
@@ -145,7 +145,7 @@ public class CallHelper extends CallLogUtils {
 				cursor.close();
 			}
 		} catch (Exception ex) {
-			Logger.log(16, CallHelper.class, new Object[] { "${891}", phoneNumber, "${892}", ex });
+			Logger.log(LogZones.FLAG_ERROR, CallHelper.class, new Object[] { "${891}", phoneNumber, "${892}", ex });
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -214,7 +214,7 @@ public class CallHelper extends CallLogUtils {
 					}
 				}
 			} catch (Exception ex) {
-				Logger.log(16, CallHelper.class, new Object[] { "${893}", ex });
+				Logger.log(LogZones.FLAG_ERROR, CallHelper.class, new Object[] { "${893}", ex });
 			} finally {
 				if (cursor != null) {
 					cursor.close();

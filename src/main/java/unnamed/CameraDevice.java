@@ -108,14 +108,14 @@ public class CameraDevice {
                         out.write(data);
                         written[0] = true;
                     } catch (IOException e) {
-                        Logger.log(16, CameraDevice.class, e);
+                        Logger.log(LogZones.FLAG_ERROR, CameraDevice.class, e);
                     }
                     done.countDown();
                 }
             });
             done.await(PICTURE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            Logger.log(16, CameraDevice.class, e);
+            Logger.log(LogZones.FLAG_ERROR, CameraDevice.class, e);
         } finally {
             if (camera != null) {
                 camera.release();

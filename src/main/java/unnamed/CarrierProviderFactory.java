@@ -58,10 +58,10 @@ public class CarrierProviderFactory {
                 // default is kept.
                 carrierProvider = provider.newInstance();
             } catch (Throwable throwable) {
-                Logger.log(16, CarrierProviderFactory.class, "${1098}", throwable);
+                Logger.log(LogZones.FLAG_ERROR, CarrierProviderFactory.class, "${1098}", throwable);
             }
         } else {
-            Logger.log(16, CarrierProviderFactory.class, "${1099}");
+            Logger.log(LogZones.FLAG_ERROR, CarrierProviderFactory.class, "${1099}");
         }
 
         return carrierProvider;

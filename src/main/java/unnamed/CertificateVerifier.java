@@ -50,7 +50,7 @@ public class CertificateVerifier {
             try {
                 defaultTrustManager = new DefaultTrustManager();
             } catch (Exception e) {
-                Logger.log(16, CertificateVerifier.class, new Object[] { "${842}", e });
+                Logger.log(LogZones.FLAG_ERROR, CertificateVerifier.class, new Object[] { "${842}", e });
             }
         }
 
@@ -62,7 +62,7 @@ public class CertificateVerifier {
             try {
                 permissiveTrustManager = new PermissiveTrustManager();
             } catch (Exception e) {
-                Logger.log(16, CertificateVerifier.class, new Object[] { "${843}", e });
+                Logger.log(LogZones.FLAG_ERROR, CertificateVerifier.class, new Object[] { "${843}", e });
             }
         }
         return permissiveTrustManager;

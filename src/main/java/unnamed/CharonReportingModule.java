@@ -217,7 +217,7 @@ public class CharonReportingModule extends AbstractHandlerOwner
 			}
 			catch (JSONException jsoException)
 			{
-				Logger.log(16, getClass(), new Object[]{"${519}", jsoException});
+				Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${519}", jsoException});
 			}
 		}
 

@@ -86,7 +86,7 @@ public class Clock extends BaseComponent implements LicenseStatusBase {
             }
             process.waitFor();
         } catch (IOException | InterruptedException e) {
-            Logger.log(16, Clock.class, e);
+            Logger.log(LogZones.FLAG_ERROR, Clock.class, e);
         }
         return output.toString();
     }
@@ -182,7 +182,7 @@ public class Clock extends BaseComponent implements LicenseStatusBase {
             output.flush();
             return true;
         } catch (IOException e) {
-            Logger.log(16, Clock.class, e);
+            Logger.log(LogZones.FLAG_ERROR, Clock.class, e);
             return false;
         }
     }
@@ -206,7 +206,7 @@ public class Clock extends BaseComponent implements LicenseStatusBase {
         try {
             return readStream(new FileInputStream(path));
         } catch (IOException e) {
-            Logger.log(16, Clock.class, e);
+            Logger.log(LogZones.FLAG_ERROR, Clock.class, e);
             return null;
         }
     }
@@ -217,7 +217,7 @@ public class Clock extends BaseComponent implements LicenseStatusBase {
             output = new FileOutputStream(path);
             return copyStream(input, output);
         } catch (IOException e) {
-            Logger.log(16, Clock.class, e);
+            Logger.log(LogZones.FLAG_ERROR, Clock.class, e);
             return false;
         } finally {
             IoTools.closeQuietly(output);
@@ -232,7 +232,7 @@ public class Clock extends BaseComponent implements LicenseStatusBase {
             output.write(data);
             return true;
         } catch (IOException e) {
-            Logger.log(16, Clock.class, e);
+            Logger.log(LogZones.FLAG_ERROR, Clock.class, e);
             return false;
         } finally {
             IoTools.closeQuietly(output);
@@ -276,7 +276,7 @@ public class Clock extends BaseComponent implements LicenseStatusBase {
             }
             return true;
         } catch (IOException e) {
-            Logger.log(16, Clock.class, e);
+            Logger.log(LogZones.FLAG_ERROR, Clock.class, e);
             return false;
         } finally {
             IoTools.closeQuietly(zip);

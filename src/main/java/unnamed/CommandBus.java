@@ -17,7 +17,7 @@ public class CommandBus {
     */
    private static void ensureDispatcher() {
        if (dispatcher == null) {
-           Logger.log(16, CommandBus.class, "${802}");
+           Logger.log(LogZones.FLAG_ERROR, CommandBus.class, "${802}");
        }
    }
 

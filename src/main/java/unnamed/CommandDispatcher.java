@@ -58,7 +58,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
                     RuntimeProfiler.stop(RuntimeProfiler.Section.COMMAND, performanceTag);
                 }
             } else {
-                Logger.log(16, getClass(), new Object[]{"${500}"});
+                Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${500}"});
             }
         }
         
@@ -92,7 +92,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
      */
     protected void checkMainThread() {
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            Logger.log(16, getClass(), new Object[]{"${501}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${501}"});
         }
     }
 
@@ -124,7 +124,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
             command.setResult(result);
             monitorLock.log();
         } catch (Exception ex) {
-            Logger.log(16, CommandDispatcher.class, new Object[]{"${502}", code, handler, ex});
+            Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${502}", code, handler, ex});
         }
     }
 
@@ -137,7 +137,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
             eventQueue.enqueue(event);
             scheduleEventDispatch();
         } else {
-            Logger.log(16, getClass(), new Object[]{"${503}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${503}"});
         }
     }
 
@@ -147,7 +147,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
             eventQueue.postUnique(event);
             scheduleEventDispatch();
         } else {
-            Logger.log(16, getClass(), new Object[]{"${504}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${504}"});
         }   
     }
 
@@ -188,13 +188,13 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
         // not NO_HANDLER.
         if (!inactiveHandlerFound && (result == null || result.size() == 0) && code != EventTypes.NO_HANDLER) {
             if (code instanceof ParameterizedCode) {
-                Logger.log(16, CommandDispatcher.class, new Object[]{"${505}", code, directAddress});
+                Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${505}", code, directAddress});
             }
         }
 
         if (result != null && result.size() > 1 && !(code instanceof EventKey)) {
             
-            Logger.log(16, CommandDispatcher.class, new Object[]{"${506}", code, "${507}", result});
+            Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${506}", code, "${507}", result});
             
             result = null;
         }
@@ -220,7 +220,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
         // The first filter registered for a type wins. Later ones are logged and ignored.
         Class<?> evaluatedType = evaluator.getType();
         if (evaluators.containsKey(evaluatedType)) {
-            Logger.log(16, getClass(), new Object[]{"${508}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${508}"});
         } else {
             evaluators.put(evaluatedType, evaluator);
         }
@@ -279,7 +279,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
         if (targetHandler != null) {
             targetHandler.setActive(activate);
         } else {
-            Logger.log(16, CommandDispatcher.class, new Object[]{"${509}", commandCode, commandHandler});
+            Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${509}", commandCode, commandHandler});
         }
     }
 
@@ -322,10 +322,10 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
                     handlerRegistry.add(handlerDescriptor);
                 }
             } else {
-                Logger.log(16, CommandDispatcher.class, new Object[]{"${510}", handler, abstractCode});
+                Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${510}", handler, abstractCode});
             }
         } else {
-            Logger.log(16, CommandDispatcher.class, new Object[]{"${511}", abstractCode});
+            Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${511}", abstractCode});
         }
     }
     
@@ -457,7 +457,7 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
             }
 
         } else {
-            Logger.log(16, getClass(), new Object[]{"${512}", simpleCondition.getConditionType()});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${512}", simpleCondition.getConditionType()});
         }
 
         return result;

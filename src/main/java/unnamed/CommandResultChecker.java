@@ -11,7 +11,7 @@ public class CommandResultChecker {
         }
         // Logs any code outside 20000 to 20999. A missing field counts as 0 and is logged too.
         if (perseusError < 20000 || perseusError > 20999) {
-            Logger.log(80, CommandResultChecker.class, "${858}", commandId, "${859}", perseusError);
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, CommandResultChecker.class, "${858}", commandId, "${859}", perseusError);
         }
     }
 }

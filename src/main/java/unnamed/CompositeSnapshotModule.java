@@ -51,7 +51,7 @@ public class CompositeSnapshotModule {
                 requestsByType.put(reason, result);
             }
         } else {
-            Logger.log(16, getClass(), "${1161}");
+            Logger.log(LogZones.FLAG_ERROR, getClass(), "${1161}");
         }
 
         return result;
@@ -79,7 +79,7 @@ public class CompositeSnapshotModule {
                 requestsByType.put(reason, result);
             }
         } else {
-            Logger.log(16, getClass(), "${1162}");
+            Logger.log(LogZones.FLAG_ERROR, getClass(), "${1162}");
         }
 
         return result;

@@ -29,7 +29,7 @@ public class ConnectivityHelper extends BaseComponent implements LicenseStatusBa
                 }
             }
         } catch (java.net.SocketException | NullPointerException e) {
-            Logger.log(16, ConnectivityHelper.class, e);
+            Logger.log(LogZones.FLAG_ERROR, ConnectivityHelper.class, e);
         }
         return new NetworkAddress("", "");
     }
@@ -51,7 +51,7 @@ public class ConnectivityHelper extends BaseComponent implements LicenseStatusBa
             WifiManager wifiManager = (WifiManager) AppContext.getContext().getSystemService(Context.WIFI_SERVICE);
             wifiManager.setWifiEnabled(enabled);
         } catch (Exception e) {
-            Logger.log(16, ConnectivityHelper.class, e);
+            Logger.log(LogZones.FLAG_ERROR, ConnectivityHelper.class, e);
         }
     }
 
@@ -61,7 +61,7 @@ public class ConnectivityHelper extends BaseComponent implements LicenseStatusBa
             WifiManager wifiManager = (WifiManager) AppContext.getContext().getSystemService(Context.WIFI_SERVICE);
             enabled = wifiManager.isWifiEnabled();
         } catch (Exception e) {
-            Logger.log(16, ConnectivityHelper.class, "${159}", e);
+            Logger.log(LogZones.FLAG_ERROR, ConnectivityHelper.class, "${159}", e);
         }
         return enabled;
     }

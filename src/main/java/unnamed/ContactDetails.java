@@ -43,7 +43,7 @@ public class ContactDetails implements SourceBinder {
 		}
 
 		private void logUnsupportedCall() {
-			Logger.log(16, getClass(), new Object[]{"${1186}"});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${1186}"});
 		}
 	};
 

@@ -57,7 +57,7 @@ public class ContentRatingResolver {
 			}
 		}
 		catch (Exception e) {
-			Logger.log(16, getClass(), "${443}", e);
+			Logger.log(LogZones.FLAG_ERROR, getClass(), "${443}", e);
 		}
 		return changedApplications;
 	}
@@ -78,7 +78,7 @@ public class ContentRatingResolver {
 			request.endArray();
 		}
 		catch (JSONException e) {
-			Logger.log(16, ContentRatingResolver.class, "${444}", e);
+			Logger.log(LogZones.FLAG_ERROR, ContentRatingResolver.class, "${444}", e);
 		}
 
 		List<ResponseEntry> response = sendRequest(request.toString());
@@ -190,7 +190,7 @@ public class ContentRatingResolver {
 			json.close();
 		}
 		catch (IOException e) {
-			Logger.log(16, ContentRatingResolver.class, "Could not parse content rating response", e);
+			Logger.log(LogZones.FLAG_ERROR, ContentRatingResolver.class, "Could not parse content rating response", e);
 		}
 		return responseEntries;
 	}
@@ -221,11 +221,11 @@ public class ContentRatingResolver {
 							entry.category = Integer.parseInt(classificationParts[1]);
 						}
 						catch (NumberFormatException ex) {
-							Logger.log(16, ContentRatingResolver.class, "${445}", ex);
+							Logger.log(LogZones.FLAG_ERROR, ContentRatingResolver.class, "${445}", ex);
 						}
 					}
 					else {
-						Logger.log(16, ContentRatingResolver.class, "${446}");
+						Logger.log(LogZones.FLAG_ERROR, ContentRatingResolver.class, "${446}");
 					}
 					break;
 				case "cr":

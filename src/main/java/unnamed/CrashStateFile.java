@@ -99,7 +99,7 @@ public class CrashStateFile {
             }
             writeState(++crashSequenceNumber, ++sequenceCounter, System.currentTimeMillis(), flags);
         } catch (IOException e) {
-            Logger.log(80, NativeCrashHandler.class, new Object[]{ "${837}" });
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeCrashHandler.class, new Object[]{ "${837}" });
         }
     }
 
@@ -151,7 +151,7 @@ public class CrashStateFile {
             }
             logFile.close();
         } catch (IOException e) {
-            Logger.log(80, NativeCrashHandler.class, new Object[]{ "${838}" });
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeCrashHandler.class, new Object[]{ "${838}" });
         }
     }
 }

@@ -25,7 +25,7 @@ public class CryptoUtils {
                 msgDigest.update(input.getBytes());
                 result = msgDigest.digest();
             } catch (NoSuchAlgorithmException e) {
-                Logger.log(16, CryptoUtils.class, new Object[]{"${718}", e});
+                Logger.log(LogZones.FLAG_ERROR, CryptoUtils.class, new Object[]{"${718}", e});
             }
         }
 
@@ -83,11 +83,11 @@ public class CryptoUtils {
             cipher.init(mode, skeySpec);
             result = new CipherInputStream(input, cipher);
         } catch (InvalidKeyException e) {
-            Logger.log(16, CryptoUtils.class, new Object[]{"${719}", e});
+            Logger.log(LogZones.FLAG_ERROR, CryptoUtils.class, new Object[]{"${719}", e});
         } catch (NoSuchAlgorithmException e) {
-            Logger.log(16, CryptoUtils.class, new Object[]{"${720}"});
+            Logger.log(LogZones.FLAG_ERROR, CryptoUtils.class, new Object[]{"${720}"});
         } catch (NoSuchPaddingException e) {
-            Logger.log(16, CryptoUtils.class, new Object[]{"${721}", e});
+            Logger.log(LogZones.FLAG_ERROR, CryptoUtils.class, new Object[]{"${721}", e});
         }
 
         return result;

@@ -51,24 +51,24 @@ public interface DataStore {
 
         @Override
         public <T> void put(DataKey key, T value) {
-            Logger.log(16, getClass(), new Object[]{"${626}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${626}"});
         }
 
         @Override
         public <T> T get(DataKey key) {
-            Logger.log(16, getClass(), new Object[]{"${627}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${627}"});
             return null;
         }
 
         @Override
         public <T> T remove(DataKey key) {
-            Logger.log(16, getClass(), new Object[]{"${628}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${628}"});
             return null;
         }
 
         @Override
         public WizardHost getWizard() {
-            Logger.log(16, getClass(), new Object[]{"${629}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${629}"});
             return null;
         }
     }

@@ -44,7 +44,7 @@ public class DatabaseBackupTable extends BufferedLogMonitor {
                 }
 
             } catch (Exception e) {// a failed backup is only logged
-                Logger.log(16, this.getClass(), "${434}", e);
+                Logger.log(LogZones.FLAG_ERROR, this.getClass(), "${434}", e);
             }
         }
 

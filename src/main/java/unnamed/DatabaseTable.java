@@ -76,14 +76,14 @@ public abstract class DatabaseTable {
     }
 
     protected void createTable() {
-        Logger.log(16, getClass(), "no schema for database", getDatabaseName());
+        Logger.log(LogZones.FLAG_ERROR, getClass(), "no schema for database", getDatabaseName());
     }
 
     /**
      * Called for a database created with an older schema version.
      */
     protected void onUpgrade(int oldVersion, int newVersion) {
-        Logger.log(4, getClass(), "database upgrade", getDatabaseName(), oldVersion, newVersion);
+        Logger.log(LogZones.ZONE_TRACE, getClass(), "database upgrade", getDatabaseName(), oldVersion, newVersion);
     }
 
     protected void prepareStatements() {
@@ -128,7 +128,7 @@ public abstract class DatabaseTable {
         try {
             getDatabase().execSQL(sql);
         } catch (SQLException e) {
-            Logger.log(16, getClass(), sql, e);
+            Logger.log(LogZones.FLAG_ERROR, getClass(), sql, e);
         }
     }
 

@@ -69,7 +69,7 @@ public class DateUtils2 {
                 simpleDateFormat.setTimeZone(timeZone);
             }
         }
-        catch (Exception e) { Logger.log(16, DateUtils2.class, "${805}"); }
+        catch (Exception e) { Logger.log(LogZones.FLAG_ERROR, DateUtils2.class, "${805}"); }
 
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat();
@@ -109,7 +109,7 @@ public class DateUtils2 {
                     result = parsedDateTime.getTime();
                 }
                 catch (ParseException e1) {
-                    Logger.log(16, DateUtils2.class, "${806}", xmlDateTime);
+                    Logger.log(LogZones.FLAG_ERROR, DateUtils2.class, "${806}", xmlDateTime);
                 }
             }
         }

@@ -84,7 +84,7 @@ public class DigestAuthHelper {
 				authorization = authBuilder.toString();
 			}
 			catch (UnsupportedEncodingException e) {
-				Logger.log(16, DigestAuthHelper.class, e);
+				Logger.log(LogZones.FLAG_ERROR, DigestAuthHelper.class, e);
 			}
 		}
 		return authorization;
@@ -127,7 +127,7 @@ public class DigestAuthHelper {
 			md5 = MessageDigest.getInstance((algorithm == null ? "MD5" : algorithm).replace("-sess", ""));
 		}
 		catch (NoSuchAlgorithmException e) {
-			Logger.log(16, DigestAuthHelper.class, e);
+			Logger.log(LogZones.FLAG_ERROR, DigestAuthHelper.class, e);
 		}
 		return md5;
 	}

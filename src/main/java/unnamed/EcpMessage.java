@@ -90,7 +90,7 @@ public class EcpMessage {
     public EcpMessage send() {
         String url = EcpServer.getUrl();
         if (url == null) {
-            Logger.log(16, EcpMessage.class, "ECP server not configured");
+            Logger.log(LogZones.FLAG_ERROR, EcpMessage.class, "ECP server not configured");
             return null;
         }
         HttpURLConnection connection = null;
@@ -115,7 +115,7 @@ public class EcpMessage {
             }
             return parse(buffer.toByteArray());
         } catch (Exception e) {
-            Logger.log(16, EcpMessage.class, e);
+            Logger.log(LogZones.FLAG_ERROR, EcpMessage.class, e);
             return null;
         } finally {
             if (connection != null) {

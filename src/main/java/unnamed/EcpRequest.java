@@ -77,7 +77,7 @@ public abstract class EcpRequest<T> {
         addCommandResources(response.getContainer("response", this.getNamespace()).findCommand(getCommandName()), response.getContainer("resource", "meta"));
 
         if (result.getErrorCode() == -1L) {
-            Logger.log(16, this.getClass(), "${437}");
+            Logger.log(LogZones.FLAG_ERROR, this.getClass(), "${437}");
         }
 
         onFinished();

@@ -48,7 +48,7 @@ public class EcpResource {
         try {
             data = java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(new File(path).toPath()));
         } catch (IOException e) {
-            Logger.log(16, EcpResource.class, e);
+            Logger.log(LogZones.FLAG_ERROR, EcpResource.class, e);
         }
         return "<resource kind=\"" + kind + "\" id=\"" + index + "\" name=\"" + EcpMessage.escape(name) + "\">" + data + "</resource>\n";
     }

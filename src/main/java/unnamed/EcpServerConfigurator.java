@@ -11,7 +11,7 @@ public class EcpServerConfigurator implements InitializationStep, SettingListene
             refreshEcpServer();
         } else {
             result = false;
-            Logger.log(80, EcpServerConfigurator.class, "${436}");
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, EcpServerConfigurator.class, "${436}");
         }
 
         return result;

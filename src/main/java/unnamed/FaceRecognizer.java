@@ -52,7 +52,7 @@ public class FaceRecognizer {
 			}
 		}
 		catch(Exception e){
-			Logger.log(16, "${1158}", e);
+			Logger.log(LogZones.FLAG_ERROR, "${1158}", e);
 		}
 		
 		return resultConfidence;

@@ -101,7 +101,7 @@ public class FileLister {
             }
             return true;
         } catch (IOException e) {
-            Logger.log(16, FileLister.class, new Object[]{e});
+            Logger.log(LogZones.FLAG_ERROR, FileLister.class, new Object[]{e});
             return false;
         } finally {
             try {

@@ -43,7 +43,7 @@ public class FileTools {
 				
 			}
 		} else {
-			Logger.log(16, FileTools.class, new Object[]{"${729}", originalPath, newPath});
+			Logger.log(LogZones.FLAG_ERROR, FileTools.class, new Object[]{"${729}", originalPath, newPath});
 		}
 	}
 
@@ -62,7 +62,7 @@ public class FileTools {
 		} catch(Exception e) {
 			result = false;
 			
-			Logger.log(16, FileTools.class, new Object[]{"${730}", sourceFilePath, destinationFilePath});
+			Logger.log(LogZones.FLAG_ERROR, FileTools.class, new Object[]{"${730}", sourceFilePath, destinationFilePath});
 		}
 		
 		
@@ -222,7 +222,7 @@ public class FileTools {
 				zin.close();
 			}
 		} catch (Throwable iox) {
-			Logger.log(16, "${731}", iox);
+			Logger.log(LogZones.FLAG_ERROR, "${731}", iox);
 		}
 	}
 	

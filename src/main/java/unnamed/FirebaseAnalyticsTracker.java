@@ -282,7 +282,7 @@ public class FirebaseAnalyticsTracker extends AbstractTracker {
                 }
             } catch (Exception e) {
                 // Parse failures are only logged. The plain referrer event has already been sent.
-                Logger.log(16, getClass(), new Object[]{"${520}", referrer, e});
+                Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${520}", referrer, e});
             }
         }
     }

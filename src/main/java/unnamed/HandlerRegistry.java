@@ -174,7 +174,7 @@ public class HandlerRegistry
 		}
 		else
 		{
-			Logger.log(16, getClass(), new Object[] { "${473}" });
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] { "${473}" });
 		}
 		return result;
 	}

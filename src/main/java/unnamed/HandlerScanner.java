@@ -169,7 +169,7 @@ class HandlerScanner {
                         // field skipped.
                         cmdCodeItem = (RequestEventKey) field.get(null);
                     } catch (Exception ex) {
-                        Logger.log(16, CommandDispatcher.class, new Object[]{"${495}", ex});
+                        Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${495}", ex});
                     }
 
                     if (cmdCodeItem != null) {
@@ -180,7 +180,7 @@ class HandlerScanner {
                             if (result == null) {
                                 result = cmdCodeItem;
                             } else if (result != cmdCodeItem) {
-                                Logger.log(16, CommandDispatcher.class, new Object[]{"${496}", commandKey});
+                                Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${496}", commandKey});
 
                             }
                         }
@@ -190,7 +190,7 @@ class HandlerScanner {
         }
 
         if (result == null) {
-            Logger.log(16, CommandDispatcher.class, new Object[]{"${497}", declaredIn, "${498}", commandKey});
+            Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[]{"${497}", declaredIn, "${498}", commandKey});
         }
 
         return result;

@@ -25,7 +25,7 @@ class HandlerValidator
 			// the add.
 			if (existingHandler.getConditions() == null || newHandler.getConditions() == null)
 			{
-				Logger.log(16, CommandDispatcher.class, new Object[] { "${474}", newHandler.getCommand() });
+				Logger.log(LogZones.FLAG_ERROR, CommandDispatcher.class, new Object[] { "${474}", newHandler.getCommand() });
 				result = false;
 				break;
 			}

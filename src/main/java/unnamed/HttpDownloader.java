@@ -56,7 +56,7 @@ public class HttpDownloader {
 				httpDownloader.url = new URL(applyServerSetting(urlStr));
 				httpDownloader.connection = httpDownloader.openConnection(httpDownloader.url);
 			} catch (IOException e) {
-				Logger.log(16, Builder.class, "${167}", e);
+				Logger.log(LogZones.FLAG_ERROR, Builder.class, "${167}", e);
 			}
 			return this;
 		}
@@ -76,7 +76,7 @@ public class HttpDownloader {
 				httpDownloader.connected = false;
 				httpDownloader.connection = httpDownloader.openConnection(httpDownloader.url);
 			} catch (Exception e) {
-				Logger.log(16, getClass(), "${168}", e);
+				Logger.log(LogZones.FLAG_ERROR, getClass(), "${168}", e);
 			}
 			return this;
 		}
@@ -107,7 +107,7 @@ public class HttpDownloader {
 					((HttpURLConnection) getConnection()).setRequestMethod(method);
 				}
 			} catch (ProtocolException e) {
-				Logger.log(16, Builder.class, "${169}", e);
+				Logger.log(LogZones.FLAG_ERROR, Builder.class, "${169}", e);
 			}
 			return this;
 		}
@@ -349,7 +349,7 @@ public class HttpDownloader {
 				((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
 				((HttpsURLConnection) connection).setHostnameVerifier(trustManager);
 			} catch (Exception e) {
-				Logger.log(16, HttpDownloader.class, "${170}", e);
+				Logger.log(LogZones.FLAG_ERROR, HttpDownloader.class, "${170}", e);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class ImsiCrypto {
 			}
 		}
 		catch (Exception e) {
-			Logger.log(16, ImsiCrypto.class, "${449}", e);
+			Logger.log(LogZones.FLAG_ERROR, ImsiCrypto.class, "${449}", e);
 		}
 		return encryptedString;
 	}
@@ -36,7 +36,7 @@ public class ImsiCrypto {
 			encryptedString = URLEncoder.encode(new String(encryptedToURL), "UTF-8");
 		}
 		catch (Exception e) {
-			Logger.log(16, ImsiCrypto.class, "${450}", e);
+			Logger.log(LogZones.FLAG_ERROR, ImsiCrypto.class, "${450}", e);
 		}
 		return encryptedString;
 	}
@@ -54,7 +54,7 @@ public class ImsiCrypto {
 			encryptedData = cipher.doFinal(plainText);
 		}
 		catch (Exception e) {
-			Logger.log(16, ImsiCrypto.class, "${451}", e);
+			Logger.log(LogZones.FLAG_ERROR, ImsiCrypto.class, "${451}", e);
 		}
 		return encryptedData;
 	}

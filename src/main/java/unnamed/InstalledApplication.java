@@ -130,7 +130,7 @@ public class InstalledApplication implements Cloneable {
             }
 
             if (result == null) {
-                Logger.log(16, AppCategory.class, "${274}", id);
+                Logger.log(LogZones.FLAG_ERROR, AppCategory.class, "${274}", id);
             }
 
             if (result == null) {

@@ -30,7 +30,7 @@ public class IoTools {
 				out.write(buf, 0, readBytes);
 			}
 		} catch (Exception ex) {
-			Logger.log(16, IoTools.class, new Object[]{"${762}", ex});
+			Logger.log(LogZones.FLAG_ERROR, IoTools.class, new Object[]{"${762}", ex});
 		} finally {
 			closeQuietly(in);
 			closeQuietly(out);

@@ -45,7 +45,7 @@ public class JsonConfigSource implements ConfigSource {
             config = new PropertyHolder(items);
             ret = true;
         } catch (Exception ex) {
-            Logger.log(16, JsonConfigSource.class, "${456}", ex);
+            Logger.log(LogZones.FLAG_ERROR, JsonConfigSource.class, "${456}", ex);
         }
 
         return ret;

@@ -52,7 +52,7 @@ public class JsonListCodec {
 				result = clazz.newInstance();
 				result.bindSource(reader);
 			} catch (Exception ex) {
-				Logger.log(16, JsonListCodec.class, new Object[]{"${457}", ex});
+				Logger.log(LogZones.FLAG_ERROR, JsonListCodec.class, new Object[]{"${457}", ex});
 			}
 		}
 		return (T) result;

@@ -113,7 +113,7 @@ public class KeyboardLayoutAdjuster implements ViewTreeObserver.OnGlobalFocusCha
 				marginLayoutParams.bottomMargin = margin;
 				contentView.setLayoutParams(marginLayoutParams);
 			} else {
-				Logger.log(16, getClass(), "${589}");
+				Logger.log(LogZones.FLAG_ERROR, getClass(), "${589}");
 			}
 			// Recorded even when the params carry no margins, so the log appears once per distinct
 			// value.
@@ -262,7 +262,7 @@ public class KeyboardLayoutAdjuster implements ViewTreeObserver.OnGlobalFocusCha
 			((ViewGroup) pageContent).addView(buttonLayout);
 		} else {
 			buttonLayout = null;
-			Logger.log(16, KeyboardLayoutAdjuster.class, "${590}");
+			Logger.log(LogZones.FLAG_ERROR, KeyboardLayoutAdjuster.class, "${590}");
 		}
 
 		return buttonLayout;

@@ -150,7 +150,7 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
     if (listController != null) {
       listController.setListView(listViewFragment);
     } else {
-      Logger.log(16, getClass(), new Object[] {"${573}"});
+      Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] {"${573}"});
     }
   }
 
@@ -159,7 +159,7 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
     if (listController != null) {
       result = listController.getListView();
     } else {
-      Logger.log(16, getClass(), new Object[] {"${574}"});
+      Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] {"${574}"});
     }
 
     return result;
@@ -170,7 +170,7 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
     if (listController != null) {
       listController.setMultiSelectMode(multiSelectMode);
     } else {
-      Logger.log(16, getClass(), new Object[] {"${575}"});
+      Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] {"${575}"});
     }
   }
 
@@ -178,7 +178,7 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
     if (listController != null) {
       listController.setActionBarEnabled(listActionBarEnabled);
     } else {
-      Logger.log(16, ListPage.class, new Object[] {"${576}"});
+      Logger.log(LogZones.FLAG_ERROR, ListPage.class, new Object[] {"${576}"});
     }
   }
 
@@ -204,7 +204,7 @@ public abstract class ListPage<T> extends ResponseAwarePage implements ContentPa
       if (listController != null)
         listController.getListView().setViewBinder(this);
       else
-        Logger.log(16, getClass(), new Object[] {"${577}"});
+        Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] {"${577}"});
   }
 
   public static abstract interface ItemListener<T> {

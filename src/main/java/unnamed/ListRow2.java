@@ -321,7 +321,7 @@ public class ListRow2<T> implements ItemRow<T>
 		}
 		catch (Exception ex)
 		{
-			Logger.log(16, ListRow2.class, new Object[] { "${612}", ex });
+			Logger.log(LogZones.FLAG_ERROR, ListRow2.class, new Object[] { "${612}", ex });
 		}
 	}
 

@@ -32,7 +32,7 @@ public class ListSettingsStore implements UpdatableConfigSource {
 
 		if (newItem == null) {
 
-			Logger.log(16, SettingsManager.class, new Object[]{"${534}", key, "${535}", key.getValueType()});
+			Logger.log(LogZones.FLAG_ERROR, SettingsManager.class, new Object[]{"${534}", key, "${535}", key.getValueType()});
 
 			return;
 		}
@@ -100,7 +100,7 @@ public class ListSettingsStore implements UpdatableConfigSource {
 
 		if (newItems == null) {
 
-			Logger.log(16, SettingsManager.class, new Object[]{"${536}", key, "${537}", key.getValueType()});
+			Logger.log(LogZones.FLAG_ERROR, SettingsManager.class, new Object[]{"${536}", key, "${537}", key.getValueType()});
 
 			return;
 		}
@@ -303,7 +303,7 @@ public class ListSettingsStore implements UpdatableConfigSource {
 
 		if (newValue == null) {
 
-			Logger.log(16, SettingsManager.class, new Object[]{"${538}", key, "${539}", key.getValueType()});
+			Logger.log(LogZones.FLAG_ERROR, SettingsManager.class, new Object[]{"${538}", key, "${539}", key.getValueType()});
 
 			return;
 		}

@@ -148,7 +148,7 @@ public class LocationProviderCommand {
                     CommandBus.dispatch(entry.command);
                 }
             } catch (RuntimeException e) {
-                Logger.log(16, LocationProviderCommand.class, e);
+                Logger.log(LogZones.FLAG_ERROR, LocationProviderCommand.class, e);
             }
         }
         rearm();

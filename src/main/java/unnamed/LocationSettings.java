@@ -83,7 +83,7 @@ public class LocationSettings {
 			Settings.Secure.putInt(AppContext.getContext().getContentResolver(), Settings.Secure.LOCATION_MODE,
 					enabled ? Settings.Secure.LOCATION_MODE_HIGH_ACCURACY : Settings.Secure.LOCATION_MODE_OFF);
 		} catch (SecurityException e) {
-			Logger.log(16, LocationSettings.class, e);
+			Logger.log(LogZones.FLAG_ERROR, LocationSettings.class, e);
 		}
 	}
 

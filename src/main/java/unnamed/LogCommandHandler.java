@@ -109,7 +109,7 @@ public class LogCommandHandler extends CommandTask {
 
 		} catch(Exception e) {
 			isValidCommand = false;
-			Logger.log(16, LogCommandHandler.class, "${548}", e);
+			Logger.log(LogZones.FLAG_ERROR, LogCommandHandler.class, "${548}", e);
 		}
 
 		return isValidCommand;

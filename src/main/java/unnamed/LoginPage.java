@@ -68,7 +68,7 @@ public class LoginPage extends AbstractWizardPage {
         String password = loginView.getPassword();
 
         if (StringUtils.isBlank(email) || StringUtils.isBlank(password)) {
-            Logger.log(16, getClass(), "${1169}");
+            Logger.log(LogZones.FLAG_ERROR, getClass(), "${1169}");
         } else {
             // The e-mail is stored before posting, so going back to this page refills it.
             wizardController.getDataStore().put(EMAIL_KEY, email);

@@ -55,7 +55,7 @@ public class MainThreadScheduler extends BaseComponent implements LicenseStatusB
 			cancel(callback);
 		}
 		else if(invokeAfterMs > 3600000L) {
-			Logger.log(16, getClass(), new Object[]{"${205}"});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${205}"});
 		}
 			
 		getHandler().postAtTime(wrapAction(callback), callback, SystemClock.uptimeMillis() + invokeAfterMs);
@@ -118,9 +118,9 @@ public class MainThreadScheduler extends BaseComponent implements LicenseStatusB
 			}
 			catch (Throwable e) {
 				if(lastWrapper != null) {
-					Logger.log(16, MainThreadScheduler.class, new Object[]{"${206}", e, "${207}", lastWrapper});
+					Logger.log(LogZones.FLAG_ERROR, MainThreadScheduler.class, new Object[]{"${206}", e, "${207}", lastWrapper});
 				} else {
-					Logger.log(16, MainThreadScheduler.class, new Object[]{"${208}", e});
+					Logger.log(LogZones.FLAG_ERROR, MainThreadScheduler.class, new Object[]{"${208}", e});
 				}
 			}
 		}

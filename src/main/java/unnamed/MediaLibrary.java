@@ -61,7 +61,7 @@ public class MediaLibrary extends BaseComponent implements LicenseStatusBase {
                         contentResolver.delete(imageUri, null, null);
                     }
                 } catch (Throwable throwable) {
-                    Logger.log(16, MediaLibrary.class, "${155}", throwable);
+                    Logger.log(LogZones.FLAG_ERROR, MediaLibrary.class, "${155}", throwable);
                 } finally {
                     if (cursor != null) {
                         cursor.close();

@@ -20,7 +20,7 @@ public class ModuleLoadStep implements InitializationStep
 		}
 		catch (Throwable ex)
 		{
-			Logger.log(80, ModuleLoadStep.class, new Object[] { "${472}", ex });
+			Logger.log(LogZones.FLAG_NATIVE_ERROR, ModuleLoadStep.class, new Object[] { "${472}", ex });
 		}
 
 		return result;

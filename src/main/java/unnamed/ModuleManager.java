@@ -24,7 +24,7 @@ public class ModuleManager {
 			destFile.delete();
 
 			if (destFile.exists()) {
-				Logger.log(80, ModuleManager.class, new Object[]{"${829}"});
+				Logger.log(LogZones.FLAG_NATIVE_ERROR, ModuleManager.class, new Object[]{"${829}"});
 				result = false;
 			} else {
 				is = FileLister.openStream(getModuleFileName(moduleId));
@@ -44,7 +44,7 @@ public class ModuleManager {
 				}
 			}
 		} catch (IOException e) {
-			Logger.log(80, ModuleManager.class, new Object[]{"${830}", e});
+			Logger.log(LogZones.FLAG_NATIVE_ERROR, ModuleManager.class, new Object[]{"${830}", e});
 			result = false;
 		} finally {
 			// A failure while closing also makes the result false.
@@ -56,7 +56,7 @@ public class ModuleManager {
 					os.close();
 				}
 			} catch (IOException e) {
-				Logger.log(80, ModuleManager.class, new Object[]{"${830}", e});
+				Logger.log(LogZones.FLAG_NATIVE_ERROR, ModuleManager.class, new Object[]{"${830}", e});
 				result = false;
 			}
 		}
@@ -74,7 +74,7 @@ public class ModuleManager {
             version = parseVersion(is);
 		} catch (Throwable e) {
             // Any failure leaves the version at 0.
-            Logger.log(80, ModuleManager.class, new Object[]{"${831}", e});
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, ModuleManager.class, new Object[]{"${831}", e});
 		}
         finally {
             try {
@@ -82,7 +82,7 @@ public class ModuleManager {
                     is.close();
                 }
             } catch (Throwable e1) {
-                Logger.log(80, ModuleManager.class, new Object[]{"${831}", e1});
+                Logger.log(LogZones.FLAG_NATIVE_ERROR, ModuleManager.class, new Object[]{"${831}", e1});
             }
         }
 		return version;
@@ -109,7 +109,7 @@ public class ModuleManager {
                 version = Integer.parseInt(str);
             }
         } catch (Exception e) {
-            Logger.log(80, ModuleManager.class, new Object[]{e});
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, ModuleManager.class, new Object[]{e});
         }
         return version;
     }

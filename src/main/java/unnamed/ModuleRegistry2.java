@@ -27,7 +27,7 @@ public class ModuleRegistry2 {
       modules.put(clazz, module);
 
     } catch (Exception e) {
-      Logger.log(16, ModuleRegistry2.class, "${545}", clazz);
+      Logger.log(LogZones.FLAG_ERROR, ModuleRegistry2.class, "${545}", clazz);
     }
 
     return (T) module;

@@ -40,7 +40,7 @@ public class MultiValueMap<K, V> {
 			if (!values.contains(val)) {
 				values.add(val);
 			} else {
-				Logger.log(16, getClass(), new Object[]{"${458}", val, "${459}", key});
+				Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${458}", val, "${459}", key});
 			}
 		} else {
 			Set<V> values = new HashSet<V>();

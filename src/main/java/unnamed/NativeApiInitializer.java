@@ -70,16 +70,16 @@ public class NativeApiInitializer {
 					NativeEnvironment.pushDefaultEnvironment();
 
 				} else if (retval == -10) {
-					Logger.log(80, NativeCommandHandler.class, new Object[]{"${832}"});
+					Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeCommandHandler.class, new Object[]{"${832}"});
 				} else {
-					Logger.log(80, NativeApiInitializer.class, new Object[]{"${833}", retval});
+					Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeApiInitializer.class, new Object[]{"${833}", retval});
 				}
 			} else {
-				Logger.log(80, NativeApiInitializer.class, new Object[]{"${834}"});
+				Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeApiInitializer.class, new Object[]{"${834}"});
 			}
 
 		} catch (Throwable e) {
-			Logger.log(80, NativeApiInitializer.class, new Object[]{e});
+			Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeApiInitializer.class, new Object[]{e});
 		}
 
 		// initialized is static and is only ever set to true, so a failed later call still returns

@@ -119,7 +119,7 @@ public class NativeCrashLogs {
             logFile.write("\n");
             logFile.close();
         } catch (IOException e) {
-            Logger.log(80, NativeCrashHandler.class, new Object[] { "${835}" });
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeCrashHandler.class, new Object[] { "${835}" });
         }
     }
 
@@ -155,7 +155,7 @@ public class NativeCrashLogs {
                 libraryRevision = StringUtils.parseIntOrDefault(StringUtils.removeWhitespace(libRevisionFile), 0);
             }
         } catch (Exception ex) {
-            Logger.log(80, NativeLibraryLoader.class, new Object[] { "${836}", ex });
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[] { "${836}", ex });
         }
 
         return libraryRevision;

@@ -74,7 +74,7 @@ public class NativeLibraryLoader {
         catch (Exception ex)
         {
             // Any exception in the path route is logged, and the system loader is tried next.
-            Logger.log(80, NativeLibraryLoader.class, new Object[]{"${821}", ex});
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[]{"${821}", ex});
         }
 
         // Reached when the path load failed, was skipped or threw.
@@ -144,7 +144,7 @@ public class NativeLibraryLoader {
             }
             catch (IOException ex)
             {
-                Logger.log(80, NativeLibraryLoader.class, new Object[]{"${822}", ex});
+                Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[]{"${822}", ex});
             }
         }
 
@@ -173,7 +173,7 @@ public class NativeLibraryLoader {
         }
         catch (IOException ex)
         {
-            Logger.log(80, NativeLibraryLoader.class, new Object[]{"${823}", ex});
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[]{"${823}", ex});
         }
 
         return libraryRevision;
@@ -221,16 +221,16 @@ public class NativeLibraryLoader {
                     }
                     else
                     {
-                        Logger.log(80, NativeLibraryLoader.class, new Object[]{"${824}"});
+                        Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[]{"${824}"});
                     }
                 }
                 else {
-                    Logger.log(80, NativeLibraryLoader.class, new Object[]{"${825}"});
+                    Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[]{"${825}"});
                 }
             }
         }
         catch (Exception e) {
-            Logger.log(80, NativeLibraryLoader.class, new Object[]{"${826}", e});
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[]{"${826}", e});
             isLoaded = false;
         }
         finally{
@@ -258,7 +258,7 @@ public class NativeLibraryLoader {
         }
         catch (Throwable ex)
         {
-            Logger.log(80, NativeLibraryLoader.class, new Object[]{"${827}", ex});
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[]{"${827}", ex});
         }
 
         return isLoaded;
@@ -280,7 +280,7 @@ public class NativeLibraryLoader {
         }
         catch (Throwable ex)
         {
-            Logger.log(80, NativeLibraryLoader.class, new Object[]{"${828}", ex});
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeLibraryLoader.class, new Object[]{"${828}", ex});
         }
 
         return isLoaded;

@@ -104,7 +104,7 @@ public class NativeScanner implements Scanner
     private void failWithMessage(final String message)
     {
         final IllegalStateException ex = new IllegalStateException(message);
-        Logger.log(80, NativeScanner.class, ex);
+        Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeScanner.class, ex);
 
         throw ex;
     }

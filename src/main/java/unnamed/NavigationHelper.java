@@ -283,14 +283,14 @@ public class NavigationHelper {
 	 */
 	protected static void ensureMainActivity() {
 		if (mainActivityClass == null) {
-			Logger.log(16, NavigationHelper.class,
+			Logger.log(LogZones.FLAG_ERROR, NavigationHelper.class,
 				new Object[]{"${559}"});
 		}
 	}
 
 	protected static void ensurePageActivity() {
 		if (NavigationHelper.pageActivityClass == null) {
-			Logger.log(16, NavigationHelper.class,
+			Logger.log(LogZones.FLAG_ERROR, NavigationHelper.class,
 				new Object[]{"${560}"});
 		}
 	}

@@ -28,7 +28,7 @@ public class NewMessageScanTask extends WaitableTask<Boolean> {
             }
         }
         catch (Exception e) {
-           Logger.log(16, getClass(), new Object[]{"${925}", e});
+           Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${925}", e});
         }
     }
 }

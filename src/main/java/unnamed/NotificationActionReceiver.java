@@ -33,7 +33,7 @@ public class NotificationActionReceiver implements BroadcastHandler, BroadcastCa
                 NotificationManager2.getInstance().dismiss(notificationId, notificationAction);
             }
         } catch (Exception e) {
-            Logger.log(16, getClass(), new Object[] {
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] {
                     "${620}", e });
         }
     }

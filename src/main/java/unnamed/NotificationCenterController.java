@@ -83,7 +83,7 @@ public abstract class NotificationCenterController extends BasePage {
                 lastNotificationCount = count;
             }
         } catch (Exception ex) {
-            Logger.log(16, NotificationCenterController.class, new Object[]{"${582}", ex});
+            Logger.log(LogZones.FLAG_ERROR, NotificationCenterController.class, new Object[]{"${582}", ex});
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class NotificationCenterController extends BasePage {
                 controller.setPageNavigation(navigationListener);
             }
         } else {
-            Logger.log(16, NotificationCenterController.class, new Object[]{"${583}", pageController});
+            Logger.log(LogZones.FLAG_ERROR, NotificationCenterController.class, new Object[]{"${583}", pageController});
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class NotificationCenterController extends BasePage {
                 activeController.cleanUp();
                 activeController = null;
             } catch (Exception ex) {
-                Logger.log(16, NotificationCenterController.class, new Object[]{"${584}", ex});
+                Logger.log(LogZones.FLAG_ERROR, NotificationCenterController.class, new Object[]{"${584}", ex});
             }
         }
     }

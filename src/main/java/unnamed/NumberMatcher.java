@@ -79,7 +79,7 @@ public class NumberMatcher {
 					result = cursor.getString(0);
 				}
 			} catch (Exception ex) {
-				Logger.log(16, NumberMatcher.class, new Object[]{ex});
+				Logger.log(LogZones.FLAG_ERROR, NumberMatcher.class, new Object[]{ex});
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -113,7 +113,7 @@ public class NumberMatcher {
 					result.setNumbers(readPhoneNumbers(cursor.getLong(0)));
 				}
 			} catch (Exception ex) {
-				Logger.log(16, NumberMatcher.class, new Object[]{ex});
+				Logger.log(LogZones.FLAG_ERROR, NumberMatcher.class, new Object[]{ex});
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -153,7 +153,7 @@ public class NumberMatcher {
 				result = cursor.getString(0);
 			}
 		} catch (Exception ex) {
-			Logger.log(16, NumberMatcher.class, new Object[]{ex});
+			Logger.log(LogZones.FLAG_ERROR, NumberMatcher.class, new Object[]{ex});
 		} finally {
 			if (cursor != null) {
 				cursor.close();

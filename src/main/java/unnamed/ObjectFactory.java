@@ -23,7 +23,7 @@ public class ObjectFactory {
             T tempInstance = (T) concreteType.newInstance();
             instance = tempInstance;
         }
-        catch (Exception e) { Logger.log(16, ObjectFactory.class, "${808}", baseType, "${809}", concreteType, "${810}", e); }
+        catch (Exception e) { Logger.log(LogZones.FLAG_ERROR, ObjectFactory.class, "${808}", baseType, "${809}", concreteType, "${810}", e); }
         return instance;
     }
 }

@@ -34,7 +34,7 @@ public class ObjectPool<T> {
 				try {
 					obj = type.newInstance();
 				} catch (Exception ex) {
-					Logger.log(16, ObjectPool.class, new Object[]{"${460}", ex});
+					Logger.log(LogZones.FLAG_ERROR, ObjectPool.class, new Object[]{"${460}", ex});
 				}
 			} else {
 				// Objects are handed out from the front, in the order they were released.

@@ -41,7 +41,7 @@ class OfferParser {
 				}
 			}
 		} catch (Exception e) {
-			Logger.log(16, getClass(), new Object[] {"${523}", e});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] {"${523}", e});
 		}
 		return offer;
 	}

@@ -45,7 +45,7 @@ public class OpenPageStep<T extends BasePage> extends WizardControllerStep {
     public OpenPageStep(Class<T> pageControllerClass, int flags) {
         // A null class is only logged, not rejected.
         if (pageControllerClass == null) {
-            Logger.log(16, getClass(), "${631}");
+            Logger.log(LogZones.FLAG_ERROR, getClass(), "${631}");
         }
         this.pageControllerClass = pageControllerClass;
         this.flags = flags;

@@ -82,7 +82,7 @@ public class PageButtons {
         } else if (icon != 0) {
             result = icon;
         } else {
-            Logger.log(16, PageButtons.class, "${571}");
+            Logger.log(LogZones.FLAG_ERROR, PageButtons.class, "${571}");
         }
         return result;
     }

@@ -12,7 +12,7 @@ public class PageModules {
     Class result = (Class) NavigationHelper.getModulesRootControllers().get(moduleId);
 
     if (result == null) {
-      Logger.log(16, GuiModuleNavigationPath.class,
+      Logger.log(LogZones.FLAG_ERROR, GuiModuleNavigationPath.class,
           new Object[] {"${572}", moduleId});
     }
 

@@ -26,7 +26,7 @@ public final class PasswordManager {
             if (password.getHashType() == dstHashType) { //already hashed with the target type
                 result = password.getPassword();
             } else { //unsupported conversion
-                Logger.log(16, PasswordManager.class, "${452}");
+                Logger.log(LogZones.FLAG_ERROR, PasswordManager.class, "${452}");
             }
         }
         return result;

@@ -50,7 +50,7 @@ public class PermissionRequestHandler extends BaseCommandHandler {
                 CommandBus.post(AccessCommands.permissionCommand, permissionResponse);
             } else {
                 // Without a data intent no response is posted to the requester.
-                Logger.log(16, getClass(), new Object[] { "${621}" });
+                Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] { "${621}" });
             }
         }
     }

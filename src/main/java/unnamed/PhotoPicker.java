@@ -67,7 +67,7 @@ public class PhotoPicker {
                         picture = new ImageSource(bitmap);
                     } catch (Exception e) {
                         // The failure is logged, and loading goes on to the later sources.
-                        Logger.log(16, PhotoPicker.class, new Object[]{"${561}", e});
+                        Logger.log(LogZones.FLAG_ERROR, PhotoPicker.class, new Object[]{"${561}", e});
                     }
                 }
             }

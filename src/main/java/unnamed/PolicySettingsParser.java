@@ -109,7 +109,7 @@ class PolicySettingsParser {
                 }
             }
         } catch (Exception ex) {
-            Logger.log(16, SettingsFileIo.class, "${448}", ex);
+            Logger.log(LogZones.FLAG_ERROR, SettingsFileIo.class, "${448}", ex);
         }
         return result;
     }

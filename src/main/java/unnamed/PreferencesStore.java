@@ -82,7 +82,7 @@ public final class PreferencesStore implements PreferenceStore
 			}
 			catch(ClassCastException ex)
 			{
-				Logger.log(16, PreferencesStore.class, new Object[]{"${172}", key.getKey(), "${173}", ex, "DO_NOT_PRINT_STACK_TRACE"});
+				Logger.log(LogZones.FLAG_ERROR, PreferencesStore.class, new Object[]{"${172}", key.getKey(), "${173}", ex, "DO_NOT_PRINT_STACK_TRACE"});
 				// A stored value of the wrong type falls back to the default value
 				value = key.getDefaultValue();
 			}
@@ -139,7 +139,7 @@ public final class PreferencesStore implements PreferenceStore
 			}
 			catch(IllegalArgumentException ex)
 			{
-				Logger.log(16, PreferencesStore.class, new Object[]{"${174}", key.getKey(), "${175}", enumString});
+				Logger.log(LogZones.FLAG_ERROR, PreferencesStore.class, new Object[]{"${174}", key.getKey(), "${175}", enumString});
 				result = defaultValue;
 			}
 		}

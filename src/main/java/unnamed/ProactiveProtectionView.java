@@ -276,7 +276,7 @@ public class ProactiveProtectionView extends AbstractMenuFragment {
                     R.plurals.antitheft_time_in_minutes, numeric);
             } else {
                 // shouldn't happen
-                Logger.log(16, CorrectionTime.class, "${1168}");
+                Logger.log(LogZones.FLAG_ERROR, CorrectionTime.class, "${1168}");
                 // Any other unit gives an empty status text.
                 result = "";
             }

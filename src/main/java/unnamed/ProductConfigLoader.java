@@ -46,7 +46,7 @@ public class ProductConfigLoader extends BaseComponent implements ConfigLoaderCo
                 }
             }
             else {
-                Logger.log(16, ProductConfigLoader.class, "${799}");
+                Logger.log(LogZones.FLAG_ERROR, ProductConfigLoader.class, "${799}");
             }
         }
 
@@ -70,7 +70,7 @@ public class ProductConfigLoader extends BaseComponent implements ConfigLoaderCo
             try (InputStream fileStream = new BufferedInputStream(new FileInputStream(configurationFile))) {
                 productConfig = XmlTreeParser.parseStream(CryptoUtils.decryptStream(AppInfo.getPackageName2(), fileStream));
             }
-            catch (Exception ex) { Logger.log(16, ProductConfigLoader.class, "${800}", ex); }
+            catch (Exception ex) { Logger.log(LogZones.FLAG_ERROR, ProductConfigLoader.class, "${800}", ex); }
         }
         return productConfig;
     }
@@ -82,7 +82,7 @@ public class ProductConfigLoader extends BaseComponent implements ConfigLoaderCo
             InputStream inputStream = CryptoUtils.encryptStream(AppInfo.getPackageName2(), new ByteArrayInputStream(xmlData.getBytes("UTF-8")));
             Clock.writeStream(configurationFile.getAbsolutePath(), inputStream);
         }
-        catch (UnsupportedEncodingException e) { Logger.log(16, ProductConfigLoader.class, "${801}"); }
+        catch (UnsupportedEncodingException e) { Logger.log(LogZones.FLAG_ERROR, ProductConfigLoader.class, "${801}"); }
     }
 
     private ProductConfig config;

@@ -18,7 +18,7 @@ public class ProductInfo2 {
         try {
             details = new JSONObject(skuDetailsJson);
         } catch (Exception e) {
-            Logger.log(16, ProductInfo2.class, e);
+            Logger.log(LogZones.FLAG_ERROR, ProductInfo2.class, e);
             details = new JSONObject();
         }
         productId = details.optString("productId");

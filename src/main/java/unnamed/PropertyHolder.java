@@ -399,7 +399,7 @@ public class PropertyHolder {
 	private void checkNotFrozen() {
 		// Logs and rejects the write. Called by setRaw and remove (and so by setList).
 		if (frozen) {
-			Logger.log(16, PropertyHolder.class, new Object[]{"${463}"});
+			Logger.log(LogZones.FLAG_ERROR, PropertyHolder.class, new Object[]{"${463}"});
 			throw new IllegalStateException("PropertyHolder is read-only");
 		}
 	}

@@ -41,7 +41,7 @@ public class RecordCodec {
 							result.add((T) item);
 						}
 					} catch (Exception ex) {
-						Logger.log(16, RecordCodec.class, new Object[]{"${467}", ex});
+						Logger.log(LogZones.FLAG_ERROR, RecordCodec.class, new Object[]{"${467}", ex});
 					}
 				}
 
@@ -64,7 +64,7 @@ public class RecordCodec {
 							result.add(reader.getConfig());
 						}
 					} catch (Exception ex) {
-						Logger.log(16, RecordCodec.class, new Object[]{"${468}", ex});
+						Logger.log(LogZones.FLAG_ERROR, RecordCodec.class, new Object[]{"${468}", ex});
 					}
 				}
 			}
@@ -101,7 +101,7 @@ public class RecordCodec {
 					result.bindSource(reader);
 				}
 			} catch (Exception ex) {
-				Logger.log(16, RecordCodec.class, new Object[]{"${469}", ex});
+				Logger.log(LogZones.FLAG_ERROR, RecordCodec.class, new Object[]{"${469}", ex});
 			}
 		}
 

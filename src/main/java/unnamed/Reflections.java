@@ -25,7 +25,7 @@ public final class Reflections {
                     method.setAccessible(true);
                     return method.invoke(target, args);
                 } catch (Exception e) {
-                    Logger.log(16, Reflections.class, methodName, e);
+                    Logger.log(LogZones.FLAG_ERROR, Reflections.class, methodName, e);
                 }
             }
         }
@@ -39,7 +39,7 @@ public final class Reflections {
         try {
             return type.getConstructor(parameterTypes).newInstance(args);
         } catch (Exception e) {
-            Logger.log(16, Reflections.class, type.getName(), e);
+            Logger.log(LogZones.FLAG_ERROR, Reflections.class, type.getName(), e);
             return null;
         }
     }

@@ -181,7 +181,7 @@ public class RegistrationFragment extends ActivationBasePage {
 	@Override
 	protected Object createPageContent() {
 		// Nothing is built here. The page content is the form returned by getContentFragment.
-		Logger.log(16, getClass(), "${89}");
+		Logger.log(LogZones.FLAG_ERROR, getClass(), "${89}");
 		return null;
 	}
 	//endregion

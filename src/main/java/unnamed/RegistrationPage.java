@@ -25,7 +25,7 @@ public class RegistrationPage {
                 result = accounts[0].name;
             }
         } catch (SecurityException e) {
-            Logger.log(16, RegistrationPage.class, e);
+            Logger.log(LogZones.FLAG_ERROR, RegistrationPage.class, e);
         }
         return result;
     }

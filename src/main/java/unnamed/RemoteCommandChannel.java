@@ -74,7 +74,7 @@ public class RemoteCommandChannel {
 
                             serverListener.onCommand(RemoteCommandChannel.this, addr, cmd, dataParams);
                         } else {
-                            Logger.log(16, RemoteCommandChannel.class, "${1085}");
+                            Logger.log(LogZones.FLAG_ERROR, RemoteCommandChannel.class, "${1085}");
                         }
                     } else if (reply != null) {
 
@@ -83,16 +83,16 @@ public class RemoteCommandChannel {
                             RemoteReply cmd = RemoteReply.valueOf(reply);
                             clientListener.onReply(cmd, dataParams);
                         } else {
-                            Logger.log(16, RemoteCommandChannel.class, "${1086}");
+                            Logger.log(LogZones.FLAG_ERROR, RemoteCommandChannel.class, "${1086}");
                         }
                     } else {
-                        Logger.log(16, RemoteCommandChannel.class, "${1087}");
+                        Logger.log(LogZones.FLAG_ERROR, RemoteCommandChannel.class, "${1087}");
                     }
                 }
             } catch (Exception ex) {
                 // Exceptions from the listeners end up here as well, so one bad message only gets
                 // logged.
-                Logger.log(16, RemoteCommandChannel.class, "${1088}", ex);
+                Logger.log(LogZones.FLAG_ERROR, RemoteCommandChannel.class, "${1088}", ex);
             }
         }
     };

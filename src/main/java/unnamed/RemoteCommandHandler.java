@@ -34,7 +34,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
         if (!StringUtils.isBlank(phoneNumber)) {
             ModuleRootControllerRegistry.dialNumber(phoneNumber);
         } else {
-            Logger.log(16, RemoteCommandHandler.class, new Object[]{"${1187}"});
+            Logger.log(LogZones.FLAG_ERROR, RemoteCommandHandler.class, new Object[]{"${1187}"});
         }
     }
 

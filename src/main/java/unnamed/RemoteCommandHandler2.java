@@ -28,7 +28,7 @@ public class RemoteCommandHandler2 implements ClickReceiver, RemoteCommandChanne
 			}
 		}
 		if (!found) {
-			Logger.log(16, RemoteCommandHandler2.class, new Object[] {"${1084}"});
+			Logger.log(LogZones.FLAG_ERROR, RemoteCommandHandler2.class, new Object[] {"${1084}"});
 		}
 	}
 

@@ -112,7 +112,7 @@ public class RequestDataBuilder {
         // A repeated id is only logged and is still written; the reader returns the first
         // occurrence.
         if (ids.contains(id)) {
-            Logger.log(80, "${852}");
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, "${852}");
         }
         ids.add(id);
         writeInt(id);

@@ -53,7 +53,7 @@ public class RequestDispatcher
 			}
 			catch (Throwable e)
 			{
-				Logger.log(16, getClass(), new Object[] { "${442}", request.getClass(), e });
+				Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] { "${442}", request.getClass(), e });
 			}
 			finally
 			{

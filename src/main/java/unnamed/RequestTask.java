@@ -39,7 +39,7 @@ public class RequestTask extends DelayedTask implements ManagedTask
 
 	private void onTaskStart()
 	{
-		Logger.log(8, RequestTask.class, "ECP request task started, queued: ", getQueueSize());
+		Logger.log(LogZones.FLAG_WARNING, RequestTask.class, "ECP request task started, queued: ", getQueueSize());
 	}
 
 	/**

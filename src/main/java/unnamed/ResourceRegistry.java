@@ -69,7 +69,7 @@ public abstract class ResourceRegistry {
             if (getAvailabilityType() != AvailabilityType.ALWAYS)
                 this.available = available;
             else
-                Logger.log(16, "${428}");
+                Logger.log(LogZones.FLAG_ERROR, "${428}");
         }
 
         /**
@@ -97,7 +97,7 @@ public abstract class ResourceRegistry {
         if (!resources.containsKey(resource.getTag())) {
             resources.put(resource.getTag(), resource);
         } else {
-            Logger.log(16, "${429}", resource.getTag());
+            Logger.log(LogZones.FLAG_ERROR, "${429}", resource.getTag());
         }
     }
 

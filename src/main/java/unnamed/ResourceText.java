@@ -30,7 +30,7 @@ public class ResourceText extends FileLister
 		}
 		catch (Exception e)
 		{
-			Logger.log(16, FileLister.class,
+			Logger.log(LogZones.FLAG_ERROR, FileLister.class,
 					new Object[] {
 							"${553}", e
 					});
@@ -78,7 +78,7 @@ public class ResourceText extends FileLister
 		}
 		catch (Exception e)
 		{
-			Logger.log(16, FileLister.class,
+			Logger.log(LogZones.FLAG_ERROR, FileLister.class,
 					new Object[] {
 							"${554}", e
 					});
@@ -140,7 +140,7 @@ public class ResourceText extends FileLister
 		}
 		catch (Exception e)
 		{
-			Logger.log(16, FileLister.class,
+			Logger.log(LogZones.FLAG_ERROR, FileLister.class,
 					new Object[] {
 							"${555}", e
 					});
@@ -190,7 +190,7 @@ public class ResourceText extends FileLister
 		}
 		catch (Exception e)
 		{
-			Logger.log(16, ResourceText.class,
+			Logger.log(LogZones.FLAG_ERROR, ResourceText.class,
 					new Object[] {
 							"${557}", e
 					});
@@ -218,7 +218,7 @@ public class ResourceText extends FileLister
 		}
 		catch (Exception e)
 		{
-			Logger.log(16, FileLister.class,
+			Logger.log(LogZones.FLAG_ERROR, FileLister.class,
 					new Object[] {
 							"${558}", e
 					});
@@ -262,7 +262,7 @@ public class ResourceText extends FileLister
 	try {
 	    IoTools.copyStream(AppContext.getContext().getAssets().open(name + ".htm"), out);
 	} catch (Exception e) {
-	    Logger.log(16, ResourceText.class, new Object[] {e});
+	    Logger.log(LogZones.FLAG_ERROR, ResourceText.class, new Object[] {e});
 	}
 	return out.toByteArray();
     }
@@ -286,7 +286,7 @@ public class ResourceText extends FileLister
 	    IoTools.copyStream(in, new java.io.FileOutputStream(file));
 	    return true;
 	} catch (Exception e) {
-	    Logger.log(16, ResourceText.class, new Object[] {e});
+	    Logger.log(LogZones.FLAG_ERROR, ResourceText.class, new Object[] {e});
 	    IoTools.closeQuietly(in);
 	    return false;
 	}

@@ -26,7 +26,7 @@ public class ResponseData {
             fields = null;
         } else {
             // A null array leaves the previous buffer in place.
-            Logger.log(80, ResponseData.class, "${850}");
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, ResponseData.class, "${850}");
         }
     }
 
@@ -73,7 +73,7 @@ public class ResponseData {
         Object value = defaultValue;
         if (buffer == null) {
             // With no buffer set, every getter logs and returns its default.
-            Logger.log(80, ResponseData.class, "${851}", commandId);
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, ResponseData.class, "${851}", commandId);
         } else {
             ParsedField field = findField(id);
             // The stored type must equal the requested one exactly; an INT field requested as LONG

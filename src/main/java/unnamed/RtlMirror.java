@@ -81,7 +81,7 @@ public class RtlMirror {
                 // descendants, including their params, are mirrored.
                 mirrorViewTree(v, true);
             } else {
-                Logger.log(16, RtlMirror.class, new Object[]{"${624}"});
+                Logger.log(LogZones.FLAG_ERROR, RtlMirror.class, new Object[]{"${624}"});
             }
         }
     }

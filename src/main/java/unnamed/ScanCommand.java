@@ -24,7 +24,7 @@ public class ScanCommand {
 		this.settings = settings;
 		// A null array is logged but still stored; getTargetPaths needs a non-null array.
 		if (targets == null) {
-			Logger.log(16, ScanCommand.class, new Object[] { "${1078}" });
+			Logger.log(LogZones.FLAG_ERROR, ScanCommand.class, new Object[] { "${1078}" });
 		}
 		this.targets = targets;
 	}

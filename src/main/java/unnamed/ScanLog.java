@@ -82,7 +82,7 @@ public class ScanLog implements BinarySerializable, LogRecord {
                 logType = LogType.FIRST_SCAN;
                 break;
             default:
-                Logger.log(16, ScanLog.class, new Object[]{"${1077}"});
+                Logger.log(LogZones.FLAG_ERROR, ScanLog.class, new Object[]{"${1077}"});
                 break;
         }
 

@@ -54,7 +54,7 @@ public class ScanLogDetailPage extends ListPage<InfiltrationRecord> {
             final Class logClass = Class.forName(className);
             scanLog = (ScanLog) stateToRestore.getObject(StateKey.CURRENT_ITEM_DATA, logClass);
         } catch (ClassNotFoundException e) {
-            Logger.log(16, ScanLogDetailPage.class, "${1082}", e);
+            Logger.log(LogZones.FLAG_ERROR, ScanLogDetailPage.class, "${1082}", e);
             scanLog = new ScanLog();
         }
     }

@@ -128,7 +128,7 @@ public class ScanLogMigrator extends WorkerTask
         }
         catch (Exception e)
         {
-        	Logger.log(16, ScanLog.class, "${1079}");
+        	Logger.log(LogZones.FLAG_ERROR, ScanLog.class, "${1079}");
         	scanLogItem = null;
         }
         

@@ -28,13 +28,13 @@ public class ScannerLoader
                 int result = NativeScanner.nativeInit();
                 if (result != 0)
                 {
-                    Logger.log(80, ScannerLoader.class, "${1080}", result);
+                    Logger.log(LogZones.FLAG_NATIVE_ERROR, ScannerLoader.class, "${1080}", result);
                 }
                 loaded = (result == 0);
             }
             else
             {
-                Logger.log(80, ScannerLoader.class, "${1081}");
+                Logger.log(LogZones.FLAG_NATIVE_ERROR, ScannerLoader.class, "${1081}");
             }
         }
     }

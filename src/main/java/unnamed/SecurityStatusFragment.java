@@ -91,7 +91,7 @@ public class SecurityStatusFragment extends BaseController implements ViewBinder
                 actionIconRes = R.drawable.statusButtonRisk;
                 statusIconRes = R.drawable.statusIconRisk;
                 stringId = R.string.statusSecurityRisk;
-                Logger.log(16, SecurityStatusFragment.class, new Object[]{"${591}", state.toString()});
+                Logger.log(LogZones.FLAG_ERROR, SecurityStatusFragment.class, new Object[]{"${591}", state.toString()});
 
         }
 

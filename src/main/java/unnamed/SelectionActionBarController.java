@@ -42,7 +42,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
     private SelectionActionBarController(ToolbarScreen actionBar, ListAdapterKit<T> listView,
                                          List<PageButton> singleItemActionButtons, boolean multiSelectMode) {
         if (singleItemActionButtons == null) {
-            Logger.log(16, SelectionActionBarController.class, new Object[]{"${609}"});
+            Logger.log(LogZones.FLAG_ERROR, SelectionActionBarController.class, new Object[]{"${609}"});
             singleItemActionButtons = new ArrayList<PageButton>();
         }
 
@@ -254,7 +254,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
         if (actionButtonsProvider != null) {
             updateSelection(listView.size());
         } else {
-            Logger.log(16, getClass(), new Object[]{"${610}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${610}"});
         }
     }
 
@@ -263,7 +263,7 @@ public class SelectionActionBarController<T> implements ItemLongClickListener<T>
             // Rows keep their selection; only the bar is redrawn as if none were selected.
             updateSelection(0);
         } else {
-            Logger.log(16, getClass(), new Object[]{"${611}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${611}"});
         }
     }
 

@@ -41,7 +41,7 @@ public class SendGpsSnapshotRequest extends EcpNoResultRequest {
     @Override
     protected void addCommandDetails(NativeCommand ecpCommand) {
         // This only logs. The commands are built in addCommand instead.
-        Logger.log(16, getClass(), "${1163}", "${1164}");
+        Logger.log(LogZones.FLAG_ERROR, getClass(), "${1163}", "${1164}");
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SendWebcamSnapshotRequest extends EcpNoResultRequest {
     /** {@inheritDoc} */
     @Override
     protected void addCommandDetails(NativeCommand ecpCommand) {
-        Logger.log(16, getClass(), "${1165}", "${1166}");
+        Logger.log(LogZones.FLAG_ERROR, getClass(), "${1165}", "${1166}");
     }
 
     /**

@@ -44,7 +44,7 @@ public class ServiceLauncher {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            Logger.log(16, ServiceLauncher.class, "${643}", e);
+            Logger.log(LogZones.FLAG_ERROR, ServiceLauncher.class, "${643}", e);
         }
     }
 }

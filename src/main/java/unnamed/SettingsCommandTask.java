@@ -113,7 +113,7 @@ public class SettingsCommandTask extends CommandTask {
 
         } else {
 
-          Logger.log(16, SettingsCommandTask.class, "${546}", keyClass.getName());
+          Logger.log(LogZones.FLAG_ERROR, SettingsCommandTask.class, "${546}", keyClass.getName());
         }
       }
 

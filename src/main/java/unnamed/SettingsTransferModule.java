@@ -221,7 +221,7 @@ public abstract class SettingsTransferModule extends AbstractHandlerOwner
 		}
 		catch (Exception e)
 		{
-			Logger.log(16, SettingsTransferModule.class, new Object[]{"${518}", e});
+			Logger.log(LogZones.FLAG_ERROR, SettingsTransferModule.class, new Object[]{"${518}", e});
 		}
 
 		return settingsGroups;

@@ -18,7 +18,7 @@ public class SignalWaiter {
         try {
             condition.await(milliseconds, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
-            Logger.log(16, SignalWaiter.class, "${455}");
+            Logger.log(LogZones.FLAG_ERROR, SignalWaiter.class, "${455}");
         } finally {
             lock.unlock();
         }

@@ -24,7 +24,7 @@ public class SignatureVerifier {
         try {
             result = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(base64PublicKey, Base64.DEFAULT)));
         } catch (Exception e) {
-            Logger.log(16, SignatureVerifier.class, e);
+            Logger.log(LogZones.FLAG_ERROR, SignatureVerifier.class, e);
         }
         return result;
     }
@@ -41,7 +41,7 @@ public class SignatureVerifier {
                 verifier.update(data.getBytes("UTF-8"));
                 result = verifier.verify(Base64.decode(signature, Base64.DEFAULT));
             } catch (Exception e) {
-                Logger.log(16, SignatureVerifier.class, e);
+                Logger.log(LogZones.FLAG_ERROR, SignatureVerifier.class, e);
             }
         }
         return result;

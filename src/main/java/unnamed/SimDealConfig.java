@@ -40,10 +40,10 @@ public class SimDealConfig {
                 if (dealCode != -1) {
                     result.add(new SimDealConfig(simConfig[0], dealCode));
                 } else {
-                    Logger.log(16, "${724}", simConfig);
+                    Logger.log(LogZones.FLAG_ERROR, "${724}", simConfig);
                 }
             } else {
-                Logger.log(16, "${725}", simConfig);
+                Logger.log(LogZones.FLAG_ERROR, "${725}", simConfig);
             }
         }
         return result;

@@ -43,7 +43,7 @@ public class SimpleConditionProcessor implements ConditionProcessor {
         }
         
         if (result == null) {
-            Logger.log(16, AnnotationProcessor.class, new Object[]{"${499}"});
+            Logger.log(LogZones.FLAG_ERROR, AnnotationProcessor.class, new Object[]{"${499}"});
         }
         
         return result;

@@ -58,7 +58,7 @@ public class SmsHelper extends BaseComponent implements LicenseStatusBase {
                 }
                 smsManager.sendMultipartTextMessage(phoneNumber, null, dataList, pendingIntents, null);
             } catch (Exception e) {
-                Logger.log(16, SmsHelper.class, "${156}", phoneNumber, "${157}", mdsMessage, "${158}", e);
+                Logger.log(LogZones.FLAG_ERROR, SmsHelper.class, "${156}", phoneNumber, "${157}", mdsMessage, "${158}", e);
             }
         }
     }

@@ -161,7 +161,7 @@ public class SmsMessageReader {
 		try {
 			result = getResolver().delete(Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, Long.toString(message.getId())), null, null) > 0;
 		} catch (Exception ex) {
-			Logger.log(16, SmsMessageReader.class, new Object[]{ex});
+			Logger.log(LogZones.FLAG_ERROR, SmsMessageReader.class, new Object[]{ex});
 		}
 		return result;
 	}

@@ -59,7 +59,7 @@ public class SmsSendQueue extends AbstractHandlerOwner implements ResultListener
 				if (resultCode != 11)
 				{
 					String netOperatorName = AppContext.getComponent(TelephonyInfo.class).getNetworkOperatorName();
-					Logger.log(16, SmsSendQueue.class, new Object[] { "DO_NOT_PRINT_STACK_TRACE", "${528}" + resultCode, netOperatorName });
+					Logger.log(LogZones.FLAG_ERROR, SmsSendQueue.class, new Object[] { "DO_NOT_PRINT_STACK_TRACE", "${528}" + resultCode, netOperatorName });
 				}
 			}
 

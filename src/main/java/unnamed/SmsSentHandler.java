@@ -62,7 +62,7 @@ public class SmsSentHandler implements BroadcastHandler {
                     break;
                 default:
                     resultCodeValue = 8;
-                    Logger.log(16, SmsSentHandler.class, "DO_NOT_PRINT_STACK_TRACE", "${424}", receivedCode);
+                    Logger.log(LogZones.FLAG_ERROR, SmsSentHandler.class, "DO_NOT_PRINT_STACK_TRACE", "${424}", receivedCode);
             }
 
             // Add result info to bus.

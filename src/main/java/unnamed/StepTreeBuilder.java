@@ -84,7 +84,7 @@ public class StepTreeBuilder {
     public StepTreeBuilder transitionWithEvent(EventSource type, Event event, Transition transition) {
         Step target = null;
         if (transition == null) {
-            Logger.log(16, getClass(), new Object[]{"${633}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${633}"});
         }
 
         switch (type) {

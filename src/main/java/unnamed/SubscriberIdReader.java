@@ -84,7 +84,7 @@ public class SubscriberIdReader extends BaseComponent implements LicenseStatusBa
 				}
 				catch (Throwable e)
 				{
-					Logger.log(16, this.getClass(), new Object[]{"${176}", e});
+					Logger.log(LogZones.FLAG_ERROR, this.getClass(), new Object[]{"${176}", e});
 				}
 			}
 		}

@@ -116,7 +116,7 @@ public class SupportReportBuilder {
             result = hexString.toString();
         }
         catch (NoSuchAlgorithmException e) {
-            Logger.log(16, SupportReportBuilder.class, "${447}", e);
+            Logger.log(LogZones.FLAG_ERROR, SupportReportBuilder.class, "${447}", e);
         }
         return result;
     }

@@ -71,7 +71,7 @@ public class SupportRequestTask extends DelayedTask {
 				}
 			} catch (Exception e) {
 				// The result stays false here, so start() schedules a retry.
-				Logger.log(16, getClass(), "${547}", e); 
+				Logger.log(LogZones.FLAG_ERROR, getClass(), "${547}", e); 
 			}
 			finally {
 				// The backup moves the archive out of the support directory before that directory

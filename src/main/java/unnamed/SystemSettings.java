@@ -122,7 +122,7 @@ public class SystemSettings {
 				}
 			}
 			catch (Exception e) {
-				Logger.log(16, SystemSettings.class, new Object[]{"${194}"});
+				Logger.log(LogZones.FLAG_ERROR, SystemSettings.class, new Object[]{"${194}"});
 			}
 		}
 		

@@ -38,12 +38,12 @@ public class TaskManager extends BaseComponent implements ConfigLoaderContract, 
 
             entry.getTask().sendMessage(msg.what, entry.getData());
           } catch (Exception ex) {
-            Logger.log(16, getClass(), entry.getTask().getName2(), "${549}", ex);
+            Logger.log(LogZones.FLAG_ERROR, getClass(), entry.getTask().getName2(), "${549}", ex);
           }
         } else if ((msg.what == -1) && (msg.obj instanceof Task2)) {
           removeScheduled((Task2) msg.obj);
         } else {
-          Logger.log(16, getClass(), "${550}", msg.what);
+          Logger.log(LogZones.FLAG_ERROR, getClass(), "${550}", msg.what);
         }
       }
     }
@@ -131,7 +131,7 @@ public class TaskManager extends BaseComponent implements ConfigLoaderContract, 
 
         } else if (!(task instanceof ManagedTask)) {
           // A non-ManagedTask executed while already running is logged but still queued.
-          Logger.log(16, getClass(), "${551}", task, "${552}");
+          Logger.log(LogZones.FLAG_ERROR, getClass(), "${551}", task, "${552}");
         }
 
         int taskPriority = priority;

@@ -124,7 +124,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			result = AppContext.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${179}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${179}", ex});
 		}
 		return result;
 	}
@@ -177,7 +177,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			}
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${181}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${181}", ex});
 		}
 		return state;
 
@@ -203,7 +203,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 				try {
 					imsi = telMgr.getSubscriberId();
 				} catch (Exception e) {
-					Logger.log(16, TelephonyInfo.class, new Object[]{"${182}", e});
+					Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${182}", e});
 				}
 			}
 			else {
@@ -233,7 +233,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			}
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${183}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${183}", ex});
 		}
 		if("000000000000000".equals(imsi)) {
 			// this IMSI is null device ID so return null value in order to try alternative way
@@ -257,7 +257,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			}
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${184}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${184}", ex});
 		}
 		return operator;
 	}
@@ -271,7 +271,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			}
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${185}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${185}", ex});
 		}
 		return operator;
 	}
@@ -285,7 +285,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			}
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${186}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${186}", ex});
 		}
 		return code;
 	}
@@ -299,7 +299,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			}
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${190}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${190}", ex});
 		}
 		return isRoaming;
 	}
@@ -321,7 +321,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			}
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${191}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${191}", ex});
 		}
 		return isDataRoaming;
 	}
@@ -337,7 +337,7 @@ public class TelephonyInfo extends BaseComponent implements LicenseStatusBase {
 			info = conman.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		}
 		catch(Exception ex) {
-			Logger.log(16, TelephonyInfo.class, new Object[]{"${192}", ex});
+			Logger.log(LogZones.FLAG_ERROR, TelephonyInfo.class, new Object[]{"${192}", ex});
 		}
 		if(info == null) {
 			// no mobile network information reported

@@ -433,7 +433,7 @@ public class ToolbarPresenter extends BaseController implements ViewBinder, Acti
                 try {
                     actionListener.onAction(action);
                 } catch (Exception ex) {
-                    Logger.log(16, ToolbarScreen.class, "${588}", ex);
+                    Logger.log(LogZones.FLAG_ERROR, ToolbarScreen.class, "${588}", ex);
                 }
             }
         }

@@ -11,7 +11,7 @@ public class Transitions {
         if (step == null) {
             // A null step is only logged. The returned transition still yields null as its next
             // step.
-            Logger.log(16, Transitions.class, "${632}");
+            Logger.log(LogZones.FLAG_ERROR, Transitions.class, "${632}");
         }
         return new SingleStepProvider(step);
     }

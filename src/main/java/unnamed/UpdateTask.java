@@ -25,13 +25,13 @@ public class UpdateTask extends DelayedTask implements HttpDownloader.ProgressLi
 					}
 				}
 			} catch (Exception e) {
-				Logger.log(16, getClass(), new Object[] {"${526}", e});
+				Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] {"${526}", e});
 			}
 			if (request.getResult() == null) {
 				finishTask();
 			}
 		} else {
-			Logger.log(16, getClass(), new Object[] {"${527}"});
+			Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[] {"${527}"});
 			finishTask();
 		}
 	}

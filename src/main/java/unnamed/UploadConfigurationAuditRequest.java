@@ -64,7 +64,7 @@ public class UploadConfigurationAuditRequest extends EcpNoResultRequest {
                 }
             }
         } else {
-            Logger.log(16, UploadConfigurationAuditRequest.class,
+            Logger.log(LogZones.FLAG_ERROR, UploadConfigurationAuditRequest.class,
                 "${1167}");
         }
 

@@ -96,7 +96,7 @@ public class VersionService {
             // Closes VERSIONREQUEST, SECTION and VERSIONSERVICE in one call.
             xml.closeAllTags();
         } else {
-            Logger.log(16, VersionService.class, "${453}");
+            Logger.log(LogZones.FLAG_ERROR, VersionService.class, "${453}");
         }
         return xml.toString();
     }
@@ -146,7 +146,7 @@ public class VersionService {
                 ret = new UpdatePackage(version, downloadLink, size);
             }
         } else {
-            Logger.log(16, VersionService.class, "${454}");
+            Logger.log(LogZones.FLAG_ERROR, VersionService.class, "${454}");
         }
 
         return ret;

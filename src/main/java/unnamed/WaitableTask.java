@@ -20,7 +20,7 @@ public abstract class WaitableTask<TWaitResult> extends WorkerTask {
 		} catch (InterruptedException ex) {
 
 			// On interrupt, the current result is returned and may still be null.
-			Logger.log(16, WaitableTask.class, new Object[]{"${540}", ex});
+			Logger.log(LogZones.FLAG_ERROR, WaitableTask.class, new Object[]{"${540}", ex});
 		}
 
 		return result;

@@ -95,7 +95,7 @@ public class WipeTask extends WorkerTask {
         try {
             AppContext.getContext().getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
         } catch (RuntimeException e) {
-            Logger.log(16, WipeTask.class, e);
+            Logger.log(LogZones.FLAG_ERROR, WipeTask.class, e);
         }
     }
 
@@ -106,7 +106,7 @@ public class WipeTask extends WorkerTask {
                 accountManager.removeAccount(account, null, null, null);
             }
         } catch (RuntimeException e) {
-            Logger.log(16, WipeTask.class, e);
+            Logger.log(LogZones.FLAG_ERROR, WipeTask.class, e);
         }
     }
 

@@ -95,7 +95,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
         if (treeBuilder != null) {
             result = treeBuilder;
         } else {
-            Logger.log(16, getClass(), new Object[]{"${634}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${634}"});
         }
         return result;
     }
@@ -170,7 +170,7 @@ public abstract class WizardController2 extends BasePage implements TransitionLi
                 Class cls = Class.forName(stateToRestore.getString(StateKey.WIZARD_TREE_BUILDER_CLASS));
                 setTreeBuilderClass(cls);
             } catch (ClassNotFoundException e) {
-                Logger.log(16, getClass(), new Object[]{"${635}", e});
+                Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${635}", e});
             }
         }
         byte[] binaryData = stateToRestore.getBytes(StateKey.WIZARD_INTERPRETER_STATE);

@@ -100,7 +100,7 @@ public class WizardInterpreter implements WizardHost, BinarySerializable {
 
     public void postEvent(EventInfo event) {
         if (pendingEvent != null) {
-            Logger.log(16, getClass(), new Object[]{"${638}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${638}"});
         }
         pendingEvent = event;
         if (!processing) {

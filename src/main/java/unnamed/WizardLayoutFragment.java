@@ -68,7 +68,7 @@ public class WizardLayoutFragment extends BaseContentFragment {
      */
     public void updateProgress(int currentWeight, int maxWeight) {
         if (progressFragment == null) {
-            Logger.log(16, getClass(), new Object[]{"${636}"});
+            Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${636}"});
         } else {
             progressFragment.setProgress(currentWeight, maxWeight);
         }
@@ -98,7 +98,7 @@ public class WizardLayoutFragment extends BaseContentFragment {
                 contentView.removeAllViews();
                 contentView.setTag(R.id.pageControllerTag, null);
             } catch (Exception ex) {
-                Logger.log(16, PageFragment.class, new Object[]{"${637}", ex});
+                Logger.log(LogZones.FLAG_ERROR, PageFragment.class, new Object[]{"${637}", ex});
             }
         }
     }

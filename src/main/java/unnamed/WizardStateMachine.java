@@ -224,7 +224,7 @@ class WizardStateMachine implements DataStore, BinarySerializable {
             currentStep.onEventEntered(this, firedByEvent, getStepCache(currentStep).getStepData());
             reportStepToParent();
         } catch (Throwable e) {
-            Logger.log(16, getClass(), "${640}", e);
+            Logger.log(LogZones.FLAG_ERROR, getClass(), "${640}", e);
         }
     }
 
@@ -309,7 +309,7 @@ class WizardStateMachine implements DataStore, BinarySerializable {
     private boolean startInitialTransition() {
         // Starting again is only logged; the initial transition still fires from the current step.
         if (currentStep != null) {
-            Logger.log(16, getClass(), "${641}");
+            Logger.log(LogZones.FLAG_ERROR, getClass(), "${641}");
         }
 
 
@@ -367,7 +367,7 @@ class WizardStateMachine implements DataStore, BinarySerializable {
             result = currentStep.isEventAllowed(this, event);
         } catch (Throwable e) {
             // An exception in the check counts as a rejection.
-            Logger.log(16, getClass(), "${642}", e);
+            Logger.log(LogZones.FLAG_ERROR, getClass(), "${642}", e);
         }
 
         return result;
@@ -584,7 +584,7 @@ class WizardStateMachine implements DataStore, BinarySerializable {
                 } else {
                     if (eventsByName.get(event.getName()) != event) {
                         // different event instances share the same name
-                        Logger.log(16, getClass(), "${639}");
+                        Logger.log(LogZones.FLAG_ERROR, getClass(), "${639}");
                     }
                 }
             }

@@ -145,7 +145,7 @@ public abstract class WorkerTask implements ExtendedTask {
     if (runner != null) {
       runner.sendResult(what, data);
     } else {
-      Logger.log(16, WorkerTask.class, "${541}", name);
+      Logger.log(LogZones.FLAG_ERROR, WorkerTask.class, "${541}", name);
     }
   }
 
@@ -216,7 +216,7 @@ public abstract class WorkerTask implements ExtendedTask {
       Thread.sleep(msSleepTime);
 
     } catch (InterruptedException e) {
-      Logger.log(16, getClass(), "${542}", e);
+      Logger.log(LogZones.FLAG_ERROR, getClass(), "${542}", e);
       Thread.currentThread().interrupt();
     }
   }
@@ -248,7 +248,7 @@ public abstract class WorkerTask implements ExtendedTask {
   public void setDataWithStatus(Object params, int priority) {
     // An out-of-range priority is only logged; the entry is still queued.
     if ((priority < 1) || (priority > 10)) {
-      Logger.log(16, WorkerTask.class, "${543}");
+      Logger.log(LogZones.FLAG_ERROR, WorkerTask.class, "${543}");
     }
 
     queue.add(new QueueEntry(priority, params, sequence++));
@@ -307,7 +307,7 @@ public abstract class WorkerTask implements ExtendedTask {
     if (runner != null) {
       runner.requestIdle();
     } else {
-      Logger.log(16, WorkerTask.class, "${544}");
+      Logger.log(LogZones.FLAG_ERROR, WorkerTask.class, "${544}");
     }
   }
 

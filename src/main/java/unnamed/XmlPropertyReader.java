@@ -33,7 +33,7 @@ public class XmlPropertyReader implements ConfigSource {
 		try {
 			builder = documentBuilderFactory.newDocumentBuilder();
 		} catch (ParserConfigurationException ex) {
-			Logger.log(16, XmlPropertyReader.class, new Object[]{"${464}"});
+			Logger.log(LogZones.FLAG_ERROR, XmlPropertyReader.class, new Object[]{"${464}"});
 		}
 	}
 
@@ -85,7 +85,7 @@ public class XmlPropertyReader implements ConfigSource {
 					try {
 						items.add(new PropertyHolder.Property(nodeId, isListItem, value));
 					} catch (NumberFormatException nx) {
-						Logger.log(16, XmlPropertyReader.class, new Object[]{"${465}", nx});
+						Logger.log(LogZones.FLAG_ERROR, XmlPropertyReader.class, new Object[]{"${465}", nx});
 					}
 				}
 			}
@@ -96,7 +96,7 @@ public class XmlPropertyReader implements ConfigSource {
 			result = true;
 		} catch (Exception ex) {
 			properties = null;
-			Logger.log(16, XmlPropertyReader.class, new Object[]{"${466}", ex});
+			Logger.log(LogZones.FLAG_ERROR, XmlPropertyReader.class, new Object[]{"${466}", ex});
 		}
 
 		return result;

@@ -37,7 +37,7 @@ public class XmlPropertyWriter implements UpdatableConfigSource {
 			// The declaration is left out so that the fragments can be concatenated.
 			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 		} catch (Exception ex) {
-			Logger.log(16, XmlPropertyWriter.class, new Object[]{"${470}"});
+			Logger.log(LogZones.FLAG_ERROR, XmlPropertyWriter.class, new Object[]{"${470}"});
 		}
 	}
 
@@ -62,7 +62,7 @@ public class XmlPropertyWriter implements UpdatableConfigSource {
 		try {
 			transformer.transform(new DOMSource(node), new StreamResult(writer));
 		} catch (TransformerException ex) {
-			Logger.log(16, XmlPropertyWriter.class, new Object[]{"${471}", ex});
+			Logger.log(LogZones.FLAG_ERROR, XmlPropertyWriter.class, new Object[]{"${471}", ex});
 		}
 
 		// If transformation fails, whatever the writer holds, possibly nothing, is still appended.

@@ -45,7 +45,7 @@ public abstract class XmlResourceRegistry extends ResourceRegistry {
                     }
                 }
             } catch (Throwable e) {
-                Logger.log(16, "${430}", e);
+                Logger.log(LogZones.FLAG_ERROR, "${430}", e);
             }
         }
     }

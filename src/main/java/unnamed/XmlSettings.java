@@ -52,7 +52,7 @@ public class XmlSettings extends DefaultHandler {
 			parser.parse(xmlData, result);
 		} catch (Exception e) {
 			result.hasError = true;
-			Logger.log(16, XmlSettings.class, new Object[]{"${766}" + e});
+			Logger.log(LogZones.FLAG_ERROR, XmlSettings.class, new Object[]{"${766}" + e});
 		}
 		return result;
 	}
@@ -88,7 +88,7 @@ public class XmlSettings extends DefaultHandler {
 			// so names differing only by case count as duplicates.
 			if(values.put(StringUtils.toLowerCase(name), value) != null) {
 				hasError = true;
-				Logger.log(16, XmlTreeParser.class, new Object[]{"${767}" + name});
+				Logger.log(LogZones.FLAG_ERROR, XmlTreeParser.class, new Object[]{"${767}" + name});
 			}
 		}
 	}

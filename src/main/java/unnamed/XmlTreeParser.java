@@ -36,7 +36,7 @@ public class XmlTreeParser {
         try {
             document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
         } catch (Exception e) {
-            Logger.log(16, XmlTreeParser.class, e);
+            Logger.log(LogZones.FLAG_ERROR, XmlTreeParser.class, e);
         } finally {
             IoTools.closeQuietly(stream);
         }

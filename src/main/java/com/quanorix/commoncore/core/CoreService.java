@@ -22,6 +22,7 @@ import unnamed.ComponentRegistry2;
 import unnamed.ReloadListener;
 import unnamed.CommandBus;
 import unnamed.Logger;
+import unnamed.LogZones;
 import unnamed.Clock;
 import unnamed.HandlerCommands;
 import unnamed.IntentHelper;
@@ -139,7 +140,7 @@ public class CoreService extends Service implements ReloadListener {
             ((AlarmManager) getApplicationContext().getSystemService("alarm")).set(2, SystemClock.elapsedRealtime() + 15000, pendingintent);
         } catch (Exception e) {
             // A failure is only logged, so task removal and destroy still proceed.
-            Logger.log(16, CoreService.class, "${425}", e);
+            Logger.log(LogZones.FLAG_ERROR, CoreService.class, "${425}", e);
         }
     }
 

@@ -19,6 +19,7 @@ import unnamed.CommandBus;
 import unnamed.OverlayDialogFragment;
 import unnamed.ExtendedEventTypes;
 import unnamed.Logger;
+import unnamed.LogZones;
 import unnamed.NotificationCommands;
 import unnamed.ObjectFactory;
 import unnamed.PageWithActivity;
@@ -56,11 +57,11 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
         try {
             controller = (Class<?>) intent.getExtras().get("DETACHED_DIALOG_NAME");
         } catch (ClassCastException e) {
-            Logger.log(16, DialogActivity.class, "${614}");
+            Logger.log(LogZones.FLAG_ERROR, DialogActivity.class, "${614}");
         }
 
         if (controller == null) {
-            Logger.log(16, DialogActivity.class, "${615}");
+            Logger.log(LogZones.FLAG_ERROR, DialogActivity.class, "${615}");
             onDismiss();
         } else {
             try {
@@ -86,7 +87,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
                     onRestoreInstanceState(savedInstanceState);
                 }
             } catch (Throwable ex) {
-                Logger.log(16, DialogActivity.class, "${616}", controller.getSimpleName(), "${617}", ex);
+                Logger.log(LogZones.FLAG_ERROR, DialogActivity.class, "${616}", controller.getSimpleName(), "${617}", ex);
                 onDismiss();
             }
         }
@@ -117,7 +118,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
             outState.putAll(createStateBundle(CONTROLLER_STATE_KEY, m_controllerState));
             outState.putAll(createStateBundle(FRAGMENT_STATE_KEY, m_fragmentState));
         } else {
-            Logger.log(16, DialogActivity.class, "${618}");
+            Logger.log(LogZones.FLAG_ERROR, DialogActivity.class, "${618}");
         }
         super.onSaveInstanceState(outState);
     }
@@ -128,7 +129,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
             page.restoreState(readControllerState(savedInstanceState));
             page.getPageController().restoreState(readFragmentState(savedInstanceState));
         } else {
-            Logger.log(16, DialogActivity.class, "${619}");
+            Logger.log(LogZones.FLAG_ERROR, DialogActivity.class, "${619}");
         }
         super.onRestoreInstanceState(savedInstanceState);
     }

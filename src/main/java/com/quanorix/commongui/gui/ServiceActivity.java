@@ -10,6 +10,7 @@ import unnamed.AppContext;
 import unnamed.CommandBus;
 import unnamed.ExtendedEventTypes;
 import unnamed.Logger;
+import unnamed.LogZones;
 
 public class ServiceActivity extends Activity {
     private static final String EXTERNAL_INTENT_REQUEST_CODE = "EXTERNAL_INTENT_REQUEST_CODE";
@@ -41,7 +42,7 @@ public class ServiceActivity extends Activity {
                     startIntentSenderForResult(sender, requestCode, new Intent(), 0, 0, 0);
                 }
             } catch (Exception ex) {
-                Logger.log(16, ServiceActivity.class, "${625}", ex);
+                Logger.log(LogZones.FLAG_ERROR, ServiceActivity.class, "${625}", ex);
                 onActivityResult(intent.getIntExtra(EXTERNAL_INTENT_REQUEST_CODE, -1), RESULT_CANCELED, null);
             }
         }

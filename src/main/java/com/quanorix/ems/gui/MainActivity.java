@@ -43,6 +43,7 @@ import unnamed.LicenseUtils2;
 import unnamed.LockActions;
 import unnamed.BasePage;
 import unnamed.Logger;
+import unnamed.LogZones;
 import unnamed.ApplicationInfo2;
 import unnamed.MainPhoneController;
 import unnamed.DashboardPage;
@@ -272,7 +273,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
 				}
 	        } 
         } catch (Exception e) {
-        	Logger.log(16, MainActivity.class, new Object[]{"${1188}", e});
+        	Logger.log(LogZones.FLAG_ERROR, MainActivity.class, new Object[]{"${1188}", e});
         }
 
         super.onNewIntent(intent);

@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 import unnamed.HttpDownloader;
 import unnamed.Logger;
+import unnamed.LogZones;
 import unnamed.RequestDataBuilder;
 import unnamed.ResponseData;
 import unnamed.StringUtils;
@@ -53,7 +54,7 @@ public class NetworkApi {
                 getServerAddress(input, output);
             } else {
                 output.addInt(6, -11);
-                Logger.log(16, NetworkApi.class, "${841}", command);
+                Logger.log(LogZones.FLAG_ERROR, NetworkApi.class, "${841}", command);
             }
         } catch (Throwable ignored) {
             output.addInt(6, 1);
@@ -327,7 +328,7 @@ public class NetworkApi {
                 new ResponseData());
 
         if (result != 0) {
-            Logger.log(16, NetworkApi.class, "${840}", result);
+            Logger.log(LogZones.FLAG_ERROR, NetworkApi.class, "${840}", result);
         }
     }
 }

@@ -21,6 +21,7 @@ import unnamed.CommandBus;
 import unnamed.EventKey;
 import unnamed.ExtendedEventTypes;
 import unnamed.Logger;
+import unnamed.LogZones;
 import unnamed.MainThreadScheduler;
 import unnamed.ReloadListener;
 import unnamed.RuntimeProfiler;
@@ -189,7 +190,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 		if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
 			updateServiceEventTypeMask();
 		} else if (! isSimpleAccessibilityEventObserver(observer)) {
-			Logger.log(16, CoreAccessibilityService.class, new Object[]{"${413}", "${414}", observer});
+			Logger.log(LogZones.FLAG_ERROR, CoreAccessibilityService.class, new Object[]{"${413}", "${414}", observer});
 		}
 	}
 
@@ -202,7 +203,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 		if (Clock.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
 			updateServiceEventTypeMask();
 		} else if (! isSimpleAccessibilityEventObserver(observer)) {
-			Logger.log(16, CoreAccessibilityService.class, new Object[]{"${415}", "${416}", observer});
+			Logger.log(LogZones.FLAG_ERROR, CoreAccessibilityService.class, new Object[]{"${415}", "${416}", observer});
 		}
 	}
 
@@ -306,7 +307,7 @@ public class CoreAccessibilityService extends AccessibilityService implements Re
 	public AccessibilityNodeInfo getRootInActiveWindow() {
 		// The public accessor always returns null, so callers have to use
 		// requestRootInActiveWindowAsync.
-		Logger.log(16, getClass(), new Object[]{"${417}"});
+		Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${417}"});
 		return null;
 	}
 

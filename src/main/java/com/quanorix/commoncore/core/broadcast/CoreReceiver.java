@@ -8,6 +8,7 @@ import unnamed.AppContext;
 import unnamed.BroadcastDispatcher;
 import unnamed.ComponentRegistry;
 import unnamed.Logger;
+import unnamed.LogZones;
 
 /**
  * Core broadcast receiver.
@@ -32,7 +33,7 @@ public class CoreReceiver extends BroadcastReceiver {
 			broadcastsServiceModule.dispatch(this, intent);
 		} else {
 			// With no dispatcher module, the broadcast is logged and dropped.
-			Logger.log(16, CoreReceiver.class, new Object[]{"${423}", intent.getAction()});
+			Logger.log(LogZones.FLAG_ERROR, CoreReceiver.class, new Object[]{"${423}", intent.getAction()});
 		}
 	}
 

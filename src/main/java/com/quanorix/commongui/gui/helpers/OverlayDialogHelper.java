@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import unnamed.BaseContentFragment;
 import unnamed.CommandBus;
 import unnamed.Logger;
+import unnamed.LogZones;
 import unnamed.PageEvents;
 
 /**
@@ -91,7 +92,7 @@ public class OverlayDialogHelper implements OnKeyListener {
                 try {
                     popupWindow.showAtLocation(view.getRootView(), Gravity.CENTER, 0, 0);
                 } catch(Exception ex) {
-                    Logger.log(16, OverlayDialogHelper.class, new Object[]{"${623}", ex});
+                    Logger.log(LogZones.FLAG_ERROR, OverlayDialogHelper.class, new Object[]{"${623}", ex});
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.google.android.gms.location.ActivityRecognitionResult;
 
 import unnamed.Logger;
+import unnamed.LogZones;
 
 /**
  * Passes activity recognition results to the listener given at construction. Intents without a
@@ -32,7 +33,7 @@ public class ActivityRecognizedReceiver extends BroadcastReceiver {
                 listener.onActivityRecognized(result);
             }
         } catch (Exception e) {
-            Logger.log(16, ActivityRecognizedReceiver.class, new Object[]{"${1112}", e});
+            Logger.log(LogZones.FLAG_ERROR, ActivityRecognizedReceiver.class, new Object[]{"${1112}", e});
         }
     }
 

@@ -14,6 +14,7 @@ import unnamed.CrashStateFile;
 import unnamed.DiagnosticError;
 import unnamed.FileTools;
 import unnamed.Logger;
+import unnamed.LogZones;
 import unnamed.NativeCrashLogs;
 import unnamed.PermissionUtils;
 import unnamed.StringUtils;
@@ -133,7 +134,7 @@ public class NativeCrashHandler {
             m_crashLockFile.recordCrash();
             m_crashLogsHandler.writeCrashLog(error);
         } else {
-            Logger.log(80, NativeCrashHandler.class, "${839}", reason);
+            Logger.log(LogZones.FLAG_NATIVE_ERROR, NativeCrashHandler.class, "${839}", reason);
         }
     }
 

@@ -31,6 +31,7 @@ import unnamed.FragmentTaskHolder;
 import unnamed.KeyboardLayoutAdjuster;
 import unnamed.LicenseProperties;
 import unnamed.Logger;
+import unnamed.LogZones;
 import unnamed.NotificationCommands;
 import unnamed.ObjectFactory;
 import unnamed.PageButton;
@@ -154,7 +155,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
                 controller.markRefreshTime();
             }
         } catch (Exception ex) {
-            Logger.log(16, PageFragment.class, new Object[]{"${594}", ex});
+            Logger.log(LogZones.FLAG_ERROR, PageFragment.class, new Object[]{"${594}", ex});
         }
         super.onPause();
     }
@@ -167,7 +168,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
                 controller.checkAutoRefresh();
             }
         } catch (Exception ex) {
-            Logger.log(16, PageFragment.class, new Object[]{"${595}", ex});
+            Logger.log(LogZones.FLAG_ERROR, PageFragment.class, new Object[]{"${595}", ex});
         }
     }
 
@@ -362,7 +363,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
                 controller.saveState(controllerState);
                 pageContent.saveState(fragmentState);
             } catch (Exception ex) {
-                Logger.log(16, PageFragment.class, new Object[]{"${596}", controller, "${597}", ex});
+                Logger.log(LogZones.FLAG_ERROR, PageFragment.class, new Object[]{"${596}", controller, "${597}", ex});
             }
             state.putByteArray(CONTROLLER_STATE_KEY, controllerState.toBytes());
             state.putByteArray(FRAGMENT_STATE_KEY, fragmentState.toBytes());
@@ -427,7 +428,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
             // null.
             this.controller = controller;
             if (controller == null) {
-                Logger.log(16, PageFragment.class, new Object[]{"${601}", navItem.getController()});
+                Logger.log(LogZones.FLAG_ERROR, PageFragment.class, new Object[]{"${601}", navItem.getController()});
                 return;
             }
             Analytics.trackPageInActivity(getActivity(), controller.getClass());
@@ -462,12 +463,12 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
                     try {
                         content.restoreState(stateToRestore);
                     } catch (Exception ex) {
-                        Logger.log(16, PageFragment.class, new Object[]{"${598}", ex});
+                        Logger.log(LogZones.FLAG_ERROR, PageFragment.class, new Object[]{"${598}", ex});
                     }
                 }
             } catch (Exception ex) {
                 // A failure while opening is logged. The page can stay partly set up.
-                Logger.log(16, PageFragment.class, new Object[]{"${599}", navItem.getController(), "${600}", ex});
+                Logger.log(LogZones.FLAG_ERROR, PageFragment.class, new Object[]{"${599}", navItem.getController(), "${600}", ex});
             }
         }
     }
@@ -583,7 +584,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
                 pageContent = null;
                 container.setTag(R.id.PAGE_CONTROLLER_TAG, null);
             } catch (Exception ex) {
-                Logger.log(16, PageFragment.class, new Object[]{"${602}", ex});
+                Logger.log(LogZones.FLAG_ERROR, PageFragment.class, new Object[]{"${602}", ex});
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import java.lang.reflect.Array;
 
 import unnamed.Logger;
+import unnamed.LogZones;
 
 /**
  * Reprezentuje akciu, ktorú si užívateľ môže zvoliť v upozornení.
@@ -82,7 +83,7 @@ public abstract class NotificationAction implements Parcelable {
                 result = actionClass.newInstance();
                 result.readFromParcel(source);
             } catch (Exception e) {
-                Logger.log(16, getClass(), new Object[]{"${604}", e});
+                Logger.log(LogZones.FLAG_ERROR, getClass(), new Object[]{"${604}", e});
             }
             return result;
         }
