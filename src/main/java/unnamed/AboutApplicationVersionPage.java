@@ -34,7 +34,7 @@ public class AboutApplicationVersionPage extends BasePage {
         setHeaderTitle(R.string.applicationVersionTitle);
         versionFragment.setVersion(AppInfo.getVersionName(), LicenseUtils2.getLicenseState().getLicense().getVersionInfo());
         // Raw List cast. The element type is whatever moduleVersionsCommand returns.
-        versionFragment.setModuleVersions((List) CommandBus.dispatch(EventTypes.moduleVersionsCommand).getResult());
+        versionFragment.setModuleVersions(CommandBus.dispatch(EventTypes.moduleVersionsCommand).getResult());
     }
 
     /**

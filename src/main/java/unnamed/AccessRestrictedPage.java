@@ -51,7 +51,7 @@ public abstract class AccessRestrictedPage extends BasePage {
     }
 
     private void setListener(final StateChangedListener listener) {
-        AccessRights rights = (AccessRights) CommandBus.dispatch(EventTypes.accessRightsCommand).getResult();
+        AccessRights rights = CommandBus.dispatch(EventTypes.accessRightsCommand).getResult();
 
         boolean isReadOnly = !rights.isAllowed(getAccessRight());
         getFragment3().setOverlayVisible(isReadOnly);

@@ -33,7 +33,7 @@ public class AddCurrentSimPage extends AbstractWizardPage {
    */
   @Handler(declaredIn = GeneralSettingKeys.class, key = "${352}")
   private void refreshCurrentImsi() {
-    currentImsi = (String) CommandBus.run(AntispamSettings2.ruleName).getResult();
+    currentImsi = CommandBus.run(AntispamSettings2.ruleName).getResult();
     new BasePage.ValidityCallback().onValidityChanged(!StringUtils.isBlank(currentImsi));
   }
 

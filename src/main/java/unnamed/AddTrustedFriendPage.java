@@ -50,8 +50,8 @@ public class AddTrustedFriendPage extends AbstractWizardPage {
       } else {
         // Edits a copy, so the stored friend changes only on save. Edit mode also shows the delete
         // toolbar item.
-        editedFriend = ((TrustedContact) CommandBus.runWith(AntispamSettings2.whenRuleIndex,
-            Integer.valueOf(editedIndex)).getResult()).copy();
+        editedFriend = CommandBus.runWith(AntispamSettings2.whenRuleIndex,
+            Integer.valueOf(editedIndex)).getResult().copy();
         getPageFragment().getToolbar().setMenuItems(Collections.singletonList(ToolbarButtons.toolbarButton26));
       }
 

@@ -35,7 +35,7 @@ public class AntiTheftStateHandler extends NotificationShortcuts {
         // While the product is TURNED_OFF this notification is left untouched.
         if (CommandBus.get(GeneralSettingKeys.DEFAULT_STATUS) != ProductStatus.TURNED_OFF) {
             // The password check is a published query whose result is read back and unboxed.
-            boolean passwordMissing = !(Boolean) CommandBus.publish(EventTypes.passwordSetKey, null).getResult();
+            boolean passwordMissing = !CommandBus.publish(EventTypes.passwordSetKey, null).getResult();
             // Notification 13 is shown when no password is set.
             showForClass(PasswordSetupNotification.class, 13, passwordMissing);
         }
@@ -99,7 +99,7 @@ public class AntiTheftStateHandler extends NotificationShortcuts {
         // Notification 200 follows hasIssueKey only while active and while Portal is not a
         // security risk.
         if (isActive && !isSecurityRisk()) {
-            showForClass(NotOptimizedNotification.class, 200, (Boolean) CommandBus.get(AntiTheftSettingKeys.hasIssueKey).getResult());
+            showForClass(NotOptimizedNotification.class, 200, CommandBus.get(AntiTheftSettingKeys.hasIssueKey).getResult());
         } else {
             showOfType(200);
         }

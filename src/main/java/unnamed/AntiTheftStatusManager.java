@@ -106,7 +106,7 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
         if (LicenseUtils2.isPremium() && CommandBus.get(GeneralSettingKeys.SIM_MATCHING_CHANGED)) {
             if (isAdminAndPasswordReady() && hasSimGuardPermissions()) {
                 // Zero rules gives ATTENTION_REQUIRED. At least one rule gives NORMAL.
-                if ((Integer) CommandBus.get(AntiTheftSettingKeys.ruleCount).getResult() > 0) {
+                if (CommandBus.get(AntiTheftSettingKeys.ruleCount).getResult() > 0) {
                     simGuardStatus = ProductStatus.NORMAL;
                 } else {
                     simGuardStatus = ProductStatus.ATTENTION_REQUIRED;
@@ -166,7 +166,7 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
         if (LicenseUtils2.isPremium() && CommandBus.get(GeneralSettingKeys.smsCommandsEnabled)) {
             if (isAdminAndPasswordReady() && hasRemoteLockPermissions()) {
                 // optimization issues require attention
-                if ((Boolean) CommandBus.get(AntiTheftSettingKeys.hasIssueKey).getResult()) {
+                if (CommandBus.get(AntiTheftSettingKeys.hasIssueKey).getResult()) {
                     portalStatus = ProductStatus.ATTENTION_REQUIRED;
                 } else {
                     portalStatus = ProductStatus.NORMAL;
@@ -190,9 +190,9 @@ public class AntiTheftStatusManager extends BaseCommandHandler {
     private boolean isAdminAndPasswordReady() {
         // All three queries always run, with no short-circuit. Readiness needs overlay, password
         // and device admin together.
-        final boolean isOverlayGranted = (Boolean) CommandBus.get(EventTypes.overlayGrantedKey).getResult();
-        final boolean isPasswordSet = (Boolean) CommandBus.publish(EventTypes.passwordSetKey, null).getResult();
-        final boolean isDeviceAdminActive = (Boolean) CommandBus.get(EventTypes.deviceAdminKey).getResult();
+        final boolean isOverlayGranted = CommandBus.get(EventTypes.overlayGrantedKey).getResult();
+        final boolean isPasswordSet = CommandBus.publish(EventTypes.passwordSetKey, null).getResult();
+        final boolean isDeviceAdminActive = CommandBus.get(EventTypes.deviceAdminKey).getResult();
 
         return isOverlayGranted && isPasswordSet && isDeviceAdminActive;
     }

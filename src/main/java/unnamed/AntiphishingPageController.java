@@ -26,7 +26,7 @@ public class AntiphishingPageController extends BasePage {
         consumeRestoreFlag().setController(this);
 
         // The checkbox starts from the stored ignore setting before the first status is computed.
-        boolean isIssueIgnored = ((Boolean)CommandBus.getValue(SettingCommands.accessibilityIssueIgnored).getResult()).booleanValue();
+        boolean isIssueIgnored = CommandBus.getValue(SettingCommands.accessibilityIssueIgnored).getResult().booleanValue();
         consumeRestoreFlag().setIgnored(isIssueIgnored);
 
         updateStatus();
@@ -76,7 +76,7 @@ public class AntiphishingPageController extends BasePage {
     }
 
     private void updateStatus() {
-        boolean isAccessibilityEnabled = ((Boolean)CommandBus.getValue(AppCommands.accessibilityServiceEnabled)).booleanValue();
+        boolean isAccessibilityEnabled = CommandBus.getValue(AppCommands.accessibilityServiceEnabled).booleanValue();
         Severity status = Severity.NORMAL;
         // Attention is required only while the service is disabled and the issue is not ignored.
         // An enabled service always gives NORMAL.

@@ -127,7 +127,7 @@ public class AntiphishingStatusController extends NotificationShortcuts implemen
     }
 
     private boolean isAccessibilityIgnored() {
-        return (Boolean)CommandBus.getValue(SettingCommands.accessibilityIssueIgnored).getResult();
+        return CommandBus.getValue(SettingCommands.accessibilityIssueIgnored).getResult();
     }
 
     private boolean isLicensed() {

@@ -72,8 +72,8 @@ public class AntispamHistoryPage extends ListPage<HistoryItem2> implements Selec
     public List<PageButton> getActionButtons(int selectedItemsCount) {
         List<PageButton> buttons = null;
         if (selectedItemsCount == 1) {
-            if (((HistoryItem2) historyList.getAdapter().getItemsList().get(0)).getState() == HistoryItem2.State.BLOCKED) {
-                HistoryItem2 historyItem = (HistoryItem2) historyList.getAdapter().getItemsList().get(0);
+            if (historyList.getAdapter().getItemsList().get(0).getState() == HistoryItem2.State.BLOCKED) {
+                HistoryItem2 historyItem = historyList.getAdapter().getItemsList().get(0);
                 if (findRuleIndex(BlockRule.Owner.USER, historyItem.getRuleUuid()) != -1) {
                     buttons = PageButtons.addAll(buttons, new PageButton[]{unblockButton});
                 }
@@ -117,7 +117,7 @@ public class AntispamHistoryPage extends ListPage<HistoryItem2> implements Selec
         }
         else if (action == unblockButton.getCode() || action == callButton.getCode() || action == adminUnblockButton.getCode()) {
             // All three buttons act on the first selected item through openItem.
-            openItem((HistoryItem2) historyList.getAdapter().getItemsList().get(0));
+            openItem(historyList.getAdapter().getItemsList().get(0));
         }
         else {
             super.onAction(action);
@@ -214,7 +214,7 @@ public class AntispamHistoryPage extends ListPage<HistoryItem2> implements Selec
     }
 
     private boolean isAdminRulesEditable() {
-        Boolean result = (Boolean) CommandBus.dispatch(FilterSettings.adminRulesEditableKey).getResult();
+        Boolean result = CommandBus.dispatch(FilterSettings.adminRulesEditableKey).getResult();
         // A null result throws on unboxing.
         return result;
     }

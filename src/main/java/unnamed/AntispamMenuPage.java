@@ -56,8 +56,8 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     private void updateRulesMenu() {
         // A null result from either dispatch throws on unboxing. The menu shows the sum of user
         // and admin rules.
-        int userCount = (Integer) CommandBus.dispatch(FilterSettings.ruleCountKey, BlockRule.Owner.USER).getResult();
-        int adminCount = (Integer) CommandBus.dispatch(FilterSettings.ruleCountKey, BlockRule.Owner.ADMIN).getResult();
+        int userCount = CommandBus.dispatch(FilterSettings.ruleCountKey, BlockRule.Owner.USER).getResult();
+        int adminCount = CommandBus.dispatch(FilterSettings.ruleCountKey, BlockRule.Owner.ADMIN).getResult();
         int rulesCount = userCount + adminCount;
 
         StatusTextMenuItem rulesMenuItem = menu.findToggleItem(R.id.rulesMenu);
@@ -120,7 +120,7 @@ public class AntispamMenuPage extends ActivePage implements SwitchMenuItem.OnTog
     private void requestPermissions() {
         // addAll needs the returned list to be mutable. Entries already present may be added
         // again.
-        List descriptors = (List) CommandBus.dispatch(NotificationCommands.descriptorsCommand, AntispamPermissions.antispamGroup).getResult();
+        List descriptors = CommandBus.dispatch(NotificationCommands.descriptorsCommand, AntispamPermissions.antispamGroup).getResult();
         descriptors.addAll(AntispamPermissions.getCallAndSmsPermissions());
 
         PermissionRequest permissionRequestData = new PermissionRequest(AntispamPermissions.antispamGroup, descriptors);

@@ -16,7 +16,7 @@ public class AntitheftFeatureStatus extends PushRegistrationHandler {
 
 	@Override
 	protected boolean isEnabled() {
-		Boolean result = (Boolean) CommandBus.send(AntiTheftSettingKeys.booleanKey2).get();
+		Boolean result = CommandBus.send(AntiTheftSettingKeys.booleanKey2).get();
 		return result != null && result;
 	}
 

@@ -51,7 +51,7 @@ public class AntitheftLockNotifier extends NotifierBase {
 	}
 
 	private String buildSmsText() {
-		ContactDetails contactDetail = (ContactDetails) CommandBus.send(AntiTheftSettingKeys.featureKey).get();
+		ContactDetails contactDetail = CommandBus.send(AntiTheftSettingKeys.featureKey).get();
 		String ownerName = contactDetail.getName();
 		String deviceName = (contactDetail.getDeviceDescription() != null) ? contactDetail.getDeviceDescription() : "";
 		String smsMessage;

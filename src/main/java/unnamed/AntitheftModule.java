@@ -53,7 +53,7 @@ public class AntitheftModule extends AbstractActivatableModule {
      */
     @Handler(declaredIn = AntispamSettings2.class, key = "${976}")
     private static void storeLockMessage(Pair<String, String> lockData){
-        Boolean locked = (Boolean)CommandBus.sendCommand(EventTypes.IS_LOCKED).getResult();
+        Boolean locked = CommandBus.sendCommand(EventTypes.IS_LOCKED).getResult();
 
         if(locked){
             Settings3.setValue(AntitheftSettings.LOCK_MESSAGE_SENDER, lockData.first);

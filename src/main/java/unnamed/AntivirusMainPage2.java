@@ -42,7 +42,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 		setHeaderTitle(R.string.bg);
 		// Any nonzero value opens the scan screen and skips the rest of the setup, including a
 		// pending database update and the click listener.
-		Integer scannerStatus = (Integer) CommandBus.execute(ScanProperties.scanCountProp).getResult();
+		Integer scannerStatus = CommandBus.execute(ScanProperties.scanCountProp).getResult();
 		if (scannerStatus != 0) {
 			openScanScreen();
 		}else {
@@ -104,7 +104,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	}
 
 	private void updateLastScanInfo() {
-	    pageMenu.setWhiteListCount(((Integer)CommandBus.execute(ScanPropertyGroup.retryCountProp).getResult()).intValue());
+	    pageMenu.setWhiteListCount(CommandBus.execute(ScanPropertyGroup.retryCountProp).getResult().intValue());
 	}
 	
 	private void updateProtectionStatus() {
@@ -117,7 +117,7 @@ public class AntivirusMainPage2 extends ResponseAwarePage implements SelectableL
 	}
 
 	private void updateVirusDbInfo(UpdateResult result) {
-		VersionInfo virusDatabaseInfo = (VersionInfo) CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
+		VersionInfo virusDatabaseInfo = CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
 		pageMenu.setStatusText(UpdateMessages.describeVirusDatabase(virusDatabaseInfo, result), !CommandBus.execute(ProtectionSettingKeys.activeKey).booleanValue());
 		// The update action is disabled while an update is in progress.
 		pageMenu.getStatusFragment().setActionEnabled(!virusDatabaseInfo.isUpdateInProgress());

@@ -512,7 +512,7 @@ public class AntivirusModule extends AbstractHandlerOwner implements SettingList
         if (!packageName.equals(emsPackageName)) {
 
             if (unresolvedThreatList.isThreatIgnored(packageName)) {
-                InstalledApplication applicationData = (InstalledApplication) CommandBus.dispatch(EventTypes.appByNameEvent, packageName).getResult();
+                InstalledApplication applicationData = CommandBus.dispatch(EventTypes.appByNameEvent, packageName).getResult();
                 // blockedPackage lets only one app at a time be marked blocked. It is set only
                 // while BLOCK_UNRESOLVED_THREATS is off, and any later start that is not blocked
                 // clears it.

@@ -13,7 +13,7 @@ public class ApplicationModeTester implements ComponentFilter {
 
 	@Override
 	public boolean matches(String testedValue) {
-		ActivationLevel actualApplicationMode = (ActivationLevel) CommandBus.send(AntiTheftSettingKeys.activationLevelKey).get();
+		ActivationLevel actualApplicationMode = CommandBus.send(AntiTheftSettingKeys.activationLevelKey).get();
 
 		boolean result = false;
 		if (testedValue.equals("FREE")) {

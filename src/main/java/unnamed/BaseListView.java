@@ -521,7 +521,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		CommandBus.send(PageEvents.viewClicked, v);
 
 		@SuppressWarnings("unchecked")
-		T data = (T)((ListRow2<T>)v.getTag()).getItem();
+		T data = ((ListRow2<T>)v.getTag()).getItem();
 
 		if (data != null && isSelectable(data))
 		{
@@ -568,7 +568,7 @@ public abstract class BaseListView<T> implements ViewBinder, StateSerializable<A
 		CommandBus.send(PageEvents.viewClickedLong, view);
 
 		@SuppressWarnings("unchecked")
-		T item = (T)((ListRow2<T>)view.getTag()).getItem();
+		T item = ((ListRow2<T>)view.getTag()).getItem();
 
 		if (item != null && isSelectable(item))
 		{

@@ -34,7 +34,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 			pageFragment.navigateWhileAllowed(true);
 		}
 		// Reads the access rights again and pushes them to both the fragment and the controller.
-		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
+		AccessRights currentAccessRights = CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
 				.getResult();
 		setCurrentRights(currentAccessRights);
 		refreshHelpPage();
@@ -145,7 +145,7 @@ public abstract class BasePage extends ListenableController implements ActionCon
 		getPageFragment().getActionBar().getPresenter().attach(pageFrame);
 		getController().attach(pageFrame);
 
-		AccessRights currentAccessRights = (AccessRights) CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
+		AccessRights currentAccessRights = CommandBus.execute(LicenseProperties.ACCESS_RIGHTS)
 				.getResult();
 
 		setCurrentRights(currentAccessRights);

@@ -15,7 +15,7 @@ public class CallSmsReceiver implements BroadcastHandler {
 			// Skips SMS that failed to parse or that another receiver already aborted; only a true
 			// result blocks.
 			if (sms != null && !sender.getAbortBroadcast()) {
-				Boolean cancel = (Boolean) CommandBus.execute(FilterSettings.smsBlockedKey, sms).getResult();
+				Boolean cancel = CommandBus.execute(FilterSettings.smsBlockedKey, sms).getResult();
 				if (cancel != null && cancel) {
 					sender.abortBroadcast();
 				}
@@ -32,7 +32,7 @@ public class CallSmsReceiver implements BroadcastHandler {
 				callActive = false;
 			}
 		} else if (Intent.ACTION_NEW_OUTGOING_CALL.equals(action)) {
-			Boolean block = (Boolean) CommandBus.execute(FilterSettings.outgoingBlockKey, CallHelper.getOutgoingNumber(intent.getExtras())).getResult();
+			Boolean block = CommandBus.execute(FilterSettings.outgoingBlockKey, CallHelper.getOutgoingNumber(intent.getExtras())).getResult();
 			if (block != null && block) {
 				// Clearing the result data of the ordered outgoing call broadcast stops the call
 				// from being placed.

@@ -55,7 +55,7 @@ public class CameraModule extends SnapshotModule<List<Picture>> {
      */
     @Override
     public void onRequest(final SecurityRequest request) {
-        ((ResultSubject) CommandBus.dispatch(AntiTheftSettingKeys.motionKey).getResult())
+        CommandBus.dispatch(AntiTheftSettingKeys.motionKey).getResult()
             .addObserver(pictureObserver);
 
     }

@@ -204,11 +204,11 @@ public class ChargingScanScheduler implements ClickReceiver, SettingListener {
     }
 
     private boolean isPowerConnected() {
-        return ((Boolean) CommandBus.executeCommand(ScanPropertyGroup.heuristicProp).getResult()).booleanValue();
+        return CommandBus.executeCommand(ScanPropertyGroup.heuristicProp).getResult().booleanValue();
     }
 
     private ScanType getScanType() {
-        return ((ScanSession) CommandBus.executeCommand(ScanPropertyGroup.scanItemProp).getResult()).getScanType();
+        return CommandBus.executeCommand(ScanPropertyGroup.scanItemProp).getResult().getScanType();
     }
 
     interface ScanRule {

@@ -50,7 +50,7 @@ public class ContactDetailsPage extends AbstractWizardPage {
     detailsView.setListener(this);
 
     // read data
-    contactDetails = (ContactDetails)CommandBus.get(AntiTheftSettingKeys.featureKey).getValue();
+    contactDetails = CommandBus.get(AntiTheftSettingKeys.featureKey).getValue();
     // NO_OP is compared by identity and replaced with a fresh object, so saveContactDetails always
     // has one to fill and dispatch.
     if (contactDetails == ContactDetails.NO_OP) {

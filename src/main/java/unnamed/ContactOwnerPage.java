@@ -36,7 +36,7 @@ public class ContactOwnerPage extends BasePage implements WizardPage {
 
         // ATTENTION_REQUIRED only when countSettingTwo equals 6; any other value gives
         // SECURITY_RISK. Unboxing a null value would throw.
-        setPageStatus(((Integer) CommandBus.request(SettingActions.countSettingTwo).getValue()) == 6 ? Severity.ATTENTION_REQUIRED
+        setPageStatus(CommandBus.request(SettingActions.countSettingTwo).getValue() == 6 ? Severity.ATTENTION_REQUIRED
                 : Severity.SECURITY_RISK);
     }
 

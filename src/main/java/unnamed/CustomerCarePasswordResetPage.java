@@ -33,7 +33,7 @@ public class CustomerCarePasswordResetPage extends AbstractWizardPage {
 
         setHeaderTitle(R.string.antitheft_password_reset_customer_care);
         // The code is fetched again on every attach, and the request result is cast to String.
-        callView.showCallCode((String) CommandBus.request(EventTypes.offlineResetCode).getValue());
+        callView.showCallCode(CommandBus.request(EventTypes.offlineResetCode).getValue());
         callView.showCallButton();
         callView.setClickListener(this);
     }

@@ -36,7 +36,7 @@ public class DebugActionsController extends ActionsPage {
 				// The command result is unboxed straight to Boolean, so it must be non-null. The
 				// lock command is sent only when overlay permission is reported; otherwise a toast
 				// is shown.
-				if ((Boolean) CommandBus.execute(NotificationCommands.OVERLAY_PERMISSION_GRANTED).getResult()) {
+				if (CommandBus.execute(NotificationCommands.OVERLAY_PERMISSION_GRANTED).getResult()) {
 					CommandBus.execute(NotificationCommands.LOCK_DEVICE, Integer.valueOf(2));
 				} else {
 					NavigationHelper.showToast("Missing overlay permission!");
@@ -213,7 +213,7 @@ public class DebugActionsController extends ActionsPage {
 	 */
 	private void sendLocationToTrustedContact() {
 		// The result is cast straight to List, so the command must return a non-null list.
-		List contacts = (List) CommandBus.execute(AntiTheftSettingKeys.TRUSTED_CONTACTS).getResult();
+		List contacts = CommandBus.execute(AntiTheftSettingKeys.TRUSTED_CONTACTS).getResult();
 		if (contacts.size() > 0) {
 			TrustedContact contact = (TrustedContact) contacts.get(0);
 			List phoneNumbers = contact.getPhoneNumbers();

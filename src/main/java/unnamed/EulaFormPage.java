@@ -33,12 +33,12 @@ public class EulaFormPage extends AbstractMenuFragment {
         view.findViewById(R.id.eula_link).setOnClickListener(this);
         offersCheckBox = (CheckBox) view.findViewById(R.id.allow_offers);
 
-        languageMenuItem = (BaseMenuItem) createIconItem(view.findViewById(R.id.change_language),
+        languageMenuItem = createIconItem(view.findViewById(R.id.change_language),
                 R.string.common_language, R.drawable.menu_icon_languages);
         languageSelector = new SpinnerMenuItemAdapter<>(languageMenuItem);
         languageSelector.setTitle(R.string.startup_select_language);
 
-        BaseMenuItem countryMenuItem = (BaseMenuItem) createIconItem(view.findViewById(R.id.change_country),
+        BaseMenuItem countryMenuItem = createIconItem(view.findViewById(R.id.change_country),
                 R.string.menu_country, R.drawable.menu_icon_country);
         countrySelector = new SpinnerMenuItemAdapter<>(countryMenuItem);
         countrySelector.setTitle(R.string.startup_select_country);

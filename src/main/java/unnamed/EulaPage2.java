@@ -81,7 +81,7 @@ public class EulaPage2 extends AbstractWizardPage {
         // The offers checkbox only becomes visible when special offers are available in the
         // product config.
         if (ProductConfig.getInstance().specialOffersAvailable) {
-            eulaForm.setOffersChecked((Boolean) CommandBus.execute(NotificationCommands.GET_SPECIAL_OFFERS).getResult());
+            eulaForm.setOffersChecked(CommandBus.execute(NotificationCommands.GET_SPECIAL_OFFERS).getResult());
         }
 
         setPageStatus(Severity.UNDEFINED);

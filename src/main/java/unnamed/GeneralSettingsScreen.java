@@ -50,7 +50,7 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
         // the current flag is set.
         Boolean isGooglePlayEnabled = EmsConfig.getCurrent().googlePlayEnabled;
         if (isGooglePlayEnabled) {
-            this.getMainMenu().findExpandableItem(R.id.offers_enable).setOverlayVisible((Boolean) EventDispatcher.get(NotificationCommands.anyToBooleanCommand).getValue());
+            this.getMainMenu().findExpandableItem(R.id.offers_enable).setOverlayVisible(EventDispatcher.get(NotificationCommands.anyToBooleanCommand).getValue());
         } else {
             this.getMainMenu().hideOffersItem();
         }
@@ -58,7 +58,7 @@ public class GeneralSettingsScreen extends SettingsMenuPage {
     }
 
     private void updateVersionStatus() {
-        Boolean isJoinBetaEnabled = (Boolean)EventDispatcher.get(PairSettings.dealDeactivatedSetting).getValue();
+        Boolean isJoinBetaEnabled = EventDispatcher.get(PairSettings.dealDeactivatedSetting).getValue();
         // Null counts as off, so the beta entry appears only on an explicit true.
         if (isJoinBetaEnabled != null && isJoinBetaEnabled) {
             this.getMainMenu().showBetaItem();

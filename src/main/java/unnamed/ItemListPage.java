@@ -34,7 +34,7 @@ public abstract class ItemListPage extends BasePage {
 
       // The result is unboxed as Boolean, so a null result throws. On success the page closes;
       // otherwise a dialog offers to store the request.
-      if ((Boolean) CommandBus.send(EventTypes.SEND_SUPPORT_REQUEST, entity).getResult()) {
+      if (CommandBus.send(EventTypes.SEND_SUPPORT_REQUEST, entity).getResult()) {
         goBack();
       } else {
         listController.showSubmitDialog(new BaseController.ClickListener() {
@@ -65,7 +65,7 @@ public abstract class ItemListPage extends BasePage {
   }
 
   private void fillUserInfo() {
-    UserProfile2 userInfo = (UserProfile2) CommandBus.query(EventTypes.GET_USER_INFO)
+    UserProfile2 userInfo = CommandBus.query(EventTypes.GET_USER_INFO)
         .getResult();
     SupportRequest entity = new SupportRequest();
 

@@ -27,7 +27,7 @@ public class LoginPage extends AbstractWizardPage {
         if (email != null) {
             loginView.setEmail(email);
         } else {
-            RegistrationPage registrationPage = (RegistrationPage) Components.getComponent(RegistrationPage.class);
+            RegistrationPage registrationPage = Components.getComponent(RegistrationPage.class);
             loginView.setEmail(registrationPage.getAccountId());
         }
 

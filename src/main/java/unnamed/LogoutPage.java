@@ -31,7 +31,7 @@ public class LogoutPage extends AbstractWizardPage implements WizardPage {
         if (email != null) {
             logoutView.setEmail(email);
         } else {
-            RegistrationPage registrationPage = (RegistrationPage) Components.getComponent(RegistrationPage.class);
+            RegistrationPage registrationPage = Components.getComponent(RegistrationPage.class);
             logoutView.setEmail(registrationPage.getAccountId());
         }
 

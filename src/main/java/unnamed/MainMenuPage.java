@@ -143,18 +143,18 @@ public class MainMenuPage extends BasePage
     
     private void updateFirstStat()
     {
-        String stat = (String)CommandBus.queryCommand(LicenseProperties.FIRST_STAT).getResult();
+        String stat = CommandBus.queryCommand(LicenseProperties.FIRST_STAT).getResult();
         infoPanel.setFirstText(stat);
     }
     
     private void updateSecondStat()
     {
-        infoPanel.setSecondText((String)CommandBus.queryCommand(LicenseProperties.SECOND_STAT).getResult());
+        infoPanel.setSecondText(CommandBus.queryCommand(LicenseProperties.SECOND_STAT).getResult());
     }
     
     private void updateThirdStat()
     {
-        String stat = (String)CommandBus.queryCommand(LicenseProperties.THIRD_STAT).getResult();
+        String stat = CommandBus.queryCommand(LicenseProperties.THIRD_STAT).getResult();
         infoPanel.setFourthText(stat);
     }
     

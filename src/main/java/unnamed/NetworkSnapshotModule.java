@@ -21,7 +21,7 @@ public class NetworkSnapshotModule extends SnapshotModule<NetworkAddress> {
     @Override
     public void onRequest(SecurityRequest request) {
         final NetworkAddress snapshot =
-                (NetworkAddress) CommandBus.dispatch(EventTypes.NETWORK_SNAPSHOT_QUERY)
+                CommandBus.dispatch(EventTypes.NETWORK_SNAPSHOT_QUERY)
                     .getResult();
         // The address is queried at once, but it is matched to requests later on the main thread,
         // outside dispatchRequest's loop.

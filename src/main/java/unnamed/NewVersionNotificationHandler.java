@@ -17,7 +17,7 @@ public class NewVersionNotificationHandler extends NotificationShortcuts {
     }
 
     private void updateVersionState() {
-        UpdateState newState = (UpdateState) EventDispatcher.get(NotificationCommands.versionStateCommand).getValue();
+        UpdateState newState = EventDispatcher.get(NotificationCommands.versionStateCommand).getValue();
         // Only a change of state can show a notification; repeated events with the same state do
         // nothing.
         if (newState != this.currentState) {
@@ -28,7 +28,7 @@ public class NewVersionNotificationHandler extends NotificationShortcuts {
 
     private void showVersionNotification(UpdateState newState) {
         Class notificationController = null;
-        UpdatePackage newVersionUpdateInfo = (UpdatePackage) EventDispatcher.get(NotificationCommands.updatePackageCommand).getValue();
+        UpdatePackage newVersionUpdateInfo = EventDispatcher.get(NotificationCommands.updatePackageCommand).getValue();
         // Without update package data no notification is shown for this state, though currentState
         // has already moved.
         if (newVersionUpdateInfo != null) {

@@ -172,7 +172,7 @@ public class NotificationPermissionManager extends NotificationControllerBase {
                 // Only descriptors for which listCommand returns a non-empty list are considered.
                 // Such a descriptor is kept unless every one of its required permissions is
                 // suppressed.
-                if (((List) CommandBus.dispatch(NotificationCommands.listCommand, descriptor.getRequiredPermissions()).getResult()).size() > 0) {
+                if (CommandBus.dispatch(NotificationCommands.listCommand, descriptor.getRequiredPermissions()).getResult().size() > 0) {
                     boolean allPermissionsSuppressedToNotify = true;
                     for (String permissionId : descriptor.getRequiredPermissions()) {
                         if (isPermissionNotifiable(permissionId)) {

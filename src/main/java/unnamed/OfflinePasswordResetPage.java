@@ -31,7 +31,7 @@ public class OfflinePasswordResetPage extends AbstractWizardPage {
 
         setHeaderTitle(R.string.antitheft_password_reset_customer_care);
         // Assumes the offlineResetCode request yields a String.
-        offlineView.showOfflineCode((String) CommandBus.request(EventTypes.offlineResetCode).getValue());
+        offlineView.showOfflineCode(CommandBus.request(EventTypes.offlineResetCode).getValue());
         offlineView.setClickListener(this);
     }
 }

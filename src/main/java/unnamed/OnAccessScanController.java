@@ -43,7 +43,7 @@ public class OnAccessScanController extends AbstractActivatableModule implements
 
                 // The enabledListProp result decides whether the threat is reported. If it is not
                 // reported and the target was an install, only the icon is removed.
-                boolean reportThreats = ((Boolean) CommandBus.executeCommand(ScanPropertyGroup.enabledListProp, threats).getResult()).booleanValue();
+                boolean reportThreats = CommandBus.executeCommand(ScanPropertyGroup.enabledListProp, threats).getResult().booleanValue();
 
                 if (reportThreats) {
                     CommandBus.executeCommand(ProtectionSettingKeys.scanTypeKey, threat);

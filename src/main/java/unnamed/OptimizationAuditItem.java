@@ -79,7 +79,7 @@ public class OptimizationAuditItem extends AbstractAuditFeature<OptimizationFeat
     @Override
     public boolean isAvailable() {
 	// The bus must return a Boolean here; null would throw NullPointerException when unboxed.
-	return (Boolean) CommandBus.request(AntiTheftSettingKeys.optimizationKey2, feature).getValue();
+	return CommandBus.request(AntiTheftSettingKeys.optimizationKey2, feature).getValue();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class OverlayPermissionPage extends AbstractWizardPage {
 
     private boolean isOverlayEnabled() {
         // The command value must be a non-null Boolean, or unboxing throws.
-        return (Boolean) CommandBus.sendCommand(EventTypes.overlayEnabled).getValue();
+        return CommandBus.sendCommand(EventTypes.overlayEnabled).getValue();
     }
 
     private void openOverlaySettings() {

@@ -47,7 +47,7 @@ public class QuickActionsPage extends BasePage {
 	}
 
 	private void updateVirusDbInfo(UpdateResult result) {
-		VersionInfo virusDatabaseInfo = (VersionInfo) CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
+		VersionInfo virusDatabaseInfo = CommandBus.execute(ScanPropertyGroup.regionProp).getResult();
 		actions.setStatusText(UpdateMessages.describeVirusDatabase(virusDatabaseInfo, result), !CommandBus.execute(ProtectionSettingKeys.activeKey).booleanValue());
 		actions.getStatusFragment().setActionEnabled(!virusDatabaseInfo.isUpdateInProgress());
 	}

@@ -326,7 +326,7 @@ public class RuleEditFragment extends AccessRestrictedPage {
 		guiRule.setContactName(rule.getName());
 		guiRule.setPhoneNumbers(rule.getPhoneNumbers());
 
-		AccountGroup accountGroup = (AccountGroup)CommandBus.execute(FilterSettings.ruleGroupKey, Integer.valueOf(rule.getGroupId())).getValue();
+		AccountGroup accountGroup = CommandBus.execute(FilterSettings.ruleGroupKey, Integer.valueOf(rule.getGroupId())).getValue();
 		guiRule.setContactGroup(accountGroup);
 		guiRule.setTypeMask(rule.getApplyToMask());
 		guiRule.setWhen(rule.isIgnoreDateAndTime() ? WhenOption.ALWAYS : WhenOption.CUSTOM);

@@ -186,7 +186,7 @@ public class RuleListFragment extends ListPage<BlockRule> implements
 	
 	private StateWriter<StateKey> createSelectedRuleArguments() {
 		// find a rule that corresponds to the item selected in the list
-		BlockRule selectedRule = (BlockRule) rulesView.getAdapter().getItemsList().getFirst();
+		BlockRule selectedRule = rulesView.getAdapter().getItemsList().getFirst();
 		// indexOf gives -1 if the rule is not in the items, and the edit page treats -1 as a new
 		// rule.
 		int selectedIndex = rulesView.getAdapter().getItems().indexOf(selectedRule);

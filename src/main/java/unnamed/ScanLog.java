@@ -172,7 +172,7 @@ public class ScanLog implements BinarySerializable, LogRecord {
     public void addInfiltration(InfiltrationRecord item) {
         // The first add replaces the sentinel with a mutable InfiltrationList. writeTo relies on
         // that type when it casts.
-        if (infiltrations == (List) Collections.EMPTY_LIST) {
+        if (infiltrations == Collections.EMPTY_LIST) {
             infiltrations = new InfiltrationList();
         }
         infiltrations.add(item);

@@ -68,7 +68,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
     private void restoreScanState() {
         // Reads the status as an Integer. 0 navigates to the start and 3 shows the finished
         // report.
-        setScannerStatus((Integer) CommandBus.dispatch(ScanProperties.scanCountProp).getResult());
+        setScannerStatus(CommandBus.dispatch(ScanProperties.scanCountProp).getResult());
         if (isScanActive()) {
             // Selection is off during a scan. onScanStopped turns it on again.
             getModel().setSelectable(false);
@@ -212,7 +212,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
     }
 
     private void restoreProgress() {
-        final ScanProgress progressInfo = (ScanProgress) CommandBus.dispatch(ScanPropertyGroup.statusProp).getResult();
+        final ScanProgress progressInfo = CommandBus.dispatch(ScanPropertyGroup.statusProp).getResult();
         if (progressInfo != null) {
             showProgress(progressInfo);
         }
@@ -237,17 +237,17 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
     }
 
     private void onScanStopped() {
-        final int scanStatus = (Integer) CommandBus.dispatch(ScanProperties.scanCountProp).getResult();
+        final int scanStatus = CommandBus.dispatch(ScanProperties.scanCountProp).getResult();
         setScannerStatus(scanStatus);
         getModel().setSelectable(true);
     }
 
     private ScanSession getScanReport() {
-        return (ScanSession) CommandBus.dispatch(ScanPropertyGroup.scanItemProp).getResult();
+        return CommandBus.dispatch(ScanPropertyGroup.scanItemProp).getResult();
     }
 
     private ScanSession getCurrentReport() {
-        return (ScanSession) CommandBus.dispatch(ScanProperties.scanTargetProp).getResult();
+        return CommandBus.dispatch(ScanProperties.scanTargetProp).getResult();
     }
 
     private void showReport(final ScanSession report) {
@@ -266,7 +266,7 @@ public class ScanProgressPage extends UnresolvedThreatsBasePage<ThreatItem> {
         } else if (action == ActionButtons.close.getCode()) {
             // After a finished scan, close applies action 2 to all threats. Otherwise it just goes
             // back.
-            if ((Integer) CommandBus.dispatch(ScanProperties.scanCountProp).getResult() == 3) {
+            if (CommandBus.dispatch(ScanProperties.scanCountProp).getResult() == 3) {
                 performOnAll(2);
             } else {
                 goBack();

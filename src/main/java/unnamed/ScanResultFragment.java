@@ -143,7 +143,7 @@ public class ScanResultFragment extends BaseContentFragment implements ListAdapt
             statusText = ResourceText.getString(R.string.no_threats);
         } else {
             // Only the first record is shown, even when the log holds several.
-            String threatName = ((InfiltrationRecord) item.getInfiltrations().get(0)).getThreatName();
+            String threatName = item.getInfiltrations().get(0).getThreatName();
             if (StringUtils.isBlank(threatName)) {
                 statusText = ResourceText.getString(R.string.no_threats);
             } else {

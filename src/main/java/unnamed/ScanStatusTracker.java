@@ -37,8 +37,8 @@ public class ScanStatusTracker extends BaseCommandHandler {
         // when a report is kept, otherwise 0.
         int status = 0;
 
-        if (((Boolean)CommandBus.executeCommand(ScanPropertyGroup.heuristicProp).getResult()).booleanValue()) {
-            if (((Boolean)CommandBus.executeCommand(ScanPropertyGroup.archiveProp).getResult()).booleanValue()) {
+        if (CommandBus.executeCommand(ScanPropertyGroup.heuristicProp).getResult().booleanValue()) {
+            if (CommandBus.executeCommand(ScanPropertyGroup.archiveProp).getResult().booleanValue()) {
                 status = 2;
             } else {
                 status = 1;

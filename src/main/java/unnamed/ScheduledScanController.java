@@ -61,7 +61,7 @@ public class ScheduledScanController extends AbstractHandlerOwner implements Cha
      * be cancelled.
      */
     private void scheduleInitialScan() {
-        if (((Boolean) CommandBus.executeCommand(LicenseProperties.deferFirstScanKey).getResult()).booleanValue()) {
+        if (CommandBus.executeCommand(LicenseProperties.deferFirstScanKey).getResult().booleanValue()) {
             pendingScan = true;
         } else {
             startFirstScan();
@@ -184,6 +184,6 @@ public class ScheduledScanController extends AbstractHandlerOwner implements Cha
 
     private boolean requestScan(ScanRequest scanData) {
         // Returns the boolean result of protectionFlagProp. False means the scan was not accepted.
-        return ((Boolean) CommandBus.executeCommand(ScanPropertyGroup.protectionFlagProp, scanData).getResult()).booleanValue();
+        return CommandBus.executeCommand(ScanPropertyGroup.protectionFlagProp, scanData).getResult().booleanValue();
     }
 }

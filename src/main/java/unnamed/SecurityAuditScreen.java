@@ -105,7 +105,7 @@ public class SecurityAuditScreen extends ActivePage {
     private void updateDeviceAuditMenuStatus(SwitchMenuItem deviceAuditMenu) {
         // With zero issues the text and status are left as they were; only a positive count sets
         // them.
-        int issuesCount = (Integer) EventDispatcher.get(FeatureSettings.PRIORITY_KEY).getValue();
+        int issuesCount = EventDispatcher.get(FeatureSettings.PRIORITY_KEY).getValue();
         if (issuesCount > 0) {
             deviceAuditMenu.setValueText(ResourceText.getQuantityString(R.plurals.security_audit_issues_found, issuesCount));
             deviceAuditMenu.setStatus(BaseMenuItem.MenuItemStatus.ATTENTION_REQUIRED);

@@ -22,9 +22,9 @@ public class SecurityAuditStatusUpdater extends BaseCommandHandler {
         ProductStatus status = ProductStatus.NORMAL;
         if (!EventDispatcher.get(SecurityAuditSettings.securityAuditEnabled)) {
             status = ProductStatus.TURNED_OFF;
-        } else if (EventDispatcher.get(ServerSettings.DISABLED_FLAG_KEY) && (Integer)EventDispatcher.get(FeatureSettings.PRIORITY_KEY).getValue() > 0) {
+        } else if (EventDispatcher.get(ServerSettings.DISABLED_FLAG_KEY) && EventDispatcher.get(FeatureSettings.PRIORITY_KEY).getValue() > 0) {
             status = ProductStatus.ATTENTION_REQUIRED;
-        } else if (EventDispatcher.get(ServerSettings.DEFAULT_ENABLED_KEY) && (Boolean)EventDispatcher.get(ConfigSettings.FLAG_KEY).getValue()) {
+        } else if (EventDispatcher.get(ServerSettings.DEFAULT_ENABLED_KEY) && EventDispatcher.get(ConfigSettings.FLAG_KEY).getValue()) {
             status = ProductStatus.INFORMATION;
         }
 

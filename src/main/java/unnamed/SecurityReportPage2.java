@@ -65,7 +65,7 @@ public class SecurityReportPage2 extends BasePage {
         // from it.
         benefitsPage.setMonthCount(countMonthsSinceInstall());
         benefitsPage.selectMonth(showPreviousMonth);
-        benefitsPage.setMonthlyReportEnabled((Boolean) CommandBus.sendCommand(PairSettings.dealActivatedSetting).getValue());
+        benefitsPage.setMonthlyReportEnabled(CommandBus.sendCommand(PairSettings.dealActivatedSetting).getValue());
         // The report presenter draws its buy button into the benefits page's root view. It is
         // destroyed in cleanUp.
         report = new PurchaseOptionsPage();

@@ -69,7 +69,7 @@ public class SettingsCommandTask extends CommandTask {
 
     boolean result = false;
 
-    FileSelection data = (FileSelection) commandItem.getData();
+    FileSelection data = commandItem.getData();
 
     // Returns false when there is no data, no file name or no setting read from the file.
     if (data != null) {

@@ -43,7 +43,7 @@ public class SimGuardPage extends ActivePage {
     // When the flag is not set, the notify switch is hidden and the stored setting is not read.
     if (FeatureFlags2.isThirdFlagSet()) {
       boolean isNotificationCommandEnabled =
-          ((Boolean) CommandBus.run(AntiTheftSettingKeys.booleanKey).getResult()).booleanValue();
+          CommandBus.run(AntiTheftSettingKeys.booleanKey).getResult().booleanValue();
       mainMenu.setNotifyEnabled(isNotificationCommandEnabled);
     } else {
       mainMenu.disableNotify();
@@ -62,7 +62,7 @@ public class SimGuardPage extends ActivePage {
     StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_sim_list);
 
     // Unboxing into int throws if the command returns null.
-    int trustedSimCardsCount = (Integer) CommandBus.run(AntispamSettings2.ruleCount).getResult();
+    int trustedSimCardsCount = CommandBus.run(AntispamSettings2.ruleCount).getResult();
     mI.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_sim_status,
         new Object[]{Integer.valueOf(trustedSimCardsCount)}));
 
@@ -84,7 +84,7 @@ public class SimGuardPage extends ActivePage {
   private void refreshFriendsStatus() {
     StatusTextMenuItem mI = mainMenu.getMenuItem(R.id.sim_guard_trusted_friends);
 
-    int trustedFriendsCount = (Integer) CommandBus.run(AntispamSettings2.whenCount).getResult();
+    int trustedFriendsCount = CommandBus.run(AntispamSettings2.whenCount).getResult();
     mI.setValueText(ResourceText.getFormattedString(R.string.sim_guard_menu_trusted_friends_status,
         new Object[]{Integer.valueOf(trustedFriendsCount)}));
   }

@@ -68,7 +68,7 @@ public class SirenModule extends AbstractHandlerOwner implements SettingListener
 	 */
 	@Handler(declaredIn = AntispamSettings2.class, key ="${975}")
 	public boolean applyLock(int reason) {
-        Boolean result = (Boolean)CommandBus.sendCommand(EventTypes.DEVICE_LOCK, reason).getResult();
+        Boolean result = CommandBus.sendCommand(EventTypes.DEVICE_LOCK, reason).getResult();
 
 		if (Boolean.TRUE.equals(result)) {
 			startSiren();

@@ -14,7 +14,7 @@ public class SmsCancelReceiver implements BroadcastHandler, ReceiverModule {
             // aborted.
             if (msg != null && !receiver.getAbortBroadcast()) {
                 // abort the broadcast when a handler consumed the message
-                Boolean cancelMessage = (Boolean) CommandBus.dispatch(LicenseSettings.smsMessageCheck, msg).getResult();
+                Boolean cancelMessage = CommandBus.dispatch(LicenseSettings.smsMessageCheck, msg).getResult();
                 // A null result counts as not consumed, so the SMS passes on to other receivers.
                 if (cancelMessage != null && cancelMessage) {
                     receiver.abortBroadcast();

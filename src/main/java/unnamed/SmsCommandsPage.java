@@ -39,7 +39,7 @@ public class SmsCommandsPage extends ActivePage {
     super.onActivated();
     // The menu item status and the page severity both come from this single status read, repeated
     // on every activation.
-    Severity status = (Severity) CommandBus.run(AntiTheftSettingKeys.smsCommandsStatusKey).getResult();
+    Severity status = CommandBus.run(AntiTheftSettingKeys.smsCommandsStatusKey).getResult();
     getMenu().findMenuItem(R.id.sms_commands_menu).setStatus(BaseMenuItem.MenuItemStatus.fromSecurityStatus(status));
 
     setSeverity(status);

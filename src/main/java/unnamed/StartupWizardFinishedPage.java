@@ -46,7 +46,7 @@ public class StartupWizardFinishedPage extends AbstractWizardPage {
 		// Tracked only when offers are available in the product config and the stored setting is
 		// TRUE.
 		if (ProductConfig.getInstance().specialOffersAvailable
-				&& (Boolean) CommandBus.execute(NotificationCommands.GET_SPECIAL_OFFERS).getResult()) {
+				&& CommandBus.execute(NotificationCommands.GET_SPECIAL_OFFERS).getResult()) {
 			Analytics.trackEventType(AnalyticsEvent2.SPECIAL_OFFERS_ENABLED);
 		}
 

@@ -27,7 +27,7 @@ public class SupportHelper {
 
         request.setFirstName(userInfo.getFirstName());
         request.setLastName(userInfo.getSurname());
-        request.setDescription((String) Settings3.getValue(SettingKeys.SUPPORT_DESCRIPTION) + "(" + userInfo.getEmail() + ")");
+        request.setDescription(Settings3.getValue(SettingKeys.SUPPORT_DESCRIPTION) + "(" + userInfo.getEmail() + ")");
         request.setUsername(userInfo.getUsername());
         request.setCaseType("DEVEL");
         request.setCaseIssue("DEVEL");

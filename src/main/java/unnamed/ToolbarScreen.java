@@ -34,7 +34,7 @@ public class ToolbarScreen extends ListenableController implements ClickReceiver
 
         // Seeds the presenter with the current rights so lock icons are correct on the first
         // build.
-        this.toolbarPresenter.setCurrentRights((AccessRights)CommandBus.getEvent(EventTypes.CURRENT_ACCESS_RIGHTS).getValue());
+        this.toolbarPresenter.setCurrentRights(CommandBus.getEvent(EventTypes.CURRENT_ACCESS_RIGHTS).getValue());
 
         CommandBus.registerHandler(this);
     }
@@ -57,7 +57,7 @@ public class ToolbarScreen extends ListenableController implements ClickReceiver
      */
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${310}")
     public void refreshBar() {
-        this.toolbarPresenter.setCurrentRights((AccessRights) CommandBus.getEvent(EventTypes.CURRENT_ACCESS_RIGHTS).getValue());
+        this.toolbarPresenter.setCurrentRights(CommandBus.getEvent(EventTypes.CURRENT_ACCESS_RIGHTS).getValue());
         this.toolbarPresenter.refreshButtons();
     }
 

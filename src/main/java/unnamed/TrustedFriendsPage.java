@@ -65,7 +65,7 @@ public class TrustedFriendsPage extends ListPage<TrustedContact> implements List
   private StateWriter<StateKey> buildEditArgs() {
     // The index comes from the first entry of getItemsList, not from the selected item argument.
     // If indexOf finds nothing it gives -1, which opens the editor in add mode.
-    TrustedContact trustedFriend = (TrustedContact) listPage.getFriendList().getItemsList().getFirst();
+    TrustedContact trustedFriend = listPage.getFriendList().getItemsList().getFirst();
     return AddTrustedFriendPage.createArgs(listPage.getFriendList().getAllItems().indexOf(trustedFriend));
   }
 

@@ -61,7 +61,7 @@ public class TrustedSimListPage extends ListPage<TrustedSim> implements ListPage
   private StateWriter<StateKey> getSelectedSimArgs() {
     // The index comes from the first entry of getItemsList. If indexOf finds nothing it gives -1,
     // which opens the editor in add mode.
-    TrustedSim sim = (TrustedSim) listPage.getSimList().getItemsList().getFirst();
+    TrustedSim sim = listPage.getSimList().getItemsList().getFirst();
     return TrustedSimPage.createArgs(listPage.getSimList().getAllItems().indexOf(sim));
   }
 

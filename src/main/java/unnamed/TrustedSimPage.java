@@ -48,8 +48,8 @@ public class TrustedSimPage extends BasePage {
     // A new entry is prefilled with the current SIM only if that IMSI is not already in the
     // trusted list. Otherwise the form starts empty.
     if (editedIndex == -1) {
-      String currentSimIMSI = (String) CommandBus.run(AntispamSettings2.ruleName).getResult();
-      List allSimCards = (List) CommandBus.run(AntispamSettings2.ruleNumbers).getResult();
+      String currentSimIMSI = CommandBus.run(AntispamSettings2.ruleName).getResult();
+      List allSimCards = CommandBus.run(AntispamSettings2.ruleNumbers).getResult();
 
       boolean currentSimAlreadyDefined = false;
       for (TrustedSim sim : (List<TrustedSim>) allSimCards) {
@@ -68,7 +68,7 @@ public class TrustedSimPage extends BasePage {
     } else {
       // Edits a copy, so the stored SIM changes only on save. Edit mode also shows the delete
       // toolbar item.
-      editedSim = ((TrustedSim) CommandBus.runWith(AntispamSettings2.groupIdByOwner, Integer.valueOf(editedIndex)).getResult()).copy();
+      editedSim = CommandBus.runWith(AntispamSettings2.groupIdByOwner, Integer.valueOf(editedIndex)).getResult().copy();
 
       getPageFragment().getToolbar().setMenuItems(Collections.singletonList(ToolbarButtons.toolbarButton26));
     }
@@ -132,7 +132,7 @@ public class TrustedSimPage extends BasePage {
    * onButtonClick.
    */
   private void deleteSim() {
-    String currentSimIMSI = (String) CommandBus.run(AntispamSettings2.ruleName).getResult();
+    String currentSimIMSI = CommandBus.run(AntispamSettings2.ruleName).getResult();
 
     // the SIM in use needs a confirmation before it is removed
     if (!StringUtils.isBlank(currentSimIMSI) && currentSimIMSI.equals(editedSim.getImsi())) {

@@ -61,7 +61,7 @@ public class UninstallFormPage extends BaseContentFragment
 		ActivationReason reason = null;
 
 		if (reasonList.size() > 0) {
-			reason = (ActivationReason) reasonList.getItemsList().get(0);
+			reason = reasonList.getItemsList().get(0);
 		}
 
 		return reason;

@@ -32,7 +32,7 @@ public class UninstallQuestionnairePage extends BasePage {
 			public void onValidityChanged(boolean isValid) {
 				// Submit is enabled only when the form is valid and the app is not locked. The
 				// lock state is read again on each validation.
-				boolean isLocked = (Boolean) CommandBus.execute(EventTypes.LOCK_STATE).getResult();
+				boolean isLocked = CommandBus.execute(EventTypes.LOCK_STATE).getResult();
 				getPageFragment().setButtonsEnabled(isValid && !isLocked);
 			}
 		});

@@ -73,7 +73,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 		// Fingerprint is used only when the setting is on and the command reports it available.
 		// Otherwise the password field shows right away.
 		if (Settings3.getValue(AntitheftSettings.fingerprintEnabledSetting)
-				&& (Boolean) CommandBus.execute(LicenseProperties.FINGERPRINT_AVAILABLE).getResult()) {
+				&& CommandBus.execute(LicenseProperties.FINGERPRINT_AVAILABLE).getResult()) {
 			fingerprintView = new FingerprintUnlockPage(fingerprintCallback, R.layout.authentication_fingerprint_fragment);
 
 			fingerprintView.getController().attachTo(passwordView.getRootView());
@@ -114,7 +114,7 @@ public class UnlockController extends BaseStatefulPage implements ViewActionHost
 	}
 
 	private boolean isPasswordValid() {
-		return (Boolean) CommandBus.execute(LicenseProperties.VERIFY_PASSWORD,
+		return CommandBus.execute(LicenseProperties.VERIFY_PASSWORD,
 				new AuthorizationToken(accessRights, passwordView.getPassword())).getResult();
 	}
 

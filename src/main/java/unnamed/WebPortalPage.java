@@ -61,7 +61,7 @@ public class WebPortalPage extends ActivePage {
 
         // The property value is cast to Boolean and unboxed, so a null value throws
         // NullPointerException here.
-        if ((Boolean) CommandBus.getProperty(AntiTheftSettingKeys.booleanKey4).getValue()) {
+        if (CommandBus.getProperty(AntiTheftSettingKeys.booleanKey4).getValue()) {
             actionButtons.add(SIGN_OUT_ACTION);
         }
         // The whole button set is replaced on every attach. A change in signed-in state therefore
@@ -113,17 +113,17 @@ public class WebPortalPage extends ActivePage {
     protected void onActivated() {
         // All status values are read fresh from the command bus on each call. A null star count or
         // risk value fails on the cast or when it is unboxed.
-        StarCount starsCount = (StarCount) CommandBus.getProperty(AntiTheftSettingKeys.starsKey).getValue();
+        StarCount starsCount = CommandBus.getProperty(AntiTheftSettingKeys.starsKey).getValue();
         menuView.setStars(starsCount.getActualStars(), starsCount.getAvailableStars());
 
-        boolean isRisk = (Boolean) CommandBus.getProperty(AntiTheftSettingKeys.hasIssueKey).getValue();
+        boolean isRisk = CommandBus.getProperty(AntiTheftSettingKeys.hasIssueKey).getValue();
         menuView.setSecurityRiskHighlight(isRisk);
 
         // The device counts as not optimized whenever actual differs from available. For example,
         // 3 of 5 stars shows the improve-security button, and 5 of 5 shows the portal button.
         menuView.setOptimizationStatus(starsCount.getActualStars() != starsCount.getAvailableStars());
 
-        setPageStatus((Severity) CommandBus.getProperty(AntiTheftSettingKeys.portalStatusKey).getValue());
+        setPageStatus(CommandBus.getProperty(AntiTheftSettingKeys.portalStatusKey).getValue());
     }
 
     //region MENU VIEW SPECIFIC METHODS

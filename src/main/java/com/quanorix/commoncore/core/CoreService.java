@@ -114,7 +114,7 @@ public class CoreService extends Service implements ReloadListener {
             }
         }
         // 1 is START_STICKY and 2 is START_NOT_STICKY.
-        return ((Boolean) CommandBus.send(HandlerCommands.STICKY_SERVICE_ENABLED).getValue()).booleanValue() ? 1 : 2;
+        return CommandBus.send(HandlerCommands.STICKY_SERVICE_ENABLED).getValue().booleanValue() ? 1 : 2;
     }
 
     public boolean isRestartedBySystem() {

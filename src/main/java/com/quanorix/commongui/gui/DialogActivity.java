@@ -157,7 +157,7 @@ public class DialogActivity extends Activity implements ActivityHost, OverlayDia
 
     @Handler(declaredIn = ExtendedEventTypes.class, key = "${310}")
     public void onAccessRightChange() {
-        boolean authRequired = (Boolean) CommandBus.dispatch(NotificationCommands.accessRightCommand, new AccessCredentials(page.getActionKind(), page.getSessionScope())).getValue();
+        boolean authRequired = CommandBus.dispatch(NotificationCommands.accessRightCommand, new AccessCredentials(page.getActionKind(), page.getSessionScope())).getValue();
         if (authRequired) {
             finish();
         }

@@ -254,7 +254,7 @@ public class MainActivity extends ActivityBase implements DashboardPage.LicenseE
         // super.onNewIntent still runs.
         try {
 	        if ("com.quanorix.ems2.action.NOTIFICATION_CLICKED".equals(intent.getAction())) {
-	        	Bundle savedId = (Bundle)intent.getBundleExtra("NOTIFICATION_ID");
+	        	Bundle savedId = intent.getBundleExtra("NOTIFICATION_ID");
 	        	if(savedId != null) {
 					NotificationKey id = new NotificationKey(savedId);
 					NotificationAction action = intent.<NotificationAction>getParcelableExtra("com.quanorix.core.NOTIFICATION_ACTION");

@@ -53,7 +53,7 @@ public class AdminReceiver extends DeviceAdminReceiver {
 		CommandBus.execute(ExtendedEventTypes.ADMIN_DISABLE_REQUESTED);
 		// The returned text is the warning the system shows before it lets device admin be
 		// disabled.
-		return (CharSequence) CommandBus.execute(EventTypes.ADMIN_DISABLE_WARNING).getResult();
+		return CommandBus.execute(EventTypes.ADMIN_DISABLE_WARNING).getResult();
 	}
 
 	@Override

@@ -538,7 +538,7 @@ public class PageFragment extends Fragment implements PageView, ActionConfirmer,
         if (controller != null) {
             AuthorizationMode authorizationMode = ignoreMandatory ? AuthorizationMode.SESSION : controller.getSessionScope();
             // The dispatch result must be a non-null Boolean, because unboxing null throws.
-            result = (Boolean) CommandBus.dispatch(LicenseProperties.ACCESS_CHECK,
+            result = CommandBus.dispatch(LicenseProperties.ACCESS_CHECK,
                     new AccessCredentials(controller.getActionKind(), authorizationMode)).getResult();
         }
         return result;
