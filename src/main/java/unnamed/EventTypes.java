@@ -61,10 +61,10 @@ public class EventTypes extends LicenseProperties
 		String locationRequestEvent2 = "${261}";
 		String locationEvent = "${262}";
 		String locationEvent2 = "${263}";
-		String locationEvent3 = "${264}";
+		String offerRefreshEvent = "${264}";
 		String offerEvent = "${265}";
 		String offerCodeEvent = "${266}";
-		String offerEvent2 = "${267}";
+		String dateCheckEvent = "${267}";
 		String offerFlagEvent = "${268}";
 		String offerFlagEvent2 = "${269}";
 		String setEvent = "${270}";
@@ -206,14 +206,14 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<LocationRequest, NoData> locationRequestEvent2 = EventTypes.paramCommand(EventTypeKeys.locationRequestEvent2, LocationRequest.class);
 	public static final CommandCode<NoData, Location> locationEvent = EventTypes.resultCommand(EventTypeKeys.locationEvent, Location.class);
 	public static final CommandCode<NoData, NoData> locationEvent2 = EventTypes.command(EventTypeKeys.locationEvent2);
-	public static final CommandCode<NoData, NoData> locationEvent3 = EventTypes.command(EventTypeKeys.locationEvent3);
+	public static final CommandCode<NoData, NoData> offerRefreshEvent = EventTypes.command(EventTypeKeys.offerRefreshEvent);
 
 	/**
 	 * DiscountedOffer is also carried by ouEvent and ouEvent2 in ExtendedEventTypes.
 	 */
 	public static final CommandCode<NoData, DiscountedOffer> offerEvent = EventTypes.resultCommand(EventTypeKeys.offerEvent, DiscountedOffer.class);
 	public static final CommandCode<NoData, Integer> offerCodeEvent = EventTypes.resultCommand(EventTypeKeys.offerCodeEvent, Integer.class);
-	public static final CommandCode<NoData, NoData> offerEvent2 = EventTypes.command(EventTypeKeys.offerEvent2);
+	public static final CommandCode<NoData, NoData> dateCheckEvent = EventTypes.command(EventTypeKeys.dateCheckEvent);
 	public static final CommandCode<NoData, Boolean> offerFlagEvent = EventTypes.resultCommand(EventTypeKeys.offerFlagEvent, Boolean.class);
 	public static final CommandCode<NoData, Boolean> offerFlagEvent2 = EventTypes.resultCommand(EventTypeKeys.offerFlagEvent2, Boolean.class);
 
@@ -295,7 +295,7 @@ public class EventTypes extends LicenseProperties
 	public static final CommandCode<SupportRequest, NoData> STORE_SUPPORT_REQUEST = EventTypes.supportRequestEvent;
 	public static final CommandCode<SupportRequest, Boolean> CUSTOMER_CARE_REQUEST = EventTypes.supportFlagEvent;
 	public static final CommandCode<NoData, DiscountedOffer> ACTIVE_OFFER = EventTypes.offerEvent;
-	public static final CommandCode<NoData, NoData> OFFER_NOTIFICATION = EventTypes.locationEvent3;
+	public static final CommandCode<NoData, NoData> OFFER_NOTIFICATION = EventTypes.offerRefreshEvent;
 	public static final CommandCode<PermissionRequirement, NoData> requestPermission = EventTypes.permissionEvent;
 	public static final CommandCode<PasswordHash, NoData> setPassword = LicenseProperties.PROPERTY_670;
 	public static final CommandCode<AccessRight, NoData> setAccessRight = LicenseProperties.PROPERTY_672;

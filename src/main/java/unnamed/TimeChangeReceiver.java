@@ -13,7 +13,7 @@ public class TimeChangeReceiver implements BroadcastHandler, ManifestReceiver {
     public void onReceive(CoreReceiver receiver, Intent intent, String className) {
         if (Intent.ACTION_TIME_CHANGED.equals(className) || Intent.ACTION_TIMEZONE_CHANGED.equals(className)
                 || Intent.ACTION_DATE_CHANGED.equals(className)) {
-            CommandBus.execute(EventTypes.offerEvent2);
+            CommandBus.execute(EventTypes.dateCheckEvent);
         }
     }
 }
