@@ -76,7 +76,7 @@ public abstract class AbstractActivatableModule extends AbstractHandlerOwner imp
 		// This runs on every refresh, not only when the state flips.
 		if (activeChangedEvent != null)
 		{
-			CommandBus.undoIfChanged(activeChangedEvent, active);
+			CommandBus.enqueueIfChanged(activeChangedEvent, active);
 		}
 	}
 

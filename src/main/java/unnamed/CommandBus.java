@@ -123,11 +123,11 @@ public class CommandBus {
    }
 
    /**
-    * Same comparison as executeIfChanged, but it undoes instead of executing.
+    * Same comparison as executeIfChanged, but it queues the command instead of executing it.
     */
-   public static <TParams> void undoIfChanged(DefaultKey<TParams> code, TParams params) {
+   public static <TParams> void enqueueIfChanged(DefaultKey<TParams> code, TParams params) {
        if (!params.equals(dispatcher.getCommandParams(code))) {
-           undoCommand(code, params);
+           enqueueCommand(code, params);
        }
    }
 
@@ -135,19 +135,19 @@ public class CommandBus {
        return dispatcher.getCommandParams(code);
    }
 
-   public static void undoCommand(EventKey<NoData> code) {
-       dispatcher.undo(new Command(code, null));
+   public static void enqueueCommand(EventKey<NoData> code) {
+       dispatcher.enqueue(new Command(code, null));
    }
 
-   public static <TParams> void undoCommand(EventKey<TParams> code, TParams params) {
+   public static <TParams> void enqueueCommand(EventKey<TParams> code, TParams params) {
        if (code instanceof DefaultKey) {
            dispatcher.executeIfChanged((DefaultKey<TParams>) code, params);
        }
-       dispatcher.undo(new Command(code, params));
+       dispatcher.enqueue(new Command(code, params));
    }
 
-   public static void redoCommand(EventKey<NoData> code) {
-       dispatcher.redo(new Command<>(code, null));
+   public static void postUniqueCommand(EventKey<NoData> code) {
+       dispatcher.postUnique(new Command<>(code, null));
    }
 
    /**
@@ -180,7 +180,7 @@ public class CommandBus {
    @SuppressWarnings({ "unchecked", "rawtypes" })
    private static <TParams> void postData(CommandCode<TParams, ?> code, TParams params) {
        if (code instanceof EventKey) {
-           undoCommand((EventKey<TParams>) code, params);
+           enqueueCommand((EventKey<TParams>) code, params);
        } else {
            call((CommandCode) code, params);
        }

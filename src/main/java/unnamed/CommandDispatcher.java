@@ -373,8 +373,6 @@ public class CommandDispatcher extends BaseComponent implements CommandEngine, C
     public void applyCommands(CommandHandler handler, RequestEventKey abstractCode, CommandCode... commandsToApply) { applyAbstractCommands(handler, abstractCode, commandsToApply); }
     public <T> void executeIfChanged(DefaultKey<T> event, T data) { setStickyData(event, data); }
     public <T> T getCommandParams(DefaultKey<T> event) { return getStickyData(event); }
-    public void undo(Command event) { enqueue(event); }
-    public void redo(Command event) { postUnique(event); }
 
     /**
      * A HandlerOwner is registered with its handler type, like registerUiModule; any other handler

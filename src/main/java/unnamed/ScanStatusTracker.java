@@ -18,12 +18,12 @@ public class ScanStatusTracker extends BaseCommandHandler {
         // Starting a scan drops the old report. enabledFlagKey gets true only for non-silent
         // scans.
         lastReport = null;
-        CommandBus.undoCommand(ScanSettingKeys.enabledFlagKey, !scanData.isSilent());
+        CommandBus.enqueueCommand(ScanSettingKeys.enabledFlagKey, !scanData.isSilent());
     }
 
     @Handler(declaredIn = ProtectionSettingKeys.class, key = "${1057}")
     public void onScanReport(ScanSession report) {
-        CommandBus.undoCommand(ScanSettingKeys.enabledFlagKey, false);
+        CommandBus.enqueueCommand(ScanSettingKeys.enabledFlagKey, false);
 
         // Keeps only non-silent reports that are on-demand or finished while visibleInUi was true.
         if (!report.isSilent() && (report.getScanType() == ScanType.ON_DEMAND || visibleInUi)) {
