@@ -46,6 +46,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = JobSupport.App.class)
 public class AntiphishingJobTest {
     private static final String CHROME = "com.android.chrome";
+    /** The accessibility service that protectBrowsers turned on. */
+    private CoreAccessibilityService service;
 
     private static void installChrome(Application app) throws Exception {
         PackageInfo info = new PackageInfo();
@@ -85,6 +87,18 @@ public class AntiphishingJobTest {
         }
     }
 
+    /** Opens the anti-phishing page with Chrome installed and turns the accessibility service on, as the system binds it once the user does. */
+    private Activity protectBrowsers(Application app) throws Exception {
+        installChrome(app);
+        JobSupport.premium();
+        Activity main = JobSupport.tap(JobSupport.start(), R.id.tile_antiphishing);
+        AvTestSupport.await(() -> JobSupport.texts(main).stream().anyMatch(row -> row.startsWith(CHROME + ": ")));
+        service = Robolectric.setupService(CoreAccessibilityService.class);
+        ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
+        AvTestSupport.await(() -> JobSupport.texts(main).contains("Browsers are protected"));
+        return main;
+    }
+
     @Test
     public void listedPageIsBlockedInTheBrowserAndTheMainPageLeadsToItsHistory() throws Exception {
         File hosts = File.createTempFile("urlhosts", ".txt");
@@ -92,15 +106,7 @@ public class AntiphishingJobTest {
         System.setProperty("nativeapi.urlhosts", hosts.getPath());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            installChrome(app);
-            JobSupport.premium();
-            Activity main = JobSupport.tap(JobSupport.start(), R.id.tile_antiphishing);
-            AvTestSupport.await(() -> JobSupport.texts(main).stream().anyMatch(row -> row.startsWith(CHROME + ": ")));
-
-            // the system binds the accessibility service once the user turns it on
-            CoreAccessibilityService service = Robolectric.setupService(CoreAccessibilityService.class);
-            ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
-            AvTestSupport.await(() -> JobSupport.texts(main).contains("Browsers are protected"));
+            Activity main = protectBrowsers(app);
 
             visit(service, "http://127.0.0.2/account/login");
             Intent blocked = shadowOf(app).getNextStartedActivity();
@@ -128,13 +134,7 @@ public class AntiphishingJobTest {
         System.setProperty("nativeapi.urlhosts", hosts.getPath());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            installChrome(app);
-            JobSupport.premium();
-            Activity main = JobSupport.tap(JobSupport.start(), R.id.tile_antiphishing);
-            AvTestSupport.await(() -> JobSupport.texts(main).stream().anyMatch(row -> row.startsWith(CHROME + ": ")));
-            CoreAccessibilityService service = Robolectric.setupService(CoreAccessibilityService.class);
-            ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
-            AvTestSupport.await(() -> JobSupport.texts(main).contains("Browsers are protected"));
+            protectBrowsers(app);
 
             visit(service, "http://127.0.0.2:8080/account/login");
             Intent blocked = shadowOf(app).getNextStartedActivity();

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -131,12 +130,7 @@ public class AntivirusJobTest extends AntivirusPageTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity report = page;
         tap("Apply to all");
-        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
-        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
-        page.onBackPressed();
-        shadowOf(report).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        page = report;
-        Thread.sleep(1000);
+        refusePermissionAndReturnTo(report);
         assertTrue(shown().toString(), shown().containsAll(List.of("eicar.com", "eicar2.com")));
         assertTrue(eicar.exists() && eicar2.exists());
     }

@@ -58,6 +58,16 @@ abstract class AntivirusPageTest {
         page = JobSupport.menu(page, action);
     }
 
+    /** Refuses the permission that the page asks for, goes back as the user does, and hands the result to the page that asked. */
+    void refusePermissionAndReturnTo(Activity caller) throws InterruptedException {
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
+        page.onBackPressed();
+        shadowOf(caller).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        page = caller;
+        Thread.sleep(1000);
+    }
+
     /** Scans applications and storage from the antivirus page; the first time, storage access is asked for and granted (true). */
     boolean scan() throws InterruptedException {
         tap("Scan level");

@@ -70,16 +70,7 @@ public class PortalJobTest {
 
     @Test
     public void createdAccountLinksTheDevice() throws Exception {
-        Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft portal");
-        page = JobSupport.tap(page, "Create a new account");
-        type(page, R.id.email, "owner@example.com");
-        type(page, R.id.first_name, "Ann");
-        type(page, R.id.last_name, "Owner");
-        page = JobSupport.tap(page, "Next");
-        type(page, R.id.password, "secret123");
-        type(page, R.id.password_confirm, "secret123");
-        ((CheckBox) page.findViewById(R.id.checkBoxView)).setChecked(true);
-        page = finishWizard(JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> !texts.contains("Creating your account")));
+        Activity page = finishWizard(submitNewAccount("secret123"));
         assertEquals(1, portal.received("create-account").size());
         assertTrue(portal.isAssociated("owner@example.com"));
         assertEquals("owner@example.com", Settings3.getValue(PrefKeys.USER_NAME));
@@ -89,17 +80,22 @@ public class PortalJobTest {
     /** The same password with a trailing space in both fields is accepted. */
     @Test
     public void passwordWithATrailingSpaceInBothFieldsCanBeSubmitted() throws Exception {
+        submitNewAccount("secret123 ");
+        assertEquals(1, portal.received("create-account").size());
+    }
+
+    /** Creates an account from Antitheft > Antitheft portal with the given password typed in both fields. */
+    private Activity submitNewAccount(String password) throws Exception {
         Activity page = JobSupport.tap(JobSupport.tap(JobSupport.start(), "Antitheft"), "Antitheft portal");
         page = JobSupport.tap(page, "Create a new account");
         type(page, R.id.email, "owner@example.com");
         type(page, R.id.first_name, "Ann");
         type(page, R.id.last_name, "Owner");
         page = JobSupport.tap(page, "Next");
-        type(page, R.id.password, "secret123 ");
-        type(page, R.id.password_confirm, "secret123 ");
+        type(page, R.id.password, password);
+        type(page, R.id.password_confirm, password);
         ((CheckBox) page.findViewById(R.id.checkBoxView)).setChecked(true);
-        JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> !texts.contains("Creating your account"));
-        assertEquals(1, portal.received("create-account").size());
+        return JobSupport.settle(JobSupport.tap(page, "Submit"), texts -> !texts.contains("Creating your account"));
     }
 
     @Test

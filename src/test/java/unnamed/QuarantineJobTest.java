@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -90,12 +89,7 @@ public class QuarantineJobTest extends AntivirusPageTest {
         tap(eicar.getPath());
         Activity item = page;
         menu("Restore");
-        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
-        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1});
-        page.onBackPressed();
-        shadowOf(item).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        page = item;
-        Thread.sleep(1000);
+        refusePermissionAndReturnTo(item);
         assertTrue(shown().contains(eicar.getPath()));
         assertFalse(eicar.exists());
     }
