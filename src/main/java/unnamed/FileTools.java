@@ -57,8 +57,6 @@ public class FileTools {
 		try (FileChannel sourceChannel = new FileInputStream(sourceFilePath).getChannel();
 			FileChannel destChannel = new FileOutputStream(destinationFilePath).getChannel()) {
 			destChannel.transferFrom(sourceChannel, 0, sourceChannel.size());
-			sourceChannel.close();
-			destChannel.close();
 		} catch(Exception e) {
 			result = false;
 			

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public class PermissionFeature implements BinarySerializable {
     private int requestLabelId;
     private String featureId;
@@ -37,7 +39,7 @@ public class PermissionFeature implements BinarySerializable {
     public int hashCode() {
         // The hash uses featureId alone. equals also compares notificationLabelId, and
         // requestLabelId takes no part in either.
-        return featureId == null ? 0 : featureId.hashCode();
+        return Objects.hashCode(featureId);
     }
 
     @Override
@@ -45,7 +47,7 @@ public class PermissionFeature implements BinarySerializable {
         boolean result = false;
         if (o instanceof PermissionFeature) {
             PermissionFeature other = (PermissionFeature) o;
-            result = (this == other) || ((featureId == null ? other.featureId == null : featureId.equals(other.featureId)) && notificationLabelId == other.notificationLabelId);
+            result = (this == other) || (Objects.equals(featureId, other.featureId) && notificationLabelId == other.notificationLabelId);
         }
         return result;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public class PermissionLabel implements BinarySerializable {
     private String id;
     private String label;
@@ -38,6 +40,6 @@ public class PermissionLabel implements BinarySerializable {
     @Override
     public boolean equals(Object o) {
         // Two labels are equal when their ids match.
-        return o != null && o instanceof PermissionLabel && java.util.Objects.equals(((PermissionLabel) o).id, id);
+        return o != null && o instanceof PermissionLabel && Objects.equals(((PermissionLabel) o).id, id);
     }
 }

@@ -209,21 +209,8 @@ public class XmlElement extends PropertyBase implements Property {
     }
 
     private static String escapeXml(String text) {
-        if (text == null) {
-            return null;
-        }
-        StringBuilder escaped = new StringBuilder(text.length());
-        for (char c : text.toCharArray()) {
-            switch (c) {
-                case '&': escaped.append("&amp;"); break;
-                case '<': escaped.append("&lt;"); break;
-                case '>': escaped.append("&gt;"); break;
-                case '"': escaped.append("&quot;"); break;
-                case '\'': escaped.append("&apos;"); break;
-                default: escaped.append(c);
-            }
-        }
-        return escaped.toString();
+        // A null value stays null, so it is written as before.
+        return text == null ? null : EcpMessage.escape(text);
     }
 
     private void appendIndent(int level, StringBuilder builder) {
