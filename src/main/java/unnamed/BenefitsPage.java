@@ -143,9 +143,10 @@ public class BenefitsPage extends BaseContentFragment implements ListAdapterKit.
         ImageView statusView = (ImageView) rootView.findViewById(R.id.feature_status);
         ImageView statusIconView = (ImageView) rootView.findViewById(R.id.feature_status_icon);
 
-        // The status background starts as normal. An inactive feature switches to the disabled
-        // background and icon.
+        // The status background and icon start as normal. An inactive feature switches to the
+        // disabled background and icon.
         int statusId = R.drawable.tile_status_background_normal;
+        statusIconView.setImageResource(R.drawable.tile_status_icon_normal);
         if (!data.isFeatureActive()) {
             statusIconView.setImageResource(R.drawable.tile_status_icon_disabled);
             statusId = R.drawable.tile_status_background_disabled;

@@ -53,7 +53,7 @@ public class NotificationPermissionManager extends NotificationControllerBase {
         SettingKey suppressNotificationSetting = permissionSettings.get(permissionId);
         // A permission without a setting is ignored and triggers no refresh.
         if (suppressNotificationSetting != null) {
-            Settings3.setValue(suppressNotificationSetting, true);
+            Settings3.setValue(suppressNotificationSetting, false);
             notifyAllFeatures();
         }
     }
@@ -62,7 +62,7 @@ public class NotificationPermissionManager extends NotificationControllerBase {
     private void restorePermissionNotification(String permissionId) {
         SettingKey suppressNotificationSetting = permissionSettings.get(permissionId);
         if (suppressNotificationSetting != null) {
-            Settings3.setValue(suppressNotificationSetting, false);
+            Settings3.setValue(suppressNotificationSetting, true);
             notifyAllFeatures();
         }
     }

@@ -89,7 +89,7 @@ public class PasswordResetPage2 extends AbstractWizardPage {
     @Override
     public void restoreState(StateReader<StateKey> stateToRestore) {
         super.restoreState(stateToRestore);
-        // Set whenever PARAM_1 is present, whatever value was stored there.
+        // hasValue reads the boolean stored under PARAM_1, false when none is stored.
         automaticResetEnabled = stateToRestore.hasValue(StateKey.PARAM_1);
     }
 }

@@ -80,7 +80,7 @@ public class RuleListFragment2 extends BaseContentFragment implements ItemListCa
 			typeText = ResourceText.getString(R.string.rule_allow_non_spam);
 			break;
 		case 2:
-			typeText = ResourceText.getString(R.string.rule_block_global_blacklist);
+			typeText = ResourceText.getString(R.string.rule_block_hidden);
 			break;
 		case 3:
 			typeText = data.getName();
@@ -88,7 +88,7 @@ public class RuleListFragment2 extends BaseContentFragment implements ItemListCa
 
 			break;
 		case 4:
-			typeText = ResourceText.getString(R.string.rule_block_hidden);
+			typeText = ResourceText.getString(R.string.rule_block_global_blacklist);
 			break;
 		case 5:
 			AccountGroup contactGroup = contactGroupsById.get(data.getGroupId());

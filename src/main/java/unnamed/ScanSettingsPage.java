@@ -107,11 +107,11 @@ public class ScanSettingsPage extends AbstractMenuFragment {
 
     @Override
     public void notifyClick(int senderId) {
-        // The base handler runs before the picker opens. The picker opened here has no change
-        // listener.
+        // The button opens the page's time picker, as the scan time item does, so that the chosen
+        // time is stored.
         super.notifyClick(senderId);
         if (senderId == R.id.scheduleTimeButton) {
-            setScheduleTime(Settings3.getValue(AntivirusSettings.SCHEDULED_SCAN).getTimeInMinutes(), null);
+            super.notifyClick(R.id.command_change_schedule_time);
         }
     }
 

@@ -178,9 +178,13 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         assertTrue(Settings3.getValue(AntivirusSettings.REAL_TIME_PROTECTION));
     }
 
-    /** Sets the time on the Automatic scans page's time picker. */
-    private void setScanTime(int hour, int minute, int pm) throws InterruptedException {
-        tap("Scan time");
+    /** Sets the time on the Automatic scans page's time picker, opened from its Scan time item or button. */
+    private void setScanTime(boolean fromButton, int hour, int minute, int pm) throws InterruptedException {
+        if (fromButton) {
+            page = JobSupport.tap(page, R.id.scheduleTimeButton);
+        } else {
+            tap("Scan time");
+        }
         shown();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) picker.getContentView().findViewById(R.id.hourPicker)).setValue(hour);
@@ -210,8 +214,8 @@ public class AntivirusBackgroundJobTest extends AntivirusPageTest {
         if ((days & 2) == 0) {
             tap("Monday");
         }
-        setScanTime(4, 0, 0);
-        setScanTime(9, 30, 1);
+        setScanTime(false, 4, 0, 0);
+        setScanTime(true, 9, 30, 1);
         tap("Scan level");
         JobSupport.tapInPopup("Applications and storage");
 

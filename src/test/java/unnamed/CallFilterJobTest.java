@@ -119,6 +119,14 @@ public class CallFilterJobTest {
         select(rules, "Survey");
         rules = tapButton(rules, ActionButtons.deleteUserRuleButton);
         assertEquals(Arrays.asList("Telemarketer Inc", "+15550001", "Pollster", "+15550009", "Help"), JobSupport.texts(rules).subList(0, 5));
+        // a rule for hidden numbers is listed as one, then deleted again
+        editor = JobSupport.tap(tapButton(rules, ActionButtons.addUserRuleButton), R.id.rule_type);
+        ShadowLooper.idleMainLooper();
+        JobSupport.click((View) JobSupport.find(shadowOf(app).getLatestPopupWindow().getContentView(), "Hidden numbers", false).getParent());
+        rules = saveRule(editor, "Hidden", "");
+        assertEquals(Arrays.asList("Telemarketer Inc", "+15550001", "Pollster", "+15550009", "Block hidden numbers"), JobSupport.texts(rules).subList(0, 5));
+        select(rules, "Block hidden numbers");
+        rules = tapButton(rules, ActionButtons.deleteUserRuleButton);
 
         AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
