@@ -24,6 +24,7 @@ import com.quanorix.commoncore.core.accessibility.CoreAccessibilityService;
 import com.quanorix.commoncore.core.remote.RemoteService;
 import com.quanorix.ems.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,49 +100,49 @@ public class AntiphishingJobTest {
         return main;
     }
 
-    @Test
-    public void listedPageIsBlockedInTheBrowserAndTheMainPageLeadsToItsHistory() throws Exception {
+    /** Has the engine stand-in list 127.0.0.2 as a phishing host, through the hosts file that nativeapi.urlhosts names. */
+    private static void listPhishingHost() throws Exception {
         File hosts = File.createTempFile("urlhosts", ".txt");
         Files.write(hosts.toPath(), "127.0.0.2 phishing\n".getBytes(StandardCharsets.UTF_8));
         System.setProperty("nativeapi.urlhosts", hosts.getPath());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Activity main = protectBrowsers(app);
+    }
 
-            visit(service, "http://127.0.0.2/account/login");
-            Intent blocked = shadowOf(app).getNextStartedActivity();
-            assertEquals(CHROME, blocked.getComponent().getPackageName());
-            assertTrue(blocked.getDataString(), blocked.getData().getPath().endsWith("/blocked.html"));
-            visit(service, "http://127.0.0.1/news");
-            assertEquals(null, shadowOf(app).getNextStartedActivity());
+    @After
+    public void unlistHosts() {
+        System.clearProperty("nativeapi.urlhosts");
+    }
 
-            AvTestSupport.await(() -> JobSupport.texts(main).contains(CHROME + ": 2 pages checked"));
-            Activity history = JobSupport.tap(main, CHROME + ": 2 pages checked");
-            AvTestSupport.await(() -> JobSupport.texts(history).contains("127.0.0.2/account/login"));
-            // both checks are counted; the list keeps the blocked page only (BaseUrlHandler.showBlockedPage)
-            assertTrue(JobSupport.texts(history).contains("Pages checked: 2"));
-            assertFalse(JobSupport.texts(history).contains("127.0.0.1/news"));
-        } finally {
-            System.clearProperty("nativeapi.urlhosts");
-        }
+    @Test
+    public void listedPageIsBlockedInTheBrowserAndTheMainPageLeadsToItsHistory() throws Exception {
+        listPhishingHost();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = protectBrowsers(app);
+
+        visit(service, "http://127.0.0.2/account/login");
+        Intent blocked = shadowOf(app).getNextStartedActivity();
+        assertEquals(CHROME, blocked.getComponent().getPackageName());
+        assertTrue(blocked.getDataString(), blocked.getData().getPath().endsWith("/blocked.html"));
+        visit(service, "http://127.0.0.1/news");
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        AvTestSupport.await(() -> JobSupport.texts(main).contains(CHROME + ": 2 pages checked"));
+        Activity history = JobSupport.tap(main, CHROME + ": 2 pages checked");
+        AvTestSupport.await(() -> JobSupport.texts(history).contains("127.0.0.2/account/login"));
+        // both checks are counted; the list keeps the blocked page only (BaseUrlHandler.showBlockedPage)
+        assertTrue(JobSupport.texts(history).contains("Pages checked: 2"));
+        assertFalse(JobSupport.texts(history).contains("127.0.0.1/news"));
     }
 
     /** A listed page addressed with its port is checked and blocked like one without. */
     @Test
     public void listedPageWithAPortIsBlockedToo() throws Exception {
-        File hosts = File.createTempFile("urlhosts", ".txt");
-        Files.write(hosts.toPath(), "127.0.0.2 phishing\n".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("nativeapi.urlhosts", hosts.getPath());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            protectBrowsers(app);
+        listPhishingHost();
+        Application app = RuntimeEnvironment.getApplication();
+        protectBrowsers(app);
 
-            visit(service, "http://127.0.0.2:8080/account/login");
-            Intent blocked = shadowOf(app).getNextStartedActivity();
-            assertTrue(String.valueOf(blocked), blocked != null && blocked.getData().getPath().endsWith("/blocked.html"));
-        } finally {
-            System.clearProperty("nativeapi.urlhosts");
-        }
+        visit(service, "http://127.0.0.2:8080/account/login");
+        Intent blocked = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(blocked), blocked != null && blocked.getData().getPath().endsWith("/blocked.html"));
     }
 
     private static void send(Messenger channel, String command) throws Exception {
