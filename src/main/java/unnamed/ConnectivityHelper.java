@@ -74,6 +74,10 @@ public class ConnectivityHelper extends BaseComponent implements LicenseStatusBa
         }
     }
 
+    public boolean isMobileDataEnabled() {
+        return Boolean.TRUE.equals(Reflections.invokeMethod(AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE), "getMobileDataEnabled"));
+    }
+
     public NetworkAddress getWifiInfo() {
         NetworkAddress networkAddress = null;
         ConnectivityManager cm = (ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);

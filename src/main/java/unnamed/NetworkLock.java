@@ -30,12 +30,15 @@ public class NetworkLock extends BaseComponent implements Initializable
 				ServiceLocator.getComponent(ConnectivityHelper.class).setWifiEnabled(true);
 				lockHeld = true;
 			}
-			// Wi-Fi gets 20 s to connect. After that, mobile data is also enabled and given 10 s
-			// more. acquire returns even if still offline.
+			// Wi-Fi gets 20 s to connect. After that, mobile data is also enabled if it is off and
+			// given 10 s more. acquire returns even if still offline.
 			if (!waitForNetwork(20000))
 			{
-				ServiceLocator.getComponent(ConnectivityHelper.class).setMobileDataEnabled(true);
-				forcedLock = true;
+				if (!ServiceLocator.getComponent(ConnectivityHelper.class).isMobileDataEnabled())
+				{
+					ServiceLocator.getComponent(ConnectivityHelper.class).setMobileDataEnabled(true);
+					forcedLock = true;
+				}
 				waitForNetwork(10000);
 			}
 		}

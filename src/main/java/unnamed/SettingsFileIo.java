@@ -158,7 +158,7 @@ public class SettingsFileIo {
     /**
      * Writes the "configuration" layout that PolicySettingsParser reads back. Every scalar is
      * written as a string and booleans as "1"/"0", which is the form the importer parses. A
-     * failure midway is swallowed, and the writer's text at that point is returned.
+     * failure midway returns null, which SettingsCommandTask passes on as the failed export.
      */
     public static String exportSettings(List<SettingsExportGroup> exportCategorySettingsItems) {
         final JSONStringer writer = new JSONStringer();
@@ -212,7 +212,8 @@ public class SettingsFileIo {
             writer.endObject();
             writer.endObject();
         } catch (Exception ex) {
-            // empty handler
+            // A failure midway gives no export at all.
+            return null;
         }
 
         return writer.toString();

@@ -37,7 +37,7 @@ public class SetupCompletePage extends BaseContentFragment {
 
 		}
 		if (PackageResources.getStatusDetail().resource.isAvailable()) {
-			ViewUtils.setImageFromResource(getRootView(), R.id.status_detail,
+			ViewUtils.setImageFromResource(getRootView(), R.id.status_detail_image,
 					PackageResources.getStatusDetail().resource);
 		}
 	}
